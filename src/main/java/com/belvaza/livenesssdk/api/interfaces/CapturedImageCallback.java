@@ -1,0 +1,8 @@
+package com.belvaza.livenesssdk.api.interfaces;
+
+/**
+ * Declares no methods, so implementing it imposes no contract.
+ */
+public interface CapturedImageCallback {
+
+}

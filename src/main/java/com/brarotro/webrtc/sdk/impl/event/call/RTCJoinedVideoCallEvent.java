@@ -1,0 +1,9 @@
+package com.brarotro.webrtc.sdk.impl.event.call;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+public class RTCJoinedVideoCallEvent {
+}

@@ -1,0 +1,12 @@
+package com.brarotro.webrtc.sdk.impl.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.ErrorCode;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class RTCPublishVideoConferenceErrorEvent {
+    private ErrorCode errorCode;
+}

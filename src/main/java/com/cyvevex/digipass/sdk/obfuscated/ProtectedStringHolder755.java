@@ -1,0 +1,17 @@
+package com.cyvevex.digipass.sdk.obfuscated;
+
+import protection.StringLookup;
+
+public final class ProtectedStringHolder755
+{
+  /**
+   * Starts as null; no code in this class ever assigns it.
+   */
+  public static String value;
+  
+  static
+  {
+    // Hands this class and its index to the lookup
+    StringLookup.load(ProtectedStringHolder755.class, 755);
+  }
+}

@@ -1,0 +1,6 @@
+package com.dorlarel.mobrix.transaction.dispute.data;
+
+public final class R {
+
+  private R() {}
+}

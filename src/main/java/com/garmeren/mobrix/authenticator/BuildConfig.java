@@ -1,0 +1,13 @@
+package com.garmeren.mobrix.authenticator;
+
+import StringLookup.FieldInitializer;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = null;
+  public static final String BUILD_TYPE = null;
+
+  static {
+    FieldInitializer.initialize(BuildConfig.class, 859);
+  }
+}

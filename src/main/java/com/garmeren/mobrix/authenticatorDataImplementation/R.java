@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.authenticatorDataImplementation;
+
+public final class R {
+
+  private R() {}
+}

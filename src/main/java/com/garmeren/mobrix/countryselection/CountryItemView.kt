@@ -1,0 +1,70 @@
+package com.garmeren.mobrix.countryselection
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
+import com.garmeren.mobrix.design.tables.ListCellUDSLeading
+import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.util.FlagEmojiAssets
+import com.garmeren.mobrix.templates.data.countryselection.Country
+
+import StringLookup.StringLookup
+
+@Composable
+public fun CountryItemView(
+    country: Country,
+    selectedCountry: String?,
+    showPhonePrefix: Boolean,
+    showCheckBox: Boolean,
+    onDone: (country: Country) -> Unit
+) {
+    // Matches on the country name, not its code. remember has no key, so this is only the starting
+    // value: a new selectedCountry on recomposition does not change it.
+    val isChecked = remember { mutableStateOf(country.name == selectedCountry) }
+    // A country code with no known flag falls back to the white flag, so the leading slot is never
+    // empty.
+    ListCellUDS(
+        leadingIndexes = ListCellUDSLeading.Flag(flag = FlagEmojiAssets.flagByCountryCode(country.code) ?: FlagEmojiAssets.Flag.WHITE),
+        labelIndexes = ListCellUDSLabel.Label(text = country.name + if (showPhonePrefix) {
+            // The name and phone prefix are joined with a lookup string; otherwise a different
+            // lookup string is appended.
+            StringLookup.a(83345) + country.phonePrefix
+        } else {
+            StringLookup.a(83346)
+        }),
+        trailingIndexes = if (showCheckBox) {
+            ListCellUDSTrailing.Radio(checked = isChecked.value)
+        } else {
+            // Without the checkbox option, the cell has no trailing element.
+            null
+        },
+        isLast = true,
+        onDone = { onDone(country) }
+    )
+}
+
+@Preview
+@Composable
+public fun CountryItemPreview() {
+    UnifiedDesignSystemTheme {
+        CountryItemView(
+            country = Country(
+                industryProcess = "Banking",
+                code = "AT",
+                name = "Österreich",
+                phonePrefix = "43",
+                valid = true
+            ),
+            showPhonePrefix = false,
+            showCheckBox = true,
+            selectedCountry = "Österreich",
+            onDone = { _ ->
+
+            })
+    }
+}

@@ -1,0 +1,5 @@
+package com.garmeren.mobrix.cryptoInterface.hashing
+
+interface HashProvider {
+    fun hash(string: String): String
+}

@@ -1,0 +1,14 @@
+package com.garmeren.mobrix.design;
+
+import StringLookup.FieldInitializer;
+
+public final class BuildConfig {
+  public static final String UDS_VERSION = null;
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = null;
+  public static final String BUILD_TYPE = null;
+
+  static {
+    FieldInitializer.initialize(BuildConfig.class, 76);
+  }
+}

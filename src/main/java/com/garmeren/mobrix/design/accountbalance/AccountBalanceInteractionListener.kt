@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.design.accountbalance
+
+interface AccountBalanceInteractionListener {
+    fun onPageSelected(selectedPageIndex: Int) {}
+    fun onAccountsButtonClick() {}
+}

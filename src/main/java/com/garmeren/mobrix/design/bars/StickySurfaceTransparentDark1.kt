@@ -1,0 +1,11 @@
+package com.garmeren.mobrix.design.bars
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+private val StickySurfaceTransparentDark1: @Composable () -> Color =
+    @Composable
+    {
+        // Always transparent, whatever the theme.
+        Color.Transparent
+    }

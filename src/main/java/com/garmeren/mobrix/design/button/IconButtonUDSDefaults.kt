@@ -1,0 +1,313 @@
+package com.garmeren.mobrix.design.button
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.theme.applyEnabled
+import com.garmeren.mobrix.design.theme.contentColorFor
+
+/**
+ * Every factory here reads its defaults from UnifiedDesignSystemTheme.colors, so it must be called
+ * during composition. The returned DefaultIconButtonColorsUDS holds the colors of the theme that
+ * was current at that call, not a live link to the theme.
+ */
+@Suppress("detekt.TooManyFunctions", "detekt.ComplexMethod")
+object IconButtonUDSDefaults {
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun containedButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceAccent,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(containerColor),
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun outlinedButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimary,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderOutlinedButton),
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun outlinedActionButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.tintAction,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderOutlinedButton),
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun dangerButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.solidDanger,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderRegularPrimary),
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   */
+  @Composable
+  fun iconButtonColors(
+    containerColor: Color = Color.Transparent,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.tintAction,
+    disabledContentColor: Color = Color.Transparent,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = null,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic02ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic02500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic04ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic04500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic05ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic05500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic06ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic06500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic08ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic08500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+
+  /**
+   * Creates a [IconButtonColorsUDS] that represents the default container and content colors used
+   * in an [IconButtonUDS].
+   *
+   * @param containerColor the container color of this [IconButtonUDS] when enabled.
+   * @param contentColor the content color of this [IconButtonUDS] when enabled.
+   * @param disabledContentColor the content color of this [IconButtonUDS] when not enabled.
+   * @param disabledContainerColor the container color of this [IconButtonUDS] when not enabled.
+   * @param border the border of this [IconButtonUDS] when enabled.
+   */
+  @Composable
+  fun infographic09ButtonColors(
+    containerColor: Color = UnifiedDesignSystemTheme.colors.infographic.infographic09500,
+    contentColor: Color = UnifiedDesignSystemTheme.colors.surfaceLight,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
+    disabledContainerColor: Color =
+      UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
+    border: Brush? = null,
+  ): IconButtonColorsUDS =
+    DefaultIconButtonColorsUDS(
+      containerColor = containerColor,
+      contentColor = contentColor,
+      disabledContentColor = disabledContentColor,
+      disabledContainerColor = disabledContainerColor,
+      border = border,
+    )
+}

@@ -1,0 +1,11 @@
+package com.garmeren.mobrix.design.cards
+
+import androidx.compose.runtime.Immutable
+
+// Used to hold references of cards moved along an animation path
+@Immutable
+private data class TempCard constructor(
+    val card: Card,
+    val currentPos: Int,
+    val isAnimating: Boolean
+)

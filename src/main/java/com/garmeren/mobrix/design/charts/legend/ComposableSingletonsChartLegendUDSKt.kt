@@ -1,0 +1,77 @@
+package com.garmeren.mobrix.design.charts.legend
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.garmeren.mobrix.design.theme.ChartColors
+import com.garmeren.mobrix.design.theme.ProvideSkeleton
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.theme.defaultSkeletonDescription
+
+import StringLookup.StringLookup
+
+/**
+ * Each content block is kept as a value so the same lambda instance is reused on every composition
+ * instead of being rebuilt.
+ */
+internal object `ComposableSingletons$ChartLegendUDSKt` {
+    /**
+     * Seven entries, one for each GRAPH_n_TINT colour in order, laid out centred.
+     */
+    internal val `lambda$-1300171578`: @Composable () -> Unit = {
+        val list = listOf(LegendData(StringLookup.lookup(47067), ChartColors.GRAPH_1_TINT.getColor()), LegendData(StringLookup.lookup(47068), ChartColors.GRAPH_2_TINT.getColor()), LegendData(StringLookup.lookup(47069), ChartColors.GRAPH_3_TINT.getColor()), LegendData(StringLookup.lookup(47070), ChartColors.GRAPH_4_TINT.getColor()), LegendData(StringLookup.lookup(47071), ChartColors.GRAPH_5_TINT.getColor()), LegendData(StringLookup.lookup(47072), ChartColors.GRAPH_6_TINT.getColor()), LegendData(StringLookup.lookup(47073), ChartColors.GRAPH_7_TINT.getColor()))
+        ChartLegendUDS(list, alignment = ChartLegendAlignment.CENTER)
+    }
+    /**
+     * Every wrapper puts its legend on the surfaceBaseline colour, so all variants share one
+     * background.
+     */
+    internal val `lambda$249992385`: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1300171578`)
+    }
+    /**
+     * Same seven colours as the first legend, but each entry also gets a third string argument, so
+     * the two legends can be compared.
+     */
+    internal val `lambda$-649524034`: @Composable () -> Unit = {
+        val list = listOf(LegendData(StringLookup.lookup(47097), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47098)), LegendData(StringLookup.lookup(47099), ChartColors.GRAPH_2_TINT.getColor(), StringLookup.lookup(47100)), LegendData(StringLookup.lookup(47101), ChartColors.GRAPH_3_TINT.getColor(), StringLookup.lookup(47102)), LegendData(StringLookup.lookup(47103), ChartColors.GRAPH_4_TINT.getColor(), StringLookup.lookup(47104)), LegendData(StringLookup.lookup(47105), ChartColors.GRAPH_5_TINT.getColor(), StringLookup.lookup(47106)), LegendData(StringLookup.lookup(47107), ChartColors.GRAPH_6_TINT.getColor(), StringLookup.lookup(47108)), LegendData(StringLookup.lookup(47109), ChartColors.GRAPH_7_TINT.getColor(), StringLookup.lookup(47110)))
+        ChartLegendUDS(list, alignment = ChartLegendAlignment.CENTER)
+    }
+    internal val `lambda$-1112376157`: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-649524034`)
+    }
+    internal val `lambda$-1858283302`: @Composable () -> Unit = {
+        val list2 = listOf(LegendData(StringLookup.lookup(47088), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47089)))
+        Column {
+            // The first legend keeps whatever showValue the first entry was built with. The second
+            // legend below it is the only one that forces showValue off.
+            ChartLegendUDS(list2)
+            Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
+            // Same entries with the boolean flag switched off
+            ChartLegendUDS(list2.map { it.copy(showValue = false) })
+        }
+    }
+    internal val `lambda$2057501461`: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1858283302`)
+    }
+    internal val `lambda$-1804675608`: @Composable () -> Unit = {
+        val list = listOf(LegendData(StringLookup.lookup(47082), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47083)))
+        ProvideSkeleton(true, defaultSkeletonDescription) {
+            ChartLegendUDS(list)
+        }
+    }
+    internal val `lambda$554653069`: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1804675608`)
+    }
+    internal val `lambda$-1587180881`: @Composable () -> Unit = {
+        val list = listOf(LegendData(StringLookup.lookup(47078), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47079)))
+        ChartLegendUDS(list)
+    }
+    internal val `lambda$-1462435926`: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1587180881`)
+    }
+}

@@ -1,0 +1,58 @@
+package com.garmeren.mobrix.design.chat.chatbubble
+
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.DraggableAnchors
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.animateTo
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
+
+/**
+ * Pairs the drag state with the spring and threshold that settle it after release.
+ */
+internal class BubbleSwipedState(
+    internal val anchoredDraggableState: AnchoredDraggableState<BubbleSwipedValue>,
+    private val animationSpec: AnimationSpec<Float>,
+    private val positionalThreshold: (totalDistance: Float) -> Float,
+) {
+
+    /**
+     * Resets the swiped cell to its DEFAULT state, performing an animation if necessary.
+     * This may cause its content to be recomposed during the animation.
+     */
+    suspend fun reset() = anchoredDraggableState.animateTo(BubbleSwipedValue.Default)
+
+    /**
+     * Read in composition; a release settles on the anchor picked by positionalThreshold, animated
+     * by animationSpec.
+     */
+    val flingBehavior: FlingBehavior
+        @Composable get() =
+            AnchoredDraggableDefaults.flingBehavior(
+                anchoredDraggableState,
+                positionalThreshold,
+                animationSpec,
+            )
+
+    companion object {
+        // Saves only the current anchor; restore starts a new drag state there, dropping any
+        // offset left mid-drag.
+        fun swipedListCellSaver(
+            anchors: DraggableAnchors<BubbleSwipedValue>,
+            animationSpec: AnimationSpec<Float>,
+            positionalThreshold: (totalDistance: Float) -> Float,
+        ): Saver<BubbleSwipedState, BubbleSwipedValue> =
+            Saver(
+                save = { it.anchoredDraggableState.currentValue },
+                restore = { value ->
+                    BubbleSwipedState(
+                        AnchoredDraggableState(initialValue = value, anchors),
+                        animationSpec,
+                        positionalThreshold,
+                    )
+                },
+            )
+    }
+}

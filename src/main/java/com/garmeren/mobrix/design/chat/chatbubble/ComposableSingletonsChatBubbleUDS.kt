@@ -1,0 +1,155 @@
+package com.garmeren.mobrix.design.chat.chatbubble
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.ColorPainter
+import com.garmeren.mobrix.design.text.RichText
+import com.garmeren.mobrix.design.text.RichTextAttribute
+import com.garmeren.mobrix.design.text.RichTextAttributeType
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import ypncmcas.t
+
+/**
+ * Each fixed bubble sample is stored once as a composable lambda, so callers reuse the same
+ * instance instead of building a new one each time. The theme colour is read inside each lambda
+ * body, so it is taken when the lambda runs, not when the object is created.
+ */
+object ComposableSingletonsChatBubbleUDS {
+
+    internal val appUserSendingText: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Text(RichText(t.a(23742))),
+                    status = BubbleBadgeStatus.Sending
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+    /**
+     * The bubble is marked Delivered and also carries an error. The error's tap handler does
+     * nothing.
+     */
+    internal val appUserDeliveredError: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Text(RichText(t.a(23739))),
+                    status = BubbleBadgeStatus.Delivered,
+                    error = BubbleError(onTap = {})
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+    internal val appUserReadText: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Text(RichText(t.a(23721))),
+                    status = BubbleBadgeStatus.Read
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+
+    internal val otherUserDelivered: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.OtherUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Text(RichText(t.a(23712))),
+                    status = BubbleBadgeStatus.Delivered
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+    /**
+     * Typing has no text payload. It is still given the Read status.
+     */
+    internal val otherUserTyping: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.OtherUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Typing,
+                    status = BubbleBadgeStatus.Read
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+
+    /**
+     * All three file descriptions are ready-made strings passed in as they are, and tapping the
+     * file does nothing.
+     */
+    internal val appUserSendingFile: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.File(
+                        filename = t.a(23716),
+                        mimeTypeDescription = t.a(23717),
+                        fileSizeDescription = t.a(23718),
+                        onTap = {}
+                    ),
+                    status = BubbleBadgeStatus.Sending
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+    /**
+     * No status is passed here, so BubbleItem's default applies. The link's range is given as a
+     * string from t.a, not as numeric offsets.
+     */
+    internal val appUserLinkText: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Text(
+                        RichText(
+                            t.a(23727),
+                            listOf(
+                                RichTextAttribute(
+                                    type = RichTextAttributeType.Link(t.a(23725), {}),
+                                    range = t.a(23726)
+                                )
+                            )
+                        )
+                    )
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+
+    /**
+     * No status is passed, and the deeplink string is handed over without being opened; onTap does
+     * nothing.
+     */
+    internal val appUserDeeplink: @Composable () -> Unit = {
+        ChatBubbleUDS(
+            owner = BubbleOwner.AppUser,
+            items = listOf(
+                BubbleItem(
+                    contentType = BubbleContentType.Deeplink(
+                        title = t.a(23732),
+                        content = t.a(23733),
+                        deeplink = t.a(23734),
+                        onTap = {}
+                    )
+                )
+            ),
+            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.garmeren.mobrix.design.display
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletons {
+    object PasswordInputUDSKt {
+        /**
+         * Shows the static example first, then the dynamic one, together.
+         */
+        internal val lambda1048407156: @Composable (() -> Unit) =  {
+            PasswordInputUDSExample()
+            PasswordInputDynamicUDSExample()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.garmeren.mobrix.design.keyboard.style
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The private constructor limits creation to this class. Each getter returns remembered State that
+ * follows the current instance's color.
+ */
+internal class DefaultKeyboardHintUDSStyle private constructor(
+    private val backgroundColor: Color,
+    private val contentColor: Color
+) : KeyboardHintUDSStyle {
+    @Composable
+    override fun backgroundColor(): State<Color> {
+        return rememberUpdatedState(backgroundColor)
+    }
+
+    @Composable
+    override fun contentColor(): State<Color> {
+        return rememberUpdatedState(contentColor)
+    }
+}

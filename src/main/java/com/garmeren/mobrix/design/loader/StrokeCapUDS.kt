@@ -1,0 +1,10 @@
+package com.garmeren.mobrix.design.loader
+
+/**
+ * The names match the Compose StrokeCap values: Butt, Round and Square.
+ */
+internal enum class StrokeCapUDS {
+    Butt,
+    Round,
+    Square
+}

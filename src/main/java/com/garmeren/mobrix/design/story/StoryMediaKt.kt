@@ -1,0 +1,117 @@
+@file:JvmName("StoryMediaKt")
+
+package com.garmeren.mobrix.design.story
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.compose.PlayerSurface
+import androidx.media3.ui.compose.modifiers.resizeWithContentScale
+
+/**
+ * Loads a video from [uri] with ExoPlayer and displays it with [PlayerSurface].
+ *
+ * @param uri The local or remote video URI to play.
+ * @param modifier (optional) The Compose [Modifier] to be applied to this layout node.
+ * @param playWhenReady (optional) Whether the media should be played immediately after preparation
+ * completes.
+ * @param mute (optional) Whether the media should be muted.
+ * @param contentScale (optional) A [ContentScale] strategy mainly used for modifying how the
+ * composable should frame its content or how its content will fit the layout.
+ * @param onVideoSizeChanged (optional) A callback to get notified when the aspect ratio of the
+ * video changes. It contains the factor between video width and height: i.e. width / height
+ */
+@Composable
+public fun ExoPlayerVideo(
+    uri: String,
+    modifier: Modifier = Modifier,
+    playWhenReady: Boolean = true,
+    mute: Boolean = false,
+    onVideoSizeChanged: ((Float) -> Unit)? = null,
+    contentScale: ContentScale = ContentScale.FillWidth,
+) {
+    val context = LocalContext.current
+    // A press pauses the video and a release resumes it.
+    val isPressed = LocalStoryPressState.current
+    val density = LocalDensity.current
+
+    // Source size in dp. It stays null until the player first reports a video size.
+    val videoSourceSizeDp = remember {
+        mutableStateOf<Size?>(null)
+    }
+
+    // There are no keys, so the player is built only once. Later changes to uri or playWhenReady
+    // do not reach it.
+    val player = remember {
+        ExoPlayer.Builder(context)
+            .build()
+            .apply {
+                setMediaItem(MediaItem.fromUri(uri))
+                this.playWhenReady = playWhenReady
+                volume = if (mute) 0f else 1f
+
+                prepare()
+                addListener(object : Player.Listener {
+                    override fun onVideoSizeChanged(videoSizePx: VideoSize) {
+                        // A zero height is skipped, so no division by zero and no zero-height size
+                        // are passed on.
+                        if (videoSizePx.height > 0) {
+                            // This is width / height, e.g. 1920x1080 gives about 1.78.
+                            val heightToWidthRatio =
+                                videoSizePx.width.toFloat() / videoSizePx.height.toFloat()
+                            onVideoSizeChanged?.invoke(heightToWidthRatio)
+                            // Pixels are converted with the current density, e.g. 1920 px at
+                            // density 2 is 960 dp.
+                            videoSourceSizeDp.value = Size(
+                                width = with(density) { videoSizePx.width.toDp().value },
+                                height = with(density) { videoSizePx.height.toDp().value }
+                            )
+                        }
+                    }
+                })
+            }
+    }
+
+    LaunchedEffect(mute) {
+        player.volume = if (mute) 0f else 1f
+    }
+    // This also runs on first composition with isPressed false, so play() is called whatever
+    // playWhenReady was.
+    LaunchedEffect(isPressed) {
+        if (isPressed) player.pause() else player.play()
+    }
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        PlayerSurface(
+            player = player,
+            modifier = Modifier
+                .matchParentSize()
+                .resizeWithContentScale(
+                    contentScale = contentScale,
+                    sourceSizeDp = videoSourceSizeDp.value
+                ),
+        )
+    }
+
+    // The player is released once, when this leaves composition, and must not be used afterwards.
+    DisposableEffect(Unit) {
+        onDispose {
+            player.release()
+        }
+    }
+}

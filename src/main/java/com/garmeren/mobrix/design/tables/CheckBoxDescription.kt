@@ -1,0 +1,11 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+internal object CheckBoxDescription : (SemanticsPropertyReceiver) -> Unit {
+
+    /**
+     * Leaves the receiver unchanged, so no semantics properties are added.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) = Unit
+}

@@ -1,0 +1,14 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+internal class IconActionPadding(
+    private val iconPadding: Modifier,
+) {
+    /**
+     * Returns the modifier given at construction; no padding is computed here.
+     */
+    @Composable
+    operator fun invoke(): Modifier = iconPadding
+}

@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.tables
+
+/**
+ * Two alignment options for list cell detail content.
+ */
+enum class ListCellDetailContentAlignment {
+    ListCellContentAlign,
+    Start,
+}

@@ -1,0 +1,21 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+
+internal class ListCellUDSTrailingValue2CaptionsRightDangerCaptionContent(
+  private val danger: ListCellUDSTrailing.Value2CaptionsRightDanger,
+) : @Composable (PlaceholderContentParameter) -> Unit {
+  @Composable
+  override fun invoke(parameter: PlaceholderContentParameter) {
+    val (_, _, enabled, align, themeBuilder) = parameter
+    // Danger styling goes on the right caption, pairing with the neutral label rendered by the
+    // companion content.
+    CaptionText(
+      caption = danger.captionRight,
+      enabled = enabled,
+      danger = DangerSuccess.Danger,
+      align = align,
+      themeBuilder = themeBuilder,
+    )
+  }
+}

@@ -1,0 +1,19 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.runtime.Composable
+
+internal class ListCellUDSTrailingValue2CaptionsRightSuccessCaptionContent(
+  private val success: ListCellUDSTrailing.Value2CaptionsRightSuccess,
+) : @Composable (PlaceholderContentParameter) -> Unit {
+  @Composable
+  override fun invoke(parameter: PlaceholderContentParameter) {
+    val (_, _, enabled, align, themeBuilder) = parameter
+    CaptionText(
+      caption = success.captionRight,
+      enabled = enabled,
+      danger = DangerSuccess.Success,
+      align = align,
+      themeBuilder = themeBuilder,
+    )
+  }
+}

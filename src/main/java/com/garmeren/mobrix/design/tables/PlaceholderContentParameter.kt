@@ -1,0 +1,22 @@
+package com.garmeren.mobrix.design.tables
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+
+/**
+ * Data class to hold the parameters for the placeholder content.
+ *
+ * @property baseStyle The base text style.
+ * @property baseColor The color of the placeholder content.
+ * @property enabled Whether the placeholder content is enabled.
+ * @property textAlign The optional alignment of the text.
+ * @property testTag The test tag for UI testing.
+ */
+internal data class PlaceholderContentParameter(
+    val baseStyle: TextStyle,
+    val baseColor: Color,
+    val enabled: Boolean,
+    val textAlign: TextAlign?,
+    val testTag: String?
+)

@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.theme
+
+import androidx.compose.runtime.Composable
+
+internal object ChartLegendColors55 {
+    // Infographic legend color for the chart series.
+    @Composable
+    operator fun invoke() = UnifiedDesignSystemTheme.colors.infographic.infographic10500
+}

@@ -1,0 +1,32 @@
+package com.garmeren.mobrix.design.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.generated.ThemeRBGADefaultColors
+
+/**
+ * Convenience composable for applying this theme with its default palettes.
+ *
+ * @param darkTheme Whether the default colors use the dark palette. Defaults to the system theme.
+ * @param colors Color palette to use; defaults to the palettes of [ThemeRBGADefaultColors].
+ * @param highContrast Passed on to [UnifiedDesignSystemTheme].
+ * @param content Composable content that should use the theme.
+ *
+ * @see ThemeRBGADefaultColors
+ */
+@Composable
+public fun RBGATheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    colors: UnifiedDesignSystemColors = if (darkTheme) {
+        // darkTheme only chooses this default, so when colors is passed explicitly, darkTheme has
+        // no effect.
+        ThemeRBGADefaultColors.darkColorsDefault()
+    } else {
+        ThemeRBGADefaultColors.lightColorsDefault()
+    },
+    highContrast: Boolean = true,
+    content: @Composable () -> Unit
+) {
+    // highContrast defaults to true here, so callers who want the regular variant must pass false.
+    UnifiedDesignSystemTheme(colors = colors, highContrast = highContrast, content = content)
+}

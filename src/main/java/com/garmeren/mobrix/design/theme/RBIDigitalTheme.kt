@@ -1,0 +1,20 @@
+package com.garmeren.mobrix.design.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.generated.ThemeRBIDigitalBankDefaultColors
+
+/**
+ * A caller-supplied colors wins outright; darkTheme only picks the default palette, so passing
+ * both ignores darkTheme.
+ */
+@Composable
+fun RBIDigitalTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    colors: UnifiedDesignSystemColors = if (darkTheme) ThemeRBIDigitalBankDefaultColors.darkColorsDefault() else ThemeRBIDigitalBankDefaultColors.lightColorsDefault(),
+    useShapes: Boolean = true,
+    content: @Composable () -> Unit,
+) = UnifiedDesignSystemTheme(
+    colors = colors,
+    useShapes = useShapes,
+    content = content)

@@ -1,0 +1,14 @@
+@file:JvmName("ThemeRBIDigitalBankDefaultColorsKt")
+
+package com.garmeren.mobrix.design.theme.generated
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.garmeren.mobrix.design.theme.ColorPaletteContent
+
+/**
+ * Renders only the light palette through ColorPaletteContent in the IDE preview.
+ */
+@Preview
+@Composable
+internal fun ThemeRBIDigitalBankDefaultColorsPreview() = ColorPaletteContent { ThemeRBIDigitalBankDefaultColors.lightColorsDefault() }

@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.design.util
+
+enum class StackOrientation {
+  VERTICAL,
+  HORIZONTAL
+}

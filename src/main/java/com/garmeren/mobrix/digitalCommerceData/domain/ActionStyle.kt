@@ -1,0 +1,7 @@
+package com.garmeren.mobrix.digitalCommerceData.domain
+
+enum class ActionStyle {
+	Button,
+	WithDecoration,
+	Link
+}

@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.digitalCommerceData.domain
+
+/**
+ * Adding a value breaks every exhaustive `when` over this enum.
+ */
+enum class ImageShape { Default, BrandShape }

@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.digitalcommercemcp;
+
+public final class R {
+
+  private R() {}
+}

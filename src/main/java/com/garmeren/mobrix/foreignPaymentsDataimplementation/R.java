@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.foreignPaymentsDataimplementation;
+
+public final class R {
+
+  private R() {}
+}

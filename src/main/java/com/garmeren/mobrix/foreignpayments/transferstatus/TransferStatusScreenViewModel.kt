@@ -1,0 +1,3 @@
+package com.garmeren.mobrix.foreignpayments.transferstatus
+
+const val SUCCESS_TYPE = 0

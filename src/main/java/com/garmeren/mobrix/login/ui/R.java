@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.login.ui;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.network.model
+
+/**
+ * Base class that clients may extend.
+ */
+open class BaseClient

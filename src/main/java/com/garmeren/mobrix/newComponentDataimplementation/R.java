@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.newComponentDataimplementation;
+
+public final class R {
+  private R() {
+  }
+}

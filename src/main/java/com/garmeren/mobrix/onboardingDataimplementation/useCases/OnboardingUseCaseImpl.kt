@@ -1,0 +1,3 @@
+package com.garmeren.mobrix.onboardingDataimplementation.useCases
+
+private const val DEFAULT_RESEND_COUNTDOWN_SECONDS = 0

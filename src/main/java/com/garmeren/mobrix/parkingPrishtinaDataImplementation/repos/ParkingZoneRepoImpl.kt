@@ -1,0 +1,17 @@
+package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
+
+import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingZoneData
+import com.garmeren.mobrix.parkingPrishtinaData.repos.ParkingZoneRepo
+import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkParkingZoneImpl
+
+class ParkingZoneRepoImpl(
+    private val networkData: NetworkParkingZoneImpl
+) : ParkingZoneRepo {
+    /**
+     * Each call goes straight to networkData, with no caching or filtering, and its errors reach
+     * the caller.
+     */
+    override suspend fun getParkingZone(): List<ParkingZoneData> {
+        return networkData.parkingZoneData()
+    }
+}

@@ -1,0 +1,17 @@
+package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
+
+import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingPaymentResponseData
+import com.garmeren.mobrix.parkingPrishtinaData.repos.PaymentResponseRepo
+import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkPaymentResponseImpl
+
+class PaymentResponseRepoImpl(
+    private val networkData: NetworkPaymentResponseImpl
+) : PaymentResponseRepo {
+    /**
+     * Exceptions from networkData are not caught here, so callers see any failure from the source
+     * unchanged.
+     */
+    override suspend fun getPaymentResponse(): ParkingPaymentResponseData {
+        return networkData.paymentResponseData()
+    }
+}

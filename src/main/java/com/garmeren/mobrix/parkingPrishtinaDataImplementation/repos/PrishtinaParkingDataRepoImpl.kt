@@ -1,0 +1,17 @@
+package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
+
+import com.garmeren.mobrix.parkingPrishtinaData.domain.PrishtinaParkingData
+import com.garmeren.mobrix.parkingPrishtinaData.repos.PrishtinaParkingRepo
+import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkActiveParkingImpl
+
+class PrishtinaParkingDataRepoImpl(
+    private val networkActiveParking: NetworkActiveParkingImpl
+): PrishtinaParkingRepo {
+    /**
+     * The list comes back exactly as networkActiveParking returns it, with no sorting, filtering
+     * or special handling of emptiness.
+     */
+    override suspend fun getPrishtinaParkingData(): List<PrishtinaParkingData> {
+        return networkActiveParking.activeParkingData()
+    }
+}

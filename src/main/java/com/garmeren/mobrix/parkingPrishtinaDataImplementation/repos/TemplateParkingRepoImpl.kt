@@ -1,0 +1,17 @@
+package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
+
+import com.garmeren.mobrix.parkingPrishtinaData.domain.TemplateData
+import com.garmeren.mobrix.parkingPrishtinaData.repos.TemplateParkingRepo
+import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkTemplateDataImpl
+
+class TemplateParkingRepoImpl(
+    private val networkData: NetworkTemplateDataImpl
+): TemplateParkingRepo {
+    /**
+     * Suspends until networkData finishes, so it must be called from a coroutine, and its
+     * exceptions propagate.
+     */
+    override suspend fun getTemplateData(): List<TemplateData> {
+        return networkData.templateData()
+    }
+}

@@ -1,0 +1,16 @@
+package com.garmeren.mobrix.pdfviewer.ui
+
+internal sealed class FooterButtonClickHandler {
+    internal data class CustomClickHandler(val onClick: () -> Unit) : FooterButtonClickHandler()
+
+    @Deprecated(
+        message = "use new FooterButtonClickHandler.OpenFile as packageName parameter no longer needed",
+        replaceWith = ReplaceWith("this.OpenFile")
+    )
+    /**
+     * Deprecated: packageName is no longer needed, so new callers should use OpenFile instead.
+     */
+    internal data class OpenPDFFile(val packageName: String) : FooterButtonClickHandler()
+
+    internal data object OpenFile : FooterButtonClickHandler()
+}

@@ -1,0 +1,5 @@
+package com.garmeren.mobrix.pfmRaicareDataimplementation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,797 @@
+package com.garmeren.mobrix.pfmraicare.views.expenses.actual
+
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.garmeren.mobrix.design.bars.SegmentedTabUDS
+import com.garmeren.mobrix.design.bars.TabUDS
+import com.garmeren.mobrix.design.charts.doughnutchart.ChartDoughnutUDS
+import com.garmeren.mobrix.design.charts.doughnutchart.DoughnutEntry
+import com.garmeren.mobrix.design.charts.doughnutchart.DoughnutEntryType
+import com.garmeren.mobrix.design.charts.doughnutchart.DoughnutProperties
+import com.garmeren.mobrix.design.charts.doughnutchart.DoughnutType
+import com.garmeren.mobrix.design.pill.PillSize
+import com.garmeren.mobrix.design.pill.PillUDSDefaults
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSDefaults
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
+import com.garmeren.mobrix.design.tables.ListCellUDSLeading
+import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
+import com.garmeren.mobrix.design.tables.ListSubHeaderSize
+import com.garmeren.mobrix.design.tables.ListSubHeaderUDS
+import com.garmeren.mobrix.design.tables.ListSubHeaderUDSTrailing
+import com.garmeren.mobrix.design.tables.SeparatorSize
+import com.garmeren.mobrix.design.tables.SeparatorUDS
+import com.garmeren.mobrix.design.tables.widget.WidgetStyle
+import com.garmeren.mobrix.design.tables.widget.WidgetUDS
+import com.garmeren.mobrix.design.tables.widgetheader.ActionSlot
+import com.garmeren.mobrix.design.text.RichText
+import com.garmeren.mobrix.design.text.RichTextAttribute
+import com.garmeren.mobrix.design.text.RichTextAttributeType
+import com.garmeren.mobrix.design.theme.ChartLegendColors
+import com.garmeren.mobrix.design.theme.GroupedColors
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.util.Localizer
+import com.garmeren.mobrix.design.util.painterResource
+import com.garmeren.mobrix.icons.base.UdsIcon
+import com.garmeren.mobrix.pfmRaicareData.domain.BudgetCategory
+import com.garmeren.mobrix.pfmRaicareData.domain.BudgetType
+import com.garmeren.mobrix.pfmraicare.analytics.PfmRaicareEventsConfiguration
+import com.garmeren.mobrix.pfmraicare.config.format
+import com.garmeren.mobrix.pfmraicare.config.formatAmount
+import com.garmeren.mobrix.pfmraicare.config.formatForPercentage
+import com.garmeren.mobrix.pfmraicare.views.common.CloseBudgetInternal
+import com.garmeren.mobrix.pfmraicare.views.common.CloseBudgetLocalizer
+import com.garmeren.mobrix.pfmraicare.views.common.ClosedBudgetWidgetLocalizer
+import com.garmeren.mobrix.pfmraicare.views.expenses.BudgetCategoriesLocalizer
+import com.garmeren.mobrix.pfmraicare.views.expenses.BudgetCategoryLocalizer
+
+import kotlin.math.ceil
+
+import ypncmcas.t
+
+/**
+ * Card widget comparing overall actual spending with planned spending. "Show more" expands an
+ * essential / non-essential breakdown with a doughnut and per-category rows. showInfo receives
+ * whether the essential tab is active and the category whose info icon was tapped.
+ */
+@Composable
+fun Expenses(
+    expenditures: ExpensesData,
+    localizer: ExpensesLocalizer,
+    closedBudgetLocalizer: ClosedBudgetWidgetLocalizer,
+    budgetCategoriesLocalizer: BudgetCategoriesLocalizer,
+    configuration: PfmRaicareEventsConfiguration?,
+    showInfo: (essential: Boolean, category: BudgetCategory) -> Unit
+) {
+    // The widget starts collapsed. Both flags use remember, not rememberSaveable, so they reset
+    // when the composable leaves the composition or the host is recreated.
+    var isShowMoreState by remember { mutableStateOf(false) }
+
+    // This state is held outside the show-more branch, so the chosen tab survives collapsing and
+    // re-expanding the widget. Index 0 selects the essential view and any other index selects the
+    // non-essential view.
+    var selectedEssentialIndex by remember { mutableIntStateOf(0) }
+
+    // A positive value means spending stayed under plan and a negative value means overspending.
+    // The neutral branch is taken only on exact Double equality. Preview example: 5000.0 - 4684.25
+    // = 315.75, so the ring gets infographic01200 and the link gets infographic00200. The same
+    // value is passed on as plannedVsSpent, keeping colors and summary text in step.
+    val diff = expenditures.plannedTotalSpending - expenditures.actualTotalSpending
+    val infographicColor =
+        when {
+            diff > 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic01200
+            diff < 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic03200
+            else -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+        }
+
+    // Only overspending changes the tint. Under plan and exactly on plan share infographic00200.
+    val linkColor =
+        when {
+            diff > 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+            diff < 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic03400
+            else -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+        }
+
+    WidgetUDS(
+        title = localizer.title.getString(),
+        action = if (isShowMoreState) {
+            // Each branch records its own event before flipping the flag, so the event always
+            // names the action the user tapped, not the resulting state. When configuration is
+            // null no event is recorded, but the toggle still works.
+            ActionSlot.TextAction(localizer.showLess.getString()) {
+                configuration?.eventTracker
+                    ?.recordEvent(configuration.pfmRaicareEvents.menuTapShowLessExpenses)
+                isShowMoreState = !isShowMoreState
+            }
+        } else {
+            ActionSlot.TextAction(localizer.showMore.getString()) {
+                configuration?.eventTracker
+                    ?.recordEvent(configuration.pfmRaicareEvents.menuTapShowMoreExpenses)
+                isShowMoreState = !isShowMoreState
+            }
+        },
+        widgetStyle = WidgetStyle.Card
+    ) {
+        Column {
+            // The top summary always compares the overall totals, whichever tab is selected. diff
+            // is computed above, and the ring and link colors derive from its sign.
+            CloseBudgetInternal(
+                spentAmount = expenditures.actualTotalSpending,
+                plannedAmount = expenditures.plannedTotalSpending,
+                currency = expenditures.currency,
+                closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
+                    title = localizer.title,
+                    plannedSpentLabel = localizer.plannedIncomeLabel,
+                    exactAsPlannedLabel = closedBudgetLocalizer.exactAsPlanned,
+                    moreThanPlannedLabel = closedBudgetLocalizer.moreThanPlanned,
+                    lessThanPlannedLabel = closedBudgetLocalizer.lessThanPlanned,
+                    moreThenPlannedView = localizer.tipMoreThenPlanned,
+                    lessThenPlannedView = localizer.tipLessThenPlanned,
+                    equalPlannView = localizer.tipEqualPlanned,
+                    pillIncreaseLabel = closedBudgetLocalizer.pillIncreaseLabel,
+                    pillOverspentLabel = closedBudgetLocalizer.pillOverspentLabel,
+                    pillOnBudgetLabel = closedBudgetLocalizer.pillOnBudgetLabel
+                ),
+                infographicColor = infographicColor,
+                tint = linkColor,
+                plannedVsSpent = diff
+            )
+
+            // animateContentSize animates the height change when the tab section appears,
+            // disappears, or swaps between tabs with different row counts.
+            Column(
+                Modifier.animateContentSize()
+            ) {
+                if (isShowMoreState) {
+                    SeparatorUDS(size = SeparatorSize.SMALL)
+                    Spacer(
+                        modifier = Modifier
+                            .size(UnifiedDesignSystemTheme.spaces.padding_2_0)
+                    )
+                    // The TabUDS onClick handlers are empty, so selection changes only through the
+                    // segmented control's onClick. That handler records the same event on every
+                    // call, whichever index arrives.
+                    SegmentedTabUDS(
+                        data = listOf(
+                            TabUDS(
+                                title = localizer.essentialTabLabel.getString(),
+                                onClick = {}
+                            ),
+                            TabUDS(
+                                title = localizer.nonEssentialTabLabel.getString(),
+                                onClick = {}
+                            )
+                        ),
+                        selectedIndex = selectedEssentialIndex,
+                        onClick = { index ->
+                            configuration?.eventTracker
+                                ?.recordEvent(configuration.pfmRaicareEvents.menuTapEssentialNonEssentialClosedMonth)
+                            selectedEssentialIndex = index
+                        }
+                    )
+
+                    // The essential branch passes need spending, the need category list, Group06
+                    // and INFOGRAPHIC_02500. The else branch passes want spending, the want list,
+                    // Group05 and INFOGRAPHIC_05500. Both branches pass the overall actual and
+                    // planned totals first, which drive the ring and the percentage.
+                    if (selectedEssentialIndex == 0) {
+                        ExpendedView(
+                            expenditures.actualTotalSpending,
+                            expenditures.plannedTotalSpending,
+                            expenditures.actualSpending,
+                            expenditures.plannedSpending,
+                            expenditures.currency,
+                            title = localizer.actualSpendOnEssentialExpenses,
+                            color = GroupedColors.VerticalGrouping.Group06,
+                            legendColor = ChartLegendColors.INFOGRAPHIC_02500,
+                            isEssential = true,
+                            expectedExpenses = expenditures.expectedPlanNeedUnknownCategories,
+                            localizer = localizer,
+                            budgetCategoriesLocalizer = budgetCategoriesLocalizer,
+                            closedBudgetLocalizer = closedBudgetLocalizer,
+                            showInfo = { essential, category ->
+                                showInfo(essential, category)
+                            }
+                        )
+                    } else {
+                        ExpendedView(
+                            expenditures.actualTotalSpending,
+                            expenditures.plannedTotalSpending,
+                            expenditures.actualWantSpending,
+                            expenditures.plannedWantSpending,
+                            expenditures.currency,
+                            title = localizer.actualSpendOnNonEssentialExpenses,
+                            color = GroupedColors.VerticalGrouping.Group05,
+                            legendColor = ChartLegendColors.INFOGRAPHIC_05500,
+                            isEssential = false,
+                            expectedExpenses = expenditures.expectedPlanWantCategories,
+                            localizer = localizer,
+                            budgetCategoriesLocalizer = budgetCategoriesLocalizer,
+                            closedBudgetLocalizer = closedBudgetLocalizer,
+                            showInfo = { essential, category ->
+                                showInfo(essential, category)
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Breakdown for one tab. actualAmount and plannedAmount are overall totals, while amountSelected
+ * and amountPlannedSelected belong to the tab. The overall totals drive the ring's inactive slice,
+ * its centre caption and the percentage. The tab's own values drive the spent-versus-plan row.
+ */
+@Composable
+private fun ExpendedView(
+    actualAmount: Double,
+    plannedAmount: Double,
+    amountSelected: Double,
+    amountPlannedSelected: Double,
+    currency: String,
+    title: Localizer,
+    color: GroupedColors.VerticalGrouping,
+    legendColor: ChartLegendColors,
+    isEssential: Boolean,
+    expectedExpenses: List<ActualExpensesCategory>,
+    localizer: ExpensesLocalizer,
+    budgetCategoriesLocalizer: BudgetCategoriesLocalizer,
+    closedBudgetLocalizer: ClosedBudgetWidgetLocalizer,
+    showInfo: (isEssential: Boolean, category: BudgetCategory) -> Unit
+) {
+    Column {
+        // The amount label uses the same concatenation as the doughnut's captionThree. Change both
+        // together so the header and centre caption format amounts alike.
+        ListCellUDS(
+            leading = ListCellUDSLeading.Legend(legendColor),
+            label = ListCellUDSLabel.Subtitle(title.getString()),
+            trailing = ListCellUDSTrailing.LabelCaption(
+                label = RichText(
+                    format(amountSelected) +
+                            t.a(93550) +
+                            currency
+                ),
+                caption = RichText(
+                    localizer.xOfTotalBudgetLabel.getString(
+                        formatForPercentage(
+                            ceil(amountSelected / plannedAmount * 100)
+                        )
+                    )
+                )
+            )
+        )
+
+        Spacer(modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_1_0))
+
+        ChartDoughnutUDS(
+            modifier = Modifier
+                .align(alignment = Alignment.CenterHorizontally)
+                .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_5),
+            type = DoughnutType.Single(
+                color = color,
+                data = if (isEssential) {
+                    // The essential tab lists the active slice (this tab's actual) first and the
+                    // rest of the actual total second. The non-essential branch lists the same two
+                    // values in the opposite order. With the preview numbers, the essential ring
+                    // gets 3000 active then 1684.25 inactive. The non-essential ring gets 3000
+                    // inactive then 1684.25 active. If the selected amount exceeds the actual
+                    // total, the inactive entry becomes negative.
+                    listOf(
+                        DoughnutEntry(
+                            entry = amountSelected.toFloat(),
+                            type = DoughnutEntryType.ActiveWithoutText
+                        ),
+                        DoughnutEntry(
+                            entry = (actualAmount - amountSelected).toFloat(),
+                            type = DoughnutEntryType.Inactive
+                        )
+                    )} else {
+                    // This mirrors the essential branch, with the inactive slice first and the
+                    // active slice second. Edit both branches together so the two tabs keep their
+                    // slices in opposite order.
+                    listOf(
+                        DoughnutEntry(
+                            entry = (actualAmount - amountSelected).toFloat(),
+                            type = DoughnutEntryType.Inactive
+                        ),
+                        DoughnutEntry(
+                            entry = amountSelected.toFloat(),
+                            type = DoughnutEntryType.ActiveWithoutText
+                        )
+                    )
+                },
+                properties = DoughnutProperties(
+                    captionTwo = localizer.totalBudgetDonutLabel.getString(),
+                    captionThree = format(actualAmount) + t.a(93550) + currency
+                )
+            )
+        )
+
+        // This row compares the tab's actual spending with the tab's own plan. The percentage
+        // caption above uses the overall plan instead. Preview: essential 3000 against 3500,
+        // non-essential 1684.25 against 1500.
+        SpentVsPlanToSpend(
+            spentAmount = amountSelected,
+            plannedAmount = amountPlannedSelected,
+            spentLabel = localizer.spentLabel.getString(formatAmount(amountSelected, currency)),
+            plannedSpendLabel = localizer.spentPlannedToSpend.getString(
+                formatAmount(
+                    amountPlannedSelected,
+                    currency
+                )
+            ),
+            closedBudgetLocalizer = closedBudgetLocalizer
+        )
+
+        SeparatorUDS(size = SeparatorSize.LARGE)
+
+        // Rows are ordered by actual amount, highest first. sortedByDescending is stable, so rows
+        // with equal actual amounts keep their input order. In the preview the essential rows come
+        // out as 4000, 1200, 1000, 800 (bills), 800 (transport), 300, 200, 184.25. The index
+        // belongs to the sorted list but is compared with the unsorted list's lastIndex. Both
+        // lists have the same size, so only the last sorted row has no separator. Duplicate
+        // categories are not merged and each gets its own row. An empty list renders no rows, but
+        // the large separator above is still drawn.
+        for ((index, item) in expectedExpenses.sortedByDescending { it.actual }.withIndex()) {
+            ExpensesCategoryView(
+                category = item,
+                currency = currency,
+                isEssential = isEssential,
+                localizer = localizer,
+                expectedExpenses = budgetCategoriesLocalizer,
+                closedBudgetWidgetLocalizer = closedBudgetLocalizer,
+                hasSeparator = (expectedExpenses.lastIndex != index)
+            ) {
+                // This passes the row's category name rather than its position. Two rows with the
+                // same category therefore open the same info.
+                showInfo(isEssential, item.name)
+            }
+        }
+    }
+}
+
+@Composable
+private fun ExpensesCategoryView(
+    category: ActualExpensesCategory,
+    currency: String,
+    isEssential: Boolean,
+    localizer: ExpensesLocalizer,
+    expectedExpenses: BudgetCategoriesLocalizer,
+    closedBudgetWidgetLocalizer: ClosedBudgetWidgetLocalizer,
+    hasSeparator: Boolean,
+    showInfo: () -> Unit
+) {
+    // This is the per-category difference, with the same sign rules as the totals in Expenses.
+    // Preview: LOAN_DEBT 2000 - 4000 = -2000 gives infographic03200 for the ring and
+    // infographic03400 for the label. SHOPPING 1000 - 800 = 200 on the non-essential tab gives
+    // infographic05200.
+    val diff = category.planned - category.actual
+    val spentVSPlanChartColor =
+        when {
+            diff > 0 -> {
+                // Only the under-plan color depends on the tab: infographic06200 for essential and
+                // infographic05200 for non-essential. Overspent and exactly-on-plan colors are the
+                // same for both tabs.
+                if (isEssential) UnifiedDesignSystemTheme.colors.infographic.infographic06200
+                else UnifiedDesignSystemTheme.colors.infographic.infographic05200
+            }
+
+            diff < 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic03200
+            else -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+        }
+
+    val spendVSLabelColor =
+        when {
+            diff > 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+            diff < 0 -> UnifiedDesignSystemTheme.colors.infographic.infographic03400
+            else -> UnifiedDesignSystemTheme.colors.infographic.infographic00200
+        }
+
+    // The heading text comes from the category localizer looked up by category name. The info icon
+    // runs the showInfo callback the caller supplied for this row.
+    ListSubHeaderUDS(
+        title = expectedExpenses.getBudgetCategoryLocalizer(category.name).getString(),
+        size = ListSubHeaderSize.Medium,
+        trailing = ListSubHeaderUDSTrailing.Icon(
+            icon = UdsIcon.InfoOutlined.painterResource(),
+            contentDescription = localizer.infoButton.getString(),
+            action = showInfo
+        )
+    )
+
+    // BILLS_UTILITIES and BANKING share the "planned to pay" label. Every category not listed,
+    // such as TAXES_GOVERNMENTAL in the preview, falls back to plannedToSpend.
+    val plannedTitle: Localizer = when (category.name) {
+        BudgetCategory.CREDIT_CARD_REPAYMENT -> {
+            localizer.plannedToRepay
+        }
+
+        BudgetCategory.BILLS_UTILITIES,
+        BudgetCategory.BANKING -> localizer.plannedToPay
+
+        BudgetCategory.LOAN_DEBT -> {
+            localizer.plannedToPayBack
+        }
+
+        else -> localizer.plannedToSpend
+    }
+
+    // Categories not listed fall back to the other-purchases tip, and the less and equal lookups
+    // below do the same. A category only gets its own text if it has an entry in all three
+    // lookups.
+    val morePlannedTip: Localizer = when (category.name) {
+        BudgetCategory.CREDIT_CARD_REPAYMENT -> localizer.creditCardRepaymentMorePlannedTip
+        BudgetCategory.BILLS_UTILITIES -> localizer.billsAndUtilitiesMorePlannedTip
+        BudgetCategory.BANKING -> localizer.bankingMorePlannedTip
+        BudgetCategory.LOAN_DEBT -> localizer.loanMorePlannedTip
+        BudgetCategory.GROCERY_SUPERMARKET_DROGERIE -> localizer.groceriesMorePlannedTip
+        BudgetCategory.PUBLIC_TRANSPORT -> localizer.transportationMorePlannedTip
+        BudgetCategory.SHOPPING -> localizer.shoppingMorePlannedTip
+        BudgetCategory.EATING_DRINKING_OUT -> localizer.eatingOutMorePlannedTip
+        BudgetCategory.OTHER_PURCHASE -> localizer.otherPurchasesMorePlannedTip
+        BudgetCategory.LEISURE_ENTERTAINMENT -> localizer.entertainmentMorePlannedTip
+        else -> localizer.otherPurchasesMorePlannedTip
+    }
+
+    val lessPlannedTip: Localizer = when (category.name) {
+        BudgetCategory.CREDIT_CARD_REPAYMENT -> localizer.creditCardRepaymentLessPlannedTip
+        BudgetCategory.BILLS_UTILITIES -> localizer.billsAndUtilitiesLessPlannedTip
+        BudgetCategory.BANKING -> localizer.bankingLessPlannedTip
+        BudgetCategory.LOAN_DEBT -> localizer.loanLessPlannedTip
+        BudgetCategory.GROCERY_SUPERMARKET_DROGERIE -> localizer.groceriesLessPlannedTip
+        BudgetCategory.PUBLIC_TRANSPORT -> localizer.transportationLessPlannedTip
+        BudgetCategory.SHOPPING -> localizer.shoppingLessPlannedTip
+        BudgetCategory.EATING_DRINKING_OUT -> localizer.eatingOutLessPlannedTip
+        BudgetCategory.OTHER_PURCHASE -> localizer.otherPurchasesLessPlannedTip
+        BudgetCategory.LEISURE_ENTERTAINMENT -> localizer.entertainmentLessPlannedTip
+        else -> localizer.otherPurchasesLessPlannedTip
+    }
+
+    val equalPlannedTip: Localizer = when (category.name) {
+        BudgetCategory.CREDIT_CARD_REPAYMENT -> localizer.creditCardRepaymentEqualTip
+        BudgetCategory.BILLS_UTILITIES -> localizer.billsAndUtilitiesEqualTip
+        BudgetCategory.BANKING -> localizer.bankingEqualTip
+        BudgetCategory.LOAN_DEBT -> localizer.loanEqualTip
+        BudgetCategory.GROCERY_SUPERMARKET_DROGERIE -> localizer.groceriesEqualTip
+        BudgetCategory.PUBLIC_TRANSPORT -> localizer.transportationEqualTip
+        BudgetCategory.SHOPPING -> localizer.shoppingEqualTip
+        BudgetCategory.EATING_DRINKING_OUT -> localizer.eatingOutEqualTip
+        BudgetCategory.OTHER_PURCHASE -> localizer.otherPurchasesEqualTip
+        BudgetCategory.LEISURE_ENTERTAINMENT -> localizer.entertainmentEqualTip
+        else -> localizer.otherPurchasesEqualTip
+    }
+
+    // Same summary as the top of Expenses, but per category. The planned label and all three tips
+    // are chosen from the category. The pill and comparison labels come from the shared
+    // closed-budget localizer.
+    CloseBudgetInternal(
+        spentAmount = category.actual,
+        plannedAmount = category.planned,
+        currency = currency,
+        closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
+            title = localizer.title,
+            plannedSpentLabel = plannedTitle,
+            exactAsPlannedLabel = closedBudgetWidgetLocalizer.exactAsPlanned,
+            moreThanPlannedLabel = closedBudgetWidgetLocalizer.moreThanPlanned,
+            lessThanPlannedLabel = closedBudgetWidgetLocalizer.lessThanPlanned,
+            moreThenPlannedView = morePlannedTip,
+            lessThenPlannedView = lessPlannedTip,
+            equalPlannView = equalPlannedTip,
+            pillIncreaseLabel = closedBudgetWidgetLocalizer.pillIncreaseLabel,
+            pillOverspentLabel = closedBudgetWidgetLocalizer.pillOverspentLabel,
+            pillOnBudgetLabel = closedBudgetWidgetLocalizer.pillOnBudgetLabel
+        ),
+        infographicColor = spentVSPlanChartColor,
+        tint = spendVSLabelColor,
+        plannedVsSpent = diff
+    )
+
+    // This is false only for the last row in sorted order, so no separator follows the final
+    // category.
+    if (hasSeparator) {
+        SeparatorUDS(size = SeparatorSize.LARGE)
+    }
+}
+
+/**
+ * Row with spent and planned labels and a status pill. The labels arrive already formatted, and
+ * the two amounts only decide the pill's text and style. action defaults to a no-op, so tapping
+ * the row does nothing unless a handler is supplied.
+ */
+@Composable
+fun SpentVsPlanToSpend(
+    spentAmount: Double,
+    plannedAmount: Double,
+    spentLabel: String,
+    plannedSpendLabel: String,
+    closedBudgetLocalizer: ClosedBudgetWidgetLocalizer,
+    action: (() -> Unit) = {}
+) {
+    // Spending exactly the planned amount counts as on budget here. The diff-based colors
+    // elsewhere treat exact equality as a separate neutral case. Preview: essential 3000 <= 3500
+    // shows "On budget"; non-essential 1684.25 > 1500 shows "Overspent".
+    val (label, style) = if (spentAmount <= plannedAmount) {
+        closedBudgetLocalizer.pillOnBudgetLabel.getString() to PillUDSDefaults.infoStyle()
+    } else {
+        closedBudgetLocalizer.pillOverspentLabel.getString() to PillUDSDefaults.dangerStyle()
+    }
+
+    ListCellUDS(
+        label = ListCellUDSLabel.LabelCaption(
+            label = RichText(
+                text = spentLabel,
+                attributes = listOf(
+                    RichTextAttribute(
+                        style = RichTextAttributeType.Style(
+                            typography = UnifiedDesignSystemTheme.typography.body2,
+                            color = UnifiedDesignSystemTheme.colors.tintPrimary
+                        )
+                    )
+                )
+            ),
+            caption = RichText(
+                text = plannedSpendLabel,
+                attributes = listOf(
+                    RichTextAttribute(
+                        style = RichTextAttributeType.Style(
+                            typography = UnifiedDesignSystemTheme.typography.caption2,
+                            color = UnifiedDesignSystemTheme.colors.tintSecondary
+                        )
+                    )
+                )
+            )
+        ),
+        trailing = ListCellUDSTrailing.Pill(
+            label = label,
+            pillStyle = style,
+            size = PillSize.Small
+        ),
+        minHeight = ListCellUDSDefaults.smallMinHeight,
+        onClick = action
+    )
+}
+
+/**
+ * Preview with configuration set to null, so no analytics events are recorded while show-more and
+ * tab switching still work. The showInfo callback ignores its arguments. The category lists are
+ * not checked against the totals; each view uses the figures it is given.
+ */
+@Preview
+@Composable
+fun PreviewExpectedExpensesWidget() {
+    UnifiedDesignSystemTheme {
+        Expenses(
+            ExpensesData(
+                actualTotalSpending = 4684.25,
+                plannedTotalSpending = 5000.0,
+                actualSpending = 3000.0,
+                plannedSpending = 3500.0,
+                actualWantSpending = 1684.25,
+                plannedWantSpending = 1500.0,
+                currency = "€",
+                expectedPlanNeedUnknownCategories = listOf(
+                    ActualExpensesCategory(
+                        name = BudgetCategory.BILLS_UTILITIES,
+                        planned = 1000.0,
+                        actual = 800.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.BILLS_UTILITIES,
+                        planned = 1000.0,
+                        actual = 1200.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.GROCERY_SUPERMARKET_DROGERIE,
+                        planned = 600.0,
+                        actual = 300.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.CREDIT_CARD_REPAYMENT,
+                        planned = 1000.0,
+                        actual = 1000.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.LOAN_DEBT,
+                        planned = 2000.0,
+                        actual = 4000.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.BANKING,
+                        planned = 2000.0,
+                        actual = 184.25,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.PUBLIC_TRANSPORT,
+                        planned = 1000.0,
+                        actual = 800.0,
+                        budgetType = BudgetType.NEED
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.TAXES_GOVERNMENTAL,
+                        planned = 1000.0,
+                        actual = 200.0,
+                        budgetType = BudgetType.NEED
+                    )
+                ),
+                expectedPlanWantCategories = listOf(
+                    ActualExpensesCategory(
+                        name = BudgetCategory.SHOPPING,
+                        planned = 1000.0,
+                        actual = 800.0,
+                        budgetType = BudgetType.WANT
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.EATING_DRINKING_OUT,
+                        planned = 1000.0,
+                        actual = 1200.0,
+                        budgetType = BudgetType.WANT
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.OTHER_PURCHASE,
+                        planned = 600.0,
+                        actual = 300.0,
+                        budgetType = BudgetType.WANT
+                    ),
+                    ActualExpensesCategory(
+                        name = BudgetCategory.LEISURE_ENTERTAINMENT,
+                        planned = 1000.0,
+                        actual = 1000.0,
+                        budgetType = BudgetType.WANT
+                    )
+                )
+            ),
+            localizer = ExpensesLocalizer(
+                title = "title",
+                showMore = "Show more",
+                showLess = "Show less",
+                plannedIncomeLabel = "Planned income",
+                essentialTabLabel = "Essential",
+                nonEssentialTabLabel = "Non essential",
+                tipEqualPlanned = "Hooray, the balance is zero. Congratulations, you spent exactly as much as you planned to spend this month.",
+                tipMoreThenPlanned = "You have spent more than you planned this month. There's still room for improvement – go through your expenses, prioritize, and don't forget to save.",
+                tipLessThenPlanned = "Congratulations, you spent less than planned this payroll and managed your spending!",
+                creditCardRepaymentTip = "Credit card repayment",
+                plannedToSpend = "Planned to spend",
+                plannedToRepay = "Planned to repay",
+                plannedLoad = "Planned load",
+                plannedToPay = "Planned to pay",
+                plannedToPayBack = "Planned to pay back",
+                creditCardRepaymentMorePlannedTip = "Oh, quite the soulmates, that's for sure! We would like to advise you to make a payment to your credit card in advance so that you don't miss your deadline and avoid debt interest charges. Well if since you liked it so much come along? You will spend 120.00 € on this.",
+                billsAndUtilitiesMorePlannedTip = "Oh, quite utilitarian, isn't it? You can only save on utilities if you introduce frugal solutions. How about making the radiators warm, but not overheat our garden? You will spend 120.00 € on this.",
+                bankingMorePlannedTip = "Oh, quite a serious problem. A large part of your banking expenses is motivated by overdraft outburst. How about working to clear it by taking an additional salesman-daily job? Or an extra PC course could change your point of view? You will spend 120.00 € on this.",
+                loanMorePlannedTip = "Oh, quite a loan, but how nice you've managed it. We suggest you keep payments on your loan in mind, you might get the sharp talons of a bailiff instead of the gentle clink of raised glasses on New Year's Eve. You will spend 120.00 € on this.",
+                groceriesMorePlannedTip = "Oh, quite a big cart, aren't you? Would be perfect for your kind of pocket to lighten the burden of groceries, why don't you take a trkeez 30? You will spend 120.00 € on this.",
+                transportationMorePlannedTip = "Oh, quite a box of horse, carriage, racecar, or plane haha. Since costs are rocketing these days, how about switching to playing dominoes at home instead of dancing in clubs? You will spend 120.00 € on this.",
+                shoppingMorePlannedTip = "Oh, quite a model. But all month spending hole in the budget? How about learning how to get joy from whatever you take out of your closet? You will spend 120.00 € on this.",
+                eatingOutMorePlannedTip = "Oh, great restaurant! Or rather there you give up and opt for gluten-free? You will spend 120.00 € on this.",
+                otherPurchasesMorePlannedTip = "Oh, quite smooth! Or rather not satisfied anywhere and keep buying high and low? How about if you convert your discontent into savings megabyte by megabyte? You will spend 120.00 € on this.",
+                entertainmentMorePlannedTip = "Oh boy is that a ticket to a fun ride. Before you give up investments completely, we suggest you find a cell phone plan with a military-grade wireless charger. You will spend 120.00 € on this.",
+                creditCardRepaymentLessPlannedTip = "Credit card repayment",
+                billsAndUtilitiesLessPlannedTip = "Oh, keeping a low profile, are we? If this suddenly backfires and your household expenses fail, call us and we will immediately pay them. You will pay 120.00 € for this.",
+                bankingLessPlannedTip = "So cheap, but let's face it, the fee for thinking will definitely take you by surprise this month. You will spend 120.00 € on this.",
+                loanLessPlannedTip = "Oh, quite a loan, but how nice you've managed it. We suggest you keep payments on your loan in mind, you might get the sharp talons of a bailiff instead of the gentle clink of raised glasses on New Year's Eve. You will save 120.00 € on this.",
+                groceriesLessPlannedTip = "Oh, where does such an abundance of nitrates come from these days? Imagine what we will eat the rest of the month if the kitten retailing is caught and we are not at home to put it on you? You will save 120.00 € on this.",
+                transportationLessPlannedTip = "Oh, what a beautiful routine! You will enjoy walking way more, you will definitely cheer the driver at the next bus stop? You will save 120.00 € on this.",
+                shoppingLessPlannedTip = "Many items are taking up valuable space in your wardrobe, and maybe there are some you haven't even tried out yet? You will save 120.00 € on this.",
+                eatingOutLessPlannedTip = "Or rather breakfast dinner and supper? Why not try it – you will definitely be in an incredibly smooth line to tango on the street corner for a loaf of bread. You will save 120.00 € on this.",
+                otherPurchasesLessPlannedTip = "You might as well snuggle up in the last nest of pillows and wrap yourself in a scarf. We prefer to keep an unused laptop on your desk to simulate it if you try to deactivate our motivators. You will save 120.00 € on this.",
+                entertainmentLessPlannedTip = "The opportunity from the coat rack? Why do we see a curl in the corner of your mouth from here. You will save 120.00 € on this.",
+                creditCardRepaymentEqualTip = "Credit card repayment",
+                billsAndUtilitiesEqualTip = "You're here now, just like your dad except for beer. You'll see in the next few months, and you'll definitely be smarter cause your mom always said you were a smart kid.",
+                bankingEqualTip = "Spending exactly like that, even you can count on your own thumb properly, even though your hands always go up in the air when they ask you to name a word with the n-word. Weeks, jk.",
+                loanEqualTip = "You obviously don't have to worry about ready money, which you have definitely known since childhood. Salary, basic salary, ready money and damn I am looking forward to it.",
+                groceriesEqualTip = "Shopping takes more than just the bravery and endurance of a bullfighter, but also the intelligence of a performer of a Shakespeare tragedy, which is exactly what sharpens you up.",
+                transportationEqualTip = "You could be a marksman with a yardstick, as the President's guard is kept by marbles. Just like the radar will shrink at startups, but in your favor.",
+                shoppingEqualTip = "Where was it cuz?& Now perversely, you yourself will be the prophet of your own financial success should it wake you up as if a lead fell on you.",
+                eatingOutEqualTip = "You are a true art lover even though above all. Although sometimes it hampers your performance.",
+                otherPurchasesEqualTip = "Like how you scratch your head. It may not be the most effective, but it is definitely your own.",
+                entertainmentEqualTip = "Precise as heroin",
+                spentLabel = "Spent Amount",
+                spentPlannedToSpend = "Planned to spend",
+                infoButton = "Info button",
+                actualSpendOnEssentialExpenses = "Essential spend",
+                actualSpendOnNonEssentialExpenses = "Non essential spend",
+                xOfTotalBudgetLabel = "%s% budget total",
+                totalBudgetDonutLabel = "Total budget"
+            ),
+            closedBudgetLocalizer = ClosedBudgetWidgetLocalizer(
+                title = "Title",
+                exactAsPlanned = "Same as planned",
+                moreThanPlanned = "More than planned",
+                lessThanPlanned = "Less than planned",
+                trendIncrease = "",
+                trendOverspent = "",
+                trendExactlyZero = "",
+                pillTimeOfException = "",
+                pillIncreaseLabel = "Increase",
+                pillOverspentLabel = "Overspent",
+                pillOnBudgetLabel = "On budget",
+                pillSpending = "",
+                yourSpendingTrendForSimilarBudget = "",
+                averageSpending = "",
+                thisMonth = "",
+                lastMonths = "",
+                thisMonthSpendingExactlyLabel = "",
+                thisMonthSpentMoreThenExpectedLabel = "",
+                thisMonthSpentLessThenExpectedLabel = "",
+                toBudgetItTomorrowOnline = "",
+                assumeTotalBudgetTo = "",
+                xOfTotalBudgetLabel = "%s% of total budget"
+            ),
+            configuration = null,
+            budgetCategoriesLocalizer = BudgetCategoriesLocalizer(
+                budgetAmountExcludesUtility = "Budget amount excludes utility",
+                budgetRentAmountExcludesUtility = "Budget rent amount excludes utility",
+                budgetLoanCategory = BudgetCategoryLocalizer(
+                    title = "Loan category title",
+                    description = "Loan category description"
+                ),
+                budgetRentBudgetCategory = BudgetCategoryLocalizer(
+                    title = "Rent budget category title",
+                    description = "Rent budget category description"
+                ),
+                budgetTransportationCategory = BudgetCategoryLocalizer(
+                    title = "Transportation category title",
+                    description = "Transportation category description"
+                ),
+                budgetSavingsCategory = BudgetCategoryLocalizer(
+                    title = "Savings category title",
+                    description = "Savings category description"
+                ),
+                budgetWantCategory = BudgetCategoryLocalizer(
+                    title = "Want category title",
+                    description = "Want category description"
+                ),
+                budgetLeisureEntertainmentCategory = BudgetCategoryLocalizer(
+                    title = "Leisure entertainment category title",
+                    description = "Leisure entertainment category description"
+                ),
+                budgetGroceryCategory = BudgetCategoryLocalizer(
+                    title = "Grocery category title",
+                    description = "Grocery category description"
+                ),
+                budgetBillsCategory = BudgetCategoryLocalizer(
+                    title = "Bills category title",
+                    description = "Bills category description"
+                ),
+                budgetMiscellaneousCategory = BudgetCategoryLocalizer(
+                    title = "Miscellaneous category title",
+                    description = "Miscellaneous category description"
+                ),
+                budgetShoppingCategory = BudgetCategoryLocalizer(
+                    title = "Shopping category title",
+                    description = "Shopping category description"
+                ),
+                budgetEatingAndDrinkingOutCategory = BudgetCategoryLocalizer(
+                    title = "Eating and drinking out category title",
+                    description = "Eating and drinking out category description"
+                ),
+                budgetIncome = BudgetCategoryLocalizer(
+                    title = "Income category title",
+                    description = "Income category description"
+                )
+            )
+        ) { _, _ -> }
+    }
+}

@@ -1,0 +1,16 @@
+package com.garmeren.mobrix.pin.ui
+
+/**
+ * Private to this file. Declaration order fixes each entry's ordinal and the values() order.
+ */
+private enum class PinDestinations {
+
+    PIN_CREATE_NEW,
+    PIN_CONFIRM,
+    PIN_CHANGE,
+    PIN_AUTHORIZE,
+    PIN_LOGIN,
+    PIN_FINISH_ERROR,
+    PIN_FINISH_SUCCESS
+    ;
+}

@@ -1,0 +1,18 @@
+package com.garmeren.mobrix.securestorage.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GetStringFlow(
+    private val upstream: Flow<Preferences>,
+    private val key: String
+) : Flow<String?> {
+
+    /**
+     * Each collect starts a new upstream collection with a new collector bound to key.
+     */
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        upstream.collect(GetStringCollector(downstream = collector, key = key))
+    }
+}

@@ -1,0 +1,37 @@
+package com.garmeren.mobrix.securestorage.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.stringKey
+import kotlinx.coroutines.flow.FlowCollector
+import strings.EncodedStrings
+
+class MappedPreferencesCollector(
+    private val collector: FlowCollector<Any?>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    /**
+     * Runs for every Preferences snapshot upstream sends, so the lookup below repeats each time
+     * the store changes.
+     */
+    override suspend fun emit(value: Preferences) {
+        // Picks the preference key type from the requested value type.
+        collector.emit(
+            when(Any::class) {
+                // Each branch yields its own key's type; the when result widens to Any?, so no
+                // cast is needed.
+                Boolean::class -> value[booleanKey(key)]
+                Long::class    -> value[longKey(key)]
+                Int::class     -> value[intKey(key)]
+                Float::class   -> value[floatKey(key)]
+                Double::class  -> value[doubleKey(key)]
+                String::class  -> value[stringKey(key)]
+                else           -> error(EncodedStrings.decode(71097))
+            }
+        )
+    }
+}

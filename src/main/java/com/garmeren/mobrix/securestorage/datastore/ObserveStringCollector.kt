@@ -1,0 +1,39 @@
+package com.garmeren.mobrix.securestorage.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.stringKey
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KClass
+import stringdecoder.StringDecoder
+
+/**
+ * Turns a stream of Preferences into nullable String values for one key. It emits once per
+ * upstream snapshot, even when only other keys changed.
+ */
+internal class ObserveStringCollector<T>(
+    private val collector: FlowCollector<String?>,
+    private val key: String
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Throws ClassCastException if the upstream element is not Preferences.
+        val preferences = value as Preferences
+        // Picks the preference key kind that matches the observed value type
+        val type: KClass<*> = String::class
+        // A key that is absent yields null, which is passed downstream rather than skipped, so
+        // null means "not stored".
+        when (type) {
+            Boolean::class -> preferences[booleanKey(key)] as String?
+            Long::class -> preferences[longKey(key)] as String?
+            Int::class -> preferences[intKey(key)] as String?
+            Float::class -> preferences[floatKey(key)] as String?
+            Double::class -> preferences[doubleKey(key)] as String?
+            String::class -> preferences[stringKey(key)] as String?
+            else -> throw IllegalStateException(StringDecoder.decode(16960))
+        }.let { collector.emit(it) }
+    }
+}

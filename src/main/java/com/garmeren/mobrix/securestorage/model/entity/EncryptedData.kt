@@ -1,0 +1,6 @@
+package com.garmeren.mobrix.securestorage.model.entity
+
+/**
+ * inputVector must be kept alongside data; decrypting needs both.
+ */
+internal class EncryptedData(val data: ByteArray, val inputVector: ByteArray)

@@ -1,0 +1,5 @@
+package com.garmeren.mobrix.virtualAssistantVoiceTest;
+
+public final class R {
+    private R() {}
+}

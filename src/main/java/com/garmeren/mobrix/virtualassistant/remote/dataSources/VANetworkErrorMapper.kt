@@ -1,0 +1,61 @@
+package com.garmeren.mobrix.virtualassistant.remote.dataSources
+
+import com.google.gson.Gson
+import com.garmeren.mobrix.network.client.NetworkErrorMapperInterface
+import com.garmeren.mobrix.network.client.toNetworkException
+import com.garmeren.mobrix.network.error.NetworkException
+import com.garmeren.mobrix.virtualassistant.remote.domain.ErrorResponse
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLHandshakeException
+import okhttp3.ResponseBody
+
+internal class VANetworkErrorMapper : NetworkErrorMapperInterface {
+    override fun mapHttpErrorToException(
+        errorBody: ResponseBody?,
+        gson: Gson,
+        code: Int,
+        rawHttpResponseMessage: String?
+    ): NetworkException {
+        // A null body gives a null error code rather than an error. A body that is not valid JSON
+        // for ErrorResponse makes Gson throw here.
+        val bankingErrorResponse: ErrorResponse? = errorBody?.toClientError(gson)
+
+        return toNetworkException(
+            httpResponseCode = code,
+            bankingErrorCode = bankingErrorResponse?.errorCode,
+            httpError = rawHttpResponseMessage
+        )
+    }
+
+    override fun mapIOException(ioException: IOException): NetworkException {
+        // Only these three IO failures get a dedicated type. Any other IOException becomes
+        // UnknownException, carrying just its message.
+        return when (ioException) {
+            is UnknownHostException -> {
+                NetworkException.NoInternetConnection()
+            }
+
+            is SSLHandshakeException -> {
+                NetworkException.SSLHandkshakeException()
+            }
+
+            is SocketTimeoutException -> {
+                NetworkException.TimeOutException()
+            }
+
+            else -> {
+                NetworkException.UnknownException(null, ioException.message)
+            }
+        }
+    }
+
+    /**
+     * Reading the char stream consumes the response body, so it can be read only once.
+     */
+    private fun ResponseBody.toClientError(gson: Gson): ErrorResponse {
+        val reader = charStream()
+        return gson.fromJson(reader, ErrorResponse::class.java)
+    }
+}

@@ -1,0 +1,45 @@
+package com.garmeren.mobrix.virtualassistant.ui.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import com.garmeren.mobrix.design.button.ButtonStackContainer
+import com.garmeren.mobrix.design.button.ButtonStackUDSContent
+import com.garmeren.mobrix.design.button.ButtonStyle
+import com.garmeren.mobrix.design.modals.DialogUDS
+import com.garmeren.mobrix.design.text.RichText
+import com.garmeren.mobrix.icons.base.UdsIcon
+import com.garmeren.mobrix.virtualassistant.NoInternetConnectionErrorDialogLocalization
+
+/**
+ * Offers retry or close under the no-internet icon. This function keeps no state, so the caller
+ * decides when to stop showing it. Both callbacks are passed straight through to the buttons.
+ */
+@Composable
+fun NoInternetConnectionErrorDialog(
+    localization: NoInternetConnectionErrorDialogLocalization,
+    onTryAgain: () -> Unit,
+    onClose: () -> Unit,
+) {
+    // Try-again is listed first and uses the contained style, so it stands out as the main action
+    // over the outlined close button.
+    DialogUDS(
+        title = RichText(localization.title.getString()),
+        caption = RichText(localization.caption.getString()),
+        icon = painterResource(UdsIcon.NoInternet.asset),
+        iconContentDescription = localization.iconContentDescription.getString(),
+        footer =
+            ButtonStackContainer(
+                ButtonStackUDSContent(
+                    title = localization.tryAgainButtonTitle.getString(),
+                    buttonStyle = ButtonStyle.Contained,
+                    onClick = onTryAgain,
+                ),
+                ButtonStackUDSContent(
+                    title = localization.closeButtonTitle.getString(),
+                    buttonStyle = ButtonStyle.Outlined,
+                    onClick = onClose,
+                ),
+            ),
+    )
+}

@@ -1,0 +1,16 @@
+package com.microblink.entities.recognizers.photopay.kosovo;
+
+/**
+ * Kosovo Slip ID types.
+ */
+public enum KosovoCode128SlipIdType {
+    /**
+     * Old Kosovo slip.
+     */
+    OLD,
+
+    /**
+     * New Kosovo slip.
+     */
+    NEW
+}

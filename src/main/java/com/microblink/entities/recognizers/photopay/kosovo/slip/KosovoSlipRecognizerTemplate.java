@@ -1,0 +1,7 @@
+package com.microblink.entities.recognizers.photopay.kosovo.slip;
+
+/**
+ * This class declares no fields or methods, so it is empty.
+ */
+class KosovoSlipRecognizerTemplate {
+}

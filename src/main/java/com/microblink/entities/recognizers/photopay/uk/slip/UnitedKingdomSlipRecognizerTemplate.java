@@ -1,0 +1,7 @@
+package com.microblink.entities.recognizers.photopay.uk.slip;
+
+/**
+ * Package-private class with no members and no behaviour.
+ */
+class UnitedKingdomSlipRecognizerTemplate {
+}

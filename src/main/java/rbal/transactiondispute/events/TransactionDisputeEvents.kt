@@ -1,0 +1,3 @@
+package rbal.transactiondispute.events
+
+private val COMPONENT: String? = null

@@ -1,0 +1,9 @@
+package rbal.transactiondispute.feature.blockcard.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * File-private, so only code in this file can create it.
+ */
+@Serializable
+private data class BlockedCardSuccessfully(val cardId: String)

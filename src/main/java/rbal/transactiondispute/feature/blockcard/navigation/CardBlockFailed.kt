@@ -1,0 +1,9 @@
+package rbal.transactiondispute.feature.blockcard.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A single shared instance with no fields; also visible only here.
+ */
+@Serializable
+private object CardBlockFailed

@@ -1,0 +1,24 @@
+package rbal.transactiondispute.feature.submitdispute.attachements
+
+import androidx.compose.runtime.Composable
+import io.github.vinceglb.filekit.PlatformFile
+import java.io.File
+import rbal.transactiondispute.feature.submitdispute.TransactionListUiState
+import StringLookup.StringLookup
+
+internal object ComposableSingletonsSelectedFilesSheet {
+    /**
+     * Renders the sheet content with its default arguments.
+     */
+    val lambda210592045: @Composable () -> Unit =
+        @Composable { SelectedFilesSheetContent() }
+
+    val lambda387186368: @Composable () -> Unit =
+        @Composable {
+            // Unlike the default variant, passes a state holding exactly one selected file, built
+            // from a looked-up path.
+            SelectedFilesSheetContent(
+                TransactionListUiState(selectedFiles = listOf(PlatformFile(File(StringLookup.lookup(103157)))))
+            )
+        }
+}

@@ -1,0 +1,99 @@
+package rs.seldedex.mBanking.components.General.SignUp.event;
+
+/**
+ * Mutable carrier for sign-up data. Nothing is validated or copied here, so null or empty values
+ * pass through unchanged.
+ */
+public class N2BEvent {
+    private String pin;
+    private String securityContext;
+    private String SSN;
+    private String firstName;
+    private String lastName;
+    private String  mobilePhone;
+    private String email;
+    private boolean alreadyRegistered;
+
+    /**
+     * Seven String parameters come before the flag, so swapping two of them still compiles. Keep
+     * call sites in this order: pin, securityContext, SSN, firstName, lastName, mobilePhone,
+     * email.
+     */
+    public N2BEvent(String pin, String securityContext, String SSN, String firstName, String lastName, String mobilePhone, String email, boolean alreadyRegistered) {
+        this.pin = pin;
+        this.securityContext = securityContext;
+        this.SSN = SSN;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.mobilePhone = mobilePhone;
+        this.email = email;
+        this.alreadyRegistered = alreadyRegistered;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+
+    /**
+     * Setters change this same instance, so every holder of the reference sees the new value.
+     */
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public String getSecurityContext() {
+        return securityContext;
+    }
+
+    public void setSecurityContext(String securityContext) {
+        this.securityContext = securityContext;
+    }
+
+    public String getSSN() {
+        return SSN;
+    }
+
+    public void setSSN(String SSN) {
+        this.SSN = SSN;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public boolean isAlreadyRegistered() {
+        return alreadyRegistered;
+    }
+
+    public void setAlreadyRegistered(boolean alreadyRegistered) {
+        this.alreadyRegistered = alreadyRegistered;
+    }
+}

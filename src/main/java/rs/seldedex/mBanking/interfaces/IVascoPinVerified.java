@@ -1,0 +1,8 @@
+package rs.seldedex.mBanking.interfaces;
+
+public interface IVascoPinVerified {
+    /**
+     * The verified PIN is passed as a String.
+     */
+    void onVascoPinVerified(String vascoPin);
+}

@@ -1,0 +1,8 @@
+package rs.seldedex.mBanking.interfaces;
+
+public interface TabSelected {
+    /**
+     * Position is an int index of the selected tab.
+     */
+    void onTabSelected(int position);
+}

@@ -1,0 +1,3 @@
+package rs.seldedex.mBanking.mobrix.parking_prishtina
+
+const val MAX_ATTEMPTS = 0

@@ -1,0 +1,13 @@
+package rs.seldedex.mBanking.mobrix.payments.foreign_payment.landing.first
+
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+/**
+ * Suspending, so call it from a coroutine; it returns only after bottomSheetState.expand()
+ * returns.
+ */
+suspend fun expandBottomSheet(
+    bottomSheetScaffoldState: BottomSheetScaffoldStateUDS,
+) {
+    bottomSheetScaffoldState.bottomSheetState.expand()
+}

@@ -1,0 +1,10 @@
+package rs.seldedex.mBanking.mobrix.payments.internal_payment.landing
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun hideBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
+    // Private to this file, so same-named copies in sibling files do not clash.
+    bottomSheetScaffoldState.bottomSheetState.hide()
+}

@@ -1,0 +1,9 @@
+package rs.seldedex.mBanking.mobrix.payments.payment_templates.landing
+
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+/**
+ * Suspends until the sheet's hide call returns, so call it from a coroutine.
+ */
+internal suspend fun hideBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
+    bottomSheetScaffoldState.bottomSheetState.hide() }

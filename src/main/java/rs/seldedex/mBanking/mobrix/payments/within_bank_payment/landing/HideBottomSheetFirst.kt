@@ -1,0 +1,8 @@
+package rs.seldedex.mBanking.mobrix.payments.within_bank_payment.landing
+
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+suspend fun hideBottomSheetFirst(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
+    // This call suspends, so the caller resumes only after hide() returns.
+    bottomSheetScaffoldState.bottomSheetState.hide()
+}

@@ -1,0 +1,60 @@
+package rs.seldedex.mBanking.mobrix.standing_orders.list
+
+import android.content.Context
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSDefaults
+import com.garmeren.mobrix.design.tables.ListCellUDSDualHorizontalItem
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
+import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
+
+import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrder
+import rs.seldedex.mBanking.util.formatAmount
+import rs.seldedex.mBanking.util.formatDate
+
+import ypncmcas.t
+
+/**
+ * Draws the order at index p2 of items as one list cell, and opens its details on click.
+ */
+class StandingOrderItemContent(
+    private val items: List<StandingOrder>,
+    private val context: Context,
+    private val navigateToDetails: (StandingOrder) -> Unit
+) : @Composable (LazyItemScope.(Int) -> Unit) {
+
+    @Composable
+    override fun invoke(
+        p1: LazyItemScope,
+        p2: Int,
+    ) {
+        // An index outside items throws IndexOutOfBoundsException.
+        val standingOrder = items[p2]
+        // A missing name, account or maturity date falls back to the same placeholder text. The
+        // click lambda is remembered, so it is rebuilt only when the order or the callback
+        // changes.
+        ListCellUDS(
+            label =
+                ListCellUDSLabel.LabelCaptionCaptionSuccess(
+                    standingOrder.standingOrderName ?: t.a(70575),
+                    standingOrder.debitAccount ?: t.a(70575),
+                    standingOrder.maturityDate?.let { formatDate(it) } ?: t.a(70575)
+                ),
+            trailing = ListCellUDSDualHorizontalItem(
+                ListCellUDSTrailing.Label(
+                    "${
+                        standingOrder.amount?.let { formatAmount(it, context) }
+                    }" + t.a(70576) + standingOrder.currencyCode
+                ),
+                ListCellUDSTrailing.Picker()
+            ),
+            minHeight = ListCellUDSDefaults.largeMinHeight,
+            showDivider = true,
+            onClick = remember(navigateToDetails, standingOrder) { { navigateToDetails(standingOrder) } }
+        )
+    }
+}

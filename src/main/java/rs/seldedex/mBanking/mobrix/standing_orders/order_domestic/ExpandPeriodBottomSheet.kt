@@ -1,0 +1,14 @@
+package rs.seldedex.mBanking.mobrix.standing_orders.order_domestic
+
+import androidx.compose.runtime.MutableState
+
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+internal suspend fun expandPeriodBottomSheet(
+    bottomSheetScaffoldState: BottomSheetScaffoldStateUDS,
+    openBottomSheetState: MutableState<StandingOrderDomesticBottomSheetType>,
+) {
+    // Content type is set before expanding, so the sheet opens already showing the period options.
+    openBottomSheetState.value = StandingOrderDomesticBottomSheetType.PERIOD
+    bottomSheetScaffoldState.bottomSheetState.expand()
+}

@@ -1,0 +1,10 @@
+package rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank
+
+import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
+
+/**
+ * Hides the sheet. Being a suspend function, it runs only inside a coroutine.
+ */
+private suspend fun hideSheetCoroutine2(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
+    bottomSheetScaffoldState.bottomSheetState.hide()
+}

@@ -1,0 +1,7 @@
+package rs.seldedex.mBanking.util;
+
+/**
+ * Has no members.
+ */
+public class EvrotrustUtil {
+}

@@ -1,0 +1,25 @@
+package rs.seldedex.mBanking.util.sms;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import strings.StringLookup;
+
+public class SmsService {
+
+    private Context context;
+    private SmsMessageRuleProvider smsMessageRuleProvider;
+
+    public SmsService(Context context, SmsMessageRuleProvider smsMessageRuleProvider) {
+        this.context = context;
+        this.smsMessageRuleProvider = smsMessageRuleProvider;
+    }
+
+    public void register(IncomingSmsHandler smsHandler) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringLookup.lookup(21326));
+
+        IncomingSmsReceiver smsReceiver = new IncomingSmsReceiver(smsHandler, smsMessageRuleProvider);
+        context.registerReceiver(smsReceiver, intentFilter);
+    }
+}
