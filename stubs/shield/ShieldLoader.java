@@ -1,0 +1,13 @@
+/*
+ * STAND-IN (outside code): part of the app-shielding SDK "shield", a plain stand-in that lets MyApplication run.
+ * The real SDK guards the process and reports threats; this one loads nothing and reports none.
+ */
+package shield;
+
+public final class ShieldLoader {
+    private ShieldLoader() { }
+
+    /** The real SDK loads its native library here; there is none to load. */
+    public static void load() {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * STAND-IN (outside code): hidden-string helper strings.EncodedStrings, called members only.
+ * Lookups return tokens, never the hidden texts: see hiddenstrings.Tokens.
+ */
+package strings;
+
+import hiddenstrings.Tokens;
+
+public final class EncodedStrings {
+    private EncodedStrings() { }
+
+    public static String decode(long n) {
+        return Tokens.token(EncodedStrings.class, n);
+    }
+}
