@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.bars
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-private val StickySurfaceTransparent2: @Composable () -> Color =
+internal val StickySurfaceTransparent2: @Composable () -> Color =
     @Composable
     {
         // Always transparent; does not read the theme.

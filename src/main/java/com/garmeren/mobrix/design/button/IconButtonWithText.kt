@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
-import com.garmeren.mobrix.design.theme.localAnimations
+import com.garmeren.mobrix.design.theme.LocalAnimations
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import ypncmcas.t
 
@@ -41,7 +41,7 @@ fun IconButtonWithTextUDS(
     shape: IconButtonShape = IconButtonShape.RoundedCorners,
     uds: IconButtonColorsUDS = IconButtonUDSDefaults.containedButtonColors(),
     selected: Boolean = false,
-    animated: Boolean = localAnimations.current,
+    animated: Boolean = LocalAnimations.current,
     style: IconButtonTextStyle = IconButtonTextStyle.Button,
     largePadding: Boolean = true,
     tags: IconButtonWithTextUDSTestTags = IconButtonWithTextUDSTestTags(),

@@ -52,7 +52,7 @@ import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.animation.ComposableRiveAnimationView
 import com.garmeren.mobrix.design.loader.SpinnerUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localAnimations
+import com.garmeren.mobrix.design.theme.LocalAnimations
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ fun SwiperUDS(
     reachedHelperText: String? = null,
     status: SwiperStatus = SwiperStatus.Default,
     state: SwiperStateUDS = rememberSwiperStateUDS(SwiperState.Default),
-    useRive: Boolean = localAnimations.current,
+    useRive: Boolean = LocalAnimations.current,
     testTags: SwiperUDSTestTags = SwiperUDSTestTags(),
     onSwiped: () -> Unit,
 ) = SwiperInternal(

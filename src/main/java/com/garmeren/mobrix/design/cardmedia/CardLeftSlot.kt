@@ -17,7 +17,7 @@ import com.garmeren.mobrix.design.misc.SquircleSize
 import com.garmeren.mobrix.design.misc.SquircleStyleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.shimmer
 
 /**
@@ -67,14 +67,14 @@ sealed interface CardLeftSlot {
          * on.
          */
         override fun content(): @Composable (loading: Boolean, testTag: String) -> Unit {
-            // The skeleton description comes from localSkeleton when this lambda is composed, not
+            // The skeleton description comes from LocalSkeleton when this lambda is composed, not
             // when the Avatar is created.
             return { loading, testTag ->
                 AvatarUDS(
                     modifier = modifier.testTag(testTag).shimmer(
                         visible = loading,
                         shape = CircleShape,
-                        description = localSkeleton.current.contentDescription.getString(),
+                        description = LocalSkeleton.current.contentDescription.getString(),
                     ),
                     contentDescription = contentDescription,
                     placeHolderIcon = placeHolderIcon,
@@ -126,7 +126,7 @@ sealed interface CardLeftSlot {
                     modifier = modifier.testTag(testTag).shimmer(
                         visible = loading,
                         shape = CircleShape,
-                        description = localSkeleton.current.contentDescription.getString(),
+                        description = LocalSkeleton.current.contentDescription.getString(),
                     ),
                     enabled = enabled,
                     style = style,

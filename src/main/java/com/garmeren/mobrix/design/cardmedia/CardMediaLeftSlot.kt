@@ -17,7 +17,7 @@ import com.garmeren.mobrix.design.misc.SquircleSize
 import com.garmeren.mobrix.design.misc.SquircleStyleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.misc.SquircleUDS
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.shimmer
 
 /**
@@ -50,7 +50,7 @@ sealed interface CardMediaLeftSlot {
 						.shimmer(
 							isLoading = loading,
 							shape = CircleShape,
-							contentDescription = localSkeleton.current.contentDescription.getString()
+							contentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					contentDescription = contentDescription,
 					placeholder = placeHolderIcon,
@@ -90,7 +90,7 @@ sealed interface CardMediaLeftSlot {
 						.shimmer(
 							isLoading = loading,
 							shape = CircleShape,
-							contentDescription = localSkeleton.current.contentDescription.getString()
+							contentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					enabled = enabled,
 					style = style,

@@ -13,7 +13,7 @@ import com.garmeren.mobrix.design.tables.ListCellUDSStyle
 import com.garmeren.mobrix.design.tables.ListCellUDSTestTags
 import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.Localizer
 
 /**
@@ -53,8 +53,8 @@ data class ExpandableWidgetListCell(
     val defaultMinHeight: Dp = ListCellUDSDefaults.smallMinHeight,
     val verticalPadding: @Composable () -> Dp = { UnifiedDesignSystemTheme.spaces.padding_2_0 },
     val enabled: Boolean = true,
-    val skeleton: @Composable () -> Boolean = { localSkeleton.current.visible },
-    val skeletonContentDescription: @Composable () -> Localizer? = { localSkeleton.current.contentDescription },
+    val skeleton: @Composable () -> Boolean = { LocalSkeleton.current.visible },
+    val skeletonContentDescription: @Composable () -> Localizer? = { LocalSkeleton.current.contentDescription },
     val showDivider: Boolean = false,
     val badge: ListCellBadge? = null,
     val labelTruncate: Boolean = false,
@@ -77,7 +77,7 @@ data class ExpandableWidgetListCell(
         // as @Composable providers because they read theme and skeleton composition locals, which
         // can only be read during composition, not when this data class is built. Invoking the
         // providers inside this lambda means each read happens where the cell is actually placed.
-        // It picks up the nearest UnifiedDesignSystemTheme and localSkeleton at that spot, and it
+        // It picks up the nearest UnifiedDesignSystemTheme and LocalSkeleton at that spot, and it
         // reads again on recomposition, so a skeleton toggle reaches the cell without building a
         // new instance.
         return {

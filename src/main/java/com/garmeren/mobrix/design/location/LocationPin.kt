@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.garmeren.mobrix.design.avatar.AvatarStyle
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localAnimations
+import com.garmeren.mobrix.design.theme.LocalAnimations
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.design.util.bounceAnimation
 import com.garmeren.mobrix.design.util.ifNotNull
@@ -55,7 +55,7 @@ fun LocationPinUDS(
     pointer: LocationPinPointer = LocationPinPointer.Center,
     size: LocationPinSize = LocationPinSize.Big,
     enabled: Boolean = true,
-    animated: Boolean = localAnimations.current,
+    animated: Boolean = LocalAnimations.current,
 ) {
     // Kept across recompositions and starting at 0, so an animated pin begins invisible and grows
     // in.

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.R
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.ifThen
 import com.garmeren.mobrix.design.util.shimmer
@@ -48,7 +48,7 @@ fun StaticMessageUDS(
     icon: Int? = UdsIcon.StarReward.asset,
     iconContentDescription: String? = null,
     intent: StaticMessageIntent = StaticMessageIntent.Success(StaticMessageStyle.Subtle),
-    visible: Boolean = localSkeleton.current.visible,
+    visible: Boolean = LocalSkeleton.current.visible,
     tags: StaticMessageUDSTestTags = StaticMessageUDSTestTags()
 ) {
     StaticMessageUDSBase(
@@ -74,7 +74,7 @@ fun StaticMessageUDS(
     iconContentDescription: String? = null,
     trailing: StaticMessageUDSTrailing,
     intent: StaticMessageIntent = StaticMessageIntent.Success(StaticMessageStyle.Subtle),
-    visible: Boolean = localSkeleton.current.visible,
+    visible: Boolean = LocalSkeleton.current.visible,
     tags: StaticMessageUDSTestTags = StaticMessageUDSTestTags(),
     onTrailingClick: () -> Unit
 ) {
@@ -101,8 +101,8 @@ private fun StaticMessageUDSBase(
     iconContentDescription: String? = null,
     trailing: StaticMessageUDSTrailing? = null,
     intent: StaticMessageIntent = StaticMessageIntent.Success(StaticMessageStyle.Subtle),
-    visible: Boolean = localSkeleton.current.visible,
-    contentDescription: Localizer = localSkeleton.current.contentDescription,
+    visible: Boolean = LocalSkeleton.current.visible,
+    contentDescription: Localizer = LocalSkeleton.current.contentDescription,
     tags: StaticMessageUDSTestTags = StaticMessageUDSTestTags(),
     onTrailingClick: (() -> Unit)? = null,
     actionLabel: String? = trailing?.label()

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.tables.TruncationType
 import com.garmeren.mobrix.design.text.RichTextComponentStyle
 import com.garmeren.mobrix.design.text.RichTextUDS
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.ifThenElse
@@ -41,7 +41,7 @@ fun MultiColumnUDS(
     multiColumnData: MultiColumnData,
     multiColumnAlignment: MultiColumnAlignment = MultiColumnAlignment.Center,
     highlighted: Boolean = false,
-    localizer: Localizer = localSkeleton.current.contentDescription,
+    localizer: Localizer = LocalSkeleton.current.contentDescription,
     multiColumnTestTags: MultiColumnTestTags = MultiColumnTestTags(),
 ) {
     // In the loading state the content is still laid out, with shimmer drawn over every text

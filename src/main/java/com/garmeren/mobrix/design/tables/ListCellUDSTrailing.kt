@@ -31,7 +31,7 @@ import com.garmeren.mobrix.design.theme.ProvideSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
 import com.garmeren.mobrix.design.theme.defaultSkeletonDescription
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.painterResource
 import com.garmeren.mobrix.design.util.shimmer
 import com.garmeren.mobrix.icons.logo.UdsIconLogo
@@ -381,9 +381,9 @@ fun clickableTextPlaceHolder(
     return PlaceholderContent.Generic { (_, _, enabled, textAlign) ->
         Row(
             modifier = Modifier
-                .clickable(enabled = !localSkeleton.current.visible, role = Role.Button, onClick = onClick)
+                .clickable(enabled = !LocalSkeleton.current.visible, role = Role.Button, onClick = onClick)
                 .testTag(testTag)
-                .shimmer(local = localSkeleton.current),
+                .shimmer(local = LocalSkeleton.current),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

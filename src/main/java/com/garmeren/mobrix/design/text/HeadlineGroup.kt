@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.ifThen
 import ypncmcas.t
@@ -77,13 +77,13 @@ fun HeadlineGroupUDS(
     alignment: HeadlineGroupAlignment = HeadlineGroupAlignment.Center,
     padded: Boolean = true,
     enabled: Boolean = true,
-    skeleton: Boolean = localSkeleton.current.visible,
-    localizer: Localizer = localSkeleton.current.contentDescription,
+    skeleton: Boolean = LocalSkeleton.current.visible,
+    localizer: Localizer = LocalSkeleton.current.contentDescription,
     tag: HeadlineGroupTestTag = HeadlineGroupTestTag()
 ) {
     // The caption is rendered through the content slot, so it always sits below the heading. The
     // four slot arguments are ignored; the caption uses this function's own alignment, enabled,
-    // skeleton and localizer. Skeleton and localizer default to localSkeleton, so a group inside a
+    // skeleton and localizer. Skeleton and localizer default to LocalSkeleton, so a group inside a
     // skeleton scope shows placeholders without extra arguments. Animated is never passed, so this
     // path always takes the non-animated branch.
     HeadlineGroupUDSInternal(

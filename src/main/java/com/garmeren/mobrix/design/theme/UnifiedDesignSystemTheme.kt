@@ -3,6 +3,7 @@ package com.garmeren.mobrix.design.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import com.garmeren.mobrix.design.theme.generated.ThemeRBIRetailDefaultColors
 
 /**
@@ -91,4 +92,39 @@ private fun ThemeDefinition(
             }
         }
     }
+}
+
+/**
+ * Access point to the design system building blocks provided by the nearest [UnifiedDesignSystemTheme].
+ */
+object UnifiedDesignSystemTheme {
+    val colors: UnifiedDesignSystemColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemColors.current
+
+    val typography: UnifiedDesignSystemTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemTypography.current
+
+    val shapes: UnifiedDesignSystemShapes
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemShapes.current
+
+    val spaces: UnifiedDesignSystemSpaces
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemSpaces.current
+
+    val elevations: UnifiedDesignSystemElevation
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemElevation.current
+
+    val animations: UnifiedDesignSystemAnimations
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalUnifiedDesignSystemAnimations.current
 }

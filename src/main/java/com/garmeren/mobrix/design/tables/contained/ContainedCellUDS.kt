@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.tables.contained.base.ContainedCellUDSDefaults
 import com.garmeren.mobrix.design.tables.contained.base.ContainedCellUDSImpl
 import com.garmeren.mobrix.design.tables.contained.style.ContainedCellUDSStyle
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.icons.base.UdsIcon
@@ -50,12 +50,12 @@ public fun ContainedCellUDS(
     ),
     spacing: Dp = 0.dp,
     style: ContainedCellUDSStyle = ContainedCellUDSDefaults.defaultStyle(),
-    visible: Boolean = localSkeleton.current.visible,
-    localizer: Localizer = localSkeleton.current.contentDescription,
+    visible: Boolean = LocalSkeleton.current.visible,
+    localizer: Localizer = LocalSkeleton.current.contentDescription,
     tags: ContainedCellUDSTestTags = ContainedCellUDSTestTags()
 ) {
     // The Localizer is resolved to a String here with getString(), so the implementation receives
-    // plain text. The visible and localizer defaults read localSkeleton.current when this call is
+    // plain text. The visible and localizer defaults read LocalSkeleton.current when this call is
     // made, so a cell with no explicit values follows the enclosing skeleton state.
     ContainedCellUDSImpl(
         text = text,

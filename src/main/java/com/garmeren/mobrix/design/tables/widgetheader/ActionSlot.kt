@@ -39,7 +39,7 @@ import com.garmeren.mobrix.design.pill.PillUDSDefaults
 import com.garmeren.mobrix.design.pill.toPillIntent
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.ifThen
 import com.garmeren.mobrix.design.util.shimmer
 import com.garmeren.mobrix.design.util.textSkeleton
@@ -76,7 +76,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
                         .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0))
                         .clickable(
-                            enabled = enabled && !localSkeleton.current.visible,
+                            enabled = enabled && !LocalSkeleton.current.visible,
                             onClick = onClick
                         )
                         .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
@@ -103,11 +103,11 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
                         .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0))
                         .clickable(
-                            enabled = enabled && !localSkeleton.current.visible,
+                            enabled = enabled && !LocalSkeleton.current.visible,
                             onClick = onClick
                         )
                         .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
-                        .shimmer(localSkeleton.current)
+                        .shimmer(LocalSkeleton.current)
                         .testTag(testTag),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -187,7 +187,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                         .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                         .clip(RoundedCornerShape(100))
                         .clickable(
-                            enabled = enabled && !localSkeleton.current.visible,
+                            enabled = enabled && !LocalSkeleton.current.visible,
                             onClick = onClick
                         )
                         .testTag(testTag),
@@ -210,7 +210,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                 val interactionSource = remember { MutableInteractionSource() }
                 // Read once so the shimmer, the click gate and the badge all follow the same
                 // skeleton state.
-                val isVisible = localSkeleton.current.visible
+                val isVisible = LocalSkeleton.current.visible
                 Box(
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                 ) {
@@ -220,7 +220,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                         modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_3)
                             .shimmer(
                                 isVisible = isVisible,
-                                contentDescription = localSkeleton.current.contentDescription.getString()
+                                contentDescription = LocalSkeleton.current.contentDescription.getString()
                             )
                             .testTag(testTag)
                             .ifThen(enabled && !isVisible) {

@@ -26,7 +26,7 @@ import com.garmeren.mobrix.design.controls.CheckboxUDS
 import com.garmeren.mobrix.design.controls.RadioButtonUDS
 import com.garmeren.mobrix.design.theme.ProvideSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.ifThen
@@ -59,8 +59,8 @@ public fun WidgetHeaderUDS(
     caption: String? = null,
     slot: ActionSlot? = null,
     enabled: Boolean = true,
-    skeletonVisible: Boolean = localSkeleton.current.visible,
-    localizer: Localizer = localSkeleton.current.contentDescription,
+    skeletonVisible: Boolean = LocalSkeleton.current.visible,
+    localizer: Localizer = LocalSkeleton.current.contentDescription,
     size: WidgetHeaderSize = WidgetHeaderSize.Large,
     selectable: Boolean? = null,
     selected: Boolean? = null,

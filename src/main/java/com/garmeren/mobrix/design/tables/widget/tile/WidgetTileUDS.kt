@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.theme.ProvideSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import com.garmeren.mobrix.design.theme.localSkeleton
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.util.DarkLightPreview
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.ifThen
@@ -43,8 +43,8 @@ public fun WidgetTileUDS(
   modifier: Modifier = Modifier,
   secondTile: WidgetTile? = null,
   clearSemantics: Boolean = false,
-  visible: Boolean = localSkeleton.current.visible,
-  localizer: Localizer = localSkeleton.current.contentDescription,
+  visible: Boolean = LocalSkeleton.current.visible,
+  localizer: Localizer = LocalSkeleton.current.contentDescription,
   tags: WidgetTileUDSTestTags = WidgetTileUDSTestTags(),
 ) = WidgetTileUDS(
   tile = tile,
@@ -64,8 +64,8 @@ public fun WidgetTileUDS(
   startTiles: List<WidgetTile>? = null, // If list is not empty - display in the column
   endTiles: List<WidgetTile>? = null, // More than one tile - display in the column
   clearSemantics: Boolean = false,
-  visible: Boolean = localSkeleton.current.visible,
-  localizer: Localizer = localSkeleton.current.contentDescription,
+  visible: Boolean = LocalSkeleton.current.visible,
+  localizer: Localizer = LocalSkeleton.current.contentDescription,
   tags: WidgetTileUDSTestTags = WidgetTileUDSTestTags(),
 ) = ProvideSkeleton(visible, localizer) {
   // The string is read once here and captured by the semantics lambda below.
@@ -198,7 +198,7 @@ private fun WidgetTileHeaderUDS(
     .height(UnifiedDesignSystemTheme.spaces.padding_7),
   verticalAlignment = Alignment.CenterVertically,
 ) {
-  // textSkeleton reads localSkeleton, which ProvideSkeleton sets from the visible argument.
+  // textSkeleton reads LocalSkeleton, which ProvideSkeleton sets from the visible argument.
   Text(
     modifier = Modifier
       .testTag(tileHeader.testTags.title)
@@ -208,7 +208,7 @@ private fun WidgetTileHeaderUDS(
         vertical = 0.dp,
       )
       .wrapContentHeight()
-      .textSkeleton(UnifiedDesignSystemTheme.typography.subtitle, localSkeleton.current.visible),
+      .textSkeleton(UnifiedDesignSystemTheme.typography.subtitle, LocalSkeleton.current.visible),
     text = tileHeader.title,
     color = UnifiedDesignSystemTheme.colors.tintPrimary,
     overflow = TextOverflow.Ellipsis,

@@ -1,0 +1,36 @@
+package com.garmeren.mobrix.design.bars
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Describes the surface of a sticky bar (navigation bar, footer, tab bar): its color while the content rests and
+ * while content scrolls below it (or the bar is selected / sticky), and the tint mode of what is drawn on it.
+ */
+enum class StickySurface(
+    private val restingColor: @Composable () -> Color,
+    private val scrolledColor: @Composable () -> Color,
+    internal val colorMode: ColorMode,
+    private val darkIcons: Boolean?,
+) {
+    StickyOnBackground(StickySurface1, StickySurface2, ColorMode.DEFAULT, null),
+    StickyOnBaseline(StickySurface3, StickySurface4, ColorMode.DEFAULT, null),
+    Transparent(StickySurfaceTransparent1, StickySurfaceTransparent2, ColorMode.DEFAULT, null),
+    TransparentDark(StickySurfaceTransparentDark1, StickySurfaceTransparentDark2, ColorMode.LIGHT, false);
+
+    /** The surface color; the scrolled (sticky) one when [isScrollingBelowTop] or [selected] is set. */
+    @Composable
+    fun color(isScrollingBelowTop: Boolean = false, selected: Boolean = false): Color =
+        if (isScrollingBelowTop || selected) scrolledColor() else restingColor()
+
+    /** Whether status bar icons over this surface should be dark; null leaves it to the background color. */
+    fun isDarkIcons(isScrollingBelowTop: Boolean = false): Boolean? = darkIcons
+
+    /** Border of a badge drawn on this surface, so the badge stands out from the surface behind it. */
+    @Composable
+    internal fun getBadgeBorderColor(isScrollingBelowTop: Boolean = false): Color = color(isScrollingBelowTop)
+
+    companion object {
+        fun default(): StickySurface = StickyOnBackground
+    }
+}
