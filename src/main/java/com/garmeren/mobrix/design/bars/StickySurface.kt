@@ -2,6 +2,7 @@ package com.garmeren.mobrix.design.bars
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import com.garmeren.mobrix.design.badge.BadgeUDSBorderColor
 
 /**
  * Describes the surface of a sticky bar (navigation bar, footer, tab bar): its color while the content rests and
@@ -26,9 +27,10 @@ enum class StickySurface(
     /** Whether status bar icons over this surface should be dark; null leaves it to the background color. */
     fun isDarkIcons(isScrollingBelowTop: Boolean = false): Boolean? = darkIcons
 
-    /** Border of a badge drawn on this surface, so the badge stands out from the surface behind it. */
+    /** Border of a badge drawn on this surface, matching the surface behind it. */
     @Composable
-    internal fun getBadgeBorderColor(isScrollingBelowTop: Boolean = false): Color = color(isScrollingBelowTop)
+    internal fun getBadgeBorderColor(isScrollingBelowTop: Boolean = false): BadgeUDSBorderColor =
+        getBadgeBorderColor(this, isScrollingBelowTop)
 
     companion object {
         fun default(): StickySurface = StickyOnBackground

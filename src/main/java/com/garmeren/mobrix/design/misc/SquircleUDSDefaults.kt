@@ -122,10 +122,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor,
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor,
     )
 
     /**
@@ -184,10 +184,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor,
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor,
         smallRadius = smallRadius,
         largeRadius = largeRadius,
         largePlusRadius = largePlusRadius,
@@ -239,10 +239,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor,
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor,
     )
 
     /**
@@ -289,10 +289,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor,
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor,
     )
 
     /**
@@ -338,10 +338,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -387,10 +387,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -436,10 +436,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -485,10 +485,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -535,10 +535,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -584,10 +584,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -632,10 +632,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -680,10 +680,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -728,10 +728,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -776,10 +776,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -824,10 +824,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -872,10 +872,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -920,10 +920,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor
     )
 
     /**
@@ -968,10 +968,10 @@ object SquircleUDSDefaults {
         largeTextStyle = largeTextStyle,
         largePlusTextStyle = largePlusTextStyle,
         extraLargeTextStyle = extraLargeTextStyle,
-        containerColor = containerColor,
-        contentColor = contentColor,
-        iconColor = iconColor,
-        tintColor = tintColor,
+        subtleBackgroundColor = containerColor,
+        subtleContentColor = contentColor,
+        solidBackgroundColor = iconColor,
+        solidContentColor = tintColor,
     )
 
     @Composable

@@ -8,6 +8,8 @@ import com.garmeren.mobrix.design.misc.SquircleStyleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
 
 /**
  * Subclasses override firstStep and lastStep with their own constructor values and pass the same
@@ -97,4 +99,44 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
 
     // Builds the indicator shown for this step
     abstract fun content(): @Composable (vertical: Boolean) -> Unit
+}
+
+
+/**
+ * Preview of the three step states stacked vertically, using the tick, current and pending leading
+ * views.
+ */
+@ListCellUDSPreview
+@Composable
+fun ListCellStepStatePreview() {
+    UnifiedDesignSystemTheme {
+        Column {
+            ListCellUDS(
+                modifier = Modifier,
+                label = ListCellUDSLabel (
+                    text = "Completed",
+                    secondaryText = "Step description text",
+                ),
+                leading = ListCellUDSLeading.StepStateTickView,
+            )
+            ListCellUDS(
+                modifier = Modifier,
+                label = ListCellUDSLabel (
+                    text = "In Progress",
+                    secondaryText = "Step description text",
+                    color = UnifiedDesignSystemTheme.colors.onBackground
+                ),
+                leading = ListCellUDSLeading.StepStateCurrentView(),
+            )
+            ListCellUDS(
+                modifier = Modifier,
+                label = ListCellUDSLabel (
+                    text = "Waiting / Failure",
+                    secondaryText = "Step description text",
+                ),
+                leading = ListCellUDSLeading.StepStatePendingView,
+            )
+
+        }
+    }
 }

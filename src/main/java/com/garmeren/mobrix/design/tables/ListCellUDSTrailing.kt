@@ -1,6 +1,45 @@
 package com.garmeren.mobrix.design.tables
 
 import android.widget.Toast
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.semantics.CustomAccessibilityAction
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.toggleableState
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.LayoutDirection
+import com.garmeren.mobrix.design.avatar.AvatarSize
+import com.garmeren.mobrix.design.avatar.AvatarUDS
+import com.garmeren.mobrix.design.button.ButtonSmallUDS
+import com.garmeren.mobrix.design.controls.CheckboxUDS
+import com.garmeren.mobrix.design.controls.CheckboxUDSTestTags
+import com.garmeren.mobrix.design.controls.RadioButtonUDS
+import com.garmeren.mobrix.design.controls.RadioButtonUDSTestTags
+import com.garmeren.mobrix.design.controls.SwitchUDS
+import com.garmeren.mobrix.design.controls.SwitchUDSTestTags
+import com.garmeren.mobrix.design.pill.PillIntent
+import com.garmeren.mobrix.design.pill.PillStyle
+import com.garmeren.mobrix.design.pill.PillUDS
+import com.garmeren.mobrix.design.pill.PillUDSTestTags
+import com.garmeren.mobrix.design.pill.toPillIntent
+import com.garmeren.mobrix.design.text.FontStyle
+import com.garmeren.mobrix.design.text.RichTextComponentStyle
+import com.garmeren.mobrix.design.text.RichTextUDS
+import com.garmeren.mobrix.design.util.ifThen
+import com.garmeren.mobrix.icons.base.UdsIcon
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +61,6 @@ import com.garmeren.mobrix.design.badge.BadgeAppearance
 import com.garmeren.mobrix.design.badge.BadgeSize
 import com.garmeren.mobrix.design.badge.BadgeVariantUDS
 import com.garmeren.mobrix.design.badgebox.BadgeBox
-import com.garmeren.mobrix.design.pill.PillIntent
 import com.garmeren.mobrix.design.pill.PillSize
 import com.garmeren.mobrix.design.text.RichText
 import com.garmeren.mobrix.design.text.RichTextAttribute
@@ -396,4 +434,505 @@ fun clickableTextPlaceHolder(
                 style = if (underlined)  UnifiedDesignSystemTheme.typography.body2Underlined else UnifiedDesignSystemTheme.typography.body2)
         }
     }
+}
+
+/**
+ * The content at the end of a [ListCellUDS]: a control (switch, check box, radio, picker chevron), an icon or
+ * image, a pill, an avatar, a button, or one to three lines of label, value and caption text.
+ *
+ * The screens were written against several versions of these variants, so a variant accepts each value under
+ * every name its callers use; the first one given wins.
+ */
+sealed interface ListCellUDSTrailing {
+    /**
+     * The composable of this trailing content. [onListCellClick] is the click of the whole cell, which controls
+     * such as the switch also report. The composable takes whether the cell is enabled, its test tags, and
+     * whether it may react to cell clicks itself.
+     */
+    fun content(onListCellClick: (() -> Unit)?): @Composable (enabled: Boolean, testTags: ListCellUDSTestTags, canClickListCell: Boolean) -> Unit
+
+    /** Accessibility actions this content adds to the cell, which reads as one element. */
+    fun customAccessibilityActions(): List<CustomAccessibilityAction>? = null
+
+    /** Adds the semantics of this content to the merged semantics of the cell. */
+    fun listCellSemantics(isActionable: Boolean, receiver: SemanticsPropertyReceiver, onClick: (() -> Unit)?) {
+        if (isActionable && onClick != null) {
+            receiver.onClick { onClick(); true }
+        }
+    }
+
+    /** No trailing content. */
+    data object None : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { _, _, _ -> }
+    }
+
+    /** A single line of label text. */
+    data class Label(
+        val label: RichText? = null,
+        val modifier: Modifier = Modifier,
+        val truncation: TruncationType = TruncationType.None(),
+        val text: String? = null,
+        val title: String? = null,
+        val truncationType: TruncationType? = null,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingText(
+                text = label ?: RichText(text ?: title ?: ""),
+                style = RichTextComponentStyle.ListCellLabel,
+                enabled = enabled,
+                testTag = tags.rightContentLabel,
+                modifier = modifier,
+                truncation = truncationType ?: truncation,
+            )
+        }
+    }
+
+    /** A single line of bold label text. */
+    data class BoldText(val label: String) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingText(
+                text = RichText(label),
+                style = RichTextComponentStyle.ListCellLabel,
+                enabled = enabled,
+                testTag = tags.rightBoldText,
+                textStyle = UnifiedDesignSystemTheme.typography.body2Bold,
+            )
+        }
+    }
+
+    /** A text with an optional sub text below it, each in the given [FontStyle]. */
+    data class Text(
+        val text: String,
+        val subtext: String? = null,
+        val fontStyleText: FontStyle = FontStyle.BODY,
+        val fontStyleSubtext: FontStyle = FontStyle.BODY,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            Column(horizontalAlignment = Alignment.End) {
+                TrailingText(RichText(text), RichTextComponentStyle.ListCellLabel, enabled, tags.rightContentLabel, textStyle = fontStyleText.data)
+                if (subtext != null) {
+                    TrailingText(RichText(subtext), RichTextComponentStyle.ListCellCaption, enabled, tags.rightContentCaption, textStyle = fontStyleSubtext.data)
+                }
+            }
+        }
+    }
+
+    /** A label in the success color. */
+    data class TextSuccess(val label: String) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingText(RichText(label), RichTextComponentStyle.ListCellLabel, enabled, tags.rightContentValueSuccess, color = UnifiedDesignSystemTheme.colors.solidSuccess)
+        }
+    }
+
+    /** A label that reacts to taps with [onClick]. */
+    data class ClickableText(val label: String, val onClick: () -> Unit) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            PlaceholderText(clickableTextPlaceHolder(false, label, tags.rightLink, onClick), enabled, tags.rightLink)
+        }
+
+        override fun customAccessibilityActions(): List<CustomAccessibilityAction> =
+            listOf(CustomAccessibilityAction(label) { onClick(); true })
+    }
+
+    /** An underlined link that reacts to taps with [onClick]. */
+    data class Link(val label: String, val onClick: () -> Unit) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            PlaceholderText(clickableTextPlaceHolder(true, label, tags.rightLink, onClick), enabled, tags.rightLink)
+        }
+
+        override fun customAccessibilityActions(): List<CustomAccessibilityAction> =
+            listOf(CustomAccessibilityAction(label) { onClick(); true })
+    }
+
+    /** A single value (amount) line. */
+    data class Value(val value: RichText? = null, val text: RichText? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingText(value ?: text ?: RichText(""), RichTextComponentStyle.ListCellValue, enabled, tags.rightContentValue)
+        }
+    }
+
+    /** A value above a caption. */
+    data class ValueCaption(val titleText: RichText, val subtitleText: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, titleText to TrailingLine.Value, subtitleText to TrailingLine.Caption)
+        }
+    }
+
+    /** A label above a value. */
+    data class LabelValue(val titleText: RichText, val subtitleText: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, titleText to TrailingLine.Label, subtitleText to TrailingLine.Value)
+        }
+    }
+
+    /** A value above a label. */
+    data class ValueLabel(val titleText: RichText, val subtitleText: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, titleText to TrailingLine.Value, subtitleText to TrailingLine.Label)
+        }
+    }
+
+    /** A value in the danger color above a label. */
+    data class ValueDangerLabel(val value: String, val label: String) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, RichText(value) to TrailingLine.ValueDanger, RichText(label) to TrailingLine.Label)
+        }
+    }
+
+    /** A label above a caption ([heading] / [label] and [description] / [caption] are the same two lines). */
+    data class LabelCaption(
+        val titleText: RichText? = null,
+        val subtitleText: RichText? = null,
+        val heading: RichText? = null,
+        val description: RichText? = null,
+        val label: RichText? = null,
+        val caption: RichText? = null,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(
+                enabled, tags,
+                (titleText ?: heading ?: label ?: RichText("")) to TrailingLine.Label,
+                (subtitleText ?: description ?: caption ?: RichText("")) to TrailingLine.Caption,
+            )
+        }
+    }
+
+    /** A caption above a label ([caption] and [label] are the same two lines). */
+    data class CaptionLabel(
+        val titleText: RichText? = null,
+        val subtitleText: RichText? = null,
+        val label: RichText? = null,
+        val caption: RichText? = null,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(
+                enabled, tags,
+                (titleText ?: caption ?: RichText("")) to TrailingLine.Caption,
+                (subtitleText ?: label ?: RichText("")) to TrailingLine.Label,
+            )
+        }
+    }
+
+    /** A label above two captions. */
+    data class LabelCaptionCaption(val titleText: RichText, val subtitleText1: RichText, val subtitleText2: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, titleText to TrailingLine.Label, subtitleText1 to TrailingLine.Caption, subtitleText2 to TrailingLine.Caption)
+        }
+    }
+
+    /** A value above two captions. */
+    data class ValueCaptionCaption(val titleText: RichText, val subtitleText1: RichText, val subtitleText2: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, titleText to TrailingLine.Value, subtitleText1 to TrailingLine.Caption, subtitleText2 to TrailingLine.Caption)
+        }
+    }
+
+    /** Two values above a caption. */
+    data class Value2Captions(val value1: RichText, val value2: RichText, val caption: RichText) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingLines(enabled, tags, value1 to TrailingLine.Value, value2 to TrailingLine.Value, caption to TrailingLine.Caption)
+        }
+    }
+
+    /** A plain icon. [painter], [icon] and [image] name the same icon; [tint] and [tintColor] its color. */
+    data class Icon(
+        val painter: Painter? = null,
+        val description: String? = null,
+        val modifier: Modifier = Modifier,
+        val icon: Painter? = null,
+        val image: Painter? = null,
+        val contentDescription: String? = null,
+        val desc: String? = null,
+        val tint: Color? = null,
+        val tintColor: Color? = null,
+        val autoMirror: Boolean = true,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingIcon(
+                painter = painter ?: icon ?: image,
+                description = description ?: contentDescription ?: desc,
+                enabled = enabled,
+                testTag = tags.rightIcon,
+                modifier = modifier.clearAndSetSemantics(IconDescription),
+                tint = tint ?: tintColor ?: UnifiedDesignSystemTheme.colors.tintPrimary,
+                autoMirror = autoMirror,
+            )
+        }
+    }
+
+    /** An icon given by its drawable resource, in the action color. */
+    data class IconRight(@DrawableRes val icon: Int, val contentDescription: String? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingIcon(painterResource(icon), contentDescription, enabled, tags.rightIcon, tint = UnifiedDesignSystemTheme.colors.tintAction)
+        }
+    }
+
+    /** An icon that only informs and takes no part in the cell's action. */
+    data class NonActionIcon(val icon: Painter, val desc: String? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingIcon(icon, desc, enabled, tags.rightIcon, tint = UnifiedDesignSystemTheme.colors.tintSecondary)
+        }
+    }
+
+    /** An image drawn in its own colors. */
+    data class Image(val icon: Painter, val desc: String? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { _, tags, _ ->
+            androidx.compose.foundation.Image(
+                painter = icon,
+                contentDescription = desc,
+                modifier = Modifier
+                    .size(UnifiedDesignSystemTheme.spaces.padding_5)
+                    .testTag(tags.rightImage)
+                    .shimmer(LocalSkeleton.current),
+            )
+        }
+    }
+
+    /**
+     * An icon button with its own action ([onClick], also [callback] or [onClicked]); [icon] and [content] name
+     * the same icon.
+     */
+    data class IconAction(
+        val icon: Painter? = null,
+        val contentDescription: String? = null,
+        val onClick: (() -> Unit)? = null,
+        val content: Painter? = null,
+        val callback: (() -> Unit)? = null,
+        val onClicked: (() -> Unit)? = null,
+    ) : ListCellUDSTrailing {
+        private val action: (() -> Unit)? get() = onClick ?: callback ?: onClicked
+
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            val skeleton = LocalSkeleton.current
+            TrailingIcon(
+                painter = icon ?: content,
+                description = contentDescription,
+                enabled = enabled,
+                testTag = tags.rightIcon,
+                modifier = Modifier
+                    .clip(CircleShape)
+                    .clickable(enabled = enabled && !skeleton.visible, role = Role.Button) { action?.invoke() }
+                    .padding(UnifiedDesignSystemTheme.spaces.padding_1_0),
+                tint = UnifiedDesignSystemTheme.colors.tintAction,
+            )
+        }
+
+        override fun customAccessibilityActions(): List<CustomAccessibilityAction>? =
+            action?.let { act -> listOf(CustomAccessibilityAction(contentDescription ?: "") { act(); true }) }
+    }
+
+    /** The chevron of a cell that opens a picker or the next screen. */
+    class Picker : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            TrailingIcon(painterResource(UdsIcon.Forward.asset), null, enabled, tags.rightIcon, tint = UnifiedDesignSystemTheme.colors.tintSecondary, autoMirror = true)
+        }
+
+        override fun equals(other: Any?): Boolean = other is Picker
+        override fun hashCode(): Int = Picker::class.hashCode()
+    }
+
+    /** A switch; toggling it reports the cell click. [checked] and [isChecked] name the same state. */
+    data class Switch(val checked: Boolean? = null, val isChecked: Boolean? = null) : ListCellUDSTrailing {
+        private val on: Boolean get() = checked ?: isChecked ?: false
+
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            SwitchUDS(
+                checked = on,
+                modifier = Modifier.clearAndSetSemantics(ListCellUDSTrailingSwitchContent),
+                enabled = enabled,
+                tags = SwitchUDSTestTags(tags.rightSwitch),
+                onCheckedChange = ListCellUDSTrailingSwitchCheckedChange(onListCellClick),
+            )
+        }
+
+        override fun listCellSemantics(isActionable: Boolean, receiver: SemanticsPropertyReceiver, onClick: (() -> Unit)?) {
+            receiver.role = Role.Switch
+            receiver.toggleableState = ToggleableState(on)
+            super.listCellSemantics(isActionable, receiver, onClick)
+        }
+    }
+
+    /** A check box; tapping it reports the cell click. */
+    data class CheckBox(val checked: Boolean) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            CheckboxUDS(
+                checked = checked,
+                modifier = Modifier.clearAndSetSemantics(CheckBoxDescription),
+                enabled = enabled,
+                onCheckedChange = { onListCellClick?.invoke() },
+                tags = CheckboxUDSTestTags(tags.rightCheckbox),
+            )
+        }
+
+        override fun listCellSemantics(isActionable: Boolean, receiver: SemanticsPropertyReceiver, onClick: (() -> Unit)?) {
+            receiver.role = Role.Checkbox
+            receiver.toggleableState = ToggleableState(checked)
+            super.listCellSemantics(isActionable, receiver, onClick)
+        }
+    }
+
+    /** A radio button; tapping it reports the cell click. [checked], [selected], [isSelected], [active] name its state. */
+    data class Radio(
+        val checked: Boolean? = null,
+        val selected: Boolean? = null,
+        val isSelected: Boolean? = null,
+        val active: Boolean? = null,
+    ) : ListCellUDSTrailing {
+        private val on: Boolean get() = checked ?: selected ?: isSelected ?: active ?: false
+
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            RadioButtonUDS(
+                selected = on,
+                onClick = onListCellClick,
+                modifier = Modifier.clearAndSetSemantics(ListCellUDSTrailingRadioContent),
+                enabled = enabled,
+                tags = RadioButtonUDSTestTags(tags.rightRadio),
+            )
+        }
+
+        override fun listCellSemantics(isActionable: Boolean, receiver: SemanticsPropertyReceiver, onClick: (() -> Unit)?) {
+            receiver.role = Role.RadioButton
+            receiver.selected = on
+            super.listCellSemantics(isActionable, receiver, onClick)
+        }
+    }
+
+    /** A small button; without its own [onClick] it reports the cell click. */
+    data class ButtonSmall(val text: String, val onClick: (() -> Unit)? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            ButtonSmallUDS(
+                text = text,
+                modifier = Modifier.testTag(tags.rightButton),
+                enabled = enabled,
+                onClick = ButtonSmallClick(this, onListCellClick),
+            )
+        }
+    }
+
+    /**
+     * A pill. [label], [pillText] and [text] name its text; [intent] and [pillIntent] its intent (or the older
+     * [pillStyle]); [size] and [pillSize] its size.
+     */
+    data class Pill(
+        val label: String? = null,
+        val intent: PillIntent? = null,
+        val size: PillSize? = null,
+        val pillText: String? = null,
+        val text: String? = null,
+        val pillIntent: PillIntent? = null,
+        val pillSize: PillSize? = null,
+        val pillStyle: PillStyle? = null,
+    ) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { enabled, tags, _ ->
+            PillUDS(
+                message = label ?: pillText ?: text ?: "",
+                modifier = Modifier.shimmer(LocalSkeleton.current),
+                intent = intent ?: pillIntent ?: pillStyle?.toPillIntent() ?: PillIntent.Default,
+                size = size ?: pillSize ?: PillSize.Medium,
+                enabled = enabled,
+                testTags = PillUDSTestTags(container = tags.rightPill),
+            )
+        }
+    }
+
+    /** The avatar of [name] (its initials), with an optional [badge]. */
+    data class Avatar(val name: String, val badge: BadgeBox? = null) : ListCellUDSTrailing {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { _, tags, _ ->
+            val initials = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+            val avatar: @Composable () -> Unit = {
+                AvatarUDS(
+                    modifier = Modifier.testTag(tags.rightAvatar),
+                    contentDescription = name,
+                    text = initials,
+                    size = AvatarSize.Small,
+                )
+            }
+            if (badge != null) badge.Composable(avatar) else avatar()
+        }
+    }
+}
+
+/** Kinds of text line in a multi-line trailing content. */
+internal enum class TrailingLine { Label, Value, ValueDanger, Caption }
+
+/** Stacks [lines] end-aligned, each in the style of its kind. */
+@Composable
+private fun TrailingLines(enabled: Boolean, tags: ListCellUDSTestTags, vararg lines: Pair<RichText, TrailingLine>) {
+    Column(horizontalAlignment = Alignment.End) {
+        lines.forEach { (text, kind) ->
+            when (kind) {
+                TrailingLine.Label -> TrailingText(text, RichTextComponentStyle.ListCellLabel, enabled, tags.rightContentLabel)
+                TrailingLine.Value -> TrailingText(text, RichTextComponentStyle.ListCellValue, enabled, tags.rightContentValue)
+                TrailingLine.ValueDanger -> TrailingText(
+                    text, RichTextComponentStyle.ListCellValue, enabled, tags.rightContentValueDanger,
+                    color = UnifiedDesignSystemTheme.colors.solidDanger,
+                )
+                TrailingLine.Caption -> TrailingText(text, RichTextComponentStyle.ListCellCaption, enabled, tags.rightContentCaption)
+            }
+        }
+    }
+}
+
+/** One end-aligned text line of trailing content; blank while the skeleton shows. */
+@Composable
+private fun TrailingText(
+    text: RichText,
+    style: RichTextComponentStyle,
+    enabled: Boolean,
+    testTag: String,
+    modifier: Modifier = Modifier,
+    textStyle: TextStyle? = null,
+    color: Color? = null,
+    truncation: TruncationType = TruncationType.None(),
+) {
+    RichTextUDS(
+        text = text,
+        style = style,
+        modifier = modifier.testTag(testTag),
+        textStyle = textStyle,
+        color = color,
+        type = truncation,
+        textAlign = TextAlign.End,
+        enabled = enabled,
+        loading = LocalSkeleton.current.visible,
+    )
+}
+
+/** Draws a [PlaceholderContent] as trailing body text. */
+@Composable
+private fun PlaceholderText(placeholder: PlaceholderContent, enabled: Boolean, testTag: String) {
+    placeholder.content()(
+        PlaceholderContentParameter(
+            baseStyle = UnifiedDesignSystemTheme.typography.body2,
+            baseColor = UnifiedDesignSystemTheme.colors.tintAction,
+            enabled = enabled,
+            textAlign = TextAlign.End,
+            testTag = testTag,
+        )
+    )
+}
+
+/** A trailing icon of the standard size; it shimmers while the skeleton shows. */
+@Composable
+private fun TrailingIcon(
+    painter: Painter?,
+    description: String?,
+    enabled: Boolean,
+    testTag: String,
+    modifier: Modifier = Modifier,
+    tint: Color = UnifiedDesignSystemTheme.colors.tintPrimary,
+    autoMirror: Boolean = true,
+) {
+    if (painter == null) return
+    val mirrored = autoMirror && LocalLayoutDirection.current == LayoutDirection.Rtl
+    androidx.compose.material3.Icon(
+        painter = painter,
+        contentDescription = description,
+        modifier = modifier
+            .size(UnifiedDesignSystemTheme.spaces.padding_3)
+            .ifThen(mirrored) { Modifier.scale(scaleX = -1f, scaleY = 1f) }
+            .testTag(testTag)
+            .shimmer(LocalSkeleton.current),
+        tint = tint.applyEnabled(enabled),
+    )
 }

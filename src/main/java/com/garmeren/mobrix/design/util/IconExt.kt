@@ -23,6 +23,18 @@ fun UdsIcon.painterResource() = painterResource(id = this.asset)
 @Composable
 fun UdsIconLogo.painterResource() = painterResource(id = this.asset)
 
+/**
+ * Creates value for the [Painter]-parameter of the [Icon]-composable from an [UdsIcon]
+ */
+@Composable
+fun painterResource(icon: UdsIcon): Painter = icon.painterResource()
+
+/**
+ * Creates value for the [Painter]-parameter of the [Icon]-composable from an [UdsIconLogo]
+ */
+@Composable
+fun painterResource(icon: UdsIconLogo): Painter = icon.painterResource()
+
 
 
 /**

@@ -22,6 +22,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import android.widget.Toast
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.tooling.preview.Preview
+import com.garmeren.mobrix.design.R
+import StringLookup.StringLookup
 
 /**
  * The icon is always drawn. The text is drawn below it only when non-null, with a 2 dp gap.
@@ -92,5 +99,69 @@ data class SwipedListCellButtonUDS(
          * Half the wide width: 187 / 2 = 93.5 dp.
          */
         val buttonWidth = wideButtonWidth / 2
+    }
+}
+
+
+@Preview
+@Composable
+fun SwipedListCellButtonUDSPreview() {
+    // The content is wrapped in UnifiedDesignSystemTheme so the buttons render with the design
+    // system's theme values.
+    UnifiedDesignSystemTheme {
+        SwipedListCellButtonUDSContentPreview()
+    }
+}
+
+@Preview(showBackground = true, showSystemUi = true)
+@Composable
+internal fun SwipedListCellButtonUDSContentPreview() {
+    val verticalSize = 72.dp
+    val horizontalSize = 10.dp
+    val context = LocalContext.current
+    Column(
+        verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
+    ) {
+        // Each entry of SwipedListCellButtonUDSStyle gets its own row, so a new style appears here
+        // without any edit.
+        SwipedListCellButtonUDSStyle.entries.forEach {
+            Row(modifier = Modifier.height(verticalSize),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top) {
+
+                // The click lambda is wrapped in remember keyed on context, so it keeps the same
+                // instance across recompositions and is rebuilt only when the context changes. The
+                // toast then always uses the current context.
+                SwipedListCellButtonUDS(
+                    iconResource = R.drawable.ui_ic_edit,
+                    contentDescription = StringLookup.lookup(94489),
+                    backgroundColor = null,
+                    style = it,
+                    onClick = remember(context) {
+                        { Toast.makeText(context, StringLookup.lookup(94494), Toast.LENGTH_SHORT).show() }
+                    }
+                ).Composable(
+                    StringLookup.lookup(94490)
+                )
+
+                Spacer(modifier = Modifier.width(horizontalSize))
+
+                // The first button passes a null backgroundColor and this one passes a value, so
+                // each row shows the same style both without and with a background colour.
+                SwipedListCellButtonUDS(
+                    iconResource = R.drawable.ui_ic_edit,
+                    contentDescription = StringLookup.lookup(94491),
+                    backgroundColor = StringLookup.lookup(94492),
+                    style = it,
+                    onClick = remember(context) {
+                        { Toast.makeText(context, StringLookup.lookup(94495), Toast.LENGTH_SHORT).show() }
+                    }
+                ).Composable(
+                    StringLookup.lookup(94493)
+                )
+            }
+            // The 10dp horizontalSize is reused as the vertical gap between rows.
+            Spacer(modifier = Modifier.height(horizontalSize))
+        }
     }
 }

@@ -10,11 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-
 import com.garmeren.mobrix.design.tables.PlaceholderContent
 import com.garmeren.mobrix.design.tables.listCellLabelWithCaptions
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
+import androidx.compose.ui.BiasAlignment
+import ypncmcas.t
 
 /**
  * Each cell variant renders itself through content(). Because the interface is sealed, a `when`
@@ -240,5 +241,67 @@ internal sealed interface TableCellUDSContent {
                 )
             }
         }
+    }
+}
+
+
+/**
+ * Every colour passes through applyEnabled, so enabled affects all three lines alike.
+ */
+@Composable
+internal fun TableCellSubtitleWithText(
+    preText: String?,
+    subTitle: String?,
+    description: String?,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+    horizontal: Alignment.Horizontal = Alignment.Start,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = horizontal
+    ) {
+        // Each line appears only when its text is non-null, so a null leaves no gap.
+        preText?.let {
+            Text(
+                text = it,
+                color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
+                style = UnifiedDesignSystemTheme.typography.caption1,
+            )
+        }
+
+        subTitle?.let {
+            Text(
+                text = it,
+                color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                style = UnifiedDesignSystemTheme.typography.subtitle
+            )
+        }
+
+        description?.let {
+            Text(
+                text = it,
+                color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
+                style = UnifiedDesignSystemTheme.typography.caption1
+            )
+        }
+    }
+}
+
+fun Alignment.toHorizontalAlignment(): Alignment.Horizontal {
+    // Vertical bias is ignored, and other Alignment types throw NotImplementedError.
+    return when (this) {
+        is Alignment.Horizontal -> this
+        // Map the horizontal bias onto start, center or end
+        is BiasAlignment -> when {
+            // Only a bias of exactly zero counts as centered; any other value snaps to an edge, so
+            // 0.1 gives End and -0.5 gives Start.
+            this.horizontalBias == 0f -> Alignment.CenterHorizontally
+            this.horizontalBias < 0f -> Alignment.Start
+            else -> Alignment.End
+        }
+
+        else -> throw NotImplementedError(t.a(85315))
     }
 }

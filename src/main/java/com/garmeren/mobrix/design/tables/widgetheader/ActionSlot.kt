@@ -263,3 +263,9 @@ sealed class ActionSlot(val onClick: () -> Unit) {
         }
     }
 }
+
+
+/**
+ * Zero alpha is fully transparent, not dimmed.
+ */
+private const val DISABLE_ALPHA = 0.0f
