@@ -6,6 +6,6 @@ object EaseInUDS {
     /**
      * End point (1, 1) means motion finishes without slowing down.
      */
-    internal val Standard = CubicBezierEasing(x1 = 0.4f, y1 = 0f, x2 = 1f, y2 = 1f)
-    internal val Expressive = CubicBezierEasing(x1 = 0.64f, y1 = 0f, x2 = 0.88f, y2 = 0.64f)
+    internal val Standard = CubicBezierEasing(0.4f, 0f, 1f, 1f)
+    internal val Expressive = CubicBezierEasing(0.64f, 0f, 0.88f, 0.64f)
 }

@@ -6,6 +6,6 @@ object EaseOutUDS {
     /**
      * Start point (0, 0) means motion begins at speed, then slows.
      */
-    internal val Standard = CubicBezierEasing(x1 = 0f, y1 = 0f, x2 = 0.48f, y2 = 1f)
-    internal val Expressive = CubicBezierEasing(x1 = 0.16f, y1 = 0.96f, x2 = 0.8f, y2 = 1f)
+    internal val Standard = CubicBezierEasing(0f, 0f, 0.48f, 1f)
+    internal val Expressive = CubicBezierEasing(0.16f, 0.96f, 0.8f, 1f)
 }
