@@ -6,6 +6,6 @@ object EaseInUDS {
     /**
      * End point (1, 1) means motion finishes without slowing down.
      */
-    internal val Standard = CubicBezierEasing(0.4f, 0f, 1f, 1f)
-    internal val Expressive = CubicBezierEasing(0.64f, 0f, 0.88f, 0.64f)
+    internal val standard = CubicBezierEasing(0.4f, 0f, 1f, 1f)
+    internal val expressive = CubicBezierEasing(0.64f, 0f, 0.88f, 0.64f)
 }

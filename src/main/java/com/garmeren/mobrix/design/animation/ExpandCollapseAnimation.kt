@@ -20,7 +20,7 @@ fun ExpandCollapseAnimation(
     visible: Boolean,
     modifier: Modifier = Modifier,
     durationMillis: Int = DEFAULT_EXPAND_COLLAPSE_ANIMATION_DURATION,
-    easing: Easing = EaseInOutUDS.Standard,
+    easing: Easing = EaseInOutUDS.standard,
     content: @Composable () -> Unit
 ) {
     // Enter and exit each run two transitions in parallel. All four share one duration and easing,

@@ -23,9 +23,9 @@ public data class ButtonStackUDSContent(
         ButtonUDS(
             text = text,
             modifier = modifier,
-            leadingImageResId = leadingImage,
-            trailingImageResId = trailingImage,
-            buttonState = buttonState,
+            leftIcon = leadingImage,
+            rightIcon = trailingImage,
+            state = buttonState,
             style = this.style ?: style,
             testTags = this.buttonUDSTestTags,
             onClick = onClick

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.button
 /**
  * Layout variant of a button: text only, or with an icon on the left or right.
  */
-private enum class ButtonVariant {
+internal enum class ButtonVariant {
     /**
      * Private, so only code in this file can use these variants.
      */

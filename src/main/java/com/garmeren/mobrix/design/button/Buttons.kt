@@ -69,7 +69,7 @@ import ypncmcas.t
 
 @Composable
 fun ButtonUDS(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     @DrawableRes leftIcon: Int? = null,
     leftIconContentDescription: String? = null,
@@ -85,7 +85,7 @@ fun ButtonUDS(
     // All public buttons go through ButtonUDSInternal, which derives the title and icon colour
     // from state and attaches the test tags.
     ButtonUDSInternal(
-        title = title,
+        title = text,
         modifier = modifier,
         leftIcon = leftIcon,
         leftIconContentDescription = leftIconContentDescription,

@@ -44,11 +44,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -71,11 +71,11 @@ object IconButtonUDSDefaults {
     border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderOutlinedButton),
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -98,11 +98,11 @@ object IconButtonUDSDefaults {
     border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderOutlinedButton),
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -125,11 +125,11 @@ object IconButtonUDSDefaults {
     border: Brush = SolidColor(UnifiedDesignSystemTheme.colors.borderRegularPrimary),
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -150,11 +150,11 @@ object IconButtonUDSDefaults {
       UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = null,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = null,
     )
 
   /**
@@ -177,11 +177,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -204,11 +204,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -231,11 +231,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -258,11 +258,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -285,11 +285,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 
   /**
@@ -312,11 +312,11 @@ object IconButtonUDSDefaults {
     border: Brush? = null,
   ): IconButtonColorsUDS =
     DefaultIconButtonColorsUDS(
-      containerColor = containerColor,
+      backgroundColor = containerColor,
       contentColor = contentColor,
       disabledContentColor = disabledContentColor,
-      disabledContainerColor = disabledContainerColor,
-      border = border,
+      disabledBackgroundColor = disabledContainerColor,
+      borderBrush = border,
     )
 }
 

@@ -253,7 +253,7 @@ private fun DialogContent(
 
                 RichTextUDS(
                     text = title,
-                    richTextComponentStyle = RichTextComponentStyle.DialogTitle,
+                    style = RichTextComponentStyle.DialogTitle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -272,7 +272,7 @@ private fun DialogContent(
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
                     RichTextUDS(
                         text = it,
-                        richTextComponentStyle = RichTextComponentStyle.DialogCaption,
+                        style = RichTextComponentStyle.DialogCaption,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -332,10 +332,10 @@ private fun DialogUDSExample() {
             string = StringLookup.lookup(90932),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
+                    attributeType = RichTextAttributeType.Style(
                         textColor = UnifiedDesignSystemTheme.colors.solidDanger,
                     ),
-                    applyToWholeText = true,
+                    wholeText = true,
                 ),
             ),
         ),
@@ -343,11 +343,11 @@ private fun DialogUDSExample() {
             string = StringLookup.lookup(90936),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Link(
+                    attributeType = RichTextAttributeType.Link(
                         url = StringLookup.lookup(90934),
                         onClick = {},
                     ),
-                    range = StringLookup.lookup(90935),
+                    textToSet = StringLookup.lookup(90935),
                 ),
             ),
         ),

@@ -160,8 +160,8 @@ private fun ProgressDialogContent(
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             RichTextUDS(
-                richText = title,
-                componentStyle = RichTextComponentStyle.DialogTitle,
+                text = title,
+                style = RichTextComponentStyle.DialogTitle,
                 modifier = Modifier
                     .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .padding(top = UnifiedDesignSystemTheme.spaces.padding_3)
@@ -170,8 +170,8 @@ private fun ProgressDialogContent(
             )
 
             RichTextUDS(
-                richText = description ?: RichText(StringLookup.get(7139)),
-                componentStyle = RichTextComponentStyle.DialogCaption,
+                text = description ?: RichText(StringLookup.get(7139)),
+                style = RichTextComponentStyle.DialogCaption,
                 modifier = Modifier
                     .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0)
@@ -277,10 +277,10 @@ private fun ProgressDialogExample(isCloseBtnPresent: Boolean, onBackPressed: () 
             text = StringLookup.get(7154),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
+                    attributeType = RichTextAttributeType.Style(
                         color = UnifiedDesignSystemTheme.colors.solidDanger
                     ),
-                    applyToWholeText = true
+                    wholeText = true
                 )
             )
         ),
@@ -288,8 +288,8 @@ private fun ProgressDialogExample(isCloseBtnPresent: Boolean, onBackPressed: () 
             text = StringLookup.get(7156),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
-                    link = StringLookup.get(7155),
+                    attributeType = RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                    textToSet = StringLookup.get(7155),
                 )
             )
         ),
@@ -332,10 +332,10 @@ private fun SpinnerDialogExample(isCloseBtnPresent: Boolean, onBackPressed: () -
             text = StringLookup.get(7180),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
+                    attributeType = RichTextAttributeType.Style(
                         color = UnifiedDesignSystemTheme.colors.solidDanger
                     ),
-                    applyToWholeText = true
+                    wholeText = true
                 )
             )
         ),
@@ -343,8 +343,8 @@ private fun SpinnerDialogExample(isCloseBtnPresent: Boolean, onBackPressed: () -
             text = StringLookup.get(7182),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
-                    link = StringLookup.get(7181),
+                    attributeType = RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                    textToSet = StringLookup.get(7181),
                 )
             )
         ),

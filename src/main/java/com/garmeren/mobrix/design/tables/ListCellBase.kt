@@ -471,7 +471,7 @@ fun ListCellLabelWithCaptions(
     ) {
         // Captions use caption2 in tintSecondary. Only the label takes the caller's style and
         // labelColor.
-        captionTop?.content?.invoke(
+        captionTop?.content()?.invoke(
             PlaceholderContentParameter(
                 textStyle = UnifiedDesignSystemTheme.typography.caption2,
                 color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -485,7 +485,7 @@ fun ListCellLabelWithCaptions(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(modifier = Modifier.wrapContentWidth()) {
-                    label.content.invoke(
+                    label.content().invoke(
                         PlaceholderContentParameter(
                             textStyle = style,
                             color = labelColor,
@@ -510,7 +510,7 @@ fun ListCellLabelWithCaptions(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
             ) {
-                captionBottom?.content?.invoke(
+                captionBottom?.content()?.invoke(
                     PlaceholderContentParameter(
                         textStyle = UnifiedDesignSystemTheme.typography.caption2,
                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -523,7 +523,7 @@ fun ListCellLabelWithCaptions(
                     // The spacer is added only when a right caption follows, so a lone
                     // captionBottom gets no trailing gap.
                     Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_0_5))
-                    captionBottomRight.content.invoke(
+                    captionBottomRight.content().invoke(
                         PlaceholderContentParameter(
                             textStyle = UnifiedDesignSystemTheme.typography.caption2,
                             color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -534,7 +534,7 @@ fun ListCellLabelWithCaptions(
                     )
                 }
                 // Drawn straight after the right caption with no spacer between them.
-                captionBottomTopLeft?.content?.invoke(
+                captionBottomTopLeft?.content()?.invoke(
                     PlaceholderContentParameter(
                         textStyle = UnifiedDesignSystemTheme.typography.caption1Strikethrough,
                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -544,7 +544,7 @@ fun ListCellLabelWithCaptions(
                     )
                 )
             }
-            captionBottomBottom?.content?.invoke(
+            captionBottomBottom?.content()?.invoke(
                 PlaceholderContentParameter(
                     textStyle = UnifiedDesignSystemTheme.typography.caption2,
                     color = UnifiedDesignSystemTheme.colors.tintSecondary,
@@ -580,7 +580,7 @@ fun ListCellSubtitleWithText(
             Box(
                 modifier = Modifier.weight(1f, fill = false)
             ) {
-                leftContentSubtitle.content.invoke(
+                leftContentSubtitle.content().invoke(
                     PlaceholderContentParameter(
                         textStyle = UnifiedDesignSystemTheme.typography.subtitle,
                         color = UnifiedDesignSystemTheme.colors.tintPrimary,
@@ -599,7 +599,7 @@ fun ListCellSubtitleWithText(
                 ),
                 horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top
             ) {
-                leftContentSubtitleText.content.invoke(
+                leftContentSubtitleText.content().invoke(
                     PlaceholderContentParameter(
                         textStyle = UnifiedDesignSystemTheme.typography.caption1,
                         color = UnifiedDesignSystemTheme.colors.tintSecondary,

@@ -206,7 +206,7 @@ private fun ListCellChoiceUDSExample() {
             listOf(
                 RichTextAttribute(
                     RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
-                    applyToFullText = true
+                    wholeText = true
                 )
             ),
         ),

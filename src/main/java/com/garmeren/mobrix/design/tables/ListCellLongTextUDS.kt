@@ -408,20 +408,20 @@ private fun ListCellContentLongCell(
     ) {
         if (subtitle != null) {
             RichTextUDS(
-                richText = subtitle,
+                text = subtitle,
                 style = RichTextComponentStyle.ListCellLongSubtitle,
                 modifier = Modifier
                     .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_1_0)
                     .testTag(tags.listCellSubtitle),
                 textStyle = textStyle,
-                textColor = color,
+                color = color,
             )
         }
         // The gap under the label is padding_0_5 when a value follows and padding_1_0 otherwise,
         // keeping label and value grouped.
         if (label != null) {
             RichTextUDS(
-                richText = label,
+                text = label,
                 style = RichTextComponentStyle.ListCellLongLabel,
                 modifier = Modifier
                     .ifThenElse(
@@ -431,18 +431,18 @@ private fun ListCellContentLongCell(
                     )
                     .testTag(tags.listCellLabel),
                 textStyle = textStyle,
-                textColor = color,
+                color = color,
             )
         }
         if (value != null) {
             RichTextUDS(
-                richText = value,
+                text = value,
                 style = RichTextComponentStyle.ListCellLongValue,
                 modifier = Modifier
                     .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_0_5)
                     .testTag(tags.listCellValue),
                 textStyle = textStyle,
-                textColor = color,
+                color = color,
             )
         }
         Row(
@@ -454,7 +454,7 @@ private fun ListCellContentLongCell(
         ) {
             if (caption != null) {
                 RichTextUDS(
-                    richText = caption,
+                    text = caption,
                     style = RichTextComponentStyle.ListCellLongCaption,
                     modifier = Modifier
                         .weight(1f, fill = false)
@@ -463,8 +463,8 @@ private fun ListCellContentLongCell(
                         }
                         .testTag(tags.listCellCaption),
                     textStyle = textStyle,
-                    textColor = color,
-                    truncationType = when {
+                    color = color,
+                    type = when {
                         // A null or non-positive max line count disables truncation; for example,
                         // 2 truncates at the end after two lines.
                         captionMaxLines == null -> TruncationType.None()
@@ -493,14 +493,14 @@ private fun ListCellContentLongCell(
         // caption2 is always cut to one line, whatever captionMaxLines says.
         if (caption2 != null) {
             RichTextUDS(
-                richText = caption2,
+                text = caption2,
                 style = RichTextComponentStyle.ListCellLongCaption2,
                 modifier = Modifier
                     .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_1_0)
                     .testTag(tags.listCellCaption2),
                 textStyle = textStyle,
-                textColor = color,
-                truncationType = TruncationType.End(1),
+                color = color,
+                type = TruncationType.End(1),
             )
         }
     }

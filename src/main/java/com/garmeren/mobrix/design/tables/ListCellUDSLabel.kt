@@ -124,12 +124,12 @@ public sealed interface ListCellUDSLabel {
             ListCellLabelWithCaptions(
                 captionTop = PlaceholderContent.Text(caption, if (oneLine) 2 else Int.MAX_VALUE),
                 label = PlaceholderContent.Text(label, if (oneLine) 2 else Int.MAX_VALUE),
-                isEnabled = enabled,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body1,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                enabled = enabled,
+                style = UnifiedDesignSystemTheme.typography.body1,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             )
         }
@@ -162,12 +162,12 @@ public sealed interface ListCellUDSLabel {
             ListCellLabelWithCaptions(
                 captionTop = PlaceholderContent.Text(caption, if (oneLine) 2 else Int.MAX_VALUE),
                 label = PlaceholderContent.Text(label, if (oneLine) 2 else Int.MAX_VALUE),
-                isEnabled = enabled,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                enabled = enabled,
+                style = UnifiedDesignSystemTheme.typography.body2,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             )
         }
@@ -192,13 +192,13 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptionsRichText(
                 captionTop = caption,
                 label = label,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             ).invoke(enabled)
         }
@@ -246,11 +246,11 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -326,14 +326,14 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                captionBottomTop = caption,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentCaption,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionBottom = caption,
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentCaption,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -381,15 +381,15 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                captionBottomTop = captionBottomTop,
+                captionBottom = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -484,14 +484,14 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             listCellLabelWithCaptions(
                 label = label,
-                captionBottomTop = caption,
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentCaption,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionBottom = caption,
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentCaption,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -619,7 +619,7 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.TextWithRichText(
                     text = label,
                     richTextType = if (!expandable) ListCellRichTextType.LabelListCell else ListCellRichTextType.LabelAccordion,
-                    truncationType = truncationTypeLabel.truncationType(oneLine)
+                    maxLines = truncationTypeLabel.truncationType(oneLine)
                 ),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     RichTextValue(
@@ -630,10 +630,10 @@ public sealed interface ListCellUDSLabel {
                         truncationType = truncationTypeValue.truncationType(oneLine)
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValue,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValue,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(isEnabled)
         }
@@ -675,10 +675,10 @@ public sealed interface ListCellUDSLabel {
                         testTag = defaultTestTags.leftContentValueDanger,
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValueDanger,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValueDanger,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -711,10 +711,10 @@ public sealed interface ListCellUDSLabel {
                         testTag = defaultTestTags.leftContentValueSuccess,
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValueSuccess,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValueSuccess,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -933,10 +933,10 @@ public sealed interface ListCellUDSLabel {
                     // the label's truncation type is passed on as given, without the one-line mapping
                     truncationType = truncationTypeLabel
                 ),
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentValue,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentValue,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -983,10 +983,10 @@ public sealed interface ListCellUDSLabel {
                     )
                 },
                 label = PlaceholderContent.Text(label),
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentValueSuccess,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentValueSuccess,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -1059,7 +1059,7 @@ fun LabelCaptionCaption(
             )
         },
         enabled,
-        rightCaption = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+        captionBottomRight = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
             CaptionText(
                 text = rightCaptionText,
                 enabled = contentEnabled,
@@ -1071,10 +1071,10 @@ fun LabelCaptionCaption(
         },
         style = style,
         tags = LabelCellTestTags(
-            leftHeaderValue = valueTestTag,
-            leftHeader = tags.leftContentLabel,
-            leftCaption = tags.leftContentValue,
-            captions = tags.leftContentCaptions,
+            bottomRightLabel = valueTestTag,
+            label = tags.leftContentLabel,
+            bottomLabel = tags.leftContentValue,
+            bottomLabels = tags.leftContentCaptions,
         ),
     )
 }
@@ -1240,7 +1240,7 @@ fun LabelRichTextInternal(
     // typography overrides the ListCellLabel style.
     RichTextUDS(
         text = text.text,
-        annotations = text.attributes,
+        attributes = text.attributes,
         textStyle = RichTextComponentStyle.ListCellLabel,
         modifier = modifier.textSkeleton(style),
         textAlign = textAlign ?: TextAlign.Unspecified,
@@ -1455,7 +1455,7 @@ fun ListCellRichTextValue(
     val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.string)
     RichTextUDS(
         text = text,
-        annotations = annotations,
+        attributes = annotations,
         textStyle = RichTextComponentStyle.ListCellValue,
         modifier = viewModifier,
         textAlign = textAlign,

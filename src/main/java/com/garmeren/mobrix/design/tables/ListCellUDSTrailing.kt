@@ -903,8 +903,8 @@ private fun TrailingText(
 private fun PlaceholderText(placeholder: PlaceholderContent, enabled: Boolean, testTag: String) {
     placeholder.content()(
         PlaceholderContentParameter(
-            baseStyle = UnifiedDesignSystemTheme.typography.body2,
-            baseColor = UnifiedDesignSystemTheme.colors.tintAction,
+            textStyle = UnifiedDesignSystemTheme.typography.body2,
+            color = UnifiedDesignSystemTheme.colors.tintAction,
             enabled = enabled,
             textAlign = TextAlign.End,
             testTag = testTag,

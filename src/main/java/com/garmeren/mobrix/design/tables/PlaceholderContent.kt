@@ -104,12 +104,12 @@ internal sealed class PlaceholderContent {
 
     data class TextWithRichText(
         val text: RichText,
-        val type: ListCellRichTextType,
-        val truncationTypeRichText: TruncationType = TruncationType.None(),
+        val richTextType: ListCellRichTextType,
+        val maxLines: TruncationType = TruncationType.None(),
     ) : PlaceholderContent() {
         /**
          * The receiver's color is ignored here, and the colour comes from the component style
-         * picked from type.
+         * picked from richTextType.
          */
         override fun content(): @Composable PlaceholderContentParameter.() -> Unit = {
             val (textStyle, _, isEnabled, textAlign, testTag) = this
@@ -119,8 +119,8 @@ internal sealed class PlaceholderContent {
                 modifier = modifier.textSkeleton(textStyle),
                 text = text.text,
                 attributes = text.attributes,
-                componentStyle =
-                    when (type) {
+                style =
+                    when (richTextType) {
                         // This when is used as an argument value, so the compiler requires every
                         // ListCellRichTextType to be mapped here.
                         ListCellRichTextType.LabelListCell -> RichTextComponentStyle.ListCellLabel
@@ -131,8 +131,8 @@ internal sealed class PlaceholderContent {
                             RichTextComponentStyle.AccordionCaption
                     },
                 textAlign = textAlign ?: TextAlign.Unspecified,
-                isEnabled = isEnabled,
-                truncationType = truncationTypeRichText
+                enabled = isEnabled,
+                type = maxLines
             )
         }
     }

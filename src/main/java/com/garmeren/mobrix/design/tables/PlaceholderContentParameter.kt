@@ -7,15 +7,15 @@ import androidx.compose.ui.text.style.TextAlign
 /**
  * Data class to hold the parameters for the placeholder content.
  *
- * @property baseStyle The base text style.
- * @property baseColor The color of the placeholder content.
+ * @property textStyle The base text style.
+ * @property color The color of the placeholder content.
  * @property enabled Whether the placeholder content is enabled.
  * @property textAlign The optional alignment of the text.
  * @property testTag The test tag for UI testing.
  */
 internal data class PlaceholderContentParameter(
-    val baseStyle: TextStyle,
-    val baseColor: Color,
+    val textStyle: TextStyle,
+    val color: Color,
     val enabled: Boolean,
     val textAlign: TextAlign?,
     val testTag: String?

@@ -310,7 +310,7 @@ private fun HeadlineGroupWithLinkExample() {
                         color = UnifiedDesignSystemTheme.colors.solidSuccess,
                         textStyle = UnifiedDesignSystemTheme.typography.body2Bold
                     ),
-                    text = t.a(5113)
+                    textToSet = t.a(5113)
                 ),
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
@@ -324,7 +324,7 @@ private fun HeadlineGroupWithLinkExample() {
                                 .show()
                         }
                     ),
-                    text = t.a(5116)
+                    textToSet = t.a(5116)
                 )
             )
         )
@@ -352,13 +352,13 @@ private fun HeadlineGroupWithCompositionExample() {
                     attributeType = RichTextAttributeType.Style(
                         color = UnifiedDesignSystemTheme.colors.tintPrimary,
                     ),
-                    text = t.a(5105)
+                    textToSet = t.a(5105)
                 ),
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
                         color = UnifiedDesignSystemTheme.colors.solidSuccess,
                     ),
-                    text = t.a(5106)
+                    textToSet = t.a(5106)
                 )
             )
         )

@@ -64,10 +64,10 @@ sealed class HeadlineGroupCaption {
             // Caption text follows the group's alignment, and testTag goes on the caption's
             // modifier.
             RichTextUDS(
-                richText = text,
-                componentStyle = componentStyle,
+                text = text,
+                style = componentStyle,
                 modifier = Modifier.testTag(testTag),
-                truncationType = truncationType,
+                type = truncationType,
                 textAlign = alignment.textAlign,
                 usePaddings = usePaddings,
                 enabled = enabled,

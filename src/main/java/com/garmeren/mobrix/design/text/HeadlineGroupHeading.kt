@@ -67,7 +67,7 @@ sealed interface HeadlineGroupHeading {
         ) -> Unit = { enabled, alignment, showSkeleton, localizer, testTag ->
             RichTextUDS(
                 text,
-                componentStyle = componentStyle,
+                style = componentStyle,
                 modifier = Modifier.semantics {
                     // `this.` targets the semantics property; the bare name would resolve to the
                     // lambda parameter of the same name.
@@ -78,8 +78,8 @@ sealed interface HeadlineGroupHeading {
                 },
                 textAlign = alignment.textAlign,
                 enabled = enabled,
-                showSkeleton = showSkeleton,
-                skeletonContentDescription = localizer.getString()
+                loading = showSkeleton,
+                skeletonName = localizer.getString()
             )
         }
     }

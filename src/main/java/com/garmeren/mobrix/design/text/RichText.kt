@@ -31,7 +31,7 @@ data class RichText(val text: String, val attributes: List<RichTextAttribute> = 
         // and listType are handled together; the caller's color, including null, and the other
         // arguments are forwarded unchanged.
         RichTextUDS(
-            richText = this,
+            text = this,
             style = style,
             modifier = modifier,
             color = color,

@@ -122,8 +122,8 @@ internal fun RichTextBody1UDSExample() {
             text = StringLookup.get(28251),
             attribs = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(style),
-                    attributeText = StringLookup.get(28250)
+                    attributeType = RichTextAttributeType.Style(style),
+                    textToSet = StringLookup.get(28250)
                 )
             )
         )

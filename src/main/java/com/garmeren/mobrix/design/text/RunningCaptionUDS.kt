@@ -60,19 +60,19 @@ internal fun TextWithStyleSample() {
     // handler is empty, so tapping it does nothing here.
     val attributes = listOf(
         RichTextAttribute(
-            type = RichTextAttributeType.Style(
+            attributeType = RichTextAttributeType.Style(
                 spanStyle = UnifiedDesignSystemTheme.typography.body2Bold,
                 tintColor = UnifiedDesignSystemTheme.colors.tintPrimary,
                 testTag = null,
             ),
-            text = StringLookup.lookup(10488),
+            textToSet = StringLookup.lookup(10488),
         ),
         RichTextAttribute(
-            type = RichTextAttributeType.Link(
+            attributeType = RichTextAttributeType.Link(
                 url = StringLookup.lookup(10490),
                 onUrlClicked = { },
             ),
-            text = StringLookup.lookup(10491),
+            textToSet = StringLookup.lookup(10491),
         ),
     )
     val text = RichText(

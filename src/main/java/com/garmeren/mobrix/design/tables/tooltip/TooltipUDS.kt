@@ -422,16 +422,16 @@ private fun tooltipTypography(
     ) {
         if (content.title != null) {
             RichTextUDS(
-                richText = content.title,
+                text = content.title,
                 style = RichTextComponentStyle.TooltipTitle,
-                customModifier = Modifier.testTag(tags.title)
+                modifier = Modifier.testTag(tags.title)
             )
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_0_5))
         }
         RichTextUDS(
-            richText = content.caption,
+            text = content.caption,
             style = RichTextComponentStyle.TooltipCaption,
-            customModifier = Modifier.testTag(tags.caption)
+            modifier = Modifier.testTag(tags.caption)
         )
 
         // The action line appears only when action text is set. The click handler may still be
