@@ -252,11 +252,11 @@ private fun SingleIconAction(
         // The dot is pinned to the top end corner, then moved 5dp up and 4dp toward the end so it
         // overhangs the icon.
         BadgeUDS(
-            badge = BadgeVariantUDS.None,
+            variant = BadgeVariantUDS.None,
             hasBorder = iconAction.badgeHasBorder,
-            badgeAppearance = BadgeAppearance.Danger,
-            badgeSize = BadgeSize.XSmall,
-            badgeBorderColor = badgeBorderColor,
+            appearance = BadgeAppearance.Danger,
+            size = BadgeSize.XSmall,
+            borderColor = badgeBorderColor,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .offset(
@@ -464,10 +464,10 @@ private fun BaseWithBadge(
                 content()
             }
             BadgeUDS(
-                badge = BadgeVariantUDS.Digit(digit),
+                variant = BadgeVariantUDS.Digit(digit),
                 hasBorder = true,
-                badgeAppearance = BadgeAppearance.Danger,
-                badgeBorderColor = badgeBorderColor,
+                appearance = BadgeAppearance.Danger,
+                borderColor = badgeBorderColor,
                 modifier = Modifier.layoutId(badge)
             )
         },

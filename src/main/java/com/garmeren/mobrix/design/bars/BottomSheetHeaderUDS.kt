@@ -44,12 +44,12 @@ public fun BottomSheetHeaderUDS(
         },
         leftContent = leftAction?.let {
             {
-                AppBarActionContent(it, testTag = testTags.leftAction)
+                AppBarActionContent(it, contentDescription = testTags.leftAction)
             }
         },
         rightContent = rightAction?.let {
             {
-                AppBarActionContent(it, testTag = testTags.rightAction)
+                AppBarActionContent(it, contentDescription = testTags.rightAction)
             }
         },
         extraPadding,
@@ -74,8 +74,8 @@ private fun BottomSheetHeaderUDSExample() {
             text = t.a(85831),
         ),
         leftAction = BarAction.IconBarAction(
-            icon = UdsIcon.Calendar.asset,
-            description = t.a(85833),
+            image = UdsIcon.Calendar.asset,
+            contentDescription = t.a(85833),
             onClick = {},
         ),
         rightAction = BarAction.TextBarAction(

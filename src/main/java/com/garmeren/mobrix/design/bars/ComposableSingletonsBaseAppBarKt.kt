@@ -27,11 +27,11 @@ object ComposableSingletonsBaseAppBarKt {
     
     internal val appBarPreviewColumn : @Composable () -> Unit = @Composable {
         Column {
-            AppBarActionContent(barAction = BarAction.TextBarAction(t.a(86391), onClick = {}), contentDescription = t.a(86392))
+            AppBarActionContent(action = BarAction.TextBarAction(t.a(86391), onClick = {}), contentDescription = t.a(86392))
             val asset : Int = UdsIcon.CheckmarkOutlined.asset
             // The second argument is passed as null here; the text action above is the other
             // BarAction variant shown in the same column.
-            AppBarActionContent(barAction = BarAction.IconBarAction(asset, null, onClick = {}), contentDescription = t.a(86393))
+            AppBarActionContent(action = BarAction.IconBarAction(asset, null, onClick = {}), contentDescription = t.a(86393))
         }
     }
     
@@ -88,25 +88,25 @@ object ComposableSingletonsBaseAppBarKt {
             // Each row gets its own caption lambda so the stacked bars can be told apart; the rows
             // step through the collapsing and isDefaultElevationHeight combinations, first with
             // scrollFraction given as 100.dp and then without it.
-            BaseAppBarUDS(navigationActionContent = redCaption, actionBar = blueBox, actionContent = greenBox, collapsing = false, isDefaultElevationHeight = true, scrollFraction = 100.dp)
-            BaseAppBarUDS(navigationActionContent = redCaption2, actionBar = blueBox, actionContent = greenBox, collapsing = true, isDefaultElevationHeight = false, scrollFraction = 100.dp)
-            BaseAppBarUDS(navigationActionContent = redCaption3, actionBar = blueBox, actionContent = greenBox, collapsing = false, isDefaultElevationHeight = true)
-            BaseAppBarUDS(navigationActionContent = redCaption4, actionBar = blueBox, actionContent = greenBox, collapsing = true, isDefaultElevationHeight = false)
+            BaseAppBarUDS(navigationIcon = redCaption, title = blueBox, actions = greenBox, showNotch = false, showDivider = true, scrollFraction = 100.dp)
+            BaseAppBarUDS(navigationIcon = redCaption2, title = blueBox, actions = greenBox, showNotch = true, showDivider = false, scrollFraction = 100.dp)
+            BaseAppBarUDS(navigationIcon = redCaption3, title = blueBox, actions = greenBox, showNotch = false, showDivider = true)
+            BaseAppBarUDS(navigationIcon = redCaption4, title = blueBox, actions = greenBox, showNotch = true, showDivider = false)
             // This is the only row that leaves out actionBar, so it shows BaseAppBarUDS with its
             // default for that slot.
-            BaseAppBarUDS(navigationActionContent = redCaption5, actionContent = greenBox, collapsing = true, isDefaultElevationHeight = true)
+            BaseAppBarUDS(navigationIcon = redCaption5, actions = greenBox, showNotch = true, showDivider = true)
             // These boxes take the two spaces padding_10 and padding_2_0 in opposite directions,
             // so the actionBar and actionContent slots are tried with mismatched widths and
             // heights.
-            BaseAppBarUDS(navigationActionContent = redCaption6, actionBar = blueSizedBox, actionContent = greenSizedBox, collapsing = false, isDefaultElevationHeight = true)
+            BaseAppBarUDS(navigationIcon = redCaption6, title = blueSizedBox, actions = greenSizedBox, showNotch = false, showDivider = true)
             // The string is read once outside the lambda and captured, so every run of the caption
             // lambda shows the same text.
             val captionText : String = t.a(86416)
             // maxLines = 1 with Ellipsis keeps a caption too long for the navigation slot on one
             // truncated line instead of letting it wrap and grow the bar.
-            BaseAppBarUDS(navigationActionContent = {
+            BaseAppBarUDS(navigationIcon = {
                 Text(text = captionText, style = UnifiedDesignSystemTheme.typography.caption1, modifier = Modifier.background(Color.Red), overflow = TextOverflow.Ellipsis, maxLines = 1)
-            }, actionBar = blueBox, actionContent = greenBox, collapsing = true, isDefaultElevationHeight = false)
+            }, title = blueBox, actions = greenBox, showNotch = true, showDivider = false)
         }
     }
 }

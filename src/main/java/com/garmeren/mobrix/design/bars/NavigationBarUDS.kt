@@ -253,9 +253,9 @@ public data class NavigationBarUDS(
                         AppBarActionContent(
                             action = leftAction,
                             modifier = Modifier.layoutId(leftActionId),
-                            iconColor = leftAction.color() ?: (this@NavigationBarUDS.surface.colorMode.actionColor()),
-                            test = toolbarTags.leftAction,
-                            borderColor = this@NavigationBarUDS.surface.getBadgeBorderColor(
+                            tintColor = leftAction.color() ?: (this@NavigationBarUDS.surface.colorMode.actionColor()),
+                            contentDescription = toolbarTags.leftAction,
+                            badgeBorderColor = this@NavigationBarUDS.surface.getBadgeBorderColor(
                                 isScrollingBelowTop = isScrollingBelowTop,
                             ),
                         )
@@ -264,9 +264,9 @@ public data class NavigationBarUDS(
                         AppBarActionContent(
                             action = rightAction,
                             modifier = Modifier.layoutId(rightActionId),
-                            iconColor = rightAction.color() ?: (this@NavigationBarUDS.surface.colorMode.actionColor()),
-                            test = toolbarTags.rightAction,
-                            borderColor = this@NavigationBarUDS.surface.getBadgeBorderColor(
+                            tintColor = rightAction.color() ?: (this@NavigationBarUDS.surface.colorMode.actionColor()),
+                            contentDescription = toolbarTags.rightAction,
+                            badgeBorderColor = this@NavigationBarUDS.surface.getBadgeBorderColor(
                                 isScrollingBelowTop = isScrollingBelowTop,
                             ),
                         )
@@ -360,14 +360,14 @@ public data class NavigationBarUDS(
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable that is invoked at once to place each bar in the column.
         NavigationBarUDS(title = BarTitle.TextBarTitle(titleText = StringLookup.get(14963)),
-                         iconStart = BarAction.IconBarAction(iconId = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
+                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
                          iconEnd = BarAction.TextBarAction(contentDescription = StringLookup.get(14966)) {},
         ).content()()
 
         // This is the same bar as above with isScrolled set, to preview the scrolled surface
         // colour.
         NavigationBarUDS(title = BarTitle.TextBarTitle(titleText = StringLookup.get(14967)),
-                         iconStart = BarAction.IconBarAction(iconId = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
+                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
                          iconEnd = BarAction.TextBarAction(contentDescription = StringLookup.get(14969)) {},
                          isScrolled = true,
         ).content()()

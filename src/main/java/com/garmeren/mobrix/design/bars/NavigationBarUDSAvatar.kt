@@ -198,8 +198,8 @@ data class NavigationBarUDSAvatar(
                 AppBarActionContent(
                     action = act,
                     modifier = Modifier.padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    iconDefaultTintColor = act.color() ?: surface.colorMode.actionColor(),
-                    testTag = testTags.rightAction,
+                    tintColor = act.color() ?: surface.colorMode.actionColor(),
+                    contentDescription = testTags.rightAction,
                     badgeBorderColor = getBadgeBorderColor(surface, isScrollingBelowTop),
                 )
             }

@@ -249,11 +249,11 @@ data class NavigationBarUDSDropDown(
             // The badge border follows the same scroll flag as the background.
             rightAction?.let {
                 AppBarActionContent(
-                    barAction = it,
+                    action = it,
                     modifier = Modifier.padding(vertical = UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    tint = it.color ?: surface.colorMode.actionColor(),
-                    testTags = testTags.rightAction,
-                    borderColor = surface.getBadgeBorderColor(isScrollingBelowTop),
+                    tintColor = it.color ?: surface.colorMode.actionColor(),
+                    contentDescription = testTags.rightAction,
+                    badgeBorderColor = surface.getBadgeBorderColor(isScrollingBelowTop),
                 )
             }
         }

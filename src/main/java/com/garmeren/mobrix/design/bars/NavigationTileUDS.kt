@@ -197,7 +197,7 @@ fun NavigationTileUDS(
                         is NavigationTileBadgeVariant.Icon -> BadgeVariantUDS.Icon(it.variant.icon, it.variant.contentDescription)
                     },
                     size = BadgeSize.Medium,
-                    badgeAppearance = when (it.appearance) {
+                    appearance = when (it.appearance) {
                         // This when has no else branch, so every NavigationTileBadgeAppearance
                         // value needs its own BadgeAppearance mapping here.
                         NavigationTileBadgeAppearance.Success -> BadgeAppearance.Success

@@ -59,7 +59,7 @@ sealed class SegmentedBadgeConfig {
             // config.
             BadgeUDS(
                 variant = BadgeVariantUDS.Digit(digit = digit),
-                badgeAppearance = badgeAppearance,
+                appearance = badgeAppearance,
                 size = BadgeSize.Medium,
                 hasBorder = hasBorder,
                 testTags = testTags
@@ -107,7 +107,7 @@ sealed class SegmentedBadgeConfig {
         override fun Badge() {
             BadgeUDS(
                 variant = BadgeVariantUDS.Icon(drawableRes = icon, contentDescription = contentDescription),
-                badgeAppearance = badgeAppearance,
+                appearance = badgeAppearance,
                 size = BadgeSize.Medium,
                 hasBorder = hasBorder,
                 testTags = testTags,

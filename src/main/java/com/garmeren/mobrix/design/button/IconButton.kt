@@ -224,10 +224,10 @@ private fun IconButtonUDSInternal(
                         variant = BadgeVariantUDS.None,
                         modifier = badgeModifier,
                         appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
-                        badgeSize = BadgeSize.Small,
-                        transparentBorder = true,
+                        size = BadgeSize.Small,
+                        hasBorder = true,
                         borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground,
-                        badgeTestTags = badgeTestTags
+                        testTags = badgeTestTags
                     )
                 }
 
@@ -237,10 +237,10 @@ private fun IconButtonUDSInternal(
                         variant = BadgeVariantUDS.None,
                         modifier = badgeModifier,
                         appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
-                        badgeSize = BadgeSize.XSmall,
-                        transparentBorder = true,
+                        size = BadgeSize.XSmall,
+                        hasBorder = true,
                         borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground,
-                        badgeTestTags = badgeTestTags
+                        testTags = badgeTestTags
                     )
                 }
 
@@ -260,7 +260,7 @@ private fun IconButtonUDSInternal(
                                     modifier = badgeModifier,
                                     appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
                                     borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground,
-                                    badgeTestTags = badgeTestTags
+                                    testTags = badgeTestTags
                                 )
                             }
 
@@ -272,9 +272,9 @@ private fun IconButtonUDSInternal(
                                     ),
                                     modifier = badgeModifier,
                                     appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
-                                    transparentBorder = true,
+                                    hasBorder = true,
                                     borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground,
-                                    badgeTestTags = badgeTestTags
+                                    testTags = badgeTestTags
                                 )
                             }
 
@@ -285,8 +285,8 @@ private fun IconButtonUDSInternal(
                                     variant = BadgeVariantUDS.None,
                                     modifier = badgeModifier,
                                     appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
-                                    badgeSize = BadgeSize.Small,
-                                    transparentBorder = true,
+                                    size = BadgeSize.Small,
+                                    hasBorder = true,
                                     borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground
                                 )
                             }

@@ -16,32 +16,32 @@ object ComposableSingletonsTabBarItem {
             verticalAlignment = Alignment.Top
         ) {
             TabBarItem(
-                isSelected = true,
-                label = StringLookup.lookup(75902),
-                invalidBadgeContentDescription = StringLookup.lookup(75903),
-                isBadgeValid = false,
-                itemIcon = R.drawable.ui_ic_home_filled,
-                itemIconUnselected = R.drawable.ui_ic_home_outlined,
+                selected = true,
+                title = StringLookup.lookup(75902),
+                contentDescription = StringLookup.lookup(75903),
+                showBadge = false,
+                selectedIconDrawable = R.drawable.ui_ic_home_filled,
+                unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
                 onClick = {}
             ).GetIconWithBadge(StringLookup.lookup(75904), 0, false, false)
             // Only isBadgeValid differs from the item above.
             TabBarItem(
-                isSelected = true,
-                label = StringLookup.lookup(75905),
-                invalidBadgeContentDescription = StringLookup.lookup(75906),
-                isBadgeValid = true,
-                itemIcon = R.drawable.ui_ic_home_filled,
-                itemIconUnselected = R.drawable.ui_ic_home_outlined,
+                selected = true,
+                title = StringLookup.lookup(75905),
+                contentDescription = StringLookup.lookup(75906),
+                showBadge = true,
+                selectedIconDrawable = R.drawable.ui_ic_home_filled,
+                unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
                 onClick = {}
             ).GetIconWithBadge(StringLookup.lookup(75907), 0, false, false)
             // Only isSelected differs from the first item, so the outlined icon is shown.
             TabBarItem(
-                isSelected = false,
-                label = StringLookup.lookup(75908),
-                invalidBadgeContentDescription = StringLookup.lookup(75909),
-                isBadgeValid = false,
-                itemIcon = R.drawable.ui_ic_home_filled,
-                itemIconUnselected = R.drawable.ui_ic_home_outlined,
+                selected = false,
+                title = StringLookup.lookup(75908),
+                contentDescription = StringLookup.lookup(75909),
+                showBadge = false,
+                selectedIconDrawable = R.drawable.ui_ic_home_filled,
+                unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
                 onClick = {}
             ).GetIconWithBadge(StringLookup.lookup(75910), 0, false, false)
         }

@@ -57,7 +57,7 @@ sealed class ListCellBadge {
                 appearance = appearance,
                 animated = false,
                 borderColor = borderColor,
-                testTag = BadgeUDSTestTag(
+                testTags = BadgeUDSTestTag(
                     testTag = badgeTestTag
                 )
             )
@@ -120,7 +120,7 @@ sealed class ListCellBadge {
                 appearance = appearance,
                 animated = false,
                 borderColor = borderColor,
-                testTag = BadgeUDSTestTag(
+                testTags = BadgeUDSTestTag(
                     iconTestTag = badgeTestTag
                 )
             )

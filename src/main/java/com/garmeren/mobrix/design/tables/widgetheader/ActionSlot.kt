@@ -243,13 +243,13 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                     // Badge if exists in given configuration
                     if (badgeWidgetHeaderConfigurations is BadgeWidgetHeaderConfigurations.ShowBadge && !isVisible) {
                         BadgeUDS(
-                            badgeVariant = BadgeVariantUDS.None,
+                            variant = BadgeVariantUDS.None,
                             modifier = Modifier.align(Alignment.TopEnd)
                                 .offset(x = 3.dp, y = (-3).dp),
-                            badgeUDSTestTag = badgeWidgetHeaderConfigurations.badgeUDSTestTag,
-                            badgeSize = BadgeSize.XSmall,
+                            testTags = badgeWidgetHeaderConfigurations.badgeUDSTestTag,
+                            size = BadgeSize.XSmall,
                             hasBorder = badgeWidgetHeaderConfigurations.hasBorder,
-                            badgeAppearance = if (enabled) {
+                            appearance = if (enabled) {
                                 badgeWidgetHeaderConfigurations.badgeAppearance
                             } else {
                                 // A disabled action always shows the Inactive appearance, ignoring
