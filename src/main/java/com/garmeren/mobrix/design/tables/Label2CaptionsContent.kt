@@ -14,7 +14,7 @@ internal class Label2CaptionsContent(
             text = owner.captionRight,
             enabled = enabled,
             textAlign = textAlign,
-            testTag = testTag
+            tag = testTag
         )
     }
 }

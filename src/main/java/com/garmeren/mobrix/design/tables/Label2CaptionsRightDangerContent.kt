@@ -16,7 +16,7 @@ internal class Label2CaptionsRightDangerContent(
             enabled = enabled,
             dangerSuccess = DangerSuccess.Danger,
             textAlign = textAlign,
-            testTag = testTag
+            tag = testTag
         )
     }
 }

@@ -14,7 +14,7 @@ internal class LabelCaptionCaptionContent(
             text = owner.captionBottom2,
             enabled = enabled,
             textAlign = textAlign,
-            testTag = testTag
+            tag = testTag
         )
     }
 }

@@ -16,7 +16,7 @@ internal class LabelCaptionCaptionSuccessContent(
             enabled = enabled,
             dangerSuccess = DangerSuccess.Success,
             textAlign = textAlign,
-            testTag = testTag
+            tag = testTag
         )
     }
 }

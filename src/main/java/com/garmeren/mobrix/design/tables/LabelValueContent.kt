@@ -10,10 +10,10 @@ internal class LabelValueContent(
         // Positional destructuring takes components three to five; the first two are ignored.
         val (_, _, enabled, textAlign, testTag) = parameter
         RichTextValue(
-            text = owner.value,
+            value = owner.value,
             enabled = enabled,
             textAlign = textAlign,
-            testTag = testTag
+            tag = testTag
         )
     }
 }

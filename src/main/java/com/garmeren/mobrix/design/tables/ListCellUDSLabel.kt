@@ -71,8 +71,8 @@ public sealed interface ListCellUDSLabel {
                 text = text,
                 modifier = Modifier.testTag(defaultTestTags.leftContentText),
                 color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
-                textStyle = UnifiedDesignSystemTheme.typography.caption1,
-                oneLine = oneLine,
+                style = UnifiedDesignSystemTheme.typography.caption1,
+                fitLines = oneLine,
             )
         }
     }
@@ -87,8 +87,8 @@ public sealed interface ListCellUDSLabel {
                 text = text,
                 modifier = Modifier.testTag(defaultTestTags.leftContentSubtitle),
                 color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
-                textStyle = UnifiedDesignSystemTheme.typography.subtitle,
-                oneLine = oneLine,
+                style = UnifiedDesignSystemTheme.typography.subtitle,
+                fitLines = oneLine,
             )
         }
     }
@@ -109,7 +109,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     /**
@@ -151,7 +151,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     /**
@@ -213,7 +213,7 @@ public sealed interface ListCellUDSLabel {
                     truncationTypeLabel,
                     truncationTypeCaption
                 )
-                """.trimIndent()
+                """
             )
         )
         /**
@@ -272,7 +272,7 @@ public sealed interface ListCellUDSLabel {
                     ),
                     truncationTypeLabel
                 )
-                """.trimIndent()
+                """
             )
         )
         /**
@@ -348,7 +348,7 @@ public sealed interface ListCellUDSLabel {
                     truncationTypeLabel,
                     truncationTypeCaption
                 )
-                """.trimIndent()
+                """
             )
         )
         public constructor(
@@ -412,7 +412,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelCaptionCaptionDanger(public val label: String, private val captionBottomTop: String, private val captionBottomBottom: String) :
@@ -422,7 +422,7 @@ public sealed interface ListCellUDSLabel {
         // RichText values. The whole tag set is forwarded as is, unlike the RichText variants,
         // which remap it into LabelCellTestTags.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, defaultTestTags = defaultTestTags)
+            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -434,7 +434,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(label),
                 captionBottomTop = RichText(captionBottomTop),
                 captionBottomBottom = RichText(captionBottomBottom)
-            )""".trimIndent()
+            )"""
         )
     )
     public class LabelCaptionCaptionSuccess(public val label: String, private val captionBottomTop: String, private val captionBottomBottom: String) :
@@ -442,7 +442,7 @@ public sealed interface ListCellUDSLabel {
         // This resolves to the same String-based LabelCaptionCaption function as the Danger
         // variant; the only difference is DangerSuccess.Success.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, defaultTestTags = defaultTestTags)
+            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -467,7 +467,7 @@ public sealed interface ListCellUDSLabel {
                 truncationTypeLabel,
                 truncationTypeCaption
             )
-             """.trimIndent()
+             """
         )
     )
     /**
@@ -522,7 +522,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelMediumCaptionCaptionDanger(
@@ -538,11 +538,11 @@ public sealed interface ListCellUDSLabel {
                 label = label,
                 captionBottomTop = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                isDangerSuccess = DangerSuccess.Danger,
-                isEnabled = enabled,
-                oneLine = oneLine,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = defaultTestTags
+                success = DangerSuccess.Danger,
+                enabled = enabled,
+                fitLines = oneLine,
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                tags = defaultTestTags
             )
         }
     }
@@ -564,7 +564,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(captionBottomTop),
                 RichText(captionBottomBottom)
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelMediumCaptionCaptionSuccess(
@@ -578,11 +578,11 @@ public sealed interface ListCellUDSLabel {
                 label = label,
                 captionBottomTop = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                isDangerSuccess = DangerSuccess.Success,
-                isEnabled = enabled,
-                oneLine = oneLine,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = defaultTestTags
+                success = DangerSuccess.Success,
+                enabled = enabled,
+                fitLines = oneLine,
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                tags = defaultTestTags
             )
         }
     }
@@ -623,11 +623,11 @@ public sealed interface ListCellUDSLabel {
                 ),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     RichTextValue(
-                        text = value,
-                        isEnabled = isEnabled,
+                        value = value,
+                        enabled = isEnabled,
                         textAlign = rightContentAlignment,
-                        defaultTestTags = defaultTestTags.leftContentValue,
-                        truncationType = truncationTypeValue.truncationType(oneLine)
+                        tag = defaultTestTags.leftContentValue,
+                        maxLines = truncationTypeValue.truncationType(oneLine)
                     )
                 },
                 testTags = LabelCellTestTags(
@@ -655,7 +655,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelValueDanger(public val label: String, private val value: String) : ListCellUDSLabel {
@@ -667,12 +667,12 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.Text(label),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Danger,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Danger,
                         textAlign = rightContentAlignment,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueDanger,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueDanger,
                     )
                 },
                 testTags = LabelCellTestTags(
@@ -692,7 +692,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(label),
                 RichText(value)
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelValueSuccess(public val label: String, private val value: String) : ListCellUDSLabel {
@@ -703,12 +703,12 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.Text(label),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Success,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Success,
                         textAlign = rightContentAlignment,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueSuccess,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueSuccess,
                     )
                 },
                 testTags = LabelCellTestTags(
@@ -756,21 +756,22 @@ public sealed interface ListCellUDSLabel {
          * tail, which HeadlineTextAndCaptionCompose places separately around the unit.
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
-            val (headlineTextHead, headlineTextTail) = amount.toHeadlineTextAndCaptionComposeData(
+            val (headlineTextHead, headlineTextTail) = toHeadlineTextAndCaptionComposeData(
+                amount = amount,
                 locale = locale,
                 currency = currency,
-                decimals = scale,
+                minimumFractionDigits = scale,
             )
 
             HeadlineTextAndCaptionCompose(
-                headlineText = headlineTextHead,
-                headlineTextUnit = units,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headlineTextHead,
+                rightText = units,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlineTextTail,
-                defaultTestTags = defaultTestTags,
-                currencyPlacement = currencyPlacement,
+                rightHeadline = headlineTextTail,
+                tags = defaultTestTags,
+                placement = currencyPlacement,
             )
         }
     }
@@ -790,22 +791,23 @@ public sealed interface ListCellUDSLabel {
         private val currencyPlacement: CurrencyPlacement = CurrencyPlacement.End,
     ) : ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
-            val (headlineTextHead, headlineTextTail) = amount.toHeadlineTextAndCaptionComposeData(
+            val (headlineTextHead, headlineTextTail) = toHeadlineTextAndCaptionComposeData(
+                amount = amount,
                 locale = locale,
                 currency = currency,
-                decimals = scale,
+                minimumFractionDigits = scale,
             )
 
             HeadlineTextAndCaptionCompose(
-                headlineText = headlineTextHead,
-                headlineTextUnit = units,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headlineTextHead,
+                rightText = units,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlineTextTail,
-                defaultTestTags = defaultTestTags,
-                headlineStyle = UnifiedDesignSystemTheme.typography.caption1,
-                currencyPlacement = currencyPlacement,
+                rightHeadline = headlineTextTail,
+                tags = defaultTestTags,
+                headlineCaptionStyle = UnifiedDesignSystemTheme.typography.caption1,
+                placement = currencyPlacement,
             )
         }
     }
@@ -828,14 +830,14 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
             HeadlineTextAndCaptionCompose(
-                headlineText = headline,
-                headlineTextUnit = headlineText,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headline,
+                rightText = headlineText,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlinePart2,
+                rightHeadline = headlinePart2,
                 caption2 = caption2,
-                defaultTestTags = defaultTestTags,
+                tags = defaultTestTags,
             )
         }
     }
@@ -864,10 +866,10 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             RichTextValue(
-                text = value,
-                isEnabled = enabled,
-                defaultTestTags = defaultTestTags.leftContentValue,
-                truncationType = truncationTypeValue.truncationType(oneLine)
+                value = value,
+                enabled = enabled,
+                tag = defaultTestTags.leftContentValue,
+                maxLines = truncationTypeValue.truncationType(oneLine)
             )
         }
     }
@@ -888,7 +890,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class ValueDanger(public val value: String) : ListCellUDSLabel {
@@ -896,11 +898,11 @@ public sealed interface ListCellUDSLabel {
         // tagged leftContentValueDanger.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             ValueText(
-                text = value,
-                isEnabled = enabled,
-                isDangerSuccess = DangerSuccess.Danger,
-                oneLine = oneLine,
-                testTag = defaultTestTags.leftContentValueDanger,
+                value = value,
+                enabled = enabled,
+                success = DangerSuccess.Danger,
+                fitLines = oneLine,
+                tag = defaultTestTags.leftContentValueDanger,
             )
         }
     }
@@ -920,11 +922,11 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 PlaceholderContent.Generic { (_, _, isEnabled, textAlign) ->
                     RichTextValue(
-                        text = value,
-                        isEnabled = isEnabled,
+                        value = value,
+                        enabled = isEnabled,
                         textAlign = textAlign,
-                        defaultTestTags = defaultTestTags.leftContentValue,
-                        truncationType = truncationTypeValue.truncationType(oneLine)
+                        tag = defaultTestTags.leftContentValue,
+                        maxLines = truncationTypeValue.truncationType(oneLine)
                     )
                 },
                 label = PlaceholderContent.TextWithRichText(
@@ -952,11 +954,11 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             ValueText(
-                text = value,
-                isEnabled = enabled,
-                isDangerSuccess = DangerSuccess.Success,
-                oneLine = oneLine,
-                testTag = defaultTestTags.leftContentValueSuccess,
+                value = value,
+                enabled = enabled,
+                success = DangerSuccess.Success,
+                fitLines = oneLine,
+                tag = defaultTestTags.leftContentValueSuccess,
             )
         }
     }
@@ -974,12 +976,12 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 PlaceholderContent.Generic { (_, _, isEnabled, textAlign) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Success,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Success,
                         textAlign = textAlign,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueSuccess,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueSuccess,
                     )
                 },
                 label = PlaceholderContent.Text(label),
@@ -1283,7 +1285,7 @@ internal fun HeadlineTextAndCaptionCompose(
                     val viewModifier =
                         modifier.textSkeleton(
                             style = UnifiedDesignSystemTheme.typography.body1,
-                            shimmerEnabled = skeletonEnabled,
+                            visible = skeletonEnabled,
                         )
                     Text(
                         text = currency,
@@ -1299,7 +1301,7 @@ internal fun HeadlineTextAndCaptionCompose(
             val viewModifier =
                 modifier.textSkeleton(
                     style = UnifiedDesignSystemTheme.typography.headline3,
-                    shimmerEnabled = skeletonEnabled,
+                    visible = skeletonEnabled,
                 )
             Text(
                 text = leftText,
@@ -1311,7 +1313,7 @@ internal fun HeadlineTextAndCaptionCompose(
                 val modifier = Modifier.alignByBaseline()
                 val viewModifier = modifier.textSkeleton(
                     style = UnifiedDesignSystemTheme.typography.headline4,
-                    shimmerEnabled = skeletonEnabled,
+                    visible = skeletonEnabled,
                 )
 
                 Text(
@@ -1333,7 +1335,7 @@ internal fun HeadlineTextAndCaptionCompose(
                     val viewModifier =
                         modifier.textSkeleton(
                             style = UnifiedDesignSystemTheme.typography.body1,
-                            shimmerEnabled = skeletonEnabled,
+                            visible = skeletonEnabled,
                         )
                     Text(
                         text = currency,
@@ -1355,7 +1357,7 @@ internal fun HeadlineTextAndCaptionCompose(
                 modifier = modifier
                     .textSkeleton(
                         style = headlineCaptionStyle,
-                        shimmerEnabled = skeletonEnabled,
+                        visible = skeletonEnabled,
                     ),
             )
         }
@@ -1370,7 +1372,7 @@ internal fun HeadlineTextAndCaptionCompose(
                 modifier = Modifier
                     .textSkeleton(
                         style = headlineCaptionStyle,
-                        shimmerEnabled = skeletonEnabled,
+                        visible = skeletonEnabled,
                     ),
             )
         }
@@ -1496,16 +1498,16 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
         stringLookupString(83888),
     ),
     stringLookupString(83893) to ListCellUDSLabel.LabelCaption(
-        leftText = RichText(stringLookupString(83891)),
-        leftCaptionText = RichText(stringLookupString(83892)),
+        label = RichText(stringLookupString(83891)),
+        caption = RichText(stringLookupString(83892)),
     ),
     stringLookupString(83896) to ListCellUDSLabel.CaptionLabel(
-        leftCaptionText = RichText(stringLookupString(83894)),
-        rightLabelText = RichText(stringLookupString(83895)),
+        caption = RichText(stringLookupString(83894)),
+        label = RichText(stringLookupString(83895)),
     ),
     stringLookupString(83899) to ListCellUDSLabel.CaptionLabel(
-        leftCaptionText = RichText(stringLookupString(83897)),
-        rightLabelText = RichText(
+        caption = RichText(stringLookupString(83897)),
+        label = RichText(
             stringLookupString(83898),
             listOf(
                 RichTextAttribute(
@@ -1515,24 +1517,24 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
         ),
     ),
     stringLookupString(83902) to ListCellUDSLabel.LabelValue(
-        leftText = RichText(stringLookupString(83900)),
-        leftLabelText = RichText(stringLookupString(83901)),
+        label = RichText(stringLookupString(83900)),
+        value = RichText(stringLookupString(83901)),
     ),
     stringLookupString(83905) to ListCellUDSLabel.ValueLabel(
-        leftText = RichText(stringLookupString(83903)),
-        leftLabelText = RichText(stringLookupString(83904)),
+        value = RichText(stringLookupString(83903)),
+        label = RichText(stringLookupString(83904)),
     ),
     stringLookupString(83908) to ListCellUDSLabel.LabelValue(
-        leftText = RichText(stringLookupString(83906)),
-        leftLabelText = RichText(stringLookupString(83907)),
+        label = RichText(stringLookupString(83906)),
+        value = RichText(stringLookupString(83907)),
     ),
     stringLookupString(83911) to ListCellUDSLabel.ValueLabel(
-        leftText = RichText(stringLookupString(83909)),
-        leftLabelText = RichText(stringLookupString(83910)),
+        value = RichText(stringLookupString(83909)),
+        label = RichText(stringLookupString(83910)),
     ),
     stringLookupString(83914) to ListCellUDSLabel.LabelValue(
-        leftText = RichText(stringLookupString(83912)),
-        leftLabelText = RichText(
+        label = RichText(stringLookupString(83912)),
+        value = RichText(
             stringLookupString(83913),
             listOf(
                 RichTextAttribute(
@@ -1542,7 +1544,7 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
         ),
     ),
     stringLookupString(83917) to ListCellUDSLabel.ValueLabel(
-        leftText = RichText(
+        value = RichText(
             stringLookupString(83915),
             listOf(
                 RichTextAttribute(
@@ -1550,17 +1552,17 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
                 ),
             ),
         ),
-        leftLabelText = RichText(stringLookupString(83916)),
+        label = RichText(stringLookupString(83916)),
     ),
     stringLookupString(83921) to ListCellUDSLabel.LabelCaptionCaption(
-        leftText = RichText(stringLookupString(83918)),
-        leftCaptionText = RichText(stringLookupString(83919)),
-        rightCaptionText = RichText(stringLookupString(83920)),
+        label = RichText(stringLookupString(83918)),
+        captionBottomTop = RichText(stringLookupString(83919)),
+        captionBottomBottom = RichText(stringLookupString(83920)),
     ),
     stringLookupString(83925) to ListCellUDSLabel.LabelCaptionCaption(
-        leftText = RichText(stringLookupString(83922)),
-        leftCaptionText = RichText(stringLookupString(83923)),
-        rightCaptionText = RichText(
+        label = RichText(stringLookupString(83922)),
+        captionBottomTop = RichText(stringLookupString(83923)),
+        captionBottomBottom = RichText(
             stringLookupString(83924),
             listOf(
                 RichTextAttribute(
@@ -1570,7 +1572,7 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
         ),
     ),
     stringLookupString(83929) to ListCellUDSLabel.LabelCaptionCaption(
-        leftText = RichText(
+        label = RichText(
             stringLookupString(83926),
             listOf(
                 RichTextAttribute(
@@ -1578,11 +1580,11 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
                 ),
             ),
         ),
-        leftCaptionText = RichText(stringLookupString(83927)),
-        rightCaptionText = RichText(stringLookupString(83928)),
+        captionBottomTop = RichText(stringLookupString(83927)),
+        captionBottomBottom = RichText(stringLookupString(83928)),
     ),
     stringLookupString(83933) to ListCellUDSLabel.LabelCaptionCaption(
-        leftText = RichText(
+        label = RichText(
             stringLookupString(83930),
             listOf(
                 RichTextAttribute(
@@ -1590,8 +1592,8 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
                 ),
             ),
         ),
-        leftCaptionText = RichText(stringLookupString(83931)),
-        rightCaptionText = RichText(
+        captionBottomTop = RichText(stringLookupString(83931)),
+        captionBottomBottom = RichText(
             stringLookupString(83932),
             listOf(
                 RichTextAttribute(
@@ -1603,32 +1605,32 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
     stringLookupString(83937) to ListCellUDSLabel.HeadlineAndCaption(
         amount = BigDecimal(19999.1264),
         locale = Locale.FRANCE,
-        headlineCaption = stringLookupString(83936),
+        caption = stringLookupString(83936),
         currency = Currency.getInstance(Locale.FRANCE),
     ),
     stringLookupString(83939) to ListCellUDSLabel.HeadlineAndCaption1Caption(
         amount = BigDecimal(19999.1264),
         locale = Locale.FRANCE,
-        headlineCaption = stringLookupString(83938),
+        caption = stringLookupString(83938),
         currency = Currency.getInstance(Locale.FRANCE),
     ),
     stringLookupString(83941) to ListCellUDSLabel.HeadlineAndCaption(
         amount = BigDecimal(19999.1264),
         locale = Locale.FRANCE,
-        headlineCaption = stringLookupString(83940),
+        caption = stringLookupString(83940),
         currency = Currency.getInstance(Locale.FRANCE),
-        minimumFractionDigits = 0,
+        scale = 0,
     ),
     stringLookupString(83943) to ListCellUDSLabel.HeadlineAndCaption(
         amount = BigDecimal(19999.1264),
         locale = Locale.FRANCE,
-        headlineCaption = stringLookupString(83942),
+        caption = stringLookupString(83942),
         currency = Currency.getInstance(Locale.FRANCE),
-        minimumFractionDigits = 0,
+        scale = 0,
         placement = CurrencyPlacement.Start,
     ),
     stringLookupString(83946) to ListCellUDSLabel.LabelCaption(
-        leftText = RichText(
+        label = RichText(
             stringLookupString(83944),
             listOf(
                 RichTextAttribute(
@@ -1636,7 +1638,7 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
                 ),
             ),
         ),
-        leftCaptionText = RichText(stringLookupString(83945)),
+        caption = RichText(stringLookupString(83945)),
     ),
 )
 

@@ -13,9 +13,9 @@ internal class ListCellUDSTrailingLabelValueDangerContent(
     ValueText(
       value = danger.value,
       enabled = enabled,
-      danger = DangerSuccess.Danger,
-      align = align,
-      themeBuilder = themeBuilder,
+      success = DangerSuccess.Danger,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

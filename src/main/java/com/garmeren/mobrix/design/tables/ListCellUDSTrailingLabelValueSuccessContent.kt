@@ -13,9 +13,9 @@ internal class ListCellUDSTrailingLabelValueSuccessContent(
     ValueText(
       value = success.value,
       enabled = enabled,
-      danger = DangerSuccess.Success,
-      align = align,
-      themeBuilder = themeBuilder,
+      success = DangerSuccess.Success,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

@@ -10,10 +10,10 @@ internal class ListCellUDSTrailingValue2CaptionsCaptionContent(
   override fun invoke(parameter: PlaceholderContentParameter) {
     val (_, _, enabled, align, themeBuilder) = parameter
     CaptionRichText(
-      value = captions.captionRight,
+      text = captions.captionRight,
       enabled = enabled,
-      align = align ?: TextAlign.Unspecified,
-      themeBuilder = themeBuilder,
+      textAlign = align ?: TextAlign.Unspecified,
+      tag = themeBuilder,
     )
   }
 }

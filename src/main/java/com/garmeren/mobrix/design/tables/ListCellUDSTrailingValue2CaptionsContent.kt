@@ -12,8 +12,8 @@ internal class ListCellUDSTrailingValue2CaptionsContent(
     RichTextValue(
       value = captions.value,
       enabled = enabled,
-      align = align,
-      themeBuilder = themeBuilder,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

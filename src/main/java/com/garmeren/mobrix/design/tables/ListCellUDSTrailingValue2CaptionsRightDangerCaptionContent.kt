@@ -13,9 +13,9 @@ internal class ListCellUDSTrailingValue2CaptionsRightDangerCaptionContent(
     CaptionText(
       caption = danger.captionRight,
       enabled = enabled,
-      danger = DangerSuccess.Danger,
-      align = align,
-      themeBuilder = themeBuilder,
+      success = DangerSuccess.Danger,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

@@ -11,9 +11,9 @@ internal class ListCellUDSTrailingValue2CaptionsRightSuccessCaptionContent(
     CaptionText(
       caption = success.captionRight,
       enabled = enabled,
-      danger = DangerSuccess.Success,
-      align = align,
-      themeBuilder = themeBuilder,
+      success = DangerSuccess.Success,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

@@ -11,9 +11,9 @@ internal class ListCellUDSTrailingValue2CaptionsRightSuccessContent(
     ValueText(
       value = success.label,
       enabled = enabled,
-      danger = DangerSuccess.None,
-      align = align,
-      themeBuilder = themeBuilder,
+      success = DangerSuccess.None,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

@@ -9,10 +9,10 @@ internal class ListCellUDSTrailingValueCaptionCaptionBottomContent(
   override fun invoke(parameter: PlaceholderContentParameter) {
     val (_, _, enabled, align, themeBuilder) = parameter
     CaptionRichText(
-      value = caption.captionBottom2,
+      text = caption.captionBottom2,
       enabled = enabled,
-      align = align,
-      themeBuilder = themeBuilder,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

@@ -12,8 +12,8 @@ internal class ListCellUDSTrailingValueCaptionCaptionContent(
     RichTextValue(
       value = caption.label,
       enabled = enabled,
-      align = align,
-      themeBuilder = themeBuilder,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }

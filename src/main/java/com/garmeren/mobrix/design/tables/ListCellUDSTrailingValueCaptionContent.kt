@@ -12,8 +12,8 @@ internal class ListCellUDSTrailingValueCaptionContent(
     RichTextValue(
       value = caption.value,
       enabled = enabled,
-      align = align,
-      themeBuilder = themeBuilder,
+      textAlign = align,
+      tag = themeBuilder,
     )
   }
 }
