@@ -385,7 +385,7 @@ private fun bottomLeftAction(
     testTags: NumericKeyboardUDSTestTag,
 ) = when {
     isBiometrySupported -> KeyboardAction.Biometry(
-        tags = testTags,
+        testTags = testTags,
         contentDescription = biometryContentDescription,
     )
 
@@ -400,8 +400,8 @@ private fun bottomRightAction(
     // keeps the 3x4 grid shape.
     KeyboardType.FULL -> KeyboardAction.Placeholder(testTags)
     else -> KeyboardAction.Backspace(
-        tags = testTags,
-        isDestructive = false,
+        testTags = testTags,
+        isActionColumn = false,
     )
 }
 
@@ -422,12 +422,12 @@ private fun ActionColumn(
         // clear all
         ToKeyboardButton(
             action = KeyboardAction.Clear(
-                tags = tag,
+                testTags = tag,
                 contentDescription = localizer.clear.getString(),
             ),
             modifier = Modifier.keyboardButtonSize(size),
             style = KeyboardUDSDefaults.buttonStyle(
-                containerColor = UnifiedDesignSystemTheme.colors.surfaceDanger,
+                background = UnifiedDesignSystemTheme.colors.surfaceDanger,
                 borderColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary,
             ),
             isEnabled = isEnabled,
@@ -436,13 +436,13 @@ private fun ActionColumn(
         // backspace
         ToKeyboardButton(
             action = KeyboardAction.Backspace(
-                tags = tag,
-                isDestructive = true,
+                testTags = tag,
+                isActionColumn = true,
                 contentDescription = localizer.backspace.getString(),
             ),
             modifier = Modifier.keyboardButtonSize(size),
             style = KeyboardUDSDefaults.buttonStyle(
-                containerColor = UnifiedDesignSystemTheme.colors.surfaceWarning,
+                background = UnifiedDesignSystemTheme.colors.surfaceWarning,
                 borderColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary,
             ),
             isEnabled = isEnabled,
@@ -451,12 +451,12 @@ private fun ActionColumn(
         // done button
         ToKeyboardButton(
             action = KeyboardAction.Done(
-                tags = tag,
+                testTags = tag,
                 contentDescription = localizer.done.getString(),
             ),
             modifier = Modifier.keyboardButtonSize(size, span = 2),
             style = KeyboardUDSDefaults.buttonStyle(
-                containerColor = UnifiedDesignSystemTheme.colors.surfaceSuccess,
+                background = UnifiedDesignSystemTheme.colors.surfaceSuccess,
                 borderColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary,
             ),
             isEnabled = isEnabled,
@@ -547,7 +547,7 @@ fun KeyboardButtonPreview() {
 }
 
 @Composable
-private fun KeyboardFullPreview() {
+internal fun KeyboardFullPreview() {
     UnifiedDesignSystemTheme {
         NumericKeyboardUDS(
             modifier = Modifier.fillMaxWidth(),

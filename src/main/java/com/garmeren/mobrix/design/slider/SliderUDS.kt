@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
@@ -371,15 +372,15 @@ private fun SliderButton(
     // The buttons are always circular and outlined. Only the icon size depends on size.
     IconButtonUDS(
         icon = icon,
-        description = description,
+        contentDescription = description.orEmpty(),
         modifier = Modifier.semantics { this.testTag = testTag },
         type = buttonType,
         enabled = enabled,
         shape = IconButtonShape.Circle,
         colors = IconButtonUDSDefaults.outlinedButtonColors(),
-        false,
-        false,
-        IconButtonUDSTestTag(),
+        disabledStyle = false,
+        loadingStyle = false,
+        iconButtonTestTag = IconButtonUDSTestTag(),
         onClick = onClick
     )
 }

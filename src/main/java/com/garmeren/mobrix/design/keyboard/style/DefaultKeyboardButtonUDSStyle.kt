@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
 /**
- * The private constructor means instances can only be created from inside this class.
+ * Instances are created by KeyboardUDSDefaults.buttonStyle.
  */
-internal class DefaultKeyboardButtonUDSStyle private constructor(
+internal class DefaultKeyboardButtonUDSStyle internal constructor(
     private val backgroundColor: Color,
     private val contentColor: Color,
     private val borderColor: Color,

@@ -6,10 +6,10 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 
 /**
- * The private constructor limits creation to this class. Each getter returns remembered State that
+ * Created by KeyboardUDSDefaults.hintStyle. Each getter returns remembered State that
  * follows the current instance's color.
  */
-internal class DefaultKeyboardHintUDSStyle private constructor(
+internal class DefaultKeyboardHintUDSStyle internal constructor(
     private val backgroundColor: Color,
     private val contentColor: Color
 ) : KeyboardHintUDSStyle {
