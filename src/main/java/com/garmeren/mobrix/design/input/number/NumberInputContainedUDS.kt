@@ -193,7 +193,7 @@ fun NumberInputContainedUDS(
                 t.a(63809),
                 TextInputUDSTestTag(
                     container = testTags.textInputContainer,
-                    textInput = testTags.textInputText,
+                    text = testTags.textInputText,
                 ),
                 true,
                 Modifier
