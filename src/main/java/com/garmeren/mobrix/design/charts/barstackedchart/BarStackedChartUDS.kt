@@ -204,7 +204,7 @@ private fun BarStackedChartDefault(
                     ChartMessageUDS(
                         style = chartMessage.style,
                         localizer = chartMessage.localizer,
-                        testTag = chartMessage.testTag
+                        tags = chartMessage.testTag
                     )
                 }
             }
@@ -324,14 +324,14 @@ private fun setupBasic(
             YAxisHorizontalRenderer(
                 viewPortHandler = barChart.viewPortHandler,
                 yAxis = barChart.axisLeft,
-                trans = barChart.getTransformer(YAxis.AxisDependency.LEFT)
+                transformer = barChart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
         barChart.setRendererRightYAxis(
             YAxisHorizontalRenderer(
                 viewPortHandler = barChart.viewPortHandler,
                 yAxis = barChart.axisRight,
-                trans = barChart.getTransformer(YAxis.AxisDependency.RIGHT)
+                transformer = barChart.getTransformer(YAxis.AxisDependency.RIGHT)
             )
         )
     }

@@ -429,8 +429,8 @@ fun ChartLineUDSInternal(
             ) {
                 ChartMessageUDS(
                     style = chartMessage.style,
-                    messageString = chartMessage.localizer,
-                    testTag = chartMessage.testTag,
+                    localizer = chartMessage.localizer,
+                    tags = chartMessage.testTag,
                 )
             }
         }
@@ -642,8 +642,8 @@ private fun CombinedChart.setChartData(
 
     val marker = if (enableInteractions) {
         MarkerDot(
-            radius = convertDpToPixel(3.0f, context),
-            sizeRadius = convertDpToPixel(4.5f, context)
+            innerRadiusPixel = convertDpToPixel(3.0f, context),
+            outerRadiusPixel = convertDpToPixel(4.5f, context)
         )
     } else null
     setChart(
