@@ -10,6 +10,41 @@ import com.garmeren.mobrix.design.theme.applyEnabled
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
+import StringLookup.StringLookup.stringLookupString
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import com.garmeren.mobrix.design.text.RichTextAttribute
+import com.garmeren.mobrix.design.text.RichTextAttributeType
+import com.garmeren.mobrix.design.text.RichTextComponentStyle
+import com.garmeren.mobrix.design.text.RichTextUDS
+import com.garmeren.mobrix.design.theme.DefaultSkeletonDescription
+import com.garmeren.mobrix.design.theme.LocalSkeleton
+import com.garmeren.mobrix.design.theme.ProvideSkeleton
+import com.garmeren.mobrix.design.theme.overlineUppercase
+import com.garmeren.mobrix.design.util.AllThemesColumnUDS
+import com.garmeren.mobrix.design.util.Localizer
+import com.garmeren.mobrix.design.util.formatCurrency
+import com.garmeren.mobrix.design.util.textSkeleton
 
 /**
  * The interface is sealed, so every label kind is declared here and a when over ListCellUDSLabel
@@ -36,8 +71,8 @@ public sealed interface ListCellUDSLabel {
                 text = text,
                 modifier = Modifier.testTag(defaultTestTags.leftContentText),
                 color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled),
-                textStyle = UnifiedDesignSystemTheme.typography.caption1,
-                oneLine = oneLine,
+                style = UnifiedDesignSystemTheme.typography.caption1,
+                fitLines = oneLine,
             )
         }
     }
@@ -52,8 +87,8 @@ public sealed interface ListCellUDSLabel {
                 text = text,
                 modifier = Modifier.testTag(defaultTestTags.leftContentSubtitle),
                 color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
-                textStyle = UnifiedDesignSystemTheme.typography.subtitle,
-                oneLine = oneLine,
+                style = UnifiedDesignSystemTheme.typography.subtitle,
+                fitLines = oneLine,
             )
         }
     }
@@ -74,7 +109,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     /**
@@ -89,12 +124,12 @@ public sealed interface ListCellUDSLabel {
             ListCellLabelWithCaptions(
                 captionTop = PlaceholderContent.Text(caption, if (oneLine) 2 else Int.MAX_VALUE),
                 label = PlaceholderContent.Text(label, if (oneLine) 2 else Int.MAX_VALUE),
-                isEnabled = enabled,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body1,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                enabled = enabled,
+                style = UnifiedDesignSystemTheme.typography.body1,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             )
         }
@@ -116,7 +151,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     /**
@@ -127,12 +162,12 @@ public sealed interface ListCellUDSLabel {
             ListCellLabelWithCaptions(
                 captionTop = PlaceholderContent.Text(caption, if (oneLine) 2 else Int.MAX_VALUE),
                 label = PlaceholderContent.Text(label, if (oneLine) 2 else Int.MAX_VALUE),
-                isEnabled = enabled,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                enabled = enabled,
+                style = UnifiedDesignSystemTheme.typography.body2,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             )
         }
@@ -157,13 +192,13 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptionsRichText(
                 captionTop = caption,
                 label = label,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions
                 )
             ).invoke(enabled)
         }
@@ -178,7 +213,7 @@ public sealed interface ListCellUDSLabel {
                     truncationTypeLabel,
                     truncationTypeCaption
                 )
-                """.trimIndent()
+                """
             )
         )
         /**
@@ -211,11 +246,11 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -237,7 +272,7 @@ public sealed interface ListCellUDSLabel {
                     ),
                     truncationTypeLabel
                 )
-                """.trimIndent()
+                """
             )
         )
         /**
@@ -291,14 +326,14 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                captionBottomTop = caption,
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentCaption,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionBottom = caption,
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentCaption,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -313,7 +348,7 @@ public sealed interface ListCellUDSLabel {
                     truncationTypeLabel,
                     truncationTypeCaption
                 )
-                """.trimIndent()
+                """
             )
         )
         public constructor(
@@ -346,15 +381,15 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags, expandable) ->
             listCellLabelWithCaptionsRichText(
                 label = label,
-                captionBottomTop = captionBottomTop,
+                captionBottom = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                expandable = expandable,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentCaption,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                textTruncated = expandable,
+                tags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentCaption,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -377,7 +412,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelCaptionCaptionDanger(public val label: String, private val captionBottomTop: String, private val captionBottomBottom: String) :
@@ -387,7 +422,7 @@ public sealed interface ListCellUDSLabel {
         // RichText values. The whole tag set is forwarded as is, unlike the RichText variants,
         // which remap it into LabelCellTestTags.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, defaultTestTags = defaultTestTags)
+            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -399,7 +434,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(label),
                 captionBottomTop = RichText(captionBottomTop),
                 captionBottomBottom = RichText(captionBottomBottom)
-            )""".trimIndent()
+            )"""
         )
     )
     public class LabelCaptionCaptionSuccess(public val label: String, private val captionBottomTop: String, private val captionBottomBottom: String) :
@@ -407,7 +442,7 @@ public sealed interface ListCellUDSLabel {
         // This resolves to the same String-based LabelCaptionCaption function as the Danger
         // variant; the only difference is DangerSuccess.Success.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, defaultTestTags = defaultTestTags)
+            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -432,7 +467,7 @@ public sealed interface ListCellUDSLabel {
                 truncationTypeLabel,
                 truncationTypeCaption
             )
-             """.trimIndent()
+             """
         )
     )
     /**
@@ -449,14 +484,14 @@ public sealed interface ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             listCellLabelWithCaptions(
                 label = label,
-                captionBottomTop = caption,
-                truncationTypeCaption = truncationTypeCaption.truncationType(oneLine),
-                truncationTypeLabel = truncationTypeLabel.truncationType(oneLine),
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentCaption,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                captionBottom = caption,
+                captionTruncationType = truncationTypeCaption.truncationType(oneLine),
+                labelTruncationType = truncationTypeLabel.truncationType(oneLine),
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentCaption,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -487,7 +522,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelMediumCaptionCaptionDanger(
@@ -503,11 +538,11 @@ public sealed interface ListCellUDSLabel {
                 label = label,
                 captionBottomTop = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                isDangerSuccess = DangerSuccess.Danger,
-                isEnabled = enabled,
-                oneLine = oneLine,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = defaultTestTags
+                success = DangerSuccess.Danger,
+                enabled = enabled,
+                fitLines = oneLine,
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                tags = defaultTestTags
             )
         }
     }
@@ -529,7 +564,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(captionBottomTop),
                 RichText(captionBottomBottom)
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelMediumCaptionCaptionSuccess(
@@ -543,11 +578,11 @@ public sealed interface ListCellUDSLabel {
                 label = label,
                 captionBottomTop = captionBottomTop,
                 captionBottomBottom = captionBottomBottom,
-                isDangerSuccess = DangerSuccess.Success,
-                isEnabled = enabled,
-                oneLine = oneLine,
-                labelTextStyle = UnifiedDesignSystemTheme.typography.body2Medium,
-                defaultTestTags = defaultTestTags
+                success = DangerSuccess.Success,
+                enabled = enabled,
+                fitLines = oneLine,
+                style = UnifiedDesignSystemTheme.typography.body2Medium,
+                tags = defaultTestTags
             )
         }
     }
@@ -584,21 +619,21 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.TextWithRichText(
                     text = label,
                     richTextType = if (!expandable) ListCellRichTextType.LabelListCell else ListCellRichTextType.LabelAccordion,
-                    truncationType = truncationTypeLabel.truncationType(oneLine)
+                    maxLines = truncationTypeLabel.truncationType(oneLine)
                 ),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     RichTextValue(
-                        text = value,
-                        isEnabled = isEnabled,
+                        value = value,
+                        enabled = isEnabled,
                         textAlign = rightContentAlignment,
-                        defaultTestTags = defaultTestTags.leftContentValue,
-                        truncationType = truncationTypeValue.truncationType(oneLine)
+                        tag = defaultTestTags.leftContentValue,
+                        maxLines = truncationTypeValue.truncationType(oneLine)
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValue,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValue,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(isEnabled)
         }
@@ -620,7 +655,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelValueDanger(public val label: String, private val value: String) : ListCellUDSLabel {
@@ -632,18 +667,18 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.Text(label),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Danger,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Danger,
                         textAlign = rightContentAlignment,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueDanger,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueDanger,
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValueDanger,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValueDanger,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -657,7 +692,7 @@ public sealed interface ListCellUDSLabel {
                 RichText(label),
                 RichText(value)
             )
-            """.trimIndent()
+            """
         )
     )
     public class LabelValueSuccess(public val label: String, private val value: String) : ListCellUDSLabel {
@@ -668,18 +703,18 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.Text(label),
                 rightContent = PlaceholderContent.Generic { (_, _, isEnabled, rightContentAlignment) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Success,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Success,
                         textAlign = rightContentAlignment,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueSuccess,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueSuccess,
                     )
                 },
-                defaultTestTags = LabelCellTestTags(
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentValue = defaultTestTags.leftContentValueSuccess,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabel = defaultTestTags.leftContentValueSuccess,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -721,21 +756,22 @@ public sealed interface ListCellUDSLabel {
          * tail, which HeadlineTextAndCaptionCompose places separately around the unit.
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
-            val (headlineTextHead, headlineTextTail) = amount.toHeadlineTextAndCaptionComposeData(
+            val (headlineTextHead, headlineTextTail) = toHeadlineTextAndCaptionComposeData(
+                amount = amount,
                 locale = locale,
                 currency = currency,
-                decimals = scale,
+                minimumFractionDigits = scale,
             )
 
             HeadlineTextAndCaptionCompose(
-                headlineText = headlineTextHead,
-                headlineTextUnit = units,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headlineTextHead,
+                rightText = units,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlineTextTail,
-                defaultTestTags = defaultTestTags,
-                currencyPlacement = currencyPlacement,
+                rightHeadline = headlineTextTail,
+                tags = defaultTestTags,
+                placement = currencyPlacement,
             )
         }
     }
@@ -755,22 +791,23 @@ public sealed interface ListCellUDSLabel {
         private val currencyPlacement: CurrencyPlacement = CurrencyPlacement.End,
     ) : ListCellUDSLabel {
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
-            val (headlineTextHead, headlineTextTail) = amount.toHeadlineTextAndCaptionComposeData(
+            val (headlineTextHead, headlineTextTail) = toHeadlineTextAndCaptionComposeData(
+                amount = amount,
                 locale = locale,
                 currency = currency,
-                decimals = scale,
+                minimumFractionDigits = scale,
             )
 
             HeadlineTextAndCaptionCompose(
-                headlineText = headlineTextHead,
-                headlineTextUnit = units,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headlineTextHead,
+                rightText = units,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlineTextTail,
-                defaultTestTags = defaultTestTags,
-                headlineStyle = UnifiedDesignSystemTheme.typography.caption1,
-                currencyPlacement = currencyPlacement,
+                rightHeadline = headlineTextTail,
+                tags = defaultTestTags,
+                headlineCaptionStyle = UnifiedDesignSystemTheme.typography.caption1,
+                placement = currencyPlacement,
             )
         }
     }
@@ -793,14 +830,14 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, _, defaultTestTags) ->
             HeadlineTextAndCaptionCompose(
-                headlineText = headline,
-                headlineTextUnit = headlineText,
-                caption = caption,
-                isEnabled = enabled,
+                leftText = headline,
+                rightText = headlineText,
+                headlineCaption = caption,
+                enabled = enabled,
                 modifier = modifier,
-                headlineTextTail = headlinePart2,
+                rightHeadline = headlinePart2,
                 caption2 = caption2,
-                defaultTestTags = defaultTestTags,
+                tags = defaultTestTags,
             )
         }
     }
@@ -829,10 +866,10 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             RichTextValue(
-                text = value,
-                isEnabled = enabled,
-                defaultTestTags = defaultTestTags.leftContentValue,
-                truncationType = truncationTypeValue.truncationType(oneLine)
+                value = value,
+                enabled = enabled,
+                tag = defaultTestTags.leftContentValue,
+                maxLines = truncationTypeValue.truncationType(oneLine)
             )
         }
     }
@@ -853,7 +890,7 @@ public sealed interface ListCellUDSLabel {
                     )
                 )
             )
-            """.trimIndent()
+            """
         )
     )
     public class ValueDanger(public val value: String) : ListCellUDSLabel {
@@ -861,11 +898,11 @@ public sealed interface ListCellUDSLabel {
         // tagged leftContentValueDanger.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             ValueText(
-                text = value,
-                isEnabled = enabled,
-                isDangerSuccess = DangerSuccess.Danger,
-                oneLine = oneLine,
-                testTag = defaultTestTags.leftContentValueDanger,
+                value = value,
+                enabled = enabled,
+                success = DangerSuccess.Danger,
+                fitLines = oneLine,
+                tag = defaultTestTags.leftContentValueDanger,
             )
         }
     }
@@ -885,11 +922,11 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 PlaceholderContent.Generic { (_, _, isEnabled, textAlign) ->
                     RichTextValue(
-                        text = value,
-                        isEnabled = isEnabled,
+                        value = value,
+                        enabled = isEnabled,
                         textAlign = textAlign,
-                        defaultTestTags = defaultTestTags.leftContentValue,
-                        truncationType = truncationTypeValue.truncationType(oneLine)
+                        tag = defaultTestTags.leftContentValue,
+                        maxLines = truncationTypeValue.truncationType(oneLine)
                     )
                 },
                 label = PlaceholderContent.TextWithRichText(
@@ -898,10 +935,10 @@ public sealed interface ListCellUDSLabel {
                     // the label's truncation type is passed on as given, without the one-line mapping
                     truncationType = truncationTypeLabel
                 ),
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentValue,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentValue,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
         }
@@ -917,11 +954,11 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             ValueText(
-                text = value,
-                isEnabled = enabled,
-                isDangerSuccess = DangerSuccess.Success,
-                oneLine = oneLine,
-                testTag = defaultTestTags.leftContentValueSuccess,
+                value = value,
+                enabled = enabled,
+                success = DangerSuccess.Success,
+                fitLines = oneLine,
+                tag = defaultTestTags.leftContentValueSuccess,
             )
         }
     }
@@ -939,21 +976,736 @@ public sealed interface ListCellUDSLabel {
             listCellLabelWithCaptions(
                 PlaceholderContent.Generic { (_, _, isEnabled, textAlign) ->
                     ValueText(
-                        text = value,
-                        isEnabled = isEnabled,
-                        isDangerSuccess = DangerSuccess.Success,
+                        value = value,
+                        enabled = isEnabled,
+                        success = DangerSuccess.Success,
                         textAlign = textAlign,
-                        oneLine = oneLine,
-                        testTag = defaultTestTags.leftContentValueSuccess,
+                        fitLines = oneLine,
+                        tag = defaultTestTags.leftContentValueSuccess,
                     )
                 },
                 label = PlaceholderContent.Text(label),
-                defaultTestTags = LabelCellTestTags(
-                    leftContentCaptionTop = defaultTestTags.leftContentValueSuccess,
-                    leftContentLabel = defaultTestTags.leftContentLabel,
-                    leftContentCaptions = defaultTestTags.leftContentCaptions,
+                testTags = LabelCellTestTags(
+                    topLabel = defaultTestTags.leftContentValueSuccess,
+                    label = defaultTestTags.leftContentLabel,
+                    bottomLabels = defaultTestTags.leftContentCaptions,
                 )
             ).invoke(enabled)
+        }
+    }
+}
+
+
+/**
+ * Splits the formatted amount into a headline part and a trailing part, so the caller can draw
+ * them in different text styles.
+ */
+internal fun toHeadlineTextAndCaptionComposeData(
+    amount: BigDecimal,
+    locale: Locale,
+    currency: Currency,
+    minimumFractionDigits: Int,
+): HeadlineTextAndCaptionComposeData {
+    val formattedAmount = amount.formatCurrency(
+        locale,
+        currency,
+        minimumFractionDigits,
+    )
+    // The separator is only shown when fraction digits follow it
+    return HeadlineTextAndCaptionComposeData(
+        leftText = formattedAmount.currencyPart1 +
+            (if (minimumFractionDigits > 0) formattedAmount.separator else stringLookupString(83947)),
+        rightText = formattedAmount.currencyPart2,
+    )
+}
+
+@Composable
+fun LabelCaptionCaption(
+    leftText: String,
+    leftCaptionText: String,
+    rightCaptionText: String,
+    success: DangerSuccess,
+    enabled: Boolean,
+    fitLines: Boolean,
+    style: TextStyle = UnifiedDesignSystemTheme.typography.body2,
+    tags: ListCellUDSTestTags,
+) {
+    // Both captions and the label share this limit; without fitLines nothing in the cell is cut
+    // off.
+    val maxLines = if (fitLines) 2 else Int.MAX_VALUE
+
+    // The same success-dependent tag goes on the right caption and on leftHeaderValue, so tests
+    // that look for the success or danger value tag find both.
+    val valueTestTag = when (success) {
+        DangerSuccess.Success -> tags.leftContentValueSuccess
+        DangerSuccess.Danger -> tags.leftContentValueDanger
+        DangerSuccess.None -> tags.leftContentValue
+    }
+
+    // The left caption always uses DangerSuccess.None and the plain value tag; only the right
+    // caption follows success.
+    ListCellLabelWithCaptions(
+        null,
+        PlaceholderContent.Text(
+            text = leftText,
+            maxLines = maxLines,
+        ),
+        PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+            CaptionText(
+                text = leftCaptionText,
+                enabled = contentEnabled,
+                success = DangerSuccess.None,
+                textAlign = textAlign,
+                maxLines = maxLines,
+                tag = tags.leftContentValue,
+            )
+        },
+        enabled,
+        captionBottomRight = PlaceholderContent.Generic { (_, _, contentEnabled, textAlign) ->
+            CaptionText(
+                text = rightCaptionText,
+                enabled = contentEnabled,
+                success = success,
+                textAlign = textAlign,
+                maxLines = maxLines,
+                tag = valueTestTag,
+            )
+        },
+        style = style,
+        tags = LabelCellTestTags(
+            bottomRightLabel = valueTestTag,
+            label = tags.leftContentLabel,
+            bottomLabel = tags.leftContentValue,
+            bottomLabels = tags.leftContentCaptions,
+        ),
+    )
+}
+
+@Composable
+fun ValueText(
+    value: String,
+    enabled: Boolean,
+    success: DangerSuccess,
+    textAlign: TextAlign? = TextAlign.Start,
+    fitLines: Boolean = false,
+    tag: String? = null,
+) {
+    // A null or blank tag adds no testTag, so callers can pass an empty tag to leave the node
+    // untagged. The same rule holds in every text helper below.
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.overline1
+
+    // Values are drawn in the overline style and uppercased. With DangerSuccess.None they use
+    // tintPrimary, unlike captions, which use tintSecondary.
+    ListCellText(
+        text = overlineUppercase(value),
+        color = when (success) {
+            DangerSuccess.Success -> UnifiedDesignSystemTheme.colors.solidSuccess
+            DangerSuccess.Danger -> UnifiedDesignSystemTheme.colors.solidDanger
+            DangerSuccess.None -> UnifiedDesignSystemTheme.colors.tintPrimary
+        }.applyEnabled(enabled),
+        modifier = modifier.textSkeleton(style),
+        textAlign = textAlign,
+        style = style,
+        fitLines = fitLines,
+    )
+}
+
+@Composable
+fun RichTextValue(
+    value: RichText,
+    enabled: Boolean,
+    textAlign: TextAlign? = TextAlign.Start,
+    tag: String? = null,
+    maxLines: TruncationType = TruncationType.None(),
+) {
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.overline1
+
+    // Only the text is uppercased; the attributes of the RichText are kept unchanged in the copy.
+    // A null textAlign falls back to Start here, while the caption and label helpers fall back to
+    // Unspecified.
+    ListCellRichTextValue(
+        value = value.copy(text = overlineUppercase(value.text)),
+        modifier = modifier.textSkeleton(style),
+        textAlign = textAlign ?: TextAlign.Start,
+        enabled = enabled,
+        maxLines = maxLines,
+    )
+}
+
+@Composable
+@Suppress("DEPRECATION")
+fun CaptionText(
+    text: String,
+    enabled: Boolean,
+    success: DangerSuccess,
+    textAlign: TextAlign? = TextAlign.Start,
+    maxLines: Int = Int.MAX_VALUE,
+    tag: String? = null,
+) {
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.caption2
+
+    // The colour follows success and is then dimmed by applyEnabled, so a disabled danger caption
+    // stays red but faded.
+    Text(
+        text = text,
+        color = when (success) {
+            DangerSuccess.Success -> UnifiedDesignSystemTheme.colors.solidSuccess
+            DangerSuccess.Danger -> UnifiedDesignSystemTheme.colors.solidDanger
+            DangerSuccess.None -> UnifiedDesignSystemTheme.colors.tintSecondary
+        }.applyEnabled(enabled),
+        modifier = modifier.textSkeleton(style),
+        textAlign = textAlign,
+        maxLines = maxLines,
+        style = style,
+    )
+}
+
+@Composable
+fun CaptionRichText(
+    text: RichText,
+    enabled: Boolean,
+    textAlign: TextAlign? = TextAlign.Start,
+    tag: String? = null,
+) {
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.caption2
+
+    // The style is read here only to size the skeleton. The drawn text takes its style from
+    // RichTextComponentStyle.ListCellCaption.
+    RichTextUDS(
+        text = text,
+        textStyle = RichTextComponentStyle.ListCellCaption,
+        modifier = modifier.textSkeleton(style = style),
+        enabled = enabled,
+        textAlign = textAlign ?: TextAlign.Unspecified,
+    )
+}
+
+@Composable
+@Suppress("DEPRECATION")
+fun LabelText(
+    text: String,
+    enabled: Boolean,
+    textAlign: TextAlign? = TextAlign.End,
+    tag: String? = null,
+) {
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.body2
+
+    Text(
+        text = text,
+        color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+        modifier = modifier.textSkeleton(style),
+        textAlign = textAlign,
+        style = style,
+    )
+}
+
+@Composable
+fun LabelRichTextInternal(
+    text: RichText,
+    enabled: Boolean,
+    textAlign: TextAlign? = TextAlign.End,
+    tag: String? = null,
+) {
+    val modifier = if (tag.isNullOrBlank()) {
+        Modifier
+    } else {
+        Modifier.testTag(tag)
+    }
+    val style = UnifiedDesignSystemTheme.typography.body2
+
+    // The text and its attributes are passed separately, so attribute styling such as colour or
+    // typography overrides the ListCellLabel style.
+    RichTextUDS(
+        text = text.text,
+        attributes = text.attributes,
+        textStyle = RichTextComponentStyle.ListCellLabel,
+        modifier = modifier.textSkeleton(style),
+        textAlign = textAlign ?: TextAlign.Unspecified,
+        enabled = enabled,
+    )
+}
+
+/**
+ * Draws one baseline-aligned row, then optional captions below it. The row holds the currency text
+ * (Start), the headline, the optional rightHeadline, and the currency text (End). If placement is
+ * null, rightText is never shown.
+ */
+@Composable
+internal fun HeadlineTextAndCaptionCompose(
+    leftText: String,
+    rightText: String?,
+    headlineCaption: String?,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+    rightHeadline: String? = null,
+    successCaption: String? = null,
+    tags: ListCellUDSTestTags = ListCellUDSTestTags(),
+    headlineCaptionStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption2,
+    placement: CurrencyPlacement? = CurrencyPlacement.End,
+) {
+    // The skeleton flag is read once and passed to every child. Without it, all parts of the
+    // headline would not shimmer together.
+    val skeletonEnabled = LocalSkeleton.current.visible
+    Column(modifier = modifier) {
+        Row(modifier = Modifier) {
+            // The currency text sits before the amount, with its padding on the end side so the
+            // gap stays between the two texts.
+            if (placement == CurrencyPlacement.Start) {
+                rightText?.let { currency ->
+                    val modifier = Modifier
+                        .padding(end = UnifiedDesignSystemTheme.spaces.padding_0_5)
+                        .alignByBaseline()
+                        .testTag(tags.leftContentHeadlineText)
+
+                    val viewModifier =
+                        modifier.textSkeleton(
+                            style = UnifiedDesignSystemTheme.typography.body1,
+                            visible = skeletonEnabled,
+                        )
+                    Text(
+                        text = currency,
+                        color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                        style = UnifiedDesignSystemTheme.typography.body1,
+                        modifier = viewModifier,
+                    )
+                }
+            }
+            // alignByBaseline on every child of the row lines up headline3, headline4 and body1
+            // text on one baseline, even though their sizes differ.
+            val modifier = Modifier.alignByBaseline().testTag(tags.leftContentHeadline)
+            val viewModifier =
+                modifier.textSkeleton(
+                    style = UnifiedDesignSystemTheme.typography.headline3,
+                    visible = skeletonEnabled,
+                )
+            Text(
+                text = leftText,
+                style = UnifiedDesignSystemTheme.typography.headline3,
+                color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                modifier = viewModifier,
+            )
+            rightHeadline?.let {
+                val modifier = Modifier.alignByBaseline()
+                val viewModifier = modifier.textSkeleton(
+                    style = UnifiedDesignSystemTheme.typography.headline4,
+                    visible = skeletonEnabled,
+                )
+
+                Text(
+                    text = rightHeadline,
+                    style = UnifiedDesignSystemTheme.typography.headline4,
+                    color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                    modifier = viewModifier,
+                )
+            }
+            // The same currency text as the Start branch, with its padding moved to the start
+            // side. Both branches use the leftContentHeadlineText tag, and only one of them can
+            // run for a given placement.
+            if (placement == CurrencyPlacement.End) {
+                rightText?.let { currency ->
+                    val modifier = Modifier
+                        .padding(start = UnifiedDesignSystemTheme.spaces.padding_0_5)
+                        .alignByBaseline()
+                        .testTag(tags.leftContentHeadlineText)
+                    val viewModifier =
+                        modifier.textSkeleton(
+                            style = UnifiedDesignSystemTheme.typography.body1,
+                            visible = skeletonEnabled,
+                        )
+                    Text(
+                        text = currency,
+                        color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
+                        style = UnifiedDesignSystemTheme.typography.body1,
+                        modifier = viewModifier,
+                    )
+                }
+            }
+        }
+        // The caption is drawn only when it is non-null. An empty string still takes up a line.
+        headlineCaption?.let {
+            val color = UnifiedDesignSystemTheme.colors.tintSecondary.applyEnabled(enabled)
+            val modifier = Modifier.testTag(tags.leftContentHeadlineCaption)
+            Text(
+                text = headlineCaption,
+                color = color,
+                style = headlineCaptionStyle,
+                modifier = modifier
+                    .textSkeleton(
+                        style = headlineCaptionStyle,
+                        visible = skeletonEnabled,
+                    ),
+            )
+        }
+        // The success caption is drawn below the headline caption, in solidSuccess colour and the
+        // same text style. Unlike the other parts, it has no test tag.
+        successCaption?.let {
+            val color = UnifiedDesignSystemTheme.colors.solidSuccess.applyEnabled(enabled)
+            Text(
+                text = successCaption,
+                color = color,
+                style = headlineCaptionStyle,
+                modifier = Modifier
+                    .textSkeleton(
+                        style = headlineCaptionStyle,
+                        visible = skeletonEnabled,
+                    ),
+            )
+        }
+    }
+}
+
+/**
+ * Switches to End truncation only when no truncation was chosen and the text was truncated. An
+ * explicit type is always returned unchanged.
+ */
+fun TruncationType.truncationType(truncated: Boolean): TruncationType {
+    return if (this is TruncationType.None && truncated) TruncationType.End() else this
+}
+
+@Composable
+@Suppress("DEPRECATION")
+fun ListCellText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    @Suppress("UnknownNullness")
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    style: TextStyle = LocalTextStyle.current,
+    fitLines: Boolean = false,
+    shimmerEnabled: Boolean = LocalSkeleton.current.visible,
+    contentDescription: Localizer = LocalSkeleton.current.contentDescription,
+) {
+    // The skeleton takes its size from style and its accessibility text from contentDescription.
+    // By default both the shimmer and the description come from LocalSkeleton.
+    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.string)
+    // Fitted text is limited to two lines and ellipsized
+    val adjustedOverflow = if (fitLines) TextOverflow.Ellipsis else overflow
+    Text(
+        text = text,
+        color = color,
+        fontSize = fontSize,
+        fontStyle = fontStyle,
+        fontWeight = fontWeight,
+        fontFamily = fontFamily,
+        letterSpacing = letterSpacing,
+        textDecoration = textDecoration,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+        overflow = adjustedOverflow,
+        softWrap = softWrap,
+        maxLines = if (fitLines) 2 else maxLines,
+        minLines = 1,
+        onTextLayout = onTextLayout,
+        style = style,
+        modifier = viewModifier,
+    )
+}
+
+/**
+ * style only sizes the skeleton. The drawn text is styled by RichTextComponentStyle.ListCellValue
+ * and by the value's own attributes.
+ */
+@Composable
+fun ListCellRichTextValue(
+    value: RichText,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign = TextAlign.Unspecified,
+    enabled: Boolean = true,
+    style: TextStyle = LocalTextStyle.current,
+    maxLines: TruncationType = TruncationType.None(),
+    shimmerEnabled: Boolean = LocalSkeleton.current.visible,
+    contentDescription: Localizer = LocalSkeleton.current.contentDescription,
+) {
+    val text = value.text
+    val annotations = value.attributes
+    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.string)
+    RichTextUDS(
+        text = text,
+        attributes = annotations,
+        textStyle = RichTextComponentStyle.ListCellValue,
+        modifier = viewModifier,
+        textAlign = textAlign,
+        enabled = enabled,
+        maxLines = maxLines,
+    )
+}
+
+/**
+ * Sample cells for the previews, each paired with its title. This is a composable because the
+ * attributes read theme colours and typography.
+ */
+@Composable
+fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
+    stringLookupString(83881) to ListCellUDSLabel.Label(
+        text = RichText(stringLookupString(83880)),
+    ),
+    stringLookupString(83883) to ListCellUDSLabel.Value(
+        RichText(stringLookupString(83882)),
+    ),
+    stringLookupString(83885) to ListCellUDSLabel.Value(
+        RichText(stringLookupString(83884)),
+    ),
+    stringLookupString(83887) to ListCellUDSLabel.Value(
+        RichText(
+            stringLookupString(83886),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                ),
+            ),
+        ),
+    ),
+    stringLookupString(83888) to ListCellUDSLabel.Text(stringLookupString(83888)),
+    stringLookupString(83889) to ListCellUDSLabel.Subtitle(stringLookupString(83889)),
+    stringLookupString(83890) to ListCellUDSLabel.SubtitleText(
+        stringLookupString(83889),
+        stringLookupString(83888),
+    ),
+    stringLookupString(83893) to ListCellUDSLabel.LabelCaption(
+        label = RichText(stringLookupString(83891)),
+        caption = RichText(stringLookupString(83892)),
+    ),
+    stringLookupString(83896) to ListCellUDSLabel.CaptionLabel(
+        caption = RichText(stringLookupString(83894)),
+        label = RichText(stringLookupString(83895)),
+    ),
+    stringLookupString(83899) to ListCellUDSLabel.CaptionLabel(
+        caption = RichText(stringLookupString(83897)),
+        label = RichText(
+            stringLookupString(83898),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body1),
+                ),
+            ),
+        ),
+    ),
+    stringLookupString(83902) to ListCellUDSLabel.LabelValue(
+        label = RichText(stringLookupString(83900)),
+        value = RichText(stringLookupString(83901)),
+    ),
+    stringLookupString(83905) to ListCellUDSLabel.ValueLabel(
+        value = RichText(stringLookupString(83903)),
+        label = RichText(stringLookupString(83904)),
+    ),
+    stringLookupString(83908) to ListCellUDSLabel.LabelValue(
+        label = RichText(stringLookupString(83906)),
+        value = RichText(stringLookupString(83907)),
+    ),
+    stringLookupString(83911) to ListCellUDSLabel.ValueLabel(
+        value = RichText(stringLookupString(83909)),
+        label = RichText(stringLookupString(83910)),
+    ),
+    stringLookupString(83914) to ListCellUDSLabel.LabelValue(
+        label = RichText(stringLookupString(83912)),
+        value = RichText(
+            stringLookupString(83913),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                ),
+            ),
+        ),
+    ),
+    stringLookupString(83917) to ListCellUDSLabel.ValueLabel(
+        value = RichText(
+            stringLookupString(83915),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                ),
+            ),
+        ),
+        label = RichText(stringLookupString(83916)),
+    ),
+    stringLookupString(83921) to ListCellUDSLabel.LabelCaptionCaption(
+        label = RichText(stringLookupString(83918)),
+        captionBottomTop = RichText(stringLookupString(83919)),
+        captionBottomBottom = RichText(stringLookupString(83920)),
+    ),
+    stringLookupString(83925) to ListCellUDSLabel.LabelCaptionCaption(
+        label = RichText(stringLookupString(83922)),
+        captionBottomTop = RichText(stringLookupString(83923)),
+        captionBottomBottom = RichText(
+            stringLookupString(83924),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                ),
+            ),
+        ),
+    ),
+    stringLookupString(83929) to ListCellUDSLabel.LabelCaptionCaption(
+        label = RichText(
+            stringLookupString(83926),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Medium),
+                ),
+            ),
+        ),
+        captionBottomTop = RichText(stringLookupString(83927)),
+        captionBottomBottom = RichText(stringLookupString(83928)),
+    ),
+    stringLookupString(83933) to ListCellUDSLabel.LabelCaptionCaption(
+        label = RichText(
+            stringLookupString(83930),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Medium),
+                ),
+            ),
+        ),
+        captionBottomTop = RichText(stringLookupString(83931)),
+        captionBottomBottom = RichText(
+            stringLookupString(83932),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(color = UnifiedDesignSystemTheme.colors.solidDanger),
+                ),
+            ),
+        ),
+    ),
+    stringLookupString(83937) to ListCellUDSLabel.HeadlineAndCaption(
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = stringLookupString(83936),
+        currency = Currency.getInstance(Locale.FRANCE),
+    ),
+    stringLookupString(83939) to ListCellUDSLabel.HeadlineAndCaption1Caption(
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = stringLookupString(83938),
+        currency = Currency.getInstance(Locale.FRANCE),
+    ),
+    stringLookupString(83941) to ListCellUDSLabel.HeadlineAndCaption(
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = stringLookupString(83940),
+        currency = Currency.getInstance(Locale.FRANCE),
+        scale = 0,
+    ),
+    stringLookupString(83943) to ListCellUDSLabel.HeadlineAndCaption(
+        amount = BigDecimal(19999.1264),
+        locale = Locale.FRANCE,
+        caption = stringLookupString(83942),
+        currency = Currency.getInstance(Locale.FRANCE),
+        scale = 0,
+        placement = CurrencyPlacement.Start,
+    ),
+    stringLookupString(83946) to ListCellUDSLabel.LabelCaption(
+        label = RichText(
+            stringLookupString(83944),
+            listOf(
+                RichTextAttribute(
+                    RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Medium),
+                ),
+            ),
+        ),
+        caption = RichText(stringLookupString(83945)),
+    ),
+)
+
+
+/**
+ * Renders every sample in each theme that AllThemesColumnUDS provides.
+ */
+@Preview(showBackground = true)
+@Composable
+fun ListCellLabelPreview() {
+    AllThemesColumnUDS {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+        ) {
+            ListCellLabelContentPreview()
+        }
+    }
+}
+
+@Suppress("NestedBlockDepth") // preview, ignore this.
+@Preview(showBackground = true)
+@Composable
+fun ListCellLabelContentPreview() {
+    Column(
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.Top,
+        modifier = Modifier,
+    ) {
+        // Each sample is drawn four times: skeleton off and on, each in enabled and disabled
+        // state. This shows that the shimmer keeps the layout size.
+        allListCellUDSLabel().forEach { pair ->
+            listOf(false, true).forEach { skeletonVisible ->
+                ProvideSkeleton(skeletonVisible, DefaultSkeletonDescription) {
+                    Text(
+                        text = pair.first,
+                        style = UnifiedDesignSystemTheme.typography.caption1,
+                    )
+                    // IntrinsicSize.Min bounds the row height by its tallest child's intrinsic
+                    // height, so the enabled and disabled boxes can be compared side by side.
+                    Row(
+                        modifier = Modifier.height(IntrinsicSize.Min),
+                        verticalAlignment = Alignment.Top,
+                    ) {
+                        listOf(true, false).forEach { enabled ->
+                            Box(
+                                modifier = Modifier.border(
+                                    1.dp,
+                                    UnifiedDesignSystemTheme.colors.tintPrimary,
+                                ),
+                                contentAlignment = Alignment.TopStart,
+                            ) {
+                                // content() returns the composable body of the sample, which is
+                                // then called with a fresh set of default test tags.
+                                pair.second.content()(
+                                    ListCellUDSLabelContentParameter(
+                                        enabled,
+                                        false,
+                                        ListCellUDSTestTags(),
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 }
