@@ -27,7 +27,7 @@ class BiometryAuthenticationCipher(
 
     fun isBiometryAvailable(): Boolean {
         // Strong biometrics match the Class 3 prompt, which a CryptoObject needs.
-        return context.isBiometryAvailable(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        return isBiometryAvailable(context, BiometricManager.Authenticators.BIOMETRIC_STRONG)
     }
 
     fun isKeyValid(keystoreAlias: KeystoreAlias): Boolean {

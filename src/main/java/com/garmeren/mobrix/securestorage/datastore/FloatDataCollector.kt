@@ -2,7 +2,7 @@ package com.garmeren.mobrix.securestorage.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 internal class FloatDataCollector(
     private val collector: FlowCollector<Float?>,
@@ -13,7 +13,7 @@ internal class FloatDataCollector(
      * absent.
      */
     override suspend fun emit(preferences: Preferences) {
-        val floatKey = PreferencesKeys.floatKey(key)
+        val floatKey = floatPreferencesKey(key)
         collector.emit(preferences[floatKey])
     }
 }

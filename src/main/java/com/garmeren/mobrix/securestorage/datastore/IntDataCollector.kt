@@ -2,7 +2,7 @@ package com.garmeren.mobrix.securestorage.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 
 internal class IntDataCollector(
     private val collector: FlowCollector<Int?>,
@@ -13,7 +13,7 @@ internal class IntDataCollector(
      * absent.
      */
     override suspend fun emit(preferences: Preferences) {
-        val intKey = PreferencesKeys.intKey(key)
+        val intKey = intPreferencesKey(key)
         collector.emit(preferences[intKey])
     }
 }

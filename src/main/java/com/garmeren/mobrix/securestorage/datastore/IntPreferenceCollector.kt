@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.garmeren.mobrix.securestorage.model.entity.EncryptedData
 
@@ -21,10 +21,10 @@ class IntPreferenceCollector(
      */
     override suspend fun emit(value: Preferences) = with(value) {
         // The second part of the encrypted entry is stored under a prefixed key
-        val data = get(PreferencesKeys.stringKey(key))
+        val data = get(stringPreferencesKey(key))
             ?.toByteArray(store.charset)
             ?.let { encryptedValue ->
-                get(PreferencesKeys.stringKey("${StringLookup.lookup(76443)}$key"))
+                get(stringPreferencesKey("${StringLookup.lookup(76443)}$key"))
                     ?.toByteArray(store.charset)
                     ?.let { iv -> EncryptedData(encryptedValue, iv) }
             }
@@ -33,21 +33,21 @@ class IntPreferenceCollector(
         // "12.5" or "3000000000" yields null.
         val emission = data?.let { encrypted ->
             when (Int::class) {
-                Int::class -> store.security.decrypt<String>(encrypted)
+                Int::class -> store.security.decrypt(encrypted)
                     .toIntOrNull()
 
-                Double::class -> store.security.decrypt<String>(encrypted)
+                Double::class -> store.security.decrypt(encrypted)
                     .toDoubleOrNull()
 
-                String::class -> store.security.decrypt<String>(encrypted)
+                String::class -> store.security.decrypt(encrypted)
 
-                Boolean::class -> store.security.decrypt<String>(encrypted)
+                Boolean::class -> store.security.decrypt(encrypted)
                     .toBooleanStrictOrNull()
 
-                Float::class -> store.security.decrypt<String>(encrypted)
+                Float::class -> store.security.decrypt(encrypted)
                     .toFloatOrNull()
 
-                Long::class -> store.security.decrypt<String>(encrypted)
+                Long::class -> store.security.decrypt(encrypted)
                     .toLongOrNull()
 
                 else -> error(StringLookup.lookup(76444))

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.securestorage.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 
 internal class LongDataCollector(
     private val collector: FlowCollector<Long?>,
@@ -13,7 +13,7 @@ internal class LongDataCollector(
      * absent.
      */
     override suspend fun emit(preferences: Preferences) {
-        val longKey = PreferencesKeys.longKey(key)
+        val longKey = longPreferencesKey(key)
         collector.emit(preferences[longKey])
     }
 }

@@ -1,39 +1,37 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.doubleKey
-import androidx.datastore.preferences.core.floatKey
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
-import kotlinx.coroutines.flow.FlowCollector
-import kotlin.reflect.KClass
-import stringdecoder.StringDecoder
+import androidx.datastore.preferences.core.stringPreferencesKey
 
-/**
- * Turns a stream of Preferences into nullable String values for one key. It emits once per
- * upstream snapshot, even when only other keys changed.
- */
-internal class ObserveStringCollector<T>(
-    private val collector: FlowCollector<String?>,
-    private val key: String
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Throws ClassCastException if the upstream element is not Preferences.
-        val preferences = value as Preferences
-        // Picks the preference key kind that matches the observed value type
-        val type: KClass<*> = String::class
-        // A key that is absent yields null, which is passed downstream rather than skipped, so
-        // null means "not stored".
-        when (type) {
-            Boolean::class -> preferences[booleanKey(key)] as String?
-            Long::class -> preferences[longKey(key)] as String?
-            Int::class -> preferences[intKey(key)] as String?
-            Float::class -> preferences[floatKey(key)] as String?
-            Double::class -> preferences[doubleKey(key)] as String?
-            String::class -> preferences[stringKey(key)] as String?
-            else -> throw IllegalStateException(StringDecoder.decode(16960))
-        }.let { collector.emit(it) }
+import com.garmeren.mobrix.securestorage.model.entity.EncryptedData
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import ypncmcas.t
+
+internal class ObserveStringCollector(
+    private val downstream: FlowCollector<String?>,
+    private val key: String,
+    private val store: SecuredDataStore,
+) : FlowCollector<Preferences> {
+
+    /**
+     * Emits null when either part is missing, so collectors always get a value for every snapshot.
+     */
+    override suspend fun emit(value: Preferences) {
+        // Both strings become bytes via store.charset, which must match the charset used when
+        // writing them.
+        value[stringPreferencesKey(key)]
+            ?.toByteArray(store.charset)
+            ?.let { keyCryptedValue ->
+                value[stringPreferencesKey(t.a(59030) + key)]
+                    ?.toByteArray(store.charset)
+                    ?.let { keyGiValue ->
+                        store.security.decrypt(
+                            EncryptedData(keyCryptedValue, keyGiValue)
+                        )
+                    }
+            }
+            .let { decrypted -> downstream.emit(decrypted) }
     }
 }

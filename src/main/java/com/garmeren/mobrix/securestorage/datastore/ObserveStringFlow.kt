@@ -1,18 +1,20 @@
 package com.garmeren.mobrix.securestorage.datastore
 
-import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
+import androidx.datastore.preferences.core.Preferences
+
 /**
- * Each collect starts a fresh collection of the upstream preferences flow and maps every snapshot
- * to the key's String.
+ * Maps each upstream Preferences snapshot to the decrypted value of key, or null.
  */
 internal class ObserveStringFlow(
-    private val flow: Flow<Preferences>,
-    private val key: String
+    private val upstream: Flow<Preferences>,
+    private val key: String,
+    private val store: SecuredDataStore,
 ) : Flow<String?> {
+
     override suspend fun collect(collector: FlowCollector<String?>) {
-        flow.collect(ObserveStringCollector(collector, key))
+        upstream.collect(ObserveStringCollector(collector, key, store))
     }
 }

@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 /**
  * Edit step that drops the String entry for key. Removing a key that is not present leaves the

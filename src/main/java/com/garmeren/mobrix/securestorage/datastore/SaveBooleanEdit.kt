@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 /**
  * Edit step that stores value under a Boolean key, replacing any previous value held under that

@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 
 /**
  * Edit step that stores value under a Double key, replacing any previous value held there.

@@ -4,7 +4,7 @@ import com.garmeren.mobrix.securestorage.model.StorageSecurity
 import com.garmeren.mobrix.securestorage.model.entity.EncryptedData
 import com.garmeren.mobrix.securestorage.storage.Storage
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import java.util.Collections

@@ -23,7 +23,7 @@ import javax.security.auth.x500.X500Principal
 import kotlin.random.Random
 import ypncmcas.t
 
-internal class SecureAndroidKeystore(private val context: Context) : SecureKeystore {
+class SecureAndroidKeystore(private val context: Context) : SecureKeystore {
 
     /**
      * A KeyStore must be loaded before use. Loading with null needs no password and happens on

@@ -2,7 +2,7 @@ package com.garmeren.mobrix.securestorage.model
 
 import com.garmeren.mobrix.securestorage.model.entity.EncryptedData
 
-internal interface StorageSecurity {
+interface StorageSecurity {
 
     suspend fun encrypt(data: String): EncryptedData
 

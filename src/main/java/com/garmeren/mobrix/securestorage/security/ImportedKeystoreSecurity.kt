@@ -28,8 +28,9 @@ public class ImportedKeystoreSecurity(
     private val mutex = Mutex()
 
     public val alias: KeystoreAlias.Dynamic = KeystoreAlias.Dynamic(
-        alias = t.a(40629),
-        scopingInfo = t.a(40630)
+        prefix = t.a(40630),
+        main = "",
+        alias = t.a(40629)
     )
 
     override suspend fun encrypt(data: String): EncryptedData = mutex.withLock {

@@ -3,4 +3,4 @@ package com.garmeren.mobrix.securestorage.model.entity
 /**
  * inputVector must be kept alongside data; decrypting needs both.
  */
-internal class EncryptedData(val data: ByteArray, val inputVector: ByteArray)
+class EncryptedData(val data: ByteArray, val inputVector: ByteArray)
