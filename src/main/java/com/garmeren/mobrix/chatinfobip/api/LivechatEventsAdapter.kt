@@ -52,7 +52,7 @@ class LivechatEventsAdapter(
     }
 
     override fun onLoadingFinished(result: LivechatWidgetResult<Boolean?>) {
-        listener.onLoadingFinished(result.toKotlinResult())
+        listener.onLoadingFinished(result.toKotlinResult().map { it == true })
     }
 
     override fun onPageFinished(url: String?) {
