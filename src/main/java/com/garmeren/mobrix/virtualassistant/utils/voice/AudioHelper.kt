@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.virtualassistant.utils.voice
 
+import StringLookup.StringLookup
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
@@ -19,6 +20,17 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import ypncmcas.t
+
+// Константы для записи звука
+const val SAMPLE_RATE = 0
+const val CHANNELS = 0
+const val BITS_PER_SAMPLE = 0
+
+// Передает класс этого файла в StringLookup при загрузке
+private val init = StringLookup.initFields(object {}.javaClass.enclosingClass, 1790)
+
+// Флаг для сохранения аудио локально
+internal const val SAVE_LOCAL_WAV = false
 
 /**
  * Singleton helper for audio recording, saving, and playback.
