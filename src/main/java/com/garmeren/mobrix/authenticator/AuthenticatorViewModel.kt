@@ -63,7 +63,7 @@ class AuthenticatorViewModel(
                 )
 
                 useCase.setRefreshTokenInMemory(
-                    refreshToken = refreshToken!!
+                    token = refreshToken!!
                 )
                 _authenticatorState.emit(AuthenticatorState.Success)
             } catch (e: Exception) {

@@ -27,7 +27,7 @@ internal class MobrixRetrofitExecutor(
          .client(okHttpProvider.get())
          .addConverterFactory(ScalarsConverterFactory.create())
          .addConverterFactory(GsonConverterFactory.create())
-         .baseUrl(networkConfig.getHostUrl())
+         .baseUrl(networkConfig.hostUrl)
          .build()
          .create(RetrofitAPI::class.java)
    }
@@ -44,7 +44,7 @@ internal class MobrixRetrofitExecutor(
                (t.a(34044) to t.a(34046))
          }
 
-         ContentType.XML -> {
+         ContentType.ENCODED_URL -> {
             request.headers +
                (t.a(34044) to t.a(34045))
          }

@@ -14,7 +14,7 @@ import java.security.InvalidAlgorithmParameterException
  * Keeps the refresh token encrypted under a PIN-hash keystore alias and the PIN hash encrypted
  * under the biometry alias, saving ciphertext and IV as separate strings.
  */
-internal class AuthenticatorStorageDataSourceImpl(
+class AuthenticatorStorageDataSourceImpl(
     private val storage: Storage,
     private val biometryAuthenticatedCipher: BiometryAuthenticationCipher,
     private val keystoreCipher: KeystoreCipher

@@ -23,7 +23,7 @@ class AuthenticatorRepoImpl(
         hashedPin?.let { pin ->
             authenticatorMemory.getRefreshToken()?.let {
                 authenticatorStorage.setRefreshToken(
-                    hashedPin = pin, token = it
+                    hashedPin = pin, refreshToken = it
                 )
                 return true
             }

@@ -87,7 +87,7 @@ class AuthenticatorUseCaseImpl(
         return authenticatorRepo.isBiometryAvailable()
     }
 
-    override suspend fun setRefreshTokenInMemory(token: String) {
-        authenticatorRepo.setRefreshTokenMemory(token)
+    override suspend fun setRefreshTokenInMemory(token: String?) {
+        token?.let { authenticatorRepo.setRefreshTokenMemory(it) }
     }
 }

@@ -148,7 +148,7 @@ public class WebSocketClientImpl(
      * Closes the WebSocket connection gracefully.
      */
     @Synchronized
-    override fun disconnect(code: Int, reason: String?) {
+    override fun disconnect(code: Int, reason: String) {
         // The reference is cleared before close, so the closing handshake's callbacks for this
         // socket fail isCurrentSocket and are not emitted.
         internalWebSocket.getAndSet(null)?.close(code, reason)
@@ -169,10 +169,10 @@ public class WebSocketClientImpl(
      * @param headers The new set of custom headers.
      */
     @Synchronized
-    override fun updateHost(url: String, headers: Map<String, String>) {
+    override fun updateHost(url: String, headers: Map<String, String>?) {
         // An open socket keeps the URL and headers it was opened with.
         hostUrl = url
-        socketHeaders = headers
+        socketHeaders = headers.orEmpty()
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.garmeren.mobrix.pin.ui
 
 /**
- * Private to this file. Declaration order fixes each entry's ordinal and the values() order.
+ * Declaration order fixes each entry's ordinal and the values() order.
  */
-private enum class PinDestinations {
+internal enum class PinDestinations {
 
     PIN_CREATE_NEW,
     PIN_CONFIRM,

@@ -231,7 +231,7 @@ internal class STTSocketManager(
         // The client is created only once per connect/disconnect cycle; updateHost gets the latest
         // url and headers stored by updateConnection.
         if (sttSocketClient == null) {
-            socketClient.updateHost(host = clientUrl, headers = clientHeaders)
+            socketClient.updateHost(url = clientUrl, headers = clientHeaders)
 
             sttSocketClient = VambWebSocketClient(
                 socketClient = socketClient,
