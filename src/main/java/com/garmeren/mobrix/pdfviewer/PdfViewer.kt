@@ -65,7 +65,6 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.icons.base.UdsIcon
 import com.garmeren.mobrix.pdfviewer.localization.PdfViewerLocalization
-import com.garmeren.mobrix.pdfviewer.localization.SwiperFooterLocalization
 import com.garmeren.mobrix.pdfviewer.localization.ViewerLocalization
 import com.garmeren.mobrix.pdfviewer.logic.PdfFetcherData
 import com.garmeren.mobrix.pdfviewer.logic.PdfPage
@@ -258,7 +257,7 @@ private fun PdfReaderScreen(
                 LaunchedEffect(Unit) {
                     // document is non-null here because of the branch condition. pdfRender needs
                     // !! because delegated state properties cannot be smart-cast.
-                    pdfViewModel.loadPdf(document, pdfRender!!)
+                    pdfViewModel.renderFile(document, pdfRender!!)
                 }
 
                 val uiState by pdfViewModel.uiState.collectAsState()
@@ -561,7 +560,7 @@ fun PdfViewerPreview() {
 /**
  * Preview-only interactions: every callback is a no-op and the document is a fixed file path.
  */
-private fun previewPdfInteractions() = object : PdfInteractions {
+internal fun previewPdfInteractions() = object : PdfInteractions {
     override fun onPdfClosed() {
     }
 
@@ -602,11 +601,9 @@ fun PdfViewerSwiperFooterPreview() {
     UnifiedDesignSystemTheme {
         PdfViewer(
             interactions = previewPdfInteractions(),
-            footer = PdfViewerFooter.PdfViewerSwiperFooter(
-                actionText = "Action Text",
-                onClick = { },
-                onAbort = { },
-                localization = SwiperFooterLocalization()
+            footer = PdfViewerFooter.PdfViewerFooterSwiper(
+                buttonLabel = "Action Text",
+                onSwiped = { },
             ),
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",

@@ -23,7 +23,7 @@ import stringpool.StringLookup
 /**
  * Stores information of the list of PdfPages and [ImageLoader]
  */
-internal class PdfRender(context: Context) {
+class PdfRender(context: Context) {
 
     private val pdfiumCore = PdfiumCoreKt(Dispatchers.IO)
     private val pdfPages = HashSet<PdfPage>()

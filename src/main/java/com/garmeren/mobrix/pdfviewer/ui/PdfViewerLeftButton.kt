@@ -2,7 +2,7 @@ package com.garmeren.mobrix.pdfviewer.ui
 
 import com.garmeren.mobrix.icons.base.UdsIcon
 
-internal sealed class PdfViewerLeftButton {
+sealed class PdfViewerLeftButton {
 
     /**
      * Icon resource id read through a getter on each access, fixed per case.
