@@ -75,7 +75,7 @@ class ChatActivity : FragmentActivity() {
                     documentTypes = chatConfig.documentTypes,
                     onPdfOpen = if (PDFEventHelper.isObservesExist()) PDFEventHelper::notifyObservers else null,
                     contextualMetaData = chatConfig.contextualMetaData,
-                    onBackPressed = ::finish
+                    onBack = ::finish
                 )
             }
         }

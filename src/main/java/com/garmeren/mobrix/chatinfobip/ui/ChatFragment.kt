@@ -82,9 +82,9 @@ internal class ChatFragment : Fragment() {
                         }
 
                         ChatView(
-                            chatLocalized = chatConfig.localization,
+                            localization = chatConfig.localization,
                             documentTypes = chatConfig.documentTypes,
-                            onPdfClicked = pdfClickListener?.let {
+                            onPdfOpen = pdfClickListener?.let {
                                 { url, type, caption ->
                                     pdfClickListener?.onPDFClicked(url, type, caption)
                                 }
