@@ -16,7 +16,7 @@ fun NavController.startLogin(
    isAnimated: Boolean,
    builder: (NavOptionsBuilder.() -> Unit)? = null,
 ) {
-   navigateToPinLogin(isAnimated, builder)
+   navigateToLogin(isAnimated, builder)
 }
 
 fun NavController.navigateToLogin(
