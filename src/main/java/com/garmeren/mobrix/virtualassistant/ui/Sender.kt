@@ -6,7 +6,7 @@ import com.garmeren.mobrix.virtualassistant.remote.domain.SenderType
  * Who wrote a chat message, with the name and avatar to show for it.
  */
 data class Sender(
-    val name: String?,
-    val avatarUrl: String?,
+    val name: String? = null,
+    val avatarUrl: String? = null,
     val senderType: SenderType,
 )

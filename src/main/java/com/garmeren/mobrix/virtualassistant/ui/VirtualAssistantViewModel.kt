@@ -270,7 +270,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         if (chatSocketInitConnect) {
             val conversationId = conversionResponse.value?.conversationId ?: return
             if (vambLogsEventsConfiguration != null) {
-                logD(vambLogsEventsConfiguration, t.a(45307), t.a(45306) + conversationId)
+                vambLogsEventsConfiguration.logD(t.a(45307), t.a(45306) + conversationId)
             }
             connectChatSocket(conversationId)
         }
@@ -329,7 +329,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     private fun handleAudioConnectedEvent(event: AudioConnectedEvent) {
         sttStartTimestamp = System.currentTimeMillis()
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45264), t.a(45263) + event)
+            vambLogsEventsConfiguration.logD(t.a(45264), t.a(45263) + event)
         }
         _sttState.value = STTState.AudioConnected
     }
@@ -337,7 +337,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     @Suppress("TooGenericExceptionCaught")
     private fun handleAudioProcessingEvent(event: AudioProcessingEvent) {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45269), t.a(45268) + event.partialText)
+            vambLogsEventsConfiguration.logD(t.a(45269), t.a(45268) + event.partialText)
         }
         sttStartTimestamp?.let { startTimestamp ->
             eventsConfiguration?.eventTracker?.recordEvent(
@@ -350,7 +350,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     @Suppress("TooGenericExceptionCaught")
     private fun handleAudioProcessedEvent(event: AudioProcessedEvent) {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45266), t.a(45265) + event.fullText)
+            vambLogsEventsConfiguration.logD(t.a(45266), t.a(45265) + event.fullText)
         }
         sttStartTimestamp?.let { startTimestamp ->
             eventsConfiguration?.eventTracker?.recordEvent(
@@ -370,7 +370,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     @Suppress("TooGenericExceptionCaught")
     private fun handleAudioCancelledEvent(event: AudioCancelledEvent) {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45262), t.a(45261) + event.message)
+            vambLogsEventsConfiguration.logD(t.a(45262), t.a(45261) + event.message)
         }
     }
 
@@ -418,7 +418,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      */
     private fun handleSynthesizedAudioEvent(event: SynthesizedAudioEvent) {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45274), t.a(45273) + event.data)
+            vambLogsEventsConfiguration.logD(t.a(45274), t.a(45273) + event.data)
         }
         _ttsState.value = TTSState.AudioReceived
 
@@ -434,35 +434,35 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
     private fun handleTTSProcessing() {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45287), t.a(45288))
+            vambLogsEventsConfiguration.logD(t.a(45287), t.a(45288))
         }
         _ttsState.value = TTSState.AudioReceiving
     }
 
     private fun handleTTSConnecting() {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45278), t.a(45279))
+            vambLogsEventsConfiguration.logD(t.a(45278), t.a(45279))
         }
         _ttsState.value = TTSState.Connecting
     }
 
     private fun handleTTSConnected() {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45276), t.a(45277))
+            vambLogsEventsConfiguration.logD(t.a(45276), t.a(45277))
         }
         _ttsState.value = TTSState.FetchingAudio
     }
 
     private fun handleTTSDisconnected() {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45280), t.a(45281))
+            vambLogsEventsConfiguration.logD(t.a(45280), t.a(45281))
         }
         _ttsState.value = TTSState.None
     }
 
     private fun handleTTSError(event: TTSEvent.Error) {
         if (vambLogsEventsConfiguration != null) {
-            logD(vambLogsEventsConfiguration, t.a(45283), t.a(45282) + event.event.errorCode)
+            vambLogsEventsConfiguration.logD(t.a(45283), t.a(45282) + event.event.errorCode)
         }
         eventsConfiguration?.eventTracker?.recordEvent(
             eventsConfiguration.vambEvents.errorVoiceTts.plusParams(
@@ -635,7 +635,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                         val expectsAnswer = messages.any { it.expectsAnswer == true }
 
                         if (vambLogsEventsConfiguration != null) {
-                            logD(vambLogsEventsConfiguration, t.a(36792), t.a(36793) + expectsAnswer)
+                            vambLogsEventsConfiguration.logD(t.a(36792), t.a(36793) + expectsAnswer)
                         }
 
                         if (expectsAnswer) {

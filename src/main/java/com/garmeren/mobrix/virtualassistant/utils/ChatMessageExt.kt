@@ -251,12 +251,12 @@ fun VambMessage.toChatMessage(): List<ChatViewItem.ChatBubble> {
         chatBubbles.add(
             ChatViewItem.ChatBubble(
                 ChatMessage(
-                    id = this.id,
+                    messageId = this.id,
                     type = ChatMessageType.OutgoingMessage,
-                    text = plainText,
+                    plainText = plainText,
                     sender = Sender(senderType = SenderType.USER),
                     timestamp = parseTimestamp(timestamp),
-                    status = BubbleBadgeStatus.Delivered,
+                    bubbleBadgeStatus = BubbleBadgeStatus.Delivered,
                 ),
             ),
         )
@@ -271,21 +271,21 @@ fun VambMessage.toChatMessage(): List<ChatViewItem.ChatBubble> {
     chatBubbles.add(
         ChatViewItem.ChatBubble(
             ChatMessage(
-                id = this.id,
+                messageId = this.id,
                 type = ChatMessageType.IncomingMessage,
                 richText = this.richText,
-                text = this.plainText,
-                deeplink = if (containsDeeplink && !containsText) {
+                plainText = this.plainText,
+                deepLink = if (containsDeeplink && !containsText) {
                     com.garmeren.mobrix.virtualassistant.ui.Deeplink(
-                        title = this.deeplink?.title,
-                        link = this.deeplink?.path,
+                        title = this.deeplink?.title.orEmpty(),
+                        path = this.deeplink?.path.orEmpty(),
                         automaticOpen = this.deeplink?.automaticOpen ?: false,
-                        openDelay = this.deeplink?.openDelayMs ?: 0,
+                        openDelayMs = this.deeplink?.openDelayMs ?: 0,
                     )
                 } else {
                     null
                 },
-                choices = this.buttons?.map {
+                buttons = this.buttons?.map {
                     com.garmeren.mobrix.virtualassistant.ui.Button(
                         title = it.title,
                         payload = it.payload,
@@ -368,14 +368,14 @@ fun VambMessage.toChatMessage(): List<ChatViewItem.ChatBubble> {
         chatBubbles.add(
             ChatViewItem.ChatBubble(
                 ChatMessage(
-                    id = this.id + t.a(98807),
+                    messageId = this.id + t.a(98807),
                     type = ChatMessageType.IncomingMessage,
-                    text = this.plainText,
-                    deeplink = com.garmeren.mobrix.virtualassistant.ui.Deeplink(
-                        title = this.deeplink?.title,
-                        link = this.deeplink?.path,
+                    plainText = this.plainText,
+                    deepLink = com.garmeren.mobrix.virtualassistant.ui.Deeplink(
+                        title = this.deeplink?.title.orEmpty(),
+                        path = this.deeplink?.path.orEmpty(),
                         automaticOpen = this.deeplink?.automaticOpen ?: false,
-                        openDelay = this.deeplink?.openDelayMs ?: 0,
+                        openDelayMs = this.deeplink?.openDelayMs ?: 0,
                     ),
                     sender = Sender(
                         name = this.senderInfo?.name,
@@ -396,12 +396,12 @@ fun VambMessage.toChatMessage(): List<ChatViewItem.ChatBubble> {
 fun VisitorMessage.toChatMessage(status: BubbleBadgeStatus?, retryEvent: BubbleError?): ChatViewItem.ChatBubble =
     ChatViewItem.ChatBubble(
         message = ChatMessage(
-            id = this.id,
+            messageId = this.id,
             type = ChatMessageType.OutgoingMessage,
-            text = this.text,
-            status = status,
+            plainText = this.text,
+            bubbleBadgeStatus = status,
             sender = Sender(senderType = SenderType.USER),
-            onRetryEvent = retryEvent,
+            bubbleError = retryEvent,
             timestamp = System.currentTimeMillis() * 1_000,
         ),
     )

@@ -280,8 +280,8 @@ internal class STTSocketManager(
         if (isSent == true) {
             // success
             vambLogsEventsConfiguration.logD(
-                msgTag = t.a(98104),
-                msgContent = t.a(98105),
+                tag = t.a(98104),
+                message = t.a(98105),
             )
         } else if (isSent == false) {
             // fail
@@ -300,8 +300,8 @@ internal class STTSocketManager(
         if (isSent == true) {
             // success
             vambLogsEventsConfiguration.logD(
-                msgTag = t.a(98113),
-                msgContent = t.a(98114),
+                tag = t.a(98113),
+                message = t.a(98114),
             )
         } else if (isSent == false) {
             // fail
@@ -326,8 +326,8 @@ internal class STTSocketManager(
                 // If flush is ongoing, add to pending buffer
                 pendingMessages.add(jsonMessage)
                 vambLogsEventsConfiguration?.logD(
-                    msgTag = t.a(98107),
-                    msgContent = t.a(98108),
+                    tag = t.a(98107),
+                    message = t.a(98108),
                 )
                 return
             }
@@ -343,8 +343,8 @@ internal class STTSocketManager(
             } else {
                 // Multiple chunks in buffer - buffer them
                 vambLogsEventsConfiguration?.logD(
-                    msgTag = t.a(98109),
-                    msgContent = t.a(98110),
+                    tag = t.a(98109),
+                    message = t.a(98110),
                 )
                 // More than one buffered chunk means earlier ones are waiting, for example after a
                 // failed send; they stay queued until onOpen or onReconnected flushes them.
@@ -360,8 +360,8 @@ internal class STTSocketManager(
             // failed.
             synchronized(this) { isFlushing = false }
             vambLogsEventsConfiguration?.logD(
-                msgTag = t.a(98111),
-                msgContent = "${t.a(98112)}${e.message}",
+                tag = t.a(98111),
+                message = "${t.a(98112)}${e.message}",
             )
         }
     }
@@ -433,13 +433,13 @@ internal class STTSocketManager(
                 if (sttSocketClient?.sendMessage(message) == true) {
                     if (isRetry) {
                         vambLogsEventsConfiguration?.logD(
-                            msgTag = t.a(98096),
-                            msgContent = t.a(98097),
+                            tag = t.a(98096),
+                            message = t.a(98097),
                         )
                     } else {
                         vambLogsEventsConfiguration?.logD(
-                            msgTag = t.a(98098),
-                            msgContent = t.a(98099),
+                            tag = t.a(98098),
+                            message = t.a(98099),
                         )
                     }
                 } else {

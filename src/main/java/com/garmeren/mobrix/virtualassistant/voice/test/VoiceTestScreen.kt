@@ -116,7 +116,7 @@ fun VoiceTestScreen(
                 SelectFileView(
                     testState, processedList = processedList, isExecuting = isExecuting,
                     processCsv = { csvPath ->
-                        logD(configuration, TAG, StringLookup.lookup(94903) + csvPath)
+                        configuration.logD(TAG, StringLookup.lookup(94903) + csvPath)
                         viewModel.processCsv(csvPath)
                     },
                     processWav = { wavPath, wavName ->
