@@ -25,12 +25,12 @@ interface ForeignPaymentsDataSource {
     /**
      * Starting a workflow with the given request
      */
-    suspend fun startWorkflow(request: StartWorkflowRequest): Result<Workflow<Unit?>>
+    suspend fun startWorkflow(request: StartWorkflowRequest): Result<Workflow<Unit>>
 
     /**
      * Execute the given workflow link with the optional data
      */
-    suspend fun execute(workflowLink: WorkflowLink, request: Any?): Result<Workflow<Any?>>
+    suspend fun execute(workflowLink: WorkflowLink, request: Any?): Result<Workflow<*>>
 
     /**
      * Get a workflow data for editing the beneficiary.
@@ -48,7 +48,7 @@ interface ForeignPaymentsDataSource {
     suspend fun saveBeneficiary(
         beneficiaryId: String,
         request: DynamicFormRequestItem,
-    ): Result<Workflow<DynamicFormResponse?>>
+    ): Result<Workflow<DynamicFormResponse>>
 
     /**
      * Update the beneficiary form with the given request

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * With default Json settings every key must be present; nullable fields accept null, not absence.
  */
 @Serializable
-internal data class Group(
+data class Group(
     val key: String,
 
     val name: String,

@@ -67,7 +67,7 @@ class ForeignPaymentsNetworkDataSourceImpl(
      * A null nwu is handed to the client unchanged rather than rejected here.
      */
     override suspend fun initialise(
-        nwu: String?
+        nwu: String
     ): Result<Workflow<InitialiseResponse>> {
         return client.initialise(nwu)
     }

@@ -14,8 +14,8 @@ class ForeignPaymentWorkflowUseCaseImpl(
      */
     override suspend fun execute(
         workflowLink: WorkflowLink,
-        request: Any
-    ): Result<Workflow<Any?>> {
+        request: Any?
+    ): Result<Workflow<*>> {
         return repository.execute(workflowLink, request)
     }
 }

@@ -9,7 +9,7 @@ import com.garmeren.mobrix.onboardingData.domain.PersonalDocumentsData
 import com.garmeren.mobrix.onboardingData.domain.ResidencyBodyRequestData
 import com.garmeren.mobrix.onboardingData.domain.ResidentialAddressData
 import com.garmeren.mobrix.onboardingData.repos.ApplicationRepository
-import com.garmeren.mobrix.onboardingDataimplementation.dataSource.NetworkApplicationDataSourceImpl
+import com.garmeren.mobrix.onboardingData.dataSource.ApplicationDataSource
 
 /**
  * Each section update forwards the applicationId and body unchanged to the network data source.
@@ -17,7 +17,7 @@ import com.garmeren.mobrix.onboardingDataimplementation.dataSource.NetworkApplic
  */
 internal
 class ApplicationRepositoryImpl(
-    private val dataSource: NetworkApplicationDataSourceImpl,
+    private val dataSource: ApplicationDataSource,
 ) : ApplicationRepository {
 
     override suspend fun patchPersonalData(

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.onboardingDataimplementation.repos
 import com.garmeren.mobrix.onboardingData.domain.ComplianceConfirmData
 import com.garmeren.mobrix.onboardingData.domain.PatchApplicationResponse
 import com.garmeren.mobrix.onboardingData.repos.ComplianceConfirmationDataRepo
-import com.garmeren.mobrix.onboardingDataimplementation.dataSource.NetworkComplianceConfirmationImpl
+import com.garmeren.mobrix.onboardingData.dataSource.ComplianceConfirmationDataSource
 
 /**
  * Compliance confirmation for one application goes straight to the network source. The response
@@ -11,7 +11,7 @@ import com.garmeren.mobrix.onboardingDataimplementation.dataSource.NetworkCompli
  */
 internal
 class ComplianceConfirmationRepoImpl(
-    private val networkData: NetworkComplianceConfirmationImpl
+    private val networkData: ComplianceConfirmationDataSource
 ) : ComplianceConfirmationDataRepo {
 
     override suspend fun sendConfirmationData(

@@ -11,7 +11,7 @@ import ypncmcas.t
  * EligibilityData.
  */
 class EligibilityCheckUseCaseImpl(private val repo: EligibilityCheckDataRepo) : EligibilityCheckUseCase {
-    override suspend fun checkEligibility(applicationId: String): EligibilityData? {
+    override suspend fun checkEligibility(applicationId: String): EligibilityData {
         // The repository is queried with a fixed identifier; applicationId is not passed on.
         return repo.checkEligibility(t.a(79485))
     }

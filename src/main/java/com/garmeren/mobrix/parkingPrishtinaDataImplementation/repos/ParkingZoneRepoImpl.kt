@@ -2,10 +2,10 @@ package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
 
 import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingZoneData
 import com.garmeren.mobrix.parkingPrishtinaData.repos.ParkingZoneRepo
-import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkParkingZoneImpl
+import com.garmeren.mobrix.parkingPrishtinaData.dataSource.ParkingZoneDataSource
 
 class ParkingZoneRepoImpl(
-    private val networkData: NetworkParkingZoneImpl
+    private val networkData: ParkingZoneDataSource
 ) : ParkingZoneRepo {
     /**
      * Each call goes straight to networkData, with no caching or filtering, and its errors reach

@@ -2,10 +2,10 @@ package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
 
 import com.garmeren.mobrix.parkingPrishtinaData.domain.PrishtinaParkingData
 import com.garmeren.mobrix.parkingPrishtinaData.repos.PrishtinaParkingRepo
-import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkActiveParkingImpl
+import com.garmeren.mobrix.parkingPrishtinaData.dataSource.PrishtinaParkingDataSource
 
 class PrishtinaParkingDataRepoImpl(
-    private val networkActiveParking: NetworkActiveParkingImpl
+    private val networkActiveParking: PrishtinaParkingDataSource
 ): PrishtinaParkingRepo {
     /**
      * The list comes back exactly as networkActiveParking returns it, with no sorting, filtering

@@ -2,10 +2,10 @@ package com.garmeren.mobrix.parkingPrishtinaDataImplementation.repos
 
 import com.garmeren.mobrix.parkingPrishtinaData.domain.TemplateData
 import com.garmeren.mobrix.parkingPrishtinaData.repos.TemplateParkingRepo
-import com.garmeren.mobrix.parkingPrishtinaDataImplementation.dataSource.NetworkTemplateDataImpl
+import com.garmeren.mobrix.parkingPrishtinaData.dataSource.TemplateParkingDataSource
 
 class TemplateParkingRepoImpl(
-    private val networkData: NetworkTemplateDataImpl
+    private val networkData: TemplateParkingDataSource
 ): TemplateParkingRepo {
     /**
      * Suspends until networkData finishes, so it must be called from a coroutine, and its

@@ -10,7 +10,7 @@ interface FinancialHealthDataSource {
      */
     @Throws(IOException::class)
     suspend fun getFinancialHealth(
-        tenantId: String,
+        tenantId: String?,
         customerId: String,
         request: GetScopesRequest
     ): FinancialHealthResponse

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys still decode.
  */
 @Serializable
-internal data class Warning(
+data class Warning(
     val key: String? = null,
     val message: String? = null,
     val description: String? = null,

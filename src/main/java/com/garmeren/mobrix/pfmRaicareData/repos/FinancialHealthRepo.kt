@@ -11,7 +11,7 @@ internal interface FinancialHealthRepo {
      */
     @Throws(IOException::class)
     suspend fun getFinancialHealth(
-        tenantId: String,
+        tenantId: String?,
         customerId: String,
         request: GetScopesRequest
     ): FinancialHealthResponse

@@ -12,7 +12,7 @@ import java.io.IOException
 interface FinancialHealthUseCase {
     @Throws(IOException::class)
     suspend fun getFinancialHealth(
-        tenantId: String,
+        tenantId: String?,
         customerId: String,
         request: GetScopesRequest
     ): FinancialHealthResponse

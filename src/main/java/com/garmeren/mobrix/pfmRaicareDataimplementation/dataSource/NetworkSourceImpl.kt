@@ -48,7 +48,7 @@ class NetworkSourceImpl(
 
         // Create NetworkRequest
         val networkRequest = NetworkRequest(
-            url = endpoint.replace(t.a(101085), customerId),
+            endpoint = endpoint.replace(t.a(101085), customerId),
             method = HttpMethod.POST,
             headers = headers,
             body = requestBody

@@ -115,11 +115,11 @@ private fun FinancialHealthScreenInternal(
         fabPosition = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(
-                localizer.getFinancialHealthScreen().topBarTitle.getString(),
+                localizer.financialHealthScreen.topBarTitle.getString(),
             ),
             actionIcon = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
-                localizer.getFinancialHealthScreen().topBarClose.getString(),
+                localizer.financialHealthScreen.topBarClose.getString(),
                 onClick = onBack,
             ),
             solidBackground = isScrollingBelowTop(scrollState),
@@ -132,7 +132,7 @@ private fun FinancialHealthScreenInternal(
                 ButtonStackUDS(
                     ButtonStackUDSContent(
                         label = modalBottomSheetContent.value?.buttonLabel?.getString()
-                            ?: localizer.getBottomSheetButtonLabel().getString(),
+                            ?: localizer.bottomSheetButtonLabel.getString(),
                         secondaryButtonStyle = ButtonStyle.Outlined,
                         onClick = {
                             coroutineScope.launch {
@@ -161,7 +161,7 @@ private fun FinancialHealthScreenInternal(
                     configuration,
                     configuration1,
                     state.data,
-                    localizer.getFinancialHealthData(),
+                    localizer.financialHealthData,
                     onClose = onClose,
                     onBottomSheetData = {
                         modalBottomSheetContent.value = it
@@ -183,15 +183,15 @@ private fun FinancialHealthScreenInternal(
             is FinancialHealthViewModel.FinancialHealthState.Error -> {
                 DynamicErrorView(
                     configuration,
-                    localizer = localizer.getFinancialHealthData(),
+                    localizer = localizer.financialHealthData,
                 )
                 // Assigned on every composition of the Error branch, so the error sheet content
                 // replaces whatever a Success state had set.
                 modalBottomSheetContent.value = BottomSheetData(
-                    buttonLabel = localizer.getErrorBottomSheetButtonLabel(),
+                    buttonLabel = localizer.errorBottomSheetButtonLabel,
                     content = {
                         ErrorBottomSheetContent(
-                            localizer.getFinancialHealthData().errorBottomSheetContentLocalizer,
+                            localizer.financialHealthData.errorBottomSheetContentLocalizer,
                         )
                     },
                 )
@@ -299,7 +299,7 @@ internal fun DynamicView(
                     // getOrNull(-1), which is null, so no banner.
                     if (monthBefore?.isBudgetPlanOverview == false) {
                         PreviousMonthClosed(
-                            localizer = localizer.getPreviousMonthClosedLocalizer(),
+                            localizer = localizer.previousMonthClosedLocalizer,
                             onPreviousMonth = {
                                 configuration1?.eventTracker?.recordEvent(
                                     configuration1.pfmRaicareEvents.menuTapPreviousMonthClosing,
