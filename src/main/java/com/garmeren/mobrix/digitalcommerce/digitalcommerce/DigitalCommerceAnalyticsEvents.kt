@@ -14,7 +14,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerAppeared: Event = Event(
         name = StringLookup.get(66187),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66183)
         )
@@ -22,7 +22,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerDisappeared: Event = Event(
         name = StringLookup.get(66188),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66183)
         )
@@ -30,7 +30,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val buttonClicked: Event = Event(
         name = StringLookup.get(66190),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66189)
         )
@@ -38,7 +38,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerClicked: Event = Event(
         name = StringLookup.get(66191),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66189)
         )
@@ -46,7 +46,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerSwipe: Event = Event(
         name = StringLookup.get(66192),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66189)
         )
@@ -54,7 +54,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerMissed: Event = Event(
         name = StringLookup.get(66193),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66189)
         )
@@ -62,7 +62,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val bannerDismissed: Event = Event(
         name = StringLookup.get(66194),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66189)
         )
@@ -70,7 +70,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val offerAppeared: Event = Event(
         name = StringLookup.get(66195),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66183)
         )
@@ -78,7 +78,7 @@ data class DigitalCommerceAnalyticsEvents(
 
     val offerDisappeared: Event = Event(
         name = StringLookup.get(66196),
-        params = mapOf(
+        customParams = mapOf(
             StringLookup.get(66186) to StringLookup.get(66185),
             StringLookup.get(66184) to StringLookup.get(66183)
         )

@@ -20,6 +20,15 @@ fun DigitalCommerceEventsConfiguration?.recordEvent(bannerId: BannerId, event: (
     }
 }
 
+/**
+ * The same call with the configuration as its first argument, the form the banner views use.
+ */
+fun recordEvent(
+    configuration: DigitalCommerceEventsConfiguration?,
+    bannerId: BannerId,
+    event: (DigitalCommerceAnalyticsEvents) -> Event
+) = configuration.recordEvent(bannerId, event)
+
 // Adds the banner's identifying parameters to the event
 fun Event.populateEvent(bannerId: BannerId): Event = plusParams(
     mapOf(

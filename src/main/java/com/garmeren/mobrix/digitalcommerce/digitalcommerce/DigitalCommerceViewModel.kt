@@ -97,12 +97,12 @@ class DigitalCommerceViewModel(
         val appeared = visibleIds.minus(previousVisibleIds)
         appeared.forEach { id ->
             val banner = banners.first { it.id.uniqueKey == id }
-            recordEvent(digitalCommerceEventsConfiguration, banner.id) { bannerAppeared }
+            recordEvent(digitalCommerceEventsConfiguration, banner.id) { it.bannerAppeared }
         }
         val disappeared = previousVisibleIds.minus(visibleIds)
         disappeared.forEach { id ->
             val banner = banners.first { it.id.uniqueKey == id }
-            recordEvent(digitalCommerceEventsConfiguration, banner.id) { bannerDisappeared }
+            recordEvent(digitalCommerceEventsConfiguration, banner.id) { it.bannerDisappeared }
         }
         previousVisibleIds = visibleIds
     }

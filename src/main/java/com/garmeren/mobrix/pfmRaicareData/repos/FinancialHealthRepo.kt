@@ -5,7 +5,7 @@ import com.garmeren.mobrix.pfmRaicareData.domain.GetScopesRequest
 
 import java.io.IOException
 
-internal interface FinancialHealthRepo {
+interface FinancialHealthRepo {
     /**
      * Declares IOException for Java callers; Kotlin does not force callers to catch it.
      */

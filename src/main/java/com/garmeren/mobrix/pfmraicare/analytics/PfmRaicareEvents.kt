@@ -17,8 +17,8 @@ import stringlookup.StringLookup.decode
  */
 data class PfmRaicareEvents(
     val menuTapBudgets: Event = Event(
-        id = decode(70698),
-        params = mapOf(
+        name = decode(70698),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70690),
             decode(70693) to decode(70691),
@@ -26,8 +26,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapOverview: Event = Event(
-        id = decode(70700),
-        params = mapOf(
+        name = decode(70700),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70690),
             decode(70693) to decode(70691),
@@ -35,8 +35,8 @@ data class PfmRaicareEvents(
         )
     ),
     val linkTapFindOutMore: Event = Event(
-        id = decode(70703),
-        params = mapOf(
+        name = decode(70703),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70701),
             decode(70693) to decode(70691),
@@ -44,8 +44,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapTotalCashDetails: Event = Event(
-        id = decode(70707),
-        params = mapOf(
+        name = decode(70707),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70705),
             decode(70693) to decode(70704),
@@ -54,8 +54,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapTotalDebtsDetails: Event = Event(
-        id = decode(70710),
-        params = mapOf(
+        name = decode(70710),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70708),
             decode(70693) to decode(70704),
@@ -63,8 +63,8 @@ data class PfmRaicareEvents(
         )
     ),
     val infoButtonTapTotalDebts: Event = Event(
-        id = decode(70713),
-        params = mapOf(
+        name = decode(70713),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70711),
             decode(70693) to decode(70704),
@@ -73,8 +73,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapTotalCash: Event = Event(
-        id = decode(70716),
-        params = mapOf(
+        name = decode(70716),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70714),
             decode(70693) to decode(70704),
@@ -83,8 +83,8 @@ data class PfmRaicareEvents(
     ),
 
     val widgetAppearYourBudgetStructure: Event = Event(
-        id = decode(70721),
-        params = mapOf(
+        name = decode(70721),
+        customParams = mapOf(
             decode(70696) to decode(70717),
             decode(70693) to decode(70718),
             decode(70694) to decode(70719),
@@ -93,8 +93,8 @@ data class PfmRaicareEvents(
     ),
 
     val widgetAppearNetCashFlow: Event = Event(
-        id = decode(70726),
-        params = mapOf(
+        name = decode(70726),
+        customParams = mapOf(
             decode(70696) to decode(70722),
             decode(70693) to decode(70723),
             decode(70694) to decode(70724),
@@ -103,8 +103,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapMoreInfoBudgetPlanSummaryInOverview: Event = Event(
-        id = decode(70730),
-        params = mapOf(
+        name = decode(70730),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70727),
             decode(70693) to decode(70728),
@@ -112,8 +112,8 @@ data class PfmRaicareEvents(
         )
     ),
     val infoButtonTapKeepTrackOfYourFuture: Event = Event(
-        id = decode(70734),
-        params = mapOf(
+        name = decode(70734),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70732),
             decode(70693) to decode(70731),
@@ -121,8 +121,8 @@ data class PfmRaicareEvents(
         )
     ),
     val linkTapViewDetailsKeepTrackOfYourFuture: Event = Event(
-        id = decode(70738),
-        params = mapOf(
+        name = decode(70738),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70735),
             decode(70693) to decode(70736),
@@ -130,8 +130,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowMoreEmergencyCash: Event = Event(
-        id = decode(70742),
-        params = mapOf(
+        name = decode(70742),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70740),
             decode(70693) to decode(70739),
@@ -139,8 +139,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowLessEmergencyCash: Event = Event(
-        id = decode(70744),
-        params = mapOf(
+        name = decode(70744),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70740),
             decode(70693) to decode(70739),
@@ -148,8 +148,8 @@ data class PfmRaicareEvents(
         )
     ),
     val infoButtonTapEmergencyCash: Event = Event(
-        id = decode(70746),
-        params = mapOf(
+        name = decode(70746),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70740),
             decode(70693) to decode(70739),
@@ -158,8 +158,8 @@ data class PfmRaicareEvents(
     ),
 
     val linkTapConsciousFinance: Event = Event(
-        id = decode(70748),
-        params = mapOf(
+        name = decode(70748),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70740),
             decode(70693) to decode(70691),
@@ -167,8 +167,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapSelectBudgets: Event = Event(
-        id = decode(70752),
-        params = mapOf(
+        name = decode(70752),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70749),
             decode(70693) to decode(70750),
@@ -176,8 +176,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapPreviousMonthClosing: Event = Event(
-        id = decode(70756),
-        params = mapOf(
+        name = decode(70756),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70753),
             decode(70693) to decode(70754),
@@ -186,8 +186,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapMoreInfoBudgetSummaryInBudget: Event = Event(
-        id = decode(70758),
-        params = mapOf(
+        name = decode(70758),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70727),
             decode(70693) to decode(70728),
@@ -195,8 +195,8 @@ data class PfmRaicareEvents(
         )
     ),
     val linkTapViewSavingPlan: Event = Event(
-        id = decode(70761),
-        params = mapOf(
+        name = decode(70761),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70759),
             decode(70693) to decode(70731),
@@ -204,8 +204,8 @@ data class PfmRaicareEvents(
         )
     ),
     val infoButtonTapAverageGrowth: Event = Event(
-        id = decode(70763),
-        params = mapOf(
+        name = decode(70763),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70759),
             decode(70693) to decode(70731),
@@ -213,8 +213,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowMoreExpectedIncome: Event = Event(
-        id = decode(70766),
-        params = mapOf(
+        name = decode(70766),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70764),
             decode(70693) to decode(70728),
@@ -222,8 +222,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowLessExpectedIncome: Event = Event(
-        id = decode(70769),
-        params = mapOf(
+        name = decode(70769),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70767),
             decode(70693) to decode(70728),
@@ -231,8 +231,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowMoreExpectedExpenses: Event = Event(
-        id = decode(70772),
-        params = mapOf(
+        name = decode(70772),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70770),
             decode(70693) to decode(70728),
@@ -240,8 +240,8 @@ data class PfmRaicareEvents(
         )
     ),
     val menuTapShowLessExpectedExpenses: Event = Event(
-        id = decode(70775),
-        params = mapOf(
+        name = decode(70775),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70773),
             decode(70693) to decode(70728),
@@ -250,8 +250,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapEssentialNonEssential: Event = Event(
-        id = decode(70779),
-        params = mapOf(
+        name = decode(70779),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70777),
@@ -260,8 +260,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapTotalBudget: Event = Event(
-        id = decode(70781),
-        params = mapOf(
+        name = decode(70781),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70728),
@@ -270,8 +270,8 @@ data class PfmRaicareEvents(
     ),
 
     val radioButtonTapClosedMonth: Event = Event(
-        id = decode(70785),
-        params = mapOf(
+        name = decode(70785),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70782),
             decode(70693) to decode(70783),
@@ -280,8 +280,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapSelectBudgetsClosedMonth: Event = Event(
-        id = decode(70789),
-        params = mapOf(
+        name = decode(70789),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70786),
             decode(70693) to decode(70787),
@@ -289,8 +289,8 @@ data class PfmRaicareEvents(
         )
     ),
     val linkTapViewSavingPlanClosedMonth: Event = Event(
-        id = decode(70791),
-        params = mapOf(
+        name = decode(70791),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70759),
             decode(70693) to decode(70731),
@@ -299,8 +299,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapAverageGrowthClosedMonth: Event = Event(
-        id = decode(70793),
-        params = mapOf(
+        name = decode(70793),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70759),
             decode(70693) to decode(70731),
@@ -309,8 +309,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapTotalBudgetClosedMonth: Event = Event(
-        id = decode(70796),
-        params = mapOf(
+        name = decode(70796),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70794),
@@ -319,8 +319,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapMoreInfoBudgetSummaryClosedMonth: Event = Event(
-        id = decode(70799),
-        params = mapOf(
+        name = decode(70799),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70727),
             decode(70693) to decode(70797),
@@ -329,8 +329,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapShowMoreExpenses: Event = Event(
-        id = decode(70803),
-        params = mapOf(
+        name = decode(70803),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70801),
             decode(70693) to decode(70800),
@@ -339,8 +339,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapShowLessExpenses: Event = Event(
-        id = decode(70806),
-        params = mapOf(
+        name = decode(70806),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70804),
             decode(70693) to decode(70800),
@@ -349,8 +349,8 @@ data class PfmRaicareEvents(
     ),
 
     val menuTapEssentialNonEssentialClosedMonth: Event = Event(
-        id = decode(70809),
-        params = mapOf(
+        name = decode(70809),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70807),
@@ -359,8 +359,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapEssentialExpenses: Event = Event(
-        id = decode(70811),
-        params = mapOf(
+        name = decode(70811),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70800),
@@ -369,8 +369,8 @@ data class PfmRaicareEvents(
     ),
 
     val infoButtonTapNonEssentialExpenses: Event = Event(
-        id = decode(70813),
-        params = mapOf(
+        name = decode(70813),
+        customParams = mapOf(
             decode(70696) to decode(70692),
             decode(70694) to decode(70776),
             decode(70693) to decode(70800),
@@ -378,15 +378,15 @@ data class PfmRaicareEvents(
         )
     ),
     val applicationOpened: Event = Event(
-        id = decode(70816),
-        params = mapOf(
+        name = decode(70816),
+        customParams = mapOf(
             decode(70696) to decode(70814),
             decode(70695) to decode(70815),
         )
     ),
     val applicationClosed: Event = Event(
-        id = decode(70819),
-        params = mapOf(
+        name = decode(70819),
+        customParams = mapOf(
             decode(70696) to decode(70817),
             decode(70695) to decode(70818)
         )
