@@ -89,81 +89,80 @@ fun NavGraphBuilder.addOnBoardingNavigationGraph(
         // personal information graph shares its state, and that state outlives those screens.
         val viewModel =
             PersonalInformationViewModel(usecase, eligibilityUseCase)
-        personalInformationGraph(this, navController, viewModel) {
+        personalInformationGraph(navController, viewModel) {
             // phoneNumber is read when the callback fires, not when the graph is built, so it
             // carries the latest entered value, which may be null.
             onOtpFeature(StringLookup.lookup(9871), viewModel.phoneNumber.value)
         }
         composable(StringLookup.lookup(9864)) {
             SummaryScreen(
-                localization = localization,
-                onContinueButtonClick = { navController.navigateToPackageSelection() },
-                onEditDataButtonClick = { navController.popBackStack() }
+                localizer = localization,
+                onContinue = { navController.navigateToPackageSelection() },
+                onBack = { navController.popBackStack() }
             )
         }
         // startOtp ignores its argument and always navigates to the same fixed route.
         packageSelectionGraph(
-            navGraphBuilder = this,
             navController = navController,
-            packageSelectionUseCase = packageSelectionUseCase,localization = PackageSelectionLocalization(),
-            startOtp = { s -> navController.navigate(StringLookup.lookup(9878)) }
+            useCase = packageSelectionUseCase,localizer = PackageSelectionLocalization(),
+            onDone = { s -> navController.navigate(StringLookup.lookup(9878)) }
         )
         composable(StringLookup.lookup(9865)) {
             ConfirmationScreen(
                 useCase = factaConfirmationUseCase,
-                path = StringLookup.lookup(9884),
-                localization = localization,
-                errorDialogLocalization = localization.errorDialogScreen,
-                onEditDataButtonClick = {},
-                onContinueButtonClick = { navController.navigate(PROFESSIONAL_INFO) })
+                identifier = StringLookup.lookup(9884),
+                localizer = localization,
+                localization = localization.errorDialogScreen,
+                onBack = {},
+                onContinue = { navController.navigate(PROFESSIONAL_INFO) })
         }
         // The same PROFESSIONAL_INFO getter registers this route and is the confirmation screen's
         // target, so the two always match.
         composable(PROFESSIONAL_INFO) {
             ProfessionalInfoScreen(
-                path = StringLookup.lookup(9890),
-                professionalInformationUseCase = professionalInfoUseCase,
+                userId = StringLookup.lookup(9890),
+                useCase = professionalInfoUseCase,
                 personalDataUseCase = personalDataUseCase,
-                localization = localization,
-                onContinueButtonClick = {
+                onboardingLocalizer = localization,
+                onConfirm = {
                     navController.navigate(StringLookup.lookup(9891))
                 }
             )
         }
         composable(StringLookup.lookup(9866)) {
             ResidencyInformationScreen(
-                localization = localization,
-                residencyInformationUseCase = useCaseResidency,
+                localizer = localization,
+                residencyLoadUseCase = useCaseResidency,
                 residencyDataUseCase = birthAndResidencyUseCase,
-                onContinueButtonClick = {
+                onContinue = {
                     navController.navigate(StringLookup.lookup(9897))
                 },
             )
         }
         composable(StringLookup.lookup(9867)) {
             PersonalDocumentsScreen(
-                localization = localization,
-                loadDocumentsInformationUseCase = loadDocumentsInformationUseCase,
-                documentInformationUseCase = documentsInformationUseCase,
+                localizer = localization,
+                loadDocumentsUseCase = loadDocumentsInformationUseCase,
+                personalDocumentsUseCase = documentsInformationUseCase,
                 validateIdNumberUseCase = validateIdNumberUseCase,
-                onContinueButtonClick = {
+                onSave = {
                     navController.navigate(StringLookup.lookup(9903))
                 },
             )
         }
         composable(StringLookup.lookup(9868)) {
             ResidentialAddressScreen(
-                localization = localization,
-                loadResidentialAddressUseCase = datasetResidentialAddressUseCase,
+                localizer = localization,
+                datasetResidentialAddressUseCase = datasetResidentialAddressUseCase,
                 residentialAddressUseCase = residentialAddressUseCase,
-                onContinueButtonClick = {
+                onContinue = {
                     navController.navigate(StringLookup.lookup(9909))
                 },
             )
         }
         composable(StringLookup.lookup(9869)) {
             AccountOpeningScreen(
-                localization = loadAccountOpeningDataset,
+                datasetUseCase = loadAccountOpeningDataset,
                 accountPurposesUseCase = accountPurposesUseCase,
             ) {
                 // This trailing lambda is the screen's continue action.

@@ -42,13 +42,13 @@ fun NavGraphBuilder.personalInformationGraph(
     personalInformationViewModel: PersonalInformationViewModel,
     onContinueClick: () -> Unit,
 ) {
-    composable(addPersonalInformation()) {
+    composable(StringLookup.lookup(81187)) {
         val localization = PersonalInformationLocalization()
         // The trailing positional lambdas are, in order: back, which pops this destination; the
         // caller's continue; and one that navigates to a looked-up route.
         PersonalInformationScreen(
             localization = localization,
-            personalInformationViewModel = personalInformationViewModel,
+            viewModel = personalInformationViewModel,
             { navController.popBackStack() },
             onContinueClick,
             { navController.navigate(StringLookup.lookup(81198)) })
@@ -75,8 +75,8 @@ fun NavGraphBuilder.personalInformationGraph(
         PdfViewerWithSwiper(
             pdfFileViewModel,
             personalInformationViewModel,
-            hasSwiper = false,
-            onBackButtonClick = { navController.popBackStack() }
+            checked = false,
+            onBack = { navController.popBackStack() }
         )
 
 

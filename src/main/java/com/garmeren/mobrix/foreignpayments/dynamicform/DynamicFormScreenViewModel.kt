@@ -639,7 +639,7 @@ internal fun initializeInputValues(
 
         // A SELECT value must match an allowed key, or the input is cleared. A match becomes key
         // and display name.
-        if (toFieldType(group.type) == FieldType.SELECT) {
+        if (group.type.toFieldType() == FieldType.SELECT) {
             val valueAllowed: ValueAllowed? = group.valuesAllowed?.find { it.key == inputValue?.first }
             inputValue = valueAllowed?.let {
                 Pair(it.key, it.name)

@@ -76,15 +76,15 @@ fun NavGraphBuilder.packageSelectionGraph(
         val selectedState = selectVm.packages.collectAsState(initial = PackageSelectedState.Idle)
 
         PackageSelectionScreen(
-            localizer = localizer,
-            packageState = packagesState.value,
-            onNavigate = { packageCode ->
+            loc = localizer,
+            state = packagesState.value,
+            onPackageClick = { packageCode ->
                 navController.navigate(detailRoute(packageCode))
             },
-            onPackageSelected = { packageCode ->
+            onButtonClick = { packageCode ->
                 selectVm.selectPackage(packageCode)
             },
-            packageSelectedState = selectedState.value
+            selectedState = selectedState.value
         )
 
 
@@ -137,15 +137,15 @@ fun NavGraphBuilder.packageSelectionGraph(
 
                 if (packageData != null) {
                     PackageDetailScreen(
-                        pkg = packageData,
-                        localizer = localizer,
+                        data = packageData,
+                        localization = localizer,
                         2.0f,
                         true,
                         false,
-                        onBack = {
+                        onBackClick = {
                             navController.popBackStack()
                         },
-                        onBuyPackage = { newPackageCode ->
+                        onSelectPackage = { newPackageCode ->
                             selectVm.selectPackage(newPackageCode)
                         },
                     )

@@ -460,7 +460,7 @@ fun AddressDetails(
             // state. A setter that drops or changes input therefore shows up in the field at once.
             TextInputUDS(
                 value = buildingName,
-                onValueChange = model::setBuildingName,
+                onValueChange = model::setBuilding,
                 label = t.a(53343),
                 placeHolder = t.a(53344),
                 state = TextInputState.Default,

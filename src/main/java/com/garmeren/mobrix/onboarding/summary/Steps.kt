@@ -232,7 +232,7 @@ fun StepsPreview() {
         Column {
             // At 0.5f, steps 1 and 2 show Success, step 3 is Current with the refresh button, and
             // steps 4 and 5 are Unfilled; the trailing lambda is a no-op onRefresh.
-            Steps(OnboardingInternal.summaryLocalization, 0.5f) {}
+            Steps(SummaryLocalization(), 0.5f) {}
         }
     }
 }

@@ -34,7 +34,7 @@ fun SummaryScreen(
     onContinue: () -> Unit,
     onBack: () -> Unit,
 ) = Summary(
-    localization = localizer.getSummaryScreen(),
+    localization = localizer.summaryScreen,
     onBack = onBack,
     onContinue = onContinue
 )
