@@ -491,18 +491,18 @@ private fun SummaryScreenRoute(
             workflowManager?.let {
                 SummaryScreen(
                     localizer = localization.summaryScreenLocalizer,
-                    customerName = selectedAccount.accountName,
+                    fromAccountTitle = selectedAccount.accountName,
                     workflowId = workflowId,
-                    summaryResponse = summaryResponse,
+                    workflow = summaryResponse,
                     workflowManager = workflowManager,
-                    accountNumber = selectedAccount.accountNumber,
-                    currencyCode = selectedAccount.accountCurrency,
+                    fromAccount = selectedAccount.accountNumber,
+                    accountCurrency = selectedAccount.accountCurrency,
                     customerId = dependencies.customerId,
                     callAuthorization = dependencies.callAuthorization,
                     isSessionExpired = isSessionExpired(sharedViewModel, navController, dependencies),
                     beneficiaryId = beneficiaryId,
-                    close = remember(dependencies) { { dependencies.onFlowClose.invoke() } },
-                    onStepCompletedCallback = remember(sharedViewModel, navController, dependencies) {
+                    onCancelTransfer = remember(dependencies) { { dependencies.onFlowClose.invoke() } },
+                    navigateNext = remember(sharedViewModel, navController, dependencies) {
                         { navigationItem: NavigationDataItem ->
                             handleNavigation(
                                 navigationType = navigationItem.id,
@@ -660,7 +660,7 @@ private fun isSessionExpired(
     navController: NavController,
     dependencies: ForeignPaymentDependencies
 ): () -> Boolean {
-    val isSessionExpired = sharedViewModel.isSessionExpired
+    val isSessionExpired = sharedViewModel.isSessionExpired()
     if (isSessionExpired) {
         // The synthetic error uses code 410 rather than the internal server error code. That makes
         // handleNavigation take its error-screen branch: it stores the exception and opens the
@@ -877,7 +877,7 @@ private fun StartScreenRoute(
                     // A new workflow id is applied before navigating so the next destination reads
                     // the updated manager.
                     navigationItem.workflowId?.let { workflowId ->
-                        workflowManager.setWorkflowId(workflowId = workflowId)
+                        workflowManager.workflowId = workflowId
                     }
                     handleNavigation(
                         navigationType = navigationItem.id,

@@ -66,17 +66,17 @@ class BeneficiariesScreenViewModel(
             // loader clears even when no self link comes back.
             _showSkeletonLoading.emit(true)
             workflowManager.execute(
-                apiAction = { recipient.beneficiaryId },
+                getRequestData = { recipient.beneficiaryId },
                 requestType = RequestType.EDIT,
-                successHandling = { workflow ->
+                onSuccess = { workflow ->
                     _showSkeletonLoading.emit(false)
-                    workflow.getSelfWorkflowLink()?.let { linkDataItems ->
+                    workflow.selfWorkflowLink?.let { linkDataItems ->
                         _navigateToSecondScreen.emit(
                             NavigationDataItem(linkDataItems.id.toWorkflowId(), workflow)
                         )
                     }
                 },
-                failureHandling = { apiErrorException ->
+                onFailure = { apiErrorException ->
                     _showSkeletonLoading.emit(false)
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
@@ -94,16 +94,16 @@ class BeneficiariesScreenViewModel(
         viewModelScope.launch {
             _showSkeletonLoading.emit(true)
             workflowManager.execute(
-                apiAction = { workflowId },
+                getRequestData = { workflowId },
                 requestType = RequestType.ADD,
-                successHandling = { workflow ->
+                onSuccess = { workflow ->
                     _showSkeletonLoading.emit(false)
-                    workflow.getSelfWorkflowLink()?.let { linkDataItems ->
+                    workflow.selfWorkflowLink?.let { linkDataItems ->
                         _navigateToSecondScreen.emit(
                             NavigationDataItem(linkDataItems.id.toWorkflowId(), workflow)
                         )
                     }
-                }, failureHandling = { apiErrorException ->
+                }, onFailure = { apiErrorException ->
                     _showSkeletonLoading.emit(false)
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
@@ -125,17 +125,17 @@ class BeneficiariesScreenViewModel(
             val deletedItemIndex = deleteRecipientWithBeneficiaryId(it.beneficiaryId)
             viewModelScope.launch {
                 workflowManager.execute(
-                    apiAction = { recipient.beneficiaryId },
+                    getRequestData = { recipient.beneficiaryId },
                     requestType = RequestType.DELETE,
-                    successHandling = { workflow ->
+                    onSuccess = { workflow ->
                         onShowAlertBox(ForeignPaymentAlertBoxType.Delete_Success)
-                        workflow.getSelfWorkflowLink()?.let { linkDataItems ->
+                        workflow.selfWorkflowLink?.let { linkDataItems ->
                             _navigateToSecondScreen.emit(
                                 NavigationDataItem(linkDataItems.id.toWorkflowId(), workflow)
                             )
                         }
                     },
-                    failureHandling = {
+                    onFailure = {
                         onShowAlertBox(ForeignPaymentAlertBoxType.Delete_Failure)
                         // Put the recipient back where it was before the optimistic removal
                         _recipients.update { currentRecipients ->

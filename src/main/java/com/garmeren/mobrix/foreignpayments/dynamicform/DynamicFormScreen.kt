@@ -211,7 +211,7 @@ fun DynamicFormScreen(
         localizer = localizer,
         data = screenStateData.value,
         list = dynamicElements.value,
-        progress = manager.currentStepProgressOrNull,
+        progress = manager.getCurrentStepProgressOrNull(),
         onInputValueChanged = { key, inputValue, isValid, errorMessage ->
             model.onInputValueChanged(key, inputValue, isValid, errorMessage)
         },

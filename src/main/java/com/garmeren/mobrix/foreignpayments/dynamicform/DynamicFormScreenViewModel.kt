@@ -93,7 +93,7 @@ internal class DynamicFormScreenViewModel(
     private val _dynamicFormScreenStateData = MutableStateFlow(
         DynamicFormScreenStateData(
             isStandaloneEditMode = beneficiaryId != null,
-            isEditRecipientDynamicForm = workflowManager.currentWorkflow
+            isEditRecipientDynamicForm = workflowManager.getCurrentWorkflow()
                 ?.selfWorkflowLink?.id?.toWorkflowId() == WorkflowFlowId.BENEFICIARY_REQUIREMENTS_EDIT,
             inputValues = initializeInputValues(
                 response?.data?.dynamicForm ?: emptyList(),
@@ -136,7 +136,7 @@ internal class DynamicFormScreenViewModel(
                 workflowManager.pushToWorkflowStack(workflow)
 
                 // Step 3: initialize UI
-                val isEdit = workflowManager.currentWorkflow?.selfWorkflowLink?.id?.toWorkflowId() ==
+                val isEdit = workflowManager.getCurrentWorkflow()?.selfWorkflowLink?.id?.toWorkflowId() ==
                         WorkflowFlowId.BENEFICIARY_REQUIREMENTS_EDIT
 
                 // Replaces the whole state, so fields not set here, such as isAddRecipientChecked,
@@ -195,7 +195,7 @@ internal class DynamicFormScreenViewModel(
         viewModelScope.launch {
             if (!_dynamicFormScreenStateData.value.isStandaloneEditMode) {
                 workflowManager.execute(
-                    requestProvider = { flowId ->
+                    getRequestData = { flowId ->
                         when (flowId) {
                             WorkflowFlowId.TRANSACTION_REQUIREMENTS -> {
                                 // Index 0 requires at least one dynamic element and throws on an
@@ -238,7 +238,7 @@ internal class DynamicFormScreenViewModel(
                             it.copy(continueButtonState = ButtonState.Default)
                         }
                     },
-                    onError = { throwable -> handleDynamicFormError(throwable) }
+                    onFailure = { throwable -> handleDynamicFormError(throwable) }
                 )
 
             } else {
@@ -452,7 +452,7 @@ internal class DynamicFormScreenViewModel(
             viewModelScope.launch {
                 if (!_dynamicFormScreenStateData.value.isStandaloneEditMode) {
                     workflowManager.execute(
-                        requestProvider = { workFlowId ->
+                        getRequestData = { workFlowId ->
                             when (workFlowId) {
                                 WorkflowFlowId.BENEFICIARY_REQUIREMENTS -> {
                                     DynamicFormRequest(
@@ -486,7 +486,7 @@ internal class DynamicFormScreenViewModel(
                             _dynamicElements.value =
                                 (workflow.data as? DynamicFormResponse)?.dynamicForm ?: emptyList()
                         },
-                        onError = { throwable ->
+                        onFailure = { throwable ->
                             updateButtonStateIfAllInputsAreValid()
                             _navigateToSecondScreen.emit(
                                 NavigationDataItem(WorkflowFlowId.MOBRIX_ERROR, throwable.toApiErrorException())
@@ -576,12 +576,12 @@ internal class DynamicFormScreenViewModel(
 
         viewModelScope.launch {
             workflowManager.execute(
-                requestProvider = { _ ->
+                getRequestData = { _ ->
                     beneficiaryId
                 },
                 requestType = RequestType.DELETE,
                 onSuccess = { _ -> _navigateToBack.emit(beneficiaryId) },
-                onError = { throwable ->
+                onFailure = { throwable ->
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(WorkflowFlowId.MOBRIX_ERROR, throwable.toApiErrorException())
                     )

@@ -169,7 +169,7 @@ internal class RouteScreenViewModel(
             }
 
             workflowManager.execute(
-                buildRequest = { _: WorkflowFlowId ->
+                getRequestData = { _: WorkflowFlowId ->
                     RouteRequest(
                         _screenState.value.account.accountCurrency,
                         selectedCurrencyItem.code,
@@ -236,7 +236,7 @@ internal class RouteScreenViewModel(
                         )
                     }
                 },
-                onError = { error ->
+                onFailure = { error ->
                     _screenState.update { currentState ->
                         currentState.copy(
                             buttonState = ButtonState.Disabled,
@@ -269,9 +269,9 @@ internal class RouteScreenViewModel(
             workflowManager.start(
                 request,
                 {
-                    workflowManager.setWorkflowId(it)
+                    workflowManager.workflowId = it
                     workflowManager.execute(
-                        buildRequest = { currentWorkflowId: WorkflowFlowId? ->
+                        getRequestData = { currentWorkflowId: WorkflowFlowId? ->
                             when (currentWorkflowId) {
                                 // Only the ROUTE step gets a body; any other workflow id sends a
                                 // null request.
@@ -320,7 +320,7 @@ internal class RouteScreenViewModel(
                                 }
                             }
                         },
-                        onError = { error ->
+                        onFailure = { error ->
                             _screenState.update { currentState ->
                                 currentState.copy(
                                     buttonState = ButtonState.Disabled,
@@ -363,12 +363,12 @@ internal class RouteScreenViewModel(
             viewModelScope.launch {
                 // The next step comes from the current workflow's next link. Without a link or a
                 // known id, no request is made.
-                workflowManager.currentWorkflow?.nextWorkflowLink?.id?.toWorkflowId()?.let {
+                workflowManager.getCurrentWorkflow()?.nextWorkflowLink?.id?.toWorkflowId()?.let {
                     // Only a BENEFICIARIES next step sends a body. Every other step is executed
                     // with a null request.
                     val isNextFlowForBeneficiaries = it == WorkflowFlowId.BENEFICIARIES
                     this@RouteScreenViewModel.workflowManager.execute(
-                        buildRequest = { _: WorkflowFlowId? ->
+                        getRequestData = { _: WorkflowFlowId? ->
                             if (isNextFlowForBeneficiaries) {
                                 BeneficiariesRequest(
                                     nwu,
@@ -389,7 +389,7 @@ internal class RouteScreenViewModel(
                             }
                             _navigateToSecondScreen.emit(NavigationDataItem(it, workflow))
                         },
-                        onError = { error ->
+                        onFailure = { error ->
                             _screenState.update { currentState ->
                                 currentState.copy(
                                     buttonState = if (currentState.isEligibleForPayment) {

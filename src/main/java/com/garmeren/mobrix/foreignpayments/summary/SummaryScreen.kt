@@ -128,7 +128,7 @@ internal fun SummaryScreen(
         localizer = localizer,
         fromAccountCaption = fromAccountTitle,
         data = data,
-        progress = workflowManager.currentStepProgressOrNull,
+        progress = workflowManager.getCurrentStepProgressOrNull(),
         onCancel = {
             showCancelDialog = true
         },

@@ -79,10 +79,10 @@ class SummaryScreenViewModel(
                 // Confirm-and-pay must succeed before the transfer is submitted. Its onSuccess is
                 // the only caller of callSubmitTransfer.
                 workflowManager.execute(
-                    buildRequest = { ConfirmAndPayRequest(customerId, fromAccount, accountCurrency, beneficiaryId) },
+                    getRequestData = { ConfirmAndPayRequest(customerId, fromAccount, accountCurrency, beneficiaryId) },
                     requestType = RequestType.NEXT,
                     onSuccess = { callSubmitTransfer() },
-                    onError = {
+                    onFailure = {
                         _summaryScreenData.update { it.copy(buttonState = ButtonState.Default) }
                         _navigateToSecondScreen.emit(
                             NavigationDataItem(
@@ -103,7 +103,7 @@ class SummaryScreenViewModel(
     private fun callSubmitTransfer() {
         viewModelScope.launch {
             workflowManager.execute(
-                buildRequest = { SubmitTransferRequest(customerId, fromAccount, accountCurrency) },
+                getRequestData = { SubmitTransferRequest(customerId, fromAccount, accountCurrency) },
                 requestType = RequestType.NEXT,
                 onSuccess ={ response ->
                     val submitTransferWorkflow = response as Workflow<SubmitTransferResponse>
@@ -117,7 +117,7 @@ class SummaryScreenViewModel(
                         )
                     )
                 },
-                onError =  {
+                onFailure =  {
                     _summaryScreenData.update { it.copy(buttonState = ButtonState.Default) }
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(

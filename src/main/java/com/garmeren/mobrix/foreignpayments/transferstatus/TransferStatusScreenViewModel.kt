@@ -107,8 +107,8 @@ internal class TransferStatusScreenViewModel(
         viewModelScope.launch {
             showLoadingOnRepeatButton(true)
             workflowManager.execute(
-                method = { id },
-                type = RequestType.REPEAT,
+                getRequestData = { id },
+                requestType = RequestType.REPEAT,
                 onSuccess = { mcproWorkflow ->
                     showLoadingOnRepeatButton(false)
                     mcproWorkflow.selfWorkflowLink?.id?.toWorkflowId()?.let { workflowId ->
@@ -128,7 +128,7 @@ internal class TransferStatusScreenViewModel(
                         )
                     }
                 },
-                onError = {
+                onFailure = {
                     showLoadingOnRepeatButton(false)
                     _navigateToNextScreen.emit(
                         NavigationDataItem(

@@ -64,7 +64,7 @@ internal class WorkflowManager(private val dependencies: ForeignPaymentDependenc
         }
         dependencies.foreignPaymentWorkflowUseCase.execute(
             workflowLink = replaceWorkflowIdIfNeeded(link),
-            data = getRequestData(link.id.toWorkflowId())
+            request = getRequestData(link.id.toWorkflowId())
         )
             .onSuccess {
                 if (isNeedToPush(requestType)) workflowStack.push(it)
