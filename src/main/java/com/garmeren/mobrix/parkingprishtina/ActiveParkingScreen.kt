@@ -59,7 +59,7 @@ fun PrishtinaParkingScreen(
         // used only on first creation.
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            ActiveParkingViewModel(useCase = useCase) as T
+            ActiveParkingViewModel(usecase = useCase) as T
     })
 ) {
     // Keyed on Unit, so the fetch runs once each time this screen enters composition, not on every

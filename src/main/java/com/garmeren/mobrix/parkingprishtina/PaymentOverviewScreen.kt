@@ -70,7 +70,7 @@ fun PaymentOverViewScreen(
     val paymentData by model.navigateToPinPinUtil.collectAsState()
     // onPinReady runs only when contentIfNotHandled yields a non-null value, so a null event or no
     // event does nothing.
-    paymentData?.contentIfNotHandled?.let {
+    paymentData?.getContentIfNotHandled()?.let {
         onPinReady(it)
     }
     // With the Unit key this effect is set up once; resetPinLaunch runs only when the screen
@@ -136,7 +136,7 @@ private fun PaymentOverviewScreen(carPlate: String,
                     primaryButton = ButtonStackUDSContent(localizier.confirmPaymentText.getString()) {
                         // Only startTime is passed here. endTime and duration are shown on screen
                         // but are not part of the payment data.
-                        model.parkingPaymentData = ParkingPaymentData(carPlate = carPlate, zone = zone, startTime = startTime, currency = currency, amountValue = amount)
+                        model.setParkingPaymentData(ParkingPaymentData(carPlate = carPlate, zone = zone, startTime = startTime, currency = currency, amountValue = amount))
                     },
                     secondaryButton = ButtonStackUDSContent(localizier.reviewButtonText.getString()) {
                         // Review does not go back. It opens the exit dialog, whose leave button

@@ -337,7 +337,7 @@ private fun mapTotalBudget(
                     budgetData = BudgetData(
                         amount = totalBudget.totalExpectedPlan, currency = totalBudget.currency
                     ), localizer = localizer.totalBudgetLocalizer,
-                    subTitle = if (!selectedMonth.isBudgetPlanOverview()) selectedMonth.date.toMonthName() else null,
+                    subTitle = if (!selectedMonth.isBudgetPlanOverview) selectedMonth.date.toMonthName() else null,
                     onInfoClick = {
                         pfmRaicareEventsConfiguration?.apply {
                             // Plan months and closed months record different info events.
@@ -383,7 +383,7 @@ private fun mapTotalOverview(
                         accounts = it.availableBalancePerAccounts.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = a.accountType.mapAccountType(localizer.totalOverviewLocalizer)
+                                    name = mapAccountType(a.accountType, localizer.totalOverviewLocalizer)
                                         .getString(), balance = a.balanceBccy
                                 )
                             },
@@ -397,7 +397,7 @@ private fun mapTotalOverview(
                         loans = it.outstandingBalancePerLoans.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = a.loanType.mapAccountType(localizer.totalOverviewLocalizer)
+                                    name = mapAccountType(a.loanType, localizer.totalOverviewLocalizer)
                                         .getString(), balance = a.balanceBccy
                                 )
                             },
@@ -696,13 +696,10 @@ private fun mapEmergencyCash(
                             it, EmergencyCashStatus.EXCELLENT
                         ),
                         time = (it.emergencyCashTarget - accountData.sumAvailableBalanceBccy) / averageGrowth.averageGrowth,
-                        emergencyCashLabel = emergencyCashLabel(
-                            it.emergencyCashStatus,
+                        emergencyCashLabel = it.emergencyCashStatus.emergencyCashLabel(
                             localizer.emergencyCashLocalizer
                         ).getString(),
-                        labelStyle = emergencyCashStyle(
-                            it.emergencyCashStatus
-                        ),
+                        labelStyle = it.emergencyCashStatus.emergencyCashStyle(),
                         currency = accountData.currency
                     ),
                     onInfoClick = {
@@ -1174,7 +1171,7 @@ private fun mapNetGrowth(
 ): @Composable () -> Unit {
     return {
         // The month check comes first, so plan months skip the lookups entirely.
-        if (!selectedMonth.isBudgetPlanOverview() && data.averageGrowth != null && data.cashflowOverviews != null) {
+        if (!selectedMonth.isBudgetPlanOverview && data.averageGrowth != null && data.cashflowOverviews != null) {
             data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
                 NetGrowth(
                     NetGrowthData(

@@ -440,7 +440,7 @@ internal fun DynamicErrorView(
         tabList.widgetZones.forEach { zone ->
             if (zone.widgets.size == 1) {
                 // Empty placeholders only; no response or month data reaches the error view.
-                zone.widgets.first().mapEmptyWidgetToComposable(localizer)()
+                mapEmptyWidgetToComposable(zone.widgets.first(), localizer)()
             } else {
                 val pagerState = rememberPagerState {
                     zone.widgets.size
@@ -449,7 +449,7 @@ internal fun DynamicErrorView(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth(),
                 ) { page ->
-                    zone.widgets[page].mapEmptyWidgetToComposable(localizer)()
+                    mapEmptyWidgetToComposable(zone.widgets[page], localizer)()
                 }
 
                 PageIndicatorUDS(
