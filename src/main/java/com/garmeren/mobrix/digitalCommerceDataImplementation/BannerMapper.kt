@@ -30,7 +30,7 @@ fun Offering.mapOfferToBanner(
     formatUseCase: DigitalCommerceFormatUseCase
 ): Banner {
     // Group elements by elementType for O(1) lookups
-    val elementsByType = template.elements.flattenElements().groupBy { it.elementType }
+    val elementsByType = flattenElements(template.elements).groupBy { it.elementType }
 
     // Detect banner type
     val detectedBannerType = detectBannerType(elementsByType)
@@ -57,7 +57,7 @@ fun Offering.mapOfferToBanner(
         }
     }
     // Fall back to legacy banner type parser
-    val bannerType = template.templateId.getBannerType()
+    val bannerType = getBannerType(template.templateId)
 
     // Extract common fields
     var bannerStyle = findBannerStyle(elementsByType)
@@ -120,14 +120,14 @@ fun Offering.mapOfferToBanner(
 
     return Banner(
         id = bannerId,
-        isDismissible = isDismissible,
+        dismissible = isDismissible,
         style = bannerStyle ?: BannerStyle.Initial,
         title = titleParams,
-        subtitle = subtitleParams,
+        caption = subtitleParams,
         image = image,
-        bannerType = bannerType,
-        link = offerAction,
-        action = action
+        type = bannerType,
+        action = offerAction,
+        buttonAction = action
     )
 }
 
@@ -260,29 +260,29 @@ private fun Offering.parseNewBannerType(
                 // Without an image slot, the banner has no image config at all, not an empty one.
                 if (imageSlot != null) {
                     val banner = BannerImage(
-                        reference = imageSlot.source ?: StringLookup.get(66407),
-                        label = imageSlot.altText
+                        url = imageSlot.source ?: StringLookup.get(66407),
+                        description = imageSlot.altText
                     )
 
                     imageConfig = ImageConfig(
                         default = banner,
                         light = null,
                         dark = null,
-                        showRibbon = hasRibbon
+                        backdrop = hasRibbon
                     )
 
                 }
 
                 Banner(
                     id = id,
-                    isDismissible = isDismissible,
+                    dismissible = isDismissible,
                     style = BannerStyle.Initial,
                     title = titleParams,
-                    subtitle = null,
+                    caption = null,
                     image = imageConfig,
-                    bannerType = BannerType.ImageWithOverlay,
-                    link = null,
-                    action = action,
+                    type = BannerType.ImageWithOverlay,
+                    action = null,
+                    buttonAction = action,
                 )
             } else {
                 null
@@ -347,17 +347,17 @@ private fun Offering.parseNewBannerType(
                 var imageConfig: ImageConfig? = null
                 if (imageElement != null) {
                     val banner = BannerImage(
-                        reference = imageElement.source ?: StringLookup.get(66407),
-                        label = imageElement.altText
+                        url = imageElement.source ?: StringLookup.get(66407),
+                        description = imageElement.altText
                     )
 
                     imageConfig = ImageConfig(
                         default = banner,
                         light = null,
                         dark = null,
-                        showRibbon = false,
+                        backdrop = false,
                         position = position,
-                        type = shape
+                        shape = shape
                     )
 
                 }
@@ -367,14 +367,14 @@ private fun Offering.parseNewBannerType(
                 // action instead.
                 Banner(
                     id = id,
-                    isDismissible = dismissible,
+                    dismissible = dismissible,
                     style = BannerStyle.Initial,
                     title = titleParams,
-                    subtitle = subtitleParams,
+                    caption = subtitleParams,
                     image = imageConfig,
-                    bannerType = BannerType.ImageWithTextComposition,
-                    link = null,
-                    action = action ?: link,
+                    type = BannerType.ImageWithTextComposition,
+                    action = null,
+                    buttonAction = action ?: link,
                     ribbonConfig = ribbonConfig,
                     titleStyle = titleStyle?.let { TitleStyle(it) },
                 )
@@ -421,14 +421,14 @@ private fun Offering.parseNewBannerType(
 
             Banner(
                 id = id,
-                isDismissible = isDismissible,
+                dismissible = isDismissible,
                 style = bannerStyle,
                 title = titleParams,
-                subtitle = subtitleParams,
+                caption = subtitleParams,
                 image = null,
-                bannerType = BannerType.TextComposition,
-                link = null,
-                action = action
+                type = BannerType.TextComposition,
+                action = null,
+                buttonAction = action
             )
         }
 

@@ -128,7 +128,7 @@ fun findRibbonConfig(element: Element?): RibbonConfig? {
             rl.styles?.find { style -> style.startsWith(ribbon) }
                 ?: StringLookup.get(93136)
         RibbonConfig(
-            content = content,
+            text = content,
             style = style,
         )
     } else {
@@ -157,8 +157,8 @@ fun findImageUrl(elementsByType: Map<String, List<Element>>): BannerImage? {
     val imageElementSource = imageElement.source ?: return null
 
     val bannerImage = BannerImage(
-        source = imageElementSource,
-        altText = imageElement.altText,
+        url = imageElementSource,
+        description = imageElement.altText,
     )
 
     return bannerImage
@@ -168,12 +168,12 @@ fun findImageConfig(elements: Map<String, List<Element>>): ImageConfig {
     // The plain first image fills the default slot when it has a source. Otherwise the
     // THEME_DEFAULT styled image is used.
     val imageConfig = ImageConfig(
-        defaultImageUrl = findImageUrl(elements) ?: findImageUrlByStyle(
+        default = findImageUrl(elements) ?: findImageUrlByStyle(
             elements,
             ImageStyle.THEME_DEFAULT
         ),
-        lightImageUrl = findImageUrlByStyle(elements, ImageStyle.THEME_LIGHT),
-        darkImageUrl = findImageUrlByStyle(elements, ImageStyle.THEME_DARK)
+        light = findImageUrlByStyle(elements, ImageStyle.THEME_LIGHT),
+        dark = findImageUrlByStyle(elements, ImageStyle.THEME_DARK)
     )
 
     return imageConfig
@@ -190,8 +190,8 @@ fun findImageUrlByStyle(
     val imageElementSource = imageElement.source ?: return null
 
     val bannerImage = BannerImage(
-        source = imageElementSource,
-        altText = imageElement.altText,
+        url = imageElementSource,
+        description = imageElement.altText,
     )
 
     return bannerImage

@@ -123,10 +123,10 @@ fun Template.mapTemplateToOfferDetails(
     return OfferDetailContent(
         bannerId = bannerId,
         title = getReplaceParams(mappedTitle, offering.features, formatUseCase) ?: StringLookup.lookup(30183),
-        imageConfig = buttonsImg,
-        subtitle = mappedElements,
-        buttons = mappedButtons,
-        stickyButtons = isSticky,
+        image = buttonsImg,
+        paragraphs = mappedElements,
+        buttonActions = mappedButtons,
+        stickyButtonStack = isSticky,
     )
 }
 
