@@ -237,13 +237,13 @@ public fun DigitalCommerceMcp(
         object : EventTracker {
             override fun recordEvent(event: Event) {
                 // Read once before the mapping, so every branch uses the same experience ID.
-                val experienceId = event.getExperienceID()
+                val experienceId = getExperienceID(event)
                 // Any other mapped value is ignored.
-                when (event.toMcpEvent()) {
+                when (toMcpEvent(event)) {
                     McpEvents.BANNER_APPEARED -> DigitalCommerceMcp.setCampaignHandler(experienceId)
                     McpEvents.BANNER_SELECTION -> DigitalCommerceMcp.sendCampaignClick(experienceId)
                     McpEvents.BUTTON_SELECTION -> {
-                        val elementId = event.getElementID()
+                        val elementId = getElementID(event)
                         DigitalCommerceMcp.sendButtonClick(experienceId, elementId)
                     }
 
@@ -279,17 +279,16 @@ public fun DigitalCommerceMcp(
 
     // Banner events reach MCP only through the tracker in eventTrackerConfiguration, never through
     // the caller's configuration directly.
+    // DigitalCommerce has no overlay or header option, so showOverlay and showHeader stop here.
     DigitalCommerce(
-        dcuc = dcuc,
+        digitalCommerceUseCase = dcuc,
         contentZone = contentZone,
         modifier = modifier,
-        callback = callback,
-        secondaryCallback = secondaryCallback,
-        configuration = eventTrackerConfiguration,
-        state = state,
-        enabled = enabled,
-        showOverlay = showOverlay,
-        showHeader = showHeader,
-        onStateChange = onStateChange,
+        onUrlAction = callback,
+        onTapAction = secondaryCallback,
+        events = eventTrackerConfiguration,
+        listState = state,
+        canBeVisible = enabled,
+        onBannersStateChange = onStateChange,
     )
 }

@@ -284,7 +284,7 @@ private fun mapOfferBannersByVariant(
             )
         )
     },
-    richCaption = banner.caption?.getRichText(OffersBannerTypography.Caption2),
+    richCaption = banner.caption?.let { getRichText(it, OffersBannerTypography.Caption2) },
     caption = if (banner.dismissible) {
         // Order: the event is recorded, the caller is notified, then the banner is handed to
         // onDismiss to be removed.

@@ -263,13 +263,12 @@ private fun createButtonStackContent(
     // A missing action title falls back to a fixed lookup string.
     return ButtonStackUDSContent(
         text = action.title ?: StringLookup.get(14631),
-        callback = actionToCallBacks(
-            action = action,
-            onCloseCallback = {
+        callback = action.actionToCallBacks(
+            onDismiss = {
                 recordEvent(configuration, bannerId) { it.bannerDismissed }
                 callback?.onDismiss(bannerId)
             },
-            onUrlCallback = {
+            onUrl = {
                 recordEvent(configuration, bannerId) {
                     // The id parameter is added only when action.id is non-null. Otherwise
                     // buttonClicked is sent with no extra params.
@@ -277,7 +276,7 @@ private fun createButtonStackContent(
                 }
                 callback?.onUrl(bannerId, action.url ?: StringLookup.get(14634))
             },
-            onTapCallback = {
+            onTap = {
                 recordEvent(configuration, bannerId) {
                     // This uses a different lookup key from the URL branch for the same id
                     // parameter.
@@ -331,7 +330,7 @@ private fun OfferDetailsContent(
                 is ParagraphElement.Text -> {
                     // One text paragraph can expand into several rich-text pieces, each rendered
                     // as its own Body1 block.
-                    it.content.getRichText(OffersBannerTypography.Body1).forEach {
+                    getRichText(it.content, OffersBannerTypography.Body1).forEach {
                         RichTextBody1UDS(richText = it)
                     }
                 }
@@ -377,6 +376,6 @@ private fun ParagraphListElements(element: ParagraphElement.ListElement) {
         // Each list item gets the same lookup-string prefix before it is converted. All pieces are
         // flattened into one list and rendered by a single Body2, not one composable per item.
         RichTextBody2UDS(richText = element.listElements.map { it.textContent }
-            .map { "${StringLookup.get(14628)}$it".getRichText(OffersBannerTypography.Body2) }.flatten())
+            .map { getRichText("${StringLookup.get(14628)}$it", OffersBannerTypography.Body2) }.flatten())
     }
 }

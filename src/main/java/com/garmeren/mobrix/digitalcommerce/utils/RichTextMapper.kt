@@ -116,7 +116,7 @@ private fun findMarkdownIndex(markdown: String, item: ExtractedItem): Int {
     // "a **a**" with the item at 2, the preceding "a " holds "a" once, giving 1. item.index must
     // lie within the section, or substring throws. displayText must be non-empty, because
     // windowed(0) throws.
-    val precedingText = replaceMarkdownLinks(markdown.substring(0, item.index))
+    val precedingText = markdown.substring(0, item.index).replaceMarkdownLinks()
     var occurrence = 0
 
     // Step-1 windows count overlapping matches: "aaa" holds "aa" twice. Text shorter than the
