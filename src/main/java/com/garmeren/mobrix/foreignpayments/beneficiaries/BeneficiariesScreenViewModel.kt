@@ -46,10 +46,10 @@ class BeneficiariesScreenViewModel(
         response.data?.map { item ->
             Recipient(
                 beneficiaryId = item.id,
-                recipientName = item.accountHolderName.toString(),
-                recipientImage = item.placeHolderText,
+                fullName = item.accountHolderName.toString(),
+                avatarPlaceholder = item.placeHolderText,
                 accountNumber = item.accountNumber,
-                lastUsedDate = item.transactionCount
+                paymentCount = item.transactionCount
             )
         } ?: emptyList()
     )

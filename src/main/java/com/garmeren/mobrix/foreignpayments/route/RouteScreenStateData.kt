@@ -15,10 +15,10 @@ data class RouteScreenStateData(
     val sourceCurrency: String,
     val targetAmount: BigDecimal?,
     val targetCurrency: String,
-    val fee: Double,
-    val feeCurrency: String,
+    val totalFeesAmount: Double,
+    val totalFeesCurrency: String,
     val rate: Double,
     val formattedEstimatedDelivery: String?,
     val isEligibleForPayment: Boolean,
-    val isRouteResponseExist: Boolean,
+    val isDataLoaded: Boolean,
 )
