@@ -5,13 +5,13 @@ import com.garmeren.mobrix.pfmRaicareData.domain.GetScopesRequest
 
 import java.io.IOException
 
-internal interface FinancialHealthRepo {
+interface FinancialHealthRepo {
     /**
      * Declares IOException for Java callers; Kotlin does not force callers to catch it.
      */
     @Throws(IOException::class)
     suspend fun getFinancialHealth(
-        tenantId: String,
+        tenantId: String?,
         customerId: String,
         request: GetScopesRequest
     ): FinancialHealthResponse
