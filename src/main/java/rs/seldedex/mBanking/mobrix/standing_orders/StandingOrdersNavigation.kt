@@ -54,6 +54,8 @@ fun NavGraphBuilder.addStandingOrdersGraph(
     pinAuthorizationInterface: PinAuthorizationInteractionInterface,
     localizer: StandingOrdersLocalizer = StandingOrdersLocalizer(),
 ) {
+    // Read while the graph is built, before the landing screen clears the page request.
+    val termsPdfUrl = termsPdfUrl()
     navigation(startDestination = listRoute(), route = standingOrdersRoute()) {
         composable(listRoute()) {
             val listModel = listModel(navController, it)
@@ -124,7 +126,7 @@ fun NavGraphBuilder.addStandingOrdersGraph(
         composable(termsRoute()) {
             StandingOrderTermsScreen(
                 localizer = localizer,
-                termsPdfUrl = termsPdfUrl(),
+                termsPdfUrl = termsPdfUrl,
                 onBack = { navController.popBackStack() },
                 onAccept = {
                     // The summary reads the acceptance from its saved state and then submits.
