@@ -689,17 +689,17 @@ internal fun NavGraphBuilder.domesticPaymentSummary(
 
         DomesticPaymentSummaryScreen(
             localization = paymentsLocalization.domesticPaymentSummaryLocalization,
-            paymentInfo = paymentsSharedViewModel.paymentInfo,
-            xmlOrderEnvelope = paymentsSharedViewModel.xmlOrderEnvelope,
-            xmlOrderEnvelopeBody = paymentsSharedViewModel.xmlOrderEnvelopeBody,
-            commissionData = paymentsSharedViewModel.commissionData,
-            navController = navController,
-            navigateToVerifyPin = remember(navController) {
+            info = paymentsSharedViewModel.paymentInfo,
+            orderId = paymentsSharedViewModel.xmlOrderEnvelope,
+            orderType = paymentsSharedViewModel.xmlOrderEnvelopeBody,
+            data = paymentsSharedViewModel.commissionData,
+            controller = navController,
+            onNavigateToPinAuthorization = remember(navController) {
                 {
                     navController.navigateToAuthorisePin()
                 }
             },
-            navigateToSuccess = remember(
+            onSuccess = remember(
                 paymentSuccessSharedViewModel,
                 paymentsSharedViewModel,
                 navController
@@ -722,7 +722,7 @@ internal fun NavGraphBuilder.domesticPaymentSummary(
                     )
                 }
             },
-            navigateToFailure = remember(navController) {
+            onError = remember(navController) {
                 {
                     navController.navigate(failureRoute())
                 }
@@ -733,7 +733,7 @@ internal fun NavGraphBuilder.domesticPaymentSummary(
                     navController.popBackStack(domesticPaymentLandingPageRoute(), false)
                 }
             },
-            navigateToMainScreen = remember(context) {
+            onLeave = remember(context) {
                 {
                     // The page switch is requested before finishing. When context is null or not
                     // an Activity, only the page switch happens.
@@ -793,10 +793,10 @@ private fun withinBankPaymentLanding(
     // Back returns to the payments landing page and keeps it on the stack.
     WithinBankPaymentLandingScreen(
         localization = localization.withinBankPaymentLandingLocalization,
-        accounts = prepareAccounts(accounts, PaymentType.ALINTRA),
+        debitAccounts = prepareAccounts(accounts, PaymentType.ALINTRA),
         repeatPayment = paymentsOverviewSharedViewModel.repeatPayment,
         templatePayment = paymentTemplatesSharedViewModel.templatePayment,
-        onNextClicked = { paymentInfo, xmlOrderEnvelope, xmlOrderEnvelopeBody, commissionData ->
+        onNavigateToSummaryScreen = { paymentInfo, xmlOrderEnvelope, xmlOrderEnvelopeBody, commissionData ->
 
             viewModel.paymentInfo = paymentInfo
             viewModel.xmlOrderEnvelope = xmlOrderEnvelope
@@ -805,10 +805,10 @@ private fun withinBankPaymentLanding(
 
             navController.navigate(withinBankPaymentSummaryPageRoute())
         },
-        onErrorOccurred = {
+        onError = {
             navController.navigate(failureRoute())
         },
-        onBackButtonClicked = {
+        onCancel = {
             navController.popBackStack(
                 route = paymentsLandingPageRoute(),
                 inclusive = false
@@ -841,15 +841,15 @@ private fun withinBankPaymentSummary(
     // Activity; otherwise only the page change happens.
     WithinBankPaymentSummaryScreen(
         localization = localization.withinBankPaymentSummaryLocalization,
-        paymentInfo = viewModel.paymentInfo,
-        xmlOrderEnvelope = viewModel.xmlOrderEnvelope,
-        xmlOrderEnvelopeBody = viewModel.xmlOrderEnvelopeBody,
-        commissionData = viewModel.commissionData,
-        navController = navController,
-        onPinNeeded = {
+        info = viewModel.paymentInfo,
+        orderId = viewModel.xmlOrderEnvelope,
+        orderKey = viewModel.xmlOrderEnvelopeBody,
+        data = viewModel.commissionData,
+        controller = navController,
+        onNavigateToPinAuthorization = {
             navController.navigateToAuthorisePin()
         },
-        onPurchaseSuccess = {
+        onPaymentSuccess = {
             paymentSuccessSharedViewModel.templateContent = createUserTemplateXmlWithin(viewModel)
             val amount = viewModel.paymentInfo?.amount.toString()
             val currency = viewModel.paymentInfo?.amountCurrency.toString()
@@ -862,16 +862,16 @@ private fun withinBankPaymentSummary(
                     templateName = beneficiary
                 )
             ) },
-        onPurchaseFailure = {
+        onPaymentError = {
             navController.navigate(failureRoute())
         },
-        onPurchaseCanceled = {
+        onBack = {
             navController.popBackStack(
                 route = withinBankPaymentLandingPageRoute(),
                 inclusive = false
             )
         },
-        onGoToMain = {
+        onLeave = {
             PageController.getInstance().goToPage(t.a(25867))
             (context as? Activity)?.finish()
         }
@@ -1048,7 +1048,7 @@ private fun paymentsOverviewLanding(
     PaymentsOverviewLandingScreen(
         localization = localization.paymentsOverviewLandingLocalization,
         filterData = viewModel.filterData,
-        onBackClick = remember(controller) {
+        onBack = remember(controller) {
             {
                 // popBackStack returns false when the landing route is not on the stack. The
                 // landing page is then opened fresh, and the stack is cleared up to and including
@@ -1062,8 +1062,8 @@ private fun paymentsOverviewLanding(
                 }
             }
         },
-        navigateToFilterPage = remember(controller) { { controller.navigate(paymentsOverviewFilterPageRoute()) } },
-        setPayment = remember(viewModel, controller) {
+        onFilter = remember(controller) { { controller.navigate(paymentsOverviewFilterPageRoute()) } },
+        onPaymentSelected = remember(viewModel, controller) {
             { payment ->
                 viewModel.payment = payment
 
@@ -1084,7 +1084,7 @@ private fun paymentsOverviewLanding(
                 }
             }
         },
-        setBase64 = remember(viewModel, controller) {
+        onPdfReady = remember(viewModel, controller) {
             { base64 ->
                 viewModel.base64 = base64
                 // The PDF data is stored first, so the PDF page reads it from the shared view
@@ -1092,7 +1092,7 @@ private fun paymentsOverviewLanding(
                 controller.navigate(paymentsOverviewLandingPdfPageRoute())
             }
         },
-        onRepeatPaymentClick = remember(viewModel, controller, context) {
+        onPaymentAction = remember(viewModel, controller, context) {
             { payment ->
                 viewModel.repeatPayment = payment
 
