@@ -900,10 +900,10 @@ private fun NavGraphBuilder.foreignPaymentLandingFirstPage(
 
     ForeignPaymentLandingFirstScreen(
         localization = paymentsLocalization.foreignPaymentLandingFirstLocalization,
-        authorizedDebitAccounts = prepareAccounts(authorizedDebitAccounts, PaymentType.ALFOREIGN),
+        debitAccounts = prepareAccounts(authorizedDebitAccounts, PaymentType.ALFOREIGN),
         repeatPayment = paymentsOverviewSharedViewModel.repeatPayment,
         templatePayment = paymentTemplatesSharedViewModel.templatePayment,
-        onNextClicked = remember(foreignPaymentSharedViewModel, navHostController) {
+        navigate = remember(foreignPaymentSharedViewModel, navHostController) {
             {
                 // Store the entered data before navigating, because the second step reads
                 // paymentInfo from this same shared view model.
@@ -912,8 +912,8 @@ private fun NavGraphBuilder.foreignPaymentLandingFirstPage(
                 navHostController.navigate(foreignPaymentLandingSecondPageRoute())
             }
         },
-        onFailure = remember(navHostController) { { navHostController.navigate(failureRoute()) } },
-        onCancelClicked = remember(navHostController) { { navHostController.popBackStack(paymentsLandingPageRoute(), false) } },
+        navigateBack = remember(navHostController) { { navHostController.popBackStack() } },
+        navigateToLanding = remember(navHostController) { { navHostController.popBackStack(paymentsLandingPageRoute(), false) } },
     )
 }
 
@@ -931,17 +931,17 @@ private fun NavGraphBuilder.foreignPaymentLandingSecondPage(
 
     ForeignPaymentLandingSecondScreen(
         localization = paymentsLocalization.foreignPaymentLandingSecondLocalization,
-        paymentInfo = foreignPaymentSharedViewModel.paymentInfo,
+        info = foreignPaymentSharedViewModel.paymentInfo,
         repeatPayment = paymentsOverviewSharedViewModel.repeatPayment,
-        onNextClicked = remember(foreignPaymentSharedViewModel, navHostController) {
+        onContinue = remember(foreignPaymentSharedViewModel, navHostController) {
             {
                 foreignPaymentSharedViewModel.paymentInfo = it
 
                 navHostController.navigate(foreignPaymentLandingThirdPageRoute())
             }
         },
-        onFailure = remember(navHostController) { { navHostController.navigate(failureRoute()) } },
-        onBackClicked = remember(navHostController) { { navHostController.popBackStack(foreignPaymentLandingFirstPageRoute(), false) } },
+        onError = remember(navHostController) { { navHostController.navigate(failureRoute()) } },
+        onBack = remember(navHostController) { { navHostController.popBackStack(foreignPaymentLandingFirstPageRoute(), false) } },
     )
 }
 
@@ -957,7 +957,7 @@ private fun NavGraphBuilder.foreignPaymentLandingThirdPage(
     ForeignPaymentLandingThirdScreen(
         localization = paymentsLocalization.foreignPaymentLandingThirdLocalization,
         paymentInfo = foreignPaymentSharedViewModel.paymentInfo,
-        onNextClicked = remember(foreignPaymentSharedViewModel, navHostController) {
+        onNavigateToSummaryScreen = remember(foreignPaymentSharedViewModel, navHostController) {
             { paymentInfo, xmlOrderEnvelope, xmlOrderEnvelopeBody, commissionData ->
                 foreignPaymentSharedViewModel.paymentInfo = paymentInfo
                 // The summary step reads these values from the shared view model, so all four must
@@ -970,7 +970,7 @@ private fun NavGraphBuilder.foreignPaymentLandingThirdPage(
             }
         },
         onFailure = remember(navHostController) { { navHostController.navigate(failureRoute()) } },
-        onBackClicked = remember(navHostController) { { navHostController.popBackStack(foreignPaymentLandingSecondPageRoute(), false) } },
+        onBack = remember(navHostController) { { navHostController.popBackStack(foreignPaymentLandingSecondPageRoute(), false) } },
     )
 }
 
@@ -996,12 +996,12 @@ private fun foreignPaymentSummary(
     ForeignPaymentSummaryScreen(
         localization = localization.foreignPaymentSummaryLocalization,
         paymentInfo = viewModel.paymentInfo,
-        xmlOrderEnvelope = viewModel.xmlOrderEnvelope,
-        xmlOrderEnvelopeBody = viewModel.xmlOrderEnvelopeBody,
+        quoteID = viewModel.xmlOrderEnvelope,
+        paymentID = viewModel.xmlOrderEnvelopeBody,
         commissionData = viewModel.commissionData,
         navController = controller,
-        onAuthorisePinClick = remember(controller) { { navigateToAuthorisePin(controller) } },
-        onConfirmPaymentClick = remember(successViewModel, viewModel, controller) {
+        onNavigateToPinAuthorization = remember(controller) { { navigateToAuthorisePin(controller) } },
+        onSuccess = remember(successViewModel, viewModel, controller) {
             {
                 // This is set before navigating so the success screen finds the template already
                 // in the shared view model.
@@ -1017,11 +1017,11 @@ private fun foreignPaymentSummary(
                 )
             }
         },
-        navigateToErrorScreen = remember(controller) { { controller.navigate(failureRoute()) } },
-        onBackClick = remember(controller) {
+        onError = remember(controller) { { controller.navigate(failureRoute()) } },
+        onBack = remember(controller) {
             { controller.popBackStack(foreignPaymentLandingThirdPageRoute(), false) }
         },
-        onCloseALLSessions = remember(context) {
+        onLeave = remember(context) {
             {
                 // The safe cast skips finish when the context is not an Activity, and only the
                 // page switch happens.
@@ -1158,8 +1158,8 @@ private fun paymentsOverviewFilter(
 
     PaymentsOverviewFilterScreen(
         localization = filter,
-        onBackClicked = onBackClicked,
-        onApplyFilter = onApplyFilter,
+        onBack = onBackClicked,
+        onSearch = onApplyFilter,
     )
 }
 
@@ -1181,7 +1181,7 @@ private fun paymentsOverviewLandingPdf(
     PaymentsOverviewLandingPdfScreen(
         localization = landing,
         base64 = base64,
-        onBackClicked = onBackClicked,
+        onBack = onBackClicked,
     )
 }
 
@@ -1229,9 +1229,9 @@ private fun paymentsDetails(
     PaymentsOverviewDetailsScreen(
         localization = details,
         payment = payment,
-        onBackClicked = onBackClicked,
-        onRepeatPayment = onRepeatPayment,
-        onGeneratePdf = onGeneratePdf,
+        onBack = onBackClicked,
+        onRepeat = onRepeatPayment,
+        onPdfReady = onGeneratePdf,
     )
 }
 
@@ -1254,7 +1254,7 @@ private fun paymentsOverviewDetailsPdf(
     PaymentsOverviewDetailsPdfScreen(
         localization = details,
         base64 = base64,
-        onBackClicked = onBackClicked,
+        onBack = onBackClicked,
     )
 }
 
@@ -1278,7 +1278,7 @@ private fun paymentTemplateLanding(
         onBack = {
             controller.popBackStack(inclusive = false, route = paymentsLandingPageRoute())
         },
-        onUseTemplate = { paymentTemplate ->
+        onSendMoneyRegular = { paymentTemplate ->
             shared.templatePayment = paymentTemplate
             when (paymentTemplate.orderTypeName) {
                 // The template is stored before navigating so the target screen can read it. An
@@ -1294,11 +1294,11 @@ private fun paymentTemplateLanding(
                 }
             }
         },
-        onEditTemplate = { paymentTemplate ->
+        onEditRegular = { paymentTemplate ->
             shared.templatePayment = paymentTemplate
             controller.navigate(paymentTemplatesEditPageRoute())
         },
-        onMoveTemplate = { paymentTemplate ->
+        onSendMoneyWise = { paymentTemplate ->
             controller.navigate(
                 foreignPaymentsRoute(
                     workflowId = null,
@@ -1309,7 +1309,7 @@ private fun paymentTemplateLanding(
                 )
             )
         },
-        onDeleteTemplate = { template ->
+        onEditWise = { template ->
             controller.navigate(
                 foreignPaymentsRoute(
                     workflowId = null,
