@@ -66,6 +66,7 @@ import rs.seldedex.mBanking.components.General.LoginComponent.LoginTypeUtil
 import rs.seldedex.mBanking.components.Retail.Payments.PaymentOptions.event.SWIFTEvent
 import rs.seldedex.mBanking.components.vasco.util.VascoUtil
 import rs.seldedex.mBanking.mobrix.payments.PdfAlert
+import rs.seldedex.mBanking.mobrix.payments.SaveBase64ToCacheFile
 import rs.seldedex.mBanking.models.AuthenticationType
 import rs.seldedex.mBanking.models.CommissionData
 import rs.seldedex.mBanking.util.Helper
@@ -142,7 +143,7 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
 
                 navController = rememberNavController()
 
-                val pinAuthorizationInterface = PinAuthorizationInterfaceImpl(this@ForeignPaymentsEntryActivity)
+                val pinAuthorizationInterface = ForeignPaymentsPinAuthorizationInterface(this@ForeignPaymentsEntryActivity)
 
                 val accountsAltParcelableArrayList = intent.getParcelableArrayListExtra<AccountPreviewAlt>(StringLookup.a(45855))
                 val accounts: List<Account> = accountsAltParcelableArrayList?.let { toAccountList(it) } ?: emptyList()
@@ -187,17 +188,17 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                         // None when the alert is dismissed.
                         val pdfAlert = remember { mutableStateOf<PdfAlert>(PdfAlert.None) }
                         ForeignPaymentScreen(
-                            navHostController = navController as NavHostController,
+                            controller = navController as NavHostController,
                             dependencies = ForeignPaymentDependencies(
-                                iban = StringLookup.a(45873),
+                                networkUnit = StringLookup.a(45873),
                                 initialiseUseCase = Util.initialiseUseCase(),
                                 startWorkflowUseCase = Util.startWorkflowUseCase(),
-                                requestPaymentUseCase = Util.foreignPaymentRequestUseCase(),
+                                foreignPaymentWorkflowUseCase = Util.foreignPaymentRequestUseCase(),
                                 getPaymentStatusUseCase = Util.getPaymentStatusUseCase(),
                                 accounts = accounts,
                                 customerId = (if (!Helper.IS_CORPORATE) Helper.customerIdRetail
                                 else Helper.customerIdCorporate)!!,
-                                onAuthorizationFlowInitialize = remember(this@ForeignPaymentsEntryActivity) {
+                                callAuthorization = remember(this@ForeignPaymentsEntryActivity) {
                                     { workflowId: String, paymentId: String, resume: () -> Unit ->
                                         currentWorkflowId = workflowId
                                         // These lateinit fields must be set before
@@ -212,9 +213,9 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                     }
                                 },
                                 recentSelectionsManager = RecentSelectionsManager(
-                                    getRecentCountries = remember(this@ForeignPaymentsEntryActivity, prefs) { { getRecentCountries(prefs) } },
-                                    getRecentCurrencies = remember(this@ForeignPaymentsEntryActivity, prefs) { { getRecentCurrencies(prefs) } },
-                                    onRecentCountrySelected = remember(this@ForeignPaymentsEntryActivity, prefs) {
+                                    recentCountries = remember(this@ForeignPaymentsEntryActivity, prefs) { { getRecentCountries(prefs) } },
+                                    recentCurrencies = remember(this@ForeignPaymentsEntryActivity, prefs) { { getRecentCurrencies(prefs) } },
+                                    onCountrySelected = remember(this@ForeignPaymentsEntryActivity, prefs) {
                                         { item: SelectableItem ->
                                             val current = getRecentCountries(prefs).toMutableList()
                                             // The list grows only with items that are not already
@@ -228,7 +229,7 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                             }
                                         }
                                     },
-                                    onRecentCurrencySelected = remember(this@ForeignPaymentsEntryActivity, prefs) {
+                                    onCurrencySelected = remember(this@ForeignPaymentsEntryActivity, prefs) {
                                         { item: SelectableItem ->
                                             val current = getRecentCurrencies(prefs).toMutableList()
                                             if (!current.contains(item)) {
@@ -238,10 +239,10 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                         }
                                     },
                                 ),
-                                0,
-                                paymentFlowType = paymentFlowType,
-                                onAlert = remember(this@ForeignPaymentsEntryActivity) {
-                                    { paymentStatus: Double, message: String?, payment: String? ->
+                                frequentCount = 0,
+                                flowType = paymentFlowType,
+                                routingCallback = remember(this@ForeignPaymentsEntryActivity) {
+                                    { paymentStatus: Double, message: String, payment: String ->
                                         if (!Helper.IS_CORPORATE) {
                                             // Posts the retail or the corporate SWIFTEvent
                                             // depending on the login kind, then closes the screen.
@@ -256,8 +257,9 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                         finish()
                                     }
                                 },
-                                handler = remember(this@ForeignPaymentsEntryActivity) { PaymentCompletionHandler(this@ForeignPaymentsEntryActivity) },
-                                onFileSaved = remember(this, this@ForeignPaymentsEntryActivity) {
+                                // The transfer's PDF arrives as base64 and is saved to a cache file.
+                                pdfDownloader = { pdfRef: String -> SaveBase64ToCacheFile(this@ForeignPaymentsEntryActivity)(pdfRef)!! },
+                                onPdfDownloadClick = remember(this, this@ForeignPaymentsEntryActivity) {
                                     { file: File ->
                                         val isSuccess = runCatching {
                                             // Copies the file into the shared Downloads collection
@@ -294,12 +296,12 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                         pdfAlert.value = isSuccess
                                     }
                                 },
-                                onFinish = remember(this@ForeignPaymentsEntryActivity) { { finish() } },
-                                onValidateForm = DynamicFormValidator(),
+                                onFlowClose = remember(this@ForeignPaymentsEntryActivity) { { finish() } },
+                                customDynamicFormValidator = DynamicFormValidator(),
                                 editBeneficiaryUseCase = Util.editBeneficiaryUseCase(),
                                 saveBeneficiaryUseCase = Util.saveBeneficiaryUseCase(),
                                 updateBeneficiaryFormUseCase = Util.updateBeneficiaryFormUseCase(),
-                                onEditPayment = remember(this@ForeignPaymentsEntryActivity) { { finish() } },
+                                onBeneficiarySaved = remember(this@ForeignPaymentsEntryActivity) { { finish() } },
                             ),
                         )
                         // Both alerts use the same dismiss action, which returns the state to None
@@ -309,14 +311,14 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                         when (pdfAlert.value) {
                             PdfAlert.Success ->
                                 PDFDownloadedAlertBox(
-                                    show = true,
-                                    onDismiss = onDismiss,
+                                    visible = true,
+                                    dismiss = onDismiss,
                                 )
 
                             PdfAlert.Failure ->
                                 PDFNotDownloadedAlertBox(
-                                    show = true,
-                                    onDismiss = onDismiss,
+                                    visible = true,
+                                    dismiss = onDismiss,
                                 )
 
                             // No alert is shown while the state is None.
@@ -326,27 +328,27 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                     // The PIN graph is reached through authorizeWithPin. pinAuthorizationInterface
                     // receives the PIN result and carries the flow on from there.
                     addPinAuthorizationGraph(
-                        pinAuthorisationEntryPoint = PinAuthorisationDependencies(
+                        dependencies = PinAuthorisationDependencies(
                             pinDependencies = PinDependencies(
-                                noOfRetries = 4,
-                                icon = R.drawable.pin_screen_illustration,
-                                topBarNavigationType = TopBarNavigationType.Close {
+                                pinMaxChars = 4,
+                                pinScreenIllustration = R.drawable.pin_screen_illustration,
+                                topNavigationType = TopBarNavigationType.Close {
                                     // Closing the PIN screen pops it and returns to the payment
                                     // screen.
                                     navController.popBackStack()
                                 },
                                 localization = PinLocalization(
-                                    title = Localizer.Res(
+                                    authorizeTopBarTitle = Localizer.Res(
                                         R.string.pin_top_bar_title,
                                     ),
-                                    subtitle = Localizer.Res(
+                                    authorizationMessage = Localizer.Res(
                                         R.string.pin_subtitle,
                                     ),
                                 ),
                             ),
 
                             pinAuthorizationInteractionInterface = pinAuthorizationInterface,
-                            showOtp = LoginTypeUtil.getLoginType(this@ForeignPaymentsEntryActivity) == StringLookup.a(45866),
+                            pinAuthoriseWithBiometrics = LoginTypeUtil.getLoginType(this@ForeignPaymentsEntryActivity) == StringLookup.a(45866),
                         ),
                     ) {
                         // Runs when the PIN graph finishes and pops back to the payment screen.
@@ -376,12 +378,12 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
 
         fun editBeneficiaryUseCase(): EditBeneficiaryUseCase =
             EditBeneficiaryUseCaseImpl(
-                foreignPaymentsRepository = repo,
+                repository = repo,
             )
 
         fun saveBeneficiaryUseCase(): SaveBeneficiaryUseCase =
             SaveBeneficiaryUseCaseImpl(
-                foreignPaymentsRepository = repo,
+                repository = repo,
             )
 
         fun updateBeneficiaryFormUseCase(): UpdateBeneficiaryFormUseCase =
@@ -396,10 +398,10 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
         accountAlts.map { accountAlt ->
 
             Account(
-                name = accountAlt.accountCustomName ?: StringLookup.a(45899),
-                iban = accountAlt.accountNumber ?: StringLookup.a(45899),
-                balance = accountAlt.availableBalance,
-                currency = accountAlt.currencyCode ?: StringLookup.a(45899),
+                accountName = accountAlt.accountCustomName ?: StringLookup.a(45899),
+                accountNumber = accountAlt.accountNumber ?: StringLookup.a(45899),
+                accountBalance = accountAlt.availableBalance,
+                accountCurrency = accountAlt.currencyCode ?: StringLookup.a(45899),
             )
         }
 

@@ -82,7 +82,7 @@ class PaymentsEntryActivity : AppCompatActivity() {
         val wiseAccounts = debitAccounts.map {
             Account(
                 accountName = it.accountCustomName ?: it.accountNumber.orEmpty(),
-                accountNumber = it.iBANNumber ?: it.accountNumber.orEmpty(),
+                accountNumber = it.ibanNumber ?: it.accountNumber.orEmpty(),
                 accountBalance = it.balance ?: 0.0,
                 accountCurrency = it.currencyCode.orEmpty(),
             )
