@@ -94,12 +94,12 @@ class ParkingPrishtinaEntryActivity : AppCompatActivity() {
                 navController = rememberNavController()
 
                 val pinDependencies = PinDependencies(
-                    maxPinLength = 4,
-                    drawableId = R.drawable.pin_screen_illustration,
-                    topBarNavigationType = TopBarNavigationType.Back,
+                    pinMaxChars = 4,
+                    pinScreenIllustration = R.drawable.pin_screen_illustration,
+                    topNavigationType = TopBarNavigationType.Back,
                     localization = PinLocalization(
-                        topBarTitle = Localizer.Res(R.string.pin_top_bar_title),
-                        subtitle = Localizer.Res(R.string.pin_subtitle)
+                        authorizeTopBarTitle = Localizer.Res(R.string.pin_top_bar_title),
+                        authorizationMessage = Localizer.Res(R.string.pin_subtitle)
                     )
                 )
                 val pinInteractionInterface = ParkingPrishtinaEntryActivityPinInteraction(this)
@@ -120,16 +120,16 @@ class ParkingPrishtinaEntryActivity : AppCompatActivity() {
                 ) {
                     addPrishtinaParkingComponent(
                         navController,
-                        useCase = ParkingPrishtinaUtil.createUseCase(),
-                        zoneUseCase = ParkingPrishtinaUtil.createZoneUseCase(),
-                        paymentDataUseCase =  ParkingPrishtinaUtil.createPaymentDataUseCase(),
-                        templateUseCase =  ParkingPrishtinaUtil.createTemplateUseCase(),
+                        prishtinaParkingUseCase = ParkingPrishtinaUtil.createUseCase(),
+                        useCaseZone = ParkingPrishtinaUtil.createZoneUseCase(),
+                        useCaseData = ParkingPrishtinaUtil.createPaymentDataUseCase(),
+                        useCaseTemplate = ParkingPrishtinaUtil.createTemplateUseCase(),
                         pinAuthorisationDependencies = pinAuthorisationDependencies,
-                        onClose = { finish() },
-                        onProceedToPayment = {
+                        onMenuClicked = { finish() },
+                        onFinishFeatures = {
                             navController.navigateToAuthorisePin {}
                         },
-                        onPrintReceipt = {
+                        onTemplateSaved = {
                         },
                     )
                 }
