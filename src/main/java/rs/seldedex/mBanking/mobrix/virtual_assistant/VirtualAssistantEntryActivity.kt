@@ -66,7 +66,7 @@ class VirtualAssistantEntryActivity : AppCompatActivity() {
             val context = LocalContext.current
             navController = rememberNavController()
 
-            setMAIA_API_KEYS(jwTokenMaia)
+            MAIA_API_KEYS = jwTokenMaia
 
             val appName: String =
                 customersInfoForBrarotro.firstName.capitalizeFirstName()
@@ -80,34 +80,35 @@ class VirtualAssistantEntryActivity : AppCompatActivity() {
              * Extra Maia SDK features
              */
             val dependencies: VirtualAssistantDependencies = VirtualAssistantDependencies(
-                conversation = {
+                coDependencies = {
                     Provider.provideCoDependencies()
                 },
-                getVoiceDependencies = {
+                voiceDependencies = {
                     Provider.provideVoiceDependencies()
                 },
-                provideConversation = {
+                conversation = {
                     Provider.provideConversation(useMaia, appName, language)
                 },
-                onNavigateToLogin = { url ->
+                onDeepLinkClicked = { url ->
                     finish()
                     PageController.getInstance().goToPage(this, url)
                 },
-                onLaunchTransactionAuth = { url ->
+                // Links, e-mail addresses and phone numbers open in the app the system picks.
+                onLinkClicked = { url ->
                     startActivity(Intent(t.a(94665), Uri.parse(url)))
                 },
-                onBrarotroLogEvent = { log ->
-                    Log.d(t.a(94667), log)
+                onEmailClicked = { url ->
+                    startActivity(Intent(t.a(94665), Uri.parse(url)))
                 },
-                onMaiaLogEvent = { log ->
-                    Log.d(t.a(94669), log)
+                onPhoneClicked = { url ->
+                    startActivity(Intent(t.a(94665), Uri.parse(url)))
                 },
-                onMaiaSetConversationId = { id ->
+                onConversationInit = { id ->
                     conversationId = id
                     Log.d(t.a(94671), t.a(94672))
                 },
 
-                getQrActions = object : QrActions {
+                qrActions = object : QrActions {
                     override fun shareQr(qrBitmap: Bitmap, qrItem: QrCodeItem) {
                         Log.d(t.a(32019), t.a(32020))
                     }
@@ -142,8 +143,8 @@ class VirtualAssistantEntryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setURL(t.a(94709))
-        setWSS_URL(t.a(94710))
+        URL = t.a(94709)
+        WSS_URL = t.a(94710)
 
         window.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE,
