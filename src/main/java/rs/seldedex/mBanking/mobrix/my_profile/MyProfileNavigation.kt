@@ -98,10 +98,10 @@ fun NavGraphBuilder.addMyProfileGraph(
                 localization.myProfileLandingScreen,
                 closeActivity = { (context as Activity).finish() },
                 openPersonalDataScreen = { userDetails ->
-                    sharedViewModel.userDetails = userDetails
+                    sharedViewModel.setUserDetails(userDetails)
                     navController.navigate(personalDataRoute()) },
                 openContactDetailsScreen = { userDetails ->
-                    sharedViewModel.userDetails = userDetails
+                    sharedViewModel.setUserDetails(userDetails)
                     navController.navigate(contactDetailsRoute()) },
                 updatePosition = it.arguments?.getInt(StringLookup.get(101725)) ?: 0,
             )
@@ -120,7 +120,7 @@ fun NavGraphBuilder.addMyProfileGraph(
                     }
                 }
             )
-            MyProfilePersonalDataScreen(localization.myProfilePersonalDataScreen, vm = sharedViewModel, onBack = { navController.popBackStack() })
+            MyProfilePersonalDataScreen(localization.myProfilePersonalDataScreen, model = sharedViewModel, onNavigationBackClick = { navController.popBackStack() })
         }
         composable(
             contactDetailsRoute()
@@ -138,9 +138,9 @@ fun NavGraphBuilder.addMyProfileGraph(
             )
             // The edit screen reads userDetails from the shared ViewModel, so it is written before
             // navigating.
-            MyProfileContactDetailsScreen(localization.myProfileContactDetailsScreen, vm = sharedViewModel, onEdit = { userDetails ->
-                sharedViewModel.userDetails = userDetails
-                navController.navigate(editContactDetailsRoute()) }, onBack = { navController.popBackStack() })
+            MyProfileContactDetailsScreen(localization.myProfileContactDetailsScreen, model = sharedViewModel, onRightBarButtonActionEdit = { userDetails ->
+                sharedViewModel.setUserDetails(userDetails)
+                navController.navigate(editContactDetailsRoute()) }, onLeftBarButtonAction = { navController.popBackStack() })
         }
         composable(editContactDetailsRoute()) { it ->
             val sharedViewModel: MyProfileLandingCommonViewModel = viewModel<MyProfileLandingCommonViewModel>(
@@ -156,22 +156,22 @@ fun NavGraphBuilder.addMyProfileGraph(
             )
             MyProfileEditContactDetailsScreen(
                 localization.myProfileEditContactDetailsScreen,
-                vm = sharedViewModel,
-                navController = navController,
-                onSavePhone = {
+                commonViewModel = sharedViewModel,
+                controller = navController,
+                onNavigate = {
                     sendOtpToPhone(
                         navController, sharedViewModel
                     )
                 }, // Handle phone save
                 onBack = { navController.popBackStack() },
-                onHistory = { navController.navigate(landingPageRoute() + StringLookup.get(101764) + it) },
+                onResult = { navController.navigate(landingPageRoute() + StringLookup.get(101764) + it) },
             )
         }
         // Registered inside this nested graph, so the OTP screens share its back stack and the use
         // case can pop back to contact details.
         addOtpGraph(
             navController = navController,
-            config = OtpConfig(
+            otpConfig = OtpConfig(
                 InputType.PHONE,
                 OtpType.NUMERIC,
                 60,
@@ -179,7 +179,7 @@ fun NavGraphBuilder.addMyProfileGraph(
                 false,
                 false
             ),
-            useCase = MyProfileOtpUseCase(
+            otpUseCase = MyProfileOtpUseCase(
                 retailService = service,
                 navController = navController
             )
