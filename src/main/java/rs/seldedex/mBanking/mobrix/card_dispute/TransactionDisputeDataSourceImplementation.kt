@@ -13,6 +13,9 @@ import com.garmeren.mobrix.network.request.HttpMethod
 import com.garmeren.mobrix.network.request.NetworkRequest
 import com.garmeren.mobrix.network.request.NetworkTimeout
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Response
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -52,11 +55,12 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         }
 
         val cardDetailsResponse: CardDetailsResponse = createNetworkClient().executeRequest(
-            networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(20808),
-                httpMethod = HttpMethod.POST,
+            typeToken = object : TypeToken<CardDetailsResponse>() {},
+            request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(20808),
+                method = HttpMethod.POST,
                 body = cardDetails.toString(),
-                timeouts = NetworkTimeout(connectTimeoutMillis = 60000, readTimeoutMillis = 60000, writeTimeoutMillis = 60000),
+                timeout = NetworkTimeout(connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000),
             )
         )
 
@@ -73,9 +77,9 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         val cardDetailsResult = CardDetails(
             cardId = returnedCardId,
             cardNumber = returnedCardNumber,
-            cardStatus = returnedCardStatus,
-            cardClient = returnedCardClient,
-            validThru = returnedValidThru,
+            status = returnedCardStatus,
+            clientName = returnedCardClient,
+            validTo = returnedValidThru,
             validFrom = returnedValidFrom,
             limit = returnedCardLimit,
         )
@@ -90,7 +94,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
 
         TransactionDisputeCardDetailsResult.Success(
             cardDetails = cardDetailsResult,
-            canBlockCard = enabled,
+            shouldShowBlockCardScreen = enabled,
         )
 
     } catch (t: Throwable) {
@@ -104,12 +108,12 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         }
 
         val cardRetainResponseString = createNetworkClient()
-            .executeRequestRaw(
-                networkRequest = NetworkRequest(
-                    path = Constants.WEB_SERVICE_PATH + t.a(20803),
-                    httpMethod = HttpMethod.POST,
+            .executeRequestRaw<Response<ResponseBody>>(
+                request = NetworkRequest(
+                    endpoint = Constants.WEB_SERVICE_PATH + t.a(20803),
+                    method = HttpMethod.POST,
                     body = cardretainRequest.toString(),
-                    timeouts = NetworkTimeout(connectTimeoutMillis = 60000, readTimeoutMillis = 60000, writeTimeoutMillis = 60000),
+                    timeout = NetworkTimeout(connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000),
                 )
             )
             .body()
@@ -165,11 +169,12 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
             transactionListRequest.put(t.a(20825), dateRange)
 
             val returnedTransactionsListResponse: List<List<TransactionResponse>> = createNetworkClient().executeRequest(
-                networkRequest = NetworkRequest(
-                    path = Constants.WEB_SERVICE_PATH + t.a(20826),
-                    httpMethod = HttpMethod.POST,
+                typeToken = object : TypeToken<List<List<TransactionResponse>>>() {},
+                request = NetworkRequest(
+                    endpoint = Constants.WEB_SERVICE_PATH + t.a(20826),
+                    method = HttpMethod.POST,
                     body = transactionListRequest.toString(),
-                    timeouts = NetworkTimeout(connectTimeoutMillis = 60000, readTimeoutMillis = 60000, writeTimeoutMillis = 60000),
+                    timeout = NetworkTimeout(connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000),
                 )
             )
 
@@ -206,12 +211,13 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         }
 
         val claimSubmitResponse = createNetworkClient()
-            .executeRequest<ClaimSubmitResponse>(
-                networkRequest = NetworkRequest(
-                    path = Constants.WEB_SERVICE_PATH + t.a(20838),
-                    httpMethod = HttpMethod.POST,
+            .executeRequest(
+                typeToken = object : TypeToken<ClaimSubmitResponse>() {},
+                request = NetworkRequest(
+                    endpoint = Constants.WEB_SERVICE_PATH + t.a(20838),
+                    method = HttpMethod.POST,
                     body = submitClaimRequestJSON.toString(),
-                    timeouts = NetworkTimeout(connectTimeoutMillis = 60000, readTimeoutMillis = 60000, writeTimeoutMillis = 60000),
+                    timeout = NetworkTimeout(connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000),
                 )
             )
 
@@ -247,17 +253,17 @@ fun mapToTransactions(responses: List<TransactionResponse>): List<Transaction> {
         Transaction(
             transactionId = it.transactionId ?: StringLookup.lookup(71363),
             // positive debit amount wins, otherwise the credit amount is used
-            debitAmount = if ((it.debitAmount ?: 0.0) > 0) it.debitAmount ?: 0.0 else it.creditAmount
+            amount = if ((it.debitAmount ?: 0.0) > 0) it.debitAmount ?: 0.0 else it.creditAmount
                 ?: 0.0,
-            transactionCurrencyCode = it.transactionCurrencyCode ?: StringLookup.lookup(71363),
-            description = it.cardHolderName,
+            currency = it.transactionCurrencyCode ?: StringLookup.lookup(71363),
+            transactionDesc = it.cardHolderName,
             valueDate = it.valueDate,
-            bookingDate = it.processedDate,
+            postingDate = it.processedDate,
             disputable = it.disputable ?: StringLookup.lookup(71363),
-            cardNumber = it.cardNumber,
-            cardHolderName = it.cardHolderName,
-            transactionDate = it.valueDate,
-            cardType = it.cardType
+            maskedPan = it.cardNumber,
+            merchantName = it.cardHolderName,
+            date = it.valueDate,
+            type = it.cardType
         )
     }
 }
@@ -267,8 +273,7 @@ fun mapToTransactions(responses: List<TransactionResponse>): List<Transaction> {
 private fun createNetworkClient(): NetworkClient {
     val networkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        baseUrl = StringLookup.lookup(71331),
-        followRedirects = true
+        hostUrl = StringLookup.lookup(71331),
     )
 
     val httpClient = OkHttpProvider(

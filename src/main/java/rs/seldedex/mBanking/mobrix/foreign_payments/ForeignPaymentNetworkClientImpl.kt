@@ -766,7 +766,7 @@ fun createTrustAllSslSocketFactory(): SSLSocketFactory {
 fun createCustomNetworkClient(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        baseUrl = StringLookup.lookup(62028),
+        hostUrl = StringLookup.lookup(62028),
         enableSsl = true
     )
     val retrofitExecutor = MobrixRetrofitExecutor(
@@ -791,7 +791,7 @@ fun createCustomNetworkClient(): NetworkClient {
 fun createCustomNetworkClientForInitialiseAPI(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        baseUrl = StringLookup.lookup(62030),
+        hostUrl = StringLookup.lookup(62030),
         enableSsl = true
     )
     val retrofitExecutor = MobrixRetrofitExecutor(
@@ -820,7 +820,7 @@ fun createCustomNetworkClientForInitialiseAPI(): NetworkClient {
 fun createCustomNetworkClientForBeneficiaryEditAPI(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        baseUrl = StringLookup.lookup(62029),
+        hostUrl = StringLookup.lookup(62029),
         enableSsl = true
     )
     val retrofitExecutor = MobrixRetrofitExecutor(

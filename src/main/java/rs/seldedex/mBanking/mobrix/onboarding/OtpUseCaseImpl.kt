@@ -126,7 +126,7 @@ internal class OtpUseCaseImpl(
     private fun createNetworkClient(): NetworkClient {
         val config = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = t.a(21050),
+            hostUrl = t.a(21050),
             resetTimeoutEnabled = true
         )
         // OkHttp runs application interceptors in list order, so HolosNetworkInterceptor sees each

@@ -34,8 +34,7 @@ object Provider {
      */
     private val networkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        baseUrl = URL.let { if (it.endsWith(StringLookup.lookup(98409))) it else it + StringLookup.lookup(98409) },
-        enableHttpLogger = true
+        hostUrl = URL.let { if (it.endsWith(StringLookup.lookup(98409))) it else it + StringLookup.lookup(98409) },
     )
 
     // Always hands out the same fixed token
@@ -162,9 +161,7 @@ object Provider {
         val finalUrl = if (url.endsWith(StringLookup.lookup(98521))) url else url + StringLookup.lookup(98521)
         val webSocketConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = finalUrl,
-            enableHttpLogger = true,
-            debug = true
+            hostUrl = finalUrl,
         )
 
 

@@ -73,7 +73,7 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
     private fun createNetworkClient(): NetworkClient {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = t.a(8576),
+            hostUrl = t.a(8576),
 
             disableSsValidation = false,
         )

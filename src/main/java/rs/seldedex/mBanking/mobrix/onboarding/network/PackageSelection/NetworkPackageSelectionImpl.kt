@@ -111,7 +111,7 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
     private fun createNetworkClient(): NetworkClient {
         val config = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = StringLookup.lookup(19617),
+            hostUrl = StringLookup.lookup(19617),
             retryOnConnectionFailure = true,
         )
         return NetworkClientImpl(

@@ -78,7 +78,7 @@ class PersonalInformationImpl : PersonalInformationDataSource {
     private fun createNetworkClient(): NetworkClient {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = StringLookup.lookup(50094),
+            hostUrl = StringLookup.lookup(50094),
             trustAllCerts = false
         )
 

@@ -119,7 +119,7 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
     private fun createNetworkClient(): NetworkClient {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = StringLookup.get(40895),
+            hostUrl = StringLookup.get(40895),
             allowSystemCertificates = true,
         )
         val okHttpProvider =

@@ -135,7 +135,7 @@ class NetworkDatasetsImpl: DataSetsDataSource {
         // Logging is turned off and the client retries on connection failure.
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = StringLookup.lookup(0x17013),
+            hostUrl = StringLookup.lookup(0x17013),
             retryOnConnectionFailure = true
         )
         val okHttpProvider = OkHttpProvider(
