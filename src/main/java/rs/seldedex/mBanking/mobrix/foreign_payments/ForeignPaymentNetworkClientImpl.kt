@@ -97,10 +97,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             }
             // Each of the three timeout values is 60 * 1000 = 60000, the same as for every other
             // request in this class.
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(23018) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(23018) +
                         (if (!Helper.IS_CORPORATE) t.a(23016) else t.a(23017)) + t.a(23019),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
@@ -158,10 +158,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22981),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -186,10 +186,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParamsInner.put(t.a(22970), beneficiariesRequest.country)
                     jsonParamsInner.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParamsInner)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22971),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -218,10 +218,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val networkRequest = NetworkRequest(
-                            path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                        val request = NetworkRequest(
+                            endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22964),
-                            httpMethod = HttpMethod.POST,
+                            method = HttpMethod.POST,
                             body = json.toString(),
                             networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
@@ -246,10 +246,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val networkRequest = NetworkRequest(
-                            path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                        val request = NetworkRequest(
+                            endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22966),
-                            httpMethod = HttpMethod.POST,
+                            method = HttpMethod.POST,
                             body = json.toString(),
                             networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
@@ -288,10 +288,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     }
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22963),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -310,10 +310,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22943), deleteBeneficiaryId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22962),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -338,10 +338,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val networkRequest = NetworkRequest(
-                            path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                        val request = NetworkRequest(
+                            endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22960),
-                            httpMethod = HttpMethod.POST,
+                            method = HttpMethod.POST,
                             body = json.toString(),
                             networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
@@ -362,10 +362,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val networkRequest = NetworkRequest(
-                            path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                        val request = NetworkRequest(
+                            endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22961),
-                            httpMethod = HttpMethod.POST,
+                            method = HttpMethod.POST,
                             body = json.toString(),
                             networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
@@ -391,10 +391,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22959),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -420,10 +420,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951), Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22957),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -449,10 +449,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     // is therefore consumed by this step whether or not the server accepts it.
                     Helper.wiseOrderId=null
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22954),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -472,10 +472,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), repeatWorkflowId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val networkRequest = NetworkRequest(
-                        path = Constants.WEB_SERVICE_PATH + t.a(22947) +
+                    val request = NetworkRequest(
+                        endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22952),
-                        httpMethod = HttpMethod.POST,
+                        method = HttpMethod.POST,
                         body = json.toString(),
                         networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
@@ -535,10 +535,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22986), jsonParams)
             } catch (e: Exception) {
             }
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(22989) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(22989) +
                         (if (!Helper.IS_CORPORATE) t.a(22987) else t.a(22988)) + t.a(22990),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
@@ -566,10 +566,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22929), jsonParams)
             } catch (e: Exception) {
             }
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(22932) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(22932) +
                         (if (!Helper.IS_CORPORATE) t.a(22930) else t.a(22931)) + t.a(22933),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
@@ -600,10 +600,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23004), jsonParams)
             } catch (e: Exception) {
             }
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(23007) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(23007) +
                         (if (!Helper.IS_CORPORATE) t.a(23005) else t.a(23006)) + t.a(23008),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
@@ -636,10 +636,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23025), jsonParams)
             } catch (e: Exception) {
             }
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(23028) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(23028) +
                         (if (!Helper.IS_CORPORATE) t.a(23026) else t.a(23027)) + t.a(23029),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
@@ -665,10 +665,10 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             val jsonParams = JSONObject()
             jsonParams.put(t.a(22993),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
             json.put(t.a(22994), jsonParams)
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(22997) +
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(22997) +
                         (if (!Helper.IS_CORPORATE) t.a(22995) else t.a(22996)) + t.a(22998),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = json.toString(),
                 networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )

@@ -62,8 +62,8 @@ internal class OtpUseCaseImpl(
             val requestBody = JSONObject()
             requestBody.put(t.a(21058), payload)
 
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(21059),
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(21059),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)
@@ -100,8 +100,8 @@ internal class OtpUseCaseImpl(
             val requestBody = JSONObject()
             requestBody.put(t.a(21068), payload)
 
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(21069),
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(21069),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)

@@ -42,8 +42,8 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
             }
 
             // Each timeout is 60000 ms, i.e. 60 s for connect, read and write.
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(8584),
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(8584),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
                 timeout = NetworkTimeout(

@@ -94,9 +94,9 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95832),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
                     connect = 60000, read = 60000, write = 60000
@@ -134,9 +134,9 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95819),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
                     connect = 60000, read = 60000, write = 60000
@@ -203,9 +203,9 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95844),
-                httpMethod = HttpMethod.POST,
+                method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
                     connect = 60000, read = 60000, write = 60000

@@ -44,13 +44,13 @@ class PersonalInformationImpl : PersonalInformationDataSource {
             body.put(StringLookup.lookup(50101), jsonObj)
             // Connect, read and write may each take up to 60000 ms (60 s).
             val request = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + StringLookup.lookup(50102),
+                endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(50102),
                 method = HttpMethod.POST,
                 body = body.toString(),
                 timeout = NetworkTimeout(
-                    connectTimeoutMillis = 60000,
-                    readTimeoutMillis = 60000,
-                    writeTimeoutMillis = 60000
+                    connectTimeoutInMs = 60000,
+                    readTimeoutInMs = 60000,
+                    writeTimeoutInMs = 60000
                 )
             )
             // A new client is built on every call, so no state is shared between requests.

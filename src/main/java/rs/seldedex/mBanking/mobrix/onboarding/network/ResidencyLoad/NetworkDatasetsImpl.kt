@@ -52,9 +52,9 @@ class NetworkDatasetsImpl: DataSetsDataSource {
 
         // The path is the shared web service path plus a per-dataset suffix, and all three timeout
         // values are set to the same 60000.
-        val networkRequest = NetworkRequest(
-            path = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1701B),
-            httpMethod = HttpMethod.POST,
+        val request = NetworkRequest(
+            endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1701B),
+            method = HttpMethod.POST,
             body = body,
             timeout = NetworkTimeout(60000, 60000, 60000)
         )
@@ -84,9 +84,9 @@ class NetworkDatasetsImpl: DataSetsDataSource {
             put(StringLookup.lookup(0x17022), params)
         }.toString()
 
-        val networkRequest = NetworkRequest(
-            path = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x17023),
-            httpMethod = HttpMethod.POST,
+        val request = NetworkRequest(
+            endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x17023),
+            method = HttpMethod.POST,
             body = body,
             timeout = NetworkTimeout(60000, 60000, 60000)
         )
@@ -113,9 +113,9 @@ class NetworkDatasetsImpl: DataSetsDataSource {
             put(StringLookup.lookup(0x1702A), params)
         }.toString()
 
-        val networkRequest = NetworkRequest(
-            path = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1702B),
-            httpMethod = HttpMethod.POST,
+        val request = NetworkRequest(
+            endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1702B),
+            method = HttpMethod.POST,
             body = body,
             timeout = NetworkTimeout(60000, 60000, 60000)
         )

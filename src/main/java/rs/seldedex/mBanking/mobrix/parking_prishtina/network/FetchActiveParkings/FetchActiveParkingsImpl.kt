@@ -43,8 +43,8 @@ class FetchActiveParkingsImpl : PrishtinaParkingDataSource {
             }
             // POST with all three timeouts at 60000 ms, which is 60 s each.
             val requestGetAllAviableParkingNumbers = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + StringLookup.lookup(63141),
-                httpMethod = HttpMethod.POST,
+                endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(63141),
+                method = HttpMethod.POST,
                 body = body.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)
             )

@@ -36,14 +36,14 @@ class FetchParkingZonesImpl: ParkingZoneDataSource{
             val body = JSONObject()
 
             // Connect, read and write timeouts are each 60000 ms, which is 60 seconds.
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 apiPath = Constants.WEB_SERVICE_PATH + t.a(86892),
                 method = HttpMethod.POST,
                 body = body.toString(),
                 timeout = NetworkTimeout(
-                    connectTimeoutMillis = 60000,
-                    readTimeoutMillis = 60000,
-                    writeTimeoutMillis = 60000
+                    connectTimeoutInMs = 60000,
+                    readTimeoutInMs = 60000,
+                    writeTimeoutInMs = 60000
                 )
             )
             // A new client is built on every call.
