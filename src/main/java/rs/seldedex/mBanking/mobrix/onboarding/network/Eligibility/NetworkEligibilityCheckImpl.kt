@@ -42,8 +42,8 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
             }
 
             // Each timeout is 60000 ms, i.e. 60 s for connect, read and write.
-            val networkRequest = NetworkRequest(
-                path = Constants.WEB_SERVICE_PATH + t.a(8584),
+            val request = NetworkRequest(
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(8584),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
                 timeout = NetworkTimeout(
@@ -73,7 +73,7 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
     private fun createNetworkClient(): NetworkClient {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
-            baseUrl = t.a(8576),
+            hostUrl = t.a(8576),
 
             disableSsValidation = false,
         )
