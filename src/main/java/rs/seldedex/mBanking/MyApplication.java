@@ -250,8 +250,8 @@ public class MyApplication extends ShieldApplication {
     private void initAdjustSDK () {
         AdjustConfig config = new AdjustConfig(this, StringLookup.get(45559), StringLookup.get(45560), true);
         config.setLogLevel(LogLevel.WARN);
-        config.setUrlStrategy(StringLookup.get(45561));
-        Adjust.onCreate(config);
+        config.setUrlStrategy(java.util.Collections.singletonList(StringLookup.get(45561)), true, false);
+        Adjust.initSdk(config);
         // A second callback set lets Adjust track sessions from activity resume and pause.
         this.registerActivityLifecycleCallbacks(new MyApplication.AdjustLifecycleCallbacks());
     }
