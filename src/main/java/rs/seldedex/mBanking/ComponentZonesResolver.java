@@ -248,7 +248,7 @@ public class ComponentZonesResolver {
                 } else {
                     params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     mLinearContainer.setMinimumHeight(Helper.roundtoHigherInt(MyApplication.screenHeight * 1.0 - MyApplication.screenHeightOffset));
-                    mLinearContainer.setPadding(0, 0, 0, Menu.height);
+                    mLinearContainer.setPadding(0, 0, 0, Menu.height.intValue());
                 }
             } else {
                 params.height = Helper.roundtoHigherInt(height);

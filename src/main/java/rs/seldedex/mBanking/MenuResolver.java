@@ -175,7 +175,7 @@ public final class MenuResolver {
             // get main activity container to which TabBarMenu will be attached
             // (in case when menu is present...)
 
-            MyApplication.screenHeightOffset = Helper
+            MyApplication.screenHeightOffset = (float) Helper
                 .getActionBarHeight(activity);
             menu = generateMenu(activity, (RelativeLayout)activity
                 .findViewById(R.id.tabBarContainer), layoutResource,
@@ -210,7 +210,7 @@ public final class MenuResolver {
             // menu.
             activity.setTheme(R.style.RzbAlAppTheme);
             activity.setContentView(R.layout.material_tab_menu);
-            MyApplication.screenHeightOffset = Helper
+            MyApplication.screenHeightOffset = (float) Helper
                 .getActionBarHeight(activity);
             menu = generateMenu(activity, (RelativeLayout)activity
                 .findViewById(R.id.tabBarContainer), layoutResource,

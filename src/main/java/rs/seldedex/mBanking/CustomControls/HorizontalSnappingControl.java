@@ -83,7 +83,7 @@ public class HorizontalSnappingControl extends HorizontalScrollView {
 
     }
 
-    class MyGestureDetector extends SimpleOnGestureListener {
+    class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             try {

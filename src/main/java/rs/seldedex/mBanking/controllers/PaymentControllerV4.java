@@ -307,11 +307,11 @@ public class PaymentControllerV4 extends CommonPaymentController
 					// If this array is missing the call ends silently. Only the first row is
 					// mapped. With zero rows transactionResult is null and the observer may
 					// receive null.
-					JSONArray parameters = systemMessage.getJSONArray(StringLookup.get(40663));
+					JSONArray resultParameters = systemMessage.getJSONArray(StringLookup.get(40663));
 					
-					if(parameters.length() > 0)
+					if(resultParameters.length() > 0)
 					{
-						HashMap<String, String> mapParameters = Helper.mapArrayWithGridDefinitions(StringLookup.get(40664), Helper.systemParameters, parameters.getJSONArray(0)); 											
+						HashMap<String, String> mapParameters = Helper.mapArrayWithGridDefinitions(StringLookup.get(40664), Helper.systemParameters, resultParameters.getJSONArray(0)); 											
 						transactionResult = new TransactionResult(mapParameters);
 					}
 					

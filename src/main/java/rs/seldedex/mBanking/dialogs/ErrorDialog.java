@@ -100,7 +100,7 @@ public class ErrorDialog extends DialogFragment {
         // here, once the dialog is started, to the full screen width and height held in
         // MyApplication.
         if (getDialog() != null){
-            Integer dialogHeight = MyApplication.screenHeight - Menu.height;
+            Integer dialogHeight = (int) (MyApplication.screenHeight - Menu.height);
             getDialog().getWindow().setLayout(MyApplication.screenWidth, MyApplication.screenHeight);
         }
     }

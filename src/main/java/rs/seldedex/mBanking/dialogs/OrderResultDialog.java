@@ -120,7 +120,7 @@ public class OrderResultDialog extends DialogFragment {
         // getDialog() is null when the fragment is not shown as a dialog. The window is sized to
         // the full screen dimensions held in MyApplication.
         if (getDialog() != null){
-            Integer dialogHeight = MyApplication.screenHeight - Menu.height;
+            Integer dialogHeight = (int) (MyApplication.screenHeight - Menu.height);
             getDialog().getWindow().setLayout(MyApplication.screenWidth, MyApplication.screenHeight);
         }
     }

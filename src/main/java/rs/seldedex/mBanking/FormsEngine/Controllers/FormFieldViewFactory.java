@@ -28,7 +28,6 @@ import rs.seldedex.mBanking.FormsEngine.Utils.FormControlMapper;
 import rs.seldedex.mBanking.FormsEngine.Utils.FormsConstants;
 import rs.seldedex.mBanking.FormsEngine.controls.FormLoanDetailTypeControl;
 import rs.seldedex.mBanking.FormsEngine.controls.FormUploadControl;
-import rs.seldedex.mBanking.FormsEngine.controls.FormUrlCustomField;
 
 import StringLookup.StringLookup;
 
@@ -114,7 +113,7 @@ public class FormFieldViewFactory {
       case FormUrlType:
         return new FormUrlTextField(context, (FormField)field);
       case FormUrlCustomType:
-        return new FormUrlCustomField(context, (FormField)field);
+        return new FormUrlTextField(context, (FormField)field);
       case FormIntegerField:
         return new FormIntegerField(context, (FormField)field);
       case FormCustomType:
