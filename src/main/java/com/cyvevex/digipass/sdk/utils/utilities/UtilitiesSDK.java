@@ -23,6 +23,25 @@ public final class UtilitiesSDK {
     private UtilitiesSDK() {
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isHexaDecimal(String s) {
+        return s != null && s.matches("[0-9A-Fa-f]*");
+    }
+
+    public static byte[] hexaToBytes(String hex) {
+        if (hex == null || (hex.length() & 1) != 0 || !isHexaDecimal(hex)) {
+            throw new IllegalArgumentException("Not a hexadecimal string");
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+
     public static void resetBytesArray(byte[] data) {
         if (data != null) {
             Arrays.fill(data, (byte) 0);
