@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.dortevik.revelocksdklib.services.ClientUtilsService;
+import com.welritia.bugfraudsdklib.services.ClientUtilsService;
 import com.dortevik.revelocksdklib.services.SdkStatusService;
 import com.dortevik.revelocksdklib.utils.di.DependencyInjector;
 

@@ -12,24 +12,20 @@ import org.json.JSONObject
  * field names, and sizes keeps one entry per added row.
  */
 open class BaseEvent(
-    private var eventName: String,
+    var eventName: String,
     vararg names: String
 ) : JsonConvertible {
     private val fieldNames = mutableListOf<String>()
     private var sizes = ArrayList<Int>()
     private var byteSize = 0
     private var sysWrapper: SysWrapper = SysWrapper()
-    private var rows: MutableList<MutableList<Any?>> = mutableListOf()
+    var rows: MutableList<MutableList<Any?>> = mutableListOf()
 
     init {
         fieldNames.addAll(names.toList())
         names.forEach { byteSize += it.length }
     }
 
-    fun setEventName(name: String) { eventName = name }
-    fun getEventName(): String = eventName
-    fun setRows(newRows: MutableList<MutableList<Any?>>) { rows = newRows }
-    fun getRows(): MutableList<MutableList<Any?>> = rows
     fun getFieldNames(): List<String> = fieldNames
     fun getByteSize(): Int = byteSize
     fun getTotalSize(): Int = sumSizes() + byteSize

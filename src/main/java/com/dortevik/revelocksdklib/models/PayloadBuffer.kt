@@ -6,7 +6,7 @@ package com.dortevik.revelocksdklib.models
  * addBoolean(null) give size 11 and count 3.
  */
 class PayloadBuffer<T> {
-    private val items: MutableList<Any?> = mutableListOf()
+    @JvmField val items: MutableList<Any?> = mutableListOf()
     private var size = 0
 
     /**
@@ -146,7 +146,7 @@ class PayloadBuffer<T> {
     @Suppress("UNCHECKED_CAST")
     fun <E> getItems(): MutableList<E> = items as MutableList<E>
 
-    private fun accumulateSize(value: Any?, bytes: Int) {
+    fun accumulateSize(value: Any?, bytes: Int) {
         if (value != null) size += bytes
     }
 

@@ -307,12 +307,12 @@ internal class CallStateReceiver @Inject constructor(
                 .toTypedArray().forEach { parseCallSignalFragment(it) }
 
             val buffer = PayloadBuffer<Any>()
-            buffer.addLongValue(eventTime)
-            buffer.addIntValue(level1)
-            buffer.addIntValue(level2)
-            buffer.addIntValue(level3)
-            buffer.addIntValue(level4)
-            buffer.addIntValue(level5)
+            buffer.addLong(eventTime)
+            buffer.addInt(level1)
+            buffer.addInt(level2)
+            buffer.addInt(level3)
+            buffer.addInt(level4)
+            buffer.addInt(level5)
             buffer.addString(networkLabel)
             // A source outside 0..4 adds no label, so that packet is one value shorter than the
             // others.
@@ -396,29 +396,29 @@ internal class CallStateReceiver @Inject constructor(
     fun signalLevelsPayload(): PayloadBuffer<*> {
         val buffer = PayloadBuffer<Any>()
         if (level1 != Int.MIN_VALUE) {
-            buffer.addIntValue(level1)
+            buffer.addInt(level1)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         if (level2 != Int.MIN_VALUE) {
-            buffer.addIntValue(level2)
+            buffer.addInt(level2)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         if (level3 != Int.MIN_VALUE) {
-            buffer.addIntValue(level3)
+            buffer.addInt(level3)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         if (level4 != Int.MIN_VALUE) {
-            buffer.addIntValue(level4)
+            buffer.addInt(level4)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         if (level5 != Int.MIN_VALUE) {
-            buffer.addIntValue(level5)
+            buffer.addInt(level5)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         buffer.addString(networkLabel)
         return buffer
@@ -426,13 +426,13 @@ internal class CallStateReceiver @Inject constructor(
 
     fun statusPayload(): PayloadBuffer<*> {
         val buffer = PayloadBuffer<Any>()
-        buffer.addBooleanValue(enabledFlag)
+        buffer.addBoolean(enabledFlag)
         buffer.addString(textValue)
         // Zero is treated as unset and sent as null.
         if (eventTime != 0L) {
-            buffer.addLongValue(eventTime)
+            buffer.addLong(eventTime)
         } else {
-            buffer.values.add(null)
+            buffer.addNull()
         }
         return buffer
     }
@@ -477,9 +477,9 @@ internal class CallStateReceiver @Inject constructor(
         SignalCache.store.update(StringTable.get(17792)) { list ->
             for (entry in list) {
                 val eventPayload = PayloadBuffer<Any>()
-                eventPayload.addLongValue(entry.startTime)
+                eventPayload.addLong(entry.startTime)
                 eventPayload.addString(entry.key)
-                eventPayload.addLongValue(entry.endTime)
+                eventPayload.addLong(entry.endTime)
                 payload.addPayload(eventPayload)
             }
         }
@@ -654,4 +654,9 @@ internal class CallStateReceiver @Inject constructor(
         return false
     }
 
+}
+
+/** Told when the tracked call state changes. */
+fun interface PhoneStateListener {
+    fun onStateChanged()
 }

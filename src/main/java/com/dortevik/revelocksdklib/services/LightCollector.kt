@@ -22,7 +22,7 @@ open class LightCollector @Inject constructor(context: Context, controller: Task
      */
     override fun onSensorChanged(event: SensorEvent) {
         val lux = event.values[0]
-        TimedRecord.record(lux)
+        record(lux)
         logLightLevel(lux)
     }
 

@@ -59,7 +59,7 @@ open class OrientationCollector @Inject constructor(
         }
         SensorManager.getOrientation(rotationMatrix, orientationAngles)
         convertToDegrees(orientationAngles, orientationDegrees)
-        TimedRecord.record(orientationDegrees[0], orientationDegrees[1], orientationDegrees[2])
+        record(orientationDegrees[0], orientationDegrees[1], orientationDegrees[2])
     }
 
     /**

@@ -1,0 +1,8 @@
+// Missing SDK class, written from its callers in the revelock SDK.
+package com.dortevik.revelocksdklib.services;
+
+public enum ServiceState {
+    STARTING,
+    RUNNING,
+    STOPPED
+}
