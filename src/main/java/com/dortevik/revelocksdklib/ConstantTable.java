@@ -47,6 +47,7 @@ public final class ConstantTable {
     public static final byte[] nonceBytes = value(116);
     public static final byte[] tagBytes = value(117);
     public static final byte[] prefixBytes = value(118);
+    public static final byte[] driverBytes = value(119);
 
     private ConstantTable() {
     }

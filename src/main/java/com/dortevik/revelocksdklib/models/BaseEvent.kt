@@ -145,7 +145,7 @@ open class BaseEvent(
             for (i in 0 until jsonArray.length()) {
                 if (jsonArray.isNull(i)) {
                     copy.put(null)
-                } else if (jsonArray[i] is Array<*> && jsonArray[i] is Array<Double?>) {
+                } else if (jsonArray[i] is Array<*> && (jsonArray[i] as Array<*>).isArrayOf<Double>()) {
                     val array = jsonArray[i] as Array<Double?>
                     val arrayCopy = JSONArray()
                     for (value in array) {

@@ -30,13 +30,13 @@ class EmulatorDetector @Inject constructor(
     ) {
 
     private val procLines = mutableListOf<String>()
-    private val driverKeywordA = RemoteConfig.driverKeyword
-    private val driverKeywordB = RemoteConfig.keyAlias
-    private val cgroupKeywordA = RemoteConfig.agentName
-    private val cgroupKeywordB = RemoteConfig.serverName
-    private val procKeywordA = RemoteConfig.tagName
-    private val procKeywordB = RemoteConfig.versionTag
-    private val procKeywordC = RemoteConfig.userAgent
+    private val driverKeywordA = RemoteConfig.getDriverKeyword()
+    private val driverKeywordB = RemoteConfig.getKeyAlias()
+    private val cgroupKeywordA = RemoteConfig.getAgentName()
+    private val cgroupKeywordB = RemoteConfig.getServerName()
+    private val procKeywordA = RemoteConfig.getTagName()
+    private val procKeywordB = RemoteConfig.getVersionTag()
+    private val procKeywordC = RemoteConfig.getUserAgent()
 
     init {
         // The result is stored only after the launched check finishes. Every instance built while
@@ -306,16 +306,16 @@ class EmulatorDetector @Inject constructor(
         @JvmStatic
         var cachedFlag: Boolean? = null
 
-        private val emulatorFeatureOne = RemoteConfig.primaryKey
-        private val emulatorFeatureTwo = RemoteConfig.seedKey
-        private val hardwarePrefix = RemoteConfig.salt
-        private val hardwarePropertyKey = RemoteConfig.regionName
-        private val qemuPropertyKeys = RemoteConfig.mimeKeys
-        private val goldfishPropertyKeys = RemoteConfig.schemeKeys
-        private val genymotionPropertyKeys = RemoteConfig.agentKeys
-        private val buildPropertyKeys = RemoteConfig.endpoints
-        private val procLinesPath = RemoteConfig.endpoint
-        private val signatureMarker = RemoteConfig.appId
-        private val testKeysMarker = RemoteConfig.clientId
+        private val emulatorFeatureOne = RemoteConfig.getPrimaryKey()
+        private val emulatorFeatureTwo = RemoteConfig.getSeedKey()
+        private val hardwarePrefix = RemoteConfig.getSalt()
+        private val hardwarePropertyKey = RemoteConfig.getRegionName()
+        private val qemuPropertyKeys = RemoteConfig.getMimeKeys()
+        private val goldfishPropertyKeys = RemoteConfig.getSchemeKeys()
+        private val genymotionPropertyKeys = RemoteConfig.getAgentKeys()
+        private val buildPropertyKeys = RemoteConfig.getEndpoints()
+        private val procLinesPath = RemoteConfig.getEndpoint()
+        private val signatureMarker = RemoteConfig.getAppId()
+        private val testKeysMarker = RemoteConfig.getClientId()
     }
 }

@@ -130,7 +130,7 @@ open class EventQueue @Inject constructor(
     fun trimEventType(eventType: String?) {
         for (entry in pendingEvents.entries) {
             if (entry.key == eventType) {
-                val rows = ArrayList<List<Any>>()
+                val rows = ArrayList<MutableList<Any?>>()
                 if (eventType != EventType2.KEEP_ALIVE.code) {
                     try {
                         rows.add(entry.value.rows[entry.value.rows.size - 3])
@@ -191,7 +191,7 @@ open class EventQueue @Inject constructor(
 
     fun tryTimedSend(isSensorEvent: Boolean) {
         if (canSend() && retryScheduler.startSession(idProvider.provideId(), isSensorEvent)) {
-            this.addEvent(retryScheduler.createSnapshot())
+            this.addEvent(retryScheduler.buildKeepAliveMetadata())
         }
     }
 

@@ -533,6 +533,16 @@ public class RemoteConfig implements TimeSyncSource {
                 this.size = size;
                 this.window = window;
             }
+
+            /** The session watchdog reads its delay from the window, in seconds. */
+            public Long getDelaySeconds() {
+                return window;
+            }
+
+            /** The session watchdog reads its idle bound from the size field, in seconds. */
+            public Long getIdleSeconds() {
+                return size;
+            }
         }
     }
 
@@ -881,6 +891,15 @@ public class RemoteConfig implements TimeSyncSource {
             defaultAgent = decodeString(ConstantTable.keyMaterial);
         }
         return defaultAgent;
+    }
+
+    public static String driverKeyword;
+
+    public static String getDriverKeyword() {
+        if (driverKeyword == null) {
+            driverKeyword = decodeString(ConstantTable.driverBytes);
+        }
+        return driverKeyword;
     }
 
     public static String getEndpoint() {

@@ -100,7 +100,7 @@ class ScreenRecordingMonitor(
 
         for (item in events) {
             val recData = PayloadBuffer<Any>()
-            recData.addItem(item.timestamp)
+            recData.addLong(item.timestamp)
             recData.addString(item.eventName)
             // Each entry holds four items in order: timestamp, event name, display id, display
             // name.
