@@ -3,8 +3,17 @@ package org.brarotro.mobile.messaging
 
 /** This app installation: its push registration id and whether push registration is enabled. */
 class Installation {
-    var pushRegistrationId: String? = null
-    var isPushRegistrationEnabled: Boolean? = null
+    var pushRegistrationId: String = ""
+    var isPushRegistrationEnabled: Boolean = true
+        set(value) {
+            field = value
+            pushRegistrationEnabledSet = true
+        }
+
+    /** Whether isPushRegistrationEnabled was set on this object (saveInstallation changes only set fields). */
+    @Transient
+    var pushRegistrationEnabledSet = false
+        private set
     var isPrimaryDevice: Boolean? = null
     var customAttributes: Map<String, CustomAttributeValue>? = null
 }

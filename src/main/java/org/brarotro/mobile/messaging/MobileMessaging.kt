@@ -42,7 +42,7 @@ class MobileMessaging private constructor(context: Context) {
             val stored = prefs.getString(KEY_INSTALLATION, null)?.let {
                 runCatching { serializer.deserialize(it, Installation::class.java) }.getOrNull()
             } ?: Installation()
-            if (stored.pushRegistrationId == null) {
+            if (stored.pushRegistrationId.isEmpty()) {
                 stored.pushRegistrationId = UUID.randomUUID().toString()
                 stored.isPushRegistrationEnabled = registeringForRemoteNotifications
                 storeInstallation(stored)
@@ -57,7 +57,7 @@ class MobileMessaging private constructor(context: Context) {
     /** Only the fields set on the given installation change. */
     fun saveInstallation(changes: Installation, listener: ResultListener<Installation>) {
         val current = installation
-        changes.isPushRegistrationEnabled?.let { current.isPushRegistrationEnabled = it }
+        if (changes.pushRegistrationEnabledSet) current.isPushRegistrationEnabled = changes.isPushRegistrationEnabled
         changes.isPrimaryDevice?.let { current.isPrimaryDevice = it }
         changes.customAttributes?.let { current.customAttributes = it }
         storeInstallation(current)
