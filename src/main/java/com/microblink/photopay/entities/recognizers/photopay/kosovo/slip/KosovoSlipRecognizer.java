@@ -1,9 +1,9 @@
-package com.microblink.entities.recognizers.photopay.kosovo.slip;
+package com.microblink.photopay.entities.recognizers.photopay.kosovo.slip;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microblink.entities.Entity;
+import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.recognizers.BaseLegacyRecognizerWrapper;
 import com.microblink.recognizers.photopay.kosovo.slip.KosovoSlipRecognitionResult;

@@ -1,4 +1,4 @@
-package com.microblink.entities.recognizers.photopay.kosovo.slip;
+package com.microblink.photopay.entities.recognizers.photopay.kosovo.slip;
 
 /**
  * This class declares no fields or methods, so it is empty.

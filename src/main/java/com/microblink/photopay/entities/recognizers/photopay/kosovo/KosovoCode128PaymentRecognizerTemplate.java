@@ -1,4 +1,4 @@
-package com.microblink.entities.recognizers.photopay.kosovo;
+package com.microblink.photopay.entities.recognizers.photopay.kosovo;
 
 import strings.StringTable;
 

@@ -1,10 +1,10 @@
-package com.microblink.entities.recognizers.photopay.kosovo;
+package com.microblink.photopay.entities.recognizers.photopay.kosovo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.microblink.entities.Entity;
-import com.microblink.entities.recognizers.Recognizer;
+import com.microblink.photopay.entities.Entity;
+import com.microblink.photopay.entities.recognizers.Recognizer;
 import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import strings.StringTable;
