@@ -19,7 +19,7 @@ import com.belvaza.livenesssdk.capture.LivenessConfig;
 import com.belvaza.livenesssdk.capture.PropertyStore;
 import com.belvaza.livenesssdk.capture.ServerConfig;
 import com.belvaza.livenesssdk.error.LivenessException;
-import com.belvaza.livenesssdk.error.LivenessException.ErrorCode2;
+import com.belvaza.livenesssdk.error.LivenessException.ErrorCode;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -82,7 +82,7 @@ public class LivenessSession {
         // from this one string. A null value is always passed through.
         if(PropertyStore.getInstance()==null && value!=null && !value.equals(StringLookup.get(96278))) {
             // Invalid initialization
-            throw new LivenessException(ErrorCode2.InvalidApi);
+            throw new LivenessException(ErrorCode.InvalidApi);
         }
         PropertyStore.setStaticProperty(tag, value);
     }
@@ -232,7 +232,7 @@ public class LivenessSession {
         // throws WorkflowInvalid without changing them.
         if (!LivenessConfig.getInstance().getSupportedModels().contains(PropertyStore.getModelName())) {
             Log.e(StringLookup.get(96360), StringLookup.get(96361));
-            throw new LivenessException(LivenessException.ErrorCode2.WorkflowInvalid);
+            throw new LivenessException(LivenessException.ErrorCode.WorkflowInvalid);
         } else {
             LivenessCaptureManager.getInstance().applyCaptureSettings(appContext,LivenessConfig.getInstance().getCaptureSettings());
         }
@@ -271,11 +271,11 @@ public class LivenessSession {
                     Log.e(StringLookup.get(96365),modelData+StringLookup.get(96366));
                 }else {
                     Log.e(StringLookup.get(96367),modelData+StringLookup.get(96368));
-                    throw new LivenessException(LivenessException.ErrorCode2.ClassifierDataFileNotFound);
+                    throw new LivenessException(LivenessException.ErrorCode.ClassifierDataFileNotFound);
                 }
             }catch (IOException e) {
                 e.printStackTrace();
-                throw new LivenessException(LivenessException.ErrorCode2.ClassifierDataFileNotFound);
+                throw new LivenessException(LivenessException.ErrorCode.ClassifierDataFileNotFound);
             }
             new Thread(new InitTask(presenter)).start();
         }else {
@@ -355,7 +355,7 @@ public class LivenessSession {
      * */
     public void setNumericProperty(LivenessComponentApi.PropertyTag tag, double value) throws LivenessException {
         if(ServerConfig.getInstance()==null) {
-            throw new LivenessException(ErrorCode2.InvalidApi);
+            throw new LivenessException(ErrorCode.InvalidApi);
         }
         ServerConfig.getInstance().setNumericProperty(tag,value);
     }
@@ -370,11 +370,11 @@ public class LivenessSession {
         // A null value is rejected before the configuration check, so it gives InvalidProperty
         // even when no configuration exists.
         if(value==null) {
-            throw new LivenessException(ErrorCode2.InvalidProperty);
+            throw new LivenessException(ErrorCode.InvalidProperty);
         }
 
         if(ServerConfig.getInstance()==null) {
-            throw new LivenessException(ErrorCode2.InvalidApi);
+            throw new LivenessException(ErrorCode.InvalidApi);
         }
         ServerConfig.getInstance().setTextProperty(tag,value);
     }
@@ -387,7 +387,7 @@ public class LivenessSession {
      * */
     public void setFlagProperty(LivenessComponentApi.PropertyTag tag, boolean value) throws LivenessException {
         if(ServerConfig.getInstance()==null) {
-            throw new LivenessException(ErrorCode2.InvalidApi);
+            throw new LivenessException(ErrorCode.InvalidApi);
         }
         ServerConfig.getInstance().setFlagProperty(tag,value);
     }
@@ -423,7 +423,7 @@ public class LivenessSession {
         // Queries are refused with WorkflowInProgress while capture is running. This is the same
         // condition isRunning() reports.
         if(LivenessCaptureManager.getInstance().isAvailable()) {
-            throw new LivenessException(ErrorCode2.WorkflowInProgress);
+            throw new LivenessException(ErrorCode.WorkflowInProgress);
         }
 
         // The result key waits only for setResult(). Every other key waits for setConfig(), even

@@ -19,7 +19,7 @@ import com.belvaza.livenesssdk.api.interfaces.WorkflowStateCallback;
 import com.belvaza.livenesssdk.capture.FrameCapturer;
 import com.belvaza.livenesssdk.capture.LivenessCaptureManager;
 import com.belvaza.livenesssdk.capture.LivenessConfig;
-import com.belvaza.livenesssdk.errors.LivenessException;
+import com.belvaza.livenesssdk.error.LivenessException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -167,17 +167,17 @@ public final class PreviewPresenter
         // Every check records the error on the session before throwing, so the caller can read it
         // back. The first failing check wins, and nothing is attached until all checks pass.
         if (session.getFeedbackCallback() == null) {
-            LivenessException error = new LivenessException(LivenessException.ErrorCode2.FeedbackCallbackNotSet);
+            LivenessException error = new LivenessException(LivenessException.ErrorCode.FeedbackCallbackNotSet);
             session.setLastError(error);
             throw error;
         }
         if (session.getWorkflowStateCallback() == null) {
-            LivenessException error = new LivenessException(LivenessException.ErrorCode2.WorkflowStateCallbackNotSet);
+            LivenessException error = new LivenessException(LivenessException.ErrorCode.WorkflowStateCallbackNotSet);
             session.setLastError(error);
             throw error;
         }
         if (LivenessConfig.getInstance().getWorkflow() == StringLookup.get(96739)) {
-            LivenessException error = new LivenessException(LivenessException.ErrorCode2.WorkflowInvalid);
+            LivenessException error = new LivenessException(LivenessException.ErrorCode.WorkflowInvalid);
             session.setLastError(error);
             throw error;
         }
@@ -407,7 +407,7 @@ public final class PreviewPresenter
     public void onCreateView(Activity activity) throws LivenessException {
         // This requires bindToApi to have succeeded and the session to still be reachable.
         if (callbacksRef == null || callbacksRef.get() == null) {
-            throw new LivenessException(LivenessException.ErrorCode2.ApiNotBound);
+            throw new LivenessException(LivenessException.ErrorCode.ApiNotBound);
         }
 
         // The view is registered for score updates before the camera starts.
@@ -505,7 +505,7 @@ public final class PreviewPresenter
     @Override
     public void onPause() throws LivenessException {
         if (callbacksRef == null || callbacksRef.get() == null) {
-            throw new LivenessException(LivenessException.ErrorCode2.ApiNotBound);
+            throw new LivenessException(LivenessException.ErrorCode.ApiNotBound);
         }
 
         if (workflowState != WorkflowStateCallback.WorkflowState.VOICE_START) {
@@ -531,7 +531,7 @@ public final class PreviewPresenter
     @Override
     public void onResume() throws LivenessException {
         if (callbacksRef == null || callbacksRef.get() == null) {
-            throw new LivenessException(LivenessException.ErrorCode2.ApiNotBound);
+            throw new LivenessException(LivenessException.ErrorCode.ApiNotBound);
         }
 
         if (workflowState != WorkflowStateCallback.WorkflowState.VOICE_START) {
