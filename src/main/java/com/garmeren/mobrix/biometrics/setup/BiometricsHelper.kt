@@ -68,8 +68,8 @@ object BiometricsHelper {
                 })
             // With only BIOMETRIC_STRONG allowed, build() requires the negative button text.
             val dialogContent = BiometricPrompt.PromptInfo.Builder()
-                .setTitle(localization.getDialogTitle().getString(context))
-                .setNegativeButtonText(localization.getDialogCancel().getString(context))
+                .setTitle(localization.dialogTitle.getString(context))
+                .setNegativeButtonText(localization.dialogCancel.getString(context))
                 .setAllowedAuthenticators(BIOMETRIC_STRONG)
                 .build()
             biometricPrompt.authenticate(dialogContent)

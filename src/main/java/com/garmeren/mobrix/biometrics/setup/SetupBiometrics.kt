@@ -68,7 +68,7 @@ fun NavGraphBuilder.setupBiometricsGraph(
     onSetupBiometrics: suspend (SetupBiometricsResult<BiometricPrompt.AuthenticationResult>)
     -> SetupBiometricsResult<BiometricPrompt.AuthenticationResult> = { it },
     onDone: () -> Unit = { navController.popBackStack() },
-    introNavigationBarUDSLeftAction: NavigationBarLeftAction = NavigationBarLeftAction.Back(onBackClick = {
+    introNavigationBarUDSLeftAction: NavigationBarLeftAction = NavigationBarLeftAction.Back(onClick = {
         navController.popBackStack()
     }),
     localization: SetupBiometricsLocalization = SetupBiometricsLocalization(),
@@ -99,7 +99,7 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
     flowIdentifier: String = t.a(98025),
     onCancelOrError: () -> Unit,
     onDone: () -> Unit,
-    introNavigationBarUDSLeftAction: NavigationBarLeftAction = NavigationBarLeftAction.Back(onBackClick = {
+    introNavigationBarUDSLeftAction: NavigationBarLeftAction = NavigationBarLeftAction.Back(onClick = {
         navController.popBackStack()
     }),
     localization: SetupBiometricsLocalization = SetupBiometricsLocalization(),
@@ -143,7 +143,7 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
             // Passing loading.value recomposes the intro whenever the flag changes.
             SetupBiometricsIntro(
                 onHelpAction = onHelpAction,
-                onSetUpBiometrics = {
+                setUpBiometrics = {
                     eventsConfiguration?.eventTracker?.recordEvent(
                         eventsConfiguration.events.setupBiometryAction.plusParam(
                             eventsConfiguration.events.setupBiometryActionActiveParam to t.a(83646)
@@ -155,7 +155,7 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
 
                         // Only the plain Error case records a permission-dialog event;
                         // ErrorTooManyRequests goes straight to the error screen without one.
-                        if (result is SetupBiometricsResult.Error<T>) {
+                        if (result is SetupBiometricsResult.Error) {
                             eventsConfiguration?.eventTracker?.recordEvent(
                                 eventsConfiguration.events.permissionDialog.plusParam(
                                     eventsConfiguration.events.permissionDialogAllowParam to t.a(85195)
@@ -165,7 +165,7 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
                             // ever sees results that are neither Error nor ErrorTooManyRequests.
                             onError(false)
                             return@launch
-                        } else if (result is SetupBiometricsResult.ErrorTooManyRequests<T>) {
+                        } else if (result is SetupBiometricsResult.ErrorTooManyRequests) {
                             onError(true)
                             return@launch
                         } else {
@@ -192,7 +192,7 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
                                     }
                                 }
 
-                                is SetupBiometricsResult.Error<T> -> {
+                                is SetupBiometricsResult.Error -> {
                                     eventsConfiguration?.eventTracker?.recordEvent(
                                         eventsConfiguration.events.permissionDialog.plusParam(
                                             eventsConfiguration.events.permissionDialogAllowParam to t.a(85195)
@@ -201,14 +201,14 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
                                     onError(false)
                                 }
 
-                                is SetupBiometricsResult.ErrorTooManyRequests<T> -> {
+                                is SetupBiometricsResult.ErrorTooManyRequests -> {
                                     onError(true)
                                 }
                             }
                         }
                     }
                 },
-                onCancelOrError = {
+                userSkipBiometrics = {
                     eventsConfiguration?.eventTracker?.recordEvent(
                         eventsConfiguration.events.setupBiometryAction.plusParam(
                             eventsConfiguration.events.setupBiometryActionActiveParam to t.a(83660)
@@ -217,10 +217,10 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
                     onCancelOrError()
                 },
                 localization = localization,
-                introNavigationBarUDSLeftAction = introNavigationBarUDSLeftAction,
-                loading = loading.value,
-                isBiometricMissing = BiometricsHelper::isBiometricEnrollmentMissing,
-                openSettings = BiometricsHelper::openSettingToSetupDeviceBiometrics,
+                navigationBarUDSLeftAction = introNavigationBarUDSLeftAction,
+                authenticationLoading = loading.value,
+                isBiometricEnrollmentMissing = BiometricsHelper::isBiometricEnrollmentMissing,
+                openSettingToSetupDeviceBiometrics = BiometricsHelper::openSettingToSetupDeviceBiometrics,
             )
         }
 
@@ -242,8 +242,8 @@ fun <T> NavGraphBuilder.setupBiometricsGraphInternal(
             // A missing argument or any value other than "true", in any letter case, reads as
             // false, so the plain error is shown.
             SetupBiometricsError(
-                tooManyRequests = it.arguments?.getString(t.a(15547))?.toBoolean() ?: false,
-                onCancel = onCancelOrError,
+                isTooManyAttempts = it.arguments?.getString(t.a(15547))?.toBoolean() ?: false,
+                onLater = onCancelOrError,
                 onRetry = {
                     navController.navigate(intro(flowId)) {
                         // Retry swaps the error entry for a fresh intro, so each retry leaves at

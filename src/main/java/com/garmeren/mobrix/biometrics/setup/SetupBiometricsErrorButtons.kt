@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.button.ButtonStackUDSContent
  * Labels stay in fixed slots while the callbacks swap, so errorMessages.primary and secondary must
  * describe the actions chosen for the same isTooManyAttempts value.
  */
-private class SetupBiometricsErrorButtons(
+internal class SetupBiometricsErrorButtons(
     private val errorMessages: ErrorMessages,
     private val isTooManyAttempts: Boolean,
     private val onRetry: () -> Unit,
@@ -20,12 +20,12 @@ private class SetupBiometricsErrorButtons(
         // After too many attempts the primary action becomes retry and the secondary one later
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = ButtonStackUDSContent(
-                buttonText = errorMessages.primary,
+            primaryContent = ButtonStackUDSContent(
+                text = errorMessages.primary,
                 onClick = if (isTooManyAttempts) onRetry else onLater,
             ),
-            secondary = ButtonStackUDSContent(
-                buttonText = errorMessages.secondary,
+            secondaryContent = ButtonStackUDSContent(
+                text = errorMessages.secondary,
                 onClick = if (isTooManyAttempts) onLater else onRetry,
             ),
         )

@@ -21,7 +21,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Error screen body: a warning icon above a centered heading and description. Both texts arrive
  * already resolved in errorMessages, so this class does no localization lookup.
  */
-private class SetupBiometricsErrorContent(
+internal class SetupBiometricsErrorContent(
     private val errorMessages: ErrorMessages,
 ) {
     @Composable

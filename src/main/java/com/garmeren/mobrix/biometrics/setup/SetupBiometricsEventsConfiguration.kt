@@ -7,7 +7,7 @@ import com.garmeren.mobrix.analytics.event.EventTracker
  * Events default to SetupBiometricsEvents(); supply another instance to change them.
  */
 @Stable
-internal data class SetupBiometricsEventsConfiguration(
+data class SetupBiometricsEventsConfiguration(
         val eventTracker: EventTracker,
         val events: SetupBiometricsEvents = SetupBiometricsEvents()
 )

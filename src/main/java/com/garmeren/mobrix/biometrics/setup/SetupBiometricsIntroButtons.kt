@@ -19,12 +19,12 @@ internal class SetupBiometricsIntroButtons(
     operator fun invoke() {
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = ButtonStackUDSContent(
-                buttonText = localization.setupBiometricsAction.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localization.setupBiometricsAction.getString(),
                 onClick = setUpBiometrics,
             ),
-            secondary = ButtonStackUDSContent(
-                buttonText = localization.skipSetupAction.getString(),
+            secondaryContent = ButtonStackUDSContent(
+                text = localization.skipSetupAction.getString(),
                 onClick = userSkipBiometrics,
             )
         )

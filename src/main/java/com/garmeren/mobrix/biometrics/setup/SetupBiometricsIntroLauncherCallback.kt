@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Ignores the result code and reads enrollment from the device again. Writing the MutableState
  * recomposes whatever reads it.
  */
-private class SetupBiometricsIntroLauncherCallback(
+internal class SetupBiometricsIntroLauncherCallback(
     private val isBiometricEnrollmentMissing: (context: Context) -> Boolean,
     private val context: Context,
     private val biometricEntrollmentMissing: MutableState<Boolean>,

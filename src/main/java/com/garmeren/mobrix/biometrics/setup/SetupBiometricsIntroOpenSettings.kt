@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 /**
  * Binds the launcher to the settings opener so the pair can be passed as a plain () -> Unit.
  */
-private class SetupBiometricsIntroOpenSettings(
+internal class SetupBiometricsIntroOpenSettings(
     private val openSettingToSetupDeviceBiometrics: (ManagedActivityResultLauncher<Intent, ActivityResult>) -> Unit,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : () -> Unit {

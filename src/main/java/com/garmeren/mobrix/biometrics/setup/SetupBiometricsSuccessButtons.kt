@@ -9,15 +9,15 @@ import com.garmeren.mobrix.design.button.ButtonStackUDSContent
  * A single primary button with no secondary action. Orientation is left to the ButtonStackUDS
  * default.
  */
-private class SetupBiometricsSuccessButtons(
+internal class SetupBiometricsSuccessButtons(
     private val localization: SetupBiometricsLocalization,
     private val onDone: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
         ButtonStackUDS(
-            primary = ButtonStackUDSContent(
-                buttonText = localization.successContinueAction.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localization.successContinueAction.getString(),
                 onClick = onDone,
             )
         )

@@ -23,7 +23,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * headline. The texts are resolved from localization here instead of arriving as prepared
  * messages.
  */
-private class SetupBiometricsSuccessContent(
+internal class SetupBiometricsSuccessContent(
     private val localization: SetupBiometricsLocalization,
 ) {
     @Composable

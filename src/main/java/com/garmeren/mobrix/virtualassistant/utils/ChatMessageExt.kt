@@ -319,7 +319,7 @@ fun VambMessage.toChatMessage(): List<ChatViewItem.ChatBubble> {
                 } else {
                     emptyList()
                 },
-                cards = if (this.widget?.name == t.a(98803)) {
+                creditCards = if (this.widget?.name == t.a(98803)) {
                     this.widget?.arguments?.get(t.a(98805))?.let { content ->
                         try {
                             json.decodeFromString(
