@@ -1,5 +1,7 @@
 package com.garmeren.mobrix.pin.ui.authorise
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -38,9 +40,9 @@ fun AuthorisePinScreen(
         viewModel(
             factory =
                 PinAuthorizeViewModelFactory(
-                    profileNumber = data.commonPinData.totalChars,
-                    leadingZeros = data.commonPinData.minChars,
-                    paii = paii,
+                    totalChars = data.commonPinData.totalChars,
+                    minChars = data.commonPinData.minChars,
+                    pinAuthorizationInteractionInterface = paii,
                 ),
         ),
     isLoading: Boolean,
@@ -180,25 +182,19 @@ fun AuthorisePinScreen(
 
     PinScaffold(
         appbar = appbar,
-        profileCount = data.commonPinData.totalChars,
-        imagePainter = data.commonPinData.illustrationIcon,
-        headline = localization.authorizationHeadlineTitle.getString(),
-        note = message,
-        passwordInputState = passwordInputState,
-        onPinChange = { note -> onPinChanged(note) },
+        pinLength = data.commonPinData.totalChars,
+        imageRes = data.commonPinData.illustrationIcon,
+        title = localization.authorizationHeadlineTitle.getString(),
+        subtitle = message,
+        uds = passwordInputState,
+        onPinChanged = { note -> onPinChanged(note) },
         localization = localization,
         decoration = decoration,
-        brandedHeadAnimationFinished = if (decoration is PinAuthorisationDecoration.BrandedHeader) {
-            { brandedHeadAnimationFinished = true }
-        } else {
-            null
-        },
-        showBiometricButton = isBiometricSecured,
-        leadingZeros = data.commonPinData.minChars,
-        onPromoteClicked = { onPromoteClicked() },
-        onForgotPin = remember(paii) { { paii.onForgotPin() } },
-        onDoneClicked = remember(model) { { model.sendPin(pin) } },
-        isReferenceNumberLoading = isLoading,
-        onUserBacking = onToggle,
+        maxLength = data.commonPinData.minChars,
+        onBiometrics = { onPromoteClicked() },
+        onForgetPin = remember(paii) { { paii.onForgotPin() } },
+        onConfirm = remember(model) { { model.sendPin(pin) } },
+        showBiometry = isBiometricSecured,
+        onPinLengthChanged = onToggle,
     )
 }

@@ -78,22 +78,22 @@ public fun ChangePinScreen(
     DisposableEffect(true) { onDispose { pin = StringLookup.get(43513) } }
     PinScaffold(
         appbar = appbar,
-        totalchars = data.totalChars,
-        icon = data.illustrationIcon,
-        header = localization.changeHeadingOld.getString(),
-        message = message,
-        displayState = passwordInputStateUDS,
-        onPinFilledMax = { pin = it },
+        pinLength = data.totalChars,
+        imageRes = data.illustrationIcon,
+        title = localization.changeHeadingOld.getString(),
+        subtitle = message,
+        uds = passwordInputStateUDS,
+        onPinChanged = { pin = it },
         localization = localization,
-        minChars = data.minChars,
-        onConfirmClicked = {
+        maxLength = data.minChars,
+        onConfirm = {
             coroutineScope.launch {
                 // Runs in the screen's composition scope, so a pending change is cancelled if the
                 // screen leaves composition.
                 viewModel.handlePinChange(pin)
             }
         },
-        enabled = enabled,
-        onStateChange = onStateChange,
+        showBiometry = false,
+        onPinLengthChanged = onStateChange,
         )
 }

@@ -131,17 +131,17 @@ fun ConfirmPinScreen(
     }
 
     PinScaffold(
-        appBar = appbar,
-        totalChars = data.totalChars,
-        icon = data.illustrationIcon,
-        screenTitle = title,
-        message = message,
-        state = pinInputState,
-        onTypeChar = { pin = it },
+        appbar = appbar,
+        pinLength = data.totalChars,
+        imageRes = data.illustrationIcon,
+        title = title,
+        subtitle = message,
+        uds = pinInputState,
+        onPinChanged = { pin = it },
         localization = localization,
-        minChars = data.minChars,
-        onButtonClick = onButtonClick,
-        showCancelCheckout = showCancel,
-        onStateChange = onStateChange
+        maxLength = data.minChars,
+        onConfirm = onButtonClick,
+        showBiometry = false,
+        onPinLengthChanged = onStateChange
     )
 }

@@ -105,20 +105,20 @@ fun CreatePin(
 
     PinScaffold(
         appbar = appbar,
-        totalChars = data.totalChars,
-        illustration = data.illustrationIcon,
-        heading = heading,
-        message = message,
-        passwordInputState = passwordInputState,
-        onStateChanged = { pin = it },
+        pinLength = data.totalChars,
+        imageRes = data.illustrationIcon,
+        title = heading,
+        subtitle = message,
+        uds = passwordInputState,
+        onPinChanged = { pin = it },
         localization = localization,
-        minChars = data.minChars,
-        onContinueClick = {
+        maxLength = data.minChars,
+        onConfirm = {
             coroutineScope.launch {
                 model.createPin(pin)
             }
         },
-        isChecked = enabled,
-        onCheckedChange = onEnabledChange
+        showBiometry = false,
+        onPinLengthChanged = onEnabledChange
     )
 }
