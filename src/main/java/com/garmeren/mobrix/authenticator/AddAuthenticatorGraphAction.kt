@@ -55,10 +55,10 @@ internal class AddAuthenticatorGraphAction(
             pinDependencies = PinDependencies(
                 pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                 pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                topBarNavigationType = TopBarNavigationType.Back,
+                topNavigationType = TopBarNavigationType.Back,
                 localization = dependencies.pinDependencies.localization
             ),
-            pinStrengthUseCase = dependencies.pinDependencies.pinStrengthUseCase,
+            pinStrength = dependencies.pinDependencies.pinStrengthUseCase,
             pinConfirmationCallBack = PinConfirmationCallBackAction(
                 isChangeRoute = isChangeRoute,
                 viewModel = viewModel,
@@ -120,11 +120,11 @@ internal class AddAuthenticatorGraphAction(
         // counter. Login reports readiness through isRefreshTokenReady. Authorization writes
         // isAuthorizationReady, passed under the same parameter name.
         navGraphBuilder.addLoginGraph(
-            dependencies = PinLoginDependencies(
+            pinLoginDependencies = PinLoginDependencies(
                 pinDependencies = PinDependencies(
                     pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                     pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                    topBarNavigationType = TopBarNavigationType.None,
+                    topNavigationType = TopBarNavigationType.None,
                     localization = dependencies.pinDependencies.localization,
                 ),
                 pinAuthorizationInteractionInterface = pinAuthorizationResultFlowMapper,
@@ -132,7 +132,7 @@ internal class AddAuthenticatorGraphAction(
                 hasBiometricAccess = isBiometricSetup.value,
                 pinForgotPasswordLogin = dependencies.pinDependencies.pinForgotPasswordLogin
             ),
-            eventTracker = dependencies.pinDependencies.eventsConfiguration?.eventTracker
+            analyticsEventTracker = dependencies.pinDependencies.eventsConfiguration?.eventTracker
         )
 
         /**
@@ -154,11 +154,11 @@ internal class AddAuthenticatorGraphAction(
                 pinDependencies = PinDependencies(
                     pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                     pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                    topBarNavigationType = TopBarNavigationType.None,
+                    topNavigationType = TopBarNavigationType.None,
                     localization = dependencies.pinDependencies.localization
                 ),
                 pinAuthorizationInteractionInterface = pinAuthorizationResultFlowMapperAuthorization,
-                hasBiometricAccess = isBiometricSetup.value,
+                pinAuthoriseWithBiometrics = isBiometricSetup.value,
                 pinForgotPasswordAuthorize = dependencies.pinDependencies.pinForgotPasswordAuthorize
             )
         )

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.authenticator
 /**
  * States that the authenticator flow can report.
  */
-private sealed class AuthenticatorFlowState {
+internal sealed class AuthenticatorFlowState {
     data class SetupBiometryDone(val success: Boolean) : AuthenticatorFlowState()
     data object OnAllRetriesFailed : AuthenticatorFlowState()
     /**

@@ -58,8 +58,8 @@ class AuthenticatorViewModel(
                 useCase.deleteHashedPinFromStorage()
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = false,
+                    pin = pin,
+                    isHashed = false,
                 )
 
                 useCase.setRefreshTokenInMemory(
@@ -75,8 +75,8 @@ class AuthenticatorViewModel(
     fun setRefreshTokenSecuredWithPin(pin: String) {
         viewModelScope.launch {
             useCase.setPinInMemory(
-                pinValue = pin,
-                isBiometry = false,
+                pin = pin,
+                isHashed = false,
             )
 
             val isRefreshTokenSuccesful = useCase.setRefreshTokenInStorage()
@@ -114,8 +114,8 @@ class AuthenticatorViewModel(
                 }
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = true,
+                    pin = pin,
+                    isHashed = true,
                 )
                 _authenticatorState.emit(
                     when (useCase.getRefreshToken()) {
@@ -139,8 +139,8 @@ class AuthenticatorViewModel(
             try {
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = false,
+                    pin = pin,
+                    isHashed = false,
                 )
 
                 _authenticatorState.emit(
