@@ -41,7 +41,7 @@ class AuthenticatorViewModel(
             // without it.
             when (useCase.isBiometryAvailable()) {
                 false -> trySend(false)
-                else -> trySend(value = useCase.isHashedPinBiometrySecured())
+                else -> trySend(useCase.isHashedPinBiometrySecured())
             }
             // Keeps the flow open after its single value until the collector cancels; callbackFlow
             // throws if the block returns without awaitClose.

@@ -129,8 +129,8 @@ fun NavGraphBuilder.addOtpGraph(
                 EmailPhoneScreen(
                     config = emailPhoneConfig,
                     emailPhoneUseCase = emailPhoneUseCase,
-                    emailPhoneScreenLocalizer = localizer.emailPhoneScreen,
-                    moveToOtp = remember(navController, localFlowId) {
+                    localizer = localizer.emailPhoneScreen,
+                    navigateSuccess = remember(navController, localFlowId) {
                         { emailPhone: EmailPhone ->
                             navController.navigate(otpScreen(localFlowId) + t.a(36097) + when (emailPhone) {
                                 is EmailPhone.Email -> emailPhone.email + t.a(36097)
@@ -151,11 +151,11 @@ fun NavGraphBuilder.addOtpGraph(
                             if (!navController.popBackStack()) onCancel?.invoke()
                         }
                     },
-                    openPrefixSelection = remember(navController, localFlowId) {
+                    onPrefixClick = remember(navController, localFlowId) {
                         { navController.navigate(phonePrefixSelection(localFlowId)) }
                     },
-                    sharedViewModel = sharedViewModel,
-                    eventsConfiguration = eventsConfiguration,
+                    model = sharedViewModel,
+                    configuration = eventsConfiguration,
                 )
             }
         }
@@ -179,9 +179,9 @@ fun NavGraphBuilder.addOtpGraph(
                 InputType.PHONE -> EmailPhone.Phone(prefixPhoneNumber, otpEmailPhone)
             }
             OtpScreen(
-                otpScreenLocalizer = localizer.otpScreen,
-                emailPhone = emailPhone,
-                config = otpConfig,
+                localizer = localizer.otpScreen,
+                emailPhoneInput = emailPhone,
+                otpConfig = otpConfig,
                 onBack = remember(navController) {
                     {
                         // Back only pops one screen and fires no callback, unlike onCancel.
@@ -200,13 +200,13 @@ fun NavGraphBuilder.addOtpGraph(
                         }
                     }
                 },
-                onCancel = remember(navController, localFlowId, onCancel) {
+                onLeave = remember(navController, localFlowId, onCancel) {
                     {
                         flowClose()
                         onCancel?.invoke()
                     }
                 },
-                otpUseCase = otpUseCase,
+                useCase = otpUseCase,
                 smsUseCase = smsUseCase,
                 eventsConfiguration = eventsConfiguration,
             )
@@ -214,14 +214,14 @@ fun NavGraphBuilder.addOtpGraph(
 
         composable(successScreen(localFlowId)) {
             SuccessScreen(
-                successScreenLocalizer = localizer,
-                onDone = remember(navController, localFlowId, onDone) {
+                localizer = localizer,
+                onContinue = remember(navController, localFlowId, onDone) {
                     {
                         flowClose()
                         onDone?.invoke()
                     }
                 },
-                onCancel = remember(navController, localFlowId, onCancel) {
+                onClose = remember(navController, localFlowId, onCancel) {
                     {
                         flowClose()
                         onCancel?.invoke()
@@ -234,10 +234,10 @@ fun NavGraphBuilder.addOtpGraph(
             // selectCountry reaches EmailPhoneScreen.
             val countrySelectionSharedViewModel: OtpCommonViewModel = it.getSharedViewModel(navController)
             val countrySelectionLocalization = CountrySelectionScreenLocalization(
-                bottomSheetTitle = localizer.emailPhoneScreen.bottomSheetTitle,
-                topBarTitle = localizer.emailPhoneScreen.topBarClose,
-                searchBarIconContentDescription = localizer.emailPhoneScreen.searchIconContentDescription,
-                searchBarPlaceHolder = localizer.emailPhoneScreen.searchTextPlaceholder,
+                title = localizer.emailPhoneScreen.bottomSheetTitle,
+                topBarRightActionIconContentDescription = localizer.emailPhoneScreen.topBarClose,
+                searchIconContentDescription = localizer.emailPhoneScreen.searchIconContentDescription,
+                searchTextPlaceholder = localizer.emailPhoneScreen.searchTextPlaceholder,
             )
             CountrySelectionScreen(
                 localization = countrySelectionLocalization,
@@ -251,7 +251,7 @@ fun NavGraphBuilder.addOtpGraph(
                 },
                 true,
                 false,
-                getMoveBack = remember(navController, countrySelectionSharedViewModel) {
+                onDone = remember(navController, countrySelectionSharedViewModel) {
                     { country: Country? ->
                         navController.popBackStack()
                         // A null country means the selection was dismissed, so the screen only

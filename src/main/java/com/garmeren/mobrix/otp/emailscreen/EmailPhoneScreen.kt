@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.otp.emailscreen
 
+import com.garmeren.mobrix.design.util.Localizer
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -663,34 +664,34 @@ fun EmailPhoneScreenPreview() {
             ),
             localizer =
             EmailPhoneScreenLocalizer(
-                phoneErrorAlert = Lazy { "Invalid phone number." },
-                emailErrorAlert = Lazy { "Invalid email." },
-                illustrationContentDescription = Lazy { "Illustration" },
+                phoneErrorAlert = Localizer.Text("Invalid phone number."),
+                emailErrorAlert = Localizer.Text("Invalid email."),
+                illustrationContentDescription = Localizer.Text("Illustration"),
                 leaveOnboarding =
                     OnboardingDialogLocalizer(
-                        leftOnboarding = Lazy { "locLeaveOnboarding" },
-                        modifyBeneficiaries = Lazy { "locModifyBeneficiaries" },
-                        back = Lazy { "Back" },
-                        stay = Lazy { "Stay" },
+                        leftOnboarding = Localizer.Text("locLeaveOnboarding"),
+                        modifyBeneficiaries = Localizer.Text("locModifyBeneficiaries"),
+                        back = Localizer.Text("Back"),
+                        stay = Localizer.Text("Stay"),
                     ),
-                warningIconDescription = Lazy { "Warning icon" },
-                topCaptionPhoneText = Lazy { "topCaptionPhoneText" },
-                topCaptionEmailText = Lazy { "topCaptionEmailText" },
+                warningIconDescription = Localizer.Text("Warning icon"),
+                topCaptionPhoneText = Localizer.Text("topCaptionPhoneText"),
+                topCaptionEmailText = Localizer.Text("topCaptionEmailText"),
                 phoneLocalizer =
                 EmailPhoneScreenLocalizer.PhoneLocalizer(
-                    topBarTitle = Lazy { "phoneLocalizer - Topbar Title" },
-                    label = Lazy { "Phone number" },
-                    topCaptionText = Lazy { "topCaptionText" },
-                    incorrectFormat = Lazy { "Invalid phone number." },
+                    topBarTitle = Localizer.Text("phoneLocalizer - Topbar Title"),
+                    label = Localizer.Text("Phone number"),
+                    topCaptionText = Localizer.Text("topCaptionText"),
+                    incorrectFormat = Localizer.Text("Invalid phone number."),
                 ),
-                topBarClose = Lazy { "Close" },
-                buttonContinue = Lazy { "Continue" },
+                topBarClose = Localizer.Text("Close"),
+                buttonContinue = Localizer.Text("Continue"),
                 emailLocalizer =
                 EmailPhoneScreenLocalizer.EmailLocalizer(
-                    topBarTitle = Lazy { "emailLocalizer - Topbar Title" },
-                    label = Lazy { "Email address" },
-                    topCaptionText = Lazy { "topCaptionText" },
-                    incorrectFormat = Lazy { "Invalid email." },
+                    topBarTitle = Localizer.Text("emailLocalizer - Topbar Title"),
+                    label = Localizer.Text("Email address"),
+                    topCaptionText = Localizer.Text("topCaptionText"),
+                    incorrectFormat = Localizer.Text("Invalid email."),
                 ),
             ),
             navigateSuccess = {},
