@@ -25,7 +25,7 @@ object VAUseCaseProvider {
     fun provideInitializationUseCase(coDependencies: ConversationOrchestratorDependencies): InitializationUseCase {
         return InitializationUseCaseImpl(
             repository = VARepositoryImpl(
-                remoteDataSource = VARemoteDataSourceImpl(
+                dataSource = VARemoteDataSourceImpl(
                     coDependencies = coDependencies
                 )
             )
@@ -35,7 +35,7 @@ object VAUseCaseProvider {
     fun provideSendVisitorMessageUseCase(coDependencies: ConversationOrchestratorDependencies): SendVisitorMessageUseCase {
         return SendVisitorMessageUseCaseImpl(
             repository = VARepositoryImpl(
-                remoteDataSource = VARemoteDataSourceImpl(
+                dataSource = VARemoteDataSourceImpl(
                     coDependencies = coDependencies
                 )
             )
@@ -45,7 +45,7 @@ object VAUseCaseProvider {
     fun provideGetConversationHistoryUseCase(coDependencies: ConversationOrchestratorDependencies): GetConversationHistoryUseCase {
         return GetConversationHistoryUseCaseImpl(
             repository = VARepositoryImpl(
-                remoteDataSource = VARemoteDataSourceImpl(
+                dataSource = VARemoteDataSourceImpl(
                     coDependencies = coDependencies
                 )
             )

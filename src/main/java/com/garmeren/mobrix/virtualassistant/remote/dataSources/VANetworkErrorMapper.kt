@@ -22,10 +22,9 @@ internal class VANetworkErrorMapper : NetworkErrorMapperInterface {
         // for ErrorResponse makes Gson throw here.
         val bankingErrorResponse: ErrorResponse? = errorBody?.toClientError(gson)
 
-        return toNetworkException(
-            httpResponseCode = code,
-            bankingErrorCode = bankingErrorResponse?.errorCode,
-            httpError = rawHttpResponseMessage
+        return code.toNetworkException(
+            clientErrorMessage = bankingErrorResponse?.errorCode,
+            message = rawHttpResponseMessage
         )
     }
 

@@ -28,7 +28,7 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
             val response: ConversationResponse = coDependencies.networkClient
                 .executeRequest(
                     request = NetworkRequest(
-                        url = t.a(96158),
+                        endpoint = t.a(96158),
                         method = HttpMethod.POST,
                         body = Gson().toJson(conversation),
                         headers = coDependencies.headers

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * @property openDelayMs Specifies the delay (in milliseconds) before automatically opening the deep-link.
  */
 @Serializable
-internal data class Deeplink(
+data class Deeplink(
   val title: String,
   val path: String,
   @SerialName("automatic_open") @SerializedName("automatic_open") val automaticOpen: Boolean? = null,
