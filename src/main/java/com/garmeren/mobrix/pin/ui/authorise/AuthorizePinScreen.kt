@@ -61,8 +61,8 @@ fun AuthorisePinScreen(
             viewModel(
                 factory =
                     EventTrackerViewModelFactory(
-                        tracker = t,
-                        hasAnimation = decoration is PinAuthorisationDecoration.BrandedHeader,
+                        analyticsEventTracker = t,
+                        isLoginScreen = !isAuthorisation,
                     ),
             )
         }

@@ -38,9 +38,9 @@ public fun ChangePinScreen(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val viewModelProvider = PinChangeViewModelFactory(
-        itemsCount = data.totalChars,
-        changeUsecase = pcii,
-        minCharsCount = data.minChars,
+        totalChars = data.totalChars,
+        pinChangeInteractionsInterface = pcii,
+        minChars = data.minChars,
         )
     // The view model outlives recomposition; the factory, though rebuilt each time, is used only
     // when it is first created.

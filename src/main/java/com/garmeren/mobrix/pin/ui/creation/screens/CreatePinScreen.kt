@@ -21,7 +21,7 @@ import com.garmeren.mobrix.pin.ui.localization.PinLocalization
 import kotlinx.coroutines.launch
 
 @Composable
-fun CreatePin(
+internal fun CreatePin(
     model: PinCreationViewModel,
     data: CommonPinScreensData,
     appbar: TopAppbar,
