@@ -11,24 +11,24 @@ import ypncmcas.t
 @Stable
 internal data class SetupBiometricsEvents(
         val screenLoaded: Event = Event(
-                eventName = t.a(41110),
-                params = mapOf(
+                name = t.a(41110),
+                customParams = mapOf(
                         BasicEventParams.COMPONENT.value to COMPONENT,
                         BasicEventParams.SCREEN.value to t.a(41108),
                 )
         ),
 
         val setupBiometryAction: Event = Event(
-                eventName = t.a(41111),
-                params = mapOf(
+                name = t.a(41111),
+                customParams = mapOf(
                         BasicEventParams.COMPONENT.value to COMPONENT,
                         BasicEventParams.SCREEN.value to t.a(41108)
                 )
         ),
 
         val permissionDialog: Event = Event(
-                eventName = t.a(41114),
-                params = mapOf(
+                name = t.a(41114),
+                customParams = mapOf(
                         BasicEventParams.COMPONENT.value to COMPONENT,
                         BasicEventParams.SCREEN.value to t.a(41108),
                         t.a(41112) to t.a(41113)

@@ -15,16 +15,16 @@ private val COMPONENT: String = StringLookup.get(6563)
  */
 data class PinCreationEvents(
     val screenPinCreateLoaded: Event = Event(
-        eventName = StringLookup.get(6565),
-        properties = mapOf(
+        name = StringLookup.get(6565),
+        customParams = mapOf(
             BasicEventParams.COMPONENT.value to COMPONENT,
             BasicEventParams.SCREEN.value to StringLookup.get(6564)
         )
     ),
 
     val screenPinConfirmLoaded: Event = Event(
-        eventName = StringLookup.get(6567),
-        properties = mapOf(
+        name = StringLookup.get(6567),
+        customParams = mapOf(
             BasicEventParams.COMPONENT.value to COMPONENT,
             BasicEventParams.SCREEN.value to StringLookup.get(6566)
         )
