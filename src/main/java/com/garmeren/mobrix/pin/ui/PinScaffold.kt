@@ -149,10 +149,10 @@ private fun PinHeadLineGroup(
     val footer: ScaffoldFooter = if (onForgetPin != null) {
         ScaffoldFooter.StickyFooterUDS(elevation = false) {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    title = localization.loginForgetPin.getString(),
+                primaryContent = ButtonStackUDSContent(
+                    text = localization.loginForgetPin.getString(),
                     style = ButtonStyle.Text,
-                    action = { onForgetPin() }
+                    onClick = { onForgetPin() }
                 )
             )
         }
@@ -306,10 +306,10 @@ private fun BrandedHeaderContent(
             elevation = scrollState.isScrollingBelowBottom()
         ) {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    title = localization.loginForgetPin.getString(),
+                primaryContent = ButtonStackUDSContent(
+                    text = localization.loginForgetPin.getString(),
                     style = ButtonStyle.Text,
-                    action = { onForgetPin() }
+                    onClick = { onForgetPin() }
                 )
             )
         }
@@ -354,10 +354,10 @@ private fun dynamicPinConfirmButton(
     onConfirm: (() -> Unit)?
 ) = ScaffoldFooter.StickyFooterUDS(elevation = false) {
     ButtonStackUDS(
-        content = ButtonStackUDSContent(
-            title = localization.dynamicPinConfirmButton.getString(),
-            state = if (isConfirmEnabled) ButtonState.Default else ButtonState.Disabled,
-            action = { onConfirm?.invoke() }
+        primaryContent = ButtonStackUDSContent(
+            text = localization.dynamicPinConfirmButton.getString(),
+            buttonState = if (isConfirmEnabled) ButtonState.Default else ButtonState.Disabled,
+            onClick = { onConfirm?.invoke() }
         )
     )
 }
