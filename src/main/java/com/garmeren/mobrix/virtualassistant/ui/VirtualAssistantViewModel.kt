@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.virtualassistant.ui
 
+import kotlinx.coroutines.async
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -198,7 +199,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      */
     init {
         viewModelScope.launch {
-            voiceServiceUseCase?.voiceDependencies?.collect(voiceDependenciesCollector(this@VirtualAssistantViewModel))
+            voiceServiceUseCase?.voiceDependencies?.collect(SocketUpdateCollector(this@VirtualAssistantViewModel))
         }
     }
 
@@ -210,7 +211,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     public val uiEvents: SharedFlow<VirtualAssistantUiEvent> = _uiEvents.asSharedFlow()
 
     private val autoOpenDeepLinkScheduler =
-        AutoOpenDeepLinkScheduler(viewModelScope = viewModelScope) { url ->
+        AutoOpenDeepLinkScheduler(scope = viewModelScope) { url ->
             _uiEvents.emit(VirtualAssistantUiEvent.AutoOpenDeepLink(url))
         }
 
@@ -225,7 +226,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
     public fun initializeChat(conversation: Conversation) {
         viewModelScope.launch {
-            initializeChat(conversation = conversation, viewModel = this@VirtualAssistantViewModel)
+            ChatInitializer(conversation, this@VirtualAssistantViewModel).invoke()
         }
     }
 
@@ -407,7 +408,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         _showDialog.value =
             DialogType.VoiceSocketError(
                 message = errorDialogMessage,
-                sttError = error.type
+                type = error.type
             )
     }
 
@@ -501,9 +502,11 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     ) {
         playAudioJob =
             viewModelScope.launch {
-                ttsAudioData.collect(
-                    playAudioDataCollector(this@VirtualAssistantViewModel, this, onStatus, context)
-                )
+                ttsAudioData.collect { audio ->
+                    ongoingPlayTtsJob = async {
+                        AudioPlaybackAction(null, context, audio, onStatus, this@VirtualAssistantViewModel).invoke()
+                    }
+                }
             }
     }
 
@@ -532,7 +535,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         pendingSnapshot.forEach { (url, _) -> pendingAutoOpenDelayByUrl.remove(url) }
 
         pendingSnapshot.forEach { (url, delayMs) ->
-            autoOpenDeepLinkScheduler.schedule(url = url, delayMs = delayMs)
+            autoOpenDeepLinkScheduler.schedule(url = url, openDelayMs = delayMs)
         }
     }
 
@@ -550,7 +553,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         if (pendingSpeech) {
             pendingAutoOpenAfterSpeech.add(url)
         } else {
-            autoOpenDeepLinkScheduler.schedule(url = url, delayMs = openDelayMs)
+            autoOpenDeepLinkScheduler.schedule(url = url, openDelayMs = openDelayMs)
         }
     }
 
