@@ -8,8 +8,8 @@ interface WebSocketClient {
      * A single channel carries all socket events for consumers to receive.
      */
     val events: Channel<WebSocketEvent>
-    val url: String?
-    val headers: Map<String, String>?
+    val url: String
+    val headers: Map<String, String>
     fun connect()
     fun disconnect(code: Int, reason: String)
     fun cancel()

@@ -295,6 +295,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
             is TTSEvent.Error -> handleTTSError(event)
             is TTSEvent.SynthesizeAudioReceived -> handleSynthesizedAudioEvent(event.event)
             is TTSEvent.AudioReceiving -> handleTTSProcessing()
+            is TTSEvent.KeepAlive -> Unit
         }
     }
 
@@ -708,7 +709,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                     }
 
                     _chatViewItems.update {
-                        (filteredAgentMessages + newMessages).orderMessagesAndCheckForSeparator(botInfo, agentInfo)
+                        orderMessagesAndCheckForSeparator(filteredAgentMessages + newMessages, botInfo, agentInfo)
                     }
                 }
             }
@@ -747,7 +748,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                                             creditCards =
                                             it.message.creditCards
                                                 ?.map { creditCard ->
-                                                creditCard.copy(isSelected = creditCard.creditCardNumber == id)
+                                                creditCard.copy(selected = creditCard.creditCardNumber == id)
                                                 }.orEmpty()
                                         )
                                 )
@@ -759,7 +760,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                                             accounts =
                                             it.message.accounts
                                                 ?.map { account ->
-                                                    account.copy(isSelected = account.accountNumber == id)
+                                                    account.copy(selected = account.accountNumber == id)
                                                 }.orEmpty()
                                         )
                                 )
@@ -1086,14 +1087,14 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
         message.creditCards?.let { creditCards ->
             if (creditCards.isNotEmpty()) {
-                val updatedCards = creditCards.map { it.copy(isSelected = it.creditCardNumber == widgetKey) }
+                val updatedCards = creditCards.map { it.copy(selected = it.creditCardNumber == widgetKey) }
                 return chatBubble.copy(message = message.copy(creditCards = updatedCards))
             }
         }
 
         message.accounts?.let { accounts ->
             if (accounts.isNotEmpty()) {
-                val updatedAccounts = accounts.map { it.copy(isSelected = it.accountNumber == widgetKey) }
+                val updatedAccounts = accounts.map { it.copy(selected = it.accountNumber == widgetKey) }
                 return chatBubble.copy(message = message.copy(accounts = updatedAccounts))
             }
         }
