@@ -36,7 +36,7 @@ internal class AddAuthenticatorGraphAction(
     private val isTokenSet: MutableState<Boolean>,
     private val navController: NavHostController,
     private val useCase: AuthenticatorUseCase,
-    private val retriesLeft: MutableState<Int>,
+    private val retriesLeft: MutableState<Int?>,
     private val retriesError: String,
     private val lastRetryError: String,
     private val isRefreshTokenReady: MutableState<Boolean>,
@@ -59,18 +59,22 @@ internal class AddAuthenticatorGraphAction(
                 localization = dependencies.pinDependencies.localization
             ),
             pinStrength = dependencies.pinDependencies.pinStrengthUseCase,
-            pinConfirmationCallBack = PinConfirmationCallBackAction(
+            pinConfirmationCallBack = PinCreationConfirmationCallback(
                 isChangeRoute = isChangeRoute,
                 viewModel = viewModel,
                 navControllerInternal = navControllerInternal
             ),
-            pinFinishedSuccessfullyCallBack = PinFinishedSuccessfullyCallBack {
+            pinFinishedSuccessfullyCallBack = object : PinFinishedSuccessfullyCallBack {
                 // Only ever set to true here. The biometrics skip and is-token-set actions below
                 // receive the same isTokenSet.
-                isTokenSet.value = true
+                override fun pinFinishedCallBack() {
+                    isTokenSet.value = true
+                }
             },
-            pinErrorCallBack = PinErrorCallBackAction(),
-            pinCancelledCallBack = PinCancelledCallBack { finishFlow(navControllerInternal, navController) }
+            pinErrorCallBack = PinErrorCallbacks(),
+            pinCancelledCallBack = object : PinCancelledCallBack {
+                override fun pinCancelledCallBack() = finishFlow(navControllerInternal, navController)
+            }
         )
 
         // The creation and change graphs share pinCreationDependencies, so a confirmation in
@@ -96,10 +100,10 @@ internal class AddAuthenticatorGraphAction(
             rootNavController = navControllerInternal,
             pinCreationDependencies = pinCreationDependencies,
             pinChangeDependencies = PinChangeDependencies(
-                verifyPinEqualsOldPin = VerifyPinEqualsOldPinAction(
+                verifyPinEqualsOldPin = OldPinVerifier(
                     useCase = useCase
                 ),
-                pinChangeInteractionsInterface = PinChangeInteractionsAction(
+                pinChangeInteractionsInterface = PinChangeOldPinVerifier(
                     useCase = useCase
                 )
             )
@@ -108,7 +112,7 @@ internal class AddAuthenticatorGraphAction(
         /**
          * Register Login graph
          */
-        val pinAuthorizationResultFlowMapper = PinAuthorizationResultFlowMapper(
+        val pinAuthorizationResultFlowMapper = TokenPinInteraction(
             viewModel = viewModel,
             retriesLeft = retriesLeft,
             retriesError = retriesError,
@@ -138,13 +142,13 @@ internal class AddAuthenticatorGraphAction(
         /**
          * Register Authorization graph
          */
-        val pinAuthorizationResultFlowMapperAuthorization = PinAuthorizationResultFlowMapperAuthorization(
+        val pinAuthorizationResultFlowMapperAuthorization = AuthorisationPinInteraction(
             viewModel = viewModel,
             retriesLeft = retriesLeft,
             retriesError = retriesError,
             lastRetryError = lastRetryError,
             dependencies = dependencies,
-            isRefreshTokenReady= isAuthorizationReady
+            isAuthorizationReady = isAuthorizationReady
         )
 
         // hasBiometricAccess is a snapshot of isBiometricSetup taken when this runs. Later changes
@@ -167,28 +171,24 @@ internal class AddAuthenticatorGraphAction(
          * Setting up Biometrics Graph
          */
         navGraphBuilder.setupBiometricsGraphInternal(
-            navControllerInternal = navControllerInternal,
-            setupBiometricsDependencies = SetupBiometricsDependenciesAction(
+            navController = navControllerInternal,
+            onHelpAction = SetupBiometryHelpAction(
                 dependencies = dependencies
             ),
-            setupBiometricsOnSuccess = SetupBiometricsOnSuccessAction(
-                dependencies = dependencies
-            ),
-            setupBiometricsOnFailure = SetupBiometricsOnFailureAction(
-                useCase = useCase
-            ),
-            setupBiometricsOnSkip = SetupBiometricsOnSkipAction(
+            onSetupBiometrics = { result -> setupBiometryDone(dependencies, result) },
+            onSetUpBiometricsDialog = { context -> setupBiometryWithPin(useCase, context) },
+            onCancelOrError = SetupBiometryDoneAction(
                 dependencies = dependencies,
                 isTokenSet = isTokenSet
             ),
-            setupBiometricsIsTokenSet = SetupBiometricsIsTokenSetAction(
+            onDone = SetTokenSetAction(
                 isTokenSet = isTokenSet
             ),
-            setupBiometricsEvents = dependencies.pinDependencies.eventsConfiguration?.let {
+            eventsConfiguration = dependencies.pinDependencies.eventsConfiguration?.let {
                 // Null when eventsConfiguration is null, like the PIN creation events above.
                 SetupBiometricsEventsConfiguration(
                     eventTracker = it.eventTracker,
-                    setupBiometricsEvents = it.setupBiometricsEvents,
+                    events = it.setupBiometricsEvents,
                 )
             }
         )

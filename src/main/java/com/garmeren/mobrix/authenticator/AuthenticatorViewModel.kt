@@ -171,7 +171,7 @@ class AuthenticatorViewModel(
         viewModelScope.launch {
             try {
                 _authenticatorState.emit(
-                    when (useCase.checkHashedPinMatches(pinValue = pin)) {
+                    when (useCase.checkHashedPinMatches(pin = pin)) {
                         false -> AuthenticatorState.Failure(error)
                         else -> AuthenticatorState.Success
                     }

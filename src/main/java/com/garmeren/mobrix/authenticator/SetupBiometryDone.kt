@@ -5,7 +5,7 @@ import com.garmeren.mobrix.biometrics.setup.SetupBiometricsResult
 /**
  * Always returns Success after reporting true to onSetupBiometryDone.
  */
-private suspend fun setupBiometryDone(
+internal suspend fun setupBiometryDone(
     dependencies: AuthenticatorNavigationDependencies,
     setupBiometricsResult: SetupBiometricsResult<Unit>
 ): SetupBiometricsResult<Unit> = SetupBiometricsResult.Success(Unit).also {

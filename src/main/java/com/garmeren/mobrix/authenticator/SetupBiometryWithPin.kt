@@ -8,7 +8,7 @@ import com.garmeren.mobrix.securestorage.model.exception.SecurityAuthenticatorEx
 
 import java.security.InvalidKeyException
 
-private suspend fun setupBiometryWithPin(
+internal suspend fun setupBiometryWithPin(
     authenticatorUseCase: AuthenticatorUseCase,
     context: Context
 ): SetupBiometricsResult<Unit> {

@@ -9,7 +9,7 @@ import ypncmcas.t
  * Group of biometrics related events
  */
 @Stable
-internal data class SetupBiometricsEvents(
+data class SetupBiometricsEvents(
         val screenLoaded: Event = Event(
                 name = t.a(41110),
                 customParams = mapOf(
