@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.virtualassistant.ui
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.async
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -199,7 +200,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      */
     init {
         viewModelScope.launch {
-            voiceServiceUseCase?.voiceDependencies?.collect(SocketUpdateCollector(this@VirtualAssistantViewModel))
+            voiceServiceUseCase?.voiceDependencies?.filterNotNull()?.collect(SocketUpdateCollector(this@VirtualAssistantViewModel))
         }
     }
 
