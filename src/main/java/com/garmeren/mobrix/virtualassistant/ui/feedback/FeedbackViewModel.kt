@@ -34,13 +34,13 @@ internal class FeedbackViewModel(
             // actionPayload, not as a nested JSON object.
             val stringifiedPayload = "${t.a(97169)}$stringify${t.a(97170)}"
             val visitorMessage = VisitorMessage(
-                code = t.a(97171),
-                type = t.a(97172),
-                actionPayload = stringifiedPayload,
+                text = t.a(97171),
+                inputType = t.a(97172),
+                systemText = stringifiedPayload,
             )
 
             val response = useCase.sendVisitorMessage(
-                conversationId = conversationId,
+                url = conversationId,
                 visitorMessage = visitorMessage
             )
 
@@ -72,15 +72,15 @@ internal class FeedbackViewModel(
 
             val stringify = Json.encodeToString(
                 FeedbackItem.serializer(),
-                FeedbackItem(closeReason = reason)
+                FeedbackItem(reason = reason)
             )
             val stringifiedPayload = "${t.a(103921)}$stringify${t.a(103922)}"
             val visitorMessage = VisitorMessage(
-                code = t.a(103923),
-                type = t.a(103924),
-                actionPayload = stringifiedPayload,
+                text = t.a(103923),
+                inputType = t.a(103924),
+                systemText = stringifiedPayload,
             )
-            useCase.sendVisitorMessage(conversationId = conversationId, visitorMessage = visitorMessage)
+            useCase.sendVisitorMessage(url = conversationId, visitorMessage = visitorMessage)
         }
     }
 }

@@ -234,8 +234,8 @@ internal class STTSocketManager(
             socketClient.updateHost(url = clientUrl, headers = clientHeaders)
 
             sttSocketClient = VambWebSocketClient(
-                socketClient = socketClient,
-                eventListener = sttSocketClientListener,
+                client = socketClient,
+                clientListener = sttSocketClientListener,
                 webSocketRetryConfig = webSocketRetryConfig,
                 vambLogsEventsConfiguration = vambLogsEventsConfiguration
             )

@@ -153,8 +153,8 @@ class TTSSocketManager(
                     listener.onTTSEvent(
                         TTSEvent.Error(
                             AudioErrorEvent(
-                                errorMessage = StringLookup.get(82985),
-                                code = response?.code ?: 0
+                                eventSource = StringLookup.get(82985),
+                                errorCode = response?.code ?: 0
                             )
                         )
                     )
@@ -201,8 +201,8 @@ class TTSSocketManager(
             // Created once and reused; start() still runs on every call.
             ttsWebSocketClient = VambWebSocketClient(
                 socketClient,
-                listener = ttsWebSocketClientListener,
-                retryConfig = webSocketRetryConfig,
+                clientListener = ttsWebSocketClientListener,
+                webSocketRetryConfig = webSocketRetryConfig,
                 vambLogsEventsConfiguration = vambLogsEventsConfiguration
             )
         }
