@@ -164,20 +164,20 @@ object AuthenticationManager {
     ) {
         builder.addAuthenticatorGraph(
             navController = navController,
-            authenticatorUseCase = authenticatorUseCase,
-            authenticatorNavigationDependencies = AuthenticatorNavigationDependencies(
-                pinAuthenticatorDependencies = pinAuthenticatorDependencies,
-                numberOfLoginRetries = numberOfLoginRetries,
-                onForgotPasswordClicked = {
+            useCase = authenticatorUseCase,
+            dependencies = AuthenticatorNavigationDependencies(
+                pinDependencies = pinAuthenticatorDependencies,
+                numberOfRetries = numberOfLoginRetries,
+                onLoginForgetPassword = {
                     responseState.tryEmit(AuthenticatorFlowState.LoginPinForgotPassword)
                 },
-                onAuthorisationForgotPasswordClicked = {
+                onAuthorisationForgetPassword = {
                     responseState.tryEmit(AuthenticatorFlowState.AuthorisationPinForgotPassword)
                 },
-                onTokenSet = {
+                onSetTokenDone = {
                     responseState.tryEmit(AuthenticatorFlowState.TokenSet(it))
                 },
-                onRefreshTokenReady = { token, hashedPin ->
+                onGetTokenDone = { token, hashedPin ->
                     responseState.tryEmit(
                         AuthenticatorFlowState.RefreshTokenReady(
                             token = token,
@@ -185,7 +185,7 @@ object AuthenticationManager {
                         )
                     )
                 },
-                onAuthorizationFinished = { authorisationID, hashedPin ->
+                onTokenAuthorisationDone = { authorisationID, hashedPin ->
                     responseState.tryEmit(
                         AuthenticatorFlowState.AuthorizationFinished(
                             authorisationID = authorisationID,
@@ -199,7 +199,7 @@ object AuthenticationManager {
                 onSetupBiometryHelp = {
                     responseState.tryEmit(AuthenticatorFlowState.OnSetupBiometryHelp)
                 },
-                onAllLoginRetriesFinished = {
+                onAllRetriesFinished = {
                     responseState.tryEmit(AuthenticatorFlowState.OnAllRetriesFailed)
                 }
             )
