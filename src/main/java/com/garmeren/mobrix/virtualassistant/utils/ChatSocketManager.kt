@@ -195,7 +195,7 @@ internal class ChatSocketManager(
                 delay(pingPongInterval.pingPeriod * 1000L)
                 // A null client (after disconnect) is not true here, so the loop ends on the next
                 // tick once the socket is gone.
-                if (webSocketClient?.connectStatus == true) {
+                if (webSocketClient?.getConnectStatus() == true) {
                     sendPing()
                     setupPongWaitJob()
                 } else {

@@ -315,7 +315,7 @@ internal class STTSocketManager(
      * Send audio chunk data with flush control to prevent order mix in socket communication
      */
     fun sendAudioDataEvent(chunkBase64: String) {
-        val audioDataEvent = AudioDataEvent(chunkBase64 = chunkBase64)
+        val audioDataEvent = AudioDataEvent(chunk = chunkBase64)
         val jsonMessage = json.encodeToString(AudioDataEvent.serializer(), audioDataEvent)
 
         // Check if we need to flush pending chunks first

@@ -235,7 +235,7 @@ class TTSSocketManager(
         // connectStatus of null counts as connected; only an explicit false goes through
         // connect().
         if (ttsWebSocketClient != null) {
-            if (ttsWebSocketClient?.connectStatus != false) {
+            if (ttsWebSocketClient?.getConnectStatus() != false) {
                 checkForRemainsSsml()
             } else {
                 connect()
@@ -289,7 +289,7 @@ class TTSSocketManager(
             // instead of empty audio.
             tempMessage.clear()
             voiceMessage.clear()
-            event = TTSEvent.Error(AudioErrorEvent(code = 0, errorMessage = StringLookup.get(17)))
+            event = TTSEvent.Error(AudioErrorEvent(eventSource = StringLookup.get(17), errorCode = 0))
             if (remainsSsml.size > 1) {
                 checkForRemainsSsml()
             }
