@@ -144,11 +144,11 @@ fun PdfViewer(
         PdfViewerError(localization = localization.error, onClose = { interactions.onPdfErrorClosed() })
     } else if (errorInternal) {
         PdfViewerInternalError(
-            title = info.pdfTitle,
-            localizationButton = localization.errorInternal,
+            screenTitle = info.pdfTitle,
+            localization = localization.errorInternal,
             localizationDialog = localization.errorDialog,
-            onRetryClick = { interactions.onPdfInternalErrorRetryClicked() },
-            onCloseClick = { interactions.onPdfInternalErrorCloseClicked() }
+            onConfirm = { interactions.onPdfInternalErrorRetryClicked() },
+            onDismiss = { interactions.onPdfInternalErrorCloseClicked() }
         )
     } else {
         PdfReaderScreen(

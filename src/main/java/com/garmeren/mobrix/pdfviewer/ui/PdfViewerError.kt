@@ -153,7 +153,7 @@ public fun PdfViewerInternalError(
 }
 
 @Composable
-private fun PdfViewerErrorDialog(
+internal fun PdfViewerErrorDialog(
     localization: ErrorDialogLocalization,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
