@@ -36,7 +36,7 @@ internal class AddAuthenticatorGraphAction(
     private val isTokenSet: MutableState<Boolean>,
     private val navController: NavHostController,
     private val useCase: AuthenticatorUseCase,
-    private val retriesLeft: MutableState<Int>,
+    private val retriesLeft: MutableState<Int?>,
     private val retriesError: String,
     private val lastRetryError: String,
     private val isRefreshTokenReady: MutableState<Boolean>,
@@ -55,22 +55,26 @@ internal class AddAuthenticatorGraphAction(
             pinDependencies = PinDependencies(
                 pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                 pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                topBarNavigationType = TopBarNavigationType.Back,
+                topNavigationType = TopBarNavigationType.Back,
                 localization = dependencies.pinDependencies.localization
             ),
-            pinStrengthUseCase = dependencies.pinDependencies.pinStrengthUseCase,
-            pinConfirmationCallBack = PinConfirmationCallBackAction(
+            pinStrength = dependencies.pinDependencies.pinStrengthUseCase,
+            pinConfirmationCallBack = PinCreationConfirmationCallback(
                 isChangeRoute = isChangeRoute,
                 viewModel = viewModel,
                 navControllerInternal = navControllerInternal
             ),
-            pinFinishedSuccessfullyCallBack = PinFinishedSuccessfullyCallBack {
+            pinFinishedSuccessfullyCallBack = object : PinFinishedSuccessfullyCallBack {
                 // Only ever set to true here. The biometrics skip and is-token-set actions below
                 // receive the same isTokenSet.
-                isTokenSet.value = true
+                override fun pinFinishedCallBack() {
+                    isTokenSet.value = true
+                }
             },
-            pinErrorCallBack = PinErrorCallBackAction(),
-            pinCancelledCallBack = PinCancelledCallBack { finishFlow(navControllerInternal, navController) }
+            pinErrorCallBack = PinErrorCallbacks(),
+            pinCancelledCallBack = object : PinCancelledCallBack {
+                override fun pinCancelledCallBack() = finishFlow(navControllerInternal, navController)
+            }
         )
 
         // The creation and change graphs share pinCreationDependencies, so a confirmation in
@@ -96,10 +100,10 @@ internal class AddAuthenticatorGraphAction(
             rootNavController = navControllerInternal,
             pinCreationDependencies = pinCreationDependencies,
             pinChangeDependencies = PinChangeDependencies(
-                verifyPinEqualsOldPin = VerifyPinEqualsOldPinAction(
+                verifyPinEqualsOldPin = OldPinVerifier(
                     useCase = useCase
                 ),
-                pinChangeInteractionsInterface = PinChangeInteractionsAction(
+                pinChangeInteractionsInterface = PinChangeOldPinVerifier(
                     useCase = useCase
                 )
             )
@@ -108,7 +112,7 @@ internal class AddAuthenticatorGraphAction(
         /**
          * Register Login graph
          */
-        val pinAuthorizationResultFlowMapper = PinAuthorizationResultFlowMapper(
+        val pinAuthorizationResultFlowMapper = TokenPinInteraction(
             viewModel = viewModel,
             retriesLeft = retriesLeft,
             retriesError = retriesError,
@@ -120,11 +124,11 @@ internal class AddAuthenticatorGraphAction(
         // counter. Login reports readiness through isRefreshTokenReady. Authorization writes
         // isAuthorizationReady, passed under the same parameter name.
         navGraphBuilder.addLoginGraph(
-            dependencies = PinLoginDependencies(
+            pinLoginDependencies = PinLoginDependencies(
                 pinDependencies = PinDependencies(
                     pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                     pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                    topBarNavigationType = TopBarNavigationType.None,
+                    topNavigationType = TopBarNavigationType.None,
                     localization = dependencies.pinDependencies.localization,
                 ),
                 pinAuthorizationInteractionInterface = pinAuthorizationResultFlowMapper,
@@ -132,19 +136,19 @@ internal class AddAuthenticatorGraphAction(
                 hasBiometricAccess = isBiometricSetup.value,
                 pinForgotPasswordLogin = dependencies.pinDependencies.pinForgotPasswordLogin
             ),
-            eventTracker = dependencies.pinDependencies.eventsConfiguration?.eventTracker
+            analyticsEventTracker = dependencies.pinDependencies.eventsConfiguration?.eventTracker
         )
 
         /**
          * Register Authorization graph
          */
-        val pinAuthorizationResultFlowMapperAuthorization = PinAuthorizationResultFlowMapperAuthorization(
+        val pinAuthorizationResultFlowMapperAuthorization = AuthorisationPinInteraction(
             viewModel = viewModel,
             retriesLeft = retriesLeft,
             retriesError = retriesError,
             lastRetryError = lastRetryError,
             dependencies = dependencies,
-            isRefreshTokenReady= isAuthorizationReady
+            isAuthorizationReady = isAuthorizationReady
         )
 
         // hasBiometricAccess is a snapshot of isBiometricSetup taken when this runs. Later changes
@@ -154,11 +158,11 @@ internal class AddAuthenticatorGraphAction(
                 pinDependencies = PinDependencies(
                     pinMaxChars = dependencies.pinDependencies.pinMaxChars,
                     pinScreenIllustration = dependencies.pinDependencies.pinScreenIllustration,
-                    topBarNavigationType = TopBarNavigationType.None,
+                    topNavigationType = TopBarNavigationType.None,
                     localization = dependencies.pinDependencies.localization
                 ),
                 pinAuthorizationInteractionInterface = pinAuthorizationResultFlowMapperAuthorization,
-                hasBiometricAccess = isBiometricSetup.value,
+                pinAuthoriseWithBiometrics = isBiometricSetup.value,
                 pinForgotPasswordAuthorize = dependencies.pinDependencies.pinForgotPasswordAuthorize
             )
         )
@@ -167,28 +171,24 @@ internal class AddAuthenticatorGraphAction(
          * Setting up Biometrics Graph
          */
         navGraphBuilder.setupBiometricsGraphInternal(
-            navControllerInternal = navControllerInternal,
-            setupBiometricsDependencies = SetupBiometricsDependenciesAction(
+            navController = navControllerInternal,
+            onHelpAction = SetupBiometryHelpAction(
                 dependencies = dependencies
             ),
-            setupBiometricsOnSuccess = SetupBiometricsOnSuccessAction(
-                dependencies = dependencies
-            ),
-            setupBiometricsOnFailure = SetupBiometricsOnFailureAction(
-                useCase = useCase
-            ),
-            setupBiometricsOnSkip = SetupBiometricsOnSkipAction(
+            onSetupBiometrics = { result -> setupBiometryDone(dependencies, result) },
+            onSetUpBiometricsDialog = { context -> setupBiometryWithPin(useCase, context) },
+            onCancelOrError = SetupBiometryDoneAction(
                 dependencies = dependencies,
                 isTokenSet = isTokenSet
             ),
-            setupBiometricsIsTokenSet = SetupBiometricsIsTokenSetAction(
+            onDone = SetTokenSetAction(
                 isTokenSet = isTokenSet
             ),
-            setupBiometricsEvents = dependencies.pinDependencies.eventsConfiguration?.let {
+            eventsConfiguration = dependencies.pinDependencies.eventsConfiguration?.let {
                 // Null when eventsConfiguration is null, like the PIN creation events above.
                 SetupBiometricsEventsConfiguration(
                     eventTracker = it.eventTracker,
-                    setupBiometricsEvents = it.setupBiometricsEvents,
+                    events = it.setupBiometricsEvents,
                 )
             }
         )

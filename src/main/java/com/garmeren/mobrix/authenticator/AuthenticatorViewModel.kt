@@ -41,7 +41,7 @@ class AuthenticatorViewModel(
             // without it.
             when (useCase.isBiometryAvailable()) {
                 false -> trySend(false)
-                else -> trySend(value = useCase.isHashedPinBiometrySecured())
+                else -> trySend(useCase.isHashedPinBiometrySecured())
             }
             // Keeps the flow open after its single value until the collector cancels; callbackFlow
             // throws if the block returns without awaitClose.
@@ -58,8 +58,8 @@ class AuthenticatorViewModel(
                 useCase.deleteHashedPinFromStorage()
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = false,
+                    pin = pin,
+                    isHashed = false,
                 )
 
                 useCase.setRefreshTokenInMemory(
@@ -75,8 +75,8 @@ class AuthenticatorViewModel(
     fun setRefreshTokenSecuredWithPin(pin: String) {
         viewModelScope.launch {
             useCase.setPinInMemory(
-                pinValue = pin,
-                isBiometry = false,
+                pin = pin,
+                isHashed = false,
             )
 
             val isRefreshTokenSuccesful = useCase.setRefreshTokenInStorage()
@@ -114,8 +114,8 @@ class AuthenticatorViewModel(
                 }
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = true,
+                    pin = pin,
+                    isHashed = true,
                 )
                 _authenticatorState.emit(
                     when (useCase.getRefreshToken()) {
@@ -139,8 +139,8 @@ class AuthenticatorViewModel(
             try {
 
                 useCase.setPinInMemory(
-                    pinValue = pin,
-                    isBiometry = false,
+                    pin = pin,
+                    isHashed = false,
                 )
 
                 _authenticatorState.emit(
@@ -171,7 +171,7 @@ class AuthenticatorViewModel(
         viewModelScope.launch {
             try {
                 _authenticatorState.emit(
-                    when (useCase.checkHashedPinMatches(pinValue = pin)) {
+                    when (useCase.checkHashedPinMatches(pin = pin)) {
                         false -> AuthenticatorState.Failure(error)
                         else -> AuthenticatorState.Success
                     }

@@ -1,5 +1,7 @@
 package com.garmeren.mobrix.virtualassistant.ui
 
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.async
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -198,7 +200,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      */
     init {
         viewModelScope.launch {
-            voiceServiceUseCase?.voiceDependencies?.collect(voiceDependenciesCollector(this@VirtualAssistantViewModel))
+            voiceServiceUseCase?.voiceDependencies?.filterNotNull()?.collect(SocketUpdateCollector(this@VirtualAssistantViewModel))
         }
     }
 
@@ -210,7 +212,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     public val uiEvents: SharedFlow<VirtualAssistantUiEvent> = _uiEvents.asSharedFlow()
 
     private val autoOpenDeepLinkScheduler =
-        AutoOpenDeepLinkScheduler(viewModelScope = viewModelScope) { url ->
+        AutoOpenDeepLinkScheduler(scope = viewModelScope) { url ->
             _uiEvents.emit(VirtualAssistantUiEvent.AutoOpenDeepLink(url))
         }
 
@@ -225,7 +227,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
     public fun initializeChat(conversation: Conversation) {
         viewModelScope.launch {
-            initializeChat(conversation = conversation, viewModel = this@VirtualAssistantViewModel)
+            ChatInitializer(conversation, this@VirtualAssistantViewModel).invoke()
         }
     }
 
@@ -294,6 +296,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
             is TTSEvent.Error -> handleTTSError(event)
             is TTSEvent.SynthesizeAudioReceived -> handleSynthesizedAudioEvent(event.event)
             is TTSEvent.AudioReceiving -> handleTTSProcessing()
+            is TTSEvent.KeepAlive -> Unit
         }
     }
 
@@ -407,7 +410,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         _showDialog.value =
             DialogType.VoiceSocketError(
                 message = errorDialogMessage,
-                sttError = error.type
+                type = error.type
             )
     }
 
@@ -501,9 +504,11 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     ) {
         playAudioJob =
             viewModelScope.launch {
-                ttsAudioData.collect(
-                    playAudioDataCollector(this@VirtualAssistantViewModel, this, onStatus, context)
-                )
+                ttsAudioData.collect { audio ->
+                    ongoingPlayTtsJob = async {
+                        AudioPlaybackAction(null, context, audio, onStatus, this@VirtualAssistantViewModel).invoke()
+                    }
+                }
             }
     }
 
@@ -532,7 +537,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         pendingSnapshot.forEach { (url, _) -> pendingAutoOpenDelayByUrl.remove(url) }
 
         pendingSnapshot.forEach { (url, delayMs) ->
-            autoOpenDeepLinkScheduler.schedule(url = url, delayMs = delayMs)
+            autoOpenDeepLinkScheduler.schedule(url = url, openDelayMs = delayMs)
         }
     }
 
@@ -550,7 +555,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         if (pendingSpeech) {
             pendingAutoOpenAfterSpeech.add(url)
         } else {
-            autoOpenDeepLinkScheduler.schedule(url = url, delayMs = openDelayMs)
+            autoOpenDeepLinkScheduler.schedule(url = url, openDelayMs = openDelayMs)
         }
     }
 
@@ -705,7 +710,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                     }
 
                     _chatViewItems.update {
-                        (filteredAgentMessages + newMessages).orderMessagesAndCheckForSeparator(botInfo, agentInfo)
+                        orderMessagesAndCheckForSeparator(filteredAgentMessages + newMessages, botInfo, agentInfo)
                     }
                 }
             }
@@ -744,7 +749,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                                             creditCards =
                                             it.message.creditCards
                                                 ?.map { creditCard ->
-                                                creditCard.copy(isSelected = creditCard.creditCardNumber == id)
+                                                creditCard.copy(selected = creditCard.creditCardNumber == id)
                                                 }.orEmpty()
                                         )
                                 )
@@ -756,7 +761,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                                             accounts =
                                             it.message.accounts
                                                 ?.map { account ->
-                                                    account.copy(isSelected = account.accountNumber == id)
+                                                    account.copy(selected = account.accountNumber == id)
                                                 }.orEmpty()
                                         )
                                 )
@@ -1083,14 +1088,14 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
         message.creditCards?.let { creditCards ->
             if (creditCards.isNotEmpty()) {
-                val updatedCards = creditCards.map { it.copy(isSelected = it.creditCardNumber == widgetKey) }
+                val updatedCards = creditCards.map { it.copy(selected = it.creditCardNumber == widgetKey) }
                 return chatBubble.copy(message = message.copy(creditCards = updatedCards))
             }
         }
 
         message.accounts?.let { accounts ->
             if (accounts.isNotEmpty()) {
-                val updatedAccounts = accounts.map { it.copy(isSelected = it.accountNumber == widgetKey) }
+                val updatedAccounts = accounts.map { it.copy(selected = it.accountNumber == widgetKey) }
                 return chatBubble.copy(message = message.copy(accounts = updatedAccounts))
             }
         }
