@@ -27,12 +27,12 @@ data class ButtonStackContainer(
         // can be read only from a composable.
         ButtonStackUDS(
             orientation = orientation,
-            primary = primary,
+            primaryContent = primary,
             modifier = modifier,
-            secondary = secondary,
-            tertiary = tertiary,
-            skeleton = skeleton(),
-            skeletonContentDescription = skeletonContentDescription()
+            secondaryContent = secondary,
+            tertiaryContent = tertiary,
+            visible = skeleton(),
+            contentDescription = skeletonContentDescription()
         )
     }
 }

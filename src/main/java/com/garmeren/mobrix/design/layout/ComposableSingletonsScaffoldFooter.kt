@@ -14,7 +14,7 @@ import ypncmcas.t
 
 private val emptyLambda = @Composable {}
 
-private val buttonStackLambda = @Composable { ButtonStackUDS(buttonStackUDSContent = ButtonStackUDSContent(primaryAction = t.a(39951)) {}) }
+private val buttonStackLambda = @Composable { ButtonStackUDS(primaryContent = ButtonStackUDSContent(onClick = t.a(39951)) {}) }
 
 private val footerLambda = @Composable {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

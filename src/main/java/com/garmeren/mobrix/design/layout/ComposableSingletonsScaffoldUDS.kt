@@ -49,16 +49,16 @@ object ComposableSingletonsScaffoldUDS {
      */
     internal val lambda_854035036: @Composable LazyItemScope.(Int) -> Unit = { index ->
         ListCellUDS(
-            text =
+            label =
                 ListCellUDSLabel.Label(
                     label =
                         RichText(
-                            string = t.a(71487) + index,
+                            text = t.a(71487) + index,
                         ),
                 ),
-            accessory = ListCellUDSTrailing.Picker(),
+            trailing = ListCellUDSTrailing.Picker(),
             showDivider = true,
-            onTap = { },
+            onClick = { },
         )
     }
 
@@ -71,16 +71,16 @@ object ComposableSingletonsScaffoldUDS {
 
     internal val lambda_1109064019: @Composable LazyItemScope.(Int) -> Unit = { index ->
         ListCellUDS(
-            text =
+            label =
                 ListCellUDSLabel.Label(
                     label =
                         RichText(
-                            string = t.a(71471) + index,
+                            text = t.a(71471) + index,
                         ),
                 ),
-            accessory = ListCellUDSTrailing.Picker(),
+            trailing = ListCellUDSTrailing.Picker(),
             showDivider = true,
-            onTap = { },
+            onClick = { },
         )
     }
 

@@ -60,15 +60,15 @@ fun MessageScaffoldUDS(
                 // the footer and content area read as one surface. Only a primary button is
                 // passed.
                 ButtonStackUDS(
-                    primaryButton =
+                    primaryContent =
                         ButtonStackUDSContent(
-                            label = buttonText,
+                            text = buttonText,
                             onClick = onButtonClick,
                         ),
                 )
             },
         backgroundColor = UDSTheme.colors.surfaceModal,
-        content = { _, _ ->
+        content = { _ ->
             Column(
                 modifier = Modifier.padding(UDSTheme.spaces.padding_2_0),
                 verticalArrangement = Arrangement.Top,
@@ -87,12 +87,12 @@ fun MessageScaffoldUDS(
                 HeadlineGroupUDS(
                     heading =
                         HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                            headingRichText = heading,
+                            text = heading,
                         ),
                     overline = HeadlineGroupOverline.None,
                     caption =
                         HeadlineGroupCaption.RichText(
-                            richText = caption,
+                            text = caption,
                         ),
                     alignment = HeadlineGroupAlignment.Center,
                 )
@@ -101,10 +101,8 @@ fun MessageScaffoldUDS(
                 if (pillText != null) {
                     Spacer(Modifier.height(UDSTheme.spaces.padding_4))
                     PillUDS(
-                        text = pillText,
-                        elevation = 0.dp,
+                        message = pillText,
                         size = PillSize.Large,
-                        isUppercase = false,
                     )
                 }
             }

@@ -329,7 +329,7 @@ private fun DialogUDSExample() {
     // single horizontal button.
     DialogUDS(
         title = RichText(
-            string = StringLookup.lookup(90932),
+            text = StringLookup.lookup(90932),
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
@@ -340,7 +340,7 @@ private fun DialogUDSExample() {
             ),
         ),
         caption = RichText(
-            string = StringLookup.lookup(90936),
+            text = StringLookup.lookup(90936),
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(

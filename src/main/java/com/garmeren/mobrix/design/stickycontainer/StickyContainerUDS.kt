@@ -66,7 +66,7 @@ private fun StickyContainerUDSExample() {
 
         ButtonStackUDS(
             ButtonStackUDSContent(
-                title = StringLookup.get(90624),
+                text = StringLookup.get(90624),
                 onClick = buttonClickAction,
             )
         )

@@ -66,8 +66,8 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                 AccordionUDS(
                     AccordionListCellUDS(
                         label = ListCellUDSLabel.CaptionLabel(
-                            caption = RichText(plainText = StringTable.lookup(17272)),
-                            label = RichText(plainText = StringTable.lookup(17273)),
+                            caption = RichText(text = StringTable.lookup(17272)),
+                            label = RichText(text = StringTable.lookup(17273)),
                         ),
                         leading = ListCellUDSLeading.Icon(
                             icon = painterResource(id = UdsIcon.Trash),
@@ -81,8 +81,8 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                 AccordionUDS(
                     AccordionListCellUDS(
                         label = ListCellUDSLabel.LabelValue(
-                            label = RichText(plainText = StringTable.lookup(17276)),
-                            value = RichText(plainText = StringTable.lookup(17277)),
+                            label = RichText(text = StringTable.lookup(17276)),
+                            value = RichText(text = StringTable.lookup(17277)),
                         ),
                         trailing = ListCellUDSDualHorizontalItem(
                             first = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17278)),
@@ -98,9 +98,9 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                     AccordionListCellUDS(
                         label = ListCellUDSLabel.LabelValue(
                             label = RichText(
-                                plainText = StringTable.lookup(17280),
+                                text = StringTable.lookup(17280),
                             ), value = RichText(
-                                plainText = StringTable.lookup(17281),
+                                text = StringTable.lookup(17281),
                             )
                         )
                     ),

@@ -316,7 +316,7 @@ sealed interface ListCellLongTextBottom {
         @Composable
         override fun content(): @Composable (Boolean, String) -> Unit = { enabled, testTag ->
             PillUDS(
-                text = label,
+                message = label,
                 icon = icon,
                 iconDescription = iconDescription,
                 modifier = Modifier.testTag(testTag),
@@ -408,7 +408,7 @@ sealed interface ListCellLongTextBottom {
         @Composable
         override fun content(): @Composable (Boolean, String) -> Unit = { enabled, testTag ->
             PillUDS(
-                text = countdownMessage,
+                message = countdownMessage,
                 progress = countdownProgress,
                 modifier = Modifier.testTag(testTag),
                 intent = intent ?: PillIntent.Default,

@@ -201,7 +201,7 @@ sealed interface ListSubHeaderUDSTrailing {
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                 ) {
                     PillUDS(
-                        label = label,
+                        message = label,
                         intent = intent ?: PillIntent.Default,
                         icon = icon,
                         iconDescription = iconDescription,

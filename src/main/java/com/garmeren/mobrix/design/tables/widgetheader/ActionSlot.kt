@@ -183,7 +183,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
             // null.
             return { enabled, testTag ->
                 PillUDS(
-                    pillModifier = pillModifier ?: Modifier
+                    modifier = pillModifier ?: Modifier
                         .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                         .clip(RoundedCornerShape(100))
                         .clickable(
