@@ -15,7 +15,7 @@ fun UppercaseExample() {
     // The looked-up string goes through overlineUppercase before display, so its stored casing
     // does not decide what the user sees.
     Text(
-        text = overlineUppercase(StringLookup.lookup(36985)),
+        text = StringLookup.lookup(36985).overlineUppercase(),
         style = UnifiedDesignSystemTheme.typography.overline1
     )
 }

@@ -206,9 +206,9 @@ fun ListCellBase(
 
 @Suppress("Annotator")
 fun listCellLabelWithCaptions(
-    captionTop: String?,
-    label: String?,
-    captionBottom: String?,
+    captionTop: String? = null,
+    label: String? = null,
+    captionBottom: String? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: String? = null,
     captionBottomTopLeft: String? = null,
@@ -258,9 +258,9 @@ fun listCellLabelWithCaptions(
 @Suppress("Annotator")
 @Composable
 fun listCellLabelWithCaptions(
-    captionTop: String?,
-    label: String?,
-    captionBottom: String?,
+    captionTop: String? = null,
+    label: String? = null,
+    captionBottom: String? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: String? = null,
     captionBottomTopLeft: String? = null,
@@ -305,9 +305,9 @@ fun listCellLabelWithCaptions(
 
 @Composable
 fun listCellLabelWithCaptionsRichText(
-    captionTop: RichText?,
-    label: RichText?,
-    captionBottom: RichText?,
+    captionTop: RichText? = null,
+    label: RichText? = null,
+    captionBottom: RichText? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: RichText? = null,
     captionBottomTopLeft: RichText? = null,
@@ -363,9 +363,9 @@ fun listCellLabelWithCaptionsRichText(
 }
 
 fun listCellLabelWithCaptions(
-    captionTop: PlaceholderContent?,
-    label: PlaceholderContent?,
-    captionBottom: PlaceholderContent?,
+    captionTop: PlaceholderContent? = null,
+    label: PlaceholderContent? = null,
+    captionBottom: PlaceholderContent? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: PlaceholderContent? = null,
     captionBottomRight: PlaceholderContent? = null,
@@ -388,9 +388,9 @@ fun listCellLabelWithCaptions(
 }
 
 fun listCellLabelWithCaptionsWithoutLoading(
-    captionTop: String?,
-    label: String?,
-    captionBottom: String?,
+    captionTop: String? = null,
+    label: String? = null,
+    captionBottom: String? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: String? = null,
     captionBottomTopLeft: String? = null,
@@ -415,9 +415,9 @@ fun listCellLabelWithCaptionsWithoutLoading(
 }
 
 fun listCellLabelWithCaptionsWithoutLoading(
-    captionTop: PlaceholderContent?,
-    label: PlaceholderContent?,
-    captionBottom: PlaceholderContent?,
+    captionTop: PlaceholderContent? = null,
+    label: PlaceholderContent? = null,
+    captionBottom: PlaceholderContent? = null,
     modifier: Modifier = Modifier,
     captionBottomBottom: PlaceholderContent? = null,
     captionBottomRight: PlaceholderContent? = null,
@@ -449,11 +449,43 @@ private fun textWithTruncation(
 }
 
 @Suppress("Annotator")
+/**
+ * Placeholder-based form of [listCellLabelWithCaptions]: returns the composable that lays out the given captions
+ * and label through [ListCellLabelWithCaptions] once the enabled state is known. [rightContent] goes to the
+ * right of the first bottom caption.
+ */
+internal fun listCellLabelWithCaptions(
+    captionTop: PlaceholderContent? = null,
+    label: PlaceholderContent? = null,
+    captionBottom: PlaceholderContent? = null,
+    modifier: Modifier = Modifier,
+    rightContent: PlaceholderContent? = null,
+    captionBottomBottom: PlaceholderContent? = null,
+    captionBottomTopLeft: PlaceholderContent? = null,
+    style: TextStyle? = null,
+    labelColor: Color? = null,
+    testTags: LabelCellTestTags = LabelCellTestTags(),
+): @Composable (enabled: Boolean) -> Unit = { enabled ->
+    ListCellLabelWithCaptions(
+        captionTop = captionTop,
+        label = label,
+        captionBottom = captionBottom,
+        enabled = enabled,
+        modifier = modifier,
+        captionBottomRight = rightContent,
+        captionBottomBottom = captionBottomBottom,
+        captionBottomTopLeft = captionBottomTopLeft,
+        style = style ?: UnifiedDesignSystemTheme.typography.body2,
+        labelColor = labelColor ?: UnifiedDesignSystemTheme.colors.tintPrimary,
+        tags = testTags,
+    )
+}
+
 @Composable
 fun ListCellLabelWithCaptions(
-    captionTop: PlaceholderContent?,
-    label: PlaceholderContent?,
-    captionBottom: PlaceholderContent?,
+    captionTop: PlaceholderContent? = null,
+    label: PlaceholderContent? = null,
+    captionBottom: PlaceholderContent? = null,
     enabled: Boolean,
     modifier: Modifier = Modifier,
     captionBottomRight: PlaceholderContent? = null,

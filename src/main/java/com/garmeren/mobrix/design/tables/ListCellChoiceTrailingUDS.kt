@@ -141,7 +141,7 @@ sealed class ListCellChoiceTrailingUDS {
                             end = UnifiedDesignSystemTheme.spaces.padding_1_5,
                         )
                         .testTag(listCellChoiceUDSTestTags.value),
-                    text = overlineUppercase(text),
+                    text = text.overlineUppercase(),
                     style = UnifiedDesignSystemTheme.typography.overline1,
                     color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, enabled),
                 )

@@ -37,7 +37,7 @@ import com.garmeren.mobrix.design.text.RichTextAttribute
 import com.garmeren.mobrix.design.text.RichTextAttributeType
 import com.garmeren.mobrix.design.text.RichTextComponentStyle
 import com.garmeren.mobrix.design.text.RichTextUDS
-import com.garmeren.mobrix.design.theme.DefaultSkeletonDescription
+import com.garmeren.mobrix.design.theme.defaultSkeletonDescription
 import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.theme.ProvideSkeleton
 import com.garmeren.mobrix.design.theme.overlineUppercase
@@ -305,8 +305,8 @@ public sealed interface ListCellUDSLabel {
          * inside composition.
          */
         public enum class LabelColors(public val getColor: @Composable (() -> Color)) {
-            PRIMARY(getColor = { RbiColorTokens.OnColorPrimary }),
-            SECONDARY(getColor = { RbiColorTokens.OnColorSecondary }),
+            PRIMARY(getColor = { UnifiedDesignSystemTheme.colors.tintPrimary }),
+            SECONDARY(getColor = { UnifiedDesignSystemTheme.colors.tintSecondary }),
         }
     }
 
@@ -422,7 +422,7 @@ public sealed interface ListCellUDSLabel {
         // RichText values. The whole tag set is forwarded as is, unlike the RichText variants,
         // which remap it into LabelCellTestTags.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, tags = defaultTestTags)
+            com.garmeren.mobrix.design.tables.LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Danger, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -442,7 +442,7 @@ public sealed interface ListCellUDSLabel {
         // This resolves to the same String-based LabelCaptionCaption function as the Danger
         // variant; the only difference is DangerSuccess.Success.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, tags = defaultTestTags)
+            com.garmeren.mobrix.design.tables.LabelCaptionCaption(label, captionBottomTop, captionBottomBottom, DangerSuccess.Success, enabled, oneLine, tags = defaultTestTags)
         }
     }
 
@@ -727,10 +727,10 @@ public sealed interface ListCellUDSLabel {
          */
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
             ListCellSubtitleWithText(
-                subtitle = PlaceholderContent.Text(subtitle, if (oneLine) 2 else Int.MAX_VALUE),
-                content = PlaceholderContent.Text(text, if (oneLine) 2 else Int.MAX_VALUE),
-                isEnabled = enabled,
-                defaultTestTags = defaultTestTags,
+                leftContentSubtitle = PlaceholderContent.Text(subtitle, if (oneLine) 2 else Int.MAX_VALUE),
+                leftContentSubtitleText = PlaceholderContent.Text(text, if (oneLine) 2 else Int.MAX_VALUE),
+                enabled = enabled,
+                tags = defaultTestTags,
             )
         }
     }
@@ -933,7 +933,7 @@ public sealed interface ListCellUDSLabel {
                     text = label,
                     richTextType = if (!expandable) ListCellRichTextType.LabelListCell else ListCellRichTextType.LabelAccordion,
                     // the label's truncation type is passed on as given, without the one-line mapping
-                    truncationType = truncationTypeLabel
+                    maxLines = truncationTypeLabel
                 ),
                 testTags = LabelCellTestTags(
                     topLabel = defaultTestTags.leftContentValue,
@@ -1006,16 +1006,17 @@ internal fun toHeadlineTextAndCaptionComposeData(
     currency: Currency,
     minimumFractionDigits: Int,
 ): HeadlineTextAndCaptionComposeData {
-    val formattedAmount = amount.formatCurrency(
+    val formattedAmount = formatCurrency(
+        amount,
         locale,
         currency,
         minimumFractionDigits,
     )
     // The separator is only shown when fraction digits follow it
     return HeadlineTextAndCaptionComposeData(
-        leftText = formattedAmount.currencyPart1 +
+        headline = formattedAmount.currencyPart1 +
             (if (minimumFractionDigits > 0) formattedAmount.separator else stringLookupString(83947)),
-        rightText = formattedAmount.currencyPart2,
+        headlinePart2 = formattedAmount.currencyPart2,
     )
 }
 
@@ -1102,7 +1103,7 @@ fun ValueText(
     // Values are drawn in the overline style and uppercased. With DangerSuccess.None they use
     // tintPrimary, unlike captions, which use tintSecondary.
     ListCellText(
-        text = overlineUppercase(value),
+        text = value.overlineUppercase(),
         color = when (success) {
             DangerSuccess.Success -> UnifiedDesignSystemTheme.colors.solidSuccess
             DangerSuccess.Danger -> UnifiedDesignSystemTheme.colors.solidDanger
@@ -1134,11 +1135,11 @@ fun RichTextValue(
     // A null textAlign falls back to Start here, while the caption and label helpers fall back to
     // Unspecified.
     ListCellRichTextValue(
-        value = value.copy(text = overlineUppercase(value.text)),
+        value = value.copy(text = value.text.overlineUppercase()),
         modifier = modifier.textSkeleton(style),
         textAlign = textAlign ?: TextAlign.Start,
         enabled = enabled,
-        maxLines = maxLines,
+        type = maxLines,
     )
 }
 
@@ -1193,7 +1194,7 @@ fun CaptionRichText(
     // RichTextComponentStyle.ListCellCaption.
     RichTextUDS(
         text = text,
-        textStyle = RichTextComponentStyle.ListCellCaption,
+        style = RichTextComponentStyle.ListCellCaption,
         modifier = modifier.textSkeleton(style = style),
         enabled = enabled,
         textAlign = textAlign ?: TextAlign.Unspecified,
@@ -1243,7 +1244,7 @@ fun LabelRichTextInternal(
     RichTextUDS(
         text = text.text,
         attributes = text.attributes,
-        textStyle = RichTextComponentStyle.ListCellLabel,
+        style = RichTextComponentStyle.ListCellLabel,
         modifier = modifier.textSkeleton(style),
         textAlign = textAlign ?: TextAlign.Unspecified,
         enabled = enabled,
@@ -1413,7 +1414,7 @@ fun ListCellText(
 ) {
     // The skeleton takes its size from style and its accessibility text from contentDescription.
     // By default both the shimmer and the description come from LocalSkeleton.
-    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.string)
+    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.getString())
     // Fitted text is limited to two lines and ellipsized
     val adjustedOverflow = if (fitLines) TextOverflow.Ellipsis else overflow
     Text(
@@ -1454,15 +1455,15 @@ fun ListCellRichTextValue(
 ) {
     val text = value.text
     val annotations = value.attributes
-    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.string)
+    val viewModifier = modifier.textSkeleton(style, shimmerEnabled, contentDescription.getString())
     RichTextUDS(
         text = text,
         attributes = annotations,
-        textStyle = RichTextComponentStyle.ListCellValue,
+        style = RichTextComponentStyle.ListCellValue,
         modifier = viewModifier,
         textAlign = textAlign,
         enabled = enabled,
-        maxLines = maxLines,
+        type = maxLines,
     )
 }
 
@@ -1673,7 +1674,7 @@ fun ListCellLabelContentPreview() {
         // state. This shows that the shimmer keeps the layout size.
         allListCellUDSLabel().forEach { pair ->
             listOf(false, true).forEach { skeletonVisible ->
-                ProvideSkeleton(skeletonVisible, DefaultSkeletonDescription) {
+                ProvideSkeleton(skeletonVisible, defaultSkeletonDescription) {
                     Text(
                         text = pair.first,
                         style = UnifiedDesignSystemTheme.typography.caption1,

@@ -131,7 +131,7 @@ fun allListCellUDSTrailing(): List<Pair<String, ListCellUDSTrailing>> {
 
         //LABELS
         label to  ListCellUDSTrailing.Label(
-            label = label
+            label = RichText(label)
         ),
 
         StringLookup.get(53484) to  ListCellUDSTrailing.BoldText(
@@ -153,17 +153,17 @@ fun allListCellUDSTrailing(): List<Pair<String, ListCellUDSTrailing>> {
         ),
 
         StringLookup.get(53489) to ListCellUDSDualHorizontalItem(
-            trailing1 = ListCellUDSTrailing.Label(
+            firstTrailing = ListCellUDSTrailing.Label(
                 label = RichText(StringLookup.get(53488))
             ),
-            trailing2 = ListCellUDSTrailing.Picker()
+            secondTrailing = ListCellUDSTrailing.Picker()
         ),
 
         StringLookup.get(53491) to ListCellUDSDualHorizontalItem(
-            trailing1 = ListCellUDSTrailing.Label(
-                label = label,
+            firstTrailing = ListCellUDSTrailing.Label(
+                label = RichText(label),
             ),
-            trailing2 = ListCellUDSTrailing.Icon(
+            secondTrailing = ListCellUDSTrailing.Icon(
                 icon = painterResource(R.drawable.ui_ic_trash),
                 desc = StringLookup.get(53490)
             )
@@ -186,19 +186,19 @@ fun allListCellUDSTrailing(): List<Pair<String, ListCellUDSTrailing>> {
         ),
 
         StringLookup.get(53499) to  ListCellUDSDualHorizontalItem(
-            trailing1 = ListCellUDSTrailing.Pill(
+            firstTrailing = ListCellUDSTrailing.Pill(
                 label = StringLookup.get(53498),
                 intent = PillIntent.Default
             ),
-            trailing2 = ListCellUDSTrailing.Picker()
+            secondTrailing = ListCellUDSTrailing.Picker()
         ),
 
         //TEXT STATUS
         StringLookup.get(53501) to  ListCellUDSDualHorizontalItem(
-            trailing1 = ListCellUDSTrailing.TextSuccess(
+            firstTrailing = ListCellUDSTrailing.TextSuccess(
                 label = label,
             ),
-            trailing2 = ListCellUDSTrailing.Icon(
+            secondTrailing = ListCellUDSTrailing.Icon(
                 icon = painterResource(R.drawable.ui_ic_checkmark_ring_filled),
                 tint = UnifiedDesignSystemTheme.colors.solidSuccess,
                 desc = StringLookup.get(53500)
@@ -294,7 +294,6 @@ fun allListCellUDSTrailing(): List<Pair<String, ListCellUDSTrailing>> {
                 RichTextAttributeType.Style(
                     color = UnifiedDesignSystemTheme.colors.solidDanger
                 ),
-                isBackground = true
             ))),
             subtitleText = RichText(StringLookup.get(53545))
         ),
@@ -336,11 +335,10 @@ fun allListCellUDSTrailing(): List<Pair<String, ListCellUDSTrailing>> {
 
         StringLookup.get(53562) to ListCellUDSTrailing.Avatar(
             name = StringLookup.get(53561),
-            badge = BadgeBox(variantUDS = BadgeVariantUDS.None,
+            badge = BadgeBox(variant = BadgeVariantUDS.None,
                 appearance = BadgeAppearance.Success,
                 size = BadgeSize.XSmall,
-                circle = true,
-                showBorder = true)
+                hasBorder = true)
         ),
     )
 }
@@ -382,7 +380,7 @@ fun ListCellTrailingContentPreview(){
                 // With 2 × 2 flags, every entry shows 4 variants side by side.
                 contexts.forEach { isContext ->
                     enabled.forEach { isSkeleton ->
-                        ProvideSkeleton(visible = isSkeleton, description = defaultSkeletonDescription) {
+                        ProvideSkeleton(visible = isSkeleton, contentDescription = defaultSkeletonDescription) {
                             // The 1.dp border makes each variant's bounds visible. This shows the
                             // difference in size between real content and its skeleton.
                             Box(
@@ -407,7 +405,7 @@ fun ListCellTrailingContentPreview(){
  * Builds a Generic placeholder that shows label as tappable action text. underlined only switches
  * between body2Underlined and body2. testTag is attached to the clickable row, not to the Text.
  */
-fun clickableTextPlaceHolder(
+internal fun clickableTextPlaceHolder(
     underlined: Boolean,
     label: String,
     testTag: String,
@@ -421,7 +419,7 @@ fun clickableTextPlaceHolder(
             modifier = Modifier
                 .clickable(enabled = !LocalSkeleton.current.visible, role = Role.Button, onClick = onClick)
                 .testTag(testTag)
-                .shimmer(local = LocalSkeleton.current),
+                .shimmer(LocalSkeleton.current),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -37,7 +37,7 @@ internal sealed class PlaceholderContent {
      * lambda's own equality.
      */
     data class Generic(
-        val content: @Composable PlaceholderContentParameter.() -> Unit
+        val content: @Composable (PlaceholderContentParameter) -> Unit
     ) : PlaceholderContent() {
         override fun content(): @Composable PlaceholderContentParameter.() -> Unit {
             return content
