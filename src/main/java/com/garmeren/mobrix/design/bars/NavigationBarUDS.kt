@@ -246,7 +246,7 @@ public data class NavigationBarUDS(
                                 .layoutId(titleId)
                                 .fillMaxWidth(),
                             tags = toolbarTags,
-                            colorMode = surface.colorMode,
+                            mode = surface.colorMode,
                         )
                     }
                     if (leftAction != null) {
@@ -342,14 +342,14 @@ public data class NavigationBarUDS(
 }
 
 
-@Composable private fun navigationBarModifier(modifier: Modifier, surface: StickySurface, isScrolled: Boolean, allowStatusBarPadding:Boolean, testTags:NavigationBarUDSTestTags): Modifier {
+@Composable internal fun Modifier.navigationBarModifier(surface: StickySurface, isScrollingBelowTop: Boolean, applyInsets:Boolean, tags:NavigationBarUDSTestTags): Modifier {
     // Background comes before the status bar padding, so the surface colour also fills the inset
     // area. Min height is applied outside the padding, so the inset counts toward it.
-    return modifier
-            .background(surface.color(isScrolled))
+    return this
+            .background(surface.color(isScrollingBelowTop))
             .defaultMinSize(minHeight = UnifiedDesignSystemTheme.spaces.padding_7)
-            .ifThen(allowStatusBarPadding) { Modifier.statusBarsPadding() }
-            .testTag(testTags.container)
+            .ifThen(applyInsets) { Modifier.statusBarsPadding() }
+            .testTag(tags.container)
 }
 
 @Preview(showBackground = true)

@@ -83,8 +83,7 @@ data class NavigationBarUDSDropDown(
             dropDownText = dropDownText,
             rightAction = rightAction,
             surface = surface,
-            modifier = navigationBarModifier(
-                Modifier,
+            modifier = Modifier.navigationBarModifier(
                 surface,
                 isScrollingBelowTop,
                 applyInsets,

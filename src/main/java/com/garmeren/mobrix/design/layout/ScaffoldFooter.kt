@@ -209,16 +209,16 @@ sealed class ScaffoldFooter {
          */
         override fun content(): @Composable () -> Unit = {
             StickyContainerUDS(
-                allHorizontalPaddings = false,
-                stickySurface = surface,
-                applySticky = applySticky,
+                withPadding = false,
+                surface = surface,
+                selected = applySticky,
             ) {
                 TabBarUDS(
-                    items = items,
-                    action = action,
+                    list = items,
+                    isAction = action,
                     surface = surface,
-                    applySticky = applySticky,
-                    testTags = testTags,
+                    isHighlighted = applySticky,
+                    tags = testTags,
                 )
             }
         }

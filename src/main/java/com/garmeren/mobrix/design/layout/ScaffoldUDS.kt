@@ -24,6 +24,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
@@ -363,3 +364,6 @@ fun isScrollingBelowBottom(listState: LazyListState): Boolean = listState.canScr
 fun ScrollableState.isScrollingBelowTop(): Boolean = isScrollingBelowTop(this)
 
 fun ScrollableState.isScrollingBelowBottom(): Boolean = isScrollingBelowBottom(this)
+
+/** Whether system bar icons drawn over this color should be dark: true on light colors. */
+fun Color.isDarkIcons(): Boolean = luminance() > 0.5f

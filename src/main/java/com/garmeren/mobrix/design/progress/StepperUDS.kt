@@ -66,14 +66,14 @@ fun StepperUDS(
     modifier: Modifier = Modifier,
     testTags: StepperUDSTestTags = StepperUDSTestTags(),
 ) {
-    val paddingBetweenSteps = UnifiedDesignSystemTheme.spaces.padding4
+    val paddingBetweenSteps = UnifiedDesignSystemTheme.spaces.padding_4
     // Padding is applied before BoxWithConstraints measures, so maxWidth already excludes the
     // horizontal padding used in the divider width.
     BoxWithConstraints(
         modifier = modifier
-            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding2_0)
-            .padding(top = UnifiedDesignSystemTheme.spaces.padding2_0)
-            .padding(bottom = UnifiedDesignSystemTheme.spaces.padding1_5)
+            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
+            .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0)
+            .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_1_5)
             .testTag(testTags.content),
         contentAlignment = Alignment.Center,
     ) {
@@ -171,13 +171,13 @@ private fun StepperStepView(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier
-                    .padding(top = UnifiedDesignSystemTheme.spaces.padding1_0)
+                    .padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0)
                     // if it's the leading one, align text to the left
-                    .then(if (isLeadingStep) Modifier.align(Alignment.Start).padding(end = UnifiedDesignSystemTheme.spaces.padding0_5)
+                    .then(if (isLeadingStep) Modifier.align(Alignment.Start).padding(end = UnifiedDesignSystemTheme.spaces.padding_0_5)
                     // if it's the last one, align text to the right
-                    else if (isTrailingStep) Modifier.align(Alignment.End).padding(start = UnifiedDesignSystemTheme.spaces.padding0_5)
+                    else if (isTrailingStep) Modifier.align(Alignment.End).padding(start = UnifiedDesignSystemTheme.spaces.padding_0_5)
                     // otherwise center the text within the horizontal constraints
-                    else Modifier.align(Alignment.CenterHorizontally).padding(horizontal = UnifiedDesignSystemTheme.spaces.padding0_5))
+                    else Modifier.align(Alignment.CenterHorizontally).padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_0_5))
                     .testTag("${testTags.caption}${StringLookup.lookup(45073)}$numberInList")
             )
         }
@@ -193,8 +193,8 @@ private fun StepDivider(width: Dp, isStart: Boolean) {
         modifier = Modifier
             .width(width)
             .padding(
-                start = if (!isStart) UnifiedDesignSystemTheme.spaces.padding0_5 else 0.dp,
-                end = if (isStart) UnifiedDesignSystemTheme.spaces.padding0_5  else 0.dp,
+                start = if (!isStart) UnifiedDesignSystemTheme.spaces.padding_0_5 else 0.dp,
+                end = if (isStart) UnifiedDesignSystemTheme.spaces.padding_0_5  else 0.dp,
             )
     )
 }
