@@ -181,7 +181,7 @@ data class NavigationBarUDSAvatar(
                     // to the avatar rather than to the whole bar.
                     badgeBox.Composable {
                         AvatarUDS(
-                            avatarContentDescription = avatarContentDescription,
+                            contentDescription = avatarContentDescription,
                             avatarPlaceHolderIcon = avatarPlaceHolderIcon,
                             avatarStyle = avatarStyle,
                             avatarSize = avatarSize,

@@ -94,7 +94,7 @@ fun NavigationTileBarUDS(
                 // The item's own handler runs before the bar reports the index.
                 if (item is NavigationTileItem.Tile) {
                     NavigationTileUDS(
-                        icon = item.icon,
+                        iconRes = item.icon,
                         label = item.label,
                         onClick = {
                             item.onClick.invoke()
@@ -112,7 +112,7 @@ fun NavigationTileBarUDS(
                     // Any non-Tile item renders as a loading placeholder, even when isLoading is
                     // false.
                     NavigationTileUDS(
-                        icon = UdsIcon.HomeOutlined.asset,
+                        iconRes = UdsIcon.HomeOutlined.asset,
                         label = Strings.get(5975),
                         onClick = { },
                         fixedWidth = actualTileWidth,

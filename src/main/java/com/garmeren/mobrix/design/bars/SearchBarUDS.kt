@@ -115,7 +115,7 @@ public fun SearchBarUDS(
             leadingIcon = TextInputLeading.Icon(
                 painter = painterResource(id = UdsIcon.Search.asset),
                 tint = UnifiedDesignSystemTheme.colors.tintSecondary,
-                descriptionContent = iconDescription
+                contentDescription = iconDescription
             ),
             backgroundColor = backgroundColor,
         )

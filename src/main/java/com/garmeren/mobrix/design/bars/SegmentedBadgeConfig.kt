@@ -106,7 +106,7 @@ sealed class SegmentedBadgeConfig {
         @Composable
         override fun Badge() {
             BadgeUDS(
-                variant = BadgeVariantUDS.Icon(drawableRes = icon, contentDescription = contentDescription),
+                variant = BadgeVariantUDS.Icon(icon = icon, contentDescription = contentDescription),
                 appearance = badgeAppearance,
                 size = BadgeSize.Medium,
                 hasBorder = hasBorder,

@@ -149,7 +149,7 @@ private fun ButtonSmallInternal(
                     style = UnifiedDesignSystemTheme.typography.caption1,
                 )
             },
-            endContent = buildIconComposable(
+            content = buildIconComposable(
                 rightIcon,
                 rightIconDescription,
                 iconSize,

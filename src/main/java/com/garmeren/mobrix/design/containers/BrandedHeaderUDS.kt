@@ -108,7 +108,7 @@ fun BrandedHeaderContent(uds: BrandedHeaderUDS) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(BrandedHeaderShape(curveAmount = 60f))
+            .clip(BrandedHeaderShape(cut = 60f))
             .background(uds.backgroundColor())
             .then(insetModifier),
         contentAlignment = Alignment.Center

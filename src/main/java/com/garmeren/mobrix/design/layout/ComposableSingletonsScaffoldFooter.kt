@@ -20,7 +20,7 @@ private val footerLambda = @Composable {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable, so the second call is what actually emits the footer.
         ScaffoldFooter.DefaultScaffoldFooterUDS(backgroundColor = Color.Red).content()()
-        ScaffoldFooter.BaseFooterUDS(factory = buttonStackLambda).content()()
+        ScaffoldFooter.BaseFooterUDS(content = buttonStackLambda).content()()
         ScaffoldFooter.SwiperFooterUDS(
             SwiperContent(
                 img = t.a(39941),

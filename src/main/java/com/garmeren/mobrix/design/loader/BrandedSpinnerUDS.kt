@@ -79,7 +79,7 @@ fun BrandedSpinnerUDS(
         // 86dp size is shown and onAnimationFinished is never called.
         if (useRive) {
             ComposableRiveAnimationView(
-                animation = R.raw.pull_to_refresh,
+                resId = R.raw.pull_to_refresh,
                 modifier = Modifier
                     .size(86.dp, 86.dp)
                     .testTag(testTags.riveView),

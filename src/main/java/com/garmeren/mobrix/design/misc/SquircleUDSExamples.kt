@@ -131,7 +131,7 @@ internal fun SquircleUDSInfographicExamples() {
                 ).forEach { style ->
                     SquircleUDS(
                         icon = UdsIcon.Trash.asset,
-                        badge = Badge(badgeVariant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
+                        badge = Badge(variant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
                         styleUDS = style,
                         sizeUDS = SquircleSize.Large,
                         uds = uds,

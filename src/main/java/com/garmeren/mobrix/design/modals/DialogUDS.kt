@@ -345,7 +345,7 @@ private fun DialogUDSExample() {
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
                         url = StringLookup.lookup(90934),
-                        onClick = {},
+                        onLinkClicked = {},
                     ),
                     textToSet = StringLookup.lookup(90935),
                 ),

@@ -183,7 +183,7 @@ private fun ProgressDialogContent(
             // the reverse, is possible here.
             if (percentage != null) {
                 ProgressBarUDS(
-                    percentage = percentage,
+                    progress = percentage,
                     modifier = Modifier
                         .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                         .padding(top = UnifiedDesignSystemTheme.spaces.padding_3)

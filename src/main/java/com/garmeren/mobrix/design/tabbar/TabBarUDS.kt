@@ -112,7 +112,7 @@ private fun TabBarInternal(
                         badgeTestTag = tags.icon,
                         index = index,
                         isAction = isAction,
-                        animate = animate.value
+                        animateOnSelect = animate.value
                     )
                 },
                 colors = NavigationBarItemDefaults.colors(

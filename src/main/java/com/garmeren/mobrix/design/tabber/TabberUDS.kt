@@ -106,7 +106,7 @@ fun TabberUDS(
                             .padding(top = topPadding)
                             .simplePageTransformation(
                                 orientation = PagerOrientation.Horizontal,
-                                pageOffsetValue = calculateCurrentOffsetForPage(pagerState, pageIndex),
+                                pageOffset = calculateCurrentOffsetForPage(pagerState, pageIndex),
                                 null,
                                 0.5f,
                                 null,

@@ -82,7 +82,7 @@ public data class AccordionListCellUDS
                 trailingAlignment = trailingAlignment,
                 trailingTopPadding = trailingTopPadding ?: UnifiedDesignSystemTheme.spaces.padding_0_5,
                 skeletonVisible = LocalSkeleton.current.visible,
-                skeletonContentDescription = LocalSkeleton.current.contentDescription,
+                contentDescription = LocalSkeleton.current.contentDescription,
                 tags = tags,
                 detailContentAlignment = detailAlignment,
                 content = content

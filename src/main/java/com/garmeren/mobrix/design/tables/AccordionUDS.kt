@@ -144,7 +144,7 @@ public fun AccordionUDS(
         ) {
             // The content is wrapped in the animation, so its visibility follows expanded rather
             // than being added or removed at once.
-            ExpandCollapseAnimation(expanded = expanded) {
+            ExpandCollapseAnimation(visible = expanded) {
                 // Merging descendants makes the content one accessibility node, and it carries the
                 // content test tag.
                 Column(

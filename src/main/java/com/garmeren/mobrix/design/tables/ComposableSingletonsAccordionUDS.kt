@@ -71,7 +71,7 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                         ),
                         leading = ListCellUDSLeading.Icon(
                             icon = painterResource(id = UdsIcon.Trash),
-                            iconContentDescription = StringTable.lookup(17275),
+                            contentDescription = StringTable.lookup(17275),
                         ),
                         trailing = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17274)),
                     ),
@@ -86,7 +86,7 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                         ),
                         trailing = ListCellUDSDualHorizontalItem(
                             first = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17278)),
-                            second = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17279)),
+                            secondTrailing = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17279)),
                         )
                     ),
                     accordionContentDivider = true,

@@ -40,12 +40,12 @@ internal object `ComposableSingletons$ListCellChoiceKt` {
             // 16.dp at density 2.0, offsetX would be -32, moving the bar left by 32 px.
             SearchBarUDS(
                 text = searchText,
-                onChange = { text: String ->
+                onValueChange = { text: String ->
                     searchText = text
                 },
                 onBackClick = {
                 },
-                placeholderBackIcon = StringTable.lookup(59629),
+                placeholder = StringTable.lookup(59629),
                 placeholderClearIcon = StringTable.lookup(59630),
                 modifier = Modifier.offset {
                     // This offset block runs during placement, so the shift takes effect without

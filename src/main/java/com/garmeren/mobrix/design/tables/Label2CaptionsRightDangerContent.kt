@@ -14,7 +14,7 @@ internal class Label2CaptionsRightDangerContent(
         CaptionText(
             text = owner.captionRight,
             enabled = enabled,
-            dangerSuccess = DangerSuccess.Danger,
+            success = DangerSuccess.Danger,
             textAlign = textAlign,
             tag = testTag
         )

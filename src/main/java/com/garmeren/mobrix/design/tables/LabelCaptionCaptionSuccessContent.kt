@@ -14,7 +14,7 @@ internal class LabelCaptionCaptionSuccessContent(
         CaptionText(
             text = owner.captionBottom2,
             enabled = enabled,
-            dangerSuccess = DangerSuccess.Success,
+            success = DangerSuccess.Success,
             textAlign = textAlign,
             tag = testTag
         )

@@ -52,7 +52,7 @@ sealed class ListCellBadge {
         override fun content(): @Composable (testTag: String) -> Unit = { badgeTestTag ->
             val spaces = UnifiedDesignSystemTheme.spaces
             BadgeUDS(
-                variant = BadgeVariantUDS.Digit(number = digit),
+                variant = BadgeVariantUDS.Digit(digit = digit),
                 modifier = Modifier.padding(start = spaces.padding_1_0),
                 appearance = appearance,
                 animated = false,

@@ -232,8 +232,8 @@ private fun ListCellChoiceUDSExample() {
 
     val trailing = ListCellChoiceTrailingUDS.IconButton(
         icon = R.drawable.ui_ic_info_outlined,
-        contentDescription = StringLookup.get(18501),
-        onClick = {
+        iconDescription = StringLookup.get(18501),
+        onIconClicked = {
             Toast.makeText(
                 context,
                 StringLookup.get(18502),

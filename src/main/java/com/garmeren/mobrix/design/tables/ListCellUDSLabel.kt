@@ -1474,7 +1474,7 @@ fun ListCellRichTextValue(
 @Composable
 fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
     stringLookupString(83881) to ListCellUDSLabel.Label(
-        text = RichText(stringLookupString(83880)),
+        label = RichText(stringLookupString(83880)),
     ),
     stringLookupString(83883) to ListCellUDSLabel.Value(
         RichText(stringLookupString(83882)),

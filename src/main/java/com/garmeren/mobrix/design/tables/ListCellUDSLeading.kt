@@ -782,7 +782,7 @@ fun allListCellUDSLeading(): List<Pair<String, ListCellUDSLeading>> {
             ),
         ),
         StringLookup.lookup(32985) to ListCellUDSLeading.Flag(
-            emoji = FlagEmojiAssets.flags.first(),
+            flag = FlagEmojiAssets.flags.first(),
         ),
         StringLookup.lookup(32986) to ListCellUDSLeading.Legend(
             ChartLegendColors.INFOGRAPHIC_06200

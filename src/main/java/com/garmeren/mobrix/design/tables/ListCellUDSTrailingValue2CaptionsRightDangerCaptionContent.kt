@@ -11,7 +11,7 @@ internal class ListCellUDSTrailingValue2CaptionsRightDangerCaptionContent(
     // Danger styling goes on the right caption, pairing with the neutral label rendered by the
     // companion content.
     CaptionText(
-      caption = danger.captionRight,
+      text = danger.captionRight,
       enabled = enabled,
       success = DangerSuccess.Danger,
       textAlign = align,

@@ -9,7 +9,7 @@ internal class ListCellUDSTrailingValue2CaptionsRightSuccessCaptionContent(
   override fun invoke(parameter: PlaceholderContentParameter) {
     val (_, _, enabled, align, themeBuilder) = parameter
     CaptionText(
-      caption = success.captionRight,
+      text = success.captionRight,
       enabled = enabled,
       success = DangerSuccess.Success,
       textAlign = align,

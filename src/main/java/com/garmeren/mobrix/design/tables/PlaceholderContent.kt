@@ -64,7 +64,7 @@ internal sealed class PlaceholderContent {
                 modifier = modifier
                     .textSkeleton(textStyle),
                 text = text,
-                color = color.applyEnabled(isEnabled = isEnabled),
+                color = color.applyEnabled(enabled = isEnabled),
                 style = textStyle,
                 maxLines = maxLines,
                 textAlign = textAlign,
@@ -95,7 +95,7 @@ internal sealed class PlaceholderContent {
                 modifier = modifier
                     .textSkeleton(textStyle),
                 text = text,
-                color = color.applyEnabled(isEnabled = isEnabled),
+                color = color.applyEnabled(enabled = isEnabled),
                 style = textStyle,
                 textAlign = textAlign,
             )
@@ -152,7 +152,7 @@ internal sealed class PlaceholderContent {
                     modifier = Modifier
                         .textSkeleton(textStyle),
                     text = startText,
-                    color = color.applyEnabled(isEnabled = isEnabled),
+                    color = color.applyEnabled(enabled = isEnabled),
                     style = textStyle,
                     textAlign = textAlign
                 )
@@ -162,7 +162,7 @@ internal sealed class PlaceholderContent {
                     modifier = Modifier
                         .textSkeleton(textStyle),
                     text = endText,
-                    color = endTextColor.applyEnabled(isEnabled = isEnabled),
+                    color = endTextColor.applyEnabled(enabled = isEnabled),
                     style = textStyle,
                     textAlign = textAlign,
                 )

@@ -315,7 +315,7 @@ private fun HeadlineGroupWithLinkExample() {
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
                         value = t.a(5115),
-                        onClick = {
+                        onLinkClicked = {
                             Toast.makeText(
                                 context,
                                 t.a(5119) + it,

@@ -105,7 +105,7 @@ sealed interface HeadlineGroupHeading {
             showPlusSign: Boolean = false
         ) : this(amount, showPlusSign, visualisation = {
             AmountInputUDSDefaults.defaultVisualisation(
-                unit = AmountUnits.Currency(currency),
+                units = AmountUnits.Currency(currency),
                 locale = locale,
                 primaryText = UnifiedDesignSystemTheme.typography.headline2,
                 secondaryText = UnifiedDesignSystemTheme.typography.headline3,
@@ -178,7 +178,7 @@ sealed interface HeadlineGroupHeading {
             amount, showPlusSign,
             visualisation = {
                 AmountInputUDSDefaults.defaultVisualisation(
-                    unit = AmountUnits.Units(units, position),
+                    units = AmountUnits.Units(units, position),
                     locale = locale,
                     primaryText = UnifiedDesignSystemTheme.typography.headline2,
                     secondaryText = UnifiedDesignSystemTheme.typography.headline3,

@@ -70,7 +70,7 @@ internal fun TextWithStyleSample() {
         RichTextAttribute(
             attributeType = RichTextAttributeType.Link(
                 url = StringLookup.lookup(10490),
-                onUrlClicked = { },
+                onLinkClicked = { },
             ),
             textToSet = StringLookup.lookup(10491),
         ),

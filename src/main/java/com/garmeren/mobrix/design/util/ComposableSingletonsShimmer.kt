@@ -100,7 +100,7 @@ object ComposableSingletonsShimmer {
                                 Text(
                                     text = sampleText,
                                     modifier = Modifier.textSkeleton(
-                                        textStyle = typography,
+                                        style = typography,
                                         isPlaceholderAnimated = isPlaceholderAnimated,
                                     ),
                                     style = typography

@@ -117,7 +117,7 @@ fun Modifier.applyClickAndSkeleton(
     // While loading, the clickable branch is skipped, so the element takes no clicks until the
     // shimmer is hidden.
     ifThenElse(
-        conditionModifier = visible,
+        condition = visible,
         modifier = {
             Modifier.clearAndSetSemantics {
                 contentDescription = shimmerContentDescription

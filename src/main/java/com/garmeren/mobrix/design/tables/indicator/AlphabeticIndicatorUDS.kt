@@ -237,7 +237,7 @@ fun AlphabeticIndicatorUDSExample() {
     val indicatorUDSState = rememberAlphabeticIndicatorStateUDS()
     // Items are grouped by their uppercased first character, which must match an entry in the
     // alphabet.
-    indicatorUDSState.synchronizeListWithIndicator(listState = listState, items = allItems) { it.first().uppercaseChar() }
+    indicatorUDSState.synchronizeListWithIndicator(lazyListState = listState, listItems = allItems) { it.first().uppercaseChar() }
 
     AlphabeticIndicatorUDS(state = indicatorUDSState) {
         LazyColumn(state = listState) {

@@ -167,7 +167,7 @@ internal sealed interface TableCellUDSContent {
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
                     textTop = textTop,
-                    subtitle = subtitle,
+                    subTitle = subtitle,
                     textBottom = null,
                     horizontalAlignment = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,
@@ -185,7 +185,7 @@ internal sealed interface TableCellUDSContent {
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
                     textTop = null,
-                    subtitle = subtitle,
+                    subTitle = subtitle,
                     textBottom = textBottom,
                     horizontalAlignment = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,

@@ -402,45 +402,45 @@ internal fun WidgetRibbonExamplePreview() {
     // One ribbon per variant, each in default and Subtle style.
     val ribbons = listOf(
         WidgetRibbon.Accent(
-            text = StringLookup.lookup(34005),
+            message = StringLookup.lookup(34005),
         ),
         WidgetRibbon.Accent(
-            text = StringLookup.lookup(34006),
+            message = StringLookup.lookup(34006),
             style = RibbonStyle.Subtle,
         ),
         WidgetRibbon.Info(
-            text = StringLookup.lookup(34007),
+            message = StringLookup.lookup(34007),
         ),
         WidgetRibbon.Info(
-            text = StringLookup.lookup(34008),
+            message = StringLookup.lookup(34008),
             style = RibbonStyle.Subtle,
         ),
         WidgetRibbon.Success(
-            text = StringLookup.lookup(34009),
+            message = StringLookup.lookup(34009),
         ),
         WidgetRibbon.Success(
-            text = StringLookup.lookup(34010),
+            message = StringLookup.lookup(34010),
             style = RibbonStyle.Subtle,
         ),
         WidgetRibbon.Danger(
-            text = StringLookup.lookup(34011),
+            message = StringLookup.lookup(34011),
         ),
         WidgetRibbon.Danger(
-            text = StringLookup.lookup(34012),
+            message = StringLookup.lookup(34012),
             style = RibbonStyle.Subtle,
         ),
         WidgetRibbon.Warning(
-            text = StringLookup.lookup(34013),
+            message = StringLookup.lookup(34013),
         ),
         WidgetRibbon.Warning(
-            text = StringLookup.lookup(34014),
+            message = StringLookup.lookup(34014),
             style = RibbonStyle.Subtle,
         ),
         WidgetRibbon.Black(
-            text = StringLookup.lookup(34015),
+            message = StringLookup.lookup(34015),
         ),
         WidgetRibbon.Black(
-            text = StringLookup.lookup(34016),
+            message = StringLookup.lookup(34016),
             style = RibbonStyle.Subtle,
         ),
     )

@@ -191,7 +191,7 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                             onClick = onClick
                         )
                         .testTag(testTag),
-                    pillUDSConfiguration = pillUDSConfiguration?.copy(enabled = enabled)
+                    configuration = pillUDSConfiguration?.copy(enabled = enabled)
                         ?: PillUDSConfiguration(enabled = enabled)
                 )
             }

@@ -63,7 +63,7 @@ internal fun ContainedCellUDSImpl(
                     .testTag(testTags.holderLeftIcon),
                 contentAlignment = Alignment.Center,
             ) {
-                ContentDecoration(style.leadingColor().value, leading = it)
+                ContentDecoration(style.leadingColor().value, content = it)
             }
         }
     } ?: style.defaultLeading()
@@ -84,7 +84,7 @@ internal fun ContainedCellUDSImpl(
                         .testTag(testTags.holderRightIcon),
                     contentAlignment = Alignment.Center,
                 ) {
-                    ContentDecoration(style.trailingColor().value, leading = it)
+                    ContentDecoration(style.trailingColor().value, content = it)
                 }
             }
         } ?: style.defaultTrailing()
@@ -111,11 +111,11 @@ internal fun ContainedCellUDSImpl(
                 tags = testTags,
             )
         },
-        leading = leadingOrDefault,
-        trailing = trailingOrDefault,
+        leadingIcon = leadingOrDefault,
+        trailingIcon = trailingOrDefault,
         containerColor = style.backgroundColor().value,
         contentColor = style.backgroundColor().value.udsContentColorFor(),
-        borderStroke = BorderStroke(
+        border = BorderStroke(
             ContainedCellUDSDefaults.borderWidth,
             style.borderColor().value,
         ),

@@ -133,7 +133,7 @@ internal object ComposableSingletonsWidgetTileUDS {
                 ),
                 content = cardTileContent
             ),
-            endTile = WidgetTile(
+            tile = WidgetTile(
                 WidgetTileHeader(t.a(92363)),
                 content = avatarTileContent
             )
