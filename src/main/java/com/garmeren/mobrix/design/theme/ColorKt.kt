@@ -186,6 +186,10 @@ fun UnifiedDesignSystemColors.contentColorFor(backgroundColor: Color): Color {
 fun udsContentColorFor(backgroundColor: Color) = UnifiedDesignSystemTheme.colors
     .contentColorFor(backgroundColor)
 
+/** The design system content color to draw on this background color; see [udsContentColorFor]. */
+@Composable
+fun Color.udsContentColorFor(): Color = udsContentColorFor(this)
+
 /**
  * Provides text selection colors; [darkThemeAlpha] is only used for the selection background in dark theme.
  */

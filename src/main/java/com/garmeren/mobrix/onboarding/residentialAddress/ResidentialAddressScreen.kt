@@ -357,7 +357,7 @@ private fun ResidentialAddress(
                         listCell = AccordionListCellUDS(
                             label = ListCellUDSLabel.Label(textContent = RichText(text = localization.accordionTitle.getString())),
                             primaryTrailing = ListCellUDSTrailing.Picker(),
-                            minHeight = ListCellUDSDefaults.SmallMinHeight
+                            minHeight = ListCellUDSDefaults.smallMinHeight
                         )
                     ) {
                         // The detail values are hoisted from the model's flows. Each keystroke

@@ -75,7 +75,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
         ) {
             ListCellUDS(
                 primary = ListCellUDSLabel.Value(RichText((data.income.format() + t.a(56194) + data.currency))),
-                minHeight = ListCellUDSDefaults.SmallMinHeight,
+                minHeight = ListCellUDSDefaults.smallMinHeight,
                 showDivider = false
             )
             // Only this inner column animates its size, so expanding or collapsing the section
@@ -91,7 +91,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                     SeparatorUDS(size = SeparatorSize.SMALL)
                     ListCellUDS(
                         primary = ListCellUDSLabel.Text(localizer.spendPercentage.getString()),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight
+                        minHeight = ListCellUDSDefaults.smallMinHeight
                     )
                     // The three segments are essential, non-essential, and the remainder of
                     // income. For example, an income of 3000 with expenses of 1000 and 1500 leaves
@@ -112,14 +112,14 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                         primary = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_02500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight,
+                        minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     ListCellUDS(
                         primary = ListCellUDSLabel.Label(localizer.nonEssentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_05500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.nonEssentialExpenses.format()}${t.a(56194)}${data.currency}")),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight,
+                        minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     Spacer(modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_0_5))

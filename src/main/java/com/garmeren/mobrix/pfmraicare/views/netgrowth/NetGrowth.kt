@@ -98,7 +98,7 @@ fun NetGrowth(
                     contentDescription = localizer.info.getString(),
                     onClick = onActionClick
                 ),
-                minHeight = ListCellUDSDefaults.SmallMinHeight,
+                minHeight = ListCellUDSDefaults.smallMinHeight,
                 showSeparator = false,
             )
         }

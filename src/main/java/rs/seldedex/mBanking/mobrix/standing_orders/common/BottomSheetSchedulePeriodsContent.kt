@@ -22,7 +22,7 @@ fun BottomSheetSchedulePeriodsContent(title: String, periods: List<SchedulePerio
         ListCellUDS(label = ListCellUDSLabel.Label(label = period.name),
             leading = ListCellUDSLeading.None,
             trailing = ListCellUDSTrailing.Radio(active = period.code == selectedPeriod?.code),
-            minHeight = ListCellUDSDefaults.MediumMinHeight,
+            minHeight = ListCellUDSDefaults.mediumMinHeight,
             hasDivider = true) {
             // Selection isn't kept here; the caller must pass it back as selectedPeriod for the
             // radio to move.

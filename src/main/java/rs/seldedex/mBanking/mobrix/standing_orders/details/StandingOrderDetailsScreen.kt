@@ -392,7 +392,7 @@ fun StandingOrderDetailItem(
         labelContent = ListCellUDSLabel.Label(label = label),
         leadingContent = ListCellUDSLeading.None,
         trailingContent = ListCellUDSTrailing.Label(label = value),
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = showDivider,
     )
 }

@@ -380,7 +380,7 @@ fun BottomSheetStandingOrderTypeContent(
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         isDividerVisible = true,
         onClick = {
             onTypeSelected(StandingOrderType.BETWEEN_CUSTOMER_ACCOUNTS)
@@ -392,7 +392,7 @@ fun BottomSheetStandingOrderTypeContent(
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         isDividerVisible = true,
         onClick = {
             onTypeSelected(StandingOrderType.WITHIN_BANK)
@@ -404,7 +404,7 @@ fun BottomSheetStandingOrderTypeContent(
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         onClick = {
             onTypeSelected(StandingOrderType.OUTSIDE_BANK)
         }
@@ -434,7 +434,7 @@ fun BottomSheetSortContent(
         ),
         trailing = ListCellUDSTrailing.Radio(checked = sortType.name == t.a(58277)),
         leading = ListCellUDSLeading.None,
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         isDividerVisible = true,
         onClick = {
             onSortSelected(StandingOrderSortType.ASC)
@@ -446,7 +446,7 @@ fun BottomSheetSortContent(
         ),
         trailing = ListCellUDSTrailing.Radio(checked = sortType.name == t.a(58279)),
         leading = ListCellUDSLeading.None,
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         isDividerVisible = true,
         onClick = {
             onSortSelected(StandingOrderSortType.DESC)

@@ -44,7 +44,7 @@ class TemplateListItem(
                 avatarStyle = AvatarStyle.DefaultSurface,
                 initials = getInitials(templateName = template.templateName ?: StringLookup.getString(71111))
             ),
-            minHeight = ListCellUDSDefaults.LargeMinHeight,
+            minHeight = ListCellUDSDefaults.largeMinHeight,
             isDivider = (index != templates.lastIndex),
             onClick = {
                 /* Item details bottom sheet - start */

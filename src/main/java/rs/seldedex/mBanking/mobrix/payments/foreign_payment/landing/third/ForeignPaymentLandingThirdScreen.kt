@@ -386,7 +386,7 @@ fun BottomSheetTransferPurposeContent(
     items.forEach { item ->
         ListCellUDS(
             label = ListCellUDSLabel.Label(label = item),
-            minHeight = ListCellUDSDefaults.SmallMinHeight,
+            minHeight = ListCellUDSDefaults.smallMinHeight,
             clickable = true,
             onClick = remember(onItemClick, item) {
                 {
@@ -416,7 +416,7 @@ fun BottomSheetTransactionCodeContent(
     items.forEach { item ->
         ListCellUDS(
             label = ListCellUDSLabel.Label(label = item.code.toString()),
-            minHeight = ListCellUDSDefaults.SmallMinHeight,
+            minHeight = ListCellUDSDefaults.smallMinHeight,
             clickable = true,
             onClick = remember(onItemClick, item) {
                 {

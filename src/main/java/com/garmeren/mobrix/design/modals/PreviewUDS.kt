@@ -1,0 +1,9 @@
+package com.garmeren.mobrix.design.modals
+
+import android.content.res.Configuration
+import androidx.compose.ui.tooling.preview.Preview
+
+/** Previews the annotated composable in light and in dark mode. */
+@Preview(name = "Light", showBackground = true)
+@Preview(name = "Dark", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
+annotation class PreviewUDS
