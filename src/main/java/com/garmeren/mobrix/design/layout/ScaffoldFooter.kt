@@ -474,7 +474,7 @@ sealed class ScaffoldFooter {
         override fun content(): @Composable () -> Unit = {
             ChatToolBarUDS(
                 toolBarFieldValue = toolBarFieldValue,
-                onTextChanged = onTextChanged,
+                onValueChange = onTextChanged,
                 modifier = Modifier,
                 hint = hint,
                 surface = surface,

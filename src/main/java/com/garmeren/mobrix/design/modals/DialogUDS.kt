@@ -344,7 +344,7 @@ private fun DialogUDSExample() {
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
-                        url = StringLookup.lookup(90934),
+                        link = StringLookup.lookup(90934),
                         onLinkClicked = {},
                     ),
                     textToSet = StringLookup.lookup(90935),

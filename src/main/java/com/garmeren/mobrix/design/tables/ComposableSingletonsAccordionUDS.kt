@@ -70,7 +70,7 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                             label = RichText(text = StringTable.lookup(17273)),
                         ),
                         leading = ListCellUDSLeading.Icon(
-                            icon = painterResource(id = UdsIcon.Trash),
+                            painter = painterResource(id = UdsIcon.Trash),
                             contentDescription = StringTable.lookup(17275),
                         ),
                         trailing = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17274)),
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$AccordionUDSKt` {
                             value = RichText(text = StringTable.lookup(17277)),
                         ),
                         trailing = ListCellUDSDualHorizontalItem(
-                            first = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17278)),
+                            firstTrailing = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17278)),
                             secondTrailing = ListCellUDSTrailing.Pill(pillText = StringTable.lookup(17279)),
                         )
                     ),

@@ -314,7 +314,7 @@ private fun HeadlineGroupWithLinkExample() {
                 ),
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
-                        value = t.a(5115),
+                        link = t.a(5115),
                         onLinkClicked = {
                             Toast.makeText(
                                 context,

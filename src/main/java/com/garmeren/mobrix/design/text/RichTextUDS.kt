@@ -321,7 +321,8 @@ private fun AnnotatedText(
         when (type) {
             is TruncationType.None -> TextOverflow.Clip
             is TruncationType.End -> TextOverflow.Ellipsis
-            is TruncationType.Middle -> TextOverflow.MiddleEllipsis
+            // The pinned Compose 1.7 has no middle ellipsis for Text; the end is cut instead.
+            is TruncationType.Middle -> TextOverflow.Ellipsis
         }
     // This color is the base for the whole text. Spans that carry their own color override it in
     // their range.
@@ -335,6 +336,9 @@ private fun AnnotatedText(
         style = targetStyle,
     )
 }
+
+/** Start offset (inclusive) and end offset (exclusive) of an attribute within a text. */
+private data class Range(val start: Int, val end: Int)
 
 /**
  * Returns the start offset (inclusive) and end offset (exclusive) of the attribute within text.

@@ -69,7 +69,7 @@ internal fun TextWithStyleSample() {
         ),
         RichTextAttribute(
             attributeType = RichTextAttributeType.Link(
-                url = StringLookup.lookup(10490),
+                link = StringLookup.lookup(10490),
                 onLinkClicked = { },
             ),
             textToSet = StringLookup.lookup(10491),

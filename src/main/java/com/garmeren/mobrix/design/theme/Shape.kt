@@ -22,12 +22,12 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import ypncmcas.t
 
-private val shape1: CornerBasedShape = RoundedCornerShape(4.dp)
-private val Shape2: CornerBasedShape = RoundedCornerShape(8.dp)
-private val Shape3: CornerBasedShape = RoundedCornerShape(12.dp)
-private val Shape4: CornerBasedShape = RoundedCornerShape(16.dp)
-private val Shape5: CornerBasedShape = RoundedCornerShape(20.dp)
-private val Shape6: CornerBasedShape = RoundedCornerShape(24.dp)
+internal val shape1: CornerBasedShape = RoundedCornerShape(4.dp)
+internal val Shape2: CornerBasedShape = RoundedCornerShape(8.dp)
+internal val Shape3: CornerBasedShape = RoundedCornerShape(12.dp)
+internal val Shape4: CornerBasedShape = RoundedCornerShape(16.dp)
+internal val Shape5: CornerBasedShape = RoundedCornerShape(20.dp)
+internal val Shape6: CornerBasedShape = RoundedCornerShape(24.dp)
 
 /**
  * Reads with no ProvideUnifiedDesignSystemShapes above them get a fresh

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 
 import com.garmeren.mobrix.design.animation.EaseOutUDS
@@ -65,8 +65,8 @@ fun Modifier.scaleOnPress(enabled: Boolean = true, onPress: ((pressed: Boolean) 
 
 @Composable
 fun Modifier.pressable(enabled: Boolean = true, onPress: (Boolean) -> Unit): Modifier = ifThen(enabled) {
-    val onPressHandler = remember(onPress) {
-        PointerInputEventHandler {
+    val onPressHandler: suspend PointerInputScope.() -> Unit = remember(onPress) {
+        {
             awaitPointerEventScope {
                 while (true) {
                     // Wait for any pointer going down, then for one being released
@@ -92,5 +92,5 @@ fun Modifier.pressable(enabled: Boolean = true, onPress: (Boolean) -> Unit): Mod
             }
         }
     }
-    Modifier.pointerInput(Unit, onPressHandler)
+    Modifier.pointerInput(Unit, block = onPressHandler)
 }

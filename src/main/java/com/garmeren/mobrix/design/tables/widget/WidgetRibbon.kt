@@ -81,8 +81,8 @@ sealed class WidgetRibbon {
         // takes its arguments by position, so their order has to match its parameter list.
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
             BaseWidgetRibbon(
                 message,
                 leftIcon,
@@ -129,8 +129,8 @@ sealed class WidgetRibbon {
 
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
             BaseWidgetRibbon(
                 message,
                 leftIcon,
@@ -177,8 +177,8 @@ sealed class WidgetRibbon {
 
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
             BaseWidgetRibbon(
                 message,
                 leftIcon,
@@ -225,8 +225,8 @@ sealed class WidgetRibbon {
 
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
             BaseWidgetRibbon(
                 message,
                 leftIcon,
@@ -255,8 +255,8 @@ sealed class WidgetRibbon {
 
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
 
             BaseWidgetRibbon(
                 message,
@@ -304,8 +304,8 @@ sealed class WidgetRibbon {
 
         override fun content(): @Composable (Boolean, Localizer) -> Unit = { isFocused, localizer ->
             val appearance = appearance()
-            val background = background(appearance, style)
-            val content = content(appearance, style)
+            val background = appearance.background(style)
+            val content = appearance.content(style)
             BaseWidgetRibbon(
                 message,
                 leftIcon,
