@@ -109,9 +109,9 @@ private fun TabBarInternal(
                 alwaysShowLabel = item.alwaysShowLabel,
                 icon = {
                     item.GetIconWithBadge(
-                        badgeTestTag = tags.icon,
+                        tag = tags.icon,
                         index = index,
-                        isAction = isAction,
+                        enabled = isAction,
                         animateOnSelect = animate.value
                     )
                 },
@@ -171,10 +171,11 @@ private fun TabBarUDSExample() {
         TabBarItem(
             selected = title == selectedTitle.value,
             title = title,
-            icon = title,
+            contentDescription = title,
+            showBadge = false,
             alwaysShowLabel = title == t.a(42480),
-            iconActiveRes = R.drawable.ui_ic_home_filled,
-            iconDefaultRes = R.drawable.ui_ic_home_outlined,
+            selectedIconDrawable = R.drawable.ui_ic_home_filled,
+            unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
             onClick = remember(title) { { selectedTitle.value = title } }
         )
     }
@@ -184,10 +185,11 @@ private fun TabBarUDSExample() {
         TabBarItem(
             selected = title == selectedTitle.value,
             title = null,
-            icon = title,
+            contentDescription = title,
+            showBadge = false,
             alwaysShowLabel = title == t.a(42480),
-            iconActiveRes = R.drawable.ui_ic_home_filled,
-            iconDefaultRes = R.drawable.ui_ic_home_outlined,
+            selectedIconDrawable = R.drawable.ui_ic_home_filled,
+            unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
             onClick = remember(title) { { selectedTitle.value = title } }
         )
     }

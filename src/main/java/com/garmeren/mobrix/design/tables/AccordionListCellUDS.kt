@@ -61,31 +61,31 @@ public data class AccordionListCellUDS
                     // When a trailing item is set, it and the rotated icon share the trailing
                     // slot, with the icon placed second.
                     ListCellUDSDualHorizontalItem(
-                        item1 = trailing,
-                        item2 = icon
+                        firstTrailing = trailing,
+                        secondTrailing = icon
                     )
                 } else {
                     // Without a trailing item, the rotated icon fills the trailing slot on its
                     // own.
                     icon
                 },
-                forwardDetails = true,
+                isTrailingExpandable = true,
                 minHeight = defaultMinHeight,
-                verticalPadding = verticalPadding ?: UnifiedDesignSystemTheme.spaces.padding_2_0,
-                selected = selected,
-                showDivider = showDivider,
+                padding = verticalPadding ?: UnifiedDesignSystemTheme.spaces.padding_2_0,
+                isFocused = selected,
+                isActive = showDivider,
                 badge = badge,
-                labelTruncate = labelTruncate,
-                style = style,
-                leadingAlignment = leadingAlignment,
-                leadingTopPadding = leadingTopPadding ?: UnifiedDesignSystemTheme.spaces.padding_2_0,
-                trailingAlignment = trailingAlignment,
-                trailingTopPadding = trailingTopPadding ?: UnifiedDesignSystemTheme.spaces.padding_0_5,
-                skeletonVisible = LocalSkeleton.current.visible,
+                linkTrailingLabel = labelTruncate,
+                listCellStyle = style,
+                leadingVerticalAlignment = leadingAlignment,
+                leadingHorizontalAlignment = leadingTopPadding ?: UnifiedDesignSystemTheme.spaces.padding_2_0,
+                trailingVerticalAlignment = trailingAlignment,
+                trailingHorizontalAlignment = trailingTopPadding ?: UnifiedDesignSystemTheme.spaces.padding_0_5,
+                isLoading = LocalSkeleton.current.visible,
                 contentDescription = LocalSkeleton.current.contentDescription,
-                tags = tags,
-                detailContentAlignment = detailAlignment,
-                content = content
+                testTags = tags,
+                labelAlignment = detailAlignment ?: ListCellDetailContentAlignment.ListCellContentAlign,
+                skeletonizedContent = content
             )
         }
     }

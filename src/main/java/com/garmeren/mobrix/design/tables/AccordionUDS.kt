@@ -136,11 +136,11 @@ public fun AccordionUDS(
                     role = Role.Switch,
                     onValueChange = { onExpandedChange(!expanded) },
                 ),
-            enabled = enabled,
-            appendTrailing = localIconPainterResource,
-            appendTrailingRotation = rotation,
+            selected = enabled,
+            painter = localIconPainterResource,
+            rotation = rotation,
             tags = tags.listCellUDSTestTags,
-            alignment = alignment
+            detailAlignment = alignment
         ) {
             // The content is wrapped in the animation, so its visibility follows expanded rather
             // than being added or removed at once.
@@ -204,9 +204,9 @@ public fun leadingIconAccordion(
     modifier: Modifier = Modifier
 ): @Composable (lineHeightMode: Boolean) -> Unit =
     ListItemIcon(
-        icon = painterResource(resId),
-        iconTextRes = textRes,
-        colorFilter = color
+        painter = painterResource(resId),
+        contentDescription = textRes,
+        tintColor = color
     ).icon(
         Modifier
             .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)

@@ -405,7 +405,7 @@ fun ListCellTrailingContentPreview(){
  * Builds a Generic placeholder that shows label as tappable action text. underlined only switches
  * between body2Underlined and body2. testTag is attached to the clickable row, not to the Text.
  */
-internal fun clickableTextPlaceHolder(
+fun clickableTextPlaceHolder(
     underlined: Boolean,
     label: String,
     testTag: String,

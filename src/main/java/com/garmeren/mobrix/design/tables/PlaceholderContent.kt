@@ -29,7 +29,7 @@ private fun PlaceholderContentPreview() {
  * Each variant returns a composable lambda that runs with PlaceholderContentParameter as receiver
  * and reads its style, color, enabled state, alignment and test tag from that receiver.
  */
-internal sealed class PlaceholderContent {
+sealed class PlaceholderContent {
     abstract fun content(): @Composable PlaceholderContentParameter.() -> Unit
 
     /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
  * @property textAlign The optional alignment of the text.
  * @property testTag The test tag for UI testing.
  */
-internal data class PlaceholderContentParameter(
+data class PlaceholderContentParameter(
     val textStyle: TextStyle,
     val color: Color,
     val enabled: Boolean,

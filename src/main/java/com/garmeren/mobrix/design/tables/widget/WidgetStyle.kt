@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Paddings are composable lambdas so they read theme spaces inside composition; zero-dp defaults
  * mean a style adds no padding on that side.
  */
-internal enum class WidgetStyle(
+enum class WidgetStyle(
     internal val elevation: Dp,
     internal val horizontalPadding: @Composable () -> Dp = { 0.dp },
     internal val verticalPadding: @Composable () -> Dp = { 0.dp },
