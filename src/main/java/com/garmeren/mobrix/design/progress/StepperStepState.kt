@@ -57,16 +57,16 @@ public sealed class StepperStepState(internal open val content: StepperStepConte
      * Only the Current step gets the medium-weight caption, and every other state uses caption1.
      * It is composable because it reads the theme typography.
      */
-    @Composable
-    public fun getCaptionFontStyle(): TextStyle =
+    public val captionFontStyle: TextStyle
+        @Composable get() =
         if (this is Current) UnifiedDesignSystemTheme.typography.caption1Medium
         else UnifiedDesignSystemTheme.typography.caption1
 
     /**
      * Each state maps to exactly one squircle appearance from SquircleUDSDefaults.
      */
-    @Composable
-    public fun getSquircleAppearance(): SquircleAppearanceUDS {
+    public val squircleAppearance: SquircleAppearanceUDS
+        @Composable get() {
         // The when has no else branch, so adding a new StepperStepState subclass will not compile
         // until it is mapped here. Success and Danger are objects, and the is checks match their
         // single instances.

@@ -136,21 +136,21 @@ private fun StepperStepView(
                 is StepperStepContent.Digit -> {
                     // Int.digitToChar only accepts 0 to 9 and throws for any other digit value.
                     SquircleUDS(
-                        content = content.digit.digitToChar(),
+                        char = content.digit.digitToChar(),
                         style = SquircleStyleUDS.Subtle,
                         appearance = step.state.squircleAppearance,
-                        testTag = SquircleUDSTestTag(
-                            squircleDigit = "${testTags.squircleDigit}${StringLookup.lookup(45073)}$numberInList",
+                        testTags = SquircleUDSTestTag(
+                            char = "${testTags.squircleDigit}${StringLookup.lookup(45073)}$numberInList",
                         ),
                     )
                 }
                 is StepperStepContent.Icon -> {
                     SquircleUDS(
-                        content = content.icon,
+                        icon = content.icon,
                         style = SquircleStyleUDS.Subtle,
                         appearance = step.state.squircleAppearance,
-                        testTag = SquircleUDSTestTag(
-                            squircleIcon = "${testTags.squircleIcon}${StringLookup.lookup(45073)}$numberInList",
+                        testTags = SquircleUDSTestTag(
+                            icon = "${testTags.squircleIcon}${StringLookup.lookup(45073)}$numberInList",
                         )
                     )
                 }

@@ -34,10 +34,10 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
     data class Default(val tag: Char, override val firstStep: Boolean = false, override val lastStep: Boolean = false) : ListCellStepState(firstStep, lastStep) {
         override fun content(): @Composable (vertical: Boolean) -> Unit = {
             SquircleUDS(
-                tag = tag,
+                char = tag,
                 style = SquircleStyleUDS.Subtle,
                 appearance = SquircleUDSDefaults.outlinedAppearance(
-                    color = UnifiedDesignSystemTheme.colors.surfaceInfo,
+                    surfaceColor = UnifiedDesignSystemTheme.colors.surfaceInfo,
                     contentColor = UnifiedDesignSystemTheme.colors.tintOnSelection,
                     borderColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary
                 ),
@@ -47,10 +47,10 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
     data class Current(val tag: Char, override val firstStep: Boolean = false, override val lastStep: Boolean = false) : ListCellStepState(firstStep, lastStep) {
         override fun content(): @Composable (vertical: Boolean) -> Unit = {
             SquircleUDS(
-                tag = tag,
+                char = tag,
                 style = SquircleStyleUDS.Solid,
                 appearance = SquircleUDSDefaults.defaultAppearance(
-                    color = UnifiedDesignSystemTheme.colors.solidSelection,
+                    containerColor = UnifiedDesignSystemTheme.colors.solidSelection,
                     contentColor = UnifiedDesignSystemTheme.colors.tintOnSolid,
                 ),
             )
@@ -62,7 +62,7 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
                 icon = icon,
                 style = SquircleStyleUDS.Subtle,
                 appearance = SquircleUDSDefaults.outlinedAppearance(
-                    color = UnifiedDesignSystemTheme.colors.surfaceSuccess,
+                    surfaceColor = UnifiedDesignSystemTheme.colors.surfaceSuccess,
                     contentColor = UnifiedDesignSystemTheme.colors.tintOnSuccess,
                     borderColor = UnifiedDesignSystemTheme.colors.borderRegularPrimary,
                 )
@@ -77,7 +77,7 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
     data class Unfilled(val tag: Char, val backgroundColor: Color = Color.Transparent, override val firstStep: Boolean = false, override val lastStep: Boolean = false) : ListCellStepState(firstStep, lastStep) {
         override fun content(): @Composable (vertical: Boolean) -> Unit = {
             SquircleUDS(
-                tag = tag,
+                char = tag,
                 appearance = SquircleUDSDefaults.outlinedAppearance(
                     backgroundColor = backgroundColor,
                 )
