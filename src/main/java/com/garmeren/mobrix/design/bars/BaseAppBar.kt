@@ -86,9 +86,9 @@ fun BaseAppBarUDS(
         }
         // Navigation icon, title and actions
         EqualEndingRowLayout(
-            startSlot = navigationIcon ?: {},
-            endSlot = actions ?: {},
-            centerSlot = {
+            leading = navigationIcon ?: {},
+            trailing = actions ?: {},
+            content = {
                 if (title != null) {
                     ContentDecoration(
                         UnifiedDesignSystemTheme.colors.tintPrimary,

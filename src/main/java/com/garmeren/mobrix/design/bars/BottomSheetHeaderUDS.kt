@@ -42,12 +42,12 @@ public fun BottomSheetHeaderUDS(
                 AppBarTitleContent(it)
             }
         },
-        leftContent = leftAction?.let {
+        navigationIcon = leftAction?.let {
             {
                 AppBarActionContent(it, contentDescription = testTags.leftAction)
             }
         },
-        rightContent = rightAction?.let {
+        actions = rightAction?.let {
             {
                 AppBarActionContent(it, contentDescription = testTags.rightAction)
             }
@@ -55,7 +55,7 @@ public fun BottomSheetHeaderUDS(
         extraPadding,
         false,
         horizontalPadding = horizontalPadding,
-        testTags = testTags,
+        tags = testTags,
     )
 }
 

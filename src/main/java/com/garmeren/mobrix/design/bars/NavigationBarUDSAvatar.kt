@@ -182,13 +182,13 @@ data class NavigationBarUDSAvatar(
                     badgeBox.Composable {
                         AvatarUDS(
                             contentDescription = avatarContentDescription,
-                            avatarPlaceHolderIcon = avatarPlaceHolderIcon,
-                            avatarStyle = avatarStyle,
-                            avatarSize = avatarSize,
-                            avatarPainter = avatarPainter,
-                            avatarPlaceHolderText = avatarPlaceHolderText,
-                            skeleton = skeleton(),
-                            skeletonContentDescription = skeletonContentDescription(),
+                            iconRes = avatarPlaceHolderIcon,
+                            style = avatarStyle,
+                            size = avatarSize,
+                            painter = avatarPainter,
+                            text = avatarPlaceHolderText,
+                            skeletonVisible = skeleton(),
+                            localizer = skeletonContentDescription(),
                             onClick = onAvatarClick
                         )
                     }

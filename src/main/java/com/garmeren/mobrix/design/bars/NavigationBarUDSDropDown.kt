@@ -217,7 +217,7 @@ data class NavigationBarUDSDropDown(
                 ) {
                     AvatarUDS(
                         iconRes = avatar,
-                        avatarPainter = avatarPainter,
+                        painter = avatarPainter,
                         style = avatarStyle,
                         size = avatarSize,
                         modifier = Modifier.testTag(testTagsDropDown.avatarTag),

@@ -118,7 +118,7 @@ private fun ButtonSmallInternal(
             .semantics(mergeDescendants = false) { testTag = tag.button }
             .ifThen(fullWidth) { Modifier.fillMaxWidth() }
             .clip(shape = shape)
-            .shimmer(visible = shimmer, contentDescription = localizer.getString())
+            .shimmer(visible = shimmer, shimmerContentDescription = localizer.getString())
             .clickable(enabled = isEnabled, role = Role.Button, onClick = onClick)
             .background(color = colors.backgroundColor(isEnabled).value)
             .applyBorder(colors.borderBrush(), shape, isEnabled)

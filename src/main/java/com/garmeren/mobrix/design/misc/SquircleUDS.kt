@@ -677,7 +677,7 @@ private fun SquircleBaseUDS(
                         } ?: Modifier
                     }
                     .clip(squircleShape)
-                    .shimmer(skeleton, contentDescription = skeletonContentDescription.getString())
+                    .shimmer(skeleton, shimmerContentDescription = skeletonContentDescription.getString())
                     .background(shapeBackgroundColor.applyEnabled(enabled))
                     .padding(appearance.padding(size).value)
                     .ifNotNull(onClick) {

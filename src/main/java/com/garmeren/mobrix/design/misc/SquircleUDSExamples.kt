@@ -132,10 +132,10 @@ internal fun SquircleUDSInfographicExamples() {
                     SquircleUDS(
                         icon = UdsIcon.Trash.asset,
                         badge = Badge(variant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
-                        styleUDS = style,
-                        sizeUDS = SquircleSize.Large,
-                        uds = uds,
-                        shapeType = SquircleShapeType.Rounded
+                        style = style,
+                        size = SquircleSize.Large,
+                        appearance = uds,
+                        shape = SquircleShapeType.Rounded
                     ) {}
 
                     // Modifier.size sets both width and height, so inside the Row this acts as a

@@ -219,7 +219,7 @@ private fun ProgressDialogContent(
                 ) {
                     SpinnerUDS(
                         modifier = Modifier.semantics { testTag = testTags.loadingProgressIndicator },
-                        loadingState = spinnerState
+                        state = spinnerState
                     )
                 }
             }

@@ -108,7 +108,7 @@ fun BottomSheetScaffoldUDS(
                 horizontalAlignment = Alignment.Start
             ) {
                 BaseContentLayout(
-                    topContent = {
+                    footer = {
                         val topContColor = sheetColor
                         Box(
                             modifier = Modifier
@@ -121,8 +121,8 @@ fun BottomSheetScaffoldUDS(
                         }
                     },
                     contentAlignment = Alignment.TopStart,
-                    applyWrapContentHeight = false,
-                    applyNavigationBarPadding = applyNavigationBarPadding,
+                    fill = true,
+                    imePadding = applyNavigationBarPadding,
                 ) {
                     Column(
                         verticalArrangement = Arrangement.Top,

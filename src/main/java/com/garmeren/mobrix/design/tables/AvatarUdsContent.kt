@@ -12,8 +12,8 @@ internal class AvatarUdsContent(
         AvatarUDS(
             contentDescription = avatar.contentDescription,
             style = avatar.style,
-            fallbackDrawable = avatar.fallbackDrawable,
-            placeHolderText = avatar.placeHolderText,
+            iconRes = avatar.fallbackDrawable,
+            text = avatar.placeHolderText,
             painter = avatar.painter,
         )
     }

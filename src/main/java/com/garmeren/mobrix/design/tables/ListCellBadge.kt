@@ -58,7 +58,7 @@ sealed class ListCellBadge {
                 animated = false,
                 borderColor = borderColor,
                 testTags = BadgeUDSTestTag(
-                    testTag = badgeTestTag
+                    container = badgeTestTag
                 )
             )
         }
@@ -121,7 +121,7 @@ sealed class ListCellBadge {
                 animated = false,
                 borderColor = borderColor,
                 testTags = BadgeUDSTestTag(
-                    iconTestTag = badgeTestTag
+                    iconContent = badgeTestTag
                 )
             )
         }

@@ -171,8 +171,8 @@ sealed interface ListCellLongTextBottom {
                 text = text,
                 modifier = Modifier.testTag(testTag),
                 enabled = enabled,
-                drawableRes = leadingImage,
-                trailingDrawableRes = trailingImage,
+                leftIcon = leadingImage,
+                rightIcon = trailingImage,
                 colors = colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
                 onClick = onClick,
             )
@@ -220,8 +220,8 @@ sealed interface ListCellLongTextBottom {
                         modifier = Modifier.testTag(testTag),
                         enabled = enabled,
                         true,
-                        drawableRes = left.leadingImage,
-                        trailingDrawableRes = left.trailingImage,
+                        leftIcon = left.leadingImage,
+                        rightIcon = left.trailingImage,
                         colors = left.colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
 
                         onClick = left.onClick,
@@ -237,8 +237,8 @@ sealed interface ListCellLongTextBottom {
                         modifier = Modifier.testTag(testTag),
                         enabled = enabled,
                         true,
-                        drawableRes = right.leadingImage,
-                        trailingDrawableRes = right.trailingImage,
+                        leftIcon = right.leadingImage,
+                        rightIcon = right.trailingImage,
                         colors = right.colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
                         onClick = right.onClick,
                     )

@@ -297,7 +297,7 @@ private fun ListCellLongTextBase(
                 }
             }
         },
-        leading = { isSelected, _ ->
+        leadingCompose = { isSelected, _ ->
             if (leadingContent != null) {
                 // Every leading kind gets horizontal padding here. Leading content then also adds
                 // its own top padding above.
@@ -306,7 +306,7 @@ private fun ListCellLongTextBase(
                 }
             }
         },
-        selected = selected,
+        showDivider = selected,
         enabled = enabled,
         modifier = Modifier.semantics {
             // The test tag is set in the same semantics block as the actions, so the container
@@ -609,11 +609,11 @@ private fun ListCellLongTextUDSTwoButtonsExample() {
             illustration = UdsIcon.Picture2.asset,
         ),
         bottom = ListCellLongTextBottom.TwoButtons(
-            button1 = ListCellLongTextBottom.ButtonSmall(
+            left = ListCellLongTextBottom.ButtonSmall(
                 text = StringLookup.get(79262),
                 onClick = remember { { } },
             ),
-            button2 = ListCellLongTextBottom.ButtonSmall(
+            right = ListCellLongTextBottom.ButtonSmall(
                 text = StringLookup.get(79263),
                 onClick = remember { { } },
             ),
@@ -644,7 +644,7 @@ private fun ListCellLongTextUDSStepStackExample() {
             ListCellLongTextUDS(
                 leftContent = ListCellLongTextUDSLeftContent.Step(
                     ListCellStepState.Default(
-                        step = step,
+                        tag = step,
                         firstStep = step == '1',
                         lastStep = step == '3',
                     ),

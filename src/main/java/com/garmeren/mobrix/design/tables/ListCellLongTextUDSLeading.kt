@@ -239,7 +239,7 @@ public sealed class ListCellLongTextUDSLeading {
          */
         override fun content(): @Composable (enabled: Boolean, testTag: String) -> Unit = { _, testTag ->
             SquircleUDS(
-                resourceId = icon,
+                icon = icon,
                 modifier = modifier.testTag(testTag),
                 enabled = enabled,
                 style = style,
