@@ -360,52 +360,44 @@ public data class NavigationBarUDS(
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable that is invoked at once to place each bar in the column.
         NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
-                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
-                         iconEnd = BarAction.TextBarAction(text = StringLookup.get(14966)) {},
+                         leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
+                         rightAction = BarAction.TextBarAction(text = StringLookup.get(14966)) {},
         ).content()()
 
         // This is the same bar as above with isScrolled set, to preview the scrolled surface
         // colour.
         NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
-                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
-                         iconEnd = BarAction.TextBarAction(text = StringLookup.get(14969)) {},
-                         isScrolled = true,
+                         leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
+                         rightAction = BarAction.TextBarAction(text = StringLookup.get(14969)) {},
+                         isScrollingBelowTop = true,
         ).content()()
 
         NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970), subText = StringLookup.get(14971)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = TextBarAction(text = StringLookup.get(14972)) {},
+                                 rightAction = TextBarAction(text = StringLookup.get(14972)) {},
         ) {}.content()()
 
         // The title is repeated eight times to preview truncation of a long title next to a
         // subtitle.
         NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970).repeat(8), subText = StringLookup.get(14971)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = TextBarAction(text = StringLookup.get(14973)) {},
+                                 rightAction = TextBarAction(text = StringLookup.get(14973)) {},
         ) {}.content()()
 
         // This is a long title with no subtitle, previewing the title-only layout.
         NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = IconBarAction(image = UdsIcon.Down.asset, contentDescription = null) {},
+                                 rightAction = IconBarAction(image = UdsIcon.Down.asset, contentDescription = null) {},
         ) {}.content()()
 
         // iconEnd is left out here to preview the bar with its default end slot.
         NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
         ) {}.content()()
 
         // avatarProvider is null, so this previews the drawable fallback with a bordered badge and
         // two end icons.
-        NavigationBarUDSAvatar(avatarProvider = null,
-                               resourceIdDrawable = UdsIcon.ManOutlined.asset,
-                               badge = BadgeBox(badge = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, size = BadgeSize.XSmall, isOutlined = false, isBorder = true),
-                               iconEnd = DualIconBarAction(iconStart = IconBarAction(image = UdsIcon.Headphones1.asset,contentDescription = null) {},
-                                                           iconEnd = IconBarAction(image = UdsIcon.NotificationOutlined.asset,contentDescription = null) {},
+        NavigationBarUDSAvatar(avatarContentDescription = null,
+                               avatarPlaceHolderIcon = UdsIcon.ManOutlined.asset,
+                               badgeBox = BadgeBox(variant = BadgeVariantUDS.None, appearance = BadgeAppearance.Danger, size = BadgeSize.XSmall, hasBorder = true),
+                               rightAction = DualIconBarAction(firstAction = IconBarAction(image = UdsIcon.Headphones1.asset,contentDescription = null) {},
+                                                           secondAction = IconBarAction(image = UdsIcon.NotificationOutlined.asset,contentDescription = null) {},
                                                           ),
         ).content()()
 
@@ -414,8 +406,8 @@ public data class NavigationBarUDS(
         // This uses three tabs with icons on both sides, to preview segmented tabs sharing width
         // with actions.
         NavigationBarUDSSegmentedTabs(tabs = listOf(TabUDS(onClick = {}, text = StringLookup.get(14976)), TabUDS(onClick = {}, text = StringLookup.get(14977)), TabUDS(onClick = {}, text = StringLookup.get(14978))),
-                                      iconStart = IconBarAction(image = R.drawable.ui_ic_back,contentDescription = null) {},
-                                      iconEnd = IconBarAction(image = UdsIcon.SettingsOutlined.asset,contentDescription = null) {},
+                                      leftAction = IconBarAction(image = R.drawable.ui_ic_back,contentDescription = null) {},
+                                      rightAction = IconBarAction(image = UdsIcon.SettingsOutlined.asset,contentDescription = null) {},
         ).content()()
     }
 }
