@@ -100,13 +100,13 @@ fun NavigationTileBarUDS(
                             item.onClick.invoke()
                             onTileSelected?.invoke(tileIndex)
                         },
-                        fixedWidth = actualTileWidth,
+                        largeWidth = actualTileWidth,
                         size = actualTileSize,
                         badgeConfig = item.badgeConfig,
                         contentDescription = item.contentDescription,
                         testTags = actualTestTags,
-                        isLoading = isLoading,
-                        tileSizeTalkback = tileSizeTalkback,
+                        visible = isLoading,
+                        contentDescription = tileSizeTalkback,
                     )
                 } else {
                     // Any non-Tile item renders as a loading placeholder, even when isLoading is
@@ -115,13 +115,13 @@ fun NavigationTileBarUDS(
                         iconRes = UdsIcon.HomeOutlined.asset,
                         label = Strings.get(5975),
                         onClick = { },
-                        fixedWidth = actualTileWidth,
+                        largeWidth = actualTileWidth,
                         size = tileSize,
                         badgeConfig = null,
                         contentDescription = null,
                         testTags = actualTestTags,
-                        isLoading = true,
-                        tileSizeTalkback = tileSizeTalkback,
+                        visible = true,
+                        contentDescription = tileSizeTalkback,
                     )
                 }
             }

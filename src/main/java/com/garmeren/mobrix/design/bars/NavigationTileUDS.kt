@@ -130,9 +130,8 @@ fun NavigationTileUDS(
         .applyClickAndSkeleton(
             visible = visible,
             shape = RoundedCornerShape(spaces.padding_2_0),
-            contentDescription = skeletonContentDescription.getString(),
+            shimmerContentDescription = skeletonContentDescription.getString(),
             onClick = onClick,
-            enabled = true
         )
         .background(
             color = colors.surfaceBaseline,

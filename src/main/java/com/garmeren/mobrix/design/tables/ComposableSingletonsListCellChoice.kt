@@ -43,10 +43,10 @@ internal object `ComposableSingletons$ListCellChoiceKt` {
                 onValueChange = { text: String ->
                     searchText = text
                 },
-                onBackClick = {
+                onSearch = {
                 },
                 placeholder = StringTable.lookup(59629),
-                placeholderClearIcon = StringTable.lookup(59630),
+                iconDescription = StringTable.lookup(59630),
                 modifier = Modifier.offset {
                     // This offset block runs during placement, so the shift takes effect without
                     // another recomposition.

@@ -513,10 +513,10 @@ private fun ListCellLongTextUDSExample() {
     ListCellLongTextUDS(
         leftContent = ListCellLongTextUDSLeftContent.Leading(
             ListCellLongTextUDSLeading.Squircle(
-                styleUDS = SquircleStyleUDS.Subtle,
-                appearanceUDS = SquircleUDSDefaults.infoAppearance(),
-                contentDescription = StringLookup.get(79230),
-                drawable = R.drawable.ui_ic_bulb,
+                style = SquircleStyleUDS.Subtle,
+                appearance = SquircleUDSDefaults.infoAppearance(),
+                iconDescription = StringLookup.get(79230),
+                icon = R.drawable.ui_ic_bulb,
             ),
         ),
         content = ListCellLongTextUDSContent.SubtitleCaption(

@@ -79,7 +79,7 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
             SquircleUDS(
                 char = tag,
                 appearance = SquircleUDSDefaults.outlinedAppearance(
-                    backgroundColor = backgroundColor,
+                    surfaceColor = backgroundColor,
                 )
             )
         }

@@ -534,10 +534,10 @@ public sealed interface ListCellUDSLabel {
         // differences from LabelCaptionCaptionDanger are the body2Medium label style and the named
         // form of the call.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(
-                label = label,
-                captionBottomTop = captionBottomTop,
-                captionBottomBottom = captionBottomBottom,
+            com.garmeren.mobrix.design.tables.LabelCaptionCaption(
+                leftText = label,
+                leftCaptionText = captionBottomTop,
+                rightCaptionText = captionBottomBottom,
                 success = DangerSuccess.Danger,
                 enabled = enabled,
                 fitLines = oneLine,
@@ -574,10 +574,10 @@ public sealed interface ListCellUDSLabel {
     ) : ListCellUDSLabel {
         // This matches LabelMediumCaptionCaptionDanger except for DangerSuccess.Success.
         override fun content(): @Composable ((ListCellUDSLabelContentParameter) -> Unit) = { (enabled, oneLine, defaultTestTags) ->
-            LabelCaptionCaption(
-                label = label,
-                captionBottomTop = captionBottomTop,
-                captionBottomBottom = captionBottomBottom,
+            com.garmeren.mobrix.design.tables.LabelCaptionCaption(
+                leftText = label,
+                leftCaptionText = captionBottomTop,
+                rightCaptionText = captionBottomBottom,
                 success = DangerSuccess.Success,
                 enabled = enabled,
                 fitLines = oneLine,
@@ -836,7 +836,7 @@ public sealed interface ListCellUDSLabel {
                 enabled = enabled,
                 modifier = modifier,
                 rightHeadline = headlinePart2,
-                caption2 = caption2,
+                successCaption = caption2,
                 tags = defaultTestTags,
             )
         }
@@ -1139,7 +1139,7 @@ fun RichTextValue(
         modifier = modifier.textSkeleton(style),
         textAlign = textAlign ?: TextAlign.Start,
         enabled = enabled,
-        type = maxLines,
+        maxLines = maxLines,
     )
 }
 
@@ -1628,7 +1628,7 @@ fun allListCellUDSLabel(): List<Pair<String, ListCellUDSLabel>> = listOf(
         caption = stringLookupString(83942),
         currency = Currency.getInstance(Locale.FRANCE),
         scale = 0,
-        placement = CurrencyPlacement.Start,
+        currencyPlacement = CurrencyPlacement.Start,
     ),
     stringLookupString(83946) to ListCellUDSLabel.LabelCaption(
         label = RichText(

@@ -244,11 +244,11 @@ sealed interface ListCellUDSLeading {
                 badgeBox.Composable {
                     AvatarUDS(
                         contentDescription = contentDescription,
-                        fallbackDrawable = fallbackDrawable,
+                        iconRes = fallbackDrawable,
                         painter = painter,
                         style = style,
                         size = size,
-                        placeHolderText = placeHolderText,
+                        text = placeHolderText,
                     )
                 }
             }
