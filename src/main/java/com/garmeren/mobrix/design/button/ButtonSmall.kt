@@ -131,14 +131,14 @@ private fun ButtonSmallInternal(
     // taller.
     val buttonContent =
         buttonTextContent(
-            startContent = buildIconComposable(
+            leftIcon = buildIconComposable(
                 leftIcon,
                 leftIconDescription,
                 iconSize,
                 contentColor,
                 tag.leftIcon
             ),
-            title = {
+            content = {
                 Text(
                     text = text,
                     modifier = Modifier.semantics(mergeDescendants = false) { testTag = tag.title },
@@ -149,15 +149,15 @@ private fun ButtonSmallInternal(
                     style = UnifiedDesignSystemTheme.typography.caption1,
                 )
             },
-            content = buildIconComposable(
+            rightIcon = buildIconComposable(
                 rightIcon,
                 rightIconDescription,
                 iconSize,
                 contentColor,
                 tag.rightIcon
             ),
-            gapDp = UnifiedDesignSystemTheme.spaces.padding_1_0,
-            iconSizeDp = iconSize,
+            iconSpacing = UnifiedDesignSystemTheme.spaces.padding_1_0,
+            iconHeight = iconSize,
         )
     // Same caption1 style the title is drawn with, so the size derived from the text matches what
     // is rendered.

@@ -120,8 +120,8 @@ private fun ButtonStackUDSHorizontal(
                 // The test tag sits on the stack container, not on the individual buttons.
                 testTag = tag.udsButtonStackBackground
             },
-        visible = visible,
-        contentDescription = contentDescription,
+        enabled = visible,
+        label = contentDescription,
         {
             // The secondary button comes first, so it sits at the start. It takes half the row
             // width, and the primary button then fills whatever width is left.
@@ -162,8 +162,8 @@ private fun ButtonStackUDSVertical(
             .semantics {
                 testTag = tag.udsButtonStackBackground
             },
-        visible = visible,
-        contentDescription = contentDescription,
+        enabled = visible,
+        label = contentDescription,
         // Top to bottom: text, outlined, contained
         listOfNotNull(
             tertiaryContent?.let {
