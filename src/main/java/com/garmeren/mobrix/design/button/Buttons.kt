@@ -612,14 +612,14 @@ internal fun ButtonsContentPreview() {
         ButtonStyle.entries.forEach { item ->
             items.add(
                 TabUDS(
-                    icon = { },
-                    label = item.name,
+                    onClick = { },
+                    text = item.name,
                 )
             )
         }
         SegmentedTabUDS(
-            tabUDSList = items,
-            showTitleBelowIcon = true,
+            tabs = items,
+            scrollable = true,
             modifier = Modifier.fillMaxWidth(),
             selectedIndex = ButtonStyle.entries.indexOf(buttonStyle),
         ) {
@@ -630,14 +630,14 @@ internal fun ButtonsContentPreview() {
         ButtonVariant.entries.forEach { item ->
             itemsdouble.add(
                 TabUDS(
-                    icon = { },
-                    label = item.name,
+                    onClick = { },
+                    text = item.name,
                 )
             )
         }
         SegmentedTabUDS(
-            tabUDSList = itemsdouble,
-            showTitleBelowIcon = false,
+            tabs = itemsdouble,
+            scrollable = false,
             modifier = Modifier.fillMaxWidth(),
             selectedIndex = ButtonVariant.entries.indexOf(selectedouble),
         ) {

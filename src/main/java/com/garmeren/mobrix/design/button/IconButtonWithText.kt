@@ -110,13 +110,13 @@ private fun IconButtonTextInternal(
             icon = icon,
             contentDescription = contentDescription,
             onClick = onClick,
-            style = IconButtonType.Large(configuration),
+            type = IconButtonType.Large(configuration),
             enabled = actualEnabled,
             shape = shape,
-            uds = uds,
-            selected = selected,
-            animated = animated,
-            tags = IconButtonUDSTestTag(tags.icon, tags.iconButtonContainer)
+            colors = uds,
+            disabledStyle = selected,
+            loadingStyle = animated,
+            iconButtonTestTag = IconButtonUDSTestTag(tags.icon, tags.iconButtonContainer)
         )
 
         // A null text falls back to a fixed string, so the label row is never dropped. The label
