@@ -372,23 +372,23 @@ public data class NavigationBarUDS(
                          isScrollingBelowTop = true,
         ).content()()
 
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970), subText = StringLookup.get(14971)),
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970), subText = StringLookup.get(14971)),
                                  rightAction = TextBarAction(text = StringLookup.get(14972)) {},
         ) {}.content()()
 
         // The title is repeated eight times to preview truncation of a long title next to a
         // subtitle.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970).repeat(8), subText = StringLookup.get(14971)),
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970).repeat(8), subText = StringLookup.get(14971)),
                                  rightAction = TextBarAction(text = StringLookup.get(14973)) {},
         ) {}.content()()
 
         // This is a long title with no subtitle, previewing the title-only layout.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
                                  rightAction = IconBarAction(image = UdsIcon.Down.asset, contentDescription = null) {},
         ) {}.content()()
 
         // iconEnd is left out here to preview the bar with its default end slot.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
         ) {}.content()()
 
         // avatarProvider is null, so this previews the drawable fallback with a bordered badge and
