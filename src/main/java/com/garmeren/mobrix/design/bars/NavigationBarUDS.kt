@@ -359,14 +359,14 @@ public data class NavigationBarUDS(
 @Composable private fun NavigationBarUDSExample() {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable that is invoked at once to place each bar in the column.
-        NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
+        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
                          leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
                          rightAction = BarAction.TextBarAction(text = StringLookup.get(14966)) {},
         ).content()()
 
         // This is the same bar as above with isScrolled set, to preview the scrolled surface
         // colour.
-        NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
+        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
                          leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
                          rightAction = BarAction.TextBarAction(text = StringLookup.get(14969)) {},
                          isScrollingBelowTop = true,
