@@ -164,7 +164,7 @@ public sealed class ListCellLongTextUDSLeading {
          */
         override fun content(): @Composable (enabled: Boolean, testTag: String) -> Unit = { _, testTag ->
             BadgeBoxUDS(
-                badgeVariant = BadgeVariantUDS.None,
+                variant = BadgeVariantUDS.None,
                 content = content,
                 modifier = modifier.testTag(testTag),
                 appearance = appearance,
