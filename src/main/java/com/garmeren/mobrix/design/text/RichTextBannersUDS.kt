@@ -2,6 +2,7 @@ package com.garmeren.mobrix.design.text
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 
 import com.garmeren.mobrix.design.tables.TruncationType
@@ -30,12 +31,11 @@ fun RichTextHeadlineUDS(
     textAlign: TextAlign = TextAlign.Unspecified,
     testTag: String = StringLookup.get(28265),
 ) = RichTextUDS(
-    modifier = modifier,
+    modifier = modifier.testTag(testTag),
     text = text,
     style = RichTextComponentStyle.RichTextHeadline,
     type = type,
-    textAlign = textAlign,
-    testTag = testTag
+    textAlign = textAlign
 )
 
 /**
@@ -59,12 +59,10 @@ fun RichTextBody1UDS(
     singleLine: Boolean = false,
     testTag: String = StringLookup.get(28246),
 ) = RichTextUDS(
-    modifier = modifier,
+    modifier = modifier.testTag(testTag),
     text = text,
     style = RichTextComponentStyle.RichTextBody1,
-    type = type,
-    singleLine = singleLine,
-    testTag = testTag
+    type = if (singleLine) TruncationType.End(1) else type,
 )
 
 /**
@@ -88,12 +86,10 @@ fun RichTextBody2UDS(
     singleLine: Boolean = false,
     testTag: String = StringLookup.get(28254),
 ) = RichTextUDS(
-    modifier = modifier,
+    modifier = modifier.testTag(testTag),
     text = list,
     style = RichTextComponentStyle.RichTextBody2,
-    type = type,
-    singleLine = singleLine,
-    testTag = testTag
+    type = if (singleLine) TruncationType.End(1) else type,
 )
 
 /**
@@ -120,7 +116,7 @@ internal fun RichTextBody1UDSExample() {
     RichTextBody1UDS(
         text = RichText(
             text = StringLookup.get(28251),
-            attribs = listOf(
+            attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(style),
                     textToSet = StringLookup.get(28250)
@@ -137,9 +133,9 @@ internal fun RichTextBody2UDSExample() {
     // needs an order number.
     RichTextBody2UDS(
         list = listOf(
-            RichText(text = StringLookup.get(28258), type = RichTextListType.Unordered),
-            RichText(text = StringLookup.get(28259), type = RichTextListType.Unordered),
-            RichText(text = StringLookup.get(28260), type = RichTextListType.Unordered)
+            RichText(text = StringLookup.get(28258), listType = RichTextListType.Unordered),
+            RichText(text = StringLookup.get(28259), listType = RichTextListType.Unordered),
+            RichText(text = StringLookup.get(28260), listType = RichTextListType.Unordered)
         )
     )
 }
