@@ -101,9 +101,9 @@ internal sealed interface TableCellUDSContent {
                     captionTop = null,
                     label = label,
                     captionBottom = null,
-                    labelStyle = UnifiedDesignSystemTheme.typography.subtitle,
-                    strikeThroughText = captionBottomStrikeThrough,
-                    strikeThroughAlignment = captionBottomAlignment,
+                    style = UnifiedDesignSystemTheme.typography.subtitle,
+                    captionBottomTopLeft = captionBottomStrikeThrough,
+                    horizontalAlignment = captionBottomAlignment,
                     modifier = Modifier.testTag(tag),
                 )(enabled)
             }
@@ -166,10 +166,10 @@ internal sealed interface TableCellUDSContent {
         override fun content(): @Composable (Boolean, Alignment.Horizontal, String) -> Unit =
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
-                    textTop = textTop,
+                    preText = textTop,
                     subTitle = subtitle,
-                    textBottom = null,
-                    horizontalAlignment = horizontalAlignment ?: contentAlignment,
+                    description = null,
+                    horizontal = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,
                     modifier = Modifier.testTag(tag),
                 )
@@ -184,10 +184,10 @@ internal sealed interface TableCellUDSContent {
         override fun content(): @Composable (Boolean, Alignment.Horizontal, String) -> Unit =
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
-                    textTop = null,
+                    preText = null,
                     subTitle = subtitle,
-                    textBottom = textBottom,
-                    horizontalAlignment = horizontalAlignment ?: contentAlignment,
+                    description = textBottom,
+                    horizontal = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,
                     modifier = Modifier.testTag(tag),
                 )
