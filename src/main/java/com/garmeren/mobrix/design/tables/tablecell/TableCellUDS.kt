@@ -316,13 +316,13 @@ private fun TableCellUDSContentPreview() {
 
         TableCellUDS(
             enabled = isEnabled,
-            icon = TableCellUDSLeadingIcon.Avatar(StringLookup.lookup(58046), contentDescription = StringLookup.lookup(58047)),
+            icon = TableCellUDSLeadingIcon.Avatar(placeHolderText = StringLookup.lookup(58046), contentDescription = StringLookup.lookup(58047)),
             cellContentList = labelList
         )
 
         TableCellUDS(
             enabled = isEnabled,
-            icon = TableCellUDSLeadingIcon.Avatar(StringLookup.lookup(58048), contentDescription = StringLookup.lookup(58049)),
+            icon = TableCellUDSLeadingIcon.Avatar(placeHolderText = StringLookup.lookup(58048), contentDescription = StringLookup.lookup(58049)),
             cellContentList = labelList
         )
         SeparatorUDS(size = SeparatorSize.MEDIUM)
@@ -330,10 +330,10 @@ private fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = isEnabled,
             icon = TableCellUDSLeadingIcon.Squircle(
-                iconResource = R.drawable.ui_ic_add,
-                StringLookup.lookup(58050),
+                icon = R.drawable.ui_ic_add,
+                iconDescription = StringLookup.lookup(58050),
                 style = SquircleStyleUDS.Subtle,
-                shapeType = SquircleShapeType.Circle,
+                shape = SquircleShapeType.Circle,
                 appearance = SquircleUDSDefaults.successAppearance(),
             ),
             cellContentList = captionList
@@ -342,10 +342,10 @@ private fun TableCellUDSContentPreview() {
         TableCellUDS(
             enabled = isEnabled,
             icon = TableCellUDSLeadingIcon.Squircle(
-                iconResource = R.drawable.ui_ic_minus,
-                StringLookup.lookup(58051),
+                icon = R.drawable.ui_ic_minus,
+                iconDescription = StringLookup.lookup(58051),
                 style = SquircleStyleUDS.Subtle,
-                shapeType = SquircleShapeType.Circle,
+                shape = SquircleShapeType.Circle,
                 appearance = SquircleUDSDefaults.dangerAppearance()
             ),
             cellContentList = captionList
