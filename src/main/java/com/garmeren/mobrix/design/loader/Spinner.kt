@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setProgressBarRangeInfo
+import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
@@ -70,7 +70,7 @@ fun SpinnerUDS(
                     .size(size.value)
                     .testTag(testTags.indicator),
                 strokeWidth = size.strokeWidth,
-                color = SpinnerDefaults.color(style),
+                progressIndicatorColor = SpinnerDefaults.color(style),
                 strokeCap = strokeCap,
             )
 
@@ -115,7 +115,7 @@ fun SpinnerUDS(
             .semantics(mergeDescendants = true) {
                 // Marks the merged node as an indeterminate progress bar, so accessibility
                 // services report it as busy without a value.
-                setProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
+                progressBarRangeInfo = ProgressBarRangeInfo.Indeterminate
             }
     ) {
         SpinnerUDS(

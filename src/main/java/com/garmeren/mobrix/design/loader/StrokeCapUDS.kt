@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.loader
 /**
  * The names match the Compose StrokeCap values: Butt, Round and Square.
  */
-internal enum class StrokeCapUDS {
+enum class StrokeCapUDS {
     Butt,
     Round,
     Square

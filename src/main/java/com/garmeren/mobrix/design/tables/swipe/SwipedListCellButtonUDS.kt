@@ -133,9 +133,9 @@ internal fun SwipedListCellButtonUDSContentPreview() {
                 // instance across recompositions and is rebuilt only when the context changes. The
                 // toast then always uses the current context.
                 SwipedListCellButtonUDS(
-                    iconResource = R.drawable.ui_ic_edit,
-                    contentDescription = StringLookup.lookup(94489),
-                    backgroundColor = null,
+                    icon = R.drawable.ui_ic_edit,
+                    iconContentDescription = StringLookup.lookup(94489),
+                    text = null,
                     style = it,
                     onClick = remember(context) {
                         { Toast.makeText(context, StringLookup.lookup(94494), Toast.LENGTH_SHORT).show() }
@@ -149,9 +149,9 @@ internal fun SwipedListCellButtonUDSContentPreview() {
                 // The first button passes a null backgroundColor and this one passes a value, so
                 // each row shows the same style both without and with a background colour.
                 SwipedListCellButtonUDS(
-                    iconResource = R.drawable.ui_ic_edit,
-                    contentDescription = StringLookup.lookup(94491),
-                    backgroundColor = StringLookup.lookup(94492),
+                    icon = R.drawable.ui_ic_edit,
+                    iconContentDescription = StringLookup.lookup(94491),
+                    text = StringLookup.lookup(94492),
                     style = it,
                     onClick = remember(context) {
                         { Toast.makeText(context, StringLookup.lookup(94495), Toast.LENGTH_SHORT).show() }
