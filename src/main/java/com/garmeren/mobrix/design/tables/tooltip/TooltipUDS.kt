@@ -491,26 +491,26 @@ private fun PagesControl(
         ) {
             IconButtonUDS(
                 icon = UdsIcon.Back.asset,
-                contentDescription = backButtonContentDescription,
-                isEnabled = isBackEnabled,
+                contentDescription = backButtonContentDescription ?: "",
+                enabled = isBackEnabled,
                 type = IconButtonType.Large(),
                 modifier = Modifier,
                 shape = IconButtonShape.RoundedCorners,
                 colors = if (isBackEnabled) IconButtonUDSDefaults.outlinedButtonColors() else IconButtonUDSDefaults.iconButtonColors(),
-                tags = IconButtonUDSTestTag(tags.paginationBack),
+                iconButtonTestTag = IconButtonUDSTestTag(tags.paginationBack),
             ) {
                 onBackClick(selectedIndexChecked, onIndexChanged)
             }
             Spacer(modifier = Modifier.width(UnifiedDesignSystemTheme.spaces.padding_2_0))
             IconButtonUDS(
                 icon = R.drawable.ui_ic_forward,
-                contentDescription = forwardButtonContentDescription,
-                isEnabled = isForwardEnabled,
+                contentDescription = forwardButtonContentDescription ?: "",
+                enabled = isForwardEnabled,
                 type = IconButtonType.Large(),
                 modifier = Modifier,
                 shape = IconButtonShape.RoundedCorners,
                 colors = if (isForwardEnabled) IconButtonUDSDefaults.outlinedButtonColors() else IconButtonUDSDefaults.iconButtonColors(),
-                tags = IconButtonUDSTestTag(tags.paginationForward),
+                iconButtonTestTag = IconButtonUDSTestTag(tags.paginationForward),
             ) {
                 onForwardClick(selectedIndexChecked, lastIndex, onIndexChanged)
             }
