@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * Holds everything needed to render a modal bottom sheet. Only the content, state and both colours
  * are required; header, footer and back handling have defaults.
  */
-internal data class ModalBottomSheetConfig(
+data class ModalBottomSheetConfig(
     val bottomSheetContent: @Composable ColumnScope.() -> Unit,
     val bottomSheetFooter: @Composable () -> Unit = {},
     val bottomSheetHeader: @Composable () -> Unit = {},

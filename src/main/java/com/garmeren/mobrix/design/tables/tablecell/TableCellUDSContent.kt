@@ -21,7 +21,7 @@ import ypncmcas.t
  * Each cell variant renders itself through content(). Because the interface is sealed, a `when`
  * over the variants can cover every case without an else branch.
  */
-internal sealed interface TableCellUDSContent {
+sealed interface TableCellUDSContent {
 
     /**
      * Returns a composable that takes the enabled state, a fallback alignment and a test tag.
