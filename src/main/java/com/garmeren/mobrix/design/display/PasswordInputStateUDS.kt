@@ -8,7 +8,7 @@ import com.garmeren.mobrix.design.R
  * Each state supplies its own semantics description. Because the class is sealed, every new state
  * must override contentDescription here.
  */
-internal sealed class PasswordInputStateUDS {
+sealed class PasswordInputStateUDS {
     data class Enter(val filledCharacters: Int) : PasswordInputStateUDS() {
         @Composable
         override fun contentDescription(): String {

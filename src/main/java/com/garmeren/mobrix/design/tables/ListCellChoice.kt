@@ -94,11 +94,11 @@ private fun ListCellChoiceUDSImpl(
     // The same shape is used for clip and border so the selection outline follows the rounded
     // corners.
     val shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0)
-    val borderColor = applyEnabled(UnifiedDesignSystemTheme.colors.borderCellSelection, enabled)
+    val borderColor = UnifiedDesignSystemTheme.colors.borderCellSelection.applyEnabled(enabled)
     // Only the checked background goes through applyEnabled. An unchecked cell keeps the elevation
     // surface whether or not it is enabled.
     val backgroundColor = if (checked)
-        applyEnabled(UnifiedDesignSystemTheme.colors.surfaceCellSelection, enabled)
+        UnifiedDesignSystemTheme.colors.surfaceCellSelection.applyEnabled(enabled)
     else
         UnifiedDesignSystemTheme.colors.surfaceElevation
     Box(

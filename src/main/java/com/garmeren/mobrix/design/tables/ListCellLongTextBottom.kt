@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.CustomAccessibilityAction
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 
 import com.garmeren.mobrix.design.button.ButtonSmallUDS
@@ -129,7 +129,7 @@ sealed interface ListCellLongTextBottom {
                     text = text,
                     modifier = Modifier
                         .testTag(testTag)
-                        .semantics { hideFromAccessibility() },
+                        .semantics { invisibleToUser() },
                     color = applyEnabled(
                         color = UnifiedDesignSystemTheme.colors.tintAction,
                         enabled = enabled

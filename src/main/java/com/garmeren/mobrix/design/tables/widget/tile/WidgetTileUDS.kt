@@ -236,21 +236,21 @@ public fun WidgetTilePreview() {
           widgetTileHeader = WidgetTileHeader("Some text Some text", null),
         ),
         modifier = Modifier.padding(2.dp),
-        localizer = Localizer.of("ABC"),
+        localizer = Localizer.Text("ABC"),
       )
 
       WidgetTileUDS(
         tile = tile,
         modifier = Modifier.padding(2.dp),
         startTiles = listOf(tile, tile),
-        localizer = Localizer.of("START TILES"),
+        localizer = Localizer.Text("START TILES"),
       )
       WidgetTileUDS(
         tile = tile,
         modifier = Modifier.padding(2.dp),
         startTiles = null,
         endTiles = listOf(tile, tile),
-        localizer = Localizer.of("END TILES"),
+        localizer = Localizer.Text("END TILES"),
       )
 
       WidgetTileUDS(
@@ -258,7 +258,7 @@ public fun WidgetTilePreview() {
         modifier = Modifier.padding(2.dp),
         startTiles = listOf(tile, tile),
         endTiles = listOf(tile, tile),
-        localizer = Localizer.of("START & END TILES"),
+        localizer = Localizer.Text("START & END TILES"),
       )
     }
   }
