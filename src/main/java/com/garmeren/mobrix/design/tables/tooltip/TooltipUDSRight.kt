@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 
@@ -32,7 +33,7 @@ sealed class TooltipUDSRight(open val contentDescription: String?, open val onCl
                     .wrapContentHeight()
                     .padding(
                         horizontal = UnifiedDesignSystemTheme.spaces.padding_0_5,
-                        vertical = UnifiedDesignSystemTheme.spaces.padding_0
+                        vertical = 0.dp
                     )
                     .size(UnifiedDesignSystemTheme.spaces.padding_2_5)
                     .testTag(tag),
@@ -57,7 +58,7 @@ sealed class TooltipUDSRight(open val contentDescription: String?, open val onCl
                     .wrapContentHeight()
                     .padding(
                         horizontal = UnifiedDesignSystemTheme.spaces.padding_0_5,
-                        vertical = UnifiedDesignSystemTheme.spaces.padding_0
+                        vertical = 0.dp
                     )
                     .size(UnifiedDesignSystemTheme.spaces.padding_5)
                     .testTag(tag),
