@@ -333,7 +333,7 @@ private fun DialogUDSExample() {
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
-                        textColor = UnifiedDesignSystemTheme.colors.solidDanger,
+                        color = UnifiedDesignSystemTheme.colors.solidDanger,
                     ),
                     wholeText = true,
                 ),

@@ -447,7 +447,7 @@ sealed interface ListCellUDSLeading {
                         size = size,
                         shape = shape ?: SquircleUDSDefaults.defaultShape(),
                         iconDescription = iconDescription,
-                        customEnabled = enabled,
+                        enabled = enabled,
                         onClick = onClick,
                     )
                 }
@@ -611,7 +611,7 @@ sealed interface ListCellUDSLeading {
                 badgeBox.Composable {
                     SquircleUDS(
                         icon = icon,
-                        customEnabled = enabled,
+                        enabled = enabled,
                         style = style,
                         size = size,
                         appearance = appearance ?: SquircleUDSDefaults.defaultAppearance(),
@@ -733,7 +733,6 @@ fun allListCellUDSLeading(): List<Pair<String, ListCellUDSLeading>> {
             style = SquircleStyleUDS.Subtle,
             badgeBox = BadgeBox(
                 variant = BadgeVariantUDS.None,
-                isCompact = false,
             )
         ),
 
@@ -754,7 +753,6 @@ fun allListCellUDSLeading(): List<Pair<String, ListCellUDSLeading>> {
                 appearance = BadgeAppearance.Danger,
                 size = BadgeSize.XSmall,
                 showBadge = false,
-                isAnimated = false,
                 hasBorder = true,
             )
         ),
@@ -822,8 +820,8 @@ fun ListCellLeadingContentPreview() {
                 listOf(true, false).forEach { isSelected ->
                     listOf(false, true).forEach { isSkeleton ->
                         ProvideSkeleton(
-                            isSkeleton = isSkeleton,
-                            defaultSkeletonDescription,
+                            visible = isSkeleton,
+                            contentDescription = defaultSkeletonDescription,
                         ) {
                             // The 1dp border outlines each leading's own bounds, making size and
                             // padding differences visible, and visible even for None.

@@ -230,7 +230,7 @@ fun HeadlineGroupPreview() {
         // The column scrolls vertically so all the stacked samples stay reachable in the preview.
         Column(
             modifier = Modifier
-                .background(color = UnifiedDesignSystemTheme.colors.backgroundColorable)
+                .background(color = UnifiedDesignSystemTheme.colors.surfaceBackground)
                 .verticalScroll(state = rememberScrollState())
                 .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
         ) {
@@ -273,10 +273,9 @@ private fun HeadlineGroupExample() {
     // break this preview.
     HeadlineGroupUDS(
         heading = HeadlineGroupHeading.HeadlineGroupHeadingAmount(
-            value = 0.toBigDecimal(),
+            amount = 0.toBigDecimal(),
             currency = Currency.getInstance(t.a(5063)),
             locale = Locale.ENGLISH,
-            showSymbol = true
         ),
         overline = HeadlineGroupOverline.Text(
             text = t.a(5066)
@@ -308,7 +307,7 @@ private fun HeadlineGroupWithLinkExample() {
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
                         color = UnifiedDesignSystemTheme.colors.solidSuccess,
-                        textStyle = UnifiedDesignSystemTheme.typography.body2Bold
+                        style = UnifiedDesignSystemTheme.typography.body2Bold
                     ),
                     textToSet = t.a(5113)
                 ),
@@ -344,7 +343,7 @@ private fun HeadlineGroupWithCompositionExample() {
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
-                        textStyle = UnifiedDesignSystemTheme.typography.caption1,
+                        style = UnifiedDesignSystemTheme.typography.caption1,
                     ),
                     hasUnderline = true
                 ),

@@ -107,9 +107,9 @@ sealed interface HeadlineGroupHeading {
             AmountInputUDSDefaults.defaultVisualisation(
                 units = AmountUnits.Currency(currency),
                 locale = locale,
-                primaryText = UnifiedDesignSystemTheme.typography.headline2,
-                secondaryText = UnifiedDesignSystemTheme.typography.headline3,
-                unitText = UnifiedDesignSystemTheme.typography.headline3
+                styleIntegerPart = UnifiedDesignSystemTheme.typography.headline2,
+                styleDecimalPart = UnifiedDesignSystemTheme.typography.headline3,
+                styleCurrency = UnifiedDesignSystemTheme.typography.headline3
             )
         })
 
@@ -180,9 +180,9 @@ sealed interface HeadlineGroupHeading {
                 AmountInputUDSDefaults.defaultVisualisation(
                     units = AmountUnits.Units(units, position),
                     locale = locale,
-                    primaryText = UnifiedDesignSystemTheme.typography.headline2,
-                    secondaryText = UnifiedDesignSystemTheme.typography.headline3,
-                    unitText = UnifiedDesignSystemTheme.typography.headline3
+                    styleIntegerPart = UnifiedDesignSystemTheme.typography.headline2,
+                    styleDecimalPart = UnifiedDesignSystemTheme.typography.headline3,
+                    styleCurrency = UnifiedDesignSystemTheme.typography.headline3
                 )
             }
         )

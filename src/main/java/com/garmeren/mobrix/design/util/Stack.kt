@@ -64,9 +64,9 @@ fun StackUDS(
         StackOrientation.VERTICAL -> {
             Column(
                 modifier = modifier.shimmer(
-                    enabled = enabled,
+                    visible = enabled,
                     shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    label = label
+                    shimmerContentDescription = label
                 ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -83,9 +83,9 @@ fun StackUDS(
         StackOrientation.HORIZONTAL -> {
             Row(
                 modifier = modifier.shimmer(
-                    enabled = enabled,
+                    visible = enabled,
                     shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    label = label
+                    shimmerContentDescription = label
                 ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
