@@ -505,15 +505,15 @@ fun WidgetUDS(
                     if (title != null && size != null) {
                         WidgetHeaderUDS(
                             title = title,
-                            rightSlot = rightSlot,
+                            slot = rightSlot,
                             enabled = true,
-                            skeleton = skeleton,
+                            skeletonVisible = skeleton,
                             size = size,
                             selectable = selectable,
                             selected = selected,
-                            multiSelect = multiSelect,
+                            checkbox = multiSelect,
                             tags = WidgetHeaderUDSTestTags(
-                                header = tags.header,
+                                container = tags.header,
                                 title = tags.headerTitle,
                                 action = tags.headerAction,
                                 selection = tags.headerSelection,
@@ -776,9 +776,9 @@ internal fun BetaWidgetUDSExample() = WidgetUDS(
     rightSlot = null,
     style = WidgetStyle.Card,
     ribbon = WidgetRibbon.Info(
-        label = t.a(47519),
-        icon = R.drawable.ui_ic_star_reward,
-        contentDescription = t.a(47520),
+        message = t.a(47519),
+        leftIcon = R.drawable.ui_ic_star_reward,
+        iconDescription = t.a(47520),
     ),
     content = { }
 )
@@ -845,14 +845,14 @@ private fun SampleWidgetContent() = Column(
     ) {
         ButtonSmallUDS(
             text = t.a(47554),
-            icon = com.garmeren.mobrix.design.R.drawable.ui_ic_go_right,
+            rightIcon = com.garmeren.mobrix.design.R.drawable.ui_ic_go_right,
             colors = ButtonSmallUDSDefaults.primaryButtonColors(),
             onClick = {},
         )
         Spacer(modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0))
         ButtonSmallUDS(
             text = t.a(47555),
-            icon = com.garmeren.mobrix.design.R.drawable.ui_ic_arrows_left_right_outlined,
+            rightIcon = com.garmeren.mobrix.design.R.drawable.ui_ic_arrows_left_right_outlined,
             colors = ButtonSmallUDSDefaults.outlinedButtonColors(),
             onClick = {},
         )
