@@ -83,8 +83,7 @@ data class NavigationBarUDSDropDown(
             dropDownText = dropDownText,
             rightAction = rightAction,
             surface = surface,
-            modifier = navigationBarModifier(
-                Modifier,
+            modifier = Modifier.navigationBarModifier(
                 surface,
                 isScrollingBelowTop,
                 applyInsets,
@@ -218,7 +217,7 @@ data class NavigationBarUDSDropDown(
                 ) {
                     AvatarUDS(
                         iconRes = avatar,
-                        avatarPainter = avatarPainter,
+                        painter = avatarPainter,
                         style = avatarStyle,
                         size = avatarSize,
                         modifier = Modifier.testTag(testTagsDropDown.avatarTag),

@@ -118,7 +118,7 @@ private fun ButtonSmallInternal(
             .semantics(mergeDescendants = false) { testTag = tag.button }
             .ifThen(fullWidth) { Modifier.fillMaxWidth() }
             .clip(shape = shape)
-            .shimmer(visible = shimmer, contentDescription = localizer.getString())
+            .shimmer(visible = shimmer, shimmerContentDescription = localizer.getString())
             .clickable(enabled = isEnabled, role = Role.Button, onClick = onClick)
             .background(color = colors.backgroundColor(isEnabled).value)
             .applyBorder(colors.borderBrush(), shape, isEnabled)
@@ -131,14 +131,14 @@ private fun ButtonSmallInternal(
     // taller.
     val buttonContent =
         buttonTextContent(
-            startContent = buildIconComposable(
+            leftIcon = buildIconComposable(
                 leftIcon,
                 leftIconDescription,
                 iconSize,
                 contentColor,
                 tag.leftIcon
             ),
-            title = {
+            content = {
                 Text(
                     text = text,
                     modifier = Modifier.semantics(mergeDescendants = false) { testTag = tag.title },
@@ -149,15 +149,15 @@ private fun ButtonSmallInternal(
                     style = UnifiedDesignSystemTheme.typography.caption1,
                 )
             },
-            endContent = buildIconComposable(
+            rightIcon = buildIconComposable(
                 rightIcon,
                 rightIconDescription,
                 iconSize,
                 contentColor,
                 tag.rightIcon
             ),
-            gapDp = UnifiedDesignSystemTheme.spaces.padding_1_0,
-            iconSizeDp = iconSize,
+            iconSpacing = UnifiedDesignSystemTheme.spaces.padding_1_0,
+            iconHeight = iconSize,
         )
     // Same caption1 style the title is drawn with, so the size derived from the text matches what
     // is rendered.

@@ -131,11 +131,11 @@ internal fun SquircleUDSInfographicExamples() {
                 ).forEach { style ->
                     SquircleUDS(
                         icon = UdsIcon.Trash.asset,
-                        badge = Badge(badgeVariant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
-                        styleUDS = style,
-                        sizeUDS = SquircleSize.Large,
-                        uds = uds,
-                        shapeType = SquircleShapeType.Rounded
+                        badge = Badge(variant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
+                        style = style,
+                        size = SquircleSize.Large,
+                        appearance = uds,
+                        shape = SquircleShapeType.Rounded
                     ) {}
 
                     // Modifier.size sets both width and height, so inside the Row this acts as a

@@ -29,7 +29,7 @@ private fun PlaceholderContentPreview() {
  * Each variant returns a composable lambda that runs with PlaceholderContentParameter as receiver
  * and reads its style, color, enabled state, alignment and test tag from that receiver.
  */
-internal sealed class PlaceholderContent {
+sealed class PlaceholderContent {
     abstract fun content(): @Composable PlaceholderContentParameter.() -> Unit
 
     /**
@@ -37,7 +37,7 @@ internal sealed class PlaceholderContent {
      * lambda's own equality.
      */
     data class Generic(
-        val content: @Composable PlaceholderContentParameter.() -> Unit
+        val content: @Composable (PlaceholderContentParameter) -> Unit
     ) : PlaceholderContent() {
         override fun content(): @Composable PlaceholderContentParameter.() -> Unit {
             return content
@@ -64,7 +64,7 @@ internal sealed class PlaceholderContent {
                 modifier = modifier
                     .textSkeleton(textStyle),
                 text = text,
-                color = color.applyEnabled(isEnabled = isEnabled),
+                color = color.applyEnabled(enabled = isEnabled),
                 style = textStyle,
                 maxLines = maxLines,
                 textAlign = textAlign,
@@ -95,7 +95,7 @@ internal sealed class PlaceholderContent {
                 modifier = modifier
                     .textSkeleton(textStyle),
                 text = text,
-                color = color.applyEnabled(isEnabled = isEnabled),
+                color = color.applyEnabled(enabled = isEnabled),
                 style = textStyle,
                 textAlign = textAlign,
             )
@@ -152,7 +152,7 @@ internal sealed class PlaceholderContent {
                     modifier = Modifier
                         .textSkeleton(textStyle),
                     text = startText,
-                    color = color.applyEnabled(isEnabled = isEnabled),
+                    color = color.applyEnabled(enabled = isEnabled),
                     style = textStyle,
                     textAlign = textAlign
                 )
@@ -162,7 +162,7 @@ internal sealed class PlaceholderContent {
                     modifier = Modifier
                         .textSkeleton(textStyle),
                     text = endText,
-                    color = endTextColor.applyEnabled(isEnabled = isEnabled),
+                    color = endTextColor.applyEnabled(enabled = isEnabled),
                     style = textStyle,
                     textAlign = textAlign,
                 )
