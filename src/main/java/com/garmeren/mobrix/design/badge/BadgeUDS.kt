@@ -387,7 +387,7 @@ private fun BaseBadgeUDS(
 
 @Preview
 @Composable
-private fun BadgeUDSDigitExample() {
+internal fun BadgeUDSDigitExample() {
     BadgeUDS(BadgeVariantUDS.Digit(1))
     BadgeUDS(BadgeVariantUDS.Digit(99))
     BadgeUDS(BadgeVariantUDS.Digit(9999))
@@ -395,19 +395,19 @@ private fun BadgeUDSDigitExample() {
 
 @Preview
 @Composable
-private fun BadgeUDSIconExample() {
+internal fun BadgeUDSIconExample() {
     BadgeUDS(BadgeVariantUDS.Icon(R.drawable.ui_ic_checkmark_outlined, t.a(49868)))
 }
 
 @Preview
 @Composable
-private fun BadgeUDSExtraSmallExample() {
+internal fun BadgeUDSExtraSmallExample() {
     BadgeUDS(BadgeVariantUDS.None, size = BadgeSize.XSmall)
 }
 
 @Preview
 @Composable
-private fun BadgeUDSSmallExample() {
+internal fun BadgeUDSSmallExample() {
     BadgeUDS(BadgeVariantUDS.None, size = BadgeSize.Small)
 }
 

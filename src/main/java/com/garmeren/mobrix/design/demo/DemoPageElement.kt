@@ -24,38 +24,38 @@ val legacyElementComponents: List<DesignSystemDisplay> = listOf(
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35429),
                 description = null,
-                content = ComposableSingletons.DemoPageElementKt.lambda386370397,
+                content = ComposableSingletonsDemoPageElement.messageScaffoldPreview1,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35430),
                 description = null,
-                content = ComposableSingletons.DemoPageElementKt.lambda640759804,
+                content = ComposableSingletonsDemoPageElement.messageScaffoldPreview2,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35431),
                 description = null,
-                content = ComposableSingletons.DemoPageElementKt.lambda895149211,
+                content = ComposableSingletonsDemoPageElement.messageScaffoldPreview3,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35432),
                 description = null,
-                content = ComposableSingletons.DemoPageElementKt.lambda1149538618,
+                content = ComposableSingletonsDemoPageElement.messageScaffoldPreview4,
             ),
          )
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35434),
         description = null,
-        content = ComposableSingletons.DemoPageElementKt.lambda500163409
+        content = ComposableSingletonsDemoPageElement.cardPreview
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35435),
         description = null,
-        content = ComposableSingletons.DemoPageElementKt.lambda_1403296686
+        content = ComposableSingletonsDemoPageElement.pagerPreview
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35436),
         description = null,
-        content = ComposableSingletons.DemoPageElementKt.lambda988210515
+        content = ComposableSingletonsDemoPageElement.stackPreview
     ),
 )

@@ -15,32 +15,32 @@ internal object DemoPageElementStyles : DemoPageElement(
         DesignSystemDisplay.DisplayElement(
             name = t.a(58675),
             description = t.a(58676),
-            content = ComposableSingletons.DemoPageElementKt.lambda_2027198694
+            content = ComposableSingletonsDemoPageElement.colorPalettePreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58677),
             description = t.a(58678),
-            content = ComposableSingletons.DemoPageElementKt.lambda1373833691
+            content = ComposableSingletonsDemoPageElement.typographyPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58679),
             description = t.a(58680),
-            content = ComposableSingletons.DemoPageElementKt.lambda479898780
+            content = ComposableSingletonsDemoPageElement.shapesPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58681),
             description = t.a(58682),
-            content = ComposableSingletons.DemoPageElementKt.lambda_414036131
+            content = ComposableSingletonsDemoPageElement.spacesPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58683),
             description = t.a(58684),
-            content = ComposableSingletons.DemoPageElementKt.lambda_1307971042
+            content = ComposableSingletonsDemoPageElement.elevationPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58685),
             description = t.a(58686),
-            content = ComposableSingletons.DemoPageElementKt.lambda2093061343,
+            content = ComposableSingletonsDemoPageElement.hairlinePreview,
         )
     )
 ) {

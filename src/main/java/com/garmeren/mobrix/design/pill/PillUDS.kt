@@ -67,7 +67,7 @@ public fun PillUDS(
     message: String,
     modifier: Modifier = Modifier,
     style: PillStyle = PillUDSDefaults.defaultStyle(),
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     enabled: Boolean = true,
     testTags: PillUDSTestTags = PillUDSTestTags(),
     onClick: (() -> Unit)? = null,
@@ -90,7 +90,7 @@ public fun PillUDS(
     message: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     testTags: PillUDSTestTags = PillUDSTestTags(),
     onClick: (() -> Unit)? = null,
 ) {
@@ -125,7 +125,7 @@ public fun PillUDS(
     style: PillStyle,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     testTags: PillUDSTestTags = PillUDSTestTags(),
     onClick: (() -> Unit)? = null,
 ) {
@@ -159,7 +159,7 @@ public fun PillUDS(
     modifier: Modifier = Modifier,
     intent: PillIntent = PillIntent.Default,
     style: PillStyleUDS = PillStyleUDS.Subtle,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     enabled: Boolean = true,
     testTags: PillUDSTestTags = PillUDSTestTags(),
     onClick: (() -> Unit)? = null,
@@ -195,7 +195,7 @@ public fun PillUDS(
     @DrawableRes icon: Int?,
     iconDescription: String?,
     modifier: Modifier = Modifier,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     enabled: Boolean = true,
     skeleton: Boolean = LocalSkeleton.current.visible,
     skeletonContentDescription: Localizer = LocalSkeleton.current.contentDescription,
@@ -228,7 +228,7 @@ public fun PillUDS(
     iconDescription: String?,
     modifier: Modifier = Modifier,
     style: PillStyle = PillUDSDefaults.defaultStyle(),
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     enabled: Boolean = true,
     skeleton: Boolean = LocalSkeleton.current.visible,
     skeletonContentDescription: Localizer = LocalSkeleton.current.contentDescription,
@@ -273,7 +273,7 @@ public fun PillUDS(
     modifier: Modifier = Modifier,
     intent: PillIntent = PillIntent.Default,
     style: PillStyleUDS = PillStyleUDS.Subtle,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     enabled: Boolean = true,
     skeleton: Boolean = LocalSkeleton.current.visible,
     skeletonContentDescription: Localizer = LocalSkeleton.current.contentDescription,
@@ -321,7 +321,7 @@ public fun PillUDS(
     progress: Float,
     modifier: Modifier = Modifier,
     style: PillStyle = PillUDSDefaults.defaultStyle(),
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     clockwise: Boolean = true,
     iconVisible: Boolean = true,
     enabled: Boolean = true,
@@ -359,7 +359,7 @@ public fun PillUDS(
     style: PillStyle,
     progress: Float,
     modifier: Modifier = Modifier,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     clockwise: Boolean = true,
     iconVisible: Boolean = true,
     enabled: Boolean = true,
@@ -407,7 +407,7 @@ public fun PillUDS(
     modifier: Modifier = Modifier,
     intent: PillIntent = PillIntent.Default,
     style: PillStyleUDS = PillStyleUDS.Subtle,
-    size: PillSize = PillSize.Default,
+    size: PillSize = PillSize.default,
     clockwise: Boolean = true,
     iconVisible: Boolean = true,
     enabled: Boolean = true,
@@ -660,7 +660,7 @@ private fun backgroundColor(intent: PillIntent, style: PillStyleUDS): Color =
                 PillStyleUDS.Solid -> UnifiedDesignSystemTheme.colors.solidDanger
             }
         }
-        PillIntent.Inverted -> UnifiedDesignSystemTheme.colors.surfaceInverted
+        PillIntent.Black -> UnifiedDesignSystemTheme.colors.surfaceInverted
         PillIntent.Accent -> UnifiedDesignSystemTheme.colors.surfaceAccent
     }
 
@@ -670,7 +670,7 @@ private fun contentColor(intent: PillIntent, style: PillStyleUDS): Color =
     when (intent) {
         PillIntent.Default -> UnifiedDesignSystemTheme.colors.tintSecondary
         PillIntent.Outlined -> UnifiedDesignSystemTheme.colors.tintSecondary
-        PillIntent.Inverted -> UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted
+        PillIntent.Black -> UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted
         PillIntent.Accent -> UnifiedDesignSystemTheme.colors.tintOnAccent
         PillIntent.Success,
         PillIntent.Info,
@@ -699,7 +699,7 @@ private fun borderColor(intent: PillIntent, style: PillStyleUDS): Color =
 
 @Preview(name = "Light_Mode_Pill_Label")
 @Composable
-private fun PillUDSLabelExample() {
+internal fun PillUDSLabelExample() {
     PillUDS(
         message = stringResource(id = R.string.ui_label),
         intent = PillIntent.Success,
@@ -712,7 +712,7 @@ private fun PillUDSLabelExample() {
  */
 @Preview(name = "Light_Mode_Pill_Label", widthDp = 120)
 @Composable
-private fun PillUDSLongLabelExample() {
+internal fun PillUDSLongLabelExample() {
     PillUDS(
         message = t.a(4722),
         intent = PillIntent.Success,
@@ -723,7 +723,7 @@ private fun PillUDSLongLabelExample() {
 
 @Preview(name = "Light_Mode_Pill_Label_Icon")
 @Composable
-private fun PillUDSIconExample() {
+internal fun PillUDSIconExample() {
     PillUDS(
         message = stringResource(id = R.string.ui_label),
         icon = UdsIcon.AddRing.asset,
@@ -735,7 +735,7 @@ private fun PillUDSIconExample() {
 
 @Preview(name = "Light_Mode_Pill_Label_Countdown")
 @Composable
-private fun PillUDSCountdownExample() {
+internal fun PillUDSCountdownExample() {
     // A progress of 0.25 gives a 270 degree wedge in the preview, with one quarter cleared.
     PillUDS(
         message = stringResource(id = R.string.ui_label),

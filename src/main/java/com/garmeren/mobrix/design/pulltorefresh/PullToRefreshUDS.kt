@@ -166,7 +166,7 @@ fun PullToRefreshBoxUDS(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun PullToRefreshBoxUDSExample() {
+internal fun PullToRefreshBoxUDSExample() {
     val state = rememberPullToRefreshState()
     val isRefreshing = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()

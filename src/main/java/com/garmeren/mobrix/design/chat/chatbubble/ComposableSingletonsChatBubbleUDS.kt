@@ -20,11 +20,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23742))),
-                    status = BubbleBadgeStatus.Sending
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23742))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Sending
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -36,12 +36,12 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23739))),
-                    status = BubbleBadgeStatus.Delivered,
-                    error = BubbleError(onTap = {})
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23739))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Delivered,
+                    bubbleError = BubbleError(onTap = {})
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     internal val appUserReadText: @Composable () -> Unit = {
@@ -49,11 +49,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23721))),
-                    status = BubbleBadgeStatus.Read
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23721))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Read
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -62,11 +62,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.OtherUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23712))),
-                    status = BubbleBadgeStatus.Delivered
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23712))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Delivered
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -77,11 +77,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.OtherUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Typing,
-                    status = BubbleBadgeStatus.Read
+                    bubbleContentType = BubbleContentType.Typing,
+                    bubbleBadgeStatus = BubbleBadgeStatus.Read
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -94,16 +94,16 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.File(
+                    bubbleContentType = BubbleContentType.File(
                         filename = t.a(23716),
                         mimeTypeDescription = t.a(23717),
                         fileSizeDescription = t.a(23718),
                         onTap = {}
                     ),
-                    status = BubbleBadgeStatus.Sending
+                    bubbleBadgeStatus = BubbleBadgeStatus.Sending
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -115,7 +115,7 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(
+                    bubbleContentType = BubbleContentType.Text(
                         RichText(
                             t.a(23727),
                             listOf(
@@ -128,7 +128,7 @@ object ComposableSingletonsChatBubbleUDS {
                     )
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -141,7 +141,7 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Deeplink(
+                    bubbleContentType = BubbleContentType.Deeplink(
                         title = t.a(23732),
                         content = t.a(23733),
                         deeplink = t.a(23734),
@@ -149,7 +149,7 @@ object ComposableSingletonsChatBubbleUDS {
                     )
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 }

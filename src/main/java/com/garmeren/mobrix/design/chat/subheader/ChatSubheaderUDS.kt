@@ -177,7 +177,7 @@ public fun ChatSubheaderUDS(
 }
 
 @Composable
-private fun ChatSubHeaderUDSExample() {
+internal fun ChatSubHeaderUDSExample() {
     val context = LocalContext.current
     var subtitle: String? by remember { mutableStateOf(null) }
     var showBadge by remember { mutableStateOf(false) }

@@ -665,7 +665,7 @@ public fun ChatToolBarUDSPreview() {
 }
 
 @Composable
-private fun ChatToolBarUDSExample() {
+internal fun ChatToolBarUDSExample() {
     val state = remember {
         mutableStateOf(
             TextFieldValue(),

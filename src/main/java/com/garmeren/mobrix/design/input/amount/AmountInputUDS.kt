@@ -482,7 +482,7 @@ private fun amountDecoration(
 
 @Preview
 @Composable
-private fun AmountInputUDSExample() {
+internal fun AmountInputUDSExample() {
 	var decimal by remember { mutableStateOf(BigDecimal(100000000)) }
 	AmountInputUDS(
 		decimal = decimal,
