@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.offersbanner
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
@@ -40,3 +41,9 @@ public enum class OffersBannerStyle(
         rightIconTintColor = { UnifiedDesignSystemTheme.colors.tintSecondary }
     ),
 }
+
+/**
+ * The first style option (Accent), kept across recompositions.
+ */
+@Composable
+internal fun rememberOffersBannerStyleOption1(): OffersBannerStyle = remember { OffersBannerStyle.Accent }
