@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 
 // Used to hold references of cards moved along an animation path
 @Immutable
-private data class TempCard constructor(
+internal data class TempCard constructor(
     val card: Card,
     val currentPos: Int,
     val isAnimating: Boolean

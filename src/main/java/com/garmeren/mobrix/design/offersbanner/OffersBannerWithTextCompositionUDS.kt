@@ -222,7 +222,7 @@ fun OfferBannerWithTextCompositionUDSPreview() {
             OffersBannersWithTextCompositionUDS(
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
-                title = StringLocalizer("Title"),
+                title = Localizer.Text("Title"),
                 caption = null,
                 dismiss = null,
                 bottomButton = null,
@@ -232,7 +232,7 @@ fun OfferBannerWithTextCompositionUDSPreview() {
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
                 title = null,
-                caption = StringLocalizer("Caption"),
+                caption = Localizer.Text("Caption"),
                 dismiss = null,
                 bottomButton = null,
                 skeleton = Skeleton()
@@ -240,18 +240,9 @@ fun OfferBannerWithTextCompositionUDSPreview() {
             OffersBannersWithTextCompositionUDS(
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
-                title = StringLocalizer("Title"),
-                caption = StringLocalizer("Caption"),
+                title = Localizer.Text("Title"),
+                caption = Localizer.Text("Caption"),
                 bottomButton = null,
-                dismiss = null,
-                skeleton = Skeleton()
-            )
-            OffersBannersWithTextCompositionUDS(
-                modifier = Modifier,
-                style = rememberOffersBannerStyleOption1(),
-                title = null,
-                caption = StringLocalizer("Caption"),
-                bottomButton = BottomButtonConfig(StringLocalizer("Button")) {},
                 dismiss = null,
                 skeleton = Skeleton()
             )
@@ -259,36 +250,45 @@ fun OfferBannerWithTextCompositionUDSPreview() {
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
                 title = null,
-                caption = StringLocalizer("Caption"),
-                bottomButton = null,
-                dismiss = DismissButtonConfig(StringLocalizer("Dismiss")) {},
+                caption = Localizer.Text("Caption"),
+                bottomButton = BottomButtonConfig(Localizer.Text("Button")) {},
+                dismiss = null,
                 skeleton = Skeleton()
             )
             OffersBannersWithTextCompositionUDS(
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
-                title = StringLocalizer("Title"),
-                caption = StringLocalizer("Caption"),
+                title = null,
+                caption = Localizer.Text("Caption"),
                 bottomButton = null,
-                dismiss = DismissButtonConfig(StringLocalizer("Dismiss")) {},
+                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
+                skeleton = Skeleton()
+            )
+            OffersBannersWithTextCompositionUDS(
+                modifier = Modifier,
+                style = rememberOffersBannerStyleOption1(),
+                title = Localizer.Text("Title"),
+                caption = Localizer.Text("Caption"),
+                bottomButton = null,
+                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
                 skeleton = Skeleton()
             )
             // dismiss is left at its default of null here.
             OffersBannersWithTextCompositionUDS(
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
-                title = StringLocalizer("Title"),
-                caption = StringLocalizer("Caption"),
-                bottomButton = BottomButtonConfig(StringLocalizer("Bottom Button")) {},
+                title = Localizer.Text("Title"),
+                caption = Localizer.Text("Caption"),
+                bottomButton = BottomButtonConfig(Localizer.Text("Bottom Button")) {},
                 skeleton = Skeleton()
             )
             OffersBannersWithTextCompositionUDS(
                 modifier = Modifier,
                 style = rememberOffersBannerStyleOption1(),
-                title = StringLocalizer("Title"),
-                caption = StringLocalizer("Caption"),
-                bottomButton = BottomButtonConfig(StringLocalizer("Bottom Button")) {},
-                dismiss = DismissButtonConfig(StringLocalizer("Dismiss")) {},
+                title = Localizer.Text("Title"),
+                caption = Localizer.Text("Caption"),
+                bottomButton = BottomButtonConfig(Localizer.Text("Bottom Button")) {},
+                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
                 skeleton = Skeleton()
             )
         }

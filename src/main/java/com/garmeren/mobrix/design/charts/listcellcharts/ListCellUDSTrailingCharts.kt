@@ -44,20 +44,20 @@ private val chartsSurfaceContent: @Composable () -> Unit = {
             // The unnamed `false` after named arguments compiles only while `score` and `color`
             // stay in their declared positions. Reordering them breaks this call.
             ListCellUDS(
-                labelData = ListCellUDSLabel.LabelCaption(
-                    title = RichText(StringLookup.get(2008)),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(StringLookup.get(2008)),
                     caption = RichText(StringLookup.get(2009)),
                 ),
-                leadingData = ListCellUDSLeading.Icon(
+                leading = ListCellUDSLeading.Icon(
                     painterResource(UdsIcon.SettingsOutlined.asset),
                     null
                 ),
-                trailingData = ListCellUDSTrailingCharts.DoughnutChart(
-                    smallSize = ChartDoughnutSmallSize.Medium,
-                    chartType = ChartDoughnutSmallType.Default(
-                        score = 0.7f,
-                        color = UnifiedDesignSystemTheme.colors.infographic.infographic04300,
-                        false
+                trailing = ListCellUDSTrailingCharts.DoughnutChart(
+                    chartDoughnutSmallSize = ChartDoughnutSmallSize.Medium,
+                    chartDoughnutSmallType = ChartDoughnutSmallType.Default(
+                        percentage = 0.7f,
+                        filledPercentageColor = UnifiedDesignSystemTheme.colors.infographic.infographic04300,
+                        showTwoLines = false
                     )
                 )
             )
@@ -65,38 +65,38 @@ private val chartsSurfaceContent: @Composable () -> Unit = {
             // Uses the same Medium size as the cell above, so the empty state with its message can
             // be compared directly against the filled one.
             ListCellUDS(
-                labelData = ListCellUDSLabel.LabelCaption(
-                    title = RichText(StringLookup.get(2010)),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(StringLookup.get(2010)),
                     caption = RichText(StringLookup.get(2011)),
                 ),
-                leadingData = ListCellUDSLeading.Icon(
+                leading = ListCellUDSLeading.Icon(
                     painterResource(UdsIcon.SettingsOutlined.asset),
                     null
                 ),
-                trailingData = ListCellUDSTrailingCharts.DoughnutChart(
-                    smallSize = ChartDoughnutSmallSize.Medium,
-                    chartType = ChartDoughnutSmallType.Empty(
-                        message = StringLookup.get(2012)
+                trailing = ListCellUDSTrailingCharts.DoughnutChart(
+                    chartDoughnutSmallSize = ChartDoughnutSmallSize.Medium,
+                    chartDoughnutSmallType = ChartDoughnutSmallType.Empty(
+                        textToShow = StringLookup.get(2012)
                     )
                 )
             )
 
             // Same setup as the first cell, but Small size and a different infographic colour.
             ListCellUDS(
-                labelData = ListCellUDSLabel.LabelCaption(
-                    title = RichText(StringLookup.get(2013)),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(StringLookup.get(2013)),
                     caption = RichText(StringLookup.get(2014)),
                 ),
-                leadingData = ListCellUDSLeading.Icon(
+                leading = ListCellUDSLeading.Icon(
                     painterResource(UdsIcon.SettingsOutlined.asset),
                     null
                 ),
-                trailingData = ListCellUDSTrailingCharts.DoughnutChart(
-                    smallSize = ChartDoughnutSmallSize.Small,
-                    chartType = ChartDoughnutSmallType.Default(
-                        score = 0.7f,
-                        color = UnifiedDesignSystemTheme.colors.infographic.infographic07300,
-                        false
+                trailing = ListCellUDSTrailingCharts.DoughnutChart(
+                    chartDoughnutSmallSize = ChartDoughnutSmallSize.Small,
+                    chartDoughnutSmallType = ChartDoughnutSmallType.Default(
+                        percentage = 0.7f,
+                        filledPercentageColor = UnifiedDesignSystemTheme.colors.infographic.infographic07300,
+                        showTwoLines = false
                     )
                 )
             )
@@ -104,33 +104,33 @@ private val chartsSurfaceContent: @Composable () -> Unit = {
             // This cell has no leading icon. The chart width matches the line chart below at
             // 138.dp.
             ListCellUDS(
-                labelData = ListCellUDSLabel.LabelCaption(
-                    title = RichText(StringLookup.get(2015)),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(StringLookup.get(2015)),
                     caption = RichText(StringLookup.get(2016)),
                 ),
-                trailingData = ListCellUDSTrailingCharts.BarChart(
+                trailing = ListCellUDSTrailingCharts.BarChart(
                     state = BarChartSmallState.Default(
-                        score = 0.5f,
-                        color = UnifiedDesignSystemTheme.colors.infographic.infographic07300
+                        progressValue = 0.5f,
+                        progressColor = UnifiedDesignSystemTheme.colors.infographic.infographic07300
                     ),
-                    width = 138.dp
+                    chartWidth = 138.dp
                 )
             )
 
             // The line chart state is wrapped in a list-cell-specific state before it goes into
             // the trailing slot.
             ListCellUDS(
-                labelData = ListCellUDSLabel.LabelCaption(
-                    title = RichText(StringLookup.get(2017)),
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(StringLookup.get(2017)),
                     caption = RichText(StringLookup.get(2018)),
                 ),
-                leadingData = ListCellUDSLeading.Icon(
+                leading = ListCellUDSLeading.Icon(
                     painterResource(UdsIcon.SettingsOutlined.asset),
                     null
                 ),
-                trailingData = ListCellUDSTrailingCharts.LineChart(
+                trailing = ListCellUDSTrailingCharts.LineChart(
                     state = ChartLineSmallUDSListCellState.Default(
-                        chartLineSmallState = ChartLineSmallState.Default(
+                        defaultState = ChartLineSmallState.Default(
                             List(20) {
                                 // x runs 0 to 19. y is a random fraction in [0, 1) scaled by 100
                                 // and by the index, so the first point is always 0 and later
@@ -138,11 +138,9 @@ private val chartsSurfaceContent: @Composable () -> Unit = {
                                 // below 1000 and index 19 a value below 1900.
                                 ChartEntry(it.toFloat(), Random.nextFloat() * 100 * it)
                             },
-                            xAxisAnnotation = StringLookup.get(2019),
-                            yAxisAnnotation = StringLookup.get(2020)
                         )
                     ),
-                    width = 138.dp
+                    chartWidth = 138.dp
                 )
             )
         }
