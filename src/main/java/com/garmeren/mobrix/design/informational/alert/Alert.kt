@@ -144,26 +144,23 @@ private fun InternalAlertBox(
     // its siblings in the same parent. This only orders siblings, not content outside that parent.
     val zIndexModifier = modifier.zIndex(Float.MAX_VALUE)
     TransitionAnimation(
-        title = title,
+        key = title,
         modifier = zIndexModifier,
-        enterTransition = enterTransition,
-        exitTransition = exitTransition,
+        enter = enterTransition,
+        exit = exitTransition,
         visible = visible,
-        visibilityDuration = visibilityDuration,
-        onViewDismissed = onAlertDismissedCallback,
+        visibleStayTime = visibilityDuration,
+        onFinished = onAlertDismissedCallback,
     ) {
         // Loading is derived from the style's type alone. Only a LoadingAlertUDSStyle sets
         // isLoading, so no separate flag can disagree with the style.
         AlertUDSImpl(
-            title = title,
             style = style,
             type = type,
             text = text,
-            onClickedCallback = onAlertClickedCallback,
-            contentPadding = contentPadding,
+            onActionClick = onAlertClickedCallback,
+            values = contentPadding,
             shape = shape,
-            elevation = elevation,
-            isLoading = style is LoadingAlertUDSStyle,
             tags = tags,
         )
     }
@@ -300,28 +297,28 @@ private fun AlertBoxContentPreview() {
             // hides it before its visibility duration ends.
             ButtonUDS(
                 text = StringLookup.lookup(2061),
-                onClickCallback = {
+                onClick = {
                     successVisible.value = successVisible.value.not()
                 }
             )
             Spacer(modifier = Modifier.height(16.dp))
             ButtonUDS(
                 text = StringLookup.lookup(2062),
-                onClickCallback = {
+                onClick = {
                     infoVisible.value = infoVisible.value.not()
                 }
             )
             Spacer(modifier = Modifier.height(16.dp))
             ButtonUDS(
                 text = StringLookup.lookup(2063),
-                onClickCallback = {
+                onClick = {
                     warningVisible.value = warningVisible.value.not()
                 }
             )
             Spacer(modifier = Modifier.height(16.dp))
             ButtonUDS(
                 text = StringLookup.lookup(2064),
-                onClickCallback = {
+                onClick = {
                     dangerVisible.value = dangerVisible.value.not()
                 }
             )

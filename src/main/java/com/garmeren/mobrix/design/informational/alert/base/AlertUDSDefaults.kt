@@ -28,13 +28,13 @@ public object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
         buttonStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): AlertUDSStyle = DefaultAlertUDSStyle(
-        icon = icon,
-        closeIcon = closeIcon,
-        surfaceColor = surfaceColor,
-        startSlotTintColor = startSlotTintColor,
-        endSlotTintColor = endSlotTintColor,
+        defaultLeadingRes = icon,
+        defaultTrailingRes = closeIcon,
+        backgroundSolidColor = surfaceColor,
+        contentSolidColor = startSlotTintColor,
+        borderSolidColor = endSlotTintColor,
         textStyle = textStyle,
-        buttonStyle = buttonStyle,
+        actionTextStyle = buttonStyle,
     )
 
     @Composable
@@ -47,13 +47,13 @@ public object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
         buttonStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): AlertUDSStyle = DefaultAlertUDSStyle(
-        icon = icon,
-        closeIcon = closeIcon,
-        surfaceColor = surfaceColor,
-        startSlotTintColor = startSlotTintColor,
-        endSlotTintColor = endSlotTintColor,
+        defaultLeadingRes = icon,
+        defaultTrailingRes = closeIcon,
+        backgroundSolidColor = surfaceColor,
+        contentSolidColor = startSlotTintColor,
+        borderSolidColor = endSlotTintColor,
         textStyle = textStyle,
-        buttonStyle = buttonStyle,
+        actionTextStyle = buttonStyle,
     )
 
     @Composable
@@ -66,13 +66,13 @@ public object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
         buttonStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): AlertUDSStyle = DefaultAlertUDSStyle(
-        icon = icon,
-        closeIcon = closeIcon,
-        surfaceColor = surfaceColor,
-        startSlotTintColor = startSlotTintColor,
-        endSlotTintColor = endSlotTintColor,
+        defaultLeadingRes = icon,
+        defaultTrailingRes = closeIcon,
+        backgroundSolidColor = surfaceColor,
+        contentSolidColor = startSlotTintColor,
+        borderSolidColor = endSlotTintColor,
         textStyle = textStyle,
-        buttonStyle = buttonStyle,
+        actionTextStyle = buttonStyle,
     )
 
     /**
@@ -89,13 +89,13 @@ public object AlertUDSDefaults {
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
         buttonStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): AlertUDSStyle = DefaultAlertUDSStyle(
-        icon = icon,
-        closeIcon = closeIcon,
-        surfaceColor = surfaceColor,
-        startSlotTintColor = startSlotTintColor,
-        endSlotTintColor = endSlotTintColor,
+        defaultLeadingRes = icon,
+        defaultTrailingRes = closeIcon,
+        backgroundSolidColor = surfaceColor,
+        contentSolidColor = startSlotTintColor,
+        borderSolidColor = endSlotTintColor,
         textStyle = textStyle,
-        buttonStyle = buttonStyle,
+        actionTextStyle = buttonStyle,
     )
 
     /**
