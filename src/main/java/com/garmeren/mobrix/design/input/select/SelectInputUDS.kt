@@ -76,20 +76,20 @@ fun SelectInputUDS(
         when (state) {
             SelectInputState.Danger ->
                 SelectInputMessage.ErrorMessage(
-                    text = it,
-                    contentDescription = stringResource(id = R.string.input_helper_danger_icon_content_description)
+                    message = it,
+                    iconContentDescription = stringResource(id = R.string.input_helper_danger_icon_content_description)
                 )
 
             else ->
                 if (showHelperIcon) {
                     SelectInputMessage.InfoMessage(
-                        text = it,
-                        asset = R.drawable.ui_ic_info_filled,
+                        message = it,
+                        icon = R.drawable.ui_ic_info_filled,
                         contentDescription = stringResource(id = R.string.input_helper_info_icon_content_description),
                     )
                 } else {
                     SelectInputMessage.InfoMessage(
-                        text = it
+                        message = it
                     )
                 }
         }
@@ -221,7 +221,7 @@ fun SelectInputUDS(
         // while the label still wraps freely. The visual transformation changes only the rendered
         // value; the decoration still receives the raw text.
         ContainedFieldDecoration(
-            value = {
+            {
                 Text(
                     text = transformation.filter(AnnotatedString(text)).text,
                     color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
@@ -231,16 +231,16 @@ fun SelectInputUDS(
                     modifier = Modifier.semantics(mergeDescendants = false) { setTestTag(tag.value) }
                 )
             },
-            selected = selected,
-            label = label,
-            text = text,
-            state = textState,
-            isRequired = isRequired,
-            message = message?.let { { it.content(tag.helper) } },
-            placeholder = placeholder,
-            singleLine = false,
-            enabled = enabled,
-            leading = leading?.let {
+            selected,
+            label,
+            text,
+            textState,
+            isRequired,
+            message?.takeIf { showSupportingText }?.let { { it.content(tag.helper) } },
+            placeholder?.takeIf { showPlaceholder },
+            false,
+            enabled,
+            leading?.let {
                 {
                     // Leading and trailing content receive enabled so they can dim themselves in
                     // step with the value text. Each one is wrapped in a Box to carry its own test
@@ -251,7 +251,7 @@ fun SelectInputUDS(
                     ) { it.content(enabled) }
                 }
             },
-            trailing = trailing?.let {
+            trailing?.let {
                 {
                     Box(
                         modifier = Modifier.testTag(tag.rightIcon),
@@ -259,32 +259,30 @@ fun SelectInputUDS(
                     ) { it.content(enabled) }
                 }
             },
-            maxLines = Int.MAX_VALUE,
-            valueMaxLines = maxLines,
-            minLines = minLines,
-            actions = {},
-            maxChar = false,
-            isSelectInput = true,
-            alignTrailingWithLastLabelLine = true,
-            showMessage = showSupportingText,
-            tag = tag.run {
+            Int.MAX_VALUE,
+            maxOf(maxLines, minLines),
+            Int.MAX_VALUE,
+            {},
+            false,
+            false,
+            false,
+            showLabel,
+            tag.run {
                 // The decoration expects TextInputUDSTestTag, so the select tags are copied across
                 // field by field. The `this.` qualifiers pick the tag's value and placeholder, not
                 // the function parameters with the same names.
                 TextInputUDSTestTag(
                     container = container,
                     topLabel = topLabel,
-                    helper = helper,
-                    value = this.value,
+                    leftHelperText = helper,
+                    text = this.value,
                     placeholder = this.placeholder,
                     leftIcon = leftIcon,
-                    rightIcon = leftIcon,
-                    underline = underline
+                    rightButton = rightIcon,
+                    underlineElement = underline
                 )
             },
-            color = color,
-            showLabel = showLabel,
-            showPlaceholder = showPlaceholder
+            color,
         )
     }
 }
