@@ -81,7 +81,7 @@ sealed interface TextInputLeading {
 
                 flag?.let { flag ->
                     Box(contentAlignment = Alignment.Center) {
-                        flag.EmojiView(Modifier.testTag(testTags.leftFlag), TextInputContainedUDSDefaults.FlagFontSize)
+                        flag.EmojiView(Modifier.testTag(testTags.leftFlag), TextInputContainedUDSDefaults.flagFontSize)
                     }
                     Spacer(modifier = Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 }

@@ -60,7 +60,7 @@ fun Indicator(
             .align(Alignment.CenterHorizontally)
             .fillMaxWidth()
             .drawIndicatorLine(
-                height = height.dp,
+                lineWidth = height,
                 color = UnifiedDesignSystemTheme.colors.borderRegularPrimary,
             ),
     )
@@ -70,7 +70,7 @@ fun Indicator(
             .align(Alignment.CenterHorizontally)
             .fillMaxWidth(fraction)
             .drawIndicatorLine(
-                height = height.dp,
+                lineWidth = height,
                 color = color,
             ),
     )

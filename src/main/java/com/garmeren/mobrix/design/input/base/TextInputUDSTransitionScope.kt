@@ -29,14 +29,14 @@ object TextInputUDSTransitionScope {
         ) {
 	        when (it) {
 		        InputPhase.Focused -> {
-			        BasicTextInputUDS.focusedIndicatorHeight
+			        BasicTextInputUDS.FocusedIndicatorHeight
 		        }
 		        InputPhase.UnfocusedNotEmpty,
 		        InputPhase.UnfocusedEmpty -> {
-			        BasicTextInputUDS.unfocusedIndicatorHeight
+			        BasicTextInputUDS.UnfocusedIndicatorHeight
 		        }
 		        InputPhase.UnfocusedNotEmptyWithState -> {
-			        BasicTextInputUDS.focusedIndicatorHeight
+			        BasicTextInputUDS.FocusedIndicatorHeight
 				}
 	        }
         }

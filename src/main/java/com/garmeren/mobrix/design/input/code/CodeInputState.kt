@@ -7,7 +7,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 /**
  * One of the four main checkpoints on the field's life cycle.
  */
-internal enum class CodeInputState(val borderColor: @Composable () -> Color) {
+enum class CodeInputState(val borderColor: @Composable () -> Color) {
 
     /** The field has no focus on it. */
     Unfocused(borderColor = { UnifiedDesignSystemTheme.colors.borderRegularStrong }),

@@ -135,7 +135,7 @@ fun NumberInputContainedUDS(
         variant.label?.let { label ->
             Label(
                 text = label,
-                mandatory = mandatory,
+                showMandatory = mandatory,
                 maxLines = variant.maxLabelLines,
                 testTag = testTags.label,
                 modifier = Modifier.padding(bottom = UnifiedDesignSystemTheme.spaces.padding_1_25),
@@ -174,12 +174,12 @@ fun NumberInputContainedUDS(
             // Minus
             IconButtonUDS(
                 icon = UdsIcon.Minus.asset,
-                contentDescription = null,
+                contentDescription = "",
                 type = IconButtonType.Large(),
                 shape = IconButtonShape.RoundedCorners,
                 colors = IconButtonUDSDefaults.outlinedButtonColors(),
                 enabled = isEditable && buttonLeftEnabled,
-                testTags = IconButtonUDSTestTag(testTags.buttonLeftIcon),
+                iconButtonTestTag = IconButtonUDSTestTag(testTags.buttonLeftIcon),
                 onClick = {
                     focusManager.clearFocus(force = true)
                     onLeftButtonClick()
@@ -238,12 +238,12 @@ fun NumberInputContainedUDS(
             // Plus
             IconButtonUDS(
                 icon = UdsIcon.Add.asset,
-                contentDescription = null,
+                contentDescription = "",
                 type = IconButtonType.Large(),
                 shape = IconButtonShape.RoundedCorners,
                 colors = IconButtonUDSDefaults.outlinedButtonColors(),
                 enabled = isEditable && buttonRightEnabled,
-                testTags = IconButtonUDSTestTag(testTags.buttonRightIcon),
+                iconButtonTestTag = IconButtonUDSTestTag(testTags.buttonRightIcon),
                 onClick = {
                     focusManager.clearFocus(force = true)
                     onRightButtonClick()

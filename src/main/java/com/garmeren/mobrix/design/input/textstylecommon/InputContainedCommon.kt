@@ -163,15 +163,15 @@ internal fun ContainedFieldDecoration(
                 }
             }
             TrailingIcon(
-                state = state,
-                text = text,
-                showTrailingIcon = showTrailingIcon,
-                onTrailingClick = onTrailingClick,
-                showClear = showClear && trailingContent == null,
-                enabled = enabled,
-                tag = tag.rightButton,
-                isFocused = isFocused,
-                showRightButton = showRightButton,
+                state,
+                text,
+                showTrailingIcon,
+                onTrailingClick,
+                showClear && trailingContent == null,
+                enabled,
+                tag.rightButton,
+                isFocused,
+                showRightButton,
             )
             // Loading hides trailingContent; every other state shows it when present.
             when (state) {
@@ -249,7 +249,7 @@ private fun BottomText(
         ) {
             ContentDecoration(
                 color = state.messageContentColor(),
-                textStyle = UnifiedDesignSystemTheme.typography.caption2,
+                style = UnifiedDesignSystemTheme.typography.caption2,
             ) {
                 // Weight 1 keeps the counter pushed to the end even when helper content is absent
                 // or short.

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.draw.alpha
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,9 +88,22 @@ interface InputTrailingCommon {
             painter = painter,
             contentDescription = contentDescription,
             modifier = it,
-            tint = (tint ?: UnifiedDesignSystemTheme.colors.tintAction).applyEnabled(isEnabled = enabled),
+            tint = (tint ?: UnifiedDesignSystemTheme.colors.tintAction).applyEnabled(enabled),
           )
         }
+    }
+  }
+
+  /**
+   * A small loading spinner, dimmed with the field when it is disabled.
+   */
+  public class Spinner : InputTrailingCommon {
+    override fun content(): @Composable (enabled: Boolean) -> Unit = { enabled ->
+      com.garmeren.mobrix.design.loader.SpinnerUDS(
+        modifier = Modifier
+          .padding(horizontal = ICON_HORIZONTAL)
+          .alpha(if (enabled) 1f else 0.5f),
+      )
     }
   }
 }
