@@ -14,19 +14,19 @@ fun BadgeConfig.toBadgeBox(): BadgeBox {
             // None passes only showBadgeBorder = false and leaves size, appearance and colours at
             // BadgeBox defaults.
             BadgeBox(
-                badgeVariant = BadgeVariantUDS.None,
-                showBadgeBorder = false,
+                variant = BadgeVariantUDS.None,
+                hasBorder = false,
             )
         }
 
         is BadgeConfig.Icon -> {
             BadgeBox(
-                badgeVariant = BadgeVariantUDS.Icon(
+                variant = BadgeVariantUDS.Icon(
                     icon = this.icon,
                     contentDescription = contentDescription,
                 ),
-                badgeSize = this.size,
-                badgeAppearance = this.badgeStyle.toBadgeAppearance(),
+                size = this.size,
+                appearance = this.badgeStyle.toBadgeAppearance(),
                 hasBorder = this.hasBorder,
                 borderColor = this.borderColor,
                 isBottomBadge = this.isBottomBadge,
@@ -38,9 +38,9 @@ fun BadgeConfig.toBadgeBox(): BadgeBox {
             // Small and ExtraSmall use the None variant with a fixed size, so they draw a plain
             // styled badge with no icon. They differ only in BadgeSize.
             BadgeBox(
-                badgeVariant = BadgeVariantUDS.None,
-                badgeSize = BadgeSize.Small,
-                badgeAppearance = this.style.toBadgeAppearance(),
+                variant = BadgeVariantUDS.None,
+                size = BadgeSize.Small,
+                appearance = this.style.toBadgeAppearance(),
                 hasBorder = this.hasBorder,
                 borderColor = this.borderColor,
                 isBottomBadge = this.isBottomBadge,
@@ -50,9 +50,9 @@ fun BadgeConfig.toBadgeBox(): BadgeBox {
 
         is BadgeConfig.ExtraSmall -> {
             BadgeBox(
-                badgeVariant = BadgeVariantUDS.None,
-                badgeSize = BadgeSize.XSmall,
-                badgeAppearance = this.style.toBadgeAppearance(),
+                variant = BadgeVariantUDS.None,
+                size = BadgeSize.XSmall,
+                appearance = this.style.toBadgeAppearance(),
                 hasBorder = this.hasBorder,
                 borderColor = this.borderColor,
                 isBottomBadge = this.isBottomBadge,
@@ -108,10 +108,10 @@ public sealed class BadgeConfig {
                 contentDescription = contentDescription,
                 style = badgeStyle,
                 size = size,
-                isRightAligned = isBottomBadge,
+                isBottomBadge = isBottomBadge,
                 hasBorder = hasBorder,
                 borderColor = borderColor,
-                isCenterAligned = isOverComponent,
+                isOverComponent = isOverComponent,
                 content = { content() },
             )
 
@@ -143,10 +143,10 @@ public sealed class BadgeConfig {
             // goes to isCenterAligned.
             SmallBadgeBoxUDS(
                 style = style,
-                isRightAligned = isBottomBadge,
+                isBottomBadge = isBottomBadge,
                 hasBorder = hasBorder,
                 borderColor = borderColor,
-                isCenterAligned = isOverComponent,
+                isOverComponent = isOverComponent,
                 content = { content() }
             )
         }
@@ -174,10 +174,10 @@ public sealed class BadgeConfig {
         override fun Badge(content: @Composable () -> Unit) {
             ExtraSmallBadgeBoxUDS(
                 style = style,
-                isRightAligned = isBottomBadge,
+                isBottomBadge = isBottomBadge,
                 hasBorder = hasBorder,
                 borderColor = borderColor,
-                isCenterAligned = isOverComponent,
+                isOverComponent = isOverComponent,
                 content = { content() }
             )
         }
@@ -200,6 +200,7 @@ public sealed class BadgeConfig {
             // No badge shown, only the content
             BadgeBoxUDS(
                 icon = 0,
+                contentDescription = "",
                 showBadge = false,
                 content = { content() },
             )

@@ -9,81 +9,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.charts.linechart.models.HorizontalAxis
 import com.garmeren.mobrix.design.charts.linechart.models.UDSChart
-import com.garmeren.mobrix.design.charts.linechart.models.UDSChartAxisCustomizations
-import com.garmeren.mobrix.design.charts.linechart.models.UDSChartStyle
-import com.garmeren.mobrix.design.charts.linechart.models.UDSDottedLineType
-import com.garmeren.mobrix.design.charts.linechart.models.UDSSolidLineType
 import com.garmeren.mobrix.design.charts.linechart.models.VerticalAxis
 import com.garmeren.mobrix.design.charts.message.ChartMessage
-import com.garmeren.mobrix.design.theme.UDSTheme
-import com.garmeren.mobrix.design.theme.UNITS_M
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import kotlin.random.Random
-import kotlinx.collections.immutable.toImmutableList
 
 /**
  * A chart is in exactly one of three states: Empty, Loading or Default.
  */
 sealed class LineChartUDSState {
-
-    /**
-     * Preview with 8 random lines of 12 values each, in the range 0 to 99, with both vertical axes
-     * labelled at 0 %, 25 %, 50 %, 75 % and 100 %.
-     */
-    @Composable
-    internal fun ChartLineUDSPreview() {
-        UnifiedDesignSystemTheme {
-            Box(modifier = Modifier.padding(UNITS_M)) {
-                val numberOfValues = 12
-                val colors = remember {
-                    listOf(Color.Red, Color.Blue, Color.Green, Color(0xFFFFA500), Color.Magenta, Color.Cyan, Color.Black, Color.Gray)
-                }
-                // remember keeps the random data, so a recomposition doesn't redraw the chart with
-                // new values.
-                val lines = remember {
-                    (1..colors.size).map { index ->
-                        val dataValues = List(numberOfValues) { Random.nextInt(100).toFloat() }
-                        UDSChart(
-                            values = dataValues.toImmutableList(),
-                            style = UDSChartStyle.Line(
-                                connectedValues = true,
-                                lineWidth = UNITS_M,
-                                lineColor = colors[index - 1],
-                                lineType = if (index % 2 == 0) UDSDottedLineType else UDSSolidLineType
-                            ))
-                    }
-                }
-                // Upper bound is the largest value plus 1, e.g. a highest value of 99 gives 100.
-                // It falls back to 1f when no line holds Float values.
-                val maxRange = lines.flatMap { (it.values as? List<*>)?.filterIsInstance<Float>() ?: emptyList() }.maxOrNull()?.plus(1)?.toFloat() ?: 1f
-                // Lower bound is the smallest value with nothing added. It also falls back to 1f
-                // when there are no values, so an empty chart gets min 1 and max 1.
-                val minRange = lines.flatMap { (it.values as? List<*>)?.filterIsInstance<Float>() ?: emptyList() }.minOrNull()?.toFloat() ?: 1f
-                ChartLineUDS(
-                    chartState = LineChartUDSState.Default(
-                        lines.toImmutableList(),
-                        enableInteractions = true,
-                        verticalAxisLeft = VerticalAxis(
-                            customizations = listOf(UDSChartAxisCustomizations(values = null, percentageLabels = listOf(0.0f, 0.25f, 0.5f, 0.75f, 1.0f)))
-                        ),
-                        verticalAxisRight = VerticalAxis(
-                            customizations = listOf(UDSChartAxisCustomizations(values = null, percentageLabels = listOf(0.0f, 0.25f, 0.5f, 0.75f, 1.0f)))
-                        ),
-                        horizontalAxis = HorizontalAxis(
-                            customizations = listOf(UDSChartAxisCustomizations(values = List(numberOfValues) { it.toFloat() }.toImmutableList()))
-                        )
-                    ),
-                    chartHeight = 300f,
-                    cornerRadius = 0.dp,
-                    borderStroke = null,
-                    backgroundColor = UDSTheme.colors.backgroundElementsUnspecifiedGroup,
-                    multipleLines = lines.size > 1,
-                    singleMax = maxRange,
-                    singleMin = minRange
-                )
-            }
-        }
-    }
 
     /**
      * The state that is set on the [ChartLineUDS] composable when telling the composable that
