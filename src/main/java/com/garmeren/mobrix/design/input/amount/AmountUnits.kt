@@ -19,10 +19,10 @@ sealed class AmountUnits {
             placeholderAmount: BigDecimal?
         ): AmountInputUDSDecoration {
             return AmountInputUDSDecoration(
-                prefix = null,
-                postfix = null,
-                hint = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
-                hintStyle = currencyFormattedMask.currencyStyle
+                prefixAmountCaption = null,
+                postfixAmountCaption = null,
+                placeHolder = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
+                styleCurrency = currencyFormattedMask.getCurrencyStyle()
             )
         }
     }
@@ -54,10 +54,10 @@ sealed class AmountUnits {
                 .takeIf { it.isNotBlank() }
 
             return AmountInputUDSDecoration(
-                prefix = prefix,
-                postfix = postfix,
-                hint = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
-                hintStyle = currencyFormattedMask.currencyStyle
+                prefixAmountCaption = prefix,
+                postfixAmountCaption = postfix,
+                placeHolder = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
+                styleCurrency = currencyFormattedMask.getCurrencyStyle()
             )
         }
     }
@@ -72,10 +72,10 @@ sealed class AmountUnits {
         ): AmountInputUDSDecoration {
             // Exactly one of prefix and postfix is set, as chosen by position.
             return AmountInputUDSDecoration(
-                prefix = if(position == AmountUnitPosition.PREFIX) units else null,
-                postfix = if(position == AmountUnitPosition.POSTFIX) units else null,
-                hint = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
-                hintStyle = currencyFormattedMask.currencyStyle
+                prefixAmountCaption = if(position == AmountUnitPosition.PREFIX) units else null,
+                postfixAmountCaption = if(position == AmountUnitPosition.POSTFIX) units else null,
+                placeHolder = currencyFormattedMask.createAnnotatedCurrencyMask(placeholderAmount ?: BigDecimal.ZERO, null, null),
+                styleCurrency = currencyFormattedMask.getCurrencyStyle()
             )
         }
     }

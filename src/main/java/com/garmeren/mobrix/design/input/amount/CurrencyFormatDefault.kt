@@ -80,13 +80,13 @@ class CurrencyFormatDefault(
         } else {
             return if (ignoreDecimal) {
                 AmountParts(
-                    currencyPart = formattedAmount.currencyPart1,
-                    currencyFractionPart = null
+                    integerPart = formattedAmount.currencyPart1,
+                    decimalPart = null
                 )
             } else {
                 AmountParts(
-                    currencyPart = formattedAmount.currencyPart1,
-                    currencyFractionPart = formattedAmount.currencyPart2
+                    integerPart = formattedAmount.currencyPart1,
+                    decimalPart = formattedAmount.currencyPart2
                 )
             }
         }
@@ -102,7 +102,7 @@ class CurrencyFormatDefault(
         // Only amounts above zero get the plus prefix. Zero and negative amounts get the other
         // prefix.
         val prefix = if (showPlusSign && amount > BigDecimal.ZERO) StringLookup.get(52441) else StringLookup.get(52442)
-        return AmountParts(currencyPart = prefix + formattedAmount.currencyPart1, currencyFractionPart = formattedAmount.currencyPart2)
+        return AmountParts(integerPart = prefix + formattedAmount.currencyPart1, decimalPart = formattedAmount.currencyPart2)
     }
 
     override fun formatCurrencyToParcelableString(currencyAmount: BigDecimal): String {
