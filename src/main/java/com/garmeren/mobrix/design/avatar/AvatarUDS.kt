@@ -372,11 +372,10 @@ public fun AvatarWithTextUDS(
         // The avatar is size Small, so hasBadge also makes AvatarUDS cut its own gap ring, in
         // addition to the badge this box shows.
         BadgeBoxUDS(
-            badgeVariant = BadgeVariantUDS.None,
-            badgeAppearance = BadgeAppearance.Danger,
+            variant = BadgeVariantUDS.None,
+            appearance = BadgeAppearance.Danger,
             size = BadgeSize.Small,
-            isEnabled = true,
-            isBadgeVisible = hasBadge,
+            showBadge = hasBadge,
         ) {
             AvatarUDS(
                 modifier = Modifier.semantics { testTag = tag.avatar },
@@ -405,36 +404,6 @@ public fun AvatarWithTextUDS(
     }
 }
 
-@Preview
-@Composable
-public fun AvatarPreview() {
-    UnifiedDesignSystemTheme {
-        Column {
-            listOf(
-                Modifier.styleConfiguration(),
-                Modifier.styleConfiguration(isEnabled = false),
-                Modifier.sizeConfiguration(),
-                Modifier.badgeConfiguration(),
-            ).forEach { modifier ->
-                Row(
-                    modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                ) {
-                    AvatarUDS(modifier = modifier, contentDescription = "", style = AvatarStyle.AccentTransparent)
-                    AvatarUDS(modifier = modifier, contentDescription = "", style = AvatarStyle.AccentSolid)
-                    AvatarUDS(modifier = modifier, contentDescription = "", style = AvatarStyle.Contrast)
-                    AvatarUDS(modifier = modifier, contentDescription = "", style = AvatarStyle.AccentTransparentMuted)
-                    AvatarUDS(modifier = modifier, contentDescription = "", style = AvatarStyle.Transparent)
-                    // There is no painter, so this avatar shows the text "Blue" rather than the
-                    // icon.
-                    AvatarUDS(modifier = modifier, contentDescription = "", text = "Blue", style = AvatarStyle.Logo)
-                }
-            }
-        }
-    }
-}
-
 @Composable
 public fun AvatarWithTextSample() {
     val style = AvatarStyle.AccentSolid
@@ -453,13 +422,12 @@ public fun AvatarWithTextSample() {
 @Composable
 public fun AvatarUDSSample() {
     BadgeBoxUDS(
-        badgeVariant = BadgeVariantUDS.None,
+        variant = BadgeVariantUDS.None,
         size = BadgeSize.Small,
-        isEnabled = true,
     ) {
         AvatarUDS(
             contentDescription = "",
-            style = AvatarStyle.AccentTransparent,
+            style = AvatarStyle.AccentSolid,
         )
     }
 }
