@@ -61,7 +61,7 @@ import com.garmeren.mobrix.design.charts.message.ChartMessage
 import com.garmeren.mobrix.design.charts.message.ChartMessageLocalizer
 import com.garmeren.mobrix.design.charts.message.ChartMessageUDS
 import com.garmeren.mobrix.design.charts.util.textSize
-import com.garmeren.mobrix.design.charts.util.typeface
+import com.garmeren.mobrix.design.charts.util.getTypeface
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Localizer
 import java.text.NumberFormat
@@ -215,7 +215,7 @@ fun ChartLineUDS(
                 chartMessage = null,
                 udsCharts = state.udsCharts,
                 enableInteractions = state.enableInteractions,
-                onChartValueSelected = state.onChartValueSelected,
+                onChartValueSelected = state.onChartValueSelected?.let { select -> { x: Float? -> x?.let(select) } },
                 testTag = testTag,
                 hasNoData = false,
                 modifier = modifier,
@@ -487,8 +487,8 @@ private fun randomDataForNoDataState(): List<ChartEntry> = listOf(
 private fun smoothLine(dataSet: ILineDataSet) {
     if (dataSet.mode == LineDataSet.Mode.LINEAR) {
         val dot = IconDot(
-            radius = dataSet.lineWidth / 2f,
-            color = dataSet.color
+            dotRadius = dataSet.lineWidth / 2f,
+            dotColor = dataSet.color
         )
 
         // With 1 or 2 entries the range 1 until entryCount - 1 is empty, so no dots are set.
@@ -990,7 +990,7 @@ private fun setLineData(
 ): LineData {
     val caption2 = UnifiedDesignSystemTheme.typography.caption2
 
-    val valueTypeFace = caption2.typeface
+    val valueTypeFace = getTypeface(caption2)
     val valueTextSize = caption2.textSize
     val valueTextColor = UnifiedDesignSystemTheme.colors.tintSecondary
 

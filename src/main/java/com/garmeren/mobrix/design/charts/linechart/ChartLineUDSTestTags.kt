@@ -7,6 +7,6 @@ import ypncmcas.t
  *
  * Test tags used by the line chart.
  */
-internal data class ChartLineUDSTestTags(
+data class ChartLineUDSTestTags(
     val background: String = t.a(64442)
 )

@@ -10,7 +10,7 @@ import android.graphics.Typeface
  * @param textSize The size of the text in the label.
  * @param typeface The typeface of the label text.
  */
-private data class LabelMaxMin(
+internal data class LabelMaxMin(
     val backgroundColor: Int,
     val backgroundAlpha: Int,
     val textSize: Float,
