@@ -34,10 +34,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.R
@@ -127,7 +129,7 @@ private fun LegacyStoryUDSInternal(
     // These are reassigned on every recomposition, so navigation in StoryStateUDS always sees the
     // current count, circular flag and callback.
     stateUds.storyCount = stories.size
-    stateUds.circular = circular
+    stateUds.isCircular = circular
     stateUds.onFinished = onFinished
     val isPressed = remember { mutableStateOf(false) }
     val intValue = stateUds.storyIndex.intValue
@@ -138,7 +140,7 @@ private fun LegacyStoryUDSInternal(
     val density = LocalDensity.current
     val windowInfo = LocalWindowInfo.current
     val containerWidth = with(density) {
-        windowInfo.containerSize.width.toDp()
+        LocalConfiguration.current.screenWidthDp.dp
     }
     val space15 = UnifiedDesignSystemTheme.spaces.padding_1_5
     val space125 = UnifiedDesignSystemTheme.spaces.padding_1_25
@@ -287,7 +289,7 @@ private fun StoryUDSInternal(
     // These are reassigned on every recomposition, so navigation in StoryStateUDS always sees the
     // current count, circular flag and callback.
     stateUds.storyCount = stories.size
-    stateUds.circular = circular
+    stateUds.isCircular = circular
     stateUds.onFinished = onFinished
     val isPressed = remember { mutableStateOf(false) }
     val isMuted = remember { mutableStateOf(false) }
@@ -299,7 +301,7 @@ private fun StoryUDSInternal(
     val density = LocalDensity.current
     val windowInfo = LocalWindowInfo.current
     val containerWidth = with(density) {
-        windowInfo.containerSize.width.toDp()
+        LocalConfiguration.current.screenWidthDp.dp
     }
     val space15 = UnifiedDesignSystemTheme.spaces.padding_1_5
     val space125 = UnifiedDesignSystemTheme.spaces.padding_1_25
@@ -347,7 +349,7 @@ private fun StoryUDSInternal(
                 // reset when the index changes, so the mute choice carries over to later videos.
                 StoryFullScreenContentUDS(
                     story.copy(
-                        media = if (isVideo) (story.media as StoryVideo).copy(muted = isMuted.value)
+                        media = if (isVideo) (story.media as StoryVideo).copy(isMuted = isMuted.value)
                         else story.media
                     )
                 )
@@ -511,16 +513,16 @@ internal fun StoryUDSSample() {
             }
             val buttonStack = ButtonStackContainer(
                 ButtonStackUDSContent(
-                    buttonText = t.a(93503),
+                    text = t.a(93503),
                     onClick = onClick
                 )
             )
             StoryFullScreenIllustrationUDS(
-                backgroundImage = painter,
-                backgroundImageDescription = t.a(93504),
-                title = title,
-                subTitle = subtitle,
-                buttonStackConfig = buttonStack
+                painter = painter,
+                contentDescription = t.a(93504),
+                headline = title,
+                caption = subtitle,
+                container = buttonStack
             )
         }
     }
