@@ -356,7 +356,7 @@ private fun BaseBadgeUDS(
             .shimmer(
                 isLoading = skeleton,
                 clip = CircleShape,
-                contentDescription = skeletonContentDescription.getString()
+                shimmerContentDescription = skeletonContentDescription.getString()
             )
             .layoutId(BADGE_LAYOUT_ID)
             .then(if (hasBorder) Modifier.border(

@@ -123,7 +123,7 @@ public fun GhostBannerUDS(
                     .shimmer(
                         enabled = isLoading,
                         shape = UnifiedDesignSystemTheme.shapes.radius4,
-                        contentDescription = when (state) {
+                        shimmerContentDescription = when (state) {
                             is GhostBannerState.Default -> null
                             is GhostBannerState.Loading -> state.skeletonContentDescription
                         } ?: LocalSkeleton.current.contentDescription.getString(),

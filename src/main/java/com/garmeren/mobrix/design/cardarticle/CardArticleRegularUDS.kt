@@ -232,7 +232,7 @@ private fun Media(
             .shimmer(
                 visible = showSkeleton,
                 clip = RectangleShape,
-                contentDescription = skeletonContentDescription
+                shimmerContentDescription = skeletonContentDescription
             )
             .testTag(tag),
         contentScale = ContentScale.Crop

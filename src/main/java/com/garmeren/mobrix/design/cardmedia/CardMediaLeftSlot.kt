@@ -50,7 +50,7 @@ sealed interface CardMediaLeftSlot {
 						.shimmer(
 							isLoading = loading,
 							shape = CircleShape,
-							contentDescription = LocalSkeleton.current.contentDescription.getString()
+							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					contentDescription = contentDescription,
 					placeholder = placeHolderIcon,
@@ -90,7 +90,7 @@ sealed interface CardMediaLeftSlot {
 						.shimmer(
 							isLoading = loading,
 							shape = CircleShape,
-							contentDescription = LocalSkeleton.current.contentDescription.getString()
+							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					enabled = enabled,
 					style = style,

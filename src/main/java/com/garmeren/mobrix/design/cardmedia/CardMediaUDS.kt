@@ -201,7 +201,7 @@ private fun CardContent(
                         shape = RoundedCornerShape(
                             size = UnifiedDesignSystemTheme.spaces.padding_1_5,
                         ),
-                        contentDescription = contentDescription.getString(),
+                        shimmerContentDescription = contentDescription.getString(),
                     ),
             )
             // The caption is hidden in skeleton mode, so only the main text shows a shimmer.
@@ -291,7 +291,7 @@ private fun CardMedia(
                     .shimmer(
                         visible = isSkeleton,
                         shape = RectangleShape,
-                        contentDescription = contentDescription.getString(),
+                        shimmerContentDescription = contentDescription.getString(),
                     ),
             ) {
                 Icon(

@@ -203,7 +203,7 @@ private fun CardPromotionalInternal(
                         modifier = Modifier
                             .testTag(tags.title)
                             .shimmer(
-                                isVisible = loading,
+                                visible = loading,
                                 shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5),
                                 shimmerContentDescription = shimmerContentDescription
                             ),
@@ -225,7 +225,7 @@ private fun CardPromotionalInternal(
                         }
                         .testTag(tags.description)
                         .shimmer(
-                            isVisible = loading,
+                            visible = loading,
                             shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5),
                             shimmerContentDescription = shimmerContentDescription
                         ),
@@ -247,7 +247,7 @@ private fun CardPromotionalInternal(
                                 Modifier.fillMaxWidth()
                             }
                             .shimmer(
-                                isVisible = loading,
+                                visible = loading,
                                 shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5),
                                 shimmerContentDescription = shimmerContentDescription
                             ),

@@ -223,7 +223,7 @@ private fun EmptyCardContainer(
             isLoading = isLoading,
             shape = shape,
             initColor = UnifiedDesignSystemTheme.colors.stateDisabled,
-            skeletonContentDescription = LocalSkeleton.current.contentDescription.getString()
+            shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
         )
         .fillMaxSize()
 )

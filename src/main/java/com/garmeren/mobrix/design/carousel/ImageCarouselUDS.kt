@@ -168,7 +168,7 @@ private fun CarouselPageContent(
             Modifier.shimmer(
                 isLoading = true,
                 shape = RectangleShape,
-                contentDescription = item.loadingContentDescription ?: skeletonDescription,
+                shimmerContentDescription = item.loadingContentDescription ?: skeletonDescription,
             )
         }
         .ifThen(onClick != null && !item.isLoading) {

@@ -45,8 +45,8 @@ public fun CheckboxUDS(
         modifier = modifier
             .shimmer(
                 visible = skeletonVisible,
-                skeletonShape = skeletonShapeWithPaddings(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                contentDescription = localizer.getString(),
+                shape = skeletonShapeWithPaddings(UnifiedDesignSystemTheme.spaces.padding_1_0),
+                shimmerContentDescription = localizer.getString(),
             )
             .size(40.dp)
             .testTag(tags.checkbox),

@@ -59,7 +59,7 @@ fun RadioButtonUDS(
             .shimmer(
                 visible = visible,
                 shape = skeletonCircleShapeWithPaddings(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                describeContent = contentDescription.getString(),
+                shimmerContentDescription = contentDescription.getString(),
             )
             .testTag(tags.radioButton),
         enabled = enabled && !visible,

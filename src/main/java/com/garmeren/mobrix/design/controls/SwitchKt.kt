@@ -56,14 +56,14 @@ fun SwitchUDS(
       modifier =
       modifier
           .shimmer(
-              contentDescription = localizer.getString(),
-              isVisible = skeletonVisible,
+              shimmerContentDescription = localizer.getString(),
+              visible = skeletonVisible,
               shape = skeletonShapeWithPaddings(
-                  paddingTop = UnifiedDesignSystemTheme.spaces.padding_1_5,
-                  paddingStart = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                  paddingBottom = UnifiedDesignSystemTheme.spaces.padding_1_5,
-                  paddingEnd = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                  shape = CornerSize(UnifiedDesignSystemTheme.spaces.padding_2_0)
+                  top = UnifiedDesignSystemTheme.spaces.padding_1_5,
+                  start = UnifiedDesignSystemTheme.spaces.padding_1_0,
+                  bottom = UnifiedDesignSystemTheme.spaces.padding_1_5,
+                  end = UnifiedDesignSystemTheme.spaces.padding_1_0,
+                  cornerSize = CornerSize(UnifiedDesignSystemTheme.spaces.padding_2_0)
               )
           )
           .testTag(tags.switch),

@@ -133,7 +133,7 @@ private fun StaticMessageUDSBase(
                     )
                 }
             }
-            .shimmer(visible, contentDescription = contentDescription.getString())
+            .shimmer(visible, shimmerContentDescription = contentDescription.getString())
             .then(modifier),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,

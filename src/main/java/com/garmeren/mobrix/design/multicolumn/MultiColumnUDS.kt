@@ -164,7 +164,7 @@ private fun ColumnContent(
                 .shimmer(
                     enabled = isLoading,
                     borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    contentDescription = contentDescription,
+                    shimmerContentDescription = contentDescription,
                 ),
         )
 
@@ -187,7 +187,7 @@ private fun ColumnContent(
                 .shimmer(
                     enabled = isLoading,
                     borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    contentDescription = contentDescription,
+                    shimmerContentDescription = contentDescription,
                 ),
         )
 
@@ -208,7 +208,7 @@ private fun ColumnContent(
                     .shimmer(
                         enabled = isLoading,
                         borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                        contentDescription = contentDescription,
+                        shimmerContentDescription = contentDescription,
                     ),
             )
         }

@@ -271,7 +271,7 @@ private fun OfferActionButton(
                     .testTag(tag.actionButton)
                     .shimmer(
                         isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
         }
@@ -284,7 +284,7 @@ private fun OfferActionButton(
                     .testTag(tag.actionButton)
                     .shimmer(
                         isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     )
             ) {
                 ActionButtonWithDecoration(config, style)
@@ -300,7 +300,7 @@ private fun OfferActionButton(
                     .testTag(tag.actionButton)
                     .shimmer(
                         isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
     }
@@ -401,7 +401,7 @@ private fun BannerImageSection(
                 .fillMaxHeight()
                 .shimmer(
                     isLoading = skeleton.visible,
-                    contentDescription = skeleton.contentDescription.getString(),
+                    shimmerContentDescription = skeleton.contentDescription.getString(),
                 )
                 .then(cutProvider)
         )

@@ -148,7 +148,7 @@ fun OffersBannerImageWithOverlayTextUDS(
                         .height(BANNER_SIZE)
                         .shimmer(
                             visible = skeleton.visible,
-                            contentDescription = skeleton.contentDescription
+                            shimmerContentDescription = skeleton.contentDescription
                                 .getString(),
                         ),
                     alignment = Alignment.Center,
@@ -229,7 +229,7 @@ fun OffersBannerImageWithOverlayTextUDS(
                             .testTag(tag.actionButton)
                             .shimmer(
                                 visible = skeleton.visible,
-                                contentDescription = skeleton.contentDescription.getString(),
+                                shimmerContentDescription = skeleton.contentDescription.getString(),
                             ),
                         buttonTittle = bottomButtonConfig.buttonTitle.getString(),
                         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceAccent,

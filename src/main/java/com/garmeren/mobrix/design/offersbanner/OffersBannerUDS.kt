@@ -441,7 +441,7 @@ internal fun BannerImageSection(
             modifier = Modifier
                 .testTag(testTags.image)
                 .fillMaxSize()
-                .shimmer(skeleton.visible, contentDescription = skeleton.contentDescription.getString()),
+                .shimmer(skeleton.visible, shimmerContentDescription = skeleton.contentDescription.getString()),
             alignment = Alignment.Center,
             contentScale = ContentScale.Crop,
         )
@@ -525,7 +525,7 @@ private fun OffersBannerLargeUDS(
                         .testTag(testTags.image)
                         .fillMaxWidth()
                         .height(LARGE_BANNER_IMAGE_SIZE)
-                        .shimmer(skeleton.visible, contentDescription = skeleton.contentDescription.getString()),
+                        .shimmer(skeleton.visible, shimmerContentDescription = skeleton.contentDescription.getString()),
                     alignment = Alignment.Center,
                     contentScale = ContentScale.FillHeight,
                 )

@@ -522,7 +522,7 @@ private fun PillBaseUDS(
                 borderColor(configuration.intent(), configuration.style),
                 RoundedCornerShape(100),
             )
-            .shimmer(configuration.skeleton, contentDescription = configuration.skeletonContentDescription.getString())
+            .shimmer(configuration.skeleton, shimmerContentDescription = configuration.skeletonContentDescription.getString())
             .testTag(configuration.testTags.container)
             .semantics(
                 mergeDescendants = true,

@@ -79,7 +79,7 @@ private fun MediaThumbnailInternal(
             .shimmer(
                 state is MediaThumbnailState.Loading,
                 UnifiedDesignSystemTheme.shapes.radius4,
-                contentDescription = when (state) {
+                shimmerContentDescription = when (state) {
                     is MediaThumbnailState.Default -> null
                     is MediaThumbnailState.Loading -> state.skeletonContentDescription
                 } ?: LocalSkeleton.current.contentDescription.getString(),

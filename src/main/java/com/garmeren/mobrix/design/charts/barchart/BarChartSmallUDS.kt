@@ -114,7 +114,7 @@ private fun BarChartSmallUDSDefault(
                 .shimmer(
                     isLoading = isLoading,
                     shape = RectangleShape,
-                    contentDescription = LocalSkeleton.current.contentDescription.getString(),
+                    shimmerContentDescription = LocalSkeleton.current.contentDescription.getString(),
                 ),
             height = UnifiedDesignSystemTheme.spaces.padding_1_0,
             trackShow = false,

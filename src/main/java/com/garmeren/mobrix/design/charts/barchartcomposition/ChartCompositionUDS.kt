@@ -418,7 +418,7 @@ private fun Segments(
                         .shimmer(
                             visible = showSkeleton,
                             shape = shape,
-                            contentDescription = contentDescription.getString(),
+                            shimmerContentDescription = contentDescription.getString(),
                         ),
                 )
             }

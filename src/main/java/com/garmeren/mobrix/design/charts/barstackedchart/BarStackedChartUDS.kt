@@ -655,7 +655,7 @@ private fun BarStackedChartLoading(
                                 .shimmer(
                                     visible = true,
                                     shape = RectangleShape,
-                                    contentDescription = LocalSkeleton.current.contentDescription.getString()
+                                    shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
                                 )
                         )
                     }
@@ -701,7 +701,7 @@ private fun BarStackedChartLoading(
                                 .shimmer(
                                     visible = true,
                                     shape = RectangleShape,
-                                    contentDescription = LocalSkeleton.current.contentDescription.getString()
+                                    shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
                                 )
                         )
                     }
