@@ -7,8 +7,8 @@ import com.garmeren.mobrix.design.theme.udsContentColorFor
 
 sealed class ChipAppearance(
     val background: @Composable () -> Color,
-    val outline: @Composable () -> Color = { background().udsContentColorFor() },
-    val iconTintColor: @Composable () -> Color = { background().udsContentColorFor() },
+    val outline: @Composable () -> Color = { udsContentColorFor(background()) },
+    val iconTintColor: @Composable () -> Color = { udsContentColorFor(background()) },
 ) {
     companion object {
         /**

@@ -158,7 +158,7 @@ fun PagerContentPreview() {
 
     // The content colour is derived from the card background so the text keeps contrast with it.
     val backgroundColor = UDSTheme.colors.surfaceForeground
-    val contentColor = backgroundColor.udsContentColorFor()
+    val contentColor = udsContentColorFor(backgroundColor)
     // pageCount is read from the list, giving four pages with indices 0 to 3, the same indices
     // used for pages[page] below.
     val pagerState = rememberPagerState(

@@ -29,9 +29,9 @@ object PillUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintSecondary,
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Default,
     )
 
@@ -47,12 +47,12 @@ object PillUDSDefaults {
     @Composable
     fun infoStyle(
         color: Color = UnifiedDesignSystemTheme.colors.surfaceInfo,
-        contentColor: Color = color.udsContentColorFor(),
+        contentColor: Color = udsContentColorFor(color),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Info,
     )
 
@@ -63,12 +63,12 @@ object PillUDSDefaults {
     @Composable
     fun successStyle(
         color: Color = UnifiedDesignSystemTheme.colors.surfaceSuccess,
-        contentColor: Color = color.udsContentColorFor(),
+        contentColor: Color = udsContentColorFor(color),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Success,
     )
 
@@ -79,12 +79,12 @@ object PillUDSDefaults {
     @Composable
     fun warningStyle(
         color: Color = UnifiedDesignSystemTheme.colors.surfaceWarning,
-        contentColor: Color = color.udsContentColorFor(),
+        contentColor: Color = udsContentColorFor(color),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Warning,
     )
 
@@ -95,12 +95,12 @@ object PillUDSDefaults {
     @Composable
     fun dangerStyle(
         color: Color = UnifiedDesignSystemTheme.colors.surfaceDanger,
-        contentColor: Color = color.udsContentColorFor(),
+        contentColor: Color = udsContentColorFor(color),
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Danger,
     )
 
@@ -118,9 +118,9 @@ object PillUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted,
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Black,
     )
 
@@ -137,9 +137,9 @@ object PillUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintOnAccent,
         style: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): PillStyle = DefaultPillStyle(
-        color = color,
+        background = color,
         contentColor = contentColor,
-        style = style,
+        textStyle = style,
         intent = PillIntent.Accent,
     )
 }
