@@ -270,7 +270,7 @@ private fun OfferActionButton(
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
+                        visible = skeleton.visible,
                         shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
@@ -283,7 +283,7 @@ private fun OfferActionButton(
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
+                        visible = skeleton.visible,
                         shimmerContentDescription = skeleton.contentDescription.getString(),
                     )
             ) {
@@ -293,13 +293,13 @@ private fun OfferActionButton(
         ActionButtonStyle.Button ->
             OffersBannerButton(
                 text = config.buttonTitle.getString(),
-                buttonColor = style.buttonColor(),
+                backgroundColor = style.buttonColor(),
                 textColor = style.buttonTextColor(),
                 onClick = config.onButtonClickListener,
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
+                        visible = skeleton.visible,
                         shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
@@ -317,7 +317,7 @@ private fun ActionButtonWithDecoration(
     ) {
         OffersBannerButton(
             text = config.buttonTitle.getString(),
-            buttonColor = style.buttonColor(),
+            backgroundColor = style.buttonColor(),
             textColor = style.buttonTextColor(),
             onClick = config.onButtonClickListener,
         )
@@ -400,7 +400,7 @@ private fun BannerImageSection(
                 .testTag(tag.image)
                 .fillMaxHeight()
                 .shimmer(
-                    isLoading = skeleton.visible,
+                    visible = skeleton.visible,
                     shimmerContentDescription = skeleton.contentDescription.getString(),
                 )
                 .then(cutProvider)

@@ -112,9 +112,9 @@ fun OffersBannerUDS(
                 banners,
                 modifier,
                 lazyListState,
-                horizontalPadding = horizontalPadding,
-                onPageChanged = { currentPage = it },
-            ) { banner ->
+                pagerPadding = horizontalPadding,
+                onItem = { currentPage = it },
+            ) { banner, _ ->
                 OffersBannerUDS(banner = banner)
             }
         }
@@ -184,12 +184,12 @@ fun OffersBannerUDS(
                 banners,
                 modifier,
                 state,
-                horizontalPadding = horizontalPadding,
-                onPageChanged = {
+                pagerPadding = horizontalPadding,
+                onItem = {
                     currentPage = it
                     onPageChanged(it)
                 },
-            ) { banner ->
+            ) { banner, _ ->
                 OffersBannerUDS(banner = banner)
             }
         }
@@ -392,7 +392,12 @@ private fun OffersBannerSmallUDS(
                     // The bottom button sits under the title inside the text column, so it never
                     // overlaps the image.
                     bottomButtonConfig?.let {
-                        OffersBannerBottomButton(config = it, style = style)
+                        OffersBannerButton(
+                            text = it.buttonTitle.getString(),
+                            backgroundColor = style.buttonColor(),
+                            textColor = style.buttonTextColor(),
+                            onClick = it.onButtonClickListener,
+                        )
                     }
                 }
                 // The image is pinned to the end, top and bottom with fillToConstraints height, so
@@ -583,72 +588,6 @@ private fun OffersBannerLargeUDS(
                     )
                 }
             }
-        }
-    }
-}
-
-/**
- * Shows one Small and one Large banner in each theme supplied by AllThemesColumnUDS.
- */
-@Preview
-@Composable
-fun BannerUDSPreview() {
-    AllThemesColumnUDS {
-        Column {
-            OffersBannerUDS(
-                banner = OffersBanner(
-                    variant = OffersBannerVariant.Small,
-                    style = OffersBannerStyle.Dark,
-                    title = Text.ResourceText(R.string.common_today_today),
-                    testTags = OffersBannerUDSTestTag(
-                        background = "background",
-                        image = "image",
-                        title = null,
-                        secondTitle = null,
-                        caption = "caption",
-                        secondCaption = null,
-                        dismissIcon = "dismissIcon",
-                        pagination = null
-                    ),
-                    bottomButtonConfig = BottomButtonConfig(
-                        text = Text.RawText("Hello")
-                    ) {
-                    },
-                    caption = Text.RawText("Hello"),
-                    dismissButtonConfig = DismissButtonConfig(
-                        contentDescription = Text.RawText("Exit")
-                    ) {
-
-                    },
-                )
-            )
-            OffersBannerUDS(
-                banner = OffersBanner(
-                    variant = OffersBannerVariant.Large,
-                    style = OffersBannerStyle.Dark,
-                    title = Text.ResourceText(R.string.common_today_today),
-                    testTags = OffersBannerUDSTestTag(
-                        background = "background",
-                        image = "image",
-                        title = "title",
-                        secondTitle = null,
-                        caption = "caption",
-                        secondCaption = null,
-                        dismissIcon = "dismissIcon",
-                        pagination = null
-                    ),
-                    bottomButtonConfig = BottomButtonConfig(
-                        text = Text.RawText("Hello")
-                    ) {
-                    },
-                    caption = Text.RawText("Caption"),
-                    dismissButtonConfig = DismissButtonConfig(
-                        contentDescription = Text.RawText("Exit")
-                    ) {
-
-                    },
-                )
-            )
         }
     }
 }
