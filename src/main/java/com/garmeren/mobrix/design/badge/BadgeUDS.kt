@@ -354,7 +354,7 @@ private fun BaseBadgeUDS(
     Box(
         modifier = modifier
             .shimmer(
-                isLoading = skeleton,
+                visible = skeleton,
                 clip = CircleShape,
                 shimmerContentDescription = skeletonContentDescription.getString()
             )

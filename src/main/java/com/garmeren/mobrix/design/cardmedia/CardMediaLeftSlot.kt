@@ -48,7 +48,7 @@ sealed interface CardMediaLeftSlot {
 					modifier = modifier
 						.testTag(elementTag)
 						.shimmer(
-							isLoading = loading,
+							visible = loading,
 							shape = CircleShape,
 							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
@@ -88,7 +88,7 @@ sealed interface CardMediaLeftSlot {
 					modifier = modifier
 						.testTag(elementTag)
 						.shimmer(
-							isLoading = loading,
+							visible = loading,
 							shape = CircleShape,
 							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),

@@ -345,7 +345,7 @@ private fun CardPreviewUDS(
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        enabled = !state.isAnimationRunning(),
+                        enabled = !state.isAnimationRunning,
                         onClick = { coroutineScope.launch { state.flip() } }
                     )
                     .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)

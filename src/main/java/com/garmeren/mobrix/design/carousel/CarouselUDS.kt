@@ -125,8 +125,8 @@ private fun CardContainer(
             interactionSource = remember { MutableInteractionSource() },
             indication = if (cardUDS !is CarouselCardUDS.CardUDS && cardUDS !is CarouselCardUDS.CardInfoUDS) ripple() else null,
             enabled = when (cardUDS) {
-                is CarouselCardUDS.CardUDS -> cardUDS.cardPreviewState?.isAnimationRunning() == false
-                is CarouselCardUDS.CardInfoUDS -> cardUDS.cardPreviewState?.isAnimationRunning() == false
+                is CarouselCardUDS.CardUDS -> cardUDS.cardPreviewState?.isAnimationRunning == false
+                is CarouselCardUDS.CardInfoUDS -> cardUDS.cardPreviewState?.isAnimationRunning == false
                 else -> !isLoading
             },
             onClick = cardUDS?.onClick ?: {}
@@ -220,9 +220,9 @@ private fun EmptyCardContainer(
 ) = Box(
     modifier = Modifier
         .shimmer(
-            isLoading = isLoading,
+            visible = isLoading,
             shape = shape,
-            initColor = UnifiedDesignSystemTheme.colors.stateDisabled,
+            color = UnifiedDesignSystemTheme.colors.stateDisabled,
             shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
         )
         .fillMaxSize()

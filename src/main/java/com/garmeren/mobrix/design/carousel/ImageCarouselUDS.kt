@@ -166,7 +166,7 @@ private fun CarouselPageContent(
         .ifThen(item.isLoading && item.placeholderPainter == null) {
             // RectangleShape is enough here because the preceding clip already rounds the corners.
             Modifier.shimmer(
-                isLoading = true,
+                visible = true,
                 shape = RectangleShape,
                 shimmerContentDescription = item.loadingContentDescription ?: skeletonDescription,
             )

@@ -112,7 +112,7 @@ private fun BarChartSmallUDSDefault(
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0)
                 .fillMaxWidth()
                 .shimmer(
-                    isLoading = isLoading,
+                    visible = isLoading,
                     shape = RectangleShape,
                     shimmerContentDescription = LocalSkeleton.current.contentDescription.getString(),
                 ),

@@ -85,7 +85,7 @@ fun ChartLegendUDS(
                     painter = painterResource(UdsIcon.BulletL),
                     contentDescription = null,
                     modifier = Modifier.shimmer(
-                        isLoading = showSkeleton,
+                        visible = showSkeleton,
                         skeletonColor = skeletonColor,
                         shape = CircleShape
                     ),
