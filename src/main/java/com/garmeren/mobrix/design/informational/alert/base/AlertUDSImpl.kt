@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.garmeren.mobrix.design.informational.alert.AlertTrailingType
@@ -68,19 +69,19 @@ internal fun AlertUDSImpl(
         .testTag(tags.alertContainer)
 
     val leadingIcon = style.defaultLeading(
-        values = values,
-        leftIconTestTag = if (style is LoadingAlertUDSStyle) {
+        padding = values,
+        leadingIconTestTag = if (style is LoadingAlertUDSStyle) {
             tags.loadingSpinner
         } else {
             tags.leftIcon
         }
     )
     val trailingIcon = style.trailing(
-        type = type,
-        rightActionLabel = actionLabel,
-        values = values,
-        onActionClickTag = tags.rightAction,
-        onActionClick = onActionClick // Pass the click action here
+        trailingType = type,
+        text = actionLabel,
+        padding = values,
+        trailingIconTestTag = tags.rightAction,
+        onClick = onActionClick // Pass the click action here
     )
     val backgroundColor = style.backgroundColor().value
     // This color is derived from the background color, while the text uses style.contentColor().
@@ -97,16 +98,14 @@ internal fun AlertUDSImpl(
                 testTag = tags.textMessage
             )
         },
-        leading = leadingIcon,
-        trailing = trailingIcon,
-        values = values,
+        leadingContent = leadingIcon,
+        trailingContent = trailingIcon,
+        contentPadding = values,
         modifier = alertModifier,
         shape = shape,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = contentColor,
-        borderColor = borderColor,
-        showBorder = showBorder,
-        borderWidth = borderWidth,
+        borderColor = if (showBorder && borderWidth > 0.dp) borderColor else Color.Transparent,
     )
 }
 
