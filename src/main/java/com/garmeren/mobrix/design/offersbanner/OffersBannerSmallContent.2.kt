@@ -66,7 +66,7 @@ internal class OffersBannerSmallContent(
                 modifier = Modifier
                     .testTag(testTags.title)
                     .textSkeleton(
-                        textStyle = UnifiedDesignSystemTheme.typography.subtitle,
+                        style = UnifiedDesignSystemTheme.typography.subtitle,
                         isVisible = skeleton.visible,
                         contentDescription = skeleton.contentDescription.getString(),
                     ),

@@ -91,13 +91,13 @@ fun ChartCompositionUDS(
         segments = segments.map {
             if (it.label == null) {
                 ChartCompositionSegment.NoCaption(
-                    value = it.value,
+                    weight = it.value,
                     color = it.color
                 )
             } else {
                 ChartCompositionSegment.Value(
-                    value = it.value,
-                    label = it.label,
+                    weight = it.value,
+                    value = it.label,
                     color = it.color
                 )
             }
@@ -305,7 +305,7 @@ private fun TopCenterLabel(
                 text = text,
                 modifier = Modifier
                     .textSkeleton(
-                        textStyle = UnifiedDesignSystemTheme.typography.caption1,
+                        style = UnifiedDesignSystemTheme.typography.caption1,
                         visible = showSkeleton,
                         contentDescription = contentDescription.getString(),
                     )
@@ -334,7 +334,7 @@ private fun Segments(
     val safeList = when {
         list.isEmpty() -> listOf(
             ChartCompositionSegment.NoCaption(
-                value = 100.0,
+                weight = 100.0,
                 color = UnifiedDesignSystemTheme.colors.infographic.infographicStateEmpty
             )
         )
@@ -618,23 +618,23 @@ fun ChartCompositionExample() {
     // The values add up to 100, so each one reads as a percentage of the bar.
     val segments = listOf(
         ChartCompositionSegment.Value(
-            value = 30.0,
-            label = StringLookup.get(90993),
+            weight = 30.0,
+            value = StringLookup.get(90993),
             color = infographicColors.infographic01200,
         ),
         ChartCompositionSegment.Value(
-            value = 20.0,
-            label = StringLookup.get(90994),
+            weight = 20.0,
+            value = StringLookup.get(90994),
             color = infographicColors.infographic02200,
         ),
         ChartCompositionSegment.Value(
-            value = 10.0,
-            label = StringLookup.get(90995),
+            weight = 10.0,
+            value = StringLookup.get(90995),
             color = infographicColors.infographic03200,
         ),
         ChartCompositionSegment.Value(
-            value = 40.0,
-            label = StringLookup.get(90996),
+            weight = 40.0,
+            value = StringLookup.get(90996),
             color = infographicColors.infographic04200,
         ),
     )

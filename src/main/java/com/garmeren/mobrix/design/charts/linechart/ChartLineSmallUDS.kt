@@ -279,7 +279,7 @@ private fun RightSlot(
                 Text(
                     modifier = Modifier
                         .textSkeleton(
-                            textStyle = textStyle,
+                            style = textStyle,
                             animateSkeletonWidth = animateSkeletonWidth
                         )
                         .testTag(testTag.value),
@@ -293,7 +293,7 @@ private fun RightSlot(
                 Text(
                     modifier = Modifier
                         .textSkeleton(
-                            textStyle = textStyle,
+                            style = textStyle,
                             animateSkeletonWidth = animateSkeletonWidth
                         )
                         .testTag(testTag.growth),
