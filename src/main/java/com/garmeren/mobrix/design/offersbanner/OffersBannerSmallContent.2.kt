@@ -66,7 +66,7 @@ internal class OffersBannerSmallContent(
                 modifier = Modifier
                     .testTag(testTags.title)
                     .textSkeleton(
-                        style = UnifiedDesignSystemTheme.typography.subtitle,
+                        textStyle = UnifiedDesignSystemTheme.typography.subtitle,
                         isVisible = skeleton.visible,
                         contentDescription = skeleton.contentDescription.getString(),
                     ),
