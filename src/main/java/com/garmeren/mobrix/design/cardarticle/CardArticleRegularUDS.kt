@@ -52,8 +52,8 @@ private val CARD_ARTICLE_REGULAR_DUMMY: CardArticleRegular = run {
     val article = CardArticle(
         header = t.a(42719),
         image = painter,
-        bottomLeadingFirst = header,
-        bottomLeadingSecond = caption,
+        bottomLeadingCaptionFirst = header,
+        bottomLeadingCaptionSecond = caption,
     )
     CardArticleRegular(t.a(42720), article, t.a(42721))
 }
@@ -195,15 +195,15 @@ fun CardArticleRegularUDS(
                     // so tests can find them under the same names.
                     BottomContentRow(
                         modifier = Modifier,
-                        isLoading = isLoading,
-                        cardArticle = cardArticle.cardArticle,
+                        loading = isLoading,
+                        article = cardArticle.cardArticle,
                         tags = CardArticleSmallTestTags(
-                            bottomLeadingCaptionFirstIcon = tags.bottomLeadingCaptionFirstIcon,
-                            bottomLeadingCaptionFirstText = tags.bottomLeadingCaptionFirstText,
-                            bottomLeadingCaptionSecondIcon = tags.bottomLeadingCaptionSecondIcon,
-                            bottomLeadingCaptionSecondText = tags.bottomLeadingCaptionSecondText,
-                            bottomTrailingIconFirst = tags.bottomTrailingIconFirst,
-                            bottomTrailingIconSecond = tags.bottomTrailingIconSecond,
+                            bottomLeadingFirstIconIdentifier = tags.bottomLeadingCaptionFirstIcon,
+                            bottomLeadingFirstTextIdentifier = tags.bottomLeadingCaptionFirstText,
+                            bottomLeadingSecondIconIdentifier = tags.bottomLeadingCaptionSecondIcon,
+                            bottomLeadingSecondTextIdentifier = tags.bottomLeadingCaptionSecondText,
+                            bottomTrailingFirstIconIdentifier = tags.bottomTrailingIconFirst,
+                            bottomTrailingSecondIconIdentifier = tags.bottomTrailingIconSecond,
                         ),
                     )
                 }
@@ -313,7 +313,7 @@ private fun CardArticleRegularUDSExample() {
     val image = painterResource(id = R.drawable.ui_ic_biometric_icon)
     val iconUrlExample = R.drawable.ui_ic_man_outlined
     val bottomLeadingFirst = CardArticleCaption(
-        text = t.a(42732),
+        caption = t.a(42732),
         icon = iconUrlExample,
     )
     val bottomTrailingIconOne = R.drawable.ui_ic_biometric_icon
@@ -332,14 +332,14 @@ private fun CardArticleRegularUDSExample() {
             header = t.a(42734),
             image = image,
             imageContentDescription = null,
-            bottomLeadingFirst = bottomLeadingFirst,
-            bottomTrailingIconOne = CardArticleBottomTrailingIcon(
+            bottomLeadingCaptionFirst = bottomLeadingFirst,
+            bottomTrailingIconFirst = CardArticleBottomTrailingIcon(
                 icon = bottomTrailingIconOne,
-                onClickListener = clickListenerBottomTrailingIconOne,
+                onClick = clickListenerBottomTrailingIconOne,
             ),
-            bottomTrailingIconTwo = CardArticleBottomTrailingIcon(
+            bottomTrailingIconSecond = CardArticleBottomTrailingIcon(
                 icon = bottomTrailingIconTwo,
-                onClickListener = clickListenerBottomTrailingIconTwo,
+                onClick = clickListenerBottomTrailingIconTwo,
             ),
         ),
         captionText = t.a(42736),
