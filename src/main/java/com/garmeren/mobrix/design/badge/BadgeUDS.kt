@@ -355,7 +355,7 @@ private fun BaseBadgeUDS(
         modifier = modifier
             .shimmer(
                 visible = skeleton,
-                clip = CircleShape,
+                shape = CircleShape,
                 shimmerContentDescription = skeletonContentDescription.getString()
             )
             .layoutId(BADGE_LAYOUT_ID)

@@ -231,7 +231,7 @@ private fun Media(
             .height(296.dp)
             .shimmer(
                 visible = showSkeleton,
-                clip = RectangleShape,
+                shape = RectangleShape,
                 shimmerContentDescription = skeletonContentDescription
             )
             .testTag(tag),
