@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.cardarticle
 /**
  * This state represents the state of the internal composable.
  */
-internal sealed class CardArticleSmallState {
+sealed class CardArticleSmallState {
 
     /**
      * Represents the default state of card article.
