@@ -19,43 +19,43 @@ open class DemoPageElement(
  */
 val legacyElementComponents: List<DesignSystemDisplay> = listOf(
     DesignSystemDisplay.Group(
-        title = t.a(35433),
-        elements = listOf(
+        name = t.a(35433),
+        parts = listOf(
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35429),
-                description = null,
+                versionUDS = null,
                 content = ComposableSingletonsDemoPageElement.messageScaffoldPreview1,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35430),
-                description = null,
+                versionUDS = null,
                 content = ComposableSingletonsDemoPageElement.messageScaffoldPreview2,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35431),
-                description = null,
+                versionUDS = null,
                 content = ComposableSingletonsDemoPageElement.messageScaffoldPreview3,
             ),
             DesignSystemDisplay.FullScreenDisplayElement(
                 name = t.a(35432),
-                description = null,
+                versionUDS = null,
                 content = ComposableSingletonsDemoPageElement.messageScaffoldPreview4,
             ),
          )
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35434),
-        description = null,
+        versionUDS = null,
         content = ComposableSingletonsDemoPageElement.cardPreview
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35435),
-        description = null,
+        versionUDS = null,
         content = ComposableSingletonsDemoPageElement.pagerPreview
     ),
     DesignSystemDisplay.DisplayElement(
         name = t.a(35436),
-        description = null,
+        versionUDS = null,
         content = ComposableSingletonsDemoPageElement.stackPreview
     ),
 )

@@ -9,37 +9,37 @@ import ypncmcas.t
  * ComposableSingletons.
  */
 internal object DemoPageElementStyles : DemoPageElement(
-    title = t.a(58687),
+    name = t.a(58687),
     icon = UdsIcon.Brush.asset,
-    elements = listOf(
+    parts = listOf(
         DesignSystemDisplay.DisplayElement(
             name = t.a(58675),
-            description = t.a(58676),
+            versionUDS = t.a(58676),
             content = ComposableSingletonsDemoPageElement.colorPalettePreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58677),
-            description = t.a(58678),
+            versionUDS = t.a(58678),
             content = ComposableSingletonsDemoPageElement.typographyPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58679),
-            description = t.a(58680),
+            versionUDS = t.a(58680),
             content = ComposableSingletonsDemoPageElement.shapesPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58681),
-            description = t.a(58682),
+            versionUDS = t.a(58682),
             content = ComposableSingletonsDemoPageElement.spacesPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58683),
-            description = t.a(58684),
+            versionUDS = t.a(58684),
             content = ComposableSingletonsDemoPageElement.elevationPreview
         ),
         DesignSystemDisplay.DisplayElement(
             name = t.a(58685),
-            description = t.a(58686),
+            versionUDS = t.a(58686),
             content = ComposableSingletonsDemoPageElement.hairlinePreview,
         )
     )

@@ -89,7 +89,7 @@ sealed class DesignSystemDisplay(
         @Composable
         fun DisplayColumn() {
             ColumnDisplayElementColumn(
-                items = items,
+                list = items,
                 addBottomPadding = addBottomPadding,
                 addHorizontalPadding = addHorizontalPadding,
                 alignCenter = alignCenter,
@@ -120,7 +120,7 @@ sealed class DesignSystemDisplay(
             val sections = listOf(
                 t.a(55046) to @Composable {
                     ColumnDisplayElementColumn(
-                        items = variantsItems,
+                        list = variantsItems,
                         addBottomPadding = addBottomPadding,
                         addHorizontalPadding = alignCenter)
                 },
@@ -135,10 +135,10 @@ sealed class DesignSystemDisplay(
             ) {
                 SegmentedTabUDS(
                     tabs = sections.mapIndexed { index, (title, _) ->
-                        TabUDS(title = title, onClick = { selectedTab = index })
+                        TabUDS(text = title, onClick = { selectedTab = index })
                     },
                     false,
-                    selectedTabIndex = selectedTab,
+                    selectedIndex = selectedTab,
                 )
 
                 // selectedTab is only ever set from a tab's position in sections, so this index
