@@ -67,7 +67,7 @@ internal fun InternalContainedTextInput(
     alignment: TextAlign = TextAlign.Start,
     accessibilitySpecs: List<String> = emptyList(),
     testTagClearSuffix: String = "",
-    onClear: () -> Unit = {},
+    onClear: (() -> Unit)? = null,
 ) {
     val focused = interactionSource.collectIsFocusedAsState().value
     val focusRequester = remember { FocusRequester() }
@@ -116,7 +116,7 @@ internal fun InternalContainedTextInput(
                     labelMaxLines,
                     {
                         onValueChange(TextFieldValue())
-                        onClear()
+                        onClear?.invoke()
                         onTrailingViewClick()
                     },
                     hasLeadingIconAgentClickable || trailing.isNotEmpty(),

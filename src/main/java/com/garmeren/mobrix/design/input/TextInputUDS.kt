@@ -54,8 +54,8 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 fun TextInputUDS(
     value: String? = null,
     onValueChange: (String) -> Unit = {},
-    modifier: Modifier = Modifier,
     label: String? = null,
+    modifier: Modifier = Modifier,
     placeholder: String? = null,
     state: TextInputState = TextInputState.Default,
     message: TextInputMessage? = null,
@@ -157,8 +157,8 @@ fun TextInputUDS(
 fun TextInputUDS(
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
-    modifier: Modifier = Modifier,
     label: String? = null,
+    modifier: Modifier = Modifier,
     placeholder: String? = null,
     state: TextInputState = TextInputState.Default,
     message: TextInputMessage? = null,

@@ -34,8 +34,10 @@ fun PageIndicatorUDS(
     state: PagerState? = null,
     pageState: PagerState? = null,
     enableIndicatorInfoPopup: Boolean = false,
+    showIndicators: Boolean = true,
     tags: PageIndicatorUDSTestTag = PageIndicatorUDSTestTag(),
 ) {
+    if (!showIndicators) return
     val pager = pagerState ?: state ?: pageState
     PageIndicatorUDS(
         pageCount = numberOfPages ?: pagesTotal ?: pageCount,
@@ -53,9 +55,10 @@ fun PageIndicatorUDS(
     pageCount: Int,
     currentPage: Int,
     modifier: Modifier = Modifier,
+    showIndicators: Boolean = true,
     tags: PageIndicatorUDSTestTag = PageIndicatorUDSTestTag(),
 ) {
-    if (pageCount <= 0) return
+    if (pageCount <= 0 || !showIndicators) return
     Row(
         modifier = modifier
             .testTag(tags.container)
