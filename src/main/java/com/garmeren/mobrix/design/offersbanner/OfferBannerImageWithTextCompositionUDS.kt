@@ -505,7 +505,7 @@ private fun OfferBannerTitle(
             .testTag(tag.title)
             .textSkeleton(
                 font = UnifiedDesignSystemTheme.typography.subtitle,
-                isLoading = skeleton.visible,
+                visible = skeleton.visible,
                 contentDescription = skeleton.contentDescription.getString(),
             ),
         color = style.titleColor(),
@@ -532,7 +532,7 @@ private fun OfferBannerCaption(
                 .testTag(tag.caption)
                 .textSkeleton(
                     font = UnifiedDesignSystemTheme.typography.caption2,
-                    isLoading = skeleton.visible,
+                    visible = skeleton.visible,
                     contentDescription = skeleton.contentDescription.getString(),
                 ),
             color = when (style) {

@@ -93,8 +93,8 @@ private fun BarChartSmallUDSDefault(
             modifier = Modifier
                 .width(41.dp)
                 .textSkeleton(
-                    typography = UnifiedDesignSystemTheme.typography.overline1,
-                    isLoading = isLoading,
+                    style = UnifiedDesignSystemTheme.typography.overline1,
+                    visible = isLoading,
                 )
                 .testTag(tag.value),
             text = "${(progressValue*100).toInt()}${t.a(40965)}",
@@ -106,8 +106,8 @@ private fun BarChartSmallUDSDefault(
         // The bar's height and its vertical padding both use padding_1_0, and no track is drawn.
         // At 0f the bar area is therefore empty apart from the loading shimmer.
         BarChartIndicatorUDS(
-            progressValue = progressValue,
-            progressColor = progressColor,
+            progress = progressValue,
+            color = progressColor,
             modifier = Modifier
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0)
                 .fillMaxWidth()
@@ -117,7 +117,7 @@ private fun BarChartSmallUDSDefault(
                     shimmerContentDescription = LocalSkeleton.current.contentDescription.getString(),
                 ),
             height = UnifiedDesignSystemTheme.spaces.padding_1_0,
-            trackShow = false,
+            backgroundColor = Color.Transparent,
         )
     }
 }

@@ -111,11 +111,11 @@ fun BarChartIndicatorUDSPreview() = UnifiedDesignSystemTheme {
     Column {
         BarChartIndicatorUDS(
             progress = 0.1f,
-            color = UnifiedDesignSystemTheme.colors.content,
+            color = UnifiedDesignSystemTheme.colors.tintPrimary,
         )
         BarChartIndicatorUDS(
             progress = 0.9f,
-            color = UnifiedDesignSystemTheme.colors.content,
+            color = UnifiedDesignSystemTheme.colors.tintPrimary,
         )
     }
 }

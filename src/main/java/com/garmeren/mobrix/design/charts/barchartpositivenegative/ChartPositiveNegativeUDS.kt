@@ -108,8 +108,8 @@ fun ChartPositiveNegativeUDS(
                     modifier = modifier
                         .weight(1f)
                         .fillMaxWidth(),
-                    value = negativeValue,
-                    barColor = UnifiedDesignSystemTheme.colors.solidDanger,
+                    progress = negativeValue,
+                    color = UnifiedDesignSystemTheme.colors.solidDanger,
                 )
             }
             // The bars split what is left after this gap equally. In a 300dp row each bar gets
@@ -119,8 +119,8 @@ fun ChartPositiveNegativeUDS(
                 modifier = modifier
                     .weight(1f)
                     .fillMaxWidth(),
-                value = positiveValue,
-                barColor = UnifiedDesignSystemTheme.colors.solidSuccess,
+                progress = positiveValue,
+                color = UnifiedDesignSystemTheme.colors.solidSuccess,
             )
         }
 

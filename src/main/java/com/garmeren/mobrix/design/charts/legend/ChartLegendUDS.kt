@@ -109,7 +109,7 @@ fun ChartLegendUDS(
                                 .applyAlpha(item.selected)
                                 .testTag(tag.title)
                         }.textSkeleton(
-                            typography = UnifiedDesignSystemTheme.typography.overline1,
+                            style = UnifiedDesignSystemTheme.typography.overline1,
                         ),
                         text = item.label,
                         style = titleTypography,
@@ -136,7 +136,7 @@ fun ChartLegendUDS(
                                     .offset { IntOffset(x = 0, y = offsetY.roundToPx()) } //reduces blank space above the value
                                     .testTag(tag.value)
                             }.textSkeleton(
-                                typography = UnifiedDesignSystemTheme.typography.overline1,
+                                style = UnifiedDesignSystemTheme.typography.overline1,
                             ),
                             text = contentText.overlineUppercase(),
                             style = UnifiedDesignSystemTheme.typography.overline1,
