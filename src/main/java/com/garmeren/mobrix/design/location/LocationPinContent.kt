@@ -36,8 +36,8 @@ sealed class LocationPinContent {
                     .clip(CircleShape)
                     .background(
                         style.backgroundColor(
-                            highlighted = highlighted,
-                            baseContentColor = locationPinBaseContentColor(false)
+                            enabled = !highlighted,
+                            baseline = locationPinBaseContentColor(false)
                         )
                     )
                     .size(size = size.innerCircleWidthEmpty)
@@ -89,15 +89,16 @@ sealed class LocationPinContent {
             // the highlight follows the pin.
             AvatarUDSInternal(
                 onClick = null,
-                icon = icon ?: UdsIcon.ManOutlined.asset,
+                contentDescription = null,
+                iconRes = icon ?: UdsIcon.ManOutlined.asset,
                 size = size.avatarSize,
                 style = style,
                 hasBadge = false,
-                isSelected = false,
+                isBottomBadge = false,
                 text = text,
-                isHighlighted = highlighted,
+                isEnabled = !highlighted,
                 painter = painter,
-                baseContentColor = locationPinBaseContentColor(painter != null)
+                color = locationPinBaseContentColor(painter != null)
             )
         }
 
