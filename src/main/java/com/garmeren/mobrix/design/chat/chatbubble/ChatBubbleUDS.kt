@@ -401,7 +401,6 @@ private fun BubbleContent(
                     Modifier.anchoredDraggable(
                         state = item.swipeableState!!.anchoredDraggableState,
                         orientation = Orientation.Horizontal,
-                        flingBehavior = item.swipeableState.getFlingBehavior()
                     )
                 }
                 .ifThen(item.swipeableState != null && owner == BubbleOwner.AppUser) {
@@ -438,7 +437,7 @@ private fun BubbleContent(
             item.timestamp?.let { timestamp ->
                 val timestampStartPadding = UnifiedDesignSystemTheme.spaces.padding_2_0
                 ChatTimestampUDS(
-                    timestamp = timestamp,
+                    date = timestamp,
                     modifier = Modifier
                         .testTag(item.testTags.timestamp)
                         .ifThen(owner == BubbleOwner.AppUser) {
@@ -459,7 +458,6 @@ private fun BubbleContent(
                             }
                         },
                     style = TimestampStyle.TimeOnly,
-                    animated = false
                 )
             }
             //Error
@@ -760,7 +758,7 @@ private fun BubbleAvatar(
             contentDescription = senderAvatarContentDescription,
             style = AvatarStyle.DefaultSolid,
             size = AvatarSize.XSmall,
-            avatarImage = senderAvatar,
+            painter = senderAvatar,
         )
     }
 }
@@ -768,10 +766,10 @@ private fun BubbleAvatar(
 @Composable
 private fun TextContent(texts: List<RichText>, color: Color, testTags: ChatBubbleTestTags, owner: BubbleOwner) {
     RichTextUDS(
-        items = texts,
+        texts = texts,
         style = if (owner == BubbleOwner.AppUser) RichTextComponentStyle.UserChatBubbleBody else RichTextComponentStyle.ChatBubbleBody,
         modifier = Modifier.testTag(testTags.message),
-        contentColor = color,
+        color = color,
     )
 }
 
@@ -849,8 +847,8 @@ private fun BubbleTextContent(
     if (content.isContextMenuEnabled) {
         // The selection highlight uses tintOnAccent at SELECTION_ALPHA, which is 0.4.
         CompositionLocalProviderTextSelectionColorUDS(
-            color = UnifiedDesignSystemTheme.colors.tintOnAccent,
-            alpha = SELECTION_ALPHA
+            selectionColor = UnifiedDesignSystemTheme.colors.tintOnAccent,
+            darkThemeAlpha = SELECTION_ALPHA
         ) {
             // A new selectionKey discards the SelectionContainer and its state, so a tap on the
             // bubble clears the current selection instead of keeping it.
