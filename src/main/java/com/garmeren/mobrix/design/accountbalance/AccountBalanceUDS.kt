@@ -242,9 +242,9 @@ private fun ContentPlaceHolder(
     modifier: Modifier
 ) {
     HorizontalPagerUDS(
-        pagerState = pagerState,
+        state = pagerState,
         verticalAlignment = Alignment.Top,
-        onPageIndexSelected = onPageSelected,
+        onPageChanged = onPageSelected,
         modifier = modifier
     ) { pageIndex ->
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -447,7 +447,7 @@ private fun IconButton(
 ) {
     IconButtonUDS(
         icon = (if (type == IconButtonType.Left) UdsIcon.GoLeft else UdsIcon.GoRight).asset,
-        contentDescription = null,
+        contentDescription = "",
         modifier = Modifier.testTag(tag = if (type == IconButtonType.Left) tags.buttonLeft else tags.buttonRight),
         type = com.garmeren.mobrix.design.button.IconButtonType.Medium(),
         enabled = enabled,
