@@ -36,7 +36,7 @@ sealed class LocationPinContent {
                     .clip(CircleShape)
                     .background(
                         style.backgroundColor(
-                            enabled = true,
+                            enabled = highlighted,
                             baseline = locationPinBaseContentColor(false)
                         )
                     )
@@ -96,7 +96,7 @@ sealed class LocationPinContent {
                 hasBadge = false,
                 isBottomBadge = false,
                 text = text,
-                isEnabled = true,
+                isEnabled = highlighted,
                 painter = painter,
                 color = locationPinBaseContentColor(painter != null)
             )

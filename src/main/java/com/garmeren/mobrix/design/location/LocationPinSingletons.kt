@@ -36,7 +36,7 @@ object LocationPinSingletons {
                             StringLookup.lookup(60672),
                             size = LocationPinSize.Small,
                             pointer = LocationPinPointer.Corner,
-                            highlighted = enabled,
+                            enabled = enabled,
                         )
                         Spacer(
                             Modifier.height(16.dp),
@@ -47,7 +47,7 @@ object LocationPinSingletons {
                             StringLookup.lookup(60674),
                             style = AvatarStyle.OutLined,
                             pointer = LocationPinPointer.Corner,
-                            highlighted = enabled,
+                            enabled = enabled,
                         )
                         Spacer(
                             Modifier.height(16.dp),
@@ -57,7 +57,7 @@ object LocationPinSingletons {
                             LocationPinContent.Avatar(R.drawable.ui_ic_gas_station),
                             StringLookup.lookup(60675),
                             style = AvatarStyle.InfoSolid,
-                            highlighted = enabled,
+                            enabled = enabled,
                         )
                         Spacer(
                             Modifier.height(16.dp),
@@ -68,7 +68,7 @@ object LocationPinSingletons {
                             LocationPinContent.None,
                             StringLookup.lookup(60676),
                             pointer = LocationPinPointer.Corner,
-                            highlighted = enabled,
+                            enabled = enabled,
                         )
                         Spacer(
                             Modifier.height(16.dp),
@@ -80,7 +80,7 @@ object LocationPinSingletons {
                                 painterResource(R.drawable.ui_ic_success_badge),
                             ),
                             StringLookup.lookup(60677),
-                            highlighted = enabled,
+                            enabled = enabled,
                         )
                     }
                 }

@@ -16,9 +16,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import com.garmeren.mobrix.design.cardoffer.calculateCarouselItemWidth
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
@@ -44,7 +46,7 @@ fun <T> CardHorizontalPagerUDS(
 
     // Item widths are based on the whole window width converted to dp, not on the width this
     // LazyRow is given by its modifier.
-    val screenWidth = with(density) { windowInfo.containerSize.width.toDp() }
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
 
     // Keyed on state so a new LazyListState gets a new provider, and snapping keeps tracking the
     // list that is actually shown.

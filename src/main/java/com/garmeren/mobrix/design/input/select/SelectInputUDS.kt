@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
@@ -228,7 +228,7 @@ fun SelectInputUDS(
                     style = UnifiedDesignSystemTheme.typography.body2,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = maxLines,
-                    modifier = Modifier.semantics(mergeDescendants = false) { setTestTag(tag.value) }
+                    modifier = Modifier.semantics(mergeDescendants = false) { testTag = tag.value }
                 )
             },
             selected,
@@ -236,7 +236,7 @@ fun SelectInputUDS(
             text,
             textState,
             isRequired,
-            message?.takeIf { showSupportingText }?.let { { it.content(tag.helper) } },
+            message?.takeIf { showSupportingText }?.let { { it.content()(tag.helper) } },
             placeholder?.takeIf { showPlaceholder },
             false,
             enabled,
@@ -248,7 +248,7 @@ fun SelectInputUDS(
                     Box(
                         modifier = Modifier.testTag(tag.leftIcon),
                         contentAlignment = Alignment.TopStart
-                    ) { it.content(enabled) }
+                    ) { it.content()(enabled) }
                 }
             },
             trailing?.let {
@@ -256,7 +256,7 @@ fun SelectInputUDS(
                     Box(
                         modifier = Modifier.testTag(tag.rightIcon),
                         contentAlignment = Alignment.TopStart
-                    ) { it.content(enabled) }
+                    ) { it.content()(enabled) }
                 }
             },
             Int.MAX_VALUE,
