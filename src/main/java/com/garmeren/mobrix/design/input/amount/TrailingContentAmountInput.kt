@@ -98,14 +98,14 @@ sealed class TrailingContentAmountInput private constructor(
       // accessibilityAction() exposes the same onButtonClick.
       return { testTags, isEnabled ->
         IconButtonUDS(
-          iconId = buttonImage,
-          iconContentDescription = buttonContentDescription,
+          icon = buttonImage,
+          contentDescription = buttonContentDescription,
           modifier = Modifier
             .testTag(tag = testTags.actionSwitcher)
             .clearAndSetSemantics {}
           ,
-          buttonType = IconButtonType.Medium(),
-          isEnabled = isEnabled,
+          type = IconButtonType.Medium(),
+          enabled = isEnabled,
           colors = IconButtonUDSDefaults.outlinedButtonColors(),
           onClick = onButtonClick,
         )

@@ -109,25 +109,25 @@ private fun datePickerColorsUDS(
         weekdayContentColor = UnifiedDesignSystemTheme.colors.tintSecondary,
         navigationContentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
         yearContentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
-        disabledYearContentColor = disabled(UnifiedDesignSystemTheme.colors.tintPrimary),
+        disabledYearContentColor = UnifiedDesignSystemTheme.colors.tintPrimary.disabled(),
         currentYearContentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
         selectedYearContentColor = UnifiedDesignSystemTheme.colors.tintOnAccent,
-        disabledSelectedYearContentColor = disabled(UnifiedDesignSystemTheme.colors.tintOnAccent),
+        disabledSelectedYearContentColor = UnifiedDesignSystemTheme.colors.tintOnAccent.disabled(),
         selectedYearContainerColor = UnifiedDesignSystemTheme.colors.surfaceAccent,
-        disabledSelectedYearContainerColor = disabled(UnifiedDesignSystemTheme.colors.surfaceAccent),
+        disabledSelectedYearContainerColor = UnifiedDesignSystemTheme.colors.surfaceAccent.disabled(),
         dayContentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
-        disabledDayContentColor = disabled(UnifiedDesignSystemTheme.colors.tintPrimary),
+        disabledDayContentColor = UnifiedDesignSystemTheme.colors.tintPrimary.disabled(),
         selectedDayContentColor = UnifiedDesignSystemTheme.colors.tintOnAccent,
-        disabledSelectedDayContentColor = disabled(UnifiedDesignSystemTheme.colors.tintOnAccent),
+        disabledSelectedDayContentColor = UnifiedDesignSystemTheme.colors.tintOnAccent.disabled(),
         selectedDayContainerColor = UnifiedDesignSystemTheme.colors.surfaceAccent,
-        disabledSelectedDayContainerColor = disabled(UnifiedDesignSystemTheme.colors.surfaceAccent),
+        disabledSelectedDayContainerColor = UnifiedDesignSystemTheme.colors.surfaceAccent.disabled(),
         dividerColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
         todayContentColor = if (todayDateBorderSelectable) {
             // Today keeps the normal tint only when the picker's own selectableDates accepts it.
             // Otherwise it is dimmed like other disabled days.
             UnifiedDesignSystemTheme.colors.tintPrimary
         } else {
-            disabled(UnifiedDesignSystemTheme.colors.tintPrimary)
+            UnifiedDesignSystemTheme.colors.tintPrimary.disabled()
         },
         todayDateBorderColor = if (todayDateBorderRegular) {
             // A transparent border leaves today marked only by its content color.
