@@ -116,8 +116,8 @@ private fun AmountInputUDSMain(
 					// Null captions are skipped, so only the parts present are joined into one
 					// description.
 					contentDescription = listOfNotNull(
-						visualisation.decoration?.prefixAmountCaption,
-						visualisation.decoration?.postfixAmountCaption,
+						visualisation.getDecoration().prefixAmountCaption,
+						visualisation.getDecoration().postfixAmountCaption,
 						trailingContent?.description(),
 					).joinToString(separator = StringLookup.get(64085)) { it }
 					// Custom actions are offered only while the field is enabled.
@@ -217,7 +217,7 @@ private fun AmountInputUDSMain(
 				)
 			) {
 				val content = infoLine.contentWithAlignment()
-				content.invoke(tags.infoLine, enabled, alignment)
+				content?.invoke(tags.infoLine, enabled, alignment)
 			}
 		}
 	}
@@ -339,19 +339,19 @@ private fun AmountInputUDSTextField(
 	tags: AmountInputUDSTestTags = AmountInputUDSTestTags(),
 ) {
 	val hasText = value.text.isNotEmpty()
-	val baseTextcolor = visualisation.decoration?.styleCurrency?.color ?: UnifiedDesignSystemTheme.colors.tintPrimary
+	val baseTextcolor = visualisation.getDecoration().styleCurrency?.color ?: UnifiedDesignSystemTheme.colors.tintPrimary
 	var alphaMultipliedColor = baseTextcolor.applyEnabled(enabled)
 	if (!hasText) {
 		// An empty field dims the captions to half alpha.
 		alphaMultipliedColor = alphaMultipliedColor.copy(alpha = .5f)
 	}
-	val baseTextStyle = visualisation.decoration?.styleCurrency ?: UnifiedDesignSystemTheme.typography.headline3
+	val baseTextStyle = visualisation.getDecoration().styleCurrency ?: UnifiedDesignSystemTheme.typography.headline3
 	Row(
 		modifier = modifier,
 		horizontalArrangement = Arrangement.Start,
 		verticalAlignment = Alignment.Top
 	) {
-		visualisation.decoration?.prefixAmountCaption?.let {
+		visualisation.getDecoration().prefixAmountCaption?.let {
 			// With text, the caption sits on the amount's baseline. Without text, it is aligned to
 			// the bottom with vertical padding instead.
 			val prefixAlignment =
@@ -425,7 +425,7 @@ private fun AmountInputUDSTextField(
 				)
 			}
 
-			visualisation.decoration?.postfixAmountCaption?.let {
+			visualisation.getDecoration().postfixAmountCaption?.let {
 				val postfixAlignment =
 					if (hasText) Modifier.alignByBaseline() else Modifier
 						.align(Alignment.Bottom)
@@ -463,7 +463,7 @@ private fun amountDecoration(
 			// The placeholder shows only while the text is empty. The inner field is always drawn,
 			// so input and cursor stay available.
 			if (!useDecoration) {
-				visualisation.decoration?.placeHolder?.let {
+				visualisation.getDecoration().placeHolder?.let {
 					val textStyle = if (visualisation.useSmallFontSize) {
 						UnifiedDesignSystemTheme.typography.headline3
 					} else {
