@@ -71,29 +71,28 @@ fun ChartDoughnutSmallUDS(
                     type.filledPercentageColor,
                     UnifiedDesignSystemTheme.colors.surfaceElevation.copy(alpha = 0.1f)
                 ),
-                doughnutEntries = listOf(
+                entries = listOf(
                     DoughnutEntry(percentage, DoughnutEntryType.ActiveWithoutText),
                     DoughnutEntry((100 - percentage), DoughnutEntryType.ActiveWithoutText)
                 ),
                 doughnutProperties = DoughnutProperties(
-                    showLegend = false,
-                    centerMarginText = "${percentage.toInt()}${t.a(35797)}",
-                    centerMarginDescriptionText = if(type.showTwoLines) t.a(35798) else null
+                    doughnutTitle = "${percentage.toInt()}${t.a(35797)}",
+                    doughnutCaption = if(type.showTwoLines) t.a(35798) else null
                 )
             )
             // This is the Loading path only when the type is Loading. The empty-state tags are not
             // passed on, because this branch has no empty text.
             ChartDoughnutUDSInternal(
                 isLoading = type is ChartDoughnutSmallType.Loading,
-                size = size.doughnutUDSSize,
+                chartSize = size.doughnutUDSSize,
                 modifier = modifier,
                 type = doughnutType,
-                tags = ChartDoughnutUDSTestTags(
+                doughnutTags = ChartDoughnutUDSTestTags(
                     background = tags.background,
                     chartCaption = tags.chartCaption,
                     chartLabel = tags.chartLabel
                 ),
-                forceLegend = type.showTwoLines
+                showShimmerCaption = type.showTwoLines
             )
         }
     }

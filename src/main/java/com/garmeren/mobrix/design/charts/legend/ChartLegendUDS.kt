@@ -86,7 +86,7 @@ fun ChartLegendUDS(
                     contentDescription = null,
                     modifier = Modifier.shimmer(
                         visible = showSkeleton,
-                        skeletonColor = skeletonColor,
+                        shimmerContentDescription = skeletonColor,
                         shape = CircleShape
                     ),
                     tint = if (item.selected) item.color else UnifiedDesignSystemTheme.colors.infographic.infographicStateEmpty
