@@ -26,21 +26,21 @@ fun StoryButtonStackUDS(
     // LocalSkeleton.
     when (config) {
         is StoryButtonStackConfig.SingleButton -> ButtonStackUDS(
-            primary = config.primary,
+            primaryContent = config.primary,
             modifier = config.modifier.background(Color.Transparent),
-            skeleton = config.skeleton ?: skeleton,
-            skeletonContentDescription = config.skeletonContentDescription ?: skeletonContentDescription,
-            testTag = config.testTags,
+            visible = config.skeleton ?: skeleton,
+            contentDescription = config.skeletonContentDescription ?: skeletonContentDescription ?: LocalSkeleton.current.contentDescription,
+            tag = config.testTags,
         )
 
         is StoryButtonStackConfig.TwoHorizontalButtons -> ButtonStackUDS(
             orientation = ButtonStackOrientation.Horizontal,
-            primary = config.primary,
+            primaryContent = config.primary,
             modifier = config.modifier.background(Color.Transparent),
-            secondary = config.secondary,
-            skeleton = skeleton,
-            skeletonContentDescription = skeletonContentDescription,
-            testTag = config.testTags,
+            secondaryContent = config.secondary,
+            visible = skeleton,
+            contentDescription = skeletonContentDescription ?: LocalSkeleton.current.contentDescription,
+            tag = config.testTags,
         )
     }
 }
