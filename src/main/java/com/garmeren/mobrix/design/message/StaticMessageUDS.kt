@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -123,7 +123,7 @@ private fun StaticMessageUDSBase(
                     // The merged node swallows the trailing slot's own click, so it is offered
                     // again here. actionLabel defaults to trailing.label(), and neither public
                     // overload passes another one.
-                    setCustomActions(
+                    customActions = (
                         listOf(
                             CustomAccessibilityAction(
                                 label = actionLabel ?: trailing.label(),

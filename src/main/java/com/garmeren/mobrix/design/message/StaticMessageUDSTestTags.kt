@@ -5,7 +5,7 @@ import StringLookup.StringLookup
 /**
  * Each tag defaults to a StringLookup entry and can be overridden.
  */
-internal data class StaticMessageUDSTestTags(
+data class StaticMessageUDSTestTags(
     val message: String = StringLookup.get(67130),
     val leadingIcon: String = StringLookup.get(67131),
     val trailingSlot: String = StringLookup.get(67132),

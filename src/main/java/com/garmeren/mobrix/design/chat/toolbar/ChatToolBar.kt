@@ -48,7 +48,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -352,7 +352,7 @@ public fun ChatToolBarUDS(
                             // Each leading icon becomes an accessibility action on the field. If
                             // leading is null the list is empty. Returning true reports the action
                             // as handled.
-                            setCustomActions(
+                            customActions = (
                                 listOfNotNull(
                                     leading?.leadingIcon1,
                                     leading?.leadingIcon2,
