@@ -10,8 +10,9 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
@@ -46,12 +47,11 @@ fun GalleryGridUDS(
 
     // containerSize is in pixels. At density 2.625, 1080 px gives about 411 dp, so each cell is
     // about 137 dp.
-    val windowDpSize = with(density) {
-        DpSize(
-            width = windowInfo.containerSize.width.toDp(),
-            height = windowInfo.containerSize.height.toDp(),
-        )
-    }
+    val configuration = LocalConfiguration.current
+    val windowDpSize = DpSize(
+        width = configuration.screenWidthDp.dp,
+        height = configuration.screenHeightDp.dp,
+    )
 
     // Three cells per row, each a third of the window width.
     val itemSize = (windowDpSize.width / 3)
@@ -100,8 +100,8 @@ fun GalleryGridUDS(
             GalleryCellUDS(
                 item = currentItem,
                 size = itemSize,
-                selectionNumber = selectionNumber,
-                isSelected = selected,
+                badgeCount = selectionNumber,
+                selected = selected,
                 onClick = onClick,
             )
 
@@ -126,7 +126,7 @@ private fun GalleryGridExample() {
             .map { itemId ->
                 GalleryCellItem(
                     id = itemId.toString(),
-                    image = painterResource(id = R.drawable.ui_ic_checkmark_outlined),
+                    painter = painterResource(id = R.drawable.ui_ic_checkmark_outlined),
                     contentDescription = StringLookup.lookup(25020),
                 )
             },
