@@ -176,7 +176,7 @@ public fun GhostBannerUDS(
                     // With no data the fallback text only gives the shimmer a shape. Title and
                     // caption are both cut with an ellipsis after two lines.
                     RichTextUDS(
-                        richText = data?.title ?: RichText(t.a(91271)),
+                        text = data?.title ?: RichText(t.a(91271)),
                         style = RichTextComponentStyle.GhostBannerSubtitle,
                         modifier = Modifier
                             .ifThen(onClick != null && isDefault) {
@@ -186,11 +186,11 @@ public fun GhostBannerUDS(
                                 Modifier.padding(end = UnifiedDesignSystemTheme.spaces.padding_3)
                             }
                             .semantics { testTag = tag.title },
-                        truncationType = TruncationType.End(lines = 2),
+                        type = TruncationType.End(lines = 2),
                     )
 
                     RichTextUDS(
-                        richText = data?.caption ?: RichText(t.a(91272)),
+                        text = data?.caption ?: RichText(t.a(91272)),
                         style = RichTextComponentStyle.GhostBannerCaption,
                         modifier = Modifier
                             .ifThen(onClick != null && isDefault) {
@@ -199,7 +199,7 @@ public fun GhostBannerUDS(
                                 Modifier.padding(end = UnifiedDesignSystemTheme.spaces.padding_3)
                             }
                             .semantics { testTag = tag.caption },
-                        truncationType = TruncationType.End(lines = 2),
+                        type = TruncationType.End(lines = 2),
                     )
 
                     // The top padding adds to the column's padding_1_0 spacing, so buttons sit

@@ -102,7 +102,7 @@ fun ConsentControlUDS(
         )
 
         RichTextUDS(
-            richText = text,
+            text = text,
             componentStyle = RichTextComponentStyle.ConsentControlCaption,
             modifier = Modifier
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0)

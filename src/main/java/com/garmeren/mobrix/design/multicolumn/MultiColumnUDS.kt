@@ -147,17 +147,17 @@ private fun ColumnContent(
         horizontalAlignment = columnAlignment,
     ) {
         RichTextUDS(
-            richText = multiColumnContent.overline,
-            richTextComponentStyle = if (multiColumnSize == MultiColumnSize.LARGE) {
+            text = multiColumnContent.overline,
+            style = if (multiColumnSize == MultiColumnSize.LARGE) {
                 RichTextComponentStyle.MultiColumnOverlineLarge
             } else {
                 RichTextComponentStyle.MultiColumnOverlineSmall
             },
-            richTextTextAlign = when (multiColumnAlignment) {
+            textAlign = when (multiColumnAlignment) {
                 MultiColumnAlignment.Left -> TextAlign.Start
                 MultiColumnAlignment.Center -> TextAlign.Center
             },
-            truncationType = TruncationType.End(1),
+            type = TruncationType.End(1),
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag(testTags.overline + tagSeparator + columnIndex)
@@ -169,17 +169,17 @@ private fun ColumnContent(
         )
 
         RichTextUDS(
-            richText = multiColumnContent.heading,
-            richTextComponentStyle = if (multiColumnSize == MultiColumnSize.LARGE) {
+            text = multiColumnContent.heading,
+            style = if (multiColumnSize == MultiColumnSize.LARGE) {
                 RichTextComponentStyle.MultiColumnHeadlineLarge
             } else {
                 RichTextComponentStyle.MultiColumnHeadlineSmall
             },
-            richTextTextAlign = when (multiColumnAlignment) {
+            textAlign = when (multiColumnAlignment) {
                 MultiColumnAlignment.Left -> TextAlign.Start
                 MultiColumnAlignment.Center -> TextAlign.Center
             },
-            truncationType = TruncationType.End(1),
+            type = TruncationType.End(1),
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag(testTags.heading + tagSeparator + columnIndex)
@@ -195,13 +195,13 @@ private fun ColumnContent(
         // shorter.
         multiColumnContent.caption?.let { richText ->
             RichTextUDS(
-                richText = richText,
-                richTextComponentStyle = RichTextComponentStyle.MultiColumnCaption,
-                richTextTextAlign = when (multiColumnAlignment) {
+                text = richText,
+                style = RichTextComponentStyle.MultiColumnCaption,
+                textAlign = when (multiColumnAlignment) {
                     MultiColumnAlignment.Left -> TextAlign.Start
                     MultiColumnAlignment.Center -> TextAlign.Center
                 },
-                truncationType = TruncationType.End(2),
+                type = TruncationType.End(2),
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(testTags.caption + tagSeparator + columnIndex)

@@ -509,7 +509,7 @@ private fun OfferBannerTitle(
                 contentDescription = skeleton.contentDescription.getString(),
             ),
         color = style.titleColor(),
-        truncationType = TruncationType.End(maxLines),
+        type = TruncationType.End(maxLines),
     )
 }
 
@@ -540,7 +540,7 @@ private fun OfferBannerCaption(
                 OffersBannerStyle.Inverted -> UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted
                 OffersBannerStyle.Accent -> UnifiedDesignSystemTheme.colors.tintOnAccent
             },
-            truncationType = TruncationType.End(if (isCompact && isExpanded) 1 else 2),
+            type = TruncationType.End(if (isCompact && isExpanded) 1 else 2),
         )
     }
 }

@@ -560,7 +560,7 @@ private fun SpeakingBubble(message: String, speakingBubbleTestTag: String) {
                 ),
         ) {
             RichTextUDS(
-                richText = RichText(message),
+                text = RichText(message),
                 style = RichTextComponentStyle.ChatBubbleBody,
                 modifier = Modifier.testTag(speakingBubbleTestTag),
                 color = UnifiedDesignSystemTheme.colors.tintPrimary,
