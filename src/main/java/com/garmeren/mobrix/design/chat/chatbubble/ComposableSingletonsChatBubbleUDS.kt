@@ -38,7 +38,7 @@ object ComposableSingletonsChatBubbleUDS {
                 BubbleItem(
                     bubbleContentType = BubbleContentType.Text(RichText(t.a(23739))),
                     bubbleBadgeStatus = BubbleBadgeStatus.Delivered,
-                    bubbleError = BubbleError(onTap = {})
+                    bubbleError = BubbleError(onRetryClicked = {})
                 )
             ),
             senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
@@ -95,10 +95,10 @@ object ComposableSingletonsChatBubbleUDS {
             items = listOf(
                 BubbleItem(
                     bubbleContentType = BubbleContentType.File(
-                        filename = t.a(23716),
-                        mimeTypeDescription = t.a(23717),
-                        fileSizeDescription = t.a(23718),
-                        onTap = {}
+                        fileName = t.a(23716),
+                        subtitle = t.a(23717),
+                        fileContentDescription = t.a(23718),
+                        onClick = {}
                     ),
                     bubbleBadgeStatus = BubbleBadgeStatus.Sending
                 )
@@ -120,8 +120,8 @@ object ComposableSingletonsChatBubbleUDS {
                             t.a(23727),
                             listOf(
                                 RichTextAttribute(
-                                    type = RichTextAttributeType.Link(t.a(23725), {}),
-                                    range = t.a(23726)
+                                    attributeType = RichTextAttributeType.Link(t.a(23725), {}),
+                                    textToSet = t.a(23726)
                                 )
                             )
                         )
@@ -143,9 +143,9 @@ object ComposableSingletonsChatBubbleUDS {
                 BubbleItem(
                     bubbleContentType = BubbleContentType.Deeplink(
                         title = t.a(23732),
-                        content = t.a(23733),
-                        deeplink = t.a(23734),
-                        onTap = {}
+                        subtitle = t.a(23733),
+                        url = t.a(23734),
+                        onClick = {}
                     )
                 )
             ),
