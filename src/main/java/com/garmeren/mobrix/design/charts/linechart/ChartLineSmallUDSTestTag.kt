@@ -5,7 +5,7 @@ import ypncmcas.t
 /**
  * Defaults are resolved per instance; any tag can be overridden through the constructor.
  */
-internal data class ChartLineSmallUDSTestTag(
+data class ChartLineSmallUDSTestTag(
     val container: String = t.a(60104),
     val value: String = t.a(60105),
     val growth: String = t.a(60106),

@@ -219,15 +219,15 @@ object ListCellUDSTrailingCharts {
          * The chart draws from the unwrapped chartLineSmallState, so the list cell wrapper only
          * changes how the state is built.
          */
-        override fun content(onListCellClick: () -> Unit): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
             // All three cell arguments and onListCellClick are ignored, so the chart never reacts
             // to cell clicks, selection or the cell's test tags.
             return { _, _, _ ->
                 ChartLineSmallUDS(
                     state = state.chartLineSmallState,
                     chartWidth = chartWidth,
-                    containerWidth = containerWidth,
-                    testTags = testTags,
+                    componentWidth = containerWidth,
+                    testTag = testTags,
                 )
             }
         }
@@ -241,9 +241,9 @@ object ListCellUDSTrailingCharts {
         val chartWidth: Dp,
         val testTags: BarChartSmallUDSTestTag = BarChartSmallUDSTestTag(),
     ) : ListCellUDSTrailing {
-        override fun content(onListCellClick: () -> Unit): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
             return { _, _, _ ->
-                BarChartSmallUDS(state = state, chartWidth = chartWidth, testTags = testTags)
+                BarChartSmallUDS(state = state, dp = chartWidth, tag = testTags)
             }
         }
     }
@@ -256,38 +256,14 @@ object ListCellUDSTrailingCharts {
         val chartDoughnutSmallType: ChartDoughnutSmallType,
         val testTags: ChartDoughnutSmallUDSTestTags = ChartDoughnutSmallUDSTestTags(),
     ) : ListCellUDSTrailing {
-        override fun content(onListCellClick: () -> Unit): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
+        override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit {
             return { _, _, _ ->
                 ChartDoughnutSmallUDS(
-                    chartDoughnutSmallSize = chartDoughnutSmallSize,
-                    chartDoughnutSmallType = chartDoughnutSmallType,
-                    testTags = testTags,
+                    size = chartDoughnutSmallSize,
+                    type = chartDoughnutSmallType,
+                    tags = testTags,
                 )
             }
-        }
-    }
-}
-
-/**
- * Both cells share ratio 0.5f, so only the color pairs differ: support colors in the first,
- * content colors in the second.
- */
-@Composable
-fun SmallChartDoughnutUDSPreview() {
-    UnifiedDesignSystemTheme {
-        Column {
-            ListCellUDSTrailingSmallChartDoughnut(
-                model = ListCellUDSTrailingSmallChartDoughnutModel(
-                    ratio = 0.5f,
-                    colors = listOf(UnifiedDesignSystemTheme.colors.supportSenary, UnifiedDesignSystemTheme.colors.supportQuaternary),
-                ),
-            )
-            ListCellUDSTrailingSmallChartDoughnut(
-                model = ListCellUDSTrailingSmallChartDoughnutModel(
-                    ratio = 0.5f,
-                    colors = listOf(UnifiedDesignSystemTheme.colors.contentSenary, UnifiedDesignSystemTheme.colors.contentQuaternary),
-                ),
-            )
         }
     }
 }
