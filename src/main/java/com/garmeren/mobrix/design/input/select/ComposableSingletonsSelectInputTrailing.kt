@@ -9,5 +9,5 @@ import com.garmeren.mobrix.design.input.textstylecommon.InputTrailingCommon
  * Declared as var, so it can be reassigned; a new Action is built on every recomposition.
  */
 internal var goRightTrailingAction = @Composable { isError: Boolean ->
-    InputTrailingCommon.Action(painter = painterResource(R.drawable.ui_ic_go_right), null).content().invoke(isError)
+    InputTrailingCommon.Action(painter = painterResource(R.drawable.ui_ic_go_right), null, onClick = {}).content().invoke(isError)
 }
