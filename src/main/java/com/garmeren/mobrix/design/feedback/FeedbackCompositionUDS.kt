@@ -176,7 +176,7 @@ private fun FeedbackCompositionUDSInternal(
         FeedbackUDS(
             data = feedbackData,
             animations = animations,
-            feedbackTag = tag.feedbackUDSTestTag,
+            tag = tag.feedbackUDSTestTag,
         )
         // This spacer stays in place when there is no button. The gap below the feedback is then
         // padding_1_5 plus padding_2_0 with nothing between them.
@@ -188,7 +188,7 @@ private fun FeedbackCompositionUDSInternal(
                 buttonText,
                 modifier = Modifier.testTag(tag.button),
                 onClick = onButtonClick,
-                style = ButtonSmallUDSDefaults.textButtonColors(),
+                colors = ButtonSmallUDSDefaults.textButtonColors(),
             )
         }
         // Bottom spacing closes the overlay whether or not a button is shown.
@@ -210,8 +210,8 @@ fun FeedbackCompositionPreview() {
 internal fun FeedbackCompositionSample() {
     // The rating callback does nothing here, so rating changes in the preview have no effect
     // outside the rating state.
-    val ratingState = rememberRatingStateUDS(onRatingChanged = {})
-    val feedbackData = FeedbackData(ratingComponentData = ratingState)
+    val ratingState = rememberRatingStateUDS(onValueChange = {})
+    val feedbackData = FeedbackData(rating = ratingState)
     val buttonTxt = t.a(38628)
     val headline = t.a(38627)
 

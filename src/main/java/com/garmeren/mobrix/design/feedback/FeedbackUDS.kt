@@ -121,7 +121,7 @@ fun FeedbackUDS(
             for (i in RATING_RANGE) {
                 // The scale modifier is chosen through ifThen with the animations flag. It is the
                 // only visual press feedback, because both buttons set indication to null.
-                val sizeModifier = ifThen(Modifier, animations) {
+                val sizeModifier = Modifier.ifThen(animations) {
                     Modifier.scale(
                         scale = scaleAnimation.value
                     )
@@ -252,7 +252,7 @@ fun rememberRatingStateUDS(
     // The factory lambda is remembered so its identity only changes when initial or onValueChange
     // changes.
     val toSave = remember(initial, onValueChange) {
-        { RatingState(selected = initial, onChanged = onValueChange) }
+        { RatingState(initialValue = initial, onStateChange = onValueChange) }
     }
     // rememberSaveable has no inputs here, so a later change to initial does not reset an existing
     // state. The saver is handed onValueChange so a restored state has the callback again.
@@ -324,7 +324,7 @@ private fun StarButton(
 ) {
     Icon(
         painter = painter,
-        contentDescription = localizer.starLocalizer.getString(rating.toString()),
+        contentDescription = localizer.star.getString(rating.toString()),
         modifier = Modifier
             .size(spaces.padding_3_5)
             .pressable(enabled = enabled, onPress = { onPress(it) })
