@@ -548,7 +548,7 @@ internal fun StoryUDSV2Sample() {
         StoryConfig(
             media = StoryImage(
                 painter = ColorPainter(Color.Green),
-                imageDescription = t.a(93513)
+                contentDescription = t.a(93513)
             ),
             headlineGroupConfig = HeadlineGroupConfig(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(t.a(93514)),
@@ -557,7 +557,7 @@ internal fun StoryUDSV2Sample() {
             ),
             buttonStackConfig = StoryButtonStackConfig.SingleButton(
                 ButtonStackUDSContent(
-                    buttonText = t.a(93517),
+                    text = t.a(93517),
                     onClick = remember(context) {
                         {
                             Toast.makeText(context, t.a(93525), Toast.LENGTH_SHORT).show()
@@ -568,14 +568,14 @@ internal fun StoryUDSV2Sample() {
         ),
         StoryConfig(
             media = StoryVideo(
-                videoUrl = t.a(93518),
+                url = t.a(93518),
                 autoPlay = true,
-                muted = false
+                isMuted = false
             ),
             headlineGroupConfig = null,
             buttonStackConfig = StoryButtonStackConfig.SingleButton(
                 ButtonStackUDSContent(
-                    buttonText = t.a(93519),
+                    text = t.a(93519),
                     onClick = remember(context) {
                         {
                             Toast.makeText(context, t.a(93526), Toast.LENGTH_SHORT).show()

@@ -110,11 +110,11 @@ public object AlertUDSDefaults {
         endSlotTintColor: Color = Color.Transparent,
         textStyle: TextStyle = UnifiedDesignSystemTheme.typography.caption1,
     ): AlertUDSStyle = LoadingAlertUDSStyle(
-        surfaceColor = surfaceColor,
-        startSlotTintColor = startSlotTintColor,
-        endSlotTintColor = endSlotTintColor,
+        backgroundSolidColor = surfaceColor,
+        contentSolidColor = startSlotTintColor,
+        borderSolidColor = endSlotTintColor,
         textStyle = textStyle,
-        buttonStyle = UnifiedDesignSystemTheme.typography.caption1,
+        actionTextStyle = UnifiedDesignSystemTheme.typography.caption1,
     )
 
     /**
