@@ -166,9 +166,9 @@ private fun CarouselPageContent(
         .ifThen(item.isLoading && item.placeholderPainter == null) {
             // RectangleShape is enough here because the preceding clip already rounds the corners.
             Modifier.shimmer(
-                isLoading = true,
+                visible = true,
                 shape = RectangleShape,
-                contentDescription = item.loadingContentDescription ?: skeletonDescription,
+                shimmerContentDescription = item.loadingContentDescription ?: skeletonDescription,
             )
         }
         .ifThen(onClick != null && !item.isLoading) {
@@ -290,25 +290,16 @@ private fun ImageCarouselUDSPreview() {
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House",
-                        onClickLabel = "Open Home",
-                        onClickUrl = "app://carousel/home",
-                        onClickPositionId = "home_carousel",
                         testTag = "house",
                     ),
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House landscape 1",
-                        onClickLabel = "Open Home 1",
-                        onClickUrl = "app://carousel/home1",
-                        onClickPositionId = "home_carousel",
                         testTag = "house_landscape_1",
                     ),
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House portrait",
-                        onClickLabel = "Open Home 2",
-                        onClickUrl = "app://carousel/home2",
-                        onClickPositionId = "home_carousel",
                         testTag = "house_portrait",
                     ),
                 ),
@@ -334,9 +325,6 @@ private fun ImageCarouselUDSLoadingPreview() {
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House",
-                        onClickLabel = "Open Home",
-                        onClickUrl = "app://carousel/home",
-                        onClickPositionId = "home_carousel",
                         isLoading = true,
                         placeholderPainter = ImagePainters.Empty,
                         testTag = "house",
@@ -344,18 +332,12 @@ private fun ImageCarouselUDSLoadingPreview() {
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House 1",
-                        onClickLabel = "Open Home 1",
-                        onClickUrl = "app://carousel/home1",
-                        onClickPositionId = "home_carousel",
                         placeholderPainter = ImagePainters.Empty,
                         testTag = "house_1",
                     ),
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House 2",
-                        onClickLabel = "Open Home 2",
-                        onClickUrl = "app://carousel/home2",
-                        onClickPositionId = "home_carousel",
                         isLoading = true,
                         testTag = "house_2",
                     ),
@@ -380,9 +362,6 @@ private fun ImageCarouselUDSSingleImagePreview() {
                     CarouselImage(
                         painter = ImagePainters.Image,
                         contentDescription = "House",
-                        onClickLabel = "Open Home",
-                        onClickUrl = "app://carousel/home",
-                        onClickPositionId = "home_carousel",
                         testTag = "house",
                     ),
                 ),

@@ -20,11 +20,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23742))),
-                    status = BubbleBadgeStatus.Sending
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23742))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Sending
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -36,12 +36,12 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23739))),
-                    status = BubbleBadgeStatus.Delivered,
-                    error = BubbleError(onTap = {})
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23739))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Delivered,
+                    bubbleError = BubbleError(onRetryClicked = {})
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     internal val appUserReadText: @Composable () -> Unit = {
@@ -49,11 +49,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23721))),
-                    status = BubbleBadgeStatus.Read
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23721))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Read
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -62,11 +62,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.OtherUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(RichText(t.a(23712))),
-                    status = BubbleBadgeStatus.Delivered
+                    bubbleContentType = BubbleContentType.Text(RichText(t.a(23712))),
+                    bubbleBadgeStatus = BubbleBadgeStatus.Delivered
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -77,11 +77,11 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.OtherUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Typing,
-                    status = BubbleBadgeStatus.Read
+                    bubbleContentType = BubbleContentType.Typing,
+                    bubbleBadgeStatus = BubbleBadgeStatus.Read
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -94,16 +94,16 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.File(
-                        filename = t.a(23716),
-                        mimeTypeDescription = t.a(23717),
-                        fileSizeDescription = t.a(23718),
-                        onTap = {}
+                    bubbleContentType = BubbleContentType.File(
+                        fileName = t.a(23716),
+                        subtitle = t.a(23717),
+                        fileContentDescription = t.a(23718),
+                        onClick = {}
                     ),
-                    status = BubbleBadgeStatus.Sending
+                    bubbleBadgeStatus = BubbleBadgeStatus.Sending
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
     /**
@@ -115,20 +115,20 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Text(
+                    bubbleContentType = BubbleContentType.Text(
                         RichText(
                             t.a(23727),
                             listOf(
                                 RichTextAttribute(
-                                    type = RichTextAttributeType.Link(t.a(23725), {}),
-                                    range = t.a(23726)
+                                    attributeType = RichTextAttributeType.Link(t.a(23725), {}),
+                                    textToSet = t.a(23726)
                                 )
                             )
                         )
                     )
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 
@@ -141,15 +141,15 @@ object ComposableSingletonsChatBubbleUDS {
             owner = BubbleOwner.AppUser,
             items = listOf(
                 BubbleItem(
-                    contentType = BubbleContentType.Deeplink(
+                    bubbleContentType = BubbleContentType.Deeplink(
                         title = t.a(23732),
-                        content = t.a(23733),
-                        deeplink = t.a(23734),
-                        onTap = {}
+                        subtitle = t.a(23733),
+                        url = t.a(23734),
+                        onClick = {}
                     )
                 )
             ),
-            painterColor = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
+            senderAvatar = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent)
         )
     }
 }

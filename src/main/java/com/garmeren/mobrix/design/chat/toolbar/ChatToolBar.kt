@@ -48,7 +48,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -352,7 +352,7 @@ public fun ChatToolBarUDS(
                             // Each leading icon becomes an accessibility action on the field. If
                             // leading is null the list is empty. Returning true reports the action
                             // as handled.
-                            setCustomActions(
+                            customActions = (
                                 listOfNotNull(
                                     leading?.leadingIcon1,
                                     leading?.leadingIcon2,
@@ -560,7 +560,7 @@ private fun SpeakingBubble(message: String, speakingBubbleTestTag: String) {
                 ),
         ) {
             RichTextUDS(
-                richText = RichText(message),
+                text = RichText(message),
                 style = RichTextComponentStyle.ChatBubbleBody,
                 modifier = Modifier.testTag(speakingBubbleTestTag),
                 color = UnifiedDesignSystemTheme.colors.tintPrimary,
@@ -665,7 +665,7 @@ public fun ChatToolBarUDSPreview() {
 }
 
 @Composable
-private fun ChatToolBarUDSExample() {
+internal fun ChatToolBarUDSExample() {
     val state = remember {
         mutableStateOf(
             TextFieldValue(),
