@@ -47,8 +47,8 @@ fun DynamicFormItemSelectionBottomSheet(
                 onSearch = { searchQuery ->
                     onSearchChange(searchQuery)
                 },
-                contentDescription = localizer.SearchIconContentDescription.getString(),
-                placeHolderText = localizer.SearchTextPlaceholder.getString(),
+                contentDescription = localizer.searchIconContentDescription.getString(),
+                placeHolderText = localizer.searchTextPlaceholder.getString(),
                 cancelPressed = {
                     onSearchChange(StringLookup.lookup(29348))
                 },

@@ -550,7 +550,7 @@ private fun DynamicFormScreenContent(
                                                 keyboardOptions = KeyboardOptions.Default.copy(
                                                     imeAction = ImeAction.Next
                                                 ),
-                                                textInputState = data.inputValues[field.key]?.inputState?.textInputState ?: TextInputState.Default
+                                                textInputState = data.inputValues[field.key]?.inputState?.getTextInputState() ?: TextInputState.Default
                                             )
                                         }
 

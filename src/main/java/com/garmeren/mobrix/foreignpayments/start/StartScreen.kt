@@ -331,7 +331,7 @@ private fun StartScreenContent(
 fun StartScreenPreview() {
     UnifiedDesignSystemTheme {
         StartScreenContent(
-            localizer = StartScreenLocalizerPreview,
+            localizer = StartScreenLocalizer(),
             isLoading = false,
             amount = BigDecimal("100.00"),
             setAmount = {},

@@ -22,3 +22,23 @@ suspend fun downloadTransferStatusPdf(
     // Cleared after either outcome.
     isButtonLoading.value = false
 }
+
+/**
+ * The same download with callbacks instead of states, the form the transfer status screen uses.
+ */
+suspend fun downloadTransferReceipt(
+    downloadPDF: suspend (String) -> File?,
+    recipientPdf: String,
+    openFile: (File) -> Unit,
+    loadingChange: (Boolean) -> Unit,
+    errorChange: (Boolean) -> Unit
+) {
+    loadingChange(true)
+    val file = downloadPDF(recipientPdf)
+    if (file == null) {
+        errorChange(true)
+    } else {
+        openFile(file)
+    }
+    loadingChange(false)
+}
