@@ -98,12 +98,12 @@ class AccountOpeningViewModel(
             }.onSuccess { response ->
                 _accountOpeningDatasetsState.value = AccountOpeningDatasetState.Success(
                     openingReason = response.openingReason,
-                    productsPlans = response.productsPlans,
-                    transactionsCode = response.transactionsCode,
+                    products = response.productsPlans,
+                    transactionsCodes = response.transactionsCode,
                     commercialBanks = response.commercialBanks,
                     fundSources = response.fundSources,
-                    branch = response.branches,
-                    branchBankOfficers = response.branchBankOfficers
+                    branches = response.branches,
+                    branchOfficers = response.branchBankOfficers
                 )
             }.onFailure { throwable ->
                 _accountOpeningDatasetsState.value = AccountOpeningDatasetState.Error(throwable)

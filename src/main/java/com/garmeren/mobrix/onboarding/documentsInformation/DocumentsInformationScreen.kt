@@ -191,8 +191,8 @@ fun DocumentsInformation(
         }
 
         ErrorDialog(
-            errorDialogLocalization = errorLocalization,
-            onCloseClick = closeError
+            localization = errorLocalization,
+            onDismiss = closeError
         )
     }
 

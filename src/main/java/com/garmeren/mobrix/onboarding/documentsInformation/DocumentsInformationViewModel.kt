@@ -213,13 +213,13 @@ class DocumentsInformationViewModel(
             val dateOfExpire = dateOfExpire.value
             val countryOfIssue = countryIssuer.value
             val documentsData = PersonalDocumentsData(
-                uploadDocument = t.a(103528),
-                personalPhoto = t.a(103529),
-                documentType = documentType,
-                personalNumber = personalNumber,
-                dateOfIssue = dateOfIssue,
-                dateOfExpire = dateOfExpire,
-                countryIssue = countryOfIssue
+                id = t.a(103528),
+                applicationId = applicationId,
+                type = documentType,
+                serialNumber = personalNumber,
+                issuedOn = dateOfIssue,
+                validUntil = dateOfExpire,
+                countryCode = countryOfIssue
             )
             runCatching {
                 documentsUseCase.sendDocumentsData(applicationId, documentsData)

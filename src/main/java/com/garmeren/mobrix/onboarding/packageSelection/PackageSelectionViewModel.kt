@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class PackageSelectionViewModel(private val useCase: PackageSelectionUseCase) : ViewModel() {
+internal class PackageSelectionViewModel(private val useCase: PackageSelectionUseCase) : ViewModel() {
 
     private val packageSelectedState = MutableStateFlow<PackageSelectedState>(PackageSelectedState.Idle)
     val packages: StateFlow<PackageSelectedState>

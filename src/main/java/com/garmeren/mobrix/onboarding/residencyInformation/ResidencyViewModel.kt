@@ -122,11 +122,11 @@ class ResidencyViewModel (
             // The request is built from the values current when the coroutine runs. Later edits do
             // not change this submission.
             val dataRequest = ResidencyBodyRequestData(
-                dateOfBirth = selectedBirthDate.value,
-                countryOfBirth = selectedBirthCountry.value,
-                cityOfBirth = selectedBirthCity.value,
-                countryOfCitizenship = selectedCitizenship.value,
-                correspondenceLanguageCode = selectedLanguage.value
+                birthDay = selectedBirthDate.value,
+                birthCountryCode = selectedBirthCountry.value,
+                residencyCityCode = selectedBirthCity.value,
+                residencyStateCode = selectedCitizenship.value,
+                languageCode = selectedLanguage.value
             )
 
             runCatching {

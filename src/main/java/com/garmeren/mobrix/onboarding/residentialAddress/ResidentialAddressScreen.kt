@@ -151,7 +151,7 @@ private fun ResidentialAddress(
     if (isError) {
         ErrorDialog(
             errorLocalization,
-            onPositiveClick = { model.resetSubmissionState() }
+            onDismiss = { model.resetSubmissionState() }
         )
     }
 

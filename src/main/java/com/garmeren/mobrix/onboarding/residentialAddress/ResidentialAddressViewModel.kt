@@ -118,20 +118,20 @@ class ResidentialAddressViewModel(
             // zipCode.
             val address = ResidentialAddressData(
                 ResidentialAddressBody(
-                    residencyAddressCountryId = residencyCountry.value,
-                    residencyAddressCityId = residencyCity.value,
-                    residencyAddressVillageId = residencyVillage.value,
-                    residencyAddressTownshipId = StringPool.get(68921),
-                    residencyAddressNeighborhoodId = residencyNeighborhood.value,
-                    residencyAddressDistrictId = StringPool.get(68922),
-                    residencyAddressStreetId = residencyStreet.value,
-                    configurationIdcntResidentialCountry = StringPool.get(68923),
-                    residencyPrimaryResidentFlag = 1,
-                    residencyMailingAddressIndicator = 1,
-                    streetNumber = StringPool.get(68924),
-                    apartmentNumber = floor.value,
-                    buildingNumber = _buildingName.value,
-                    zipCode = _entrance.value
+                    countryCode = residencyCountry.value,
+                    cityCode = residencyCity.value,
+                    village = residencyVillage.value,
+                    villageCode = StringPool.get(68921),
+                    neighbourhood = residencyNeighborhood.value,
+                    neighbourhoodCode = StringPool.get(68922),
+                    street = residencyStreet.value,
+                    streetCode = StringPool.get(68923),
+                    doorNumber = 1,
+                    buildingNumber = 1,
+                    otherAddress = StringPool.get(68924),
+                    floor = floor.value,
+                    buildingName = _buildingName.value,
+                    enterance = _entrance.value
                 )
             )
 
