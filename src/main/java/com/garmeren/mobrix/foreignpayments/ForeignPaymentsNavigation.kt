@@ -120,8 +120,8 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
             // The lambda is rebuilt when the lists or selections change, so it always compares
             // against current values.
             ItemSelectionScreen(
-                itemSelectionSearchScreenLocalizer = localization.countrySelectionScreenLocalizer,
-                onItemSelected = remember(countries, selectedCountry, selectedCurrency, currencies, sharedViewModel, navController) {
+                localizer = localization.countrySelectionScreenLocalizer,
+                onDone = remember(countries, selectedCountry, selectedCurrency, currencies, sharedViewModel, navController) {
                     { item ->
                         if (!isCountrySelected.value) {
                             // Set before any other work so re-entrant calls are ignored even if
@@ -141,20 +141,19 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                     // silently if the code is not in the currency list.
                                     val defaultCurrency = currencies.find { it.code == matchedCountry.defaultCode }
                                     if (defaultCurrency != null) {
-                                        sharedViewModel.setSelectedCurrency(selectedCurrency = defaultCurrency)
+                                        sharedViewModel.setSelectedCurrency(currencyItem = defaultCurrency)
                                     }
                                 }
-                                sharedViewModel.setSelectedCountry(selectedCountry = matchedCountry ?: item)
+                                sharedViewModel.setSelectedCountry(country = matchedCountry ?: item)
                             }
                             navController.popBackStack()
                         }
                     }
                 },
-                items = countries,
-                    topPickItems = dependencies.recentSelectionsManager.recentCountries,
+                itemsProvider = { countries },
+                    recentItems = dependencies.recentSelectionsManager.recentCountries,
                 selectedItem = selectedCountry,
-                itemLabel = SelectableItemType.COUNTRY,
-                withPopularSection = true
+                selectableItemType = SelectableItemType.COUNTRY
             )
         }
         composable(currencySelectionRoute()) {
@@ -169,8 +168,8 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
             val countries = sharedViewModel.countries.collectAsStateWithLifecycle().value
             val currencies = sharedViewModel.currencies.collectAsStateWithLifecycle().value
             ItemSelectionScreen(
-                itemSelectionSearchScreenLocalizer = localization.currencySelectionScreenLocalizer,
-                onItemSelected = remember(selectedCurrency, selectedCountry, countries, sharedViewModel, navController) {
+                localizer = localization.currencySelectionScreenLocalizer,
+                onDone = remember(selectedCurrency, selectedCountry, countries, sharedViewModel, navController) {
                     { item ->
                         if (!isCurrencySelected.value) {
                             isCurrencySelected.value = true
@@ -183,18 +182,18 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                     // countries throws NoSuchElementException here instead of
                                     // leaving the country unset.
                                     val defaultCountry = countries.find { it.code == item.defaultCode }?: throw NoSuchElementException(t.a(101535))
-                                    sharedViewModel.setSelectedCountry(selectedCountry = defaultCountry)
+                                    sharedViewModel.setSelectedCountry(country = defaultCountry)
                                 }
-                                sharedViewModel.setSelectedCurrency(selectedCurrency = item)
+                                sharedViewModel.setSelectedCurrency(currencyItem = item)
                             }
                             navController.popBackStack()
                         }
                     }
                 },
-                items = currencies,
-                topPickItems = dependencies.recentSelectionsManager.recentCurrencies,
+                itemsProvider = { currencies },
+                recentItems = dependencies.recentSelectionsManager.recentCurrencies,
                 selectedItem = selectedCurrency,
-                itemLabel = SelectableItemType.CURRENCY
+                selectableItemType = SelectableItemType.CURRENCY
             )
         }
         composable(routeRoute()) {
@@ -213,13 +212,13 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                 // The target value is passed as both constructor arguments of each SelectableItem.
                 sharedViewModel.setSelectedBeneficiaryId(flowType.beneficiaryId)
                 sharedViewModel.setSelectedCurrency(
-                    selectedCurrency = SelectableItem(
+                    currencyItem = SelectableItem(
                         flowType.targetCurrency,
                         flowType.targetCurrency
                     )
                 )
                 sharedViewModel.setSelectedCountry(
-                    selectedCountry = SelectableItem(
+                    country = SelectableItem(
                         flowType.targetCountry,
                         flowType.targetCountry
                     )
@@ -289,14 +288,14 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                 val workflowManager = sharedViewModel.workflowManager.collectAsStateWithLifecycle().value
                 workflowManager?.let { manager ->
                     TransferStatusScreen(
-                        localizer = localization.transferStatusScreenLocalizer,
+                        localization = localization.transferStatusScreenLocalizer,
                         workflowManager = manager,
-                        isPdfDownloadedAlertBoxLocalizer = localization.pdfNotDownloadedAlertBoxLocalizer,
-                        workflowId = workflowId,
+                        pdfLocalizer = localization.pdfNotDownloadedAlertBoxLocalizer,
+                        id = workflowId,
                         accounts = dependencies.accounts,
-                        getPdfViewContentUseCase = dependencies.getPaymentStatusUseCase,
-                        pdfDownloader = dependencies.pdfDownloader,
-                        onPdfPreviewClicked = remember(sharedViewModel, navController) {
+                        useCase = dependencies.getPaymentStatusUseCase,
+                        downloadPDF = dependencies.pdfDownloader,
+                        openFile = remember(sharedViewModel, navController) {
                             { file ->
                                 sharedViewModel.setPdfFile(file)
                                 // The file is passed through the shared ViewModel, not as a route
@@ -304,15 +303,15 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                 navController.navigate(pdfViewerRoute())
                             }
                         },
-                        onStepCompletedCallback = remember(sharedViewModel, navController, dependencies) {
+                        onNavigateToNextScreen = remember(sharedViewModel, navController, dependencies) {
                             { navigationItem, currency, beneficiaryId, targetCountry, selectedAccountNumber ->
                                 sharedViewModel.setSelectedCurrency(
-                                    selectedCurrency = SelectableItem(
+                                    currencyItem = SelectableItem(
                                         currency,
                                         currency,
                                     )
                                 )
-                                (navigationItem.response as Workflow).accountNumber?.let {
+                                (navigationItem.response as Workflow<*>).accountNumber?.let {
                                     // An account is set only when the workflow carries an account
                                     // number. The response must be a Workflow or the cast above
                                     // throws, and the balance is fixed at 0.0.
@@ -320,7 +319,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                         selectedAccount = Account(
                                             accountName = selectedAccountNumber,
                                             accountNumber = it,
-                                            usableBalance = 0.0,
+                                            accountBalance = 0.0,
                                             accountCurrency = targetCountry
                                         )
                                     )
@@ -335,7 +334,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                 )
                             }
                         },
-                        onMobrixError = remember(navController) {
+                        onError = remember(navController) {
                             {
                                 // Pops up to and including the given route before opening the
                                 // error screen, so back from the error screen does not return into
@@ -345,7 +344,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
 
                             }
                         },
-                        onClose = remember(dependencies) { { dependencies.onFlowClose.invoke() } }
+                        openForeignPayments = remember(dependencies) { { dependencies.onFlowClose.invoke() } }
                     )
                 }
             }
@@ -367,8 +366,8 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
             val apiException = sharedViewModel.apiErrorException.collectAsStateWithLifecycle().value
             ErrorScreen(
                 apiErrorException = apiException,
-                localizer = localization.errorScreenLocalizer,
-                onOkClick = remember(navController, dependencies) { { screenType ->
+                localization = localization.errorScreenLocalizer,
+                userCloseClicked = remember(navController, dependencies) { { screenType ->
                     when (screenType) {
                         // Steps back one screen. If nothing is left to pop, this flow is the whole
                         // stack, so the host is told to close it.
@@ -400,34 +399,27 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
             )
             val pdfFile = sharedViewModel.pdfFile.collectAsStateWithLifecycle().value
             PdfViewer(
-                pdfInteractions = object : PdfInteractions {
-                    // Returns the file captured in this composition; the interactions object is
-                    // rebuilt whenever pdfFile changes.
-                    override fun getPdfFile(): File? = pdfFile
-
-                    override fun onBackClicked() {
-                        navController.popBackStack()
-                    }
-                },
-                pdfViewerFooter = PdfViewerFooter.PdfViewerFooterButton(
-                    shouldBeAdjustedForKeyboard = true,
-                    disableButton = false,
-                    isDownloaded = false,
+                // Nothing is shown until the shared view model holds the file.
+                interactions = ForeignPaymentsPdfInteractions(pdfFile ?: return@composable, navController),
+                footer = PdfViewerFooter.PdfViewerFooterButton(
+                    isEnabled = true,
+                    isLoading = false,
+                    scrollToEnable = false,
                     footerButtonClickHandler = FooterButtonClickHandler.CustomClickHandler(
-                        clickHandler = remember(pdfFile, dependencies) {{
+                        onClick = remember(pdfFile, dependencies) {{
                             // With no file loaded, the download button does nothing.
                             pdfFile?.let { file ->
                                 dependencies.onPdfDownloadClick.invoke(file)
                             }
                         }}
                     ),
-                    customButtonLabel = localization.pdfLocalizer.downloadButtonLabel.getString()
+                    buttonLabel = localization.pdfLocalizer.downloadButtonLabel.getString()
                 ),
-                pdfInfo = PdfInfo.PdfInfoTitleOnly(pdfViewerTitle = t.a(101529)),
+                info = PdfInfo.PdfInfoTitleOnly(pdfTitle = t.a(101529)),
                 false,
                 false,
                 leftButton = PdfViewerLeftButton.BACK,
-                pdfViewerLocalization = localization.pdfLocalizer.pdfViewerLocalization
+                localization = localization.pdfLocalizer.pdfViewerLocalization
             )
         }
     }
@@ -452,9 +444,9 @@ private fun TransferResultScreenRoute(
     workflowManager?.let {
         TransferResultScreen(
             localizer = localization.transferResultScreenLocalizer,
-            response = response,
+            transactionId = response,
             onClose = dependencies.onFlowClose,
-            onBestellungClicked = remember(navController, workflowManager) {
+            onGoToStatus = remember(navController, workflowManager) {
                 {
                     // Removes the whole flow up to and including start, then opens the status
                     // screen for this workflow. Back from the status screen therefore leaves the
@@ -721,10 +713,10 @@ private fun BeneficiariesScreenRoute(
                     frequentCount = dependencies.frequentCount,
                     onContainerClicked = remember(sharedViewModel, navController, dependencies) {
                         { navigationItem: NavigationDataItem ->
-                            if (navigationItem.response is Workflow) {
+                            if (navigationItem.response is Workflow<*>) {
                                 // Only a Workflow response yields an id; null data gives a null
                                 // id. Data of another type throws on the cast.
-                                val beneficiaryId = ((navigationItem.response as Workflow).data as DynamicFormResponse?)?.id
+                                val beneficiaryId = ((navigationItem.response as Workflow<*>).data as DynamicFormResponse?)?.id
                                 sharedViewModel.setSelectedBeneficiaryId(beneficiaryId = beneficiaryId)
                             }
                             handleNavigation(

@@ -102,23 +102,23 @@ import kotlinx.coroutines.launch
 import strings.StringLookup
 
 @Composable
-fun DynamicFormScreen(
+internal fun DynamicFormScreen(
     localizer: DynamicFormScreenLocalizer,
-    workflow: Workflow<DynamicFormResponse>?,
-    manager: WorkflowManager,
-    flowId: String,
-    beneficiaryId: String,
-    isTransactionFlow: Boolean,
-    recipientKey: String? = null,
+    bodyDynamicFormResponse: Workflow<DynamicFormResponse>?,
+    workflowManager: WorkflowManager,
+    customerId: String,
+    accountNumber: String,
+    ignoreResult: Boolean,
+    customDynamicFormValidator: CustomDynamicFormValidator? = null,
+    onShowAlertBox: ((ForeignPaymentAlertBoxType) -> Unit)?,
+    isSessionExpired: () -> Boolean,
+    beneficiaryId: String? = null,
     editBeneficiaryUseCase: EditBeneficiaryUseCase? = null,
     saveBeneficiaryUseCase: SaveBeneficiaryUseCase? = null,
     updateBeneficiaryFormUseCase: UpdateBeneficiaryFormUseCase? = null,
-    formDataKey: String? = null,
-    formDataId: String? = null,
-    isSubmitEnabled: () -> Boolean,
-    validator: CustomDynamicFormValidator? = null,
-    onAlert: ((ForeignPaymentAlertBoxType) -> Unit)?,
-    onAlertDismissed: (() -> Unit)? = null,
+    currencyCode: String? = null,
+    countryCode: String? = null,
+    onBeneficiarySaved: (() -> Unit)? = null,
     model: DynamicFormScreenViewModel = viewModel(
         factory = object : ViewModelProvider.Factory {
             // The factory ignores modelClass and always builds a DynamicFormScreenViewModel, so
@@ -128,25 +128,33 @@ fun DynamicFormScreen(
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 DynamicFormScreenViewModel(
-                    workflow,
-                    manager,
-                    flowId,
-                    beneficiaryId,
+                    bodyDynamicFormResponse,
+                    workflowManager,
+                    customerId,
+                    accountNumber,
                     editBeneficiaryUseCase,
                     saveBeneficiaryUseCase,
                     updateBeneficiaryFormUseCase,
-                    formDataKey,
-                    formDataId,
-                    recipientKey,
-                    isSubmitEnabled,
-                    onAlertDismissed,
-                    onAlert,
+                    currencyCode,
+                    countryCode,
+                    beneficiaryId,
+                    isSessionExpired,
+                    onBeneficiarySaved,
+                    onShowAlertBox ?: {},
                 ) as T
         }
     ),
-    navigateNext: (NavigationDataItem) -> Unit,
-    onBackClicked: (link: String?) -> Unit
+    onStepCompletedCallback: (NavigationDataItem) -> Unit,
+    close: (link: String?) -> Unit
 ) {
+    // The body below reads the form's inputs under these names.
+    val workflow = bodyDynamicFormResponse
+    val manager = workflowManager
+    val validator = customDynamicFormValidator
+    val navigateNext = onStepCompletedCallback
+    val onBackClicked = close
+    // The transfer step is told apart by its workflow link; ignoreResult changes nothing here.
+    val isTransactionFlow = isTransactionRequirementsScreen(workflow?.links ?: emptyList())
 
     // System back goes through the same callback as the top bar back icon, with a null link.
     BackHandler { onBackClicked(null) }
