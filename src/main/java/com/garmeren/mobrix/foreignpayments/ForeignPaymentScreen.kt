@@ -30,10 +30,9 @@ fun ForeignPaymentScreen(
 
     Box(Modifier.fillMaxSize()) {
 
-        // Visibility follows the state, so clearing it on dismiss hides the box.
+        // The box shows while the state holds a type, so clearing it on dismiss hides the box.
         ForeignPaymentAlertBox(type = alert.value,
             localization = localizer.foreignPaymentAlertBoxLocalization,
-            visible = alert.value != null,
             onDismiss = { alert.value = null },
         )
 
@@ -49,10 +48,10 @@ fun ForeignPaymentScreen(
                     dependencies.onFlowClose()
                     controller.navigateUp()
                 }),
-                showErrorMessage = { type: ForeignPaymentAlertBoxType ->
+                onShowAlertBox = { type: ForeignPaymentAlertBoxType ->
                     alert.value = type
                 },
-                localizer = localizer
+                localization = localizer
             )
         }
     }

@@ -151,7 +151,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                     }
                 },
                 itemsProvider = { countries },
-                    recentItems = dependencies.recentSelectionsManager.recentCountries,
+                    recentItems = dependencies.recentSelectionsManager.recentCountries(),
                 selectedItem = selectedCountry,
                 selectableItemType = SelectableItemType.COUNTRY
             )
@@ -191,7 +191,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                     }
                 },
                 itemsProvider = { currencies },
-                recentItems = dependencies.recentSelectionsManager.recentCurrencies,
+                recentItems = dependencies.recentSelectionsManager.recentCurrencies(),
                 selectedItem = selectedCurrency,
                 selectableItemType = SelectableItemType.CURRENCY
             )
@@ -831,34 +831,34 @@ private fun StartScreenRoute(
             localizer = localization.startScreen,
             initialiseUseCase = dependencies.initialiseUseCase,
             selectedCountry = selectedCountry,
-            selectedCurrency = selectedCurrency,
+            selectedCurrencyItem = selectedCurrency,
             networkUnit = dependencies.networkUnit,
-            accountCurrency = dependencies.accounts[0].accountCurrency,
+            sourceCurrency = dependencies.accounts[0].accountCurrency,
             customerId = dependencies.customerId,
-            selectedAccount = dependencies.accounts[0],
+            account = dependencies.accounts[0],
             workflowManager = workflowManager,
-            onClose = remember(workflowManager, dependencies) {
+            onBackClick = remember(workflowManager, dependencies) {
                 {
                     // Steps the workflow back before handing control to the host's close callback.
                     workflowManager.goBack()
                     dependencies.onFlowClose.invoke()
                 }
             },
-            onSelectCountryButtonClicked = remember(navController) { { navController.navigate(countrySelectionRoute()) } },
-            onSelectCurrencyButtonClicked = remember(navController) { { navController.navigate(currencySelectionRoute()) } },
-            onFetchItemsFinished = remember(sharedViewModel) {
+            onCountryClick = remember(navController) { { navController.navigate(countrySelectionRoute()) } },
+            onCurrencyClick = remember(navController) { { navController.navigate(currencySelectionRoute()) } },
+            initDone = remember(sharedViewModel) {
                 { countries, currencies ->
                     sharedViewModel.setCountries(countries)
                     sharedViewModel.setCurrencies(currencies)
                 }
             },
-            onLoginButtonClicked = remember(navController, dependencies) {
+            routingCallback = remember(navController, dependencies) {
                 { amount: Double, targetCountry: String, targetCurrency: String ->
                     navController.popBackStack(startRoute(), true)
                     dependencies.routingCallback(amount, targetCountry, targetCurrency)
                 }
             },
-            onStepCompletedCallback = remember(selectedCurrency, selectedCountry, workflowManager, sharedViewModel, navController, dependencies) {
+            navigateNext = remember(selectedCurrency, selectedCountry, workflowManager, sharedViewModel, navController, dependencies) {
                 { navigationItem: NavigationDataItem ->
                     selectedCurrency?.let {
                         dependencies.recentSelectionsManager.onCurrencySelected(selectedCurrency)

@@ -178,7 +178,7 @@ fun BeneficiariesContent(
         )
         if (searchText.isEmpty() && frequent.isNotEmpty()) {
             ListSubHeaderUDS(
-                title = localization.frequentRecipientsLabel.getString(),
+                text = localization.frequentRecipientsLabel.getString(),
                 size = ListSubHeaderSize.Small
             )
             frequent.forEach { recipient ->
@@ -186,7 +186,7 @@ fun BeneficiariesContent(
             }
         }
         ListSubHeaderUDS(
-            title = localization.allRecipientLabel.getString(),
+            text = localization.allRecipientLabel.getString(),
             size = ListSubHeaderSize.Small
         )
         if (filtered.isEmpty()) {

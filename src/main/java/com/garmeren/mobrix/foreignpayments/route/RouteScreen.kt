@@ -159,7 +159,7 @@ private fun RouteScreenContent(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         WidgetUDS {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                ListSubHeaderUDS(title = localizer.fromAccountTitle.getString(), size = ListSubHeaderSize.Small)
+                ListSubHeaderUDS(text = localizer.fromAccountTitle.getString(), size = ListSubHeaderSize.Small)
                 ListCellUDS(
                     label = ListCellUDSLabel.LabelCaption(
                         RichText(data.account.accountName),
@@ -167,7 +167,7 @@ private fun RouteScreenContent(
                     ),
                     onClick = { onBottomSheetTypeSelected(RouteBottomSheetType.MANAGE_ACCOUNT) }
                 )
-                ListSubHeaderUDS(title = localizer.youSendTitle.getString(), size = ListSubHeaderSize.Small)
+                ListSubHeaderUDS(text = localizer.youSendTitle.getString(), size = ListSubHeaderSize.Small)
                 AmountInputUDS(
                     decimal = data.sourceAmount,
                     onValueChange = onSourceAmountChanged,
@@ -175,7 +175,7 @@ private fun RouteScreenContent(
                     alignment = AmountInputAlignment.LEFT_ALIGN,
                     enabled = !isLoading
                 )
-                ListSubHeaderUDS(title = localizer.recipientGetsTitle.getString(), size = ListSubHeaderSize.Small)
+                ListSubHeaderUDS(text = localizer.recipientGetsTitle.getString(), size = ListSubHeaderSize.Small)
                 AmountInputUDS(
                     decimal = data.targetAmount,
                     onValueChange = onTargetAmountChanged,

@@ -39,7 +39,7 @@ internal class SummaryScreenFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SummaryScreenViewModel(
-            workflowId, response, fromAccount, accountCurrency, customerId, beneficiaryId,
+            workflowId, response as Workflow<TransactionDetailResponse?>, fromAccount, accountCurrency, customerId, beneficiaryId,
             workflowManager, callAuthorization, isSessionExpired
         ) as T
     }
