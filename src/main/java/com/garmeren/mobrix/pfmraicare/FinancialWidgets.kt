@@ -897,7 +897,7 @@ private fun mapExpectedIncome(
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualIncome, subtitle = it.plannedIncome, currency = it.currency,
+                income = it.actualIncome, spent = it.plannedIncome, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,
@@ -1097,7 +1097,7 @@ private fun mapExpectedSavings(
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualSaving, subtitle = it.plannedSaving, currency = it.currency,
+                income = it.actualSaving, spent = it.plannedSaving, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,
@@ -1137,7 +1137,7 @@ private fun mapBudgetNetCashFlow(
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualUnspentIncome, subtitle = it.plannedUnspentIncome, currency = it.currency,
+                income = it.actualUnspentIncome, spent = it.plannedUnspentIncome, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,

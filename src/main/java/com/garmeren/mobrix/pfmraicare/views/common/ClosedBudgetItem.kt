@@ -157,11 +157,7 @@ internal fun CloseBudgetInternal(
 @Composable
 fun CloseBudgetItemPreview() {
     UnifiedDesignSystemTheme {
-        ClosedBudgetItem(
-            income = 122.20,
-            spent = 155.20,
-            currency = "RON",
-            localizer = SalableCloseBudgetLocalizer()
-        )
+        // CloseBudgetLocalizer has no defaults; the sample item brings its own texts.
+        ClosedBudgetItemSingletons.previewContent()
     }
 }

@@ -14,17 +14,17 @@ internal object ClosedBudgetItemSingletons {
     // Sample closed budget item with fixed texts and amounts
     val previewContent: @Composable () -> Unit = {
         val localizer = CloseBudgetLocalizer(
-            monthTitle = Localizer.Text(StringLookup.lookup(39162)),
-            budgetAmountTitleTest = Localizer.Text(StringLookup.lookup(39163)),
-            plannedAmount = Localizer.Text(StringLookup.lookup(39164)),
-            moneyLeft = Localizer.Text(StringLookup.lookup(39165)),
-            incomingMoney = Localizer.Text(StringLookup.lookup(39166)),
-            outgoingMoney = Localizer.Text(StringLookup.lookup(39167)),
-            generalRecommendations = Localizer.Text(StringLookup.lookup(39168)),
-            topCategories = Localizer.Text(StringLookup.lookup(39169)),
-            categoryBudgetTitleTest = Localizer.Text(StringLookup.lookup(39170)),
-            plannedCategoryExpense = Localizer.Text(StringLookup.lookup(39171)),
-            actualCategoryExpense = Localizer.Text(StringLookup.lookup(39172))
+            title = Localizer.Text(StringLookup.lookup(39162)),
+            plannedIncomeLabel = Localizer.Text(StringLookup.lookup(39163)),
+            exactAsPlanned = Localizer.Text(StringLookup.lookup(39164)),
+            morePlanned = Localizer.Text(StringLookup.lookup(39165)),
+            lessPlanned = Localizer.Text(StringLookup.lookup(39166)),
+            tipMoreThenPlanned = Localizer.Text(StringLookup.lookup(39167)),
+            tipLessThenPlanned = Localizer.Text(StringLookup.lookup(39168)),
+            tipEqualPlanned = Localizer.Text(StringLookup.lookup(39169)),
+            successPillLabel = Localizer.Text(StringLookup.lookup(39170)),
+            warningPillLabel = Localizer.Text(StringLookup.lookup(39171)),
+            onBudgetPillLabel = Localizer.Text(StringLookup.lookup(39172))
 
         )
 

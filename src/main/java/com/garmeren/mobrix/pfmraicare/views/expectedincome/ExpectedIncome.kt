@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.garmeren.mobrix.analytics.config.ConfigData
+import com.garmeren.mobrix.analytics.event.Event
 import com.garmeren.mobrix.analytics.event.EventTracker
 import com.garmeren.mobrix.design.charts.barchartcomposition.ChartCompositionUDS
 import com.garmeren.mobrix.design.charts.barchartcomposition.models.ChartCompositionSegment
@@ -134,16 +134,11 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
 fun PreviewExpectedIncomeWidget() {
     UnifiedDesignSystemTheme {
         val localizer = ExpectedIncomeLocalizer()
-        // This preview tracker only writes each event name to the log. Its connection and
-        // configuration calls do nothing.
+        // This preview tracker only writes each event name to the log.
         val eventTracker = PfmRaicareEventsConfiguration(
             eventTracker = object : EventTracker {
-                override suspend fun connect() = Unit
-                override suspend fun disconnect() = Unit
-                override fun setBankCode(bankCode: String) = Unit
-                override fun setConfig(config: ConfigData) = Unit
-                override fun recordEvent(event: String) {
-                    Log.e("TEST", event)
+                override fun recordEvent(event: Event) {
+                    Log.e("TEST", event.name)
                 }
             })
         // Remembered so that recomposing the preview keeps the same data instance.

@@ -47,7 +47,6 @@ import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.painterResource
 import com.garmeren.mobrix.icons.base.UdsIcon
 import com.garmeren.mobrix.pfmRaicareData.domain.BudgetCategory
-import com.garmeren.mobrix.pfmRaicareData.domain.BudgetType
 import com.garmeren.mobrix.pfmraicare.analytics.PfmRaicareEventsConfiguration
 import com.garmeren.mobrix.pfmraicare.config.format
 import com.garmeren.mobrix.pfmraicare.config.formatAmount
@@ -56,7 +55,6 @@ import com.garmeren.mobrix.pfmraicare.views.common.CloseBudgetInternal
 import com.garmeren.mobrix.pfmraicare.views.common.CloseBudgetLocalizer
 import com.garmeren.mobrix.pfmraicare.views.common.ClosedBudgetWidgetLocalizer
 import com.garmeren.mobrix.pfmraicare.views.expenses.BudgetCategoriesLocalizer
-import com.garmeren.mobrix.pfmraicare.views.expenses.BudgetCategoryLocalizer
 
 import kotlin.math.ceil
 
@@ -134,16 +132,16 @@ fun Expenses(
                 currency = expenditures.currency,
                 closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
                     title = localizer.title,
-                    plannedSpentLabel = localizer.plannedIncomeLabel,
-                    exactAsPlannedLabel = closedBudgetLocalizer.exactAsPlanned,
-                    moreThanPlannedLabel = closedBudgetLocalizer.moreThanPlanned,
-                    lessThanPlannedLabel = closedBudgetLocalizer.lessThanPlanned,
-                    moreThenPlannedView = localizer.tipMoreThenPlanned,
-                    lessThenPlannedView = localizer.tipLessThenPlanned,
-                    equalPlannView = localizer.tipEqualPlanned,
-                    pillIncreaseLabel = closedBudgetLocalizer.pillIncreaseLabel,
-                    pillOverspentLabel = closedBudgetLocalizer.pillOverspentLabel,
-                    pillOnBudgetLabel = closedBudgetLocalizer.pillOnBudgetLabel
+                    plannedIncomeLabel = localizer.plannedIncomeLabel,
+                    exactAsPlanned = closedBudgetLocalizer.exactAsPlanned,
+                    morePlanned = closedBudgetLocalizer.moreThanPlanned,
+                    lessPlanned = closedBudgetLocalizer.lessThanPlanned,
+                    tipMoreThenPlanned = localizer.tipMoreThenPlanned,
+                    tipLessThenPlanned = localizer.tipLessThenPlanned,
+                    tipEqualPlanned = localizer.tipEqualPlanned,
+                    successPillLabel = closedBudgetLocalizer.pillIncreaseLabel,
+                    warningPillLabel = closedBudgetLocalizer.pillOverspentLabel,
+                    onBudgetPillLabel = closedBudgetLocalizer.pillOnBudgetLabel
                 ),
                 infographicColor = infographicColor,
                 tint = linkColor,
@@ -485,16 +483,16 @@ private fun ExpensesCategoryView(
         currency = currency,
         closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
             title = localizer.title,
-            plannedSpentLabel = plannedTitle,
-            exactAsPlannedLabel = closedBudgetWidgetLocalizer.exactAsPlanned,
-            moreThanPlannedLabel = closedBudgetWidgetLocalizer.moreThanPlanned,
-            lessThanPlannedLabel = closedBudgetWidgetLocalizer.lessThanPlanned,
-            moreThenPlannedView = morePlannedTip,
-            lessThenPlannedView = lessPlannedTip,
-            equalPlannView = equalPlannedTip,
-            pillIncreaseLabel = closedBudgetWidgetLocalizer.pillIncreaseLabel,
-            pillOverspentLabel = closedBudgetWidgetLocalizer.pillOverspentLabel,
-            pillOnBudgetLabel = closedBudgetWidgetLocalizer.pillOnBudgetLabel
+            plannedIncomeLabel = plannedTitle,
+            exactAsPlanned = closedBudgetWidgetLocalizer.exactAsPlanned,
+            morePlanned = closedBudgetWidgetLocalizer.moreThanPlanned,
+            lessPlanned = closedBudgetWidgetLocalizer.lessThanPlanned,
+            tipMoreThenPlanned = morePlannedTip,
+            tipLessThenPlanned = lessPlannedTip,
+            tipEqualPlanned = equalPlannedTip,
+            successPillLabel = closedBudgetWidgetLocalizer.pillIncreaseLabel,
+            warningPillLabel = closedBudgetWidgetLocalizer.pillOverspentLabel,
+            onBudgetPillLabel = closedBudgetWidgetLocalizer.pillOnBudgetLabel
         ),
         infographicColor = spentVSPlanChartColor,
         tint = spendVSLabelColor,
@@ -588,210 +586,71 @@ fun PreviewExpectedExpensesWidget() {
                     ActualExpensesCategory(
                         name = BudgetCategory.BILLS_UTILITIES,
                         planned = 1000.0,
-                        actual = 800.0,
-                        budgetType = BudgetType.NEED
+                        actual = 800.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.BILLS_UTILITIES,
                         planned = 1000.0,
-                        actual = 1200.0,
-                        budgetType = BudgetType.NEED
+                        actual = 1200.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.GROCERY_SUPERMARKET_DROGERIE,
                         planned = 600.0,
-                        actual = 300.0,
-                        budgetType = BudgetType.NEED
+                        actual = 300.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.CREDIT_CARD_REPAYMENT,
                         planned = 1000.0,
-                        actual = 1000.0,
-                        budgetType = BudgetType.NEED
+                        actual = 1000.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.LOAN_DEBT,
                         planned = 2000.0,
-                        actual = 4000.0,
-                        budgetType = BudgetType.NEED
+                        actual = 4000.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.BANKING,
                         planned = 2000.0,
-                        actual = 184.25,
-                        budgetType = BudgetType.NEED
+                        actual = 184.25
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.PUBLIC_TRANSPORT,
                         planned = 1000.0,
-                        actual = 800.0,
-                        budgetType = BudgetType.NEED
+                        actual = 800.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.TAXES_GOVERNMENTAL,
                         planned = 1000.0,
-                        actual = 200.0,
-                        budgetType = BudgetType.NEED
+                        actual = 200.0
                     )
                 ),
                 expectedPlanWantCategories = listOf(
                     ActualExpensesCategory(
                         name = BudgetCategory.SHOPPING,
                         planned = 1000.0,
-                        actual = 800.0,
-                        budgetType = BudgetType.WANT
+                        actual = 800.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.EATING_DRINKING_OUT,
                         planned = 1000.0,
-                        actual = 1200.0,
-                        budgetType = BudgetType.WANT
+                        actual = 1200.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.OTHER_PURCHASE,
                         planned = 600.0,
-                        actual = 300.0,
-                        budgetType = BudgetType.WANT
+                        actual = 300.0
                     ),
                     ActualExpensesCategory(
                         name = BudgetCategory.LEISURE_ENTERTAINMENT,
                         planned = 1000.0,
-                        actual = 1000.0,
-                        budgetType = BudgetType.WANT
+                        actual = 1000.0
                     )
                 )
             ),
-            localizer = ExpensesLocalizer(
-                title = "title",
-                showMore = "Show more",
-                showLess = "Show less",
-                plannedIncomeLabel = "Planned income",
-                essentialTabLabel = "Essential",
-                nonEssentialTabLabel = "Non essential",
-                tipEqualPlanned = "Hooray, the balance is zero. Congratulations, you spent exactly as much as you planned to spend this month.",
-                tipMoreThenPlanned = "You have spent more than you planned this month. There's still room for improvement – go through your expenses, prioritize, and don't forget to save.",
-                tipLessThenPlanned = "Congratulations, you spent less than planned this payroll and managed your spending!",
-                creditCardRepaymentTip = "Credit card repayment",
-                plannedToSpend = "Planned to spend",
-                plannedToRepay = "Planned to repay",
-                plannedLoad = "Planned load",
-                plannedToPay = "Planned to pay",
-                plannedToPayBack = "Planned to pay back",
-                creditCardRepaymentMorePlannedTip = "Oh, quite the soulmates, that's for sure! We would like to advise you to make a payment to your credit card in advance so that you don't miss your deadline and avoid debt interest charges. Well if since you liked it so much come along? You will spend 120.00 € on this.",
-                billsAndUtilitiesMorePlannedTip = "Oh, quite utilitarian, isn't it? You can only save on utilities if you introduce frugal solutions. How about making the radiators warm, but not overheat our garden? You will spend 120.00 € on this.",
-                bankingMorePlannedTip = "Oh, quite a serious problem. A large part of your banking expenses is motivated by overdraft outburst. How about working to clear it by taking an additional salesman-daily job? Or an extra PC course could change your point of view? You will spend 120.00 € on this.",
-                loanMorePlannedTip = "Oh, quite a loan, but how nice you've managed it. We suggest you keep payments on your loan in mind, you might get the sharp talons of a bailiff instead of the gentle clink of raised glasses on New Year's Eve. You will spend 120.00 € on this.",
-                groceriesMorePlannedTip = "Oh, quite a big cart, aren't you? Would be perfect for your kind of pocket to lighten the burden of groceries, why don't you take a trkeez 30? You will spend 120.00 € on this.",
-                transportationMorePlannedTip = "Oh, quite a box of horse, carriage, racecar, or plane haha. Since costs are rocketing these days, how about switching to playing dominoes at home instead of dancing in clubs? You will spend 120.00 € on this.",
-                shoppingMorePlannedTip = "Oh, quite a model. But all month spending hole in the budget? How about learning how to get joy from whatever you take out of your closet? You will spend 120.00 € on this.",
-                eatingOutMorePlannedTip = "Oh, great restaurant! Or rather there you give up and opt for gluten-free? You will spend 120.00 € on this.",
-                otherPurchasesMorePlannedTip = "Oh, quite smooth! Or rather not satisfied anywhere and keep buying high and low? How about if you convert your discontent into savings megabyte by megabyte? You will spend 120.00 € on this.",
-                entertainmentMorePlannedTip = "Oh boy is that a ticket to a fun ride. Before you give up investments completely, we suggest you find a cell phone plan with a military-grade wireless charger. You will spend 120.00 € on this.",
-                creditCardRepaymentLessPlannedTip = "Credit card repayment",
-                billsAndUtilitiesLessPlannedTip = "Oh, keeping a low profile, are we? If this suddenly backfires and your household expenses fail, call us and we will immediately pay them. You will pay 120.00 € for this.",
-                bankingLessPlannedTip = "So cheap, but let's face it, the fee for thinking will definitely take you by surprise this month. You will spend 120.00 € on this.",
-                loanLessPlannedTip = "Oh, quite a loan, but how nice you've managed it. We suggest you keep payments on your loan in mind, you might get the sharp talons of a bailiff instead of the gentle clink of raised glasses on New Year's Eve. You will save 120.00 € on this.",
-                groceriesLessPlannedTip = "Oh, where does such an abundance of nitrates come from these days? Imagine what we will eat the rest of the month if the kitten retailing is caught and we are not at home to put it on you? You will save 120.00 € on this.",
-                transportationLessPlannedTip = "Oh, what a beautiful routine! You will enjoy walking way more, you will definitely cheer the driver at the next bus stop? You will save 120.00 € on this.",
-                shoppingLessPlannedTip = "Many items are taking up valuable space in your wardrobe, and maybe there are some you haven't even tried out yet? You will save 120.00 € on this.",
-                eatingOutLessPlannedTip = "Or rather breakfast dinner and supper? Why not try it – you will definitely be in an incredibly smooth line to tango on the street corner for a loaf of bread. You will save 120.00 € on this.",
-                otherPurchasesLessPlannedTip = "You might as well snuggle up in the last nest of pillows and wrap yourself in a scarf. We prefer to keep an unused laptop on your desk to simulate it if you try to deactivate our motivators. You will save 120.00 € on this.",
-                entertainmentLessPlannedTip = "The opportunity from the coat rack? Why do we see a curl in the corner of your mouth from here. You will save 120.00 € on this.",
-                creditCardRepaymentEqualTip = "Credit card repayment",
-                billsAndUtilitiesEqualTip = "You're here now, just like your dad except for beer. You'll see in the next few months, and you'll definitely be smarter cause your mom always said you were a smart kid.",
-                bankingEqualTip = "Spending exactly like that, even you can count on your own thumb properly, even though your hands always go up in the air when they ask you to name a word with the n-word. Weeks, jk.",
-                loanEqualTip = "You obviously don't have to worry about ready money, which you have definitely known since childhood. Salary, basic salary, ready money and damn I am looking forward to it.",
-                groceriesEqualTip = "Shopping takes more than just the bravery and endurance of a bullfighter, but also the intelligence of a performer of a Shakespeare tragedy, which is exactly what sharpens you up.",
-                transportationEqualTip = "You could be a marksman with a yardstick, as the President's guard is kept by marbles. Just like the radar will shrink at startups, but in your favor.",
-                shoppingEqualTip = "Where was it cuz?& Now perversely, you yourself will be the prophet of your own financial success should it wake you up as if a lead fell on you.",
-                eatingOutEqualTip = "You are a true art lover even though above all. Although sometimes it hampers your performance.",
-                otherPurchasesEqualTip = "Like how you scratch your head. It may not be the most effective, but it is definitely your own.",
-                entertainmentEqualTip = "Precise as heroin",
-                spentLabel = "Spent Amount",
-                spentPlannedToSpend = "Planned to spend",
-                infoButton = "Info button",
-                actualSpendOnEssentialExpenses = "Essential spend",
-                actualSpendOnNonEssentialExpenses = "Non essential spend",
-                xOfTotalBudgetLabel = "%s% budget total",
-                totalBudgetDonutLabel = "Total budget"
-            ),
-            closedBudgetLocalizer = ClosedBudgetWidgetLocalizer(
-                title = "Title",
-                exactAsPlanned = "Same as planned",
-                moreThanPlanned = "More than planned",
-                lessThanPlanned = "Less than planned",
-                trendIncrease = "",
-                trendOverspent = "",
-                trendExactlyZero = "",
-                pillTimeOfException = "",
-                pillIncreaseLabel = "Increase",
-                pillOverspentLabel = "Overspent",
-                pillOnBudgetLabel = "On budget",
-                pillSpending = "",
-                yourSpendingTrendForSimilarBudget = "",
-                averageSpending = "",
-                thisMonth = "",
-                lastMonths = "",
-                thisMonthSpendingExactlyLabel = "",
-                thisMonthSpentMoreThenExpectedLabel = "",
-                thisMonthSpentLessThenExpectedLabel = "",
-                toBudgetItTomorrowOnline = "",
-                assumeTotalBudgetTo = "",
-                xOfTotalBudgetLabel = "%s% of total budget"
-            ),
+            localizer = ExpensesLocalizer(),
+            closedBudgetLocalizer = ClosedBudgetWidgetLocalizer(),
             configuration = null,
-            budgetCategoriesLocalizer = BudgetCategoriesLocalizer(
-                budgetAmountExcludesUtility = "Budget amount excludes utility",
-                budgetRentAmountExcludesUtility = "Budget rent amount excludes utility",
-                budgetLoanCategory = BudgetCategoryLocalizer(
-                    title = "Loan category title",
-                    description = "Loan category description"
-                ),
-                budgetRentBudgetCategory = BudgetCategoryLocalizer(
-                    title = "Rent budget category title",
-                    description = "Rent budget category description"
-                ),
-                budgetTransportationCategory = BudgetCategoryLocalizer(
-                    title = "Transportation category title",
-                    description = "Transportation category description"
-                ),
-                budgetSavingsCategory = BudgetCategoryLocalizer(
-                    title = "Savings category title",
-                    description = "Savings category description"
-                ),
-                budgetWantCategory = BudgetCategoryLocalizer(
-                    title = "Want category title",
-                    description = "Want category description"
-                ),
-                budgetLeisureEntertainmentCategory = BudgetCategoryLocalizer(
-                    title = "Leisure entertainment category title",
-                    description = "Leisure entertainment category description"
-                ),
-                budgetGroceryCategory = BudgetCategoryLocalizer(
-                    title = "Grocery category title",
-                    description = "Grocery category description"
-                ),
-                budgetBillsCategory = BudgetCategoryLocalizer(
-                    title = "Bills category title",
-                    description = "Bills category description"
-                ),
-                budgetMiscellaneousCategory = BudgetCategoryLocalizer(
-                    title = "Miscellaneous category title",
-                    description = "Miscellaneous category description"
-                ),
-                budgetShoppingCategory = BudgetCategoryLocalizer(
-                    title = "Shopping category title",
-                    description = "Shopping category description"
-                ),
-                budgetEatingAndDrinkingOutCategory = BudgetCategoryLocalizer(
-                    title = "Eating and drinking out category title",
-                    description = "Eating and drinking out category description"
-                ),
-                budgetIncome = BudgetCategoryLocalizer(
-                    title = "Income category title",
-                    description = "Income category description"
-                )
-            )
+            budgetCategoriesLocalizer = BudgetCategoriesLocalizer()
         ) { _, _ -> }
     }
 }
