@@ -7,7 +7,7 @@ import com.garmeren.mobrix.design.util.Localizer
  * the standard texts. Callers can replace single texts through named arguments or copy() and keep
  * the rest. Success and failure each have their own icon description, heading and caption.
  */
-internal data class TransferResultScreenLocalizer(
+data class TransferResultScreenLocalizer(
     val topBarTitle: Localizer = Localizer.Res(R.string.mobrix_foreignpayments_transfer_result_screen_topbar_title),
     val resultSuccessIconContentDescription: Localizer = Localizer.Res(R.string.mobrix_foreignpayments_transfer_result_screen_result_success_icon_content_description),
     val resultFailureIconContentDescription: Localizer = Localizer.Res(R.string.mobrix_foreignpayments_transfer_result_screen_result_failure_icon_content_description),

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.foreignpayments.dynamicform
 /**
  * Per-group form state. inputValue pairs a stored key with the text shown.
  */
-internal data class GroupState(
+data class GroupState(
     val inputValue: Pair<String?, String?>? = null,
     val inputState: InputState = InputState.DEFAULT,
     val isRequired: Boolean = false,

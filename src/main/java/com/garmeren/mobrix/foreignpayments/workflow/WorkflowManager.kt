@@ -10,7 +10,7 @@ import com.garmeren.mobrix.foreignpayments.common.toWorkflowId
 import protectedstrings.StringLookup
 import java.util.Stack
 
-internal class WorkflowManager(private val dependencies: ForeignPaymentDependencies) {
+class WorkflowManager(private val dependencies: ForeignPaymentDependencies) {
 
     /**
      * The top of the stack is the current workflow.
