@@ -664,10 +664,10 @@ private fun isSessionExpired(
                 ErrorsResponse(
                     listOf(
                         ServiceError(
-                            serviceName = t.a(101581),
-                            operation = t.a(101582),
+                            source = t.a(101581),
+                            type = t.a(101582),
                             code = 410,
-                            shortReason = t.a(101583),
+                            path = t.a(101583),
                             message = t.a(101584)
                         )
                     )

@@ -206,9 +206,9 @@ internal fun DynamicFormScreen(
 
     if (showDeleteRecipientDialog.value) {
         DeleteRecipientDialog(
-            localizer = localizer.deleteRecipientDialogLocalization,
-            onDeleteClick = { model.deleteRecipient() },
-            onDismiss = { model.setShowDeleteRecipientDialog(false) }
+            localization = localizer.deleteRecipientDialogLocalization,
+            onDelete = { model.deleteRecipient() },
+            onCancel = { model.setShowDeleteRecipientDialog(false) }
         )
     }
 
@@ -253,7 +253,7 @@ private fun DynamicFormScreenContent(
     data: DynamicFormScreenStateData,
     list: List<DynamicElement>,
     progress: Float? = null,
-    onInputValueChanged: (String, Pair<String?, String?>?, InputState, String?) -> Unit,
+    onInputValueChanged: (String, Pair<String, String>?, InputState, String?) -> Unit,
     onRefresh: (groupKey: String) -> Unit,
     onAddRecipientChanged: (Boolean) -> Unit,
     onContinueClick: () -> Unit,

@@ -3,10 +3,12 @@ package com.garmeren.mobrix.foreignpayments.dynamicform
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import com.garmeren.mobrix.foreignPaymentsData.domains.DynamicFormResponse
 import com.garmeren.mobrix.foreignPaymentsData.domains.Workflow
 import com.garmeren.mobrix.foreignPaymentsData.useCases.EditBeneficiaryUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.SaveBeneficiaryUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.UpdateBeneficiaryFormUseCase
+import com.garmeren.mobrix.foreignpayments.alerts.foreignpaymentalertbox.ForeignPaymentAlertBoxType
 import com.garmeren.mobrix.foreignpayments.workflow.WorkflowManager
 
 /**
@@ -14,7 +16,7 @@ import com.garmeren.mobrix.foreignpayments.workflow.WorkflowManager
  * no-argument provider cannot do.
  */
 class DynamicFormViewModelFactory(
-    private val response: Workflow,
+    private val response: Workflow<DynamicFormResponse>,
     private val workflowManager: WorkflowManager,
     private val customerId: String,
     private val fromAccount: String,
@@ -24,9 +26,9 @@ class DynamicFormViewModelFactory(
     private val targetCurrency: String,
     private val targetCountry: String,
     private val beneficiaryId: String,
-    private val isSessionExpired: () -> Unit,
+    private val isSessionExpired: () -> Boolean,
     private val onBeneficiarySaved: () -> Unit,
-    private val onShowAlertBox: (String) -> Unit
+    private val onShowAlertBox: (ForeignPaymentAlertBoxType) -> Unit
 ) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored and a DynamicFormScreenViewModel is always returned. Asking for

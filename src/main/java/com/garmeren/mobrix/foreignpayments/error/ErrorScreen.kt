@@ -176,7 +176,7 @@ fun getMessageForErrorScreenType(
 fun SomethingWentWrongErrorScreenPreview() {
     UnifiedDesignSystemTheme {
         // With no exception, the screen shows the default SOMETHING_WENT_WRONG texts.
-        ErrorScreen(localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(localization = ErrorScreenLocalizer(), userCloseClicked = {})
 
     }
 }
@@ -187,7 +187,7 @@ fun TransferInterruptedErrorScreenPreview() {
     UnifiedDesignSystemTheme {
         // Only the first ServiceError, the 503 one, reaches handleApiErrorException. The second
         // entry does not affect which screen is shown.
-        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(Calendar.getInstance(), 503, t.a(14907), "transferOutcome"), ServiceError(Calendar.getInstance(), 400, t.a(14907), "transferRecipient")))), localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(source = "transferOutcome", type = t.a(14907), code = 503, message = t.a(14907)), ServiceError(source = "transferRecipient", type = t.a(14907), code = 400, message = t.a(14907))))), localization = ErrorScreenLocalizer(), userCloseClicked = {})
     }
 }
 
@@ -195,7 +195,7 @@ fun TransferInterruptedErrorScreenPreview() {
 @Composable
 fun TransactionRejectedErrorScreenPreview() {
     UnifiedDesignSystemTheme {
-        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(Calendar.getInstance(), 403, t.a(14919), t.a(14917))))), localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(source = t.a(14917), type = t.a(14919), code = 403, message = t.a(14919))))), localization = ErrorScreenLocalizer(), userCloseClicked = {})
     }
 }
 
@@ -203,7 +203,7 @@ fun TransactionRejectedErrorScreenPreview() {
 @Composable
 fun SessionExpiredErrorScreenPreview() {
     UnifiedDesignSystemTheme {
-        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(Calendar.getInstance(), 410, t.a(14919), t.a(14916))))), localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(source = t.a(14916), type = t.a(14919), code = 410, message = t.a(14919))))), localization = ErrorScreenLocalizer(), userCloseClicked = {})
     }
 }
 
@@ -211,7 +211,7 @@ fun SessionExpiredErrorScreenPreview() {
 @Composable
 fun TransferCantBeCompletedErrorScreenPreview() {
     UnifiedDesignSystemTheme {
-        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(Calendar.getInstance(), 400, t.a(14918), "transferRecipient")))), localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(source = "transferRecipient", type = t.a(14918), code = 400, message = t.a(14918))))), localization = ErrorScreenLocalizer(), userCloseClicked = {})
     }
 }
 
@@ -219,6 +219,6 @@ fun TransferCantBeCompletedErrorScreenPreview() {
 @Composable
 fun AuthorizationFailedErrorScreenPreview() {
     UnifiedDesignSystemTheme {
-        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(Calendar.getInstance(), 401, t.a(14919), "transferRecipient")))), localization = ErrorScreenLocalizer("fr"), userCloseClicked = {})
+        ErrorScreen(ApiErrorException(errorResponse = ErrorsResponse(listOf(ServiceError(source = "transferRecipient", type = t.a(14919), code = 401, message = t.a(14919))))), localization = ErrorScreenLocalizer(), userCloseClicked = {})
     }
 }

@@ -71,7 +71,7 @@ internal fun SummaryScreen(
     customerId: String,
     callAuthorization: CallAuthorization,
     isSessionExpired: IsSessionExpired,
-    beneficiaryId: String,
+    beneficiaryId: String?,
     model: SummaryScreenViewModel = viewModel(
         viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: throw IllegalStateException(StringLookup.decode(91667)),
