@@ -107,7 +107,7 @@ public fun BudgetStructure(
                         label =
                             ListCellUDSLabel.Label(
                                 RichText(
-                                    localizer.label.getString(amount.formatRoundAmount(currency))
+                                    localizer.label.getString(formatRoundAmount(amount, currency))
                                 )
                             )
                     )

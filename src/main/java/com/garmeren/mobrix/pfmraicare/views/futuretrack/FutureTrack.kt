@@ -45,8 +45,8 @@ fun FutureTrack(
             body = RichText(
                 localizer.description.getString(
                     arrayOf(
-                        futureTrackAverageGrowth.averageGrowth.formatRoundAmount(futureTrackAverageGrowth.currency),
-                        futureTrackAverageGrowth.predictGrowth.formatRoundAmount(futureTrackAverageGrowth.currency),
+                        formatRoundAmount(futureTrackAverageGrowth.averageGrowth, futureTrackAverageGrowth.currency),
+                        formatRoundAmount(futureTrackAverageGrowth.predictGrowth, futureTrackAverageGrowth.currency),
                         futureTrackAverageGrowth.monthsForGrowth.toString()
                     )
                 )

@@ -111,11 +111,11 @@ fun NetGrowth(
 fun PreviewNetGrowthWidget() {
     UnifiedDesignSystemTheme {
         val localizer = NetGrowthLocalizer()
-        // No currency is given, so NetGrowthData's default currency is used for both formatted
-        // amounts.
+        // One currency serves both formatted amounts.
         val data = NetGrowthData(
-            averageGrowth = 500.32.Money(),
-            actualUnspentIncome = 100.2.Money()
+            averageGrowth = 500.32,
+            actualUnspentIncome = 100.2,
+            currency = "EUR"
         )
         NetGrowth(data = data, onActionClick = { }, localizer = localizer)
     }

@@ -22,7 +22,6 @@ import com.garmeren.mobrix.design.tables.SeparatorUDS
 import com.garmeren.mobrix.design.tables.widget.WidgetStyle
 import com.garmeren.mobrix.design.tables.widget.WidgetUDS
 import com.garmeren.mobrix.design.text.RichText
-import com.garmeren.mobrix.design.theme.UdsColor
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.icons.base.UdsIcon
@@ -246,79 +245,10 @@ fun mapAccountType(accountType: LoanType, localizer: TotalOverviewLocalizer): Lo
 @Composable
 fun TotalOverviewPreview() {
 
-    // Preview data for both sections. Double.toLong() truncates toward zero, so 1231.1 becomes
-    // 1231 and 344.5 becomes 344. configuration is null, so no events are recorded.
+    // Empty product data; configuration is null, so no events are recorded.
     UnifiedDesignSystemTheme {
         TotalOverview(
-            data = ProductData(
-                totalMoneyData = TotalMoneyData(
-                    totalMoneyValue = 1231.1.toLong(),
-                    currency = "USD",
-                    chartSections = listOf(
-                        ChartSection(
-                            percent = 34f,
-                            value = 344.5.toLong(),
-                            currency = "USD",
-                            name ="other",
-                            color = UdsColor.Teal200
-                        ),
-                        ChartSection(
-                            percent = 34f,
-                            value = 444.5.toLong(),
-                            currency = "USD",
-                            name ="other",
-                            color = UdsColor.Gold300
-                        ),
-                        ChartSection(
-                            percent = 32f,
-                            value = 444.5.toLong(),
-                            currency = "USD",
-                            name ="other",
-                            color = UdsColor.Gold300
-                        ),
-                    ),
-                    totalMoneyText = "Total",
-                    totalMoneyLabel = "Total",
-                ),
-                totalCashData = TotalCashData(
-                    totalCashLabel = "labela",
-                    sumAvailableBalanceBccy = 1231.1.toLong(),
-                    currency = "USD",
-                    availableBalancePerAccount = listOf(
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        ),
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        ),
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        ),
-                    )
-                ),
-                totalDebtsData = TotalDebtsData(
-                    totalDebtsLabel = "labela",
-                    sumLoanOutstandingBalanceBccy = 1231.1.toLong(),
-                    currency = "USD",
-                    outstandingBalancePerAccount = listOf(
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        ),
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        ),
-                        AccountData(
-                            accountType = "other",
-                            balanceBccy = 1231.1.toLong(),
-                        )
-                    )
-                )
-            ),
+            data = ProductData(),
             configuration = null,
             onTotalCashInfoClick = {
 

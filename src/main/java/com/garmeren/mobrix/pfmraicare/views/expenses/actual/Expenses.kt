@@ -619,7 +619,7 @@ fun PreviewExpectedExpensesWidget() {
                         actual = 800.0
                     ),
                     ActualExpensesCategory(
-                        name = BudgetCategory.TAXES_GOVERNMENTAL,
+                        name = BudgetCategory.OTHER,
                         planned = 1000.0,
                         actual = 200.0
                     )

@@ -249,7 +249,7 @@ private fun ExpensesCategoryView(
     upToTotal: Boolean
 ) {
     ListSubHeaderUDS(
-        text = budgetCategoryLocalizer.budgetCategoryLocalizer(category.name).getString(),
+        text = budgetCategoryLocalizer.getBudgetCategoryLocalizer(category.name).getString(),
         size = ListSubHeaderSize.Medium
     )
 
@@ -333,35 +333,8 @@ fun PreviewExpectedExpensesWidget() {
     )
 
     // Each key is a plain placeholder, so the preview shows keys rather than translated text.
-    val localizer = object : ExpectedExpensesLocalizer {
-        override val title = Localizer("label.testTitle")
-        override val planedToSpendOnEssentialExpenses = Localizer("label.planedToSpendOnEssentialExpenses")
-        override val planedToSpendOnNonEssentialExpenses = Localizer("label.planedToSpendOnNonEssentialExpenses")
-        override val totalBudgetDonutLabel = Localizer("label.totalBudget")
-        override val xEssentialExpensesLabel = Localizer("label.xEssentialExpenses")
-        override val xTreatsExpensesLabel = Localizer("label.xTreatsExpensesLabel")
-        override val xOfTotalBudgetLabel = Localizer("label.xOfTotalBudget")
-        override val xOfYourIncomeLabel = Localizer("label.xOfYourIncome")
-        override val showMore = Localizer("label.showMore")
-        override val showLess = Localizer("label.showLess")
-        override val essentialTabLabel = Localizer("label.essentialTabLabel")
-        override val nonEssentialTabLabel = Localizer("label.nonEssentialTabLabel")
-        override val creditCardRepaymentTip = Localizer("label.creditCardRepaymentTip")
-        override val groceriesTip = Localizer("label.groceriesTip")
-        override val transportationTip = Localizer("label.transportationTip")
-        override val eatingOutTip = Localizer("label.eatingOutTip")
-        override val billsAndUtilitiesTip = Localizer("label.billsAndUtilitiesTip")
-        override val shoppingTip = Localizer("label.shoppingTip")
-        override val bankingTip = Localizer("label.bankingTip")
-        override val entertainmentTip = Localizer("label.entertainmentTip")
-        override val otherPurchasesTip = Localizer("label.otherPurchasesTip")
-        override val tipLabel = Localizer("label.tipLabel")
-    }
-
-    val budgetCategoriesLocalizer = object : BudgetCategoriesLocalizer {
-        // Every category gets the same header key in the preview.
-        override fun budgetCategoryLocalizer(budgetCategory: BudgetCategory) = Localizer("label.budgetCategoryTest")
-    }
+    val localizer = ExpectedExpensesLocalizer()
+    val budgetCategoriesLocalizer = BudgetCategoriesLocalizer()
 
     UnifiedDesignSystemTheme {
         ExpectedExpenses(
