@@ -21,6 +21,7 @@ import com.garmeren.mobrix.design.tables.widget.WidgetUDS
 import com.garmeren.mobrix.design.tables.widgetheader.WidgetHeaderSize
 import com.garmeren.mobrix.design.text.RichText
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.design.util.DarkLightPreview
 import com.garmeren.mobrix.pfmraicare.config.formatRoundAmount
 import strings.StringTable
 
@@ -117,7 +118,7 @@ public fun BudgetStructure(
     })
 }
 
-@ScreenShotsPreview
+@DarkLightPreview
 @Composable
 internal fun PreviewBudgetStructure() = UnifiedDesignSystemTheme {
     // With no entries and no labels, the chart area is empty. The amount row still appears because

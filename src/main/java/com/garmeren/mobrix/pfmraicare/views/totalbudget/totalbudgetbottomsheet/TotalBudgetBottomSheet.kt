@@ -31,7 +31,7 @@ fun TotalBudgetBottomSheet(
     HeadlineGroupUDS(
         heading =
             HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                format(amount) + t.a(36999) + currencySymbol
+                amount.format() + t.a(36999) + currencySymbol
             ),
 
         overline =
