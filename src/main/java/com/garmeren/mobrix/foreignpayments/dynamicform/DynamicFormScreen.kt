@@ -722,7 +722,7 @@ private fun DynamicFormScreenContent(
  */
 @Composable
 private fun DatePickerInput(
-    onValueChange: (String, Pair<String?, String?>?, InputState, String?) -> Unit,
+    onValueChange: (String, Pair<String, String>?, InputState, String?) -> Unit,
     key: String,
     name: String,
     required: Boolean,

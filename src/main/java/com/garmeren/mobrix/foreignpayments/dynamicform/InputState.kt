@@ -2,7 +2,7 @@ package com.garmeren.mobrix.foreignpayments.dynamicform
 
 import com.garmeren.mobrix.design.input.base.TextInputState
 
-internal enum class InputState {
+enum class InputState {
     DEFAULT, VALID, INVALID;
 
     /**

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Defaults form the first state: loading, no amount, country or currency chosen, and the button
  * Disabled.
  */
-internal data class StartScreenStateData(
+data class StartScreenStateData(
     val isLoading: Boolean = true,
     val amount: BigDecimal? = null,
     val selectedCountry: SelectableItem? = null,

@@ -32,7 +32,7 @@ import strings.StringLookup
 
 const val SUCCESS_TYPE = 0
 
-internal class TransferStatusScreenViewModel(
+class TransferStatusScreenViewModel(
     useCase: GetPaymentStatusUseCase,
     private val id: String,
     private val localization: TransferStatusScreenLocalizer,

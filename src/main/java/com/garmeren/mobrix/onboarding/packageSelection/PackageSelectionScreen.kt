@@ -35,7 +35,7 @@ import com.garmeren.mobrix.onboardingData.domain.PackagesData
 import stringpool.StringLookup
 
 @Composable
-fun PackageSelectionScreen(
+internal fun PackageSelectionScreen(
     loc: PackageSelectionLocalization,
     state: PackageState,
     onPackageClick: (String) -> Unit,

@@ -7,7 +7,7 @@ import com.garmeren.mobrix.onboardingData.useCases.DatasetResidentialAddressUseC
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-internal class LoadResidentialAddressUseCaseImpl(
+class LoadResidentialAddressUseCaseImpl(
     private val repo: DatasetsRepo
 ) : DatasetResidentialAddressUseCase {
     /**
