@@ -42,7 +42,7 @@ class WorkflowManager(private val dependencies: ForeignPaymentDependencies) {
     }
 
     suspend fun execute(
-        getRequestData: (WorkflowFlowId) -> Any,
+        getRequestData: (WorkflowFlowId) -> Any?,
         requestType: RequestType,
         onSuccess: suspend (Workflow<*>) -> Unit,
         onFailure: suspend (Throwable) -> Unit

@@ -66,9 +66,9 @@ internal fun PdfViewerWithSwiper(
 
     val uds = rememberSwiperStateUDS(SwiperState.Default)
     val interactions = object : PdfInteractions {
-        // Returns null until the write state reaches Success, because the object is rebuilt on
-        // each recomposition and reads the current writtenFile.
-        override suspend fun onDocumentReady(): File? = writtenFile
+        // Fails until the write state reaches Success, because the object is rebuilt on each
+        // recomposition and reads the current writtenFile.
+        override suspend fun onDocumentReady(): File = checkNotNull(writtenFile)
         override fun onDocumentRenderError(exception: Exception) {
             showError = true
         }
