@@ -21,6 +21,9 @@ import com.garmeren.mobrix.foreignPaymentsData.domains.HttpStatusCode
 import com.garmeren.mobrix.foreignPaymentsData.domains.PaymentFlowType
 import com.garmeren.mobrix.foreignPaymentsData.domains.SelectableItem
 import com.garmeren.mobrix.foreignPaymentsData.domains.ServiceError
+import com.garmeren.mobrix.foreignPaymentsData.domains.RouteResponse
+import com.garmeren.mobrix.foreignPaymentsData.domains.Beneficiary
+import com.garmeren.mobrix.foreignPaymentsData.domains.TransactionDetailResponse
 import com.garmeren.mobrix.foreignPaymentsData.domains.Workflow
 import com.garmeren.mobrix.foreignPaymentsData.domains.WorkflowFlowId
 import com.garmeren.mobrix.foreignpayments.alerts.foreignpaymentalertbox.ForeignPaymentAlertBoxType
@@ -901,27 +904,27 @@ private fun handleNavigation(
     when (navigationType) {
         WorkflowFlowId.ROUTE -> {
             // `as?` stores null when the response is not a Workflow; the destination still opens.
-            sharedViewModel.setRouteResponse(routeResponse = response as? Workflow)
+            sharedViewModel.setRouteResponse(routeResponse = response as? Workflow<RouteResponse>)
             navController.navigate(routeRoute())
         }
 
         WorkflowFlowId.BENEFICIARIES -> {
-            sharedViewModel.setBeneficiariesResponse(beneficiariesResponse = response as? Workflow)
+            sharedViewModel.setBeneficiariesResponse(beneficiariesResponse = response as? Workflow<List<Beneficiary>>)
             navController.navigate(beneficiariesRoute())
         }
 
         WorkflowFlowId.BENEFICIARY_REQUIREMENTS, WorkflowFlowId.BENEFICIARY_REQUIREMENTS_EDIT -> {
-            sharedViewModel.setBeneficiaryRequirements(beneficiaryRequirementsResponse = response as? Workflow)
+            sharedViewModel.setBeneficiaryRequirements(beneficiaryRequirementsResponse = response as? Workflow<DynamicFormResponse>)
             navController.navigate(beneficiaryRequirementsRoute())
         }
 
         WorkflowFlowId.TRANSACTION_REQUIREMENTS -> {
-            sharedViewModel.setTransferRequirements(transferRequirementsResponse = response as? Workflow)
+            sharedViewModel.setTransferRequirements(transferRequirementsResponse = response as? Workflow<DynamicFormResponse>)
             navController.navigate(transferRequirementsRoute())
         }
 
         WorkflowFlowId.CREATE_TRANSFER -> {
-            sharedViewModel.setSummaryResponse(summaryResponse = response as? Workflow)
+            sharedViewModel.setSummaryResponse(summaryResponse = response as? Workflow<TransactionDetailResponse>)
             navController.navigate(summaryRoute())
         }
 

@@ -28,7 +28,7 @@ data class ForeignPaymentDependencies(
     val recentSelectionsManager: RecentSelectionsManager,
     val frequentCount: Int,
     val flowType: PaymentFlowType = PaymentFlowType.NewPayment,
-    val routingCallback: (Double, String, String) -> Unit,
+    val routingCallback: (Double?, String?, String?) -> Unit,
     val pdfDownloader: suspend (String) -> File,
     val onPdfDownloadClick: (File) -> Unit,
     val onFlowClose: () -> Unit,

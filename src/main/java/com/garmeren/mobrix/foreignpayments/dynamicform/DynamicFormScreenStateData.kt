@@ -13,5 +13,6 @@ data class DynamicFormScreenStateData(
     val showSaveRecipientToggle: Boolean = !isEditRecipientDynamicForm,
     val isAddRecipientChecked: Boolean = true,
     val isStandaloneEditMode: Boolean = false,
-    val inputValues: Map<String, GroupState> = emptyMap()
+    val inputValues: Map<String, GroupState> = emptyMap(),
+    val isFormChanged: Boolean = false
 )

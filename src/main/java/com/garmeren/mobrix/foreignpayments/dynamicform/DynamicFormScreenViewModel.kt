@@ -123,13 +123,13 @@ internal class DynamicFormScreenViewModel(
             val id = beneficiaryId ?: return@launch
 
             // Step 1: show loading
-            _dynamicFormScreenStateData.update { it.copy(isInitialLoading = true) }
+            _dynamicFormScreenStateData.update { it.copy(isScreenLoading = true) }
 
             val result = editBeneficiaryUseCase?.editBeneficiary(id) ?: return@launch
 
             result.onSuccess { workflow ->
                 // Step 2: hide loading
-                _dynamicFormScreenStateData.update { it.copy(isInitialLoading = false) }
+                _dynamicFormScreenStateData.update { it.copy(isScreenLoading = false) }
 
                 // Must be pushed before reading currentWorkflow below, so isEdit reflects the
                 // fetched workflow and not the previous one.
@@ -202,15 +202,15 @@ internal class DynamicFormScreenViewModel(
                                 // empty list. Its type is used as the field type for the whole
                                 // form.
                                 val dynamicFormRequestItem = DynamicFormRequestItem(
-                                    fieldType = _dynamicElements.value[0].type,
+                                    type = _dynamicElements.value[0].type,
                                     details = getFormDetails(),
-                                    isAddToBeneficiary = _dynamicFormScreenStateData.value.isAddRecipientChecked,
+                                    saveRecipient = _dynamicFormScreenStateData.value.isAddRecipientChecked,
                                     customerId = customerId,
                                     beneficiaryId = if (_dynamicFormScreenStateData.value.isEditRecipientDynamicForm)
                                         response?.data?.id
                                     else null,
-                                    targetCurrency =  targetCurrency,
-                                    targetCountry = targetCountry
+                                    currency =  targetCurrency,
+                                    country = targetCountry
                                 )
 
                                 DynamicFormRequest(null, dynamicFormRequestItem, null, null)
@@ -248,13 +248,13 @@ internal class DynamicFormScreenViewModel(
                 val beneficiaryId = workflowData.data?.id ?: return@launch
                 val saveBeneficiaryUseCase = saveBeneficiaryUseCase ?: return@launch
                 val dynamicFormRequestItem = DynamicFormRequestItem(
-                    fieldType = _dynamicElements.value[0].type,
+                    type = _dynamicElements.value[0].type,
                     details = getFormDetails(),
-                    isAddToBeneficiary = _dynamicFormScreenStateData.value.isAddRecipientChecked,
+                    saveRecipient = _dynamicFormScreenStateData.value.isAddRecipientChecked,
                     customerId = customerId,
                     beneficiaryId = beneficiaryId,
-                    targetCurrency = targetCurrency,
-                    targetCountry = targetCountry
+                    currency = targetCurrency,
+                    country = targetCountry
                 )
 
                 saveBeneficiaryUseCase.saveBeneficiary(
@@ -285,7 +285,7 @@ internal class DynamicFormScreenViewModel(
 
         val updatedInputValues = _dynamicFormScreenStateData.value.inputValues.toMutableMap()
 
-        if (apiError.isAnyInputError()) {
+        if (apiError.isAnyInputError) {
             apiError.errorResponse.errors.forEach { error ->
                 error.path?.let { key ->
                     updatedInputValues[key]?.let { currentState ->
@@ -468,7 +468,7 @@ internal class DynamicFormScreenViewModel(
                                         _dynamicElements.value[0].type,
                                         null,
                                         DynamicFormRequestItem(
-                                            fieldType = _dynamicElements.value[0].type,
+                                            type = _dynamicElements.value[0].type,
                                             details = getFormDetails()
                                         ),
                                         null
@@ -530,7 +530,7 @@ internal class DynamicFormScreenViewModel(
         val trimmedMap = _dynamicFormScreenStateData.value.inputValues.mapValues { entry ->
             entry.value.inputValue?.first?.trim()
         }
-        return flatMapToNestedMap(trimmedMap)
+        return trimmedMap.flatMapToNestedMap()
     }
 
     private fun updateButtonStateIfAllInputsAreValid() {
@@ -655,7 +655,7 @@ internal fun initializeInputValues(
 }
 
 // Splits every flat key into its segments and rebuilds the nested JSON objects
-fun Map<String, String>.flatMapToNestedMap(): Map<String, JsonElement> {
+fun Map<String, String?>.flatMapToNestedMap(): Map<String, JsonElement> {
     val nested: MutableMap<String, JsonElement> = mutableMapOf()
 
     for ((key, value) in this) {

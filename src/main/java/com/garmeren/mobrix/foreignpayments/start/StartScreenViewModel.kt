@@ -66,8 +66,8 @@ class StartScreenViewModel(
                 _screenState.update { it.copy(isLoading = false) }
                 _navigateToSecondScreen.emit(
                     NavigationDataItem(
-                        flow = WorkflowFlowId.MOBRIX_ERROR,
-                        exception = exception.toApiErrorException(),
+                        id = WorkflowFlowId.MOBRIX_ERROR,
+                        response = exception.toApiErrorException(),
                     )
                 )
             }
@@ -167,8 +167,8 @@ class StartScreenViewModel(
                                 it.selfWorkflowLink?.id?.let { selfWorkflowId ->
                                     _navigateToSecondScreen.emit(
                                         NavigationDataItem(
-                                            flow = selfWorkflowId.toWorkflowId(),
-                                            workflowData = it,
+                                            id = selfWorkflowId.toWorkflowId(),
+                                            response = it,
                                             workflowId = id,
                                         )
                                     )
@@ -180,8 +180,8 @@ class StartScreenViewModel(
                             _screenState.update { it.copy(buttonState = ButtonState.Default) }
                             _navigateToSecondScreen.emit(
                                 NavigationDataItem(
-                                    flow = WorkflowFlowId.MOBRIX_ERROR,
-                                    exception = it.toApiErrorException(),
+                                    id = WorkflowFlowId.MOBRIX_ERROR,
+                                    response = it.toApiErrorException(),
                                 )
                             )
                         }
@@ -192,8 +192,8 @@ class StartScreenViewModel(
                     _screenState.update { it.copy(buttonState = ButtonState.Default) }
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
-                            flow = WorkflowFlowId.MOBRIX_ERROR,
-                            exception = it.toApiErrorException(),
+                            id = WorkflowFlowId.MOBRIX_ERROR,
+                            response = it.toApiErrorException(),
                         )
                     )
                 },
