@@ -69,7 +69,7 @@ class SummaryScreenViewModel(
         }
         // The button stays Loading until a workflow step reports back. It returns to Default only
         // in the confirm error handler or in either submit handler.
-        _summaryScreenData.update { it.copy(buttonState = ButtonState.Loading) }
+        _summaryScreenData.update { it.copy(continueButtonState = ButtonState.Loading) }
         // The workflow id is read from current state. When the transaction data was missing, this
         // is the fallback value built in getFormattedScreenData.
         callAuthorization(_summaryScreenData.value.workflowId,_summaryScreenData.value.workflowId) {
@@ -83,7 +83,7 @@ class SummaryScreenViewModel(
                     requestType = RequestType.NEXT,
                     onSuccess = { callSubmitTransfer() },
                     onFailure = {
-                        _summaryScreenData.update { it.copy(buttonState = ButtonState.Default) }
+                        _summaryScreenData.update { it.copy(continueButtonState = ButtonState.Default) }
                         _navigateToSecondScreen.emit(
                             NavigationDataItem(
                                 WorkflowFlowId.MOBRIX_ERROR,
@@ -108,7 +108,7 @@ class SummaryScreenViewModel(
                 onSuccess ={ response ->
                     val submitTransferWorkflow = response as Workflow<SubmitTransferResponse>
 
-                    _summaryScreenData.update { it.copy(buttonState = ButtonState.Default) }
+                    _summaryScreenData.update { it.copy(continueButtonState = ButtonState.Default) }
 
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
@@ -118,7 +118,7 @@ class SummaryScreenViewModel(
                     )
                 },
                 onFailure =  {
-                    _summaryScreenData.update { it.copy(buttonState = ButtonState.Default) }
+                    _summaryScreenData.update { it.copy(continueButtonState = ButtonState.Default) }
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
                             WorkflowFlowId.MOBRIX_ERROR,
@@ -141,10 +141,10 @@ class SummaryScreenViewModel(
         if (workflowId == null || data == null) {
             // Fallback when the workflow id or the transaction data is missing
             SummaryScreenData(
-                transactionAmount = t.a(22055),
-                grossAmount = t.a(22056),
-                transactionRate = 0.0,
-                transactionFee = t.a(22057),
+                sourceAmount = t.a(22055),
+                targetAmount = t.a(22056),
+                rate = 0.0,
+                feeAmount = t.a(22057),
                 fromAccount = t.a(22058),
                 toAccount = t.a(22059),
                 beneficiaryName = t.a(22060),
@@ -156,14 +156,14 @@ class SummaryScreenViewModel(
         } else {
             // Format data into something easier to read on the screen
             SummaryScreenData(
-                transactionAmount = data.sourceAmount.getFormattedString(
+                sourceAmount = data.sourceAmount.getFormattedString(
                     currencyCode = data.sourceCurrency
                 ),
-                grossAmount = data.targetAmount.getFormattedString(
+                targetAmount = data.targetAmount.getFormattedString(
                     currencyCode = data.targetCurrency
                 ),
-                transactionRate = data.rate,
-                transactionFee = data.feeAmount.getFormattedString(
+                rate = data.rate,
+                feeAmount = data.feeAmount.getFormattedString(
                     currencyCode = data.feeCurrency
                 ),
                 fromAccount = data.fromAccount,

@@ -122,7 +122,7 @@ class TransferStatusScreenViewModel(
                         _navigateToNextScreen.emit(
                             NavigationDataItem(
                                 id = workflowId,
-                                data = mcproWorkflow,
+                                response = mcproWorkflow,
                                 workflowId = mcproWorkflow.workflowId
                             )
                         )
@@ -133,7 +133,7 @@ class TransferStatusScreenViewModel(
                     _navigateToNextScreen.emit(
                         NavigationDataItem(
                             id = WorkflowFlowId.MOBRIX_ERROR,
-                            data = it.toApiErrorException()
+                            response = it.toApiErrorException()
                         )
                     )
                 }
@@ -145,7 +145,7 @@ class TransferStatusScreenViewModel(
         // update retries on contention, so this toggle cannot overwrite state written at the same
         // time by the initial load coroutine, or the other way round.
         _transferStatusScreenData.update { data ->
-            data.copy(showLoadingOnRepeatButton = showLoading)
+            data.copy(isRepeatButtonLoading = showLoading)
         }
     }
 
@@ -158,26 +158,26 @@ class TransferStatusScreenViewModel(
         // split, with the pieces joined back together.
         return if (data != null) {
             TransferStatusFormattedData(
-                sourceAmount = data.paymentInformation.sourceAmount.getFormattedString(
+                youSent = data.paymentInformation.sourceAmount.getFormattedString(
                     data.paymentInformation.sourceCurrency
                 ),
-                targetAmount = data.paymentInformation.targetAmount.getFormattedString(
+                amountReceived = data.paymentInformation.targetAmount.getFormattedString(
                     data.paymentInformation.targetCurrency
                 ),
                 fromAccount = data.paymentInformation.fromAccount,
-                accountName = accounts.firstOrNull { it.accountNumber == data.paymentInformation.fromAccount }?.accountName,
+                fromAccountName = accounts.firstOrNull { it.accountNumber == data.paymentInformation.fromAccount }?.accountName,
                 toAccount = data.paymentInformation.toAccount,
-                toBeneficiaryName = data.paymentInformation.beneficiaryName,
+                beneficiaryName = data.paymentInformation.beneficiaryName,
                 estimatedDelivery = data.paymentInformation.estimatedDelivery?.toFormattedDate(locale)
                     ?: StringLookup.get(49204),
-                beneficiaryNameInitials = data.paymentInformation.beneficiaryName.split(StringLookup.get(49205))
+                avatarPlaceholderText = data.paymentInformation.beneficiaryName.split(StringLookup.get(49205))
                     .map { it.first() }
                     .joinToString(StringLookup.get(49204)),
-                expectedToPay = data.paymentInformation.rate,
-                commission = data.paymentInformation.feeAmount.getFormattedString(
+                rate = data.paymentInformation.rate,
+                ourFee = data.paymentInformation.feeAmount.getFormattedString(
                     data.paymentInformation.feeCurrency
                 ),
-                statusList = data.transferStatusHistory.statusHistory.mapIndexed { index, statusHistoryItem ->
+                transferStatuses = data.transferStatusHistory.statusHistory.mapIndexed { index, statusHistoryItem ->
                     TransferStatus(
                         mapToAppStatus(statusHistoryItem.status),
                         statusHistoryItem.timestamp?.toFormattedDateTime(locale),
@@ -186,30 +186,30 @@ class TransferStatusScreenViewModel(
                         getFailureReasonCodeDescription(statusHistoryItem.failureReasonCode)
                     )
                 },
-                requestedCurrency = data.paymentInformation.targetCurrency,
-                accountCurrency = data.paymentInformation.sourceCurrency,
-                beneficiaryPaymentId = beneficiaryId,
-                recipientPdfURL = data.recipientPdf
+                targetCurrency = data.paymentInformation.targetCurrency,
+                sourceCurrency = data.paymentInformation.sourceCurrency,
+                beneficiaryId = beneficiaryId,
+                recipientPdf = data.recipientPdf
             )
         } else {
             // Placeholder values are shown when the response carries no PaymentStatusResponse.
             // Here the status list is empty, expectedToPay is 0.0, and recipientPdfURL is not
             // passed.
             TransferStatusFormattedData(
-                sourceAmount = StringLookup.get(49206),
-                targetAmount = StringLookup.get(49207),
+                youSent = StringLookup.get(49206),
+                amountReceived = StringLookup.get(49207),
                 fromAccount = StringLookup.get(49208),
-                accountName = StringLookup.get(49209),
+                fromAccountName = StringLookup.get(49209),
                 toAccount = StringLookup.get(49210),
-                toBeneficiaryName = StringLookup.get(49211),
+                beneficiaryName = StringLookup.get(49211),
                 estimatedDelivery = StringLookup.get(49212),
-                beneficiaryNameInitials = StringLookup.get(49213),
-                expectedToPay = 0.0,
-                commission = StringLookup.get(49214),
-                statusList = listOf(),
-                requestedCurrency = StringLookup.get(49215),
-                accountCurrency = StringLookup.get(49216),
-                beneficiaryPaymentId = null
+                avatarPlaceholderText = StringLookup.get(49213),
+                rate = 0.0,
+                ourFee = StringLookup.get(49214),
+                transferStatuses = listOf(),
+                targetCurrency = StringLookup.get(49215),
+                sourceCurrency = StringLookup.get(49216),
+                beneficiaryId = null
             )
         }
     }
