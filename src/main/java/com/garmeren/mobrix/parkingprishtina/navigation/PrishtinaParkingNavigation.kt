@@ -84,9 +84,9 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
 
             PrishtinaParkingScreen(
                 localizer = localizerPrishtina,
-                navigate = navigateToZones,
-                onMenuClicked = onMenuClicked,
-                moveToTemplates = navigateToTemplates,
+                onClickedRefresh = navigateToZones,
+                onClickedGotIt = onMenuClicked,
+                onClickedAddActiveParking = navigateToTemplates,
                 useCase = prishtinaParkingUseCase
             )
         }
@@ -119,10 +119,10 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
 
             ParkingPayScreen(
                 localizer = localizer,
-                navigateBack = back,
-                navigate = moveToRecap,
+                onBack = back,
+                onNext = moveToRecap,
                 useCase = useCaseZone,
-                prefillData = PrefillData()
+                data = PrefillData()
             )
         }
 
@@ -171,10 +171,10 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
 
             ParkingPayScreen(
                 localizer = localizer,
-                navigateBack = back,
-                navigate = moveToRecap,
+                onBack = back,
+                onNext = moveToRecap,
                 useCase = useCaseZone,
-                prefillData = prefillData
+                data = prefillData
             )
         }
 
@@ -205,14 +205,14 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
 
             PaymentOverViewScreen(
                 localizer = localizer,
-                carPlateNumberText = carPlateNumber,
-                zoneNameText = zoneName,
-                costPerHour = costPerHour,
-                currentNameText = currencyName,
-                timeframeText = timeframe,
+                carPlate = carPlateNumber,
+                zone = zoneName,
+                amount = costPerHour,
+                currency = currencyName,
+                duration = timeframe,
                 useCase = useCaseData,
-                navigate = onDonePay,
-                navigateBack = back
+                onPinReady = onDonePay,
+                onBack = back
             )
         }
 
@@ -263,8 +263,8 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
                 localizer = localizer,
                 isSuccess = isSuccess,
                 isLoading = isLoading,
-                onBackToTemplates = onTemplateSaved,
-                onDone = homeNavigation
+                onGoToTemplates = onTemplateSaved,
+                onPrimaryClick = homeNavigation
             )
         }
 
@@ -293,8 +293,8 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
             ParkingTemplatesScreen(
                 localizer = localizerPrishtina,
                 useCase = useCaseTemplate,
-                parkingPrefill = moveToPrefillCar,
-                navigateBack = goBack
+                onTemplateSelected = moveToPrefillCar,
+                onBack = goBack
             )
         }
     }
