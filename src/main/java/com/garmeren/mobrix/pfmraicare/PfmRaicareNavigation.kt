@@ -42,11 +42,11 @@ fun NavGraphBuilder.addPfmRaicareGraph(
             // customer account.
             FinancialHealthScreen(
                 localizer = localizer,
-                onBackClick = { navController.popBackStack() },
-                onConsciousFinancesClick = onConsciousFinancesClick,
-                pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
-                fhUseCase = fhUseCase,
-                selectedCustomerAccount = configuration
+                onClose = { navController.popBackStack() },
+                onBack = onConsciousFinancesClick,
+                configuration = pfmRaicareEventsConfiguration,
+                useCase = fhUseCase,
+                configurationName = configuration
             )
         }
     }
