@@ -21,27 +21,27 @@ import strings.StringLookup
 @Composable
 internal fun PdfRenderBase(
     interactions: PdfInteractions,
-    isBackEnabled: Boolean,
-    showBottomNavigationPlaceholder: Boolean,
+    showError: Boolean,
+    scrolledToEndOfDocument: Boolean,
     footer: PdfViewerFooter,
     button: PdfViewerLeftButton = PdfViewerLeftButton.BACK,
     info: PdfInfo? = null,
-    showZoomControl: Boolean = false,
 ) {
     val context = LocalContext.current
+    // The viewer opens collapsed unless the document was already read to its end.
     PdfViewer(
         interactions = interactions,
-        isBackEnabled = isBackEnabled,
-        showBottomNavigationPlaceholder = showBottomNavigationPlaceholder,
         footer = footer,
         info = info ?: PdfInfo.PdfInfoDetails(
-            title = stringResource(R.string.package_selection_desc),
-            subtitle = stringResource(R.string.package_selection_navigation_title),
-            label = UdsIcon.Pdf.asset
+            pdfTitle = stringResource(R.string.package_selection_desc),
+            pdfSubtitle = stringResource(R.string.package_selection_navigation_title),
+            pdfIcon = UdsIcon.Pdf.asset
         ),
-        button = button,
-        showZoomControl = showZoomControl,
-        onShareLinkClick = {
+        error = showError,
+        errorInternal = false,
+        leftButton = button,
+        isFullyExpanded = scrolledToEndOfDocument,
+        onLinkClicked = {
             context.startActivity(Intent(StringLookup.get(91967), Uri.parse(it)))
         }
     )
