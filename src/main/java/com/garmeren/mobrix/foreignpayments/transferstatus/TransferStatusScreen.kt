@@ -383,7 +383,7 @@ internal fun TransferStatusScreenContent(
                         if (data?.showRate == true) {
                             data.rate?.let { rate ->
                                 val rateLabel = localizer.rateLabel.getString()
-                                val rateValue = formatRateValue(rate)
+                                val rateValue = rate.formatRateValue()
                                 ListCellUDS(
                                     label = ListCellUDSLabel.Label(RichText(rateLabel)),
                                     trailingContents = ListCellUDSTrailing.Label(

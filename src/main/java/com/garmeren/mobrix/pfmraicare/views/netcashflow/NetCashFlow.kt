@@ -81,7 +81,7 @@ fun NetCashFlow(
                 showDataLabels = true,
                 dataLabelFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
-                        return value.formatRound()
+                        return value.toDouble().formatRound()
                     }
                 }
             )

@@ -260,15 +260,13 @@ private fun ExpendedView(
             label = ListCellUDSLabel.Subtitle(title.getString()),
             trailing = ListCellUDSTrailing.LabelCaption(
                 label = RichText(
-                    format(amountSelected) +
+                    amountSelected.format() +
                             t.a(93550) +
                             currency
                 ),
                 caption = RichText(
                     localizer.xOfTotalBudgetLabel.getString(
-                        formatForPercentage(
-                            ceil(amountSelected / plannedAmount * 100)
-                        )
+                        ceil(amountSelected / plannedAmount * 100).formatForPercentage()
                     )
                 )
             )
@@ -315,7 +313,7 @@ private fun ExpendedView(
                 },
                 properties = DoughnutProperties(
                     captionTwo = localizer.totalBudgetDonutLabel.getString(),
-                    captionThree = format(actualAmount) + t.a(93550) + currency
+                    captionThree = actualAmount.format() + t.a(93550) + currency
                 )
             )
         )
