@@ -304,7 +304,7 @@ fun MonthSelector(
             configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview()) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
             bottomSheetContent(
                 BottomSheetData(
-                    btnLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
+                    buttonLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
                     content = {
                         MonthSelectionBottomSheet(
                             list,
@@ -349,7 +349,7 @@ private fun mapTotalBudget(
                         }
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.totalBudgetLocalizer.totalBudgetBottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.totalBudgetLocalizer.totalBudgetBottomSheetLocalizer.buttonLabel,
                                 content = {
                                     TotalBudgetBottomSheet(
                                         totalBudget.totalExpectedPlan,
@@ -410,7 +410,7 @@ private fun mapTotalOverview(
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalCash)
                     }
                     bottomSheetContent(
-                        BottomSheetData(btnLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
+                        BottomSheetData(buttonLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
                             content = {
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashHeading.getString(),
@@ -424,7 +424,7 @@ private fun mapTotalOverview(
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalDebts)
                     }
                     bottomSheetContent(
-                        BottomSheetData(btnLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
+                        BottomSheetData(buttonLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
                             content = {
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsHeading.getString(),
@@ -457,19 +457,19 @@ private fun mapFutureTrack(
             // Each table row applies the same formula with its own monthValue from the
             // configuration. A negative growth makes the projected balances fall.
             FutureTrack(
-                averageGrowth = FutureTrackAverageGrowth(
+                futureTrackAverageGrowth = FutureTrackAverageGrowth(
                     currency = averageGrowth.currency,
                     averageGrowth = averageGrowth.averageGrowth,
-                    predictedBalance = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * config.predictionMonths,
-                    predictionMonths = config.predictionMonths,
-                    tableData = FutureTrackDetailsBottomSheetData(
-                        date = accountData.balanceDate,
-                        initialBalance = accountData.sumAvailableBalanceBccy,
-                        initialBalanceCurrency = accountData.currency,
-                        mutableList = config.futureTrackGrowthValues.map {
+                    predictGrowth = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * config.predictionMonths,
+                    monthsForGrowth = config.predictionMonths,
+                    futureTrackDetailsBottomSheetData = FutureTrackDetailsBottomSheetData(
+                        openingBalanceDate = accountData.balanceDate,
+                        openingBalance = accountData.sumAvailableBalanceBccy,
+                        openingBalanceCurrency = accountData.currency,
+                        listCells = config.futureTrackGrowthValues.map {
                             FutureTrackDetailsBottomSheetCellData(
-                                date = it.title,
-                                adjustedBalance = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * it.monthValue,
+                                title = it.title,
+                                value = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * it.monthValue,
                                 currency = accountData.currency
                             )
                         }),
@@ -479,20 +479,20 @@ private fun mapFutureTrack(
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.futureLocalizer.bottomSheetInfo.buttonLabel,
+                            buttonLabel = localizer.futureLocalizer.bottomSheetInfo.buttonLabel,
                             content = {
                                 FutureTrackInfoBottomSheet(
                                     localizer = localizer.futureLocalizer.bottomSheetInfo,
                                 )
                             })
                     )
-                }, onDetailsClick = { data ->
+                }, onCTAClick = { data ->
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.linkTapViewDetailsKeepTrackOfYourFuture)
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.futureLocalizer.bottomSheetDetails.buttonLabel,
+                            buttonLabel = localizer.futureLocalizer.bottomSheetDetails.buttonLabel,
                             content = {
                                 FutureTrackDetailsBottomSheet(
                                     data = data,
@@ -567,18 +567,18 @@ private fun mapBudgetPlanSummary(
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
                         BudgetPlanSummaryValues(
-                            income = it.expectedIncome,
-                            needMonthlyBudget = it.expectedPlanNeedUnknown,
-                            wantsMonthlyBudget = it.expectedPlanWant,
-                            totalMonthlyBudget = it.totalExpectedPlan,
-                            savings = it.expectedPlanSave,
-                            potentialSavings = it.unspentIncomePlan,
+                            incomeValue = it.expectedIncome,
+                            essentialExpensesValue = it.expectedPlanNeedUnknown,
+                            nonEssentialExpensesValue = it.expectedPlanWant,
+                            totalExpensesValue = it.totalExpectedPlan,
+                            savingsValue = it.expectedPlanSave,
+                            netCashflowValue = it.unspentIncomePlan,
                             currency = it.currency
                         ),
-                        isPlanning = true,
+                        isPlan = true,
                         subTitle,
-                        localizer = localizer.budgetPlanSummaryLocalizer,
-                        onInfoClickData = {
+                        localize = localizer.budgetPlanSummaryLocalizer,
+                        onActionBtnClick = {
                             pfmRaicareEventsConfiguration?.apply {
                                 // In the plan branch the analytics event depends on the zone, so
                                 // overview and budget taps are counted apart.
@@ -589,7 +589,7 @@ private fun mapBudgetPlanSummary(
                             }
                             bottomSheetContent(
                                 BottomSheetData(
-                                    btnLabel = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer.buttonLabel,
+                                    buttonLabel = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer.buttonLabel,
                                     content = {
                                         BottomSheetHeaderUDS(
                                             title = BarTitle.TextBarTitle(
@@ -597,10 +597,10 @@ private fun mapBudgetPlanSummary(
                                             ),
                                         )
                                         BudgetPlanSummaryBottomSheet(
-                                            budgetPlanSummaryBottomSheetData = it,
-                                            isPlanning = true,
+                                            data = it,
+                                            isExpected = true,
                                             localizer = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer,
-                                            expectedBudgetBottomSheetLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
+                                            expectedLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
                                         )
                                     })
                             )
@@ -612,25 +612,25 @@ private fun mapBudgetPlanSummary(
             data.cashflowOverviews
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
-                        budgetPlanSummaryValues = BudgetPlanSummaryValues(
-                            income = it.actualIncome,
-                            needMonthlyBudget = it.actualNeedUnknownSpending,
-                            wantsMonthlyBudget = it.actualWantSpending,
-                            totalMonthlyBudget = it.actualTotalSpending,
-                            savings = it.actualSaving,
-                            potentialSavings = it.actualUnspentIncome,
+                        values = BudgetPlanSummaryValues(
+                            incomeValue = it.actualIncome,
+                            essentialExpensesValue = it.actualNeedUnknownSpending,
+                            nonEssentialExpensesValue = it.actualWantSpending,
+                            totalExpensesValue = it.actualTotalSpending,
+                            savingsValue = it.actualSaving,
+                            netCashflowValue = it.actualUnspentIncome,
                             currency = it.currency
                         ),
-                        isPlanning = false,
-                        title = month.date.toMonthName(),
-                        localizer = localizer.budgetPlanSummaryLocalizer,
-                        onInfoClickData = {
+                        isPlan = false,
+                        date = month.date.toMonthName(),
+                        localize = localizer.budgetPlanSummaryLocalizer,
+                        onActionBtnClick = {
                             pfmRaicareEventsConfiguration?.apply {
                                 eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapMoreInfoBudgetSummaryClosedMonth)
                             }
                             bottomSheetContent(
                                 BottomSheetData(
-                                    btnLabel = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer.buttonLabel,
+                                    buttonLabel = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer.buttonLabel,
                                     content = {
                                         BottomSheetHeaderUDS(
                                             title = BarTitle.TextBarTitle(
@@ -638,10 +638,10 @@ private fun mapBudgetPlanSummary(
                                             ),
                                         )
                                         BudgetPlanSummaryBottomSheet(
-                                            budgetPlanSummaryBottomSheetData = it,
-                                            isPlanning = false,
+                                            data = it,
+                                            isExpected = false,
                                             localizer = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer,
-                                            expectedBudgetBottomSheetLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
+                                            expectedLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
                                         )
                                     })
                             )
@@ -677,29 +677,29 @@ private fun mapEmergencyCash(
                 // balance exceeds the target.
                 EmergencyCash(
                     values = EmergencyCashValues(
-                        availableAmount = accountData.sumAvailableBalanceBccy,
-                        totalEmergencyCash = it.emergencyCashTarget,
-                        futureToSave = it.emergencyCashTarget - accountData.sumAvailableBalanceBccy,
-                        notPreparedValues = getEmergencyLimits(
+                        emergencyCashAmount = accountData.sumAvailableBalanceBccy,
+                        safeAmount = it.emergencyCashTarget,
+                        missingAmount = it.emergencyCashTarget - accountData.sumAvailableBalanceBccy,
+                        dangerThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.DANGER
                         ),
-                        dangerValue = getEmergencyLimits(
+                        notPreparedThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.NOT_PREPARED
                         ),
-                        safeValue = getEmergencyLimits(
+                        goodThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.GOOD
                         ),
-                        goodValue = getEmergencyLimits(
+                        safeThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.SAFE
                         ),
-                        greatValue = getEmergencyLimits(
+                        excellentThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.EXCELLENT
                         ),
-                        time = (it.emergencyCashTarget - accountData.sumAvailableBalanceBccy) / averageGrowth.averageGrowth,
-                        emergencyCashLabel = it.emergencyCashStatus.emergencyCashLabel(
+                        fillMonths = (it.emergencyCashTarget - accountData.sumAvailableBalanceBccy) / averageGrowth.averageGrowth,
+                        pillLabel = it.emergencyCashStatus.emergencyCashLabel(
                             localizer.emergencyCashLocalizer
                         ).getString(),
-                        labelStyle = it.emergencyCashStatus.emergencyCashStyle(),
+                        pillStyle = it.emergencyCashStatus.emergencyCashStyle(),
                         currency = accountData.currency
                     ),
                     onInfoClick = {
@@ -708,7 +708,7 @@ private fun mapEmergencyCash(
                         }
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.emergencyCashLocalizer.bottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.emergencyCashLocalizer.bottomSheetLocalizer.buttonLabel,
                                 content = {
                                     EmergencyCashBottomSheet(
                                         data = EmergencyCashBottomSheetData(
@@ -807,7 +807,7 @@ private fun mapHealthIndicators(
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.healthIndicatorLocalizer.bottomSheetButtonLabel,
+                            buttonLabel = localizer.healthIndicatorLocalizer.bottomSheetButtonLabel,
                             content = {
                                 HealthIndicatorBottomSheet(
                                     localizer = localizer.healthIndicatorLocalizer
@@ -861,7 +861,7 @@ private fun mapAverageGrowth(
                         eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview()) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
                     }
                     bottomSheetContent(BottomSheetData(
-                        btnLabel = localizer.infoBottomSheet.buttonLabel,
+                        buttonLabel = localizer.infoBottomSheet.buttonLabel,
                         content = {
                             AverageGrowthInfoBottomSheet(localizer.infoBottomSheet)
                         })
@@ -1030,7 +1030,7 @@ private fun mapExpectedExpenses(
                         // the result does not depend on the device language.
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.expensesLocalizer.bottomSheetButtonLabel,
+                                buttonLabel = localizer.expensesLocalizer.bottomSheetButtonLabel,
                                 content = {
                                     BottomSheetHeaderUDS(
                                         title = BarTitle.TextBarTitle(
@@ -1181,7 +1181,7 @@ private fun mapNetGrowth(
                     ), localizer = localizer, onInfoClick = {
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.netGrowthInfoBottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.netGrowthInfoBottomSheetLocalizer.buttonLabel,
                                 content = {
                                     NetGrowthInfoBottomSheet(
                                         localizer = localizer.netGrowthInfoBottomSheetLocalizer,
