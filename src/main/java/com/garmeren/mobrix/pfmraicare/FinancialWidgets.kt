@@ -374,38 +374,38 @@ private fun mapTotalOverview(
         // passed to ProductData as null.
         if (data.loanData != null || data.accountData != null)
             TotalOverview(
-                productData = ProductData(totalCash = data.accountData?.let {
+                data = ProductData(totalCashData = data.accountData?.let {
                     // Only accounts with a positive balance are listed. The headline total is the
                     // sum field as received and is not recomputed from the filtered rows, so the
                     // listed rows need not add up to the total.
                     TotalCashData(
-                        availableBalance = it.sumAvailableBalanceBccy,
-                        accounts = it.availableBalancePerAccounts.filter { b -> b.balanceBccy > 0 }
+                        sumAvailableBalanceBccy = it.sumAvailableBalanceBccy,
+                        availableBalancePerAccount = it.availableBalancePerAccounts.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = mapAccountType(a.accountType, localizer.totalOverviewLocalizer)
-                                        .getString(), balance = a.balanceBccy
+                                    accountType = mapAccountType(a.accountType, localizer.totalOverviewLocalizer)
+                                        .getString(), balanceBccy = a.balanceBccy
                                 )
                             },
                         currency = it.currency
                     )
-                }, totalDebts = data.loanData?.let {
+                }, totalDebtsData = data.loanData?.let {
                     // Loans follow the same rule: rows with a zero or negative balance are
                     // dropped, and the total is the sum field unchanged.
                     TotalDebtsData(
-                        outstandingBalance = it.sumLoanOutstandingBalanceBccy,
-                        loans = it.outstandingBalancePerLoans.filter { b -> b.balanceBccy > 0 }
+                        sumLoanOutstandingBalanceBccy = it.sumLoanOutstandingBalanceBccy,
+                        outstandingBalancePerAccount = it.outstandingBalancePerLoans.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = mapAccountType(a.loanType, localizer.totalOverviewLocalizer)
-                                        .getString(), balance = a.balanceBccy
+                                    accountType = mapAccountType(a.loanType, localizer.totalOverviewLocalizer)
+                                        .getString(), balanceBccy = a.balanceBccy
                                 )
                             },
                         currency = it.currency
                     )
                 }),
                 localizer = localizer.totalOverviewLocalizer,
-                onCashInfo = {
+                onTotalCashInfoClick = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalCash)
                     }
@@ -419,7 +419,7 @@ private fun mapTotalOverview(
                             })
                     )
                 },
-                onDebtsInfo = {
+                onTotalDebtsInfoClick = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalDebts)
                     }
@@ -432,7 +432,7 @@ private fun mapTotalOverview(
                                     boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
-                }, pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration
+                }, configuration = pfmRaicareEventsConfiguration
             )
     }
 }
@@ -888,11 +888,11 @@ private fun mapExpectedIncome(
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 ExpectedIncome(
                     ExpectedIncomeData(
-                        expectedIncome = it.expectedIncome,
-                        needs = it.expectedPlanNeedUnknown,
-                        wants = it.expectedPlanWant,
+                        income = it.expectedIncome,
+                        essentialExpenses = it.expectedPlanNeedUnknown,
+                        nonEssentialExpenses = it.expectedPlanWant,
                         currency = it.currency
-                    ), pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
+                    ), configuration = pfmRaicareEventsConfiguration,
                     localizer = localizer
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
@@ -936,34 +936,34 @@ private fun mapExpectedExpenses(
                 data.budgetPlans?.find { b -> b.date == selectedMonth.date }?.let { b ->
                     ExpectedExpenses(
                         data = ExpectedExpensesData(
-                            income = it.expectedIncome,
+                            expectedIncome = it.expectedIncome,
 
-                            overallPlan = it.totalExpectedPlan,
+                            totalExpectedPlan = it.totalExpectedPlan,
 
-                            needsPlan = it.expectedPlanNeedUnknown,
+                            expectedPlanNeedUnknown = it.expectedPlanNeedUnknown,
 
-                            wantsPlan = it.expectedPlanWant,
+                            expectedPlanWant = it.expectedPlanWant,
 
                             currency = it.currency,
 
-                            needActualValue = b.budgetPlanEntries.filter { e ->
+                            expectedPlanNeedUnknownCategories = b.budgetPlanEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.NEED_UNKNOWN
                             }.map { e ->
                                 ExpensesCategory(
-                                    category = e.budgetCategory, value = e.amountPlanned
+                                    name = e.budgetCategory, amount = e.amountPlanned
                                 )
                             },
 
-                            wantActualList = b.budgetPlanEntries.filter { e ->
+                            expectedPlanWantCategories = b.budgetPlanEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.WANT
                             }.map { e ->
                                 ExpensesCategory(
-                                    category = e.budgetCategory, value = e.amountPlanned
+                                    name = e.budgetCategory, amount = e.amountPlanned
                                 )
                             }
                         ), localizer = localizer.expectedExpensesLocalizer,
-                        pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
-                        categoriesLocalizer = localizer.budgetCategoriesLocalizer
+                        configuration = pfmRaicareEventsConfiguration,
+                        budgetCategoriesLocalizer = localizer.budgetCategoriesLocalizer
                     )
                 }
             } else {
@@ -973,22 +973,22 @@ private fun mapExpectedExpenses(
                 data.cashflows?.find { it.date == selectedMonth.date }?.let { b ->
                     Expenses(
 
-                        data = ExpensesData(
+                        expenditures = ExpensesData(
 
-                            overallSpendingValue = co.actualTotalSpending,
+                            actualTotalSpending = co.actualTotalSpending,
 
-                            overallSpendingPlan = co.plannedTotalSpending,
-
-
-                            needSpendingValue = co.actualNeedUnknownSpending,
+                            plannedTotalSpending = co.plannedTotalSpending,
 
 
-                            needSpendingPlan = co.plannedNeedUnknownSpending,
+                            actualSpending = co.actualNeedUnknownSpending,
 
 
-                            wantsSpendingValue = co.actualWantSpending,
+                            plannedSpending = co.plannedNeedUnknownSpending,
 
-                            wantsSpendingPlan = co.plannedWantSpending,
+
+                            actualWantSpending = co.actualWantSpending,
+
+                            plannedWantSpending = co.plannedWantSpending,
 
                             currency = co.currency,
 
@@ -997,9 +997,9 @@ private fun mapExpectedExpenses(
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.NEED_UNKNOWN
                             }.map { e ->
                                 ActualExpensesCategory(
-                                    amountPlanned = e.amountPlanned,
-                                    amountActual = e.amountActual,
-                                    category = e.budgetCategory,
+                                    planned = e.amountPlanned,
+                                    actual = e.amountActual,
+                                    name = e.budgetCategory,
                                 )
                             },
                             // want
@@ -1007,15 +1007,15 @@ private fun mapExpectedExpenses(
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.WANT
                             }.map { e ->
                                 ActualExpensesCategory(
-                                    amountPlanned = e.amountPlanned,
-                                    amountActual = e.amountActual,
-                                    category = e.budgetCategory
+                                    planned = e.amountPlanned,
+                                    actual = e.amountActual,
+                                    name = e.budgetCategory
                                 )
                             }),
                         localizer = localizer.expensesLocalizer,
-                        closedBudgetWidgetLocalizer = localizer.closedBudgetWidgetLocalizer,
-                        categoriesLocalizer = localizer.budgetCategoriesLocalizer,
-                        pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration
+                        closedBudgetLocalizer = localizer.closedBudgetWidgetLocalizer,
+                        budgetCategoriesLocalizer = localizer.budgetCategoriesLocalizer,
+                        configuration = pfmRaicareEventsConfiguration
                     ) { isEssential, category ->
                         pfmRaicareEventsConfiguration?.apply {
                             // The event depends on which group's info was tapped, essential or
@@ -1044,24 +1044,24 @@ private fun mapExpectedExpenses(
                                     ExpensesBottomSheet(
                                         amounts = listOf(
                                             CategoryEntryData(
-                                                entry = StringLookup.get(5626),
-                                                label = StringLookup.get(5627),
-                                                amount = 155.4,
+                                                label = StringLookup.get(5626),
+                                                caption = StringLookup.get(5627),
+                                                value = 155.4,
                                                 currency = data.cashflows?.firstOrNull()?.currency
                                                     ?: StringLookup.get(5625)
                                             ), CategoryEntryData(
-                                                entry = StringLookup.get(5628),
-                                                label = StringLookup.get(5629),
-                                                amount = 8.7,
+                                                label = StringLookup.get(5628),
+                                                caption = StringLookup.get(5629),
+                                                value = 8.7,
                                                 currency = data.cashflows?.firstOrNull()?.currency
                                                     ?: StringLookup.get(5625)
                                             )
                                         ).let {
                                             if (isEssential) {
                                                 it + CategoryEntryData(
-                                                    entry = StringLookup.get(5630),
-                                                    label = StringLookup.get(5631),
-                                                    amount = 18.5,
+                                                    label = StringLookup.get(5630),
+                                                    caption = StringLookup.get(5631),
+                                                    value = 18.5,
                                                     currency = data.cashflows?.firstOrNull()?.currency
                                                         ?: StringLookup.get(5625)
                                                 )
@@ -1185,10 +1185,10 @@ private fun mapNetGrowth(
                                 content = {
                                     NetGrowthInfoBottomSheet(
                                         localizer = localizer.netGrowthInfoBottomSheetLocalizer,
-                                        averageGrowthMonth = selectedMonth.date.toMonthName(),
-                                        netGrowth = data.averageGrowth!!.previousAverageGrowth,
-                                        plannedValue = data.averageGrowth!!.averageGrowth,
-                                        growthMonthValue = newAverageGrowthMonths,
+                                        subtitle = selectedMonth.date.toMonthName(),
+                                        oldAmount = data.averageGrowth!!.previousAverageGrowth,
+                                        newAmount = data.averageGrowth!!.averageGrowth,
+                                        count = newAverageGrowthMonths,
                                         currency = it.currency
                                     )
                                 })
