@@ -1042,7 +1042,7 @@ private fun mapExpectedExpenses(
                                         )
                                     )
                                     ExpensesBottomSheet(
-                                        amounts = listOf(
+                                        lines = listOf(
                                             CategoryEntryData(
                                                 label = StringLookup.get(5626),
                                                 caption = StringLookup.get(5627),
