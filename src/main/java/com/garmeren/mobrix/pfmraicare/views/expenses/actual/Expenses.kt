@@ -127,10 +127,10 @@ fun Expenses(
             // The top summary always compares the overall totals, whichever tab is selected. diff
             // is computed above, and the ring and link colors derive from its sign.
             CloseBudgetInternal(
-                spentAmount = expenditures.actualTotalSpending,
-                plannedAmount = expenditures.plannedTotalSpending,
+                spent = expenditures.actualTotalSpending,
+                income = expenditures.plannedTotalSpending,
                 currency = expenditures.currency,
-                closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
+                localizer = CloseBudgetLocalizer(
                     title = localizer.title,
                     plannedIncomeLabel = localizer.plannedIncomeLabel,
                     exactAsPlanned = closedBudgetLocalizer.exactAsPlanned,
@@ -143,9 +143,9 @@ fun Expenses(
                     warningPillLabel = closedBudgetLocalizer.pillOverspentLabel,
                     onBudgetPillLabel = closedBudgetLocalizer.pillOnBudgetLabel
                 ),
-                infographicColor = infographicColor,
-                tint = linkColor,
-                plannedVsSpent = diff
+                chartColor = infographicColor,
+                graphColorBackground = linkColor,
+                amountToBePayed = diff
             )
 
             // animateContentSize animates the height change when the tab section appears,
@@ -476,10 +476,10 @@ private fun ExpensesCategoryView(
     // are chosen from the category. The pill and comparison labels come from the shared
     // closed-budget localizer.
     CloseBudgetInternal(
-        spentAmount = category.actual,
-        plannedAmount = category.planned,
+        spent = category.actual,
+        income = category.planned,
         currency = currency,
-        closedBudgetWidgetLocalizer = CloseBudgetLocalizer(
+        localizer = CloseBudgetLocalizer(
             title = localizer.title,
             plannedIncomeLabel = plannedTitle,
             exactAsPlanned = closedBudgetWidgetLocalizer.exactAsPlanned,
@@ -492,9 +492,9 @@ private fun ExpensesCategoryView(
             warningPillLabel = closedBudgetWidgetLocalizer.pillOverspentLabel,
             onBudgetPillLabel = closedBudgetWidgetLocalizer.pillOnBudgetLabel
         ),
-        infographicColor = spentVSPlanChartColor,
-        tint = spendVSLabelColor,
-        plannedVsSpent = diff
+        chartColor = spentVSPlanChartColor,
+        graphColorBackground = spendVSLabelColor,
+        amountToBePayed = diff
     )
 
     // This is false only for the last row in sorted order, so no separator follows the final
