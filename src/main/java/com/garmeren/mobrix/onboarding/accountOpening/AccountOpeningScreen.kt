@@ -182,7 +182,7 @@ fun AccountOpening(
                             t.a(37853) -> {
                                 // The value the sheet hands back is the displayed name, not the
                                 // whole entry.
-                                ListBottomSheet(itemsList = state.openingReason.map { it.name }) {
+                                ListBottomSheet(list = state.openingReason.map { it.name }) {
                                     model.setSelectedOpeningReason(it)
                                 }
                             }
@@ -191,7 +191,7 @@ fun AccountOpening(
                             // the loaded data.
                             t.a(37815) -> {
                                 ListBottomSheet(
-                                    itemsList = state.products.map { it.name }) {
+                                    list = state.products.map { it.name }) {
                                     model.setSelectedService(it)
                                 }
                             }
@@ -200,7 +200,7 @@ fun AccountOpening(
                             // depend on the loaded dataset.
                             t.a(37827) -> {
                                 ListBottomSheet(
-                                    itemsList = listOf(
+                                    list = listOf(
                                         t.a(37831),
                                         t.a(37829),
                                         t.a(37830),
@@ -214,7 +214,7 @@ fun AccountOpening(
 
                             t.a(37840) -> {
                                 ListBottomSheet(
-                                    itemsList = listOf(
+                                    list = listOf(
                                         t.a(37844),
                                         t.a(37845),
                                         t.a(37846),
@@ -236,7 +236,7 @@ fun AccountOpening(
 
                             t.a(37832) -> {
                                 ListBottomSheet(
-                                    itemsList = listOf(
+                                    list = listOf(
                                         t.a(37836),
                                         t.a(37837),
                                         t.a(37838),
@@ -253,7 +253,7 @@ fun AccountOpening(
 
                             t.a(37817) -> {
                                 ListBottomSheet(
-                                    itemsList = listOf(
+                                    list = listOf(
                                         t.a(37821),
                                         t.a(37822),
                                         t.a(37823),

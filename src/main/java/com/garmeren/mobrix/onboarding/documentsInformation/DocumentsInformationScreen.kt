@@ -241,8 +241,8 @@ fun DocumentsInformation(
                                             t.a(64397) -> viewModel.setDateOfExpire(selectedDateValue)
                                         }
                                     },
-                                    hideBottomSheet = { hideBottomSheet() },
-                                    yearRange = 3
+                                    onClose = { hideBottomSheet() },
+                                    maxPastYears = 3
                                 )
                             }
 
@@ -250,9 +250,9 @@ fun DocumentsInformation(
                             // chosen name rather than the dataset entry.
                             t.a(64386) -> {
                                 DocumentTypeBottomSheet(
-                                    dataset = datasetState.identificationDocumentType.map { it.name },
-                                    hideBottomSheet = { hideBottomSheet() },
-                                    onDocumentSelected = { item: String ->
+                                    list = datasetState.identificationDocumentType.map { it.name },
+                                    onClose = { hideBottomSheet() },
+                                    onSelect = { item: String ->
                                         viewModel.setSelectedDocumentType(item)
                                         hideBottomSheet()
                                     }
@@ -273,9 +273,9 @@ fun DocumentsInformation(
                             // name becomes the issuing country.
                             t.a(64388) -> {
                                 DocumentTypeBottomSheet(
-                                    dataset = datasetState.countries.map { it.name },
-                                    hideBottomSheet = { hideBottomSheet() },
-                                    onDocumentSelected = { item: String ->
+                                    list = datasetState.countries.map { it.name },
+                                    onClose = { hideBottomSheet() },
+                                    onSelect = { item: String ->
                                         viewModel.setCountryIssuer(item)
                                         hideBottomSheet()
                                     }

@@ -190,23 +190,23 @@ fun BirthAndResidencyInfo(
                                         // country matches this lookup. For any other country this
                                         // branch draws nothing.
                                         ListBottomSheet(
-                                            data =
+                                            list =
                                                 data.cities
                                                     .map {
                                                         it.name
                                                     },
-                                            onSelectItem = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedBirthCity(it).also { _ -> hideBottomSheet() } } },
+                                            onSelect = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedBirthCity(it).also { _ -> hideBottomSheet() } } },
                                         )
                                     }
 
                                 StringLookup.lookup(37666) -> {
                                     ListBottomSheet(
-                                        data =
+                                        list =
                                             data.countries
                                                 .map {
                                                     it.name
                                                 },
-                                        onSelectItem =
+                                        onSelect =
                                             remember(data, viewModel, scope, bottomSheetScaffoldState) {
                                                 {
                                                     // The list returns only the display name, so the
@@ -230,24 +230,24 @@ fun BirthAndResidencyInfo(
                                 // by a code.
                                 StringLookup.lookup(37668) ->
                                     ListBottomSheet(
-                                        data =
+                                        list =
                                             data.languages
                                                 .map {
                                                     it.description
                                                 },
-                                        onSelectItem = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedLanguage(it).also { _ -> hideBottomSheet() } } },
+                                        onSelect = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedLanguage(it).also { _ -> hideBottomSheet() } } },
                                     )
 
                                 // Citizenship reuses the country list but stores only the name,
                                 // unlike birth country, which also stores the code.
                                 StringLookup.lookup(37664) ->
                                     ListBottomSheet(
-                                        data =
+                                        list =
                                             data.countries
                                                 .map {
                                                     it.name
                                                 },
-                                        onSelectItem = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedCitizenship(it).also { _ -> hideBottomSheet() } } },
+                                        onSelect = remember(viewModel, scope, bottomSheetScaffoldState) { { viewModel.setSelectedCitizenship(it).also { _ -> hideBottomSheet() } } },
                                     )
 
                                 // Each date pick is pushed to the view model at once. The sheet
@@ -255,8 +255,8 @@ fun BirthAndResidencyInfo(
                                 // the sheet is swiped away.
                                 StringLookup.lookup(37659) ->
                                     CalendarBottomSheet(
-                                        onSelectDate = remember(viewModel) { viewModel::setSelectedBirthDate },
-                                        onConfirm = remember(scope, bottomSheetScaffoldState) { { hideBottomSheet() } },
+                                        onDateSelected = remember(viewModel) { viewModel::setSelectedBirthDate },
+                                        onClose = remember(scope, bottomSheetScaffoldState) { { hideBottomSheet() } },
                                     )
 
                                 else -> Unit
