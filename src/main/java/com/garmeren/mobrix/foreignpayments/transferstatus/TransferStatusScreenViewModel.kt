@@ -56,7 +56,7 @@ class TransferStatusScreenViewModel(
      * Starts in the loading state, so the screen shows progress until the status fetch in init
      * finishes either way.
      */
-    private val _transferStatusScreenData = MutableStateFlow(TransferStatusScreenData(isLoading = true))
+    private val _transferStatusScreenData = MutableStateFlow(TransferStatusScreenData(showLoading = true))
     val transferStatusScreenData = _transferStatusScreenData.asStateFlow()
 
     /**
@@ -76,13 +76,13 @@ class TransferStatusScreenViewModel(
                 workflowManager.pushToWorkflowStack(mcproWorkflow)
                 _transferStatusScreenData.update { data ->
                     data.copy(
-                        formattedData = getFormattedScreenData(
+                        data = getFormattedScreenData(
                             mcproWorkflow.data as PaymentStatusResponse?,
                             mcproWorkflow.beneficiaryId,
                             accounts
                         ),
-                        isLoading = false,
-                        errorType = null
+                        showLoading = false,
+                        errorScreenType = null
                     )
                 }
             }
@@ -90,9 +90,9 @@ class TransferStatusScreenViewModel(
             if (exception != null) {
                 _transferStatusScreenData.update {
                     it.copy(
-                        formattedData = null,
-                        isLoading = false,
-                        errorType = ErrorScreenType.SOMETHING_WENT_WRONG
+                        data = null,
+                        showLoading = false,
+                        errorScreenType = ErrorScreenType.SOMETHING_WENT_WRONG
                     )
                 }
             }
