@@ -137,10 +137,10 @@ object MarkdownParser {
 
             if (content != null && fullMatch != null) {
                 results.add(ExtractedItem.Heading(
-                    text = content,
+                    displayText = content,
                     level = headingLevel,
-                    startIndex = startIndex,
-                    rawValue = fullMatch
+                    index = startIndex,
+                    fullMatch = fullMatch
                 ))
             }
         }
@@ -166,10 +166,10 @@ object MarkdownParser {
         // without style removal.
         val fallback = StringLookup.lookup(84279)
         return ExtractedItem.Phone(
-            text = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
-            url = matcher.group(2) ?: fallback,
-            startIndex = matcher.start(),
-            rawValue = matcher.group(0) ?: fallback
+            displayText = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
+            number = matcher.group(2) ?: fallback,
+            index = matcher.start(),
+            fullMatch = matcher.group(0) ?: fallback
         )
     }
 
@@ -179,10 +179,10 @@ object MarkdownParser {
     private fun processEmailItem(matcher: Matcher): ExtractedItem.Email {
         val fallback = StringLookup.lookup(84276)
         return ExtractedItem.Email(
-            text = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
-            url = matcher.group(2) ?: fallback,
-            startIndex = matcher.start(),
-            rawValue = matcher.group(0) ?: fallback
+            displayText = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
+            email = matcher.group(2) ?: fallback,
+            index = matcher.start(),
+            fullMatch = matcher.group(0) ?: fallback
         )
     }
 
@@ -192,10 +192,10 @@ object MarkdownParser {
     private fun processLinkItem(matcher: Matcher): ExtractedItem.Link {
         val fallback = StringLookup.lookup(84277)
         return ExtractedItem.Link(
-            text = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
-            url = matcher.group(2) ?: fallback,
-            startIndex = matcher.start(),
-            rawValue = matcher.group(0) ?: fallback
+            displayText = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
+            link = matcher.group(2) ?: fallback,
+            index = matcher.start(),
+            fullMatch = matcher.group(0) ?: fallback
         )
     }
 
@@ -205,10 +205,10 @@ object MarkdownParser {
     private fun processOrderedListItem(matcher: Matcher): ExtractedItem.OrderedList {
         val fallback = StringLookup.lookup(84278)
         return ExtractedItem.OrderedList(
-            content = (matcher.group(2) ?: fallback).removeMarkdownStyles(),
-            orderNumber = matcher.group(1)?.toIntOrNull() ?: 0,
-            startIndex = matcher.start(),
-            rawValue = matcher.group(0) ?: fallback
+            displayText = (matcher.group(2) ?: fallback).removeMarkdownStyles(),
+            itemIndex = matcher.group(1)?.toIntOrNull() ?: 0,
+            index = matcher.start(),
+            fullMatch = matcher.group(0) ?: fallback
         )
     }
 
@@ -218,9 +218,9 @@ object MarkdownParser {
     private fun processUnorderedListItem(matcher: Matcher): ExtractedItem.UnorderedList {
         val fallback = StringLookup.lookup(84280)
         return ExtractedItem.UnorderedList(
-            content = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
-            startIndex = matcher.start(),
-            rawValue = matcher.group(0) ?: fallback
+            displayText = (matcher.group(1) ?: fallback).removeMarkdownStyles(),
+            index = matcher.start(),
+            fullMatch = matcher.group(0) ?: fallback
         )
     }
 
