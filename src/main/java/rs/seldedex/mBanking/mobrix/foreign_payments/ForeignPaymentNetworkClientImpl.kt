@@ -97,7 +97,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             }
             // Each of the three timeout values is 60 * 1000 = 60000, the same as for every other
             // request in this class.
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23018) +
                         (if (!Helper.IS_CORPORATE) t.a(23016) else t.a(23017)) + t.a(23019),
                 method = HttpMethod.POST,
@@ -158,7 +158,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22981),
                         method = HttpMethod.POST,
@@ -186,7 +186,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParamsInner.put(t.a(22970), beneficiariesRequest.country)
                     jsonParamsInner.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParamsInner)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22971),
                         method = HttpMethod.POST,
@@ -218,7 +218,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22964),
                             method = HttpMethod.POST,
@@ -246,7 +246,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22966),
                             method = HttpMethod.POST,
@@ -288,7 +288,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     }
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22963),
                         method = HttpMethod.POST,
@@ -310,7 +310,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22943), deleteBeneficiaryId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22962),
                         method = HttpMethod.POST,
@@ -338,7 +338,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22960),
                             method = HttpMethod.POST,
@@ -362,7 +362,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22961),
                             method = HttpMethod.POST,
@@ -391,7 +391,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22959),
                         method = HttpMethod.POST,
@@ -420,7 +420,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951), Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22957),
                         method = HttpMethod.POST,
@@ -449,7 +449,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     // is therefore consumed by this step whether or not the server accepts it.
                     Helper.wiseOrderId=null
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22954),
                         method = HttpMethod.POST,
@@ -472,7 +472,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), repeatWorkflowId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22952),
                         method = HttpMethod.POST,
@@ -535,7 +535,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22986), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22989) +
                         (if (!Helper.IS_CORPORATE) t.a(22987) else t.a(22988)) + t.a(22990),
                 method = HttpMethod.POST,
@@ -566,7 +566,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22929), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22932) +
                         (if (!Helper.IS_CORPORATE) t.a(22930) else t.a(22931)) + t.a(22933),
                 method = HttpMethod.POST,
@@ -600,7 +600,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23004), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23007) +
                         (if (!Helper.IS_CORPORATE) t.a(23005) else t.a(23006)) + t.a(23008),
                 method = HttpMethod.POST,
@@ -636,7 +636,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23025), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23028) +
                         (if (!Helper.IS_CORPORATE) t.a(23026) else t.a(23027)) + t.a(23029),
                 method = HttpMethod.POST,
@@ -665,7 +665,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             val jsonParams = JSONObject()
             jsonParams.put(t.a(22993),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
             json.put(t.a(22994), jsonParams)
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22997) +
                         (if (!Helper.IS_CORPORATE) t.a(22995) else t.a(22996)) + t.a(22998),
                 method = HttpMethod.POST,

@@ -62,7 +62,7 @@ internal class OtpUseCaseImpl(
             val requestBody = JSONObject()
             requestBody.put(t.a(21058), payload)
 
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(21059),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
@@ -100,7 +100,7 @@ internal class OtpUseCaseImpl(
             val requestBody = JSONObject()
             requestBody.put(t.a(21068), payload)
 
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(21069),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),

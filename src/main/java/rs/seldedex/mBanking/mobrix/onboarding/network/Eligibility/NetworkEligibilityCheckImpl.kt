@@ -42,7 +42,7 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
             }
 
             // Each timeout is 60000 ms, i.e. 60 s for connect, read and write.
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(8584),
                 method = HttpMethod.POST,
                 body = requestBody.toString(),

@@ -94,7 +94,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95832),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),
@@ -134,7 +134,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95819),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),
@@ -203,7 +203,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             }
 
             // Prepare request
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + t.a(95844),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),

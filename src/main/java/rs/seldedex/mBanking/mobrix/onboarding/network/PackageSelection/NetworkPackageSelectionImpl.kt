@@ -37,7 +37,7 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             vCardModel.put(StringLookup.lookup(19624), searchFilter)
 
             // All three timeouts are 60000 ms, which is 60 s each.
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19625),
                 method = HttpMethod.POST,
                 timeoutConfig = NetworkTimeout(
@@ -81,7 +81,7 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             searchFilter.put(StringLookup.lookup(19632), code)
             vCardModel.put(StringLookup.lookup(19633), searchFilter)
 
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 url = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19634),
                 method = HttpMethod.POST,
                 timeoutConfig = NetworkTimeout(

@@ -52,7 +52,7 @@ class NetworkDatasetsImpl: DataSetsDataSource {
 
         // The path is the shared web service path plus a per-dataset suffix, and all three timeout
         // values are set to the same 60000.
-        val request = NetworkRequest(
+        val networkRequest = NetworkRequest(
             endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1701B),
             method = HttpMethod.POST,
             body = body,
@@ -84,7 +84,7 @@ class NetworkDatasetsImpl: DataSetsDataSource {
             put(StringLookup.lookup(0x17022), params)
         }.toString()
 
-        val request = NetworkRequest(
+        val networkRequest = NetworkRequest(
             endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x17023),
             method = HttpMethod.POST,
             body = body,
@@ -113,7 +113,7 @@ class NetworkDatasetsImpl: DataSetsDataSource {
             put(StringLookup.lookup(0x1702A), params)
         }.toString()
 
-        val request = NetworkRequest(
+        val networkRequest = NetworkRequest(
             endpoint = Constants.WEB_SERVICE_PATH+StringLookup.lookup(0x1702B),
             method = HttpMethod.POST,
             body = body,

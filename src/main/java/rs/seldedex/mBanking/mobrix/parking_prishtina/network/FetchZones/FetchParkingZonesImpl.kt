@@ -36,7 +36,7 @@ class FetchParkingZonesImpl: ParkingZoneDataSource{
             val body = JSONObject()
 
             // Connect, read and write timeouts are each 60000 ms, which is 60 seconds.
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 apiPath = Constants.WEB_SERVICE_PATH + t.a(86892),
                 method = HttpMethod.POST,
                 body = body.toString(),
