@@ -43,7 +43,7 @@ class PersonalInformationImpl : PersonalInformationDataSource {
             jsonObj.put(StringLookup.lookup(50100), bodyRequest.email)
             body.put(StringLookup.lookup(50101), jsonObj)
             // Connect, read and write may each take up to 60000 ms (60 s).
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(50102),
                 method = HttpMethod.POST,
                 body = body.toString(),

@@ -41,7 +41,7 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             jsonObject.put(StringLookup.get(40910), ref)
             // The request is a POST to WEB_SERVICE_PATH plus a per-list suffix, resolved against
             // the base URL set in createNetworkClient, with all three timeout values set to 60000.
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40911),
                 method= HttpMethod.POST,
                 requestBody = jsonObject.toString(),
@@ -71,7 +71,7 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             ref.put(StringLookup.get(40901),id)
             jsonObject.put(StringLookup.get(40902), ref)
 
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40903),
                 method= HttpMethod.POST,
                 requestBody = jsonObject.toString(),
@@ -99,7 +99,7 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             ref.put(StringLookup.get(40917),id)
             jsonObject.put(StringLookup.get(40918), ref)
 
-            val networkRequest = NetworkRequest(
+            val request = NetworkRequest(
                 urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40919),
                 method= HttpMethod.POST,
                 requestBody = jsonObject.toString(),
