@@ -41,6 +41,8 @@ import com.garmeren.mobrix.design.tables.ListSubHeaderUDS
 import com.garmeren.mobrix.design.tables.widget.WidgetUDS
 import com.garmeren.mobrix.design.text.RichText
 import com.garmeren.mobrix.design.util.Localizer
+import rs.seldedex.mBanking.mobrix.payments.payments_overview.util.showPdfButton
+import rs.seldedex.mBanking.mobrix.payments.payments_overview.util.showRepeatButton
 import com.garmeren.mobrix.foreignpayments.alerts.pdfalertbox.PDFDownloadedAlertBox
 import com.garmeren.mobrix.foreignpayments.alerts.pdfalertbox.PDFNotDownloadedAlertBox
 import com.garmeren.mobrix.icons.base.UdsIcon
@@ -246,16 +248,17 @@ private fun PaymentsOverviewLanding(
                         ListSubHeaderUDS(title = localization.subBarTitle.getString())
                     }
 
-                    itemsIndexed(list) { _, payment ->
-                        PaymentsRow(
-                            payment = payment,
-                            localization = localization,
-                            viewModel = viewModel,
-                            onPaymentAction = onPaymentAction,
+                    itemsIndexed(list) { index, payment ->
+                        PaymentItemContent(
+                            item = payment,
                             context = context,
-                            pendingPayments = list,
-                            onPaymentSelected = onPaymentSelected,
-                        )
+                            localization = localization,
+                            repeatVisible = showRepeatButton(payment.orderType),
+                            pdfVisible = showPdfButton(payment.orderType, payment.orderNumberCore.orEmpty()),
+                            index = index,
+                            payments = list,
+                            onNavigateToDetails = onPaymentSelected,
+                        )()
                     }
                 }
             }
