@@ -547,7 +547,7 @@ private fun StandingOrderEditScreenContent(
                         // The payment order comes from the shared order, not from the form state.
                         // The commission comes from the form state.
                         onConfirmationData(confirmationData, order.paymentOrder, state.commissionData)
-                        onEvent(StandingOrderEditFormEvent.DismissConfirmationDialog)
+                        onEvent(StandingOrderEditFormEvent.ResetConfirmationData)
                         onFinished()
                     }
                 }

@@ -683,7 +683,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     confirmAction(confirmationData, formState.paymentOrder)
                     // The flag is cleared before navigating, so coming back to this screen does
                     // not trigger the hand-off again.
-                    onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissConfirmationDialog)
+                    onEvent(StandingOrderBetweenCustomerAccountsFormEvent.ResetConfirmationData)
                     navigateToConfirmation()
                 }
             }
