@@ -181,9 +181,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
             // The response is a list of lists. It is flattened in order into a single transaction
             // list.
             TransactionDisputeTransactionListResult.Success(
-                transactions = returnedTransactionsListResponse
-                    .flatten()
-                    .mapToTransactions()
+                transactions = mapToTransactions(returnedTransactionsListResponse.flatten())
             )
         } catch (t: Throwable) {
             TransactionDisputeTransactionListResult.Error(0, message = t.message)
@@ -202,9 +200,9 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
                 put(t.a(20832), submitClaimRequest.claimReason)
                 // Attachments and transactions are sent as JSON strings inside the object, not as
                 // nested arrays.
-                put(t.a(20833), submitClaimRequest.attachments.mapAttachmentsToJsonArray().toString())
+                put(t.a(20833), mapAttachmentsToJsonArray(submitClaimRequest.attachments).toString())
                 put(t.a(20834), submitClaimRequest.claimDetails.transactionClaim.claimType)
-                put(t.a(20835), submitClaimRequest.claimDetails.transactionClaim.transactions.mapTransactionsToJsonArray().toString())
+                put(t.a(20835), mapTransactionsToJsonArray(submitClaimRequest.claimDetails.transactionClaim.transactions).toString())
                 put(t.a(20836), submitClaimRequest.claimDetails.transactionClaim.card.cardId)
             }
             put(t.a(20837), submitClaimRequestData)
