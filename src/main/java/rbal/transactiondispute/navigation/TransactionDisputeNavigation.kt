@@ -57,18 +57,18 @@ fun NavGraphBuilder.transactionDispute(
         // used everywhere else.
         checkEmail(
             eventsConfiguration = eventsConfiguration,
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             navController = navController,
             onBack = onBack,
-            onClose = { navController.navigateToLeaveDisputeProcess() },
-            onCheckTransaction = { navController.navigateToCheckTransaction() },
+            onChangeEmailClick = { navController.navigateToLeaveDisputeProcess() },
+            onCorrectEmailClick = { navController.navigateToCheckTransaction() },
         )
 
         // The caller's handler runs first, then the pop with inclusive = true removes every
         // destination of this graph, including CheckEmail.
         leaveDisputeProcess(
             eventsConfiguration = eventsConfiguration,
-            onNeedsToEnterEmail = {
+            onDismiss = {
                 onNeedsToChangeEmail()
 
                 // Kills the whole flow
@@ -81,35 +81,35 @@ fun NavGraphBuilder.transactionDispute(
 
         checkTransaction(
             eventsConfiguration = eventsConfiguration,
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             navController = navController,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onSelectProblemType = { data ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onAuthorizedClick = { data ->
                 navController.navigateToSelectAuthorizedTransactionType(
-                    transactionDisputeParameters = data,
+                    cardId = data,
                 )
             },
-            onNavigateToBlockCard = { chargebackAmount, transactionId ->
+            onUnAuthorizedClick = { chargebackAmount, transactionId ->
                 if (networkUnit == RBNetworkUnit.RBKO) {
                     // For RBKO every dispute passes through the police report first;
                     // chargebackAmount is forwarded so that screen makes the same block-card
                     // choice.
                     navController.navigateToReportToPolice(
-                        transactionId = transactionId,
-                        chargebackAmount = chargebackAmount,
+                        shouldBlockCard = chargebackAmount,
+                        cardId = transactionId,
                     )
                 } else {
                     // A chargeback goes through card blocking before submission; otherwise card
                     // blocking is skipped and submission opens directly.
                     if (chargebackAmount) {
                         navController.navigateToBlockCard(
-                            transactionId = transactionId,
+                            cardId = transactionId,
                         )
                     } else {
                         navController.navigateToSubmitDispute(
-                            chargebackAmount = true,
-                            transactionId = transactionId,
+                            isFraudulent = true,
+                            cardId = transactionId,
                         )
                     }
                 }
@@ -120,15 +120,15 @@ fun NavGraphBuilder.transactionDispute(
         // non-RBKO path there.
         reportToPolice(
             eventsConfiguration = eventsConfiguration,
-            onNavigateToBlockCard = { chargebackAmount, transactionId ->
+            onContinueToFormClick = { chargebackAmount, transactionId ->
                 if (chargebackAmount) {
                     navController.navigateToBlockCard(
-                        transactionId = transactionId,
+                        cardId = transactionId,
                     )
                 } else {
                     navController.navigateToSubmitDispute(
-                        chargebackAmount = true,
-                        transactionId = transactionId,
+                        isFraudulent = true,
+                        cardId = transactionId,
                     )
                 }
             }
@@ -137,43 +137,43 @@ fun NavGraphBuilder.transactionDispute(
         // Dashboard exit hands straight to the caller's callback and does not pop the graph here,
         // unlike cancelDispute.
         blockCard(
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             eventsConfiguration = eventsConfiguration,
             navController = navController,
             onBack = { navController.navigateUp() },
-            onCloseFeature = { navController.navigateToCancelDispute() },
-            onNavigateToReportDispute = { transactionId ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onCardBlockedSuccessfully = { transactionId ->
                 navController.navigateToSubmitDispute(
-                    chargebackAmount = true,
-                    transactionId = transactionId,
+                    isFraudulent = true,
+                    cardId = transactionId,
                 )
             },
-            onGoToDashboard = onGoToDashboardClick,
+            onReturnToDashboardClick = onGoToDashboardClick,
         )
 
         selectAuthorizedTransactionType(
             eventsConfiguration = eventsConfiguration,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onSelectProblemType = { transactionId, atmWithdrawnType ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onContinueClick = { transactionId, atmWithdrawnType ->
                 when (atmWithdrawnType) {
                     // Each authorized type opens its own problem screen, and only the transaction
                     // id is passed along.
                     AuthorizedTransactionType.ATM -> {
                         navController.navigateToSelectATMTransactionProblem(
-                            transactionId = transactionId,
+                            cardId = transactionId,
                         )
                     }
 
                     AuthorizedTransactionType.POS -> {
                         navController.navigateToSelectPOSTransactionProblem(
-                            transactionId = transactionId,
+                            cardId = transactionId,
                         )
                     }
 
                     AuthorizedTransactionType.ONLINE -> {
                         navController.navigateToSelectOnlineTransactionProblem(
-                            transactionId = transactionId,
+                            cardId = transactionId,
                         )
                     }
 
@@ -188,11 +188,11 @@ fun NavGraphBuilder.transactionDispute(
         // parameters; the first is chargebackAmount, false on all three problem-screen paths.
         selectATMTransactionProblem(
             eventsConfiguration = eventsConfiguration,
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             navController = navController,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onNavigateToSummary = { transactionId, atmWithdrawalSubReason, atmWithdrawnType ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onContinueClick = { transactionId, atmWithdrawalSubReason, atmWithdrawnType ->
                 navController.navigateToSubmitDispute(
                     false,
                     transactionId,
@@ -207,11 +207,11 @@ fun NavGraphBuilder.transactionDispute(
         // values.
         selectOnlineTransactionProblem(
             eventsConfiguration = eventsConfiguration,
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             navController = navController,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onNavigateToSummary = { transactionId, onlineDisputeReason, onlineEventDateText, disputeableAmountDetails ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onContinueClick = { transactionId, onlineDisputeReason, onlineEventDateText, disputeableAmountDetails ->
                 navController.navigateToSubmitDispute(
                     false,
                     transactionId,
@@ -228,8 +228,8 @@ fun NavGraphBuilder.transactionDispute(
         selectPOSTransactionProblem(
             eventsConfiguration = eventsConfiguration,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onNavigateToSummary = { transactionId, atmWithdrawnType ->
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onContinueClick = { transactionId, atmWithdrawnType ->
                 navController.navigateToSubmitDispute(
                     false,
                     transactionId,
@@ -242,19 +242,19 @@ fun NavGraphBuilder.transactionDispute(
         // Final step of every path; closing still asks for confirmation through cancelDispute.
         submitDispute(
             eventsConfiguration = eventsConfiguration,
-            dataSource = transactionDisputeDataSource,
+            transactionDisputeDataSource = transactionDisputeDataSource,
             navController = navController,
             onBack = { navController.navigateUp() },
-            onClose = { navController.navigateToCancelDispute() },
-            onGoToDashboard = onGoToDashboardClick,
+            onCancelClick = { navController.navigateToCancelDispute() },
+            onGoToDashboardClick = onGoToDashboardClick,
         )
 
         // Here the order is the reverse of leaveDisputeProcess: the graph is popped first and
         // onCancelClick runs once the flow is off the back stack.
         cancelDispute(
             eventsConfiguration = eventsConfiguration,
-            onBack = { navController.navigateUp() },
-            onCancelDispute = {
+            onDismiss = { navController.navigateUp() },
+            onCancelDisputeClick = {
                 // Kills the whole flow
                 navController.popBackStack(
                     route = TransactionDispute::class,
