@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * File-private, so only code in this file can create it.
  */
 @Serializable
-private data class BlockedCardSuccessfully(val cardId: String)
+internal data class BlockedCardSuccessfully(val cardId: String)

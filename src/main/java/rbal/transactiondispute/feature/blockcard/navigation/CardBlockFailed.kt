@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A single shared instance with no fields; also visible only here.
  */
 @Serializable
-private object CardBlockFailed
+internal object CardBlockFailed

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The route carries no arguments, and being private it can only be referenced within this file.
  */
 @Serializable
-private object SubmitDisputeSummary
+internal object SubmitDisputeSummary

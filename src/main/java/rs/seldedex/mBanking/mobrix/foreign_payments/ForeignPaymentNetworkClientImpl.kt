@@ -694,7 +694,7 @@ var token : String?= null
  * loosely formatted JSON, and encodeDefaults also writes properties that still hold their default
  * values.
  */
-private val json = Json {
+internal val json = Json {
     ignoreUnknownKeys = true
     isLenient = true
     encodeDefaults = true

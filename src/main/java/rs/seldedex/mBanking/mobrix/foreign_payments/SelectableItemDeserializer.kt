@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Custom deserializer for SelectableItem that accepts two alternative
  * field layouts from the API and normalizes both into a single SelectableItem.
  */
-private class SelectableItemDeserializer : JsonDeserializer<SelectableItem> {
+internal class SelectableItemDeserializer : JsonDeserializer<SelectableItem> {
     /**
      * Each field picks its primary or fallback key on its own, so one item may mix the two
      * layouts.

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Argument-free route object; being private, only this file can reference it.
  */
 @Serializable
-private object SelectATMTransactionAmount
+internal object SelectATMTransactionAmount

@@ -141,7 +141,7 @@ fun StandingOrderDetailsScreen(
  */
 // region [Composables] General
 @Composable
-private fun StandingOrderDetails(
+internal fun StandingOrderDetails(
     standingOrder: StandingOrder,
     localizer: StandingOrderDetailsLocalizer,
     onBack: () -> Unit,

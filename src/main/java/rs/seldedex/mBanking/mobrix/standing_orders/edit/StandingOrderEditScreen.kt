@@ -164,7 +164,7 @@ fun StandingOrderEditScreen(
  * calls onFinished.
  */
 @Composable
-private fun StandingOrderEditScreenContent(
+internal fun StandingOrderEditScreenContent(
     state: StandingOrderEditScreenViewModel.FormState,
     success: StandingOrderEditScreenViewModel.EditOrderUiState.Success,
     order: StandingOrder,

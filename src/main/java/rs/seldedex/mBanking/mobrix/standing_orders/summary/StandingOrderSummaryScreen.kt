@@ -124,7 +124,7 @@ fun StandingOrderSummaryScreen(
 }
 
 @Composable
-private fun StandingOrderSummaryContent(
+internal fun StandingOrderSummaryContent(
     uiState: StandingOrderSummaryScreenState,
     localizer: StandingOrderSummaryLocalizer,
     order: PaymentOrder?,

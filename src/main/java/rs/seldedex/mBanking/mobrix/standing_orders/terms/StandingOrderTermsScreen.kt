@@ -58,7 +58,7 @@ internal fun StandingOrderTermsScreen(
 }
 
 @Composable
-private fun PdfRender(
+internal fun PdfRender(
     localizer: StandingOrdersLocalizer,
     termsPdfUrl: String,
     onBack: () -> Unit,
