@@ -115,7 +115,7 @@ private fun SelectATMTransactionAmountScreen(
                         amount == null -> ButtonState.Disabled
                         // The check reads the state, not the minimumAmount parameter. That
                         // parameter is used only in the message text.
-                        state.isLowerThanMinimumAmount() -> ButtonState.Disabled
+                        state.isLowerThanMinimumAmount -> ButtonState.Disabled
                         else -> ButtonState.Default
                     },
                     onClick = onContinueClick,
@@ -149,7 +149,7 @@ private fun SelectATMTransactionAmountScreen(
                 amount = amount,
                 onAmountChange = onAmountChange,
                 units = AmountUnits.Units(currency),
-                infoLineInput = if (state.isLowerThanMinimumAmount()) {
+                infoLineInput = if (state.isLowerThanMinimumAmount) {
                     // Both branches show the same minimum-amount message. Only the style changes,
                     // from a plain hint to an error, once the state reports the amount below the
                     // minimum.

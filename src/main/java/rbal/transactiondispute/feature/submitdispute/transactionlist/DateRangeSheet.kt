@@ -73,7 +73,7 @@ fun DateRangeSheet(
     ) {
         DateRangeSheetContent(
             onClose = onDismiss,
-            isFilterApplied = uiState.isDateFilterApplied(),
+            isFilterApplied = uiState.isDateFilterApplied,
             dateFrom = uiState.dateFrom,
             dateTo = uiState.dateTo,
             onClear = onClear,

@@ -133,7 +133,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             when (workflowId) {
                 // Returns directly from execute without building a request in this method.
                 WorkflowFlowId.START -> {
-                    return Result.success(getStartResponse())
+                    return Result.success(startResponse)
                 }
 
                 // Requires an active workflow id; its absence throws here and is returned as a

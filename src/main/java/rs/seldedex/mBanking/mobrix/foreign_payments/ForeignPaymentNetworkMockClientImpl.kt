@@ -22,7 +22,7 @@ import StringLookup.StringLookup
 class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
     override suspend fun startWorkflow(request: StartWorkflowRequest): Result<Workflow<Unit>> {
         delay(1000L)
-        return Result.success(getStartResponse())
+        return Result.success(startResponse)
     }
 
     override suspend fun execute(
@@ -32,7 +32,7 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
         delay(1000L)
         return when (workflowLink.id.toWorkflowId()) {
             WorkflowFlowId.START -> {
-                Result.success(getStartResponse())
+                Result.success(startResponse)
             }
 
             WorkflowFlowId.BENEFICIARIES -> {

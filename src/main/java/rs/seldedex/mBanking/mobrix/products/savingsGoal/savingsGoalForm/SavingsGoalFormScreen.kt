@@ -200,7 +200,7 @@ fun SavingsGoalFormScreen(
     // valid flags unchanged. Unlike account loading, this spinner is drawn over the form, not
     // instead of it.
     when (val calculateSavingGoalDetailsStateValue =
-        viewModel.calculateSavingGoalDetailsState().collectAsStateWithLifecycle().value) {
+        viewModel.calculateSavingGoalDetailsState.collectAsStateWithLifecycle().value) {
         is CalculateSavingGoalDetailsState.Success -> {
             if (calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.calculatedAmount != null &&
                 calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.frequency != null
@@ -236,7 +236,7 @@ fun SavingsGoalFormScreen(
     }
 
     when (val createSavingGoalStateValue =
-        viewModel.createSubmitSavingGoalState().collectAsStateWithLifecycle().value) {
+        viewModel.createSubmitSavingGoalState.collectAsStateWithLifecycle().value) {
         is CreateSubmitSavingGoalState.Success -> {
             // onSuccess is called from composition, so it runs again on each recomposition while
             // the state stays Success.
