@@ -94,7 +94,7 @@ internal fun CheckTransactionRoute(
         uiState = uiState,
         onBack = onBack,
         onCancel = onCancel,
-        onComponentInitialized = remember(model) { model::getCardDetails },
+        onComponentInitialized = remember(model) { model::loadCardDetails },
         onLearnMoreClick = {
             onLearnMoreClick()
             showLearnMoreSheet = true

@@ -37,7 +37,7 @@ object ApiClient
     // moment, while every request also gets a freshly read token header.
     private val retrofit = createRetrofit(
         baseUrl = defaultBaseUrl,
-        extraHeaders = mapOf(t.a(89010) to "${t.a(89009)}${getToken()}"),
+        extraHeaders = mapOf(t.a(89010) to "${t.a(89009)}${token}"),
         readTimeoutSeconds = 30
     )
 
@@ -71,7 +71,7 @@ object ApiClient
 
             // Reads the token again for each request, unlike the value fixed into extraHeaders
             // when retrofit was built.
-            requestBuilder.header(t.a(89022), "${t.a(89021)}${getToken()}")
+            requestBuilder.header(t.a(89022), "${t.a(89021)}${token}")
             chain.proceed(requestBuilder.build())
         }
 

@@ -36,13 +36,13 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
             }
 
             WorkflowFlowId.BENEFICIARIES -> {
-                Result.success(getBeneficiariesResponse())
+                Result.success(beneficiariesResponse)
             }
 
             WorkflowFlowId.BENEFICIARY_REQUIREMENTS_EDIT -> {
                 // Throws ClassCastException if the caller passes anything other than a String.
                 request as String
-                Result.success(getEditBeneficiaryRequirementsResponse())
+                Result.success(editBeneficiaryRequirementsResponse)
             }
 
             WorkflowFlowId.BENEFICIARY_REQUIREMENTS_DELETE -> {
@@ -57,11 +57,11 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
                     val newResponse = DynamicFormResponse(
                         values = emptyMap(),
                         dynamicForm = listOf(getDummyDynamicElement()) +
-                            (getBeneficiaryRequirementsResponse().data?.dynamicForm ?: emptyList())
+                            (beneficiaryRequirementsResponse.data?.dynamicForm ?: emptyList())
                     )
-                    Result.success(getBeneficiaryRequirementsResponse().copy(data = newResponse))
+                    Result.success(beneficiaryRequirementsResponse.copy(data = newResponse))
                 } else {
-                    Result.success(getBeneficiaryRequirementsResponse())
+                    Result.success(beneficiaryRequirementsResponse)
                 }
             }
 
@@ -69,10 +69,10 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
                 (request as RouteRequest).let { routeRequest ->
                     val isSource = routeRequest.sourceAmount != null
                     Result.success(
-                        getRouteResponse().copy(
-                            data = getRouteResponse().data?.copy(
+                        routeResponse.copy(
+                            data = routeResponse.data?.copy(
                                 paymentOptions =
-                                    getRouteResponse().data?.let { routeData ->
+                                    routeResponse.data?.let { routeData ->
                                         listOf(
                                             routeData.paymentOptions.first().copy(
                                                 sourceAmount = if (isSource) {
@@ -105,15 +105,15 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
             }
 
             WorkflowFlowId.TRANSACTION_REQUIREMENTS -> {
-                Result.success(getTransferRequirementsResponse())
+                Result.success(transferRequirementsResponse)
             }
 
             WorkflowFlowId.CREATE_TRANSFER -> {
-                Result.success(getCreateTransferResponse())
+                Result.success(createTransferResponse)
             }
 
             WorkflowFlowId.CONFIRM_AND_PAY -> {
-                Result.success(getConfirmAndPayResponse())
+                Result.success(confirmAndPayResponse)
             }
 
             WorkflowFlowId.SUBMIT_TRANSFER -> {
@@ -127,7 +127,7 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
             }
 
             WorkflowFlowId.REPEAT_TRANSFER -> {
-                Result.success(getTransferRequirementsResponse())
+                Result.success(transferRequirementsResponse)
             }
 
             else -> {
@@ -140,7 +140,7 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
 
     override suspend fun getPaymentStatus(id: String): Result<Workflow<PaymentStatusResponse>> {
         delay(1000L)
-        return Result.success(getPaymentStatusResponse())
+        return Result.success(paymentStatusResponse)
     }
 
     override suspend fun editBeneficiary(beneficiaryId: String): Result<Workflow<DynamicFormResponse>> {
