@@ -95,8 +95,8 @@ fun PaymentSuccessScreen(
             LaunchedEffect(Unit) {
                 // Template saved successfully
                 viewModel.resetSaveTemplateState()
-                viewModel.setTemplateMessageType(TemplateMessageType.SUCCESS)
-                viewModel.setShowTemplateMessage(true)
+                viewModel.templateMessageType = TemplateMessageType.SUCCESS
+                viewModel.showTemplateMessage = true
             }
         }
 
@@ -106,8 +106,8 @@ fun PaymentSuccessScreen(
             LaunchedEffect(Unit) {
                 // Template saving failed
                 viewModel.resetSaveTemplateState()
-                viewModel.setTemplateMessageType(TemplateMessageType.FAILURE)
-                viewModel.setShowTemplateMessage(true)
+                viewModel.templateMessageType = TemplateMessageType.FAILURE
+                viewModel.showTemplateMessage = true
 
             }
         }
@@ -162,9 +162,9 @@ fun PaymentSuccessScreen(
                                 viewModel.saveTemplate(paymentType, templateName, templateNote)
                             } else {
                                 // Show message that template is already saved
-                                viewModel.setTemplateMessageType(TemplateMessageType.SAVED)
+                                viewModel.templateMessageType = TemplateMessageType.SAVED
                                 // This reuses the alert shown after a save, with the SAVED text.
-                                viewModel.setShowTemplateMessage(true)
+                                viewModel.showTemplateMessage = true
                             }
 
                         }
@@ -258,7 +258,7 @@ fun PaymentSuccessScreen(
         }
 
         // Reset message type when showing
-        viewModel.setTemplateMessageType(TemplateMessageType.NOTHING)
+        viewModel.templateMessageType = TemplateMessageType.NOTHING
 
         // Closing the alert only hides it. The message type has already been set back to NOTHING.
         AlertBoxUDS(
@@ -267,7 +267,7 @@ fun PaymentSuccessScreen(
             modifier = Modifier.statusBarsPadding(),
             showCloseButton = true,
             onClose = {
-                viewModel.setShowTemplateMessage(false)
+                viewModel.showTemplateMessage = false
             }
         )
     }

@@ -74,3 +74,6 @@ fun getOrderType(xml: String): String? {
     // This is reached when the element exists but lacks the attribute.
     return null
 }
+
+/** The same lookup, in the receiver form the payment view models call it in. */
+fun String.getDataFieldValue(fieldName: String): String? = getDataFieldValue(this, fieldName)

@@ -110,19 +110,19 @@ fun ForeignPaymentSummaryScreen(
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Success -> {
             // The summary is hidden before the callback so that it is not drawn again under
             // whatever the callback shows.
-            viewModel.setShowWidget(false)
+            viewModel.showWidget = false
             onSuccess()
         }
 
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Error -> {
-            viewModel.setShowWidget(false)
+            viewModel.showWidget = false
             onError()
         }
 
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Loading -> {
             // Hiding the widget leaves the spinner as the only content, so the confirm button
             // cannot be pressed again while the order is in progress.
-            viewModel.setShowWidget(false)
+            viewModel.showWidget = false
 
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -140,7 +140,7 @@ fun ForeignPaymentSummaryScreen(
             // coming back to this screen does not trigger the PIN step again.
             LaunchedEffect(Unit) {
                 viewModel.resetPaymentExecutionState()
-                viewModel.setShowWidget(false)
+                viewModel.showWidget = false
                 onNavigateToPinAuthorization()
             }
         }
@@ -466,7 +466,7 @@ fun ForeignPaymentSummaryScreen(
                                     buttonStyle = ButtonStyle.Outlined,
                                     onClick = remember(viewModel) {
                                         {
-                                            viewModel.setShowCancelDialog(false)
+                                            viewModel.showCancelDialog = false
                                         }
                                     }
                                 ),
@@ -477,7 +477,7 @@ fun ForeignPaymentSummaryScreen(
                                         {
                                             // The dialog is closed before leaving, so that a
                                             // return to this screen does not find it still open.
-                                            viewModel.setShowCancelDialog(false)
+                                            viewModel.showCancelDialog = false
                                             onLeave()
                                         }
                                     }

@@ -106,11 +106,11 @@ internal fun ForeignPaymentLandingThirdScreen(
         is ForeignPaymentLandingThirdViewModel.GetCodebookState.Error -> {
             // The form is hidden before the failure callback so it is not drawn behind whatever
             // onFailure shows.
-            viewModel.setShowWidget(false)
+            viewModel.showWidget = false
             onFailure()
         }
         is ForeignPaymentLandingThirdViewModel.GetCodebookState.Success -> {
-            viewModel.setShowWidget(true)
+            viewModel.showWidget = true
         }
     }
     // Only a Success result navigates. An Error hides the form and reports failure the same way a
@@ -119,7 +119,7 @@ internal fun ForeignPaymentLandingThirdScreen(
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Loading -> {}
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Nothing -> {}
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Error -> {
-            viewModel.setShowWidget(false)
+            viewModel.showWidget = false
             onFailure()
         }
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Success -> {
@@ -129,7 +129,7 @@ internal fun ForeignPaymentLandingThirdScreen(
             // same result.
             LaunchedEffect(Unit){
                 viewModel.resetPaymentExecutionState()
-                viewModel.setShowWidget(false)
+                viewModel.showWidget = false
                 onNavigateToSummaryScreen(
                     paymentExecutionState.paymentInfo,
                     paymentExecutionState.xmlOrderEnvelope,
@@ -317,7 +317,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                     // finish.
                                     bottomSheetScaffoldState.bottomSheetState.hide()
                                 }
-                                viewModel.setSelectedTransferPurpose(value)
+                                viewModel.selectedTransferPurpose = value
                                 // Marking the choice valid is what enables Continue once the
                                 // transaction code is valid too. Intermediary bank fields play no
                                 // part in that check.
@@ -341,7 +341,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 coroutineScope.launch {
                                     bottomSheetScaffoldState.bottomSheetState.hide()
                                 }
-                                viewModel.setSelectedTransactionCode(value)
+                                viewModel.selectedTransactionCode = value
                                 viewModel.setSelectedTransactionCodeValid(true)
                             }
                         }
