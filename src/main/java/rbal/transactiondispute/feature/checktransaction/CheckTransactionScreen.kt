@@ -94,7 +94,7 @@ internal fun CheckTransactionRoute(
         uiState = uiState,
         onBack = onBack,
         onCancel = onCancel,
-        onComponentInitialized = remember(model) { model::loadCardDetails },
+        onComponentInitialized = remember<() -> Unit>(model) { { model.loadCardDetails() } },
         onLearnMoreClick = {
             onLearnMoreClick()
             showLearnMoreSheet = true
