@@ -102,7 +102,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(23016) else t.a(23017)) + t.a(23019),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
 
             val response = createCustomNetworkClient().executeRequest<Workflow<Unit>>(
@@ -163,7 +163,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22981),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -191,7 +191,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22971),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -223,7 +223,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22964),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -251,7 +251,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22966),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -293,7 +293,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22963),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -315,7 +315,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22962),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -343,7 +343,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22960),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -367,7 +367,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22961),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -396,7 +396,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22959),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -425,7 +425,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22957),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -454,7 +454,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22954),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -477,7 +477,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22952),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -540,7 +540,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(22987) else t.a(22988)) + t.a(22990),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response = createCustomNetworkClient().executeRequest<Workflow<PaymentStatusResponse>>(networkRequest,
                 object : TypeToken<Workflow<PaymentStatusResponse>>() {}
@@ -571,7 +571,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(22930) else t.a(22931)) + t.a(22933),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response = createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
                 networkRequest,
@@ -605,7 +605,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(23005) else t.a(23006)) + t.a(23008),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
@@ -641,7 +641,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(23026) else t.a(23027)) + t.a(23029),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
@@ -670,7 +670,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         (if (!Helper.IS_CORPORATE) t.a(22995) else t.a(22996)) + t.a(22998),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForInitialiseAPI().executeRequest<Workflow<InitialiseResponse>>(
