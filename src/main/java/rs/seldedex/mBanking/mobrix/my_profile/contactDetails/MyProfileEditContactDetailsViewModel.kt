@@ -55,6 +55,7 @@ class MyProfileEditContactDetailsViewModel (application: Application) :
             }
             val verificationCodeResponse = getVerificationCode.await()
             when(val result = verificationCodeResponse.handleResponse()) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     _screenState.value = ScreenState.SuccessGenerateSmsState
                 }
@@ -116,6 +117,7 @@ class MyProfileEditContactDetailsViewModel (application: Application) :
             }
             val modifyResponse = getModify.await()
             when(val result = modifyResponse.handleResponse()) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     _screenState.value = ScreenState.SuccessModifyUserDetails
                 }

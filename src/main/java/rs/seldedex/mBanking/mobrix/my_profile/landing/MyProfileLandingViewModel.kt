@@ -64,6 +64,7 @@ class MyProfileLandingViewModel(application: Application) : AndroidViewModel(app
         }.await()
 
         when (val response = result.handleResponse()) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val data = response.data
 
@@ -97,6 +98,7 @@ class MyProfileLandingViewModel(application: Application) : AndroidViewModel(app
         }.await()
 
         when (val response = result.handleResponse()) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val data = response.data
                 val listType = object : com.google.gson.reflect.TypeToken<List<DocumentTypeUploadPreview>>() {}.type
@@ -139,6 +141,7 @@ class MyProfileLandingViewModel(application: Application) : AndroidViewModel(app
         }.await()
 
         when (val response = result.handleResponse()) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 _modifyUserDetailsState.value = ModifyUserDetailsState.Success
                 // Refetching sets userDetailsState back to Loading, then reloads both the details

@@ -72,6 +72,7 @@ class PaymentSuccessViewModel(application: Application) : AndroidViewModel(appli
                 }
 
                 when (val result = deferredResult.await().handleResponse()) {
+                    Result.Loading -> Unit
                     is Result.Success<*> -> {
                         val resp = result.data as String?
 

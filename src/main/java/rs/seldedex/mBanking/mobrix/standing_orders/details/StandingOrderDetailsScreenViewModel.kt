@@ -50,6 +50,7 @@ class StandingOrderDetailsScreenViewModel(private val application: Application):
             retailService.executeSynchronously(t.a(37229), details.toString())
         }
         when(val result = handleResponse(task.await())){
+            Result.Loading -> Unit
             is Result.Error -> {
                 _uiState.update {
                     it.copy(

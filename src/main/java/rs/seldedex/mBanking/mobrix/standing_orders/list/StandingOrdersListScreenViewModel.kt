@@ -119,6 +119,7 @@ class StandingOrdersListScreenViewModel(application: Application) : AndroidViewM
             )
         }
         when (val result = handleResponse<String>(response.await())) {
+            Result.Loading -> Unit
             is Result.Success<String> -> {
                 val jsonResponse: List<StandingOrder> = try {
                     val gs = Gson()

@@ -259,6 +259,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
         // dialog; Error only sets the message and leaves confirmationData untouched.
         startPaymentProcessUseCase(paymentFormState.order!!, t.a(19519)).collect { result ->
             when (result) {
+                Result.Loading -> Unit
                 is Result.Success -> paymentFormState = paymentFormState.copy(
                     confirmationData = result.data,
                     showConfirmationDialog = true
@@ -284,6 +285,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
             }
 
             when (val result = deferredResponse.await().handleResponse()) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     // Assumes the state is still Success when the response arrives; otherwise the
                     // cast throws.
@@ -313,6 +315,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
             val response = deferredResponse.await()
 
             when (val result = response.handleResponse()) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     _uiState.value = OrderBetweenCustomerAccountsUiState.Success(
                         debitAccounts = result.data.serializeList<PaymentAccount>(),

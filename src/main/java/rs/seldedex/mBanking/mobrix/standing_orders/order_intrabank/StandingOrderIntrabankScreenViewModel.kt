@@ -402,6 +402,7 @@ class StandingOrderIntrabankScreenViewModel(
             url = t.a(79668)
         ).collect { result ->
             when (result) {
+                Result.Loading -> Unit
                 is Result.Success -> paymentFormState = paymentFormState.copy(
                     confirmationData = result.data,
                     showConfirmationDialog = true
@@ -432,6 +433,7 @@ class StandingOrderIntrabankScreenViewModel(
             }.await()
 
             when (val result = response.handleResponse()) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     // An unparseable body gives an empty account list, not the Error state, so the
                     // screen still opens with no debit accounts.

@@ -110,6 +110,7 @@ class DomesticPaymentLandingViewModel(
                 }
 
             when (val result = handleResponse(response.await())) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     val gson = Gson()
 

@@ -155,6 +155,7 @@ class InternalPaymentLandingViewModel(
                         )
                     }.await().handleResponse()
             ) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     val gson = Gson()
                     val type = object : TypeToken<List<AuthorizedCreditAccount>>() {}.type
@@ -206,6 +207,7 @@ class InternalPaymentLandingViewModel(
                         )
                     }.await().handleResponse()
             ) {
+                Result.Loading -> Unit
                 is Result.Success -> {
                     // This shadows the request object and holds the parsed response.
                     val jsonObject = JSONObject(result.data)

@@ -62,6 +62,7 @@ class PaymentsOverviewFilterViewModel(application: Application) : AndroidViewMod
         // thread.
         val response = async(Dispatchers.IO) { retailService.executeSynchronously(t.a(2518), jsonRequest.toString()) }
         when (val result = handleResponse(response.await())) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val data = result.data
                 val stringAccount = JSONArray(data).toString()

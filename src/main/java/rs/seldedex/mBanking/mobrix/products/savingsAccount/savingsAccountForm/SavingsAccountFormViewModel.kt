@@ -51,6 +51,7 @@ class SavingsAccountFormViewModel(application: Application) : AndroidViewModel(a
         val value = async(Dispatchers.IO) { retailService.executeSynchronously(StringLookup.lookup(23367), backendJson.toString()) }.await()
 
         when (val result = value.handleResponse()) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 // If this field is missing or is not a boolean, getBoolean throws JSONException,
                 // so no Error state is emitted.

@@ -64,6 +64,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
         }.await()
 
         when (val result = handleResponse(response)) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
 
@@ -107,6 +108,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
         }.await()
 
         when (val result = handleResponse(response)) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
 
@@ -156,6 +158,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
         }.await()
 
         when (val result = handleResponse(response)) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
 
@@ -193,6 +196,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
         }.await()
 
         when (val result = handleResponse(response)) {
+            Result.Loading -> Unit
             is Result.Success -> {
 
                 _createSubmitSavingGoalState.value = CreateSubmitSavingGoalState.Success

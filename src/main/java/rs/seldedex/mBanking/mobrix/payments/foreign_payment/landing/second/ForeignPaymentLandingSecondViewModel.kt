@@ -116,6 +116,7 @@ class ForeignPaymentLandingSecondViewModel (
                 }.await()
 
                 when (val result = handleResponse(response)) {
+                    Result.Loading -> Unit
                     is Result.Success -> {
                         val jsonString = result.data
                         try {

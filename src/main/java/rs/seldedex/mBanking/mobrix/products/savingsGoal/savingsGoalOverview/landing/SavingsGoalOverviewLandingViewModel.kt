@@ -76,6 +76,7 @@ class SavingsGoalOverviewLandingViewModel(application: Application): AndroidView
             retailService.executeSynchronously(t.a(88041), methodParams.toString())
         }.await().handleResponse()
         when (result) {
+            Result.Loading -> Unit
             is Result.Success -> {
                 // Only the first element of the response array is used, re-serialized to a string
                 // for Gson.
