@@ -53,7 +53,7 @@ fun NavGraphBuilder.blockCard(
         // when that view model is first created.
         val viewModel: BlockCardViewModel = viewModel(
             factory = BlockCardViewModelFactory(
-                transactionDisputeDataSource = transactionDisputeDataSource,
+                dataSource = transactionDisputeDataSource,
                 transactionId = transactionDisputeViewModel.transactionId,
             )
         )
@@ -64,7 +64,7 @@ fun NavGraphBuilder.blockCard(
         // transition, so a double tap cannot navigate twice.
         BlockCardRoute(
             viewModel = viewModel,
-            onBack = dropUnlessResumed { onBack() },
+            onBackClick = dropUnlessResumed { onBack() },
             onCancelClick = dropUnlessResumed { onCancelClick() },
             onCardBlockFailed = remember(eventsConfiguration, eventTracker, navController) {
                 {
@@ -125,7 +125,7 @@ fun NavGraphBuilder.blockCard(
         val eventTracker = eventsConfiguration?.eventTracker
 
         CardBlockedSuccessRoute(
-            onDashboardButtonClick = dropUnlessResumed {
+            onClose = dropUnlessResumed {
                 eventsConfiguration?.events?.cardBlockedSuccessfullyScreenDismissed?.let {
                     eventTracker?.recordEvent(it.plusParam(t.a(79448) to cardId))
                 }
@@ -152,7 +152,7 @@ fun NavGraphBuilder.blockCard(
         val eventTracker = eventsConfiguration?.eventTracker
 
         CardBlockFailedRoute(
-            onTryAgainButtonClick = dropUnlessResumed {
+            onRetry = dropUnlessResumed {
                 eventsConfiguration?.events?.cardBlockFailedScreenTryAgainClicked?.let {
                     eventTracker?.recordEvent(it)
                 }
@@ -160,7 +160,7 @@ fun NavGraphBuilder.blockCard(
                 // Going up returns to the BlockCard screen so the user can retry.
                 navController.navigateUp()
             },
-            onReturnToDashboardButtonClick = remember(
+            onGoToDashboard = remember(
                 eventsConfiguration,
                 eventTracker,
                 onReturnToDashboardClick

@@ -36,7 +36,7 @@ fun NavGraphBuilder.checkEmail(
         val eventTracker = eventsConfiguration?.eventTracker
         CheckEmailRoute(
             email = email,
-            onBack = dropUnlessResumed(block = onBack),
+            onBackClick = dropUnlessResumed(block = onBack),
             onChangeEmailClick = remember(eventsConfiguration, eventTracker, onChangeEmailClick) {
                 {
                     // Event is recorded before navigating; without configuration only the callback
@@ -47,7 +47,7 @@ fun NavGraphBuilder.checkEmail(
                     onChangeEmailClick()
                 }
             },
-            onCorrectEmailClick = remember(eventsConfiguration, eventTracker, onCorrectEmailClick) {
+            onEmailCorrectClick = remember(eventsConfiguration, eventTracker, onCorrectEmailClick) {
                 {
                     eventsConfiguration?.events?.checkEmailScreenCorrectEmailClicked?.let {
                         eventTracker?.recordEvent(it)

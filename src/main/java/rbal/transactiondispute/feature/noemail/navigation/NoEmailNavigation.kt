@@ -41,9 +41,9 @@ fun NavGraphBuilder.noEmail(
             // dropUnlessResumed ignores back presses while the entry is not resumed, such as
             // mid-transition.
             NoValidEmailRoute(
-                onBack = dropUnlessResumed(block = onBack),
-                phoneNumber = phoneNumber,
-                onCallCustomerServiceClick = remember(eventsConfiguration, tracker, onCallCustomerServiceClick) {
+                onBackClick = dropUnlessResumed(block = onBack),
+                maskedPhoneNumber = phoneNumber,
+                onCallCs = remember(eventsConfiguration, tracker, onCallCustomerServiceClick) {
                     {
                         // The event is recorded before the caller's callback runs. remember is
                         // keyed on every captured value, so a new tracker or callback replaces the
@@ -66,7 +66,7 @@ fun NavGraphBuilder.noEmail(
         composable<AddEmail> {
             val tracker = eventsConfiguration?.eventTracker
             AddEmailRoute(
-                onBack = dropUnlessResumed(block = onBack),
+                onBackClick = dropUnlessResumed(block = onBack),
                 onAddEmailClick = remember(eventsConfiguration, tracker, onAddEmailClick) {
                     {
                         eventsConfiguration?.events?.addEmailScreenAddEmailClicked?.let { tracker?.recordEvent(it) }

@@ -35,8 +35,8 @@ internal fun NavGraphBuilder.nonDisputableTransaction(
         // Confirm and back both leave the screen. dropUnlessResumed ignores taps while the entry
         // is not resumed, so repeated taps during the exit transition cannot navigate twice.
         NonDisputableTransactionRoute(
-            onBack = dropUnlessResumed(block = onBack),
-            onConfirm = dropUnlessResumed(block = onBack),
+            onBackClick = dropUnlessResumed(block = onBack),
+            onCancelClick = dropUnlessResumed(block = onBack),
         )
 
         // Keyed on Unit: the opened event fires once on entering composition, and the closed event
