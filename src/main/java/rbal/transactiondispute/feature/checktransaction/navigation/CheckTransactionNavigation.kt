@@ -107,12 +107,12 @@ fun NavGraphBuilder.checkTransaction(
         }
 
         CheckTransactionRoute(
-            viewModel = checkTransactionViewModel,
-            onBackClick = onBackClicked,
-            onCancelClick = onCancelClicked,
-            onAuthorizedClick = onAuthorized,
-            onSeeWhatIsAnUnAuthorizedTransactionClick = onSeeWhatIsAnUnauthorizedTransaction,
-            onUnAuthorizedClick = onUnAuthorized,
+            model = checkTransactionViewModel,
+            onBack = onBackClicked,
+            onCancel = onCancelClicked,
+            onRetrieveCardData = onAuthorized,
+            onLearnMoreClick = onSeeWhatIsAnUnauthorizedTransaction,
+            onBlockCard = onUnAuthorized,
         )
 
         // Runs once per entry into composition. Navigating forward disposes it and records the

@@ -65,10 +65,10 @@ fun NavGraphBuilder.selectATMTransactionProblem(
                 ),
             )
         SelectATMTransactionProblemRoute(
-            viewModel = selectATMTransactionProblemViewModel,
+            model = selectATMTransactionProblemViewModel,
             onBack = dropUnlessResumed(block = onBack),
             onCancel = dropUnlessResumed(block = onCancelClick),
-            onContinueClick = remember(
+            onContinue = remember(
                 eventsConfiguration,
                 eventTracker,
                 selectATMTransactionProblemViewModel,
@@ -146,13 +146,13 @@ fun NavGraphBuilder.selectATMTransactionProblem(
             )
 
         SelectATMTransactionAmountRoute(
-            viewModel = selectATMTransactionProblemViewModel,
+            model = selectATMTransactionProblemViewModel,
             currency = transactionDisputeViewModel.transactionCurrency,
-            minimumDisputableAmount = transactionDisputeViewModel.minimalDisputableAmount,
-            onBack = dropUnlessResumed(
-                block = remember(navController) { navController::navigateUp },
+            minimumAmount = transactionDisputeViewModel.minimalDisputableAmount,
+            onBackClick = dropUnlessResumed(
+                block = remember(navController) { { navController.navigateUp(); Unit } },
             ),
-            onBackToAtmTransactionProblem = dropUnlessResumed(block = onCancelClick),
+            onCancelClick = dropUnlessResumed(block = onCancelClick),
             onContinueClick = remember(
                 selectATMTransactionProblemViewModel,
                 eventsConfiguration,
