@@ -204,7 +204,7 @@ private fun sendOtpToPhone(
     navController.navigateToOtp(
         emailPhone = EmailPhone.Phone(
             prefix = phonePrefix,
-            number = phoneNumber
+            phone = phoneNumber
         ),
     )
 }
