@@ -37,7 +37,7 @@ fun NavGraphBuilder.selectAuthorizedTransactionType(
         // Back and cancel run only while the entry is resumed, so taps during a transition cannot
         // navigate twice.
         SelectAuthorizedTransactionTypeRoute(
-            onBack = dropUnlessResumed(block = onBack),
+            onBackClick = dropUnlessResumed(block = onBack),
             onCancelClick = dropUnlessResumed(block = onCancelClick),
             onContinueClick = { authorizedTransactionType: AuthorizedTransactionType ->
                 eventsConfiguration?.events?.selectAuthorizedTransactionTypeScreenContinueClicked?.let {

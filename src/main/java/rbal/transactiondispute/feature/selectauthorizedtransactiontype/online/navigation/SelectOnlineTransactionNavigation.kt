@@ -71,9 +71,9 @@ fun NavGraphBuilder.selectOnlineTransactionProblem(
         val eventTracker = eventsConfiguration?.eventTracker
 
         SelectOnlineTransactionProblemRoute(
-            onBackClick = dropUnlessResumed(block = onBack),
-            onCancelClick = dropUnlessResumed(block = onCancelClick),
-            onContinueClick = { type: OnlineTransactionProblemType ->
+            onBack = dropUnlessResumed(block = onBack),
+            onCancel = dropUnlessResumed(block = onCancelClick),
+            onContinue = { type: OnlineTransactionProblemType ->
                 val selectOnlineTransactionProblemEvents =
                     eventsConfiguration?.events?.selectOnlineTransactionProblemScreenContinueClicked
                 if (selectOnlineTransactionProblemEvents != null) {

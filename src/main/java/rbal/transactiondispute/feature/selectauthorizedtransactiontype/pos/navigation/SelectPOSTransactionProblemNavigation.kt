@@ -41,9 +41,9 @@ internal fun NavGraphBuilder.selectPOSTransactionProblem(
 
         // Back and cancel taps are dropped while the entry is not resumed, such as mid-transition.
         SelectPOSTransactionProblemRoute(
-            onBack = dropUnlessResumed(block = onBack),
+            onBackClick = dropUnlessResumed(block = onBack),
             onCancelClick = dropUnlessResumed(block = onCancelClick),
-            onContinueClick = onContinueClick,
+            onContinue = { type -> onContinueClick(cardId, type.name) },
         )
 
         // Keyed on Unit, so "opened" is recorded once when this destination enters composition and
