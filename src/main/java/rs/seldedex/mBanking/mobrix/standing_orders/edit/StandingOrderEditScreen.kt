@@ -164,7 +164,7 @@ fun StandingOrderEditScreen(
  * calls onFinished.
  */
 @Composable
-private fun StandingOrderEditScreenContent(
+internal fun StandingOrderEditScreenContent(
     state: StandingOrderEditScreenViewModel.FormState,
     success: StandingOrderEditScreenViewModel.EditOrderUiState.Success,
     order: StandingOrder,
@@ -547,7 +547,7 @@ private fun StandingOrderEditScreenContent(
                         // The payment order comes from the shared order, not from the form state.
                         // The commission comes from the form state.
                         onConfirmationData(confirmationData, order.paymentOrder, state.commissionData)
-                        onEvent(StandingOrderEditFormEvent.DismissConfirmationDialog)
+                        onEvent(StandingOrderEditFormEvent.ResetConfirmationData)
                         onFinished()
                     }
                 }
