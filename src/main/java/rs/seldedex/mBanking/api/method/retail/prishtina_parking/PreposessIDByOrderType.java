@@ -13,7 +13,7 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.json.JSONObject;
 
-import rs.seldedex.mBanking.api.domain.prishtina_parking.PreposessIDByOrderTypeModel;
+import rs.seldedex.mBanking.api.domain.PreposessIDByOrderTypeModel;
 import rs.seldedex.mBanking.services.RetailMobileService;
 
 /**
