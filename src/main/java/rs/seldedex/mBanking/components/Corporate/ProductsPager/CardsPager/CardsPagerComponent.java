@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import rs.seldedex.mBanking.CustomControls.FloatingMenu.FloatingActionButton;
-import rs.seldedex.mBanking.components.Corporate.Dialog.BlockCardDialog;
+import rs.seldedex.mBanking.components.BlockCardDialog;
 import rs.seldedex.mBanking.components.Corporate.Dialog.UnblockCardDialog;
 import rs.seldedex.mBanking.components.RenameProductDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
