@@ -16,8 +16,8 @@ public class Branch implements Serializable {
     private transient ArrayList<JSONObject> dayWorkHours;
     private String description;
     private String email;
-    private String latitude;
-    private String longitude;
+    private double latitude;
+    private double longitude;
     private String name;
     private String phone;
     private String serviceDescription;
@@ -64,19 +64,19 @@ public class Branch implements Serializable {
         this.email = email;
     }
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
