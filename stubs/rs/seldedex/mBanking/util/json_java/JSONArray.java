@@ -11,6 +11,18 @@ public class JSONArray extends org.json.JSONArray {
         super();
     }
 
+    public JSONArray(String source) {
+        super();
+        try {
+            org.json.JSONArray parsed = new org.json.JSONArray(source);
+            for (int i = 0; i < parsed.length(); i++) {
+                put(parsed.opt(i));
+            }
+        } catch (org.json.JSONException e) {
+            throw new JSONException(e);
+        }
+    }
+
     JSONArray(org.json.JSONArray source) {
         super();
         for (int i = 0; i < source.length(); i++) {

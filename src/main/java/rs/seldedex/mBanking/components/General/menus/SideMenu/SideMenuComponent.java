@@ -166,7 +166,7 @@ public class SideMenuComponent extends Fragment implements INavigationMenuAction
         ResourceManager.styleToolbar(toolbar, CSSProperties.ACTION_BAR);
 
         // Publishes the action bar height for use elsewhere in the application.
-        MyApplication.screenHeightOffset = Helper.getActionBarHeight(getActivity()) + 0;
+        MyApplication.screenHeightOffset = Helper.getActionBarHeight(getActivity()) + 0f;
 
         pages = Menu.pages;
         layoutType = StringLookup.lookup(35699);

@@ -118,10 +118,10 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                         // parameters. For example, three rows give three PaymentsOverview entries
                         // in the same order.
                         JSONArray jsonArray = new JSONArray(result.toString());
-                        List<HashMap<String, Object>> mapped_jsonArray = new ArrayList<>();
+                        List<HashMap<String, String>> mapped_jsonArray = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            HashMap<String, Object> data = Helper.mapArrayWithGridDefinitions(StringLookup.lookup(467), Helper.systemParameters, jsonArray.getJSONArray(i));
+                            HashMap<String, String> data = Helper.mapArrayWithGridDefinitions(StringLookup.lookup(467), Helper.systemParameters, jsonArray.getJSONArray(i));
                             mapped_jsonArray.add(data);
                         }
 
@@ -265,11 +265,11 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                 public void onDone(Object result) {
                     try {
                         JSONArray jsonArray = new JSONArray(result.toString());
-                        List<HashMap<String, Object>> mapped_jsonArray = new ArrayList<>();
+                        List<HashMap<String, String>> mapped_jsonArray = new ArrayList<>();
                         ArrayList<HashMap<String, String>> data = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            HashMap<String, Object> mapData = Helper.mapArrayWithGridDefinitions(StringLookup.lookup(428), Helper.systemParameters, jsonArray.getJSONArray(i));
+                            HashMap<String, String> mapData = Helper.mapArrayWithGridDefinitions(StringLookup.lookup(428), Helper.systemParameters, jsonArray.getJSONArray(i));
                             mapped_jsonArray.add(mapData);
                         }
 
