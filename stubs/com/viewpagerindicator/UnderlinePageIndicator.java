@@ -25,6 +25,11 @@ public class UnderlinePageIndicator extends PageIndicatorView {
         paint.setColor(Color.DKGRAY);
     }
 
+    public void setSelectedColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     /** Whether the bar fades out after paging; the bar stays visible in this stand-in. */
     public void setFades(boolean fades) {
         this.fades = fades;
