@@ -1,6 +1,6 @@
 package com.belvaza.video;
 
-import com.belvaza.preface.c;
+import com.belvaza.preface.PrefaceResult;
 
 /**
  * Parameters and results use the enum types directly. The integer codes behind them are defined
@@ -163,6 +163,6 @@ public interface IVideo {
 
         double getFrameTimestamp() throws VideoException;
 
-        c getPreface() throws VideoException;
+        PrefaceResult getPreface() throws VideoException;
     }
 }

@@ -2,8 +2,8 @@
 package com.belvaza.video;
 
 public enum ImageFormat {
-    NV(0),
-    RAW_NV(1),
+    NV21(0),
+    RAW_NV21(1),
     RGB24(2),
     BGR24(3);
 

@@ -1,7 +1,7 @@
 package com.belvaza.video;
 
 import com.belvaza.preface.PrefaceJNI;
-import com.belvaza.preface.Preface;
+import com.belvaza.preface.PrefaceResult;
 
 import StringLookup.StringLookup;
 
@@ -844,8 +844,8 @@ public class VideoJNI implements IVideo {
 
 
     @Override
-    public Preface getPreface() throws VideoException {
-      Preface result = null;
+    public PrefaceResult getPreface() throws VideoException {
+      PrefaceResult result = null;
       // The error is checked before the Preface wrapper is built, so a failed lookup never yields
       // a wrapper.
       long prefaceHandle = resultsGetPrefaceNative(mVideoJNI, mHandle);

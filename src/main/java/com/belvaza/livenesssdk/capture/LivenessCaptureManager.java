@@ -165,7 +165,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
             System.loadLibrary(StringLookup.get(40371));
             System.loadLibrary(StringLookup.get(40372));
             System.loadLibrary(StringLookup.get(40373));
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e(StringLookup.get(40375), StringLookup.get(40374) + e.getMessage());
         }
     }
@@ -640,7 +640,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
             this.videoJni.setDeviceStatusCallback(this);
             configureFaceDetection();
             this.versionString = this.videoJni.getVersionString();
-        } catch (VideoException ex) {
+        } catch (VideoException | LinkageError ex) {
             Log.e(StringLookup.get(40426), StringLookup.get(40425) + ex.getMessage());
         }
     }

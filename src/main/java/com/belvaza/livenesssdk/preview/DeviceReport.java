@@ -15,7 +15,7 @@ import com.belvaza.livenesssdk.capture.LivenessConfig;
 import com.belvaza.livenesssdk.capture.ServerConfig;
 import com.belvaza.preface.ColorFormat;
 import com.belvaza.preface.EncoderParameter;
-import com.belvaza.preface.OutputFormat;
+import com.belvaza.preface.ImageEncoding;
 import com.belvaza.preface.PrefaceException;
 import com.belvaza.preface.PrefaceJNI;
 
@@ -134,7 +134,7 @@ class DeviceReport {
                 // jpegQuality is the value buildReport read from the config before converting the
                 // frames.
                 prefaceJNI.setParameter(EncoderParameter.JPEG_QUALITY_LEVEL, jpegQuality);
-                return prefaceJNI.compress(OutputFormat.JPEG, false);
+                return prefaceJNI.encode(ImageEncoding.JPEG, false);
             } catch (PrefaceException ex) {
                 ex.printStackTrace();
                 // A null result stands for an encoder failure.

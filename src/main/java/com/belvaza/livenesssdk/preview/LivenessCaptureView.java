@@ -31,7 +31,7 @@ import com.belvaza.livenesssdk.capture.SensorMonitor;
 import com.belvaza.livenesssdk.views.CaptureView;
 import com.belvaza.livenesssdk.views.FeedbackImageView;
 import com.belvaza.preface.ImageEncoding;
-import com.belvaza.preface.PixelFormat;
+import com.belvaza.preface.ColorFormat;
 import com.belvaza.preface.PrefaceException;
 import com.belvaza.preface.PrefaceJNI;
 import com.belvaza.video.AutocaptureFeedback;
@@ -354,8 +354,8 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
         try {
             PrefaceJNI j = new PrefaceJNI();
-            j.loadImage(rgb, PixelFormat.BGR24, width, height, width * 3, cameraId);
-            byte[] compressed = j.encodeImage(ImageEncoding.BMP, false);
+            j.setImage(rgb, ColorFormat.BGR24, width, height, width * 3, cameraId);
+            byte[] compressed = j.encode(ImageEncoding.BMP, false);
 
             return compressed;
 

@@ -309,7 +309,7 @@ public class LivenessReport {
                 }
                 try {
                     preface.setImage(frameFinal, com.belvaza.preface.ColorFormat.BGR24, w, h, w * 3, rotation);
-                    encodedimage = preface.encode(com.belvaza.preface.EncodingFormat.PNG, false);
+                    encodedimage = preface.encode(com.belvaza.preface.ImageEncoding.PNG, false);
                 } catch (PrefaceException e) {
                     e.printStackTrace();
                     // A null result makes buildFrameJson log an error and leave out the image and
@@ -328,21 +328,21 @@ public class LivenessReport {
         byte[] frame_source = null;
         final String frameEncode = StringLookup.get(96561);
 
-        com.belvaza.preface.Preface preFaceCl;
-        com.belvaza.preface.EncodingFormat format;
+        com.belvaza.preface.PrefaceResult preFaceCl;
+        com.belvaza.preface.ImageEncoding format;
         try {
             preFaceCl = prefaceResults.getPreface();
             // If the configured format matches neither string, nothing is encoded and null is
             // returned. The results are still destroyed.
             if (LivenessConfig.getInstance().getImageFormat().equals(StringLookup.get(96562))) {
                 // Quality must be set before encode for it to apply to this JPEG.
-                preFaceCl.setProperty(com.belvaza.preface.EncodingProperty.JPEG_QUALITY_LEVEL,
+                preFaceCl.setParameter(com.belvaza.preface.EncoderParameter.JPEG_QUALITY_LEVEL,
                         LivenessConfig.getInstance().getJpegQuality());
-                format =  com.belvaza.preface.EncodingFormat.JPEG;
+                format =  com.belvaza.preface.ImageEncoding.JPEG;
                 frame_source = preFaceCl.encode(format, false);
             }
             else if (LivenessConfig.getInstance().getImageFormat().equals(StringLookup.get(96563))) {
-                format = com.belvaza.preface.EncodingFormat.PNG;
+                format = com.belvaza.preface.ImageEncoding.PNG;
                 frame_source = preFaceCl.encode(format, false);
             }
             // Reached only when encoding did not throw. After an exception the results are left
