@@ -234,7 +234,7 @@ public class LivenessComponentApi {
 	 * Locks the server package
 	 */
 	public void lockServerPackege() {
-		mLivenessComponent.blockConfig();
+		mLivenessComponent.resetConfigSignal();
 	}
 
 	public void onCreateView(Activity apiActivity, FrameLayout layout) {
@@ -295,7 +295,7 @@ public class LivenessComponentApi {
 		try {
 			// The workflow starts before the compatibility re-initialize. Only LivenessException
 			// is caught and reported as WorkflowInvalid; a null webContext is passed here.
-			mLivenessComponent.startWorkflow(context, workflow, null);
+			mLivenessComponent.start2(context, workflow, null);
             if ( mCompatabilityStart ){
                 LivenessSession.setStaticProperty(StaticPropertyTag.FACE_MODEL, StringLookup.get(23448));
                 mLivenessComponent.initialize(mLivenessInitialization);
@@ -309,7 +309,7 @@ public class LivenessComponentApi {
 	public void selectWorkflow(Context context, String workflow, String webContext)
 			throws LivenessException {
 		try {
-			mLivenessComponent.startWorkflow(context, workflow, webContext);
+			mLivenessComponent.start2(context, workflow, webContext);
             if ( mCompatabilityStart ) {
                 // Uses a different lookup key from the two-argument overload.
                 LivenessSession.setStaticProperty(StaticPropertyTag.FACE_MODEL, StringLookup.get(23449));

@@ -90,6 +90,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
     private VideoJNI videoJni;
     private byte[] lastBitmapBytes;
     private FeatureSource featureSource;
+    private String engineConfig;
     private DeviceStatus deviceStatus;
     private String versionString = StringLookup.get(40376);
     private ResultListener resultListener;
@@ -966,6 +967,11 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
 
     public void setFeatureSource(FeatureSource featureSource) {
         this.featureSource = featureSource;
+    }
+
+    /** The engine settings the session hands over before loading its model. */
+    public void setEngineConfig(String engineConfig) {
+        this.engineConfig = engineConfig;
     }
 
     public void setResultListener(ResultListener resultListener) {

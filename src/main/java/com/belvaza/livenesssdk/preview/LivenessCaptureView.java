@@ -566,7 +566,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
             setPositionMode(LivenessConfig.getInstance().getPositionMode());
             sensorMonitor = new SensorMonitor(activity);
             sensorMonitor.setListener(this);
-            LivenessCaptureManager.getInstance().setSensorMonitor(sensorMonitor);
+            LivenessCaptureManager.getInstance().setFeatureSource(sensorMonitor);
         }
     }
 
@@ -712,8 +712,8 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
         // The previous result is cleared before the new report is built.
         callbacksRef.get().clearResult();
         report.setYuvInput(cameraPreview instanceof YuvCamera);
-        report.setCameraId(cameraPreview.getCameraId());
-        report.setSessionTag(LivenessCaptureManager.getInstance().getAlgorithmSummary());
+        report.setRotation(cameraPreview.getCameraId());
+        report.setSessionId(LivenessCaptureManager.getInstance().getAlgorithmSummary());
 
         // Remote mode processes the frames; otherwise a local report is built.
         if (LivenessConfig.getInstance().isRemoteMode()) {
@@ -847,7 +847,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
         report.appendVersionTag(callbacksRef.get().sessionTag);
 
         report.setYuvInput(cameraPreview instanceof YuvCamera);
-        report.setDeviceId(cameraPreview.getDeviceId());
+        report.setDeviceId(String.valueOf(cameraPreview.getCameraId()));
         report.setConfigKey(sensorMonitor.getConfigKey());
         report.setThreshold(sensorMonitor.getThreshold());
         report.setQuality(sensorMonitor.getQuality());
@@ -952,7 +952,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
         // blockResult is called before the worker starts, so it always precedes setResult in
         // processFrames.
-        callbacksRef.get().blockResult();
+        callbacksRef.get().resetResultSignal();
 
         new Thread(new Runnable() {
             @Override
@@ -966,7 +966,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
         // blockConfig is called before the worker starts, so it always precedes setConfig in
         // runCompletion.
-        callbacksRef.get().blockConfig();
+        callbacksRef.get().resetConfigSignal();
 
         new Thread(new Runnable() {
             @Override

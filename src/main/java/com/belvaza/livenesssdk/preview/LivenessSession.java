@@ -234,7 +234,7 @@ public class LivenessSession {
             Log.e(StringLookup.get(96360), StringLookup.get(96361));
             throw new LivenessException(LivenessException.ErrorCode.WorkflowInvalid);
         } else {
-            LivenessCaptureManager.getInstance().applyCaptureSettings(appContext,LivenessConfig.getInstance().getCaptureSettings());
+            LivenessCaptureManager.getInstance().setProfile(appContext,LivenessConfig.getInstance().getCaptureSettings());
         }
 
 
@@ -320,11 +320,11 @@ public class LivenessSession {
             livenessCaptureManager.setEngineConfig(ServerConfig.getInstance().getEngineConfig());
             // If the engine is already initialized, success is reported at once and no model is
             // loaded.
-            if(!livenessCaptureManager.isInitialized()) {
+            if(!livenessCaptureManager.isStarted()) {
                 // The listener is registered before loadModel so a quick result still reaches
                 // onResult.
                 livenessCaptureManager.setStatusListener(this);
-                livenessCaptureManager.loadModel(appContext,PropertyStore.getModelName());
+                livenessCaptureManager.setProfile(appContext,PropertyStore.getModelName());
                 // Wait until onResult() reports completion
                 synchronized (this) {
                     while (running) {

@@ -185,7 +185,7 @@ public final class PreviewPresenter
         // The reference is assigned last. A failed check or a throwing initialize leaves the
         // presenter unbound, and onCreateView, onPause and onResume then throw ApiNotBound.
         session.attachActivity(activity);
-        session.initialize(this);
+        session.setFrameProcessor(this);
         callbacksRef = new WeakReference<>(session);
     }
 
@@ -411,7 +411,7 @@ public final class PreviewPresenter
         }
 
         // The view is registered for score updates before the camera starts.
-        LivenessCaptureManager.getInstance().updateScores(this);
+        LivenessCaptureManager.getInstance().setResultListener(this);
         facing = callbacksRef.get().getDirection();
 
         if (facing == LivenessSession.CameraDirection.REARWARD) {
