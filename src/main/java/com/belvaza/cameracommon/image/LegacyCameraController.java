@@ -65,4 +65,20 @@ public class LegacyCameraController extends CameraController implements YuvCamer
     @Override
     protected void onStart() {
     }
+
+    private boolean previewPaused;
+    private boolean previewActive;
+
+    /** Whether frames are held back from the listener (during the dark phase of a brightness flash). */
+    public boolean isPreviewPaused() {
+        return previewPaused;
+    }
+
+    public void setPreviewPaused(boolean paused) {
+        this.previewPaused = paused;
+    }
+
+    public void setPreviewActive(boolean active) {
+        this.previewActive = active;
+    }
 }

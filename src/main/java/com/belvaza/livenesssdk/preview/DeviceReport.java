@@ -295,7 +295,7 @@ class DeviceReport {
                         data.width,
                         data.height,
                         this.rotation,
-                        data.frameSource
+                        data.source
                 );
 
                 String encoded = android.util.Base64.encodeToString(outputArray, android.util.Base64.NO_WRAP);

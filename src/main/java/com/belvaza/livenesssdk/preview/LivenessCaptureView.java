@@ -580,7 +580,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
         LivenessCaptureManager captureMgr = LivenessCaptureManager.getInstance();
 
-        if (captureState.frameReady && captureMgr.isAvailable()) {
+        if (captureState.finished && captureMgr.isAvailable()) {
 
             new Thread(new Runnable() {
                 @Override
@@ -590,25 +590,25 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
             }).start();
         }
 
-        applyBrightness(captureState.compliant, false);
+        applyBrightness(captureState.complianceReached, false);
 
         // The compliant field still holds the previous state here, so the camera is started only
         // on the second compliant state in a row.
-        if (captureState.compliant && (captureState.compliant == compliant)) {
+        if (captureState.complianceReached && (captureState.complianceReached == compliant)) {
             cameraPreview.setStarted(true);
         }
 
         // reduce feedback by a factor of 2
         // limit the # of consecutive identical feedbacks
-        if ((captureState.compliant == compliant) && !captureState.skipped &&
+        if ((captureState.complianceReached == compliant) && !captureState.resetPending &&
             ((captureState.feedback == null) || (captureState.feedback == lastFeedback))) {
 
             // Reached when the state repeats: same compliance, not skipped, and no new feedback.
             // The post-increment sends only when the counter was already 1, so every second repeat
             // reaches the callback; a counter at 0 just becomes 1.
             if (feedbackCounter++ == 1) {
-                if (captureState.feedbacks != null) {
-                    callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.feedbacks[0]));
+                if (captureState.lastFeedbacks != null) {
+                    callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.lastFeedbacks[0]));
                 }
                 feedbackCounter = 0;
             }
@@ -617,19 +617,19 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
             // These are stored before any result is built, so buildFeedbackResult reports the new
             // compliance.
-            compliant = captureState.compliant;
+            compliant = captureState.complianceReached;
             lastFeedback = captureState.feedback;
 
             if (captureMgr.isFeedbackEnabled() || captureMgr.isCaptureReadyFlag()) {
 
                 // non-compliant feedback is only passed on while the device is in position
-                if ((captureState.feedbacks != null) && !compliant) {
+                if ((captureState.lastFeedbacks != null) && !compliant) {
 
                     // The counter must already be at least 1, so the first change after a report
                     // is held back. Non-compliant feedback goes out only while the device is in
                     // position; otherwise the counter keeps growing until both conditions hold.
                     if ((feedbackCounter++ >= 1) && (workflowState == WorkflowState.DEVICE_IN_POSITION)) {
-                        callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.feedbacks[0]));
+                        callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.lastFeedbacks[0]));
                         feedbackCounter = 0; // reset counter
                     }
 
@@ -643,8 +643,8 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
                     String message = StringLookup.get(96672);
                     callbacksRef.get().getWorkflowStateCallback().workflowStateCallback(workflowState, message);
 
-                    if (captureState.feedbacks != null) {
-                        callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.feedbacks[0]));
+                    if (captureState.lastFeedbacks != null) {
+                        callbacksRef.get().getFeedbackCallback().onFeedbackResultCallback(buildFeedbackResult(captureState.lastFeedbacks[0]));
                     }
                     feedbackCounter = 0; // reset counter
                 }
@@ -658,7 +658,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
         }
         // The brightness sequence advances only on states flagged for update, and only after the
         // feedback handling above.
-        if (captureState.needsUpdate) {
+        if (captureState.frameCaptured) {
             updateBrightnessPhase(captureState);
         }
     }
@@ -749,15 +749,15 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
                 // PRE_BRIGHT shows the dark overlay, so its end time is the dark switch time plus
                 // 75 ms.
                 long preBrightTime = brightnessTimer.getDarkEndTime();
-                long preTimeStamp = captureState.timestampMillis;
+                long preTimeStamp = captureState.timestamp;
                 if ((brightnessTimer.preBrightTime > 0) && (preBrightTime > 0) && (preTimeStamp > preBrightTime) &&
                         (preTimeStamp > brightnessTimer.preBrightTime)) {
                     // Zero marks that no start frame is set yet. A qualifying frame with index 0
                     // is therefore not kept, and the next frame starts the count.
                     if (steadyStart == 0) {
-                        steadyStart = captureState.frameIndex;
+                        steadyStart = captureState.capturedFrameCount;
                         return;
-                    } else if (captureState.frameIndex - steadyStart >= brightnessHoldFrames) {
+                    } else if (captureState.capturedFrameCount - steadyStart >= brightnessHoldFrames) {
                         Log.d(tag, new StringBuilder(StringLookup.get(96687)).append(brightnessTimer.preBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96688)).append(preBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96689)).append(steadyStart).toString());
@@ -774,13 +774,13 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
                 String tag = StringLookup.get(96680);
                 // FULL_BRIGHT shows the light overlay, so the light settle time applies here.
                 long fullBrightTime = brightnessTimer.getLightEndTime();
-                long fullTimeStamp = captureState.timestampMillis;
+                long fullTimeStamp = captureState.timestamp;
                 if ((brightnessTimer.fullBrightTime > 0) && (fullBrightTime > 0) && (fullTimeStamp > fullBrightTime) &&
                         (fullTimeStamp > brightnessTimer.fullBrightTime)) {
                     if (steadyStart == 0) {
-                        steadyStart = captureState.frameIndex;
+                        steadyStart = captureState.capturedFrameCount;
                         return;
-                    } else if (captureState.frameIndex - steadyStart >= brightnessHoldFrames) {
+                    } else if (captureState.capturedFrameCount - steadyStart >= brightnessHoldFrames) {
                         Log.d(tag, new StringBuilder(StringLookup.get(96684)).append(brightnessTimer.fullBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96685)).append(fullBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96686)).append(steadyStart).toString());
@@ -799,7 +799,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
             case POST_BRIGHT: {
                 String tag = StringLookup.get(96680);
                 long postBrightTime = brightnessTimer.getDarkEndTime();
-                long postTimeStamp = captureState.timestampMillis;
+                long postTimeStamp = captureState.timestamp;
                 // postBrightEnabled is never set true in this class, so this phase hands straight
                 // over to COMPLETE on the next update.
                 if (!postBrightEnabled) {
@@ -808,8 +808,8 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
                 } else if ((brightnessTimer.postBrightTime > 0) && (postBrightTime > 0) && (postTimeStamp > postBrightTime) &&
                         (postTimeStamp > brightnessTimer.postBrightTime)) {
                     if (steadyStart == 0) {
-                        steadyStart = captureState.frameIndex;
-                    } else if (captureState.frameIndex - steadyStart >= brightnessHoldFrames) {
+                        steadyStart = captureState.capturedFrameCount;
+                    } else if (captureState.capturedFrameCount - steadyStart >= brightnessHoldFrames) {
                         Log.d(tag, new StringBuilder(StringLookup.get(96681)).append(brightnessTimer.postBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96682)).append(postBrightTime).toString());
                         Log.d(tag, new StringBuilder(StringLookup.get(96683)).append(steadyStart).toString());
@@ -826,15 +826,15 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
                     long completeTime = brightnessTimer.completeTime;
                     // With post-bright, observer mode starts once, on the first frame after
                     // completion; the non-zero steadyStart then blocks repeats.
-                    if ((completeTime > 0) && (steadyStart == 0) && (captureState.timestampMillis > completeTime)) {
-                        steadyStart = captureState.frameIndex;
+                    if ((completeTime > 0) && (steadyStart == 0) && (captureState.timestamp > completeTime)) {
+                        steadyStart = captureState.capturedFrameCount;
                         LivenessCaptureManager.getInstance().setObserverMode(true);
                         applyBrightness(true, false);
                     }
                 } else {
                     // Without post-bright, this branch runs on every update in COMPLETE and
                     // re-applies observer mode and brightness each time.
-                    steadyStart = captureState.frameIndex;
+                    steadyStart = captureState.capturedFrameCount;
                     LivenessCaptureManager.getInstance().setObserverMode(true);
                     applyBrightness(true, false);
                 }
@@ -940,7 +940,7 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
 
         // The frame set needs at least one frame; the last frame is converted using the first
         // frame's size.
-        CaptureFrame first = frameSet.frames.get(0);
+        LivenessCaptureManager.FrameData first = frameSet.frames.get(0);
         byte[] bmp = convertToBmp(frame, first.width, first.height, cameraPreview.getCameraId());
         // bmp is null if encoding failed.
         callbacksRef.get().setLastFrame(bmp);

@@ -87,45 +87,45 @@ public class LivenessReport {
         try {
             JSONObject frameObject = new JSONObject();
             frameObject.put(StringLookup.get(96489),frame.timestamp);
-            if( frame.poseMetric != null)
+            if( frame.secondaryStatus != null)
             {
-                frameObject.put(StringLookup.get(96490), frame.poseMetric.value);
-                frameObject.put(StringLookup.get(96491), frame.poseMetric.x);
-                frameObject.put(StringLookup.get(96492), frame.poseMetric.y);
-                frameObject.put(StringLookup.get(96493), frame.poseMetric.z);
+                frameObject.put(StringLookup.get(96490), frame.secondaryStatus.timestamp);
+                frameObject.put(StringLookup.get(96491), frame.secondaryStatus.x);
+                frameObject.put(StringLookup.get(96492), frame.secondaryStatus.y);
+                frameObject.put(StringLookup.get(96493), frame.secondaryStatus.z);
             }
-            if (frame.motionMetric !=null)
+            if (frame.primaryStatus !=null)
             {
-                frameObject.put(StringLookup.get(96494), frame.motionMetric.value);
-                frameObject.put(StringLookup.get(96495), frame.motionMetric.x);
-                frameObject.put(StringLookup.get(96496), frame.motionMetric.y);
-                frameObject.put(StringLookup.get(96497), frame.motionMetric.z);
-                frameObject.put(StringLookup.get(96498), frame.motionMetric.delta);
+                frameObject.put(StringLookup.get(96494), frame.primaryStatus.timestamp);
+                frameObject.put(StringLookup.get(96495), frame.primaryStatus.x);
+                frameObject.put(StringLookup.get(96496), frame.primaryStatus.y);
+                frameObject.put(StringLookup.get(96497), frame.primaryStatus.z);
+                frameObject.put(StringLookup.get(96498), frame.primaryStatus.w);
             }
-            if (frame.locationMetric != null)
+            if (frame.captureInfo != null)
             {
-                frameObject.put(StringLookup.get(96499), frame.locationMetric.value);
-                frameObject.put(StringLookup.get(96500), frame.locationMetric.x);
-                frameObject.put(StringLookup.get(96501), frame.locationMetric.y);
-                frameObject.put(StringLookup.get(96502), frame.locationMetric.z);
+                frameObject.put(StringLookup.get(96499), frame.captureInfo.timestamp);
+                frameObject.put(StringLookup.get(96500), frame.captureInfo.x);
+                frameObject.put(StringLookup.get(96501), frame.captureInfo.y);
+                frameObject.put(StringLookup.get(96502), frame.captureInfo.z);
             }
-            if (frame.keypointMetric != null)
+            if (frame.captureSettings != null)
             {
-                frameObject.put(StringLookup.get(96503), frame.keypointMetric.value);
-                frameObject.put(StringLookup.get(96504), frame.keypointMetric.x);
-                frameObject.put(StringLookup.get(96505), frame.keypointMetric.y);
-                frameObject.put(StringLookup.get(96506), frame.keypointMetric.z);
+                frameObject.put(StringLookup.get(96503), frame.captureSettings.timestamp);
+                frameObject.put(StringLookup.get(96504), frame.captureSettings.x);
+                frameObject.put(StringLookup.get(96505), frame.captureSettings.y);
+                frameObject.put(StringLookup.get(96506), frame.captureSettings.z);
             }
             // Head and image metrics carry only value and x.
-            if( frame.headMetric != null)
+            if( frame.sensorInfo != null)
             {
-                frameObject.put(StringLookup.get(96507), frame.headMetric.value);
-                frameObject.put(StringLookup.get(96508), frame.headMetric.x);
+                frameObject.put(StringLookup.get(96507), frame.sensorInfo.timestamp);
+                frameObject.put(StringLookup.get(96508), frame.sensorInfo.value);
             }
-            if (frame.imageMetric != null)
+            if (frame.imageInfo != null)
             {
-                frameObject.put(StringLookup.get(96509),frame.imageMetric.value);
-                frameObject.put(StringLookup.get(96510),frame.imageMetric.x );
+                frameObject.put(StringLookup.get(96509),frame.imageInfo.timestamp);
+                frameObject.put(StringLookup.get(96510),frame.imageInfo.value );
             }
             return  frameObject.toString();
         } catch (JSONException e) {
@@ -208,8 +208,8 @@ public class LivenessReport {
 
         JSONObject frame_json = new JSONObject();
         try {
-        byte[] pngbytes = encodeFrame(preface, frame.data,
-                frame.width, frame.height,
+        byte[] pngbytes = encodeFrame(preface, frame.frameBytes,
+                frame.faceWidth, frame.faceHeight,
                 rotation, LivenessCaptureManager.FrameSource.CAMERA_DIRECT);
 
         if(pngbytes != null) {
@@ -234,7 +234,7 @@ public class LivenessReport {
         JSONArray taskOptions = new JSONArray();
 
             // For flagged frames, the marker strings come before the metric string in taskOptions.
-            if (frame.flagged) {
+            if (frame.hasFrameBytes) {
                 taskOptions.put(StringLookup.get(96553));
                 if (isSecondLastFrame)
                     taskOptions.put(StringLookup.get(96554));
@@ -533,8 +533,8 @@ public class LivenessReport {
                 for(LivenessCaptureManager.AlgorithmResult algorithmResult :captureFrame.algorithmResults) {
                     if(JsonIndexCount == i) {
                         String uniqueFeedback = String.valueOf(mCaptureFrameList.indexOf(captureFrame)) + separator + algorithmResult.frameIndex + separator +
-                                algorithmResult.name + separator +
-                                algorithmResult.alert +  separator;
+                                algorithmResult.algorithmName + separator +
+                                algorithmResult.score +  separator;
                         String alertMsg =  StringLookup.get(96603) + uniqueFeedback;
                         Log.e(tag, alertMsg);
                     }
@@ -555,7 +555,7 @@ public class LivenessReport {
                 // frameIndex is then set to the current position. frameIndex must be a valid
                 // position in this list, and that frame needs at least as many results.
                 if(mCaptureFrameList.indexOf(captureFrame) != algorithmResult.frameIndex) {
-                    mCaptureFrameList.get(algorithmResult.frameIndex).algorithmResults.get(JsonIndexCount).alert = algorithmResult.alert;
+                    mCaptureFrameList.get(algorithmResult.frameIndex).algorithmResults.get(JsonIndexCount).score = algorithmResult.score;
                     algorithmResult.frameIndex = mCaptureFrameList.indexOf(captureFrame);
                 }
                 JsonIndexCount++;
@@ -575,10 +575,10 @@ public class LivenessReport {
                 int JsonIndexCount = 0;
             for(LivenessCaptureManager.AlgorithmResult algorithmResult :captureFrame.algorithmResults){
                     if(JsonIndexCount == i) {
-                        currentFeatureName = algorithmResult.name;
+                        currentFeatureName = algorithmResult.algorithmName;
                         String uniqueFeedback = String.valueOf(mCaptureFrameList.indexOf(captureFrame)) + separator + algorithmResult.frameIndex + separator +
-                                algorithmResult.name + separator +
-                                algorithmResult.alert +  separator;
+                                algorithmResult.algorithmName + separator +
+                                algorithmResult.score +  separator;
                         String alertMsg =  StringLookup.get(96604) + uniqueFeedback;
                         Log.e(tag, alertMsg);
                     }
@@ -645,14 +645,14 @@ public class LivenessReport {
                 for (LivenessCaptureManager.AlgorithmResult algorithmResult : frame.algorithmResults) {
 
                     JSONObject algorithmObject = new JSONObject();
-                    algorithmObject.put(featureKey, algorithmResult.name);
+                    algorithmObject.put(featureKey, algorithmResult.algorithmName);
                     JSONArray ruleViolated = new JSONArray();
 
-                    for (String rule: algorithmResult.rules)
+                    for (String rule: algorithmResult.feedbackStrings)
                         ruleViolated.put(rule);
 
                     algorithmObject.put(StringLookup.get(96610), ruleViolated);
-                    algorithmObject.put(StringLookup.get(96611), algorithmResult.alert);
+                    algorithmObject.put(StringLookup.get(96611), algorithmResult.score);
                     algorithmObject.put(StringLookup.get(96612), algorithmResult.frameIndex);
                     taskDetails.put(algorithmObject);
                 }

@@ -199,7 +199,7 @@ public final class PreviewPresenter
         super.onCaptureState(state);
         // This runs after the superclass has handled the state, so the workflowState it left is
         // what gets reported.
-        callbacksRef.get().getWorkflowStateCallback().workflowStateCallback(workflowState, state.message);
+        callbacksRef.get().getWorkflowStateCallback().workflowStateCallback(workflowState, state.sourceName);
 
         // Redraw the overlay on the UI thread
         Activity activity = callbacksRef.get().getActivity();
@@ -275,6 +275,20 @@ public final class PreviewPresenter
         workflowState = WorkflowStateCallback.WorkflowState.EVENT;
         // The cache directory path is sent as the message of the EVENT state.
         callbacksRef.get().getWorkflowStateCallback().workflowStateCallback(workflowState, LivenessCaptureManager.getInstance().getCacheDirPath());
+    }
+
+    /**
+     * Camera state changes need no reaction here; the capture state comes from the capture manager.
+     */
+    @Override
+    public void onStateChanged(boolean isRecording, boolean fixedFocus, boolean flashOn) {
+    }
+
+    /**
+     * The preview shows no focus indicator.
+     */
+    @Override
+    public void onFocusArea(int x, int y, int width, int height) {
     }
 
     /**
