@@ -90,6 +90,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
     private VideoJNI videoJni;
     private byte[] lastBitmapBytes;
     private FeatureSource featureSource;
+    private String engineConfig;
     private DeviceStatus deviceStatus;
     private String versionString = StringLookup.get(40376);
     private ResultListener resultListener;
@@ -165,7 +166,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
             System.loadLibrary(StringLookup.get(40371));
             System.loadLibrary(StringLookup.get(40372));
             System.loadLibrary(StringLookup.get(40373));
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e(StringLookup.get(40375), StringLookup.get(40374) + e.getMessage());
         }
     }
@@ -640,7 +641,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
             this.videoJni.setDeviceStatusCallback(this);
             configureFaceDetection();
             this.versionString = this.videoJni.getVersionString();
-        } catch (VideoException ex) {
+        } catch (VideoException | LinkageError ex) {
             Log.e(StringLookup.get(40426), StringLookup.get(40425) + ex.getMessage());
         }
     }
@@ -966,6 +967,11 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
 
     public void setFeatureSource(FeatureSource featureSource) {
         this.featureSource = featureSource;
+    }
+
+    /** The engine settings the session hands over before loading its model. */
+    public void setEngineConfig(String engineConfig) {
+        this.engineConfig = engineConfig;
     }
 
     public void setResultListener(ResultListener resultListener) {
