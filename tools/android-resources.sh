@@ -128,9 +128,10 @@ done
 #    of every symbol that the sources name as R.<type>.<name> or that a tree R.java declares
 SRC=$BASE/src/main/java
 own_pkgs=$( { find "$SRC" -name R.java -exec sed -n 's/^package \([A-Za-z0-9_.]*\);*/\1/p' {} +
-  grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' "$SRC" | sed -E 's/^import //; s/\.R;?$//'; } | sort -u)
-{ grep -rhoE '\bR\.[a-z]+\.[A-Za-z0-9_]+' "$SRC" "$BASE/stubs" | sed 's/^R\.//; s/\./ /'
-  find "$SRC" -name R.java -print0 | xargs -0 awk '/static final class [a-z]+/ { t = $NF; sub(/[^a-z].*/, "", t) }
+  grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' "$SRC" | sed -E 's/^import //; s/\.R;?$//'
+  grep -rhoE '\b[a-z][A-Za-z0-9_]*(\.[A-Za-z0-9_]+)+\.R\.[a-z]+\.' "$SRC" | sed -E 's/\.R\.[a-z]+\.$//' | grep -v '^android$'; } | sort -u)
+{ grep -rhoE '\bR\.[a-z]+\.`?[A-Za-z0-9_]+' "$SRC" "$BASE/stubs" | tr -d '`' | sed 's/^R\.//; s/\./ /'
+  find "$SRC" -name R.java -print0 | xargs -0 awk '/static final class [a-z]+/ { t = $0; sub(/.*static final class /, "", t); sub(/[^a-z].*/, "", t) }
     /static final int(\[\])? [A-Za-z0-9_]+/ { n = $0; sub(/.*static final int(\[\])? /, "", n); sub(/[^A-Za-z0-9_].*/, "", n); print t, n }'
 } | sort -u > "$OUT/named-symbols.txt"
 for pkg in $own_pkgs; do

@@ -8,7 +8,7 @@ import os, re, subprocess, sys, tempfile
 import xml.etree.ElementTree as ET
 
 REPO = os.path.expanduser(os.environ.get('M2_REPO', '~/.m2/repository'))
-SKIP = {('org.jetbrains.kotlin', 'kotlin-stdlib-common'), ('com.adjust.signature', 'adjust-android-signature'), ('org.jetbrains.kotlin', 'kotlin-test-common'),
+SKIP = {('io.coil-kt.coil3', 'coil-core-jvm'), ('io.coil-kt.coil3', 'coil-network-core-jvm'), ('org.jetbrains.skiko', 'skiko'), ('org.jetbrains.skiko', 'skiko-awt'), ('org.jetbrains.kotlin', 'kotlin-stdlib-common'), ('com.adjust.signature', 'adjust-android-signature'), ('org.jetbrains.kotlin', 'kotlin-test-common'),
         ('org.jetbrains.kotlin', 'kotlin-test-annotations-common')}
 
 def vkey(v):
