@@ -54,10 +54,10 @@ import strings.StringLookup;
 public class DemoActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static int NO_REASON;
-    public static int TOKEN_BLOCKED;
-    public static int USER_LOCKED;
-    public static int TOKEN_LOCKED;
-    public static int MANUAL_LOGOUT;
+    public static int TOKEN_BLOCKED = 2;
+    public static int USER_LOCKED = 4;
+    public static int TOKEN_LOCKED = 3;
+    public static int MANUAL_LOGOUT = 1;
 
     private Fragment activeMenu;
     private AlertDialog.Builder dialog = null;

@@ -56,9 +56,9 @@ public class LoginActivity extends AppCompatActivity implements
     public static String CLIENT_TYPE_CORPORATE;
     public static String CLIENT_TYPE_RETAIL;
 
-    public static int SESSION_EXPIRED;
-    public static int SET_LEGAL_ENTITY;
-    public static int DEMO_ACTIVITY;
+    public static int SESSION_EXPIRED = 1;
+    public static int SET_LEGAL_ENTITY = 2;
+    public static int DEMO_ACTIVITY = 3;
     private FrameLayout content;
     private Fragment activeMenu;
 

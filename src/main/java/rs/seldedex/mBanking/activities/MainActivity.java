@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
     private final OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
 
-    public static int FROM_MOBRIX_ACTIVITY;
-    public static int MANUAL_LOGOUT;
-    public static int TOKEN_BLOCKED;
-    public static int TOKEN_LOCKED;
-    public static int USER_LOCKED;
-    public static int USER_LOGGED_OUT;
+    public static int FROM_MOBRIX_ACTIVITY = 6;
+    public static int MANUAL_LOGOUT = 1;
+    public static int TOKEN_BLOCKED = 2;
+    public static int TOKEN_LOCKED = 3;
+    public static int USER_LOCKED = 4;
+    public static int USER_LOGGED_OUT = 5;
     public static int NO_REASON;
 
     private boolean isLoggedInForQRPayment;
