@@ -22,8 +22,8 @@ public class LogoutEvent extends BaseComponentEvent
         this.logoutMsg = logoutMsg;
     }
 
-    public static final int MANUAL_LOGOUT = 0;
-    public static final int TOKEN_LOCKED = 0;
+    public static final int MANUAL_LOGOUT = 1;
+    public static final int TOKEN_LOCKED = 3;
 
     public int getReason() {
         return reason;

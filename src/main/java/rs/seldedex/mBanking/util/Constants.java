@@ -35,9 +35,9 @@ public class Constants {
     public static final String SALT_DIGIPASS = null;
 
     // Token / personal outh lockers - token and user
-    public static final int TOKEN_LOCKED = 0;
-    public static final int TOKEN_BLOCKED = 0;
-    public static final int USER_LOCKED = 0;
+    public static final int TOKEN_LOCKED = 3;
+    public static final int TOKEN_BLOCKED = 2;
+    public static final int USER_LOCKED = 4;
 
     // Iteration count
     public static final int ITERATION_COUNTER = 0;

@@ -15,9 +15,9 @@ import StringLookup.StringLookup;
  * and invisible (3) instances apart.
  */
 public class AccountPreview {
-	private static final int MODE_EMPTY = 0;
-	private static final int MODE_INVISIBLE = 0;
-	private static final int MODE_NORMAL = 0;
+	private static final int MODE_EMPTY = 1;
+	private static final int MODE_INVISIBLE = 2;
+	private static final int MODE_NORMAL = 3;
 
 	static {
 		// initializes the string lookup for this class

@@ -50,9 +50,9 @@ import strings.StringLookup;
 
 public class VascoPinConfirmationDialog extends DialogFragment implements IPinEntered {
 
-    public static final int TOKEN_BLOCKED = 0;
-    public static final int USER_LOCKED = 0;
-    public static final int TOKEN_LOCKED = 0;
+    public static final int TOKEN_BLOCKED = 2;
+    public static final int USER_LOCKED = 4;
+    public static final int TOKEN_LOCKED = 3;
 
     private JSONObject data;
     private TextView tvTitle;

@@ -7,9 +7,9 @@ import strings.StringLookup;
  */
 public class DataTypes {
 
-    public static final int AMOUNT_NUMBER = 0;
-    public static final int AMOUNT = 0;
-    public static final int DATE = 0;
+    public static final int AMOUNT_NUMBER = 1;
+    public static final int AMOUNT = 2;
+    public static final int DATE = 3;
 
     static {  StringLookup.initConstants(DataTypes.class,1651); }
 }

@@ -70,9 +70,9 @@ public class PersonalInfoForLoanFragment extends Fragment implements AttachmentV
      * onActivityResult handles only this request code, which is 0. The income and personal ID
      * pickers send 1 and 2.
      */
-    private static final int FILE_SELECT_CODE = 0;
-    private static final int FILE_SELECT_CODE_1 = 0;
-    private static final int FILE_SELECT_CODE_2 = 0;
+    private static final int FILE_SELECT_CODE = 1;
+    private static final int FILE_SELECT_CODE_1 = 2;
+    private static final int FILE_SELECT_CODE_2 = 3;
     private static final String[] PROJECTION;
 
     static {

@@ -75,11 +75,11 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     private LinearLayout llContent = null;
     private View superView = null;
 
-    public static final int CONTEXT_MENU_ARCHIVE = 0;
-    public static final int CONTEXT_MENU_FILTER = 0;
-    public static final int CONTEXT_MENU_MARK_UNREAD = 0;
-    public static final int CONTEXT_MENU_MARK_READ = 0;
-    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 0;
+    public static final int CONTEXT_MENU_ARCHIVE = 1;
+    public static final int CONTEXT_MENU_FILTER = 2;
+    public static final int CONTEXT_MENU_MARK_UNREAD = 3;
+    public static final int CONTEXT_MENU_MARK_READ = 4;
+    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 5;
 
     List<MessageHub> messages;
 

@@ -34,11 +34,11 @@ import StringLookup.StringLookup;
  */
 public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.TemplatesAdapterHolder> {
 
-	public static final int CONTEXT_MENU_EDIT = 0;
+	public static final int CONTEXT_MENU_EDIT = 1;
 
-	public static final int CONTEXT_MENU_SEND = 0;
+	public static final int CONTEXT_MENU_SEND = 2;
 
-	public static final int CONTEXT_MENU_DELETE = 0;
+	public static final int CONTEXT_MENU_DELETE = 3;
 
 	/**
 	 * The caller's list, held by reference: filter and refresh clear and refill it, so the caller

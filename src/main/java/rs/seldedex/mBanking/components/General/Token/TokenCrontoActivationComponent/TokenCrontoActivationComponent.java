@@ -57,11 +57,11 @@ import StringLookup.StringLookup;
  */
 public class TokenCrontoActivationComponent extends BaseComponent implements IPinEntered, IBackPressed, IDialogInfoDismiss, ActivityCompat.OnRequestPermissionsResultCallback {
 
-    public static final int ACTIVATION_STEP_ONE = 0;
-    public static final int ACTIVATION_STEP_TWO = 0;
+    public static final int ACTIVATION_STEP_ONE = 1;
+    public static final int ACTIVATION_STEP_TWO = 2;
 
-    public static final int QR_SCANNER_ACTIVATE_INSTANCE_REQUEST_CODE = 0;
-    public static final int QR_SCANNER_ACTIVATE_LICENCE_REQUEST_CODE = 0;
+    public static final int QR_SCANNER_ACTIVATE_INSTANCE_REQUEST_CODE = 3;
+    public static final int QR_SCANNER_ACTIVATE_LICENCE_REQUEST_CODE = 4;
 
     private LinearLayout llContent = null;
     private View superView = null;

@@ -15,9 +15,9 @@ import StringLookup.StringLookup;
 
 public class ProductResponse implements Serializable {
 
-    private static final int MODE_NORMAL = 0;
-    private static final int MODE_EMPTY = 0;
-    private static final int MODE_INVISIBLE = 0;
+    private static final int MODE_NORMAL = 1;
+    private static final int MODE_EMPTY = 2;
+    private static final int MODE_INVISIBLE = 3;
 
     private String name;
     private String currency;

@@ -55,8 +55,8 @@ public class MessageHubInboxAdapter extends RecyclerView.Adapter<MessageHubInbox
             ResourceManager.getString(ResourceConstants.MESSAGE_HUB, ResourceConstants.SAVE_ATTACHMENT)
     };
 
-    public static final int CONTEXT_MENU_ARCHIVE = 0;
-    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 0;
+    public static final int CONTEXT_MENU_ARCHIVE = 1;
+    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 2;
 
     /**
      * Every position present at construction is seeded with false. The unboxing in

@@ -68,11 +68,11 @@ import StringLookup.StringLookup;
 public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<MessageHub>, MessageHubInboxView, MessageHubInboxPresenter>
         implements IDownloadAttachment,MessageHubInboxView, IFragmentInvalidate, IRefreshMenuState, IFilteredMessages, View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener, ISendMessage, IMessagePreview, IArchivedMessage, IReplyMessage {
     private static final String DASHBOARD_URL = null;
-    public static final int CONTEXT_MENU_FILTER = 0;
-    public static final int CONTEXT_MENU_MARK_UNREAD = 0;
-    public static final int CONTEXT_MENU_MARK_READ = 0;
-    public static final int CONTEXT_MENU_ARCHIVE = 0;
-    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 0;
+    public static final int CONTEXT_MENU_FILTER = 1;
+    public static final int CONTEXT_MENU_MARK_UNREAD = 2;
+    public static final int CONTEXT_MENU_MARK_READ = 3;
+    public static final int CONTEXT_MENU_ARCHIVE = 4;
+    public static final int CONTEXT_MENU_SAVE_ATTACHMENT = 5;
 
     static {
         // Static blocks run in textual order at class load, so this runs before any

@@ -36,10 +36,10 @@ import protection.StringLookup;
  */
 public class KYCComponent extends MvpFragment<KYCView, KYCPresenter> implements KYCView, BackKeyBehaviour {
 
-    public static final int STEP_RELATIONSHIP = 0;
-    public static final int STEP_ADDRESS = 0;
-    public static final int STEP_FUNDS = 0;
-    public static final int STEP_TAX = 0;
+    public static final int STEP_RELATIONSHIP = 1;
+    public static final int STEP_ADDRESS = 2;
+    public static final int STEP_FUNDS = 3;
+    public static final int STEP_TAX = 4;
 
     private ArrayList<WizardStep> steps;
     private Wizard wizard;

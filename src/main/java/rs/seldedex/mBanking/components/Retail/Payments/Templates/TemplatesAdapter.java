@@ -38,9 +38,9 @@ public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.Temp
      * All three are 0, so every menu item shares group 0 and order 0. Items are told apart only by
      * their ids 1, 2 and 3, and they show in the order added.
      */
-    public static final int CONTEXT_MENU_DELETE = 0;
-    public static final int CONTEXT_MENU_EDIT = 0;
-    public static final int CONTEXT_MENU_SEND = 0;
+    public static final int CONTEXT_MENU_DELETE = 1;
+    public static final int CONTEXT_MENU_EDIT = 2;
+    public static final int CONTEXT_MENU_SEND = 3;
     private Context context;
     private ArrayList<PredefinedCreditor> data;
     private ArrayList<PredefinedCreditor> arraylist;

@@ -80,9 +80,9 @@ import strings.StringLookup;
 
 public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> implements TopUpView,IConfirmPayment, IFragmentInvalidate, IChooseTemplate {
 
-    public static final int CONTEXT_MENU_REMOVE = 0;
-    public static final int CONTEXT_MENU_SAVE_EDIT = 0;
-    static final int PICK_CONTACT = 0;
+    public static final int CONTEXT_MENU_REMOVE = 1;
+    public static final int CONTEXT_MENU_SAVE_EDIT = 2;
+    static final int PICK_CONTACT = 3;
     String orderType;
     String cName;
     String cNumber;

@@ -37,8 +37,8 @@ import StringLookup.StringLookup;
  */
 public class PaymentBillSubscriptionsAdapter extends RecyclerView.Adapter<PaymentBillSubscriptionsAdapter.PaymentBillSubscriptionsAdapterHolder> {
 
-    public static final int CONTEXT_MENU_EDIT = 0;
-    public static final int CONTEXT_MENU_REMOVE = 0;
+    public static final int CONTEXT_MENU_EDIT = 1;
+    public static final int CONTEXT_MENU_REMOVE = 2;
 
     public static final String DIALOG_ITEM[];
 

@@ -57,8 +57,8 @@ public class PaymentBillSubscriptionsComponent
      */
     ArrayList<PaymentBillSubscription> mData = new ArrayList<>();
     PaymentBillSubscriptionsAdapter adapter = null;
-    public static final int CONTEXT_MENU_EDIT = 0;
-    public static final int CONTEXT_MENU_REMOVE = 0;
+    public static final int CONTEXT_MENU_EDIT = 1;
+    public static final int CONTEXT_MENU_REMOVE = 2;
     private boolean edit = false;
     private String editName;
     private String editUtilityID;

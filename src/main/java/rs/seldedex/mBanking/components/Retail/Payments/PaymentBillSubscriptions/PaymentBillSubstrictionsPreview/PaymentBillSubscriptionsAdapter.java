@@ -50,8 +50,8 @@ public class PaymentBillSubscriptionsAdapter extends RecyclerView.Adapter< Payme
      */
     public static final String DIALOG_ITEM[] = {ResourceManager.getString(StringLookup.lookup(84647), StringLookup.lookup(84646)),
             ResourceManager.getString(StringLookup.lookup(84647), StringLookup.lookup(84648))};
-    public static final int CONTEXT_MENU_EDIT = 0;
-    public static final int CONTEXT_MENU_REMOVE = 0;
+    public static final int CONTEXT_MENU_EDIT = 1;
+    public static final int CONTEXT_MENU_REMOVE = 2;
     ISetAccountsOnDetails setAccountsOnDetails;
 
     /**

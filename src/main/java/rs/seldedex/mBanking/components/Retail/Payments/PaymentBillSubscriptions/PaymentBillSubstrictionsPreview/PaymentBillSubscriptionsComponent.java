@@ -50,8 +50,8 @@ public class PaymentBillSubscriptionsComponent extends MvpLceFragment<LinearLayo
     private ImageView ivNoBills;
     private LinearLayout llContent = null;
     private View superView = null;
-    public static final int CONTEXT_MENU_EDIT = 0;
-    public static final int CONTEXT_MENU_REMOVE = 0;
+    public static final int CONTEXT_MENU_EDIT = 1;
+    public static final int CONTEXT_MENU_REMOVE = 2;
     private RecyclerView treasuryList;
     private TextView tvHeader;
     private RelativeLayout rlNoBills;

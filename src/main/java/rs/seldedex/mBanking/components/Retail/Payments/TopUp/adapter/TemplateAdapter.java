@@ -68,8 +68,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
      */
     public static String[] DIALOG_ITEM;
 
-    public static final int CONTEXT_MENU_SAVE_EDIT = 0;
-    public static final int CONTEXT_MENU_REMOVE = 0;
+    public static final int CONTEXT_MENU_SAVE_EDIT = 1;
+    public static final int CONTEXT_MENU_REMOVE = 2;
 
     static {
         // Runs before any constructor, so StringLookup.get calls in this class come after init.
