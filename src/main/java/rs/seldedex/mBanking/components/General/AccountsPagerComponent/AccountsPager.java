@@ -36,13 +36,13 @@ import StringLookup.StringLookup;
  * called to unregister.
  */
 public class AccountsPager extends LinearLayout {
-    public static final int PAYMENT_EXTERNAL = 1;
-    public static final int DEBIT_ACCOUNTS = 2;
-    public static final int CREDIT_ACCOUNTS = 3;
-    public static final int DEBIT_ACCOUNTS_FX_TRADING_BUY = 4;
+    public static final int PAYMENT_EXTERNAL = 0;
+    public static final int DEBIT_ACCOUNTS = 1;
+    public static final int CREDIT_ACCOUNTS = 2;
+    public static final int DEBIT_ACCOUNTS_FX_TRADING_BUY = 3;
     public static final int CREDIT_ACCOUNTS_FX_TRADING_BUY = 5;
-    public static final int DEBIT_ACCOUNTS_FX_TRADING_SELL = 6;
-    public static final int CREDIT_ACCOUNTS_FX_TRADING_SELL = 7;
+    public static final int DEBIT_ACCOUNTS_FX_TRADING_SELL = 4;
+    public static final int CREDIT_ACCOUNTS_FX_TRADING_SELL = 6;
     private View rootView;
     private PagerAdapter adapter;
     private CustomViewPager pager;
