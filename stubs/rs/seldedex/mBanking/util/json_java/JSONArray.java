@@ -34,7 +34,7 @@ public class JSONArray extends org.json.JSONArray {
     public Object get(int index) {
         try {
             Object value = super.get(index);
-            Object wrapped = JSONObject.wrap(value);
+            Object wrapped = JSONObject.adopt(value);
             if (wrapped != value) {
                 super.put(index, wrapped);
             }

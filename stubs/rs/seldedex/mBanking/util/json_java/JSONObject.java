@@ -41,7 +41,7 @@ public class JSONObject extends org.json.JSONObject {
         }
     }
 
-    static Object wrap(Object value) {
+    static Object adopt(Object value) {
         if (value instanceof org.json.JSONObject && !(value instanceof JSONObject)) {
             return new JSONObject((org.json.JSONObject) value);
         }
@@ -55,7 +55,7 @@ public class JSONObject extends org.json.JSONObject {
     public Object get(String key) {
         try {
             Object value = super.get(key);
-            Object wrapped = wrap(value);
+            Object wrapped = adopt(value);
             if (wrapped != value) {
                 super.put(key, wrapped);
             }
