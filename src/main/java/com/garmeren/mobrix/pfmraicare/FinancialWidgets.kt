@@ -342,7 +342,7 @@ private fun mapTotalBudget(
                         pfmRaicareEventsConfiguration?.apply {
                             // Plan months and closed months record different info events.
                             eventTracker?.recordEvent(
-                                if (selectedMonth.isBudgetPlanOverview()) pfmRaicareEvents.infoButtonTapTotalBudget
+                                if (selectedMonth.isBudgetPlanOverview) pfmRaicareEvents.infoButtonTapTotalBudget
                                 else pfmRaicareEvents.infoButtonTapTotalBudgetClosedMonth
                             )
 
@@ -534,8 +534,8 @@ private fun mapBudgetStructure(
                         unspent / total * HUNDRED
                     )
                 )
-            }, months = overview.take(5)
-                .map { mapNumberToMonth(it.date.extractMonthAsNumber()) }, averageGrowth = data
+            }, labels = overview.take(5)
+                .map { mapNumberToMonth(it.date.extractMonthAsNumber()) }, amount = data
                 .averageGrowth
                 ?.let { it.averageGrowth }, currency = data.averageGrowth?.currency,
                 localizer = localizer.budgetStructureLocalizer
@@ -858,7 +858,7 @@ private fun mapAverageGrowth(
                     value = it.averageGrowth, currency = it.currency
                 ), localizer = localizer, onInfoClick = {
                     pfmRaicareEventsConfiguration?.apply {
-                        eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview()) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
+                        eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
                     }
                     bottomSheetContent(BottomSheetData(
                         buttonLabel = localizer.infoBottomSheet.buttonLabel,
@@ -884,7 +884,7 @@ private fun mapExpectedIncome(
     closedBudgetWidgetLocalizer: ClosedBudgetWidgetLocalizer,
 ): @Composable () -> Unit {
     return {
-        if (selectedMonth.isBudgetPlanOverview())
+        if (selectedMonth.isBudgetPlanOverview)
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 ExpectedIncome(
                     ExpectedIncomeData(
@@ -929,7 +929,7 @@ private fun mapExpectedExpenses(
     bottomSheetContent: (data: BottomSheetData) -> Unit
 ): @Composable () -> Unit {
     return {
-        if (selectedMonth.isBudgetPlanOverview())
+        if (selectedMonth.isBudgetPlanOverview)
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 // Only EXPECTED_PLAN entries are listed, split into need and want by their
                 // category. Entries in any other category are not shown.
@@ -993,7 +993,7 @@ private fun mapExpectedExpenses(
                             currency = co.currency,
 
                             // need
-                            needActualValue = b.cashflowEntries.filter { e ->
+                            expectedPlanNeedUnknownCategories = b.cashflowEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.NEED_UNKNOWN
                             }.map { e ->
                                 ActualExpensesCategory(
@@ -1003,7 +1003,7 @@ private fun mapExpectedExpenses(
                                 )
                             },
                             // want
-                            wantActualList = b.cashflowEntries.filter { e ->
+                            expectedPlanWantCategories = b.cashflowEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.WANT
                             }.map { e ->
                                 ActualExpensesCategory(
@@ -1087,12 +1087,12 @@ private fun mapExpectedSavings(
     closedBudgetWidgetLocalizer: ClosedBudgetWidgetLocalizer
 ): @Composable () -> Unit {
     return {
-        if (selectedMonth.isBudgetPlanOverview())
+        if (selectedMonth.isBudgetPlanOverview)
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 ExpectedSavings(
-                    savingsValue = it.expectedPlanSave,
-                    currency = it.currency,
-                    amount = it.expectedIncome,
+                    savings = it.expectedPlanSave,
+                    label = it.currency,
+                    income = it.expectedIncome,
                     localizer = localizer
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
@@ -1127,12 +1127,12 @@ private fun mapBudgetNetCashFlow(
     closedBudgetWidgetLocalizer: ClosedBudgetWidgetLocalizer
 ): @Composable () -> Unit {
     return {
-        if (selectedMonth.isBudgetPlanOverview())
+        if (selectedMonth.isBudgetPlanOverview)
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 BudgetNetCashFlow(
-                    amount = it.expectedIncome,
-                    netCashflow = it.unspentIncomePlan,
-                    currency = it.currency,
+                    actual = it.expectedIncome,
+                    planned = it.unspentIncomePlan,
+                    tipLabel = it.currency,
                     localizer = localizer
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
@@ -1175,10 +1175,10 @@ private fun mapNetGrowth(
             data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
                 NetGrowth(
                     NetGrowthData(
-                        value = it.actualUnspentIncome,
-                        planValue = data.averageGrowth!!.averageGrowth,
+                        actualUnspentIncome = it.actualUnspentIncome,
+                        averageGrowth = data.averageGrowth!!.averageGrowth,
                         currency = it.currency
-                    ), localizer = localizer, onInfoClick = {
+                    ), localizer = localizer, onActionClick = {
                         bottomSheetContent(
                             BottomSheetData(
                                 buttonLabel = localizer.netGrowthInfoBottomSheetLocalizer.buttonLabel,

@@ -79,23 +79,23 @@ fun PreviewTrackOfFuture() {
                 predictGrowth = 2802.0,
                 monthsForGrowth = 3,
                 futureTrackDetailsBottomSheetData = FutureTrackDetailsBottomSheetData(
-                    title = t.a(97620),
-                    savings = 100.0,
-                    currency = t.a(97621),
-                    cellData = listOf(
+                    openingBalanceDate = t.a(97620),
+                    openingBalance = 100.0,
+                    openingBalanceCurrency = t.a(97621),
+                    listCells = listOf(
                         FutureTrackDetailsBottomSheetCellData(
-                            label = t.a(97616),
-                            balance = 2802.0,
+                            title = t.a(97616),
+                            value = 2802.0,
                             currency = t.a(97617)
                         ),
                         FutureTrackDetailsBottomSheetCellData(
-                            label = t.a(97618),
-                            balance = 3395.0,
+                            title = t.a(97618),
+                            value = 3395.0,
                             currency = t.a(97617)
                         ),
                         FutureTrackDetailsBottomSheetCellData(
-                            label = t.a(97619),
-                            balance = 4580.0,
+                            title = t.a(97619),
+                            value = 4580.0,
                             currency = t.a(97617)
                         )
                     )
