@@ -192,15 +192,15 @@ internal fun DynamicFormScreen(
     // the callbacks passed in.
     if (showRecipientAlreadyExistsDialog.value) {
         RecipientAlreadyExistDialog(
-            localizer = localizer.recipientAlreadyExistDialogLocalization,
-            onUnderstandButtonClicked = { model.onRecipientAlreadyExistsUnderstandButtonClicked() }
+            localization = localizer.recipientAlreadyExistDialogLocalization,
+            onClickConfirmButton = { model.onRecipientAlreadyExistsUnderstandButtonClicked() }
         )
     }
 
     if (showRecipientAlreadyUpdatedDialog.value) {
         RecipientAlreadyUpdatedDialog(
-            localizer = localizer.recipientAlreadyUpdatedDialogLocalization,
-            onUnderstandButtonClicked = { model.onRecipientAlreadyUpdatedUnderstandButtonClicked() }
+            localization = localizer.recipientAlreadyUpdatedDialogLocalization,
+            onClickConfirmButton = { model.onRecipientAlreadyUpdatedUnderstandButtonClicked() }
         )
     }
 
@@ -354,14 +354,14 @@ private fun DynamicFormScreenContent(
                 selectedItems.value?.let { values ->
                     DynamicFormItemSelectionBottomSheet(
                         localizer = localizer,
-                        groupKey = selectedGroupKey.value,
-                        items = values,
+                        fieldKey = selectedGroupKey.value,
+                        list = values,
                         searchQuery = selectedValue.value,
-                        onSearchQueryChanged = {
+                        onSearchChange = {
                             selectedValue.value = it
                         },
-                        selectedItemKey = data.inputValues[selectedGroupKey.value]?.inputValue?.second,
-                        onItemSelected = { key, selection ->
+                        selectedName = data.inputValues[selectedGroupKey.value]?.inputValue?.second,
+                        onSelect = { key, selection ->
                             onInputValueChanged(
                                 key,
                                 selection,

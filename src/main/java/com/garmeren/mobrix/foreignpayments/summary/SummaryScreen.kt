@@ -112,8 +112,8 @@ internal fun SummaryScreen(
     if (showCancelDialog) {
         CancelTransferDialog(
             localizer = localizer.cancelTransferDialogLocalizer,
-            onConfirm = onCancelTransfer,
-            onDismiss = {
+            onCancel = onCancelTransfer,
+            onClose = {
                 showCancelDialog = false
             }
         )

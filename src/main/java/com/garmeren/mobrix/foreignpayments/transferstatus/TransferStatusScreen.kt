@@ -438,9 +438,9 @@ internal fun TransferStatusScreenContent(
     // Placed outside the scaffold so it is not part of the scrolled content. Dismissing it only
     // clears the flag, and a later failed download can show it again.
     PDFNotDownloadedAlertBox(
-        isVisible = showPDFErrorDialog,
-        pdfLocalizer = pdfLocalizer,
-        onDismiss = { showPDFErrorDialog = false }
+        visible = showPDFErrorDialog,
+        localizer = pdfLocalizer,
+        dismiss = { showPDFErrorDialog = false }
     )
 }
 

@@ -261,8 +261,8 @@ fun DocumentsInformation(
 
                             t.a(64390) -> {
                                 UploadTypeBottomSheet(
-                                    hideBottomSheet = { hideBottomSheet() },
-                                    onSelectUploadType = { item: String ->
+                                    onDismiss = { hideBottomSheet() },
+                                    onSelect = { item: String ->
                                         viewModel.setSelectedUploadType(item)
                                         hideBottomSheet()
                                     }
