@@ -44,7 +44,7 @@ import java.lang.invoke.MethodHandles
 /**
  * @param modifier Changing the look and appearance of a navigation bar.
  * @param applyInsets Whether insets are applied to the navigation bar.
- * @param titleBar Specifies the content in the title area of the Navigation bar.
+ * @param title Specifies the content in the title area of the Navigation bar.
  * @param leftAction Left action of the navigation bar.
  * @param rightAction Right action of the navigation bar.
  * @param subHeader Displays the subview header below the navigation bar.
@@ -57,7 +57,7 @@ import java.lang.invoke.MethodHandles
 public data class NavigationBarUDS(
     val modifier: Modifier = Modifier,
     val applyInsets: Boolean = true,
-    val titleBar: BarTitle? = null,
+    val title: BarTitle? = null,
     val leftAction: BarAction? = null,
     val rightAction: BarAction? = null,
     val subHeader: (@Composable () -> Unit)? = null,
@@ -87,7 +87,7 @@ public data class NavigationBarUDS(
                 isScrollingBelowTop = isScrollingBelowTop,
                 subHeader = subHeader,
                 isLargeTitle = isLargeTitle,
-                title = titleBar,
+                title = this@NavigationBarUDS.title,
                 leftAction = leftAction,
                 rightAction = rightAction,
             )
@@ -359,14 +359,14 @@ public data class NavigationBarUDS(
 @Composable private fun NavigationBarUDSExample() {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable that is invoked at once to place each bar in the column.
-        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
+        NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
                          leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
                          rightAction = BarAction.TextBarAction(text = StringLookup.get(14966)) {},
         ).content()()
 
         // This is the same bar as above with isScrolled set, to preview the scrolled surface
         // colour.
-        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
+        NavigationBarUDS(title = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
                          leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
                          rightAction = BarAction.TextBarAction(text = StringLookup.get(14969)) {},
                          isScrollingBelowTop = true,

@@ -30,7 +30,7 @@ data class FullScreenIllustrationNavigationBarUDS(
     internal fun toNavigationBarUDS(darkTopBarIcons: Boolean) = NavigationBarUDS(
         leftAction = leftAction,
         rightAction = rightAction,
-        titleBar = titleBar,
+        title = titleBar,
         testTags = testTags,
         stickySurface = if (darkTopBarIcons) StickySurface.TransparentDark else StickySurface.Transparent,
     )
