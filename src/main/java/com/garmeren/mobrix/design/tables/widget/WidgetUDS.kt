@@ -495,7 +495,7 @@ fun WidgetUDS(
                 ) {
                     // The ribbon's content() returns a composable taking the skeleton flag and its
                     // content description. It is invoked immediately with this widget's values.
-                    it.content()(skeleton, skeletonContentDescription)
+                    it.content()(skeleton, skeletonContentDescription ?: LocalSkeleton.current.contentDescription)
                 }
             }
             Box {
