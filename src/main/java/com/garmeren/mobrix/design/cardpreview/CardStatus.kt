@@ -48,7 +48,7 @@ sealed class CardStatus {
             pillStyle: PillStyle,
             @DrawableRes pillIcon: Int?,
             pillIconDescription: String?,
-        ) : this(pillLabel, toPillIntent(pillStyle), pillIcon, pillIconDescription, PillStyleUDS.Subtle)
+        ) : this(pillLabel, pillStyle.toPillIntent(), pillIcon, pillIconDescription, PillStyleUDS.Subtle)
 
         @Composable
         override fun pillLabel() = pillLabel
@@ -67,7 +67,7 @@ sealed class CardStatus {
             pillStyle: PillStyle,
             @DrawableRes pillIcon: Int?,
             pillIconDescription: String?,
-        ) = Generic(pillLabel, toPillIntent(pillStyle), pillIcon, pillIconDescription, PillStyleUDS.Subtle)
+        ) = Generic(pillLabel, pillStyle.toPillIntent(), pillIcon, pillIconDescription, PillStyleUDS.Subtle)
     }
 
     data object Active : CardStatus() {
@@ -137,7 +137,7 @@ sealed class CardStatus {
             pillIconDescription: String? = null,
         ) : this(
             pillLabel,
-            pillStyle?.let { toPillIntent(it) },
+            pillStyle?.let { it.toPillIntent() },
             pillIcon,
             pillIconDescription,
             PillStyleUDS.Subtle,
@@ -172,7 +172,7 @@ sealed class CardStatus {
         ) =
             InactiveLabelWithPill(
                 pillLabel,
-                pillStyle?.let { toPillIntent(it) },
+                pillStyle?.let { it.toPillIntent() },
                 pillIcon,
                 pillIconDescription,
                 PillStyleUDS.Subtle,
