@@ -20,6 +20,7 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
     private boolean mDrawCircleHole = true;
     private boolean mDrawFilled;
     private int mFillColor = Color.rgb(140, 234, 255);
+    private int mFillAlpha = 85;
     private Drawable mFillDrawable;
     private IFillFormatter mFillFormatter = (dataSet, provider) -> provider.getYChartMin();
     private float mHighlightLineWidth = 0.5f;
@@ -75,6 +76,10 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         mFillColor = color;
         mFillDrawable = null;
     }
+
+    public int getFillAlpha() { return mFillAlpha; }
+
+    public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
 
     @Override public Drawable getFillDrawable() { return mFillDrawable; }
 
