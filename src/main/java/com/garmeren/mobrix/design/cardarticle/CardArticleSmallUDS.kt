@@ -235,7 +235,7 @@ fun BottomContentRow(
                     // if this caption is alone, it may use all 200 dp.
                     val adjustedTextWidth =
                         adjustWidthForItemPresence(
-                            maxWidth,
+                            this@BoxWithConstraints.maxWidth,
                             article.bottomLeadingCaptionSecond,
                         )
 
@@ -272,7 +272,7 @@ fun BottomContentRow(
                     // caption is present.
                     val adjustedTextWidth =
                         adjustWidthForItemPresence(
-                            maxWidth,
+                            this@BoxWithConstraints.maxWidth,
                             article.bottomLeadingCaptionFirst,
                         )
 
@@ -349,38 +349,38 @@ private fun ContentPillRow(
             when (it) {
                 is PillTypeCardArticleSmall.Dual -> {
                     PillUDS(
-                        text = it.pill1.pillMessage,
+                        message = it.pill1.pillMessage,
                         null,
                         null,
                         intent = it.pill1.pillIntent,
                         style = it.pill1.pillStyle,
                         size = PillSize.Small,
-                        isLoading = loading,
+                        skeleton = loading,
                         testTags = PillUDSTestTags(tags.firstPillIdentifier),
                     )
 
                     PillUDS(
-                        text = it.pill2.pillMessage,
+                        message = it.pill2.pillMessage,
                         null,
                         null,
                         intent = it.pill2.pillIntent,
                         style = it.pill2.pillStyle,
                         modifier = Modifier.padding(start = UnifiedDesignSystemTheme.spaces.padding_1_0),
                         size = PillSize.Small,
-                        isLoading = loading,
+                        skeleton = loading,
                         testTags = PillUDSTestTags(tags.secondPillIdentifier),
                     )
                 }
 
                 is PillTypeCardArticleSmall.Single -> {
                     PillUDS(
-                        text = it.pill.pillMessage,
+                        message = it.pill.pillMessage,
                         null,
                         null,
                         intent = it.pill.pillIntent,
                         style = it.pill.pillStyle,
                         size = PillSize.Small,
-                        isLoading = loading,
+                        skeleton = loading,
                         testTags = PillUDSTestTags(tags.firstPillIdentifier),
                     )
                 }
