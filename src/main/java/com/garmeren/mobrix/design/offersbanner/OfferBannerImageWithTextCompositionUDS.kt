@@ -504,7 +504,7 @@ private fun OfferBannerTitle(
         modifier = Modifier
             .testTag(tag.title)
             .textSkeleton(
-                font = UnifiedDesignSystemTheme.typography.subtitle,
+                style = UnifiedDesignSystemTheme.typography.subtitle,
                 visible = skeleton.visible,
                 contentDescription = skeleton.contentDescription.getString(),
             ),
@@ -531,7 +531,7 @@ private fun OfferBannerCaption(
             modifier = Modifier
                 .testTag(tag.caption)
                 .textSkeleton(
-                    font = UnifiedDesignSystemTheme.typography.caption2,
+                    style = UnifiedDesignSystemTheme.typography.caption2,
                     visible = skeleton.visible,
                     contentDescription = skeleton.contentDescription.getString(),
                 ),

@@ -202,7 +202,7 @@ fun OffersBannerImageWithOverlayTextUDS(
                     modifier = Modifier
                         .testTag(tag.title)
                         .textSkeleton(
-                            type = typography,
+                            style = typography,
                             visible = skeleton.visible,
                             contentDescription = skeleton.contentDescription
                                 .getString(),
@@ -231,7 +231,7 @@ fun OffersBannerImageWithOverlayTextUDS(
                                 visible = skeleton.visible,
                                 shimmerContentDescription = skeleton.contentDescription.getString(),
                             ),
-                        buttonTittle = bottomButtonConfig.buttonTitle.getString(),
+                        text = bottomButtonConfig.buttonTitle.getString(),
                         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceAccent,
                         textColor = UnifiedDesignSystemTheme.colors.tintOnAccent,
                         onClick = bottomButtonConfig.onButtonClickListener,
