@@ -5,7 +5,7 @@ import com.garmeren.mobrix.design.fullscreenillustration.FullScreenIllustrationU
 /**
  * Represents an object which can be displayed in a story. See [StoryImage].
  */
-interface StoryMedia {
+sealed interface StoryMedia {
     /**
      * Tags for automated tests. StoryImage defaults them to a new FullScreenIllustrationUDSTestTag
      * when none are given.

@@ -50,14 +50,14 @@ fun VideoRenderer(video: StoryVideo, modifier: Modifier, fillWidth: Boolean, hei
     // The black background shows wherever the video leaves the box uncovered. remember(video)
     // keeps one callback instance for each video across recompositions.
     ExoPlayerVideo(
-        url = video.url,
+        uri = video.url,
         modifier = modifier
             .fillMaxWidth()
             .height(height)
             .background(Color.Black),
-        autoPlay = video.autoPlay,
-        isMuted = video.isMuted,
-        onAspectRatioDetected = remember(video) { video::updateAspectRatio },
+        playWhenReady = video.autoPlay,
+        mute = video.isMuted,
+        onVideoSizeChanged = remember(video) { video::updateAspectRatio },
         contentScale = if (fillWidth) ContentScale.FillWidth else ContentScale.FillHeight
     )
 }

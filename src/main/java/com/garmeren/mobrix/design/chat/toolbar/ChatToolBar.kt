@@ -366,7 +366,7 @@ public fun ChatToolBarUDS(
                                         it.leadingIconAction()
                                         true
                                     }
-                                },
+                                }
                             )
                         },
                     textStyle = UnifiedDesignSystemTheme.typography.body2.copy(
