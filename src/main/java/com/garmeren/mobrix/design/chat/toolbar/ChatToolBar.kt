@@ -252,7 +252,7 @@ public fun ChatToolBarUDS(
                         type = IconButtonType.Large(),
                         shape = IconButtonShape.Circle,
                         colors = IconButtonUDSDefaults.outlinedButtonColors(),
-                        testTag = IconButtonUDSTestTag(),
+                        iconButtonTestTag = IconButtonUDSTestTag(),
                     )
                 }
 
@@ -510,7 +510,7 @@ private fun SpeakingChatToolBar(
                 type = IconButtonType.Large(),
                 shape = IconButtonShape.Circle,
                 colors = IconButtonUDSDefaults.outlinedButtonColors(),
-                testTag = IconButtonUDSTestTag(testTags.cancelSpeaking),
+                iconButtonTestTag = IconButtonUDSTestTag(testTags.cancelSpeaking),
             )
             Box(
                 modifier = Modifier
@@ -526,8 +526,8 @@ private fun SpeakingChatToolBar(
             // the separator string, then the max, for example 42 and 250.
             if (speakingMaxLength > 0) {
                 PillUDS(
-                    text = sourceText.value.length.toString() + t.a(33667) + speakingMaxLength,
-                    testTags = PillUDSTestTags(counter = testTags.counter),
+                    message = sourceText.value.length.toString() + t.a(33667) + speakingMaxLength,
+                    testTags = PillUDSTestTags(label = testTags.counter),
                 )
             }
         }
@@ -592,7 +592,7 @@ private fun CharLimitPill(
                 top = UnifiedDesignSystemTheme.spaces.padding_0_5,
             ),
             configuration = PillUDSConfiguration(
-                text = text.length.toString(),
+                message = text.length.toString(),
                 intent = { intent },
                 style = PillStyleUDS.Subtle,
                 size = PillSize.Small,
