@@ -499,7 +499,7 @@ public final class PreviewPresenter
             cameraPreview.setZoomFactor(zoom);
         }
 
-        setupCaptureView(view, cropFrames);
+        bindViews(view, cropFrames);
     }
 
 
