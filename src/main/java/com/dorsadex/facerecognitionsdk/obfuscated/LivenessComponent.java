@@ -16,7 +16,9 @@ import java.lang.ref.WeakReference;
 /**
  * The bridge from the face recognition SDK to the liveness capture SDK. A start call sets the
  * session's properties (user, timeout, command) and keeps the workflow; the workflow is selected
- * once the capture fragment's view exists and the preview is bound into it.
+ * once the capture fragment's view exists and the preview is bound into it. Without a successful
+ * initialization no preview is bound: the session is aborted instead, and the fragment's
+ * lifecycle reaches the preview only while it is bound.
  */
 public class LivenessComponent {
 
@@ -30,6 +32,8 @@ public class LivenessComponent {
     private Callback callback;
     private FaceRecognitionSDKWorkFlow pendingWorkflow;
     private boolean sessionInProgress;
+    private volatile boolean ready;
+    private boolean bound;
 
     public LivenessComponent(Context context) {
         this.context = context;
@@ -50,10 +54,48 @@ public class LivenessComponent {
     public void initialize() {
         api.AllocateLivenessComponentView(context);
         try {
-            api.initializeLivenessLibrary(callback);
+            api.initializeLivenessLibrary(new Presenter());
         } catch (LivenessException e) {
+            ready = false;
             if (callback != null) {
                 callback.onInitializationComplete(false);
+            }
+        }
+    }
+
+    /** Records the initialization result and hands every event on to the callback. */
+    private class Presenter implements LivenessComponentApi.LivenessActivityPresenter {
+        @Override
+        public void onInitializationComplete(boolean ok) {
+            ready = ok;
+            if (callback != null) {
+                callback.onInitializationComplete(ok);
+            }
+        }
+
+        @Override
+        public WeakReference<LivenessComponentApi> getLivenessComponentApi() {
+            return getApi();
+        }
+
+        @Override
+        public void onCaptureStart() {
+            if (callback != null) {
+                callback.onCaptureStart();
+            }
+        }
+
+        @Override
+        public void onCaptureAbort() {
+            if (callback != null) {
+                callback.onCaptureAbort();
+            }
+        }
+
+        @Override
+        public void onCaptureEnd() {
+            if (callback != null) {
+                callback.onCaptureEnd();
             }
         }
     }
@@ -117,9 +159,14 @@ public class LivenessComponent {
     }
 
     public void onCreateView(Activity activity, FrameLayout container) {
+        if (!ready) {
+            abort();
+            return;
+        }
         try {
             api.bindLivenessApi(container, activity);
             api.onCreateView(activity, container);
+            bound = true;
             if (pendingWorkflow != null) {
                 api.selectWorkflow(context, pendingWorkflow.getWorkflowName());
             }
@@ -129,15 +176,21 @@ public class LivenessComponent {
     }
 
     public void onStart() {
-        api.onStart();
+        if (bound) {
+            api.onStart();
+        }
     }
 
     public void onResume() {
-        api.onResume();
+        if (bound) {
+            api.onResume();
+        }
     }
 
     public void onPause() {
-        api.onPause();
+        if (bound) {
+            api.onPause();
+        }
     }
 
     public void onDestroy() {
@@ -146,6 +199,7 @@ public class LivenessComponent {
 
     public void onDetach() {
         api.onDetach();
+        bound = false;
         // The next session needs a preview again.
         api.AllocateLivenessComponentView(context);
     }
