@@ -304,7 +304,7 @@ fun MonthSelector(
             configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview()) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
             bottomSheetContent(
                 BottomSheetData(
-                    btnLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
+                    buttonLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
                     content = {
                         MonthSelectionBottomSheet(
                             list,
@@ -349,7 +349,7 @@ private fun mapTotalBudget(
                         }
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.totalBudgetLocalizer.totalBudgetBottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.totalBudgetLocalizer.totalBudgetBottomSheetLocalizer.buttonLabel,
                                 content = {
                                     TotalBudgetBottomSheet(
                                         totalBudget.totalExpectedPlan,
@@ -374,43 +374,43 @@ private fun mapTotalOverview(
         // passed to ProductData as null.
         if (data.loanData != null || data.accountData != null)
             TotalOverview(
-                productData = ProductData(totalCash = data.accountData?.let {
+                data = ProductData(totalCashData = data.accountData?.let {
                     // Only accounts with a positive balance are listed. The headline total is the
                     // sum field as received and is not recomputed from the filtered rows, so the
                     // listed rows need not add up to the total.
                     TotalCashData(
-                        availableBalance = it.sumAvailableBalanceBccy,
-                        accounts = it.availableBalancePerAccounts.filter { b -> b.balanceBccy > 0 }
+                        sumAvailableBalanceBccy = it.sumAvailableBalanceBccy,
+                        availableBalancePerAccount = it.availableBalancePerAccounts.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = mapAccountType(a.accountType, localizer.totalOverviewLocalizer)
-                                        .getString(), balance = a.balanceBccy
+                                    accountType = mapAccountType(a.accountType, localizer.totalOverviewLocalizer)
+                                        .getString(), balanceBccy = a.balanceBccy
                                 )
                             },
                         currency = it.currency
                     )
-                }, totalDebts = data.loanData?.let {
+                }, totalDebtsData = data.loanData?.let {
                     // Loans follow the same rule: rows with a zero or negative balance are
                     // dropped, and the total is the sum field unchanged.
                     TotalDebtsData(
-                        outstandingBalance = it.sumLoanOutstandingBalanceBccy,
-                        loans = it.outstandingBalancePerLoans.filter { b -> b.balanceBccy > 0 }
+                        sumLoanOutstandingBalanceBccy = it.sumLoanOutstandingBalanceBccy,
+                        outstandingBalancePerAccount = it.outstandingBalancePerLoans.filter { b -> b.balanceBccy > 0 }
                             .map { a ->
                                 AccountData(
-                                    name = mapAccountType(a.loanType, localizer.totalOverviewLocalizer)
-                                        .getString(), balance = a.balanceBccy
+                                    accountType = mapAccountType(a.loanType, localizer.totalOverviewLocalizer)
+                                        .getString(), balanceBccy = a.balanceBccy
                                 )
                             },
                         currency = it.currency
                     )
                 }),
                 localizer = localizer.totalOverviewLocalizer,
-                onCashInfo = {
+                onTotalCashInfoClick = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalCash)
                     }
                     bottomSheetContent(
-                        BottomSheetData(btnLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
+                        BottomSheetData(buttonLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
                             content = {
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashHeading.getString(),
@@ -419,12 +419,12 @@ private fun mapTotalOverview(
                             })
                     )
                 },
-                onDebtsInfo = {
+                onTotalDebtsInfoClick = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapTotalDebts)
                     }
                     bottomSheetContent(
-                        BottomSheetData(btnLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
+                        BottomSheetData(buttonLabel = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.buttonLabel,
                             content = {
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsHeading.getString(),
@@ -432,7 +432,7 @@ private fun mapTotalOverview(
                                     boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
-                }, pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration
+                }, configuration = pfmRaicareEventsConfiguration
             )
     }
 }
@@ -457,19 +457,19 @@ private fun mapFutureTrack(
             // Each table row applies the same formula with its own monthValue from the
             // configuration. A negative growth makes the projected balances fall.
             FutureTrack(
-                averageGrowth = FutureTrackAverageGrowth(
+                futureTrackAverageGrowth = FutureTrackAverageGrowth(
                     currency = averageGrowth.currency,
                     averageGrowth = averageGrowth.averageGrowth,
-                    predictedBalance = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * config.predictionMonths,
-                    predictionMonths = config.predictionMonths,
-                    tableData = FutureTrackDetailsBottomSheetData(
-                        date = accountData.balanceDate,
-                        initialBalance = accountData.sumAvailableBalanceBccy,
-                        initialBalanceCurrency = accountData.currency,
-                        mutableList = config.futureTrackGrowthValues.map {
+                    predictGrowth = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * config.predictionMonths,
+                    monthsForGrowth = config.predictionMonths,
+                    futureTrackDetailsBottomSheetData = FutureTrackDetailsBottomSheetData(
+                        openingBalanceDate = accountData.balanceDate,
+                        openingBalance = accountData.sumAvailableBalanceBccy,
+                        openingBalanceCurrency = accountData.currency,
+                        listCells = config.futureTrackGrowthValues.map {
                             FutureTrackDetailsBottomSheetCellData(
-                                date = it.title,
-                                adjustedBalance = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * it.monthValue,
+                                title = it.title,
+                                value = accountData.sumAvailableBalanceBccy + averageGrowth.averageGrowth * it.monthValue,
                                 currency = accountData.currency
                             )
                         }),
@@ -479,20 +479,20 @@ private fun mapFutureTrack(
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.futureLocalizer.bottomSheetInfo.buttonLabel,
+                            buttonLabel = localizer.futureLocalizer.bottomSheetInfo.buttonLabel,
                             content = {
                                 FutureTrackInfoBottomSheet(
                                     localizer = localizer.futureLocalizer.bottomSheetInfo,
                                 )
                             })
                     )
-                }, onDetailsClick = { data ->
+                }, onCTAClick = { data ->
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.linkTapViewDetailsKeepTrackOfYourFuture)
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.futureLocalizer.bottomSheetDetails.buttonLabel,
+                            buttonLabel = localizer.futureLocalizer.bottomSheetDetails.buttonLabel,
                             content = {
                                 FutureTrackDetailsBottomSheet(
                                     data = data,
@@ -567,18 +567,18 @@ private fun mapBudgetPlanSummary(
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
                         BudgetPlanSummaryValues(
-                            income = it.expectedIncome,
-                            needMonthlyBudget = it.expectedPlanNeedUnknown,
-                            wantsMonthlyBudget = it.expectedPlanWant,
-                            totalMonthlyBudget = it.totalExpectedPlan,
-                            savings = it.expectedPlanSave,
-                            potentialSavings = it.unspentIncomePlan,
+                            incomeValue = it.expectedIncome,
+                            essentialExpensesValue = it.expectedPlanNeedUnknown,
+                            nonEssentialExpensesValue = it.expectedPlanWant,
+                            totalExpensesValue = it.totalExpectedPlan,
+                            savingsValue = it.expectedPlanSave,
+                            netCashflowValue = it.unspentIncomePlan,
                             currency = it.currency
                         ),
-                        isPlanning = true,
+                        isPlan = true,
                         subTitle,
-                        localizer = localizer.budgetPlanSummaryLocalizer,
-                        onInfoClickData = {
+                        localize = localizer.budgetPlanSummaryLocalizer,
+                        onActionBtnClick = {
                             pfmRaicareEventsConfiguration?.apply {
                                 // In the plan branch the analytics event depends on the zone, so
                                 // overview and budget taps are counted apart.
@@ -589,7 +589,7 @@ private fun mapBudgetPlanSummary(
                             }
                             bottomSheetContent(
                                 BottomSheetData(
-                                    btnLabel = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer.buttonLabel,
+                                    buttonLabel = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer.buttonLabel,
                                     content = {
                                         BottomSheetHeaderUDS(
                                             title = BarTitle.TextBarTitle(
@@ -597,10 +597,10 @@ private fun mapBudgetPlanSummary(
                                             ),
                                         )
                                         BudgetPlanSummaryBottomSheet(
-                                            budgetPlanSummaryBottomSheetData = it,
-                                            isPlanning = true,
+                                            data = it,
+                                            isExpected = true,
                                             localizer = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer,
-                                            expectedBudgetBottomSheetLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
+                                            expectedLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
                                         )
                                     })
                             )
@@ -612,25 +612,25 @@ private fun mapBudgetPlanSummary(
             data.cashflowOverviews
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
-                        budgetPlanSummaryValues = BudgetPlanSummaryValues(
-                            income = it.actualIncome,
-                            needMonthlyBudget = it.actualNeedUnknownSpending,
-                            wantsMonthlyBudget = it.actualWantSpending,
-                            totalMonthlyBudget = it.actualTotalSpending,
-                            savings = it.actualSaving,
-                            potentialSavings = it.actualUnspentIncome,
+                        values = BudgetPlanSummaryValues(
+                            incomeValue = it.actualIncome,
+                            essentialExpensesValue = it.actualNeedUnknownSpending,
+                            nonEssentialExpensesValue = it.actualWantSpending,
+                            totalExpensesValue = it.actualTotalSpending,
+                            savingsValue = it.actualSaving,
+                            netCashflowValue = it.actualUnspentIncome,
                             currency = it.currency
                         ),
-                        isPlanning = false,
-                        title = month.date.toMonthName(),
-                        localizer = localizer.budgetPlanSummaryLocalizer,
-                        onInfoClickData = {
+                        isPlan = false,
+                        date = month.date.toMonthName(),
+                        localize = localizer.budgetPlanSummaryLocalizer,
+                        onActionBtnClick = {
                             pfmRaicareEventsConfiguration?.apply {
                                 eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapMoreInfoBudgetSummaryClosedMonth)
                             }
                             bottomSheetContent(
                                 BottomSheetData(
-                                    btnLabel = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer.buttonLabel,
+                                    buttonLabel = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer.buttonLabel,
                                     content = {
                                         BottomSheetHeaderUDS(
                                             title = BarTitle.TextBarTitle(
@@ -638,10 +638,10 @@ private fun mapBudgetPlanSummary(
                                             ),
                                         )
                                         BudgetPlanSummaryBottomSheet(
-                                            budgetPlanSummaryBottomSheetData = it,
-                                            isPlanning = false,
+                                            data = it,
+                                            isExpected = false,
                                             localizer = localizer.budgetPlanSummaryLocalizer.budgetPlanSummaryBottomSheetLocalizer,
-                                            expectedBudgetBottomSheetLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
+                                            expectedLocalizer = localizer.budgetPlanSummaryLocalizer.expectedBudgetPlanSummaryBottomSheetLocalizer
                                         )
                                     })
                             )
@@ -677,29 +677,29 @@ private fun mapEmergencyCash(
                 // balance exceeds the target.
                 EmergencyCash(
                     values = EmergencyCashValues(
-                        availableAmount = accountData.sumAvailableBalanceBccy,
-                        totalEmergencyCash = it.emergencyCashTarget,
-                        futureToSave = it.emergencyCashTarget - accountData.sumAvailableBalanceBccy,
-                        notPreparedValues = getEmergencyLimits(
+                        emergencyCashAmount = accountData.sumAvailableBalanceBccy,
+                        safeAmount = it.emergencyCashTarget,
+                        missingAmount = it.emergencyCashTarget - accountData.sumAvailableBalanceBccy,
+                        dangerThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.DANGER
                         ),
-                        dangerValue = getEmergencyLimits(
+                        notPreparedThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.NOT_PREPARED
                         ),
-                        safeValue = getEmergencyLimits(
+                        goodThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.GOOD
                         ),
-                        goodValue = getEmergencyLimits(
+                        safeThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.SAFE
                         ),
-                        greatValue = getEmergencyLimits(
+                        excellentThreshold = getEmergencyLimits(
                             it, EmergencyCashStatus.EXCELLENT
                         ),
-                        time = (it.emergencyCashTarget - accountData.sumAvailableBalanceBccy) / averageGrowth.averageGrowth,
-                        emergencyCashLabel = it.emergencyCashStatus.emergencyCashLabel(
+                        fillMonths = (it.emergencyCashTarget - accountData.sumAvailableBalanceBccy) / averageGrowth.averageGrowth,
+                        pillLabel = it.emergencyCashStatus.emergencyCashLabel(
                             localizer.emergencyCashLocalizer
                         ).getString(),
-                        labelStyle = it.emergencyCashStatus.emergencyCashStyle(),
+                        pillStyle = it.emergencyCashStatus.emergencyCashStyle(),
                         currency = accountData.currency
                     ),
                     onInfoClick = {
@@ -708,7 +708,7 @@ private fun mapEmergencyCash(
                         }
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.emergencyCashLocalizer.bottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.emergencyCashLocalizer.bottomSheetLocalizer.buttonLabel,
                                 content = {
                                     EmergencyCashBottomSheet(
                                         data = EmergencyCashBottomSheetData(
@@ -807,7 +807,7 @@ private fun mapHealthIndicators(
                     }
                     bottomSheetContent(
                         BottomSheetData(
-                            btnLabel = localizer.healthIndicatorLocalizer.bottomSheetButtonLabel,
+                            buttonLabel = localizer.healthIndicatorLocalizer.bottomSheetButtonLabel,
                             content = {
                                 HealthIndicatorBottomSheet(
                                     localizer = localizer.healthIndicatorLocalizer
@@ -861,7 +861,7 @@ private fun mapAverageGrowth(
                         eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview()) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
                     }
                     bottomSheetContent(BottomSheetData(
-                        btnLabel = localizer.infoBottomSheet.buttonLabel,
+                        buttonLabel = localizer.infoBottomSheet.buttonLabel,
                         content = {
                             AverageGrowthInfoBottomSheet(localizer.infoBottomSheet)
                         })
@@ -888,16 +888,16 @@ private fun mapExpectedIncome(
             data.budgetPlanOverviews?.find { it.date == selectedMonth.date }?.let {
                 ExpectedIncome(
                     ExpectedIncomeData(
-                        expectedIncome = it.expectedIncome,
-                        needs = it.expectedPlanNeedUnknown,
-                        wants = it.expectedPlanWant,
+                        income = it.expectedIncome,
+                        essentialExpenses = it.expectedPlanNeedUnknown,
+                        nonEssentialExpenses = it.expectedPlanWant,
                         currency = it.currency
-                    ), pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
+                    ), configuration = pfmRaicareEventsConfiguration,
                     localizer = localizer
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualIncome, subtitle = it.plannedIncome, currency = it.currency,
+                income = it.actualIncome, spent = it.plannedIncome, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,
@@ -936,34 +936,34 @@ private fun mapExpectedExpenses(
                 data.budgetPlans?.find { b -> b.date == selectedMonth.date }?.let { b ->
                     ExpectedExpenses(
                         data = ExpectedExpensesData(
-                            income = it.expectedIncome,
+                            expectedIncome = it.expectedIncome,
 
-                            overallPlan = it.totalExpectedPlan,
+                            totalExpectedPlan = it.totalExpectedPlan,
 
-                            needsPlan = it.expectedPlanNeedUnknown,
+                            expectedPlanNeedUnknown = it.expectedPlanNeedUnknown,
 
-                            wantsPlan = it.expectedPlanWant,
+                            expectedPlanWant = it.expectedPlanWant,
 
                             currency = it.currency,
 
-                            needActualValue = b.budgetPlanEntries.filter { e ->
+                            expectedPlanNeedUnknownCategories = b.budgetPlanEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.NEED_UNKNOWN
                             }.map { e ->
                                 ExpensesCategory(
-                                    category = e.budgetCategory, value = e.amountPlanned
+                                    name = e.budgetCategory, amount = e.amountPlanned
                                 )
                             },
 
-                            wantActualList = b.budgetPlanEntries.filter { e ->
+                            expectedPlanWantCategories = b.budgetPlanEntries.filter { e ->
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.WANT
                             }.map { e ->
                                 ExpensesCategory(
-                                    category = e.budgetCategory, value = e.amountPlanned
+                                    name = e.budgetCategory, amount = e.amountPlanned
                                 )
                             }
                         ), localizer = localizer.expectedExpensesLocalizer,
-                        pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
-                        categoriesLocalizer = localizer.budgetCategoriesLocalizer
+                        configuration = pfmRaicareEventsConfiguration,
+                        budgetCategoriesLocalizer = localizer.budgetCategoriesLocalizer
                     )
                 }
             } else {
@@ -973,22 +973,22 @@ private fun mapExpectedExpenses(
                 data.cashflows?.find { it.date == selectedMonth.date }?.let { b ->
                     Expenses(
 
-                        data = ExpensesData(
+                        expenditures = ExpensesData(
 
-                            overallSpendingValue = co.actualTotalSpending,
+                            actualTotalSpending = co.actualTotalSpending,
 
-                            overallSpendingPlan = co.plannedTotalSpending,
-
-
-                            needSpendingValue = co.actualNeedUnknownSpending,
+                            plannedTotalSpending = co.plannedTotalSpending,
 
 
-                            needSpendingPlan = co.plannedNeedUnknownSpending,
+                            actualSpending = co.actualNeedUnknownSpending,
 
 
-                            wantsSpendingValue = co.actualWantSpending,
+                            plannedSpending = co.plannedNeedUnknownSpending,
 
-                            wantsSpendingPlan = co.plannedWantSpending,
+
+                            actualWantSpending = co.actualWantSpending,
+
+                            plannedWantSpending = co.plannedWantSpending,
 
                             currency = co.currency,
 
@@ -997,9 +997,9 @@ private fun mapExpectedExpenses(
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.NEED_UNKNOWN
                             }.map { e ->
                                 ActualExpensesCategory(
-                                    amountPlanned = e.amountPlanned,
-                                    amountActual = e.amountActual,
-                                    category = e.budgetCategory,
+                                    planned = e.amountPlanned,
+                                    actual = e.amountActual,
+                                    name = e.budgetCategory,
                                 )
                             },
                             // want
@@ -1007,15 +1007,15 @@ private fun mapExpectedExpenses(
                                 e.budgetPlanCategory == BudgetPlanCategory.EXPECTED_PLAN && e.needWantSaveCategory == NeedWantSaveCategory.WANT
                             }.map { e ->
                                 ActualExpensesCategory(
-                                    amountPlanned = e.amountPlanned,
-                                    amountActual = e.amountActual,
-                                    category = e.budgetCategory
+                                    planned = e.amountPlanned,
+                                    actual = e.amountActual,
+                                    name = e.budgetCategory
                                 )
                             }),
                         localizer = localizer.expensesLocalizer,
-                        closedBudgetWidgetLocalizer = localizer.closedBudgetWidgetLocalizer,
-                        categoriesLocalizer = localizer.budgetCategoriesLocalizer,
-                        pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration
+                        closedBudgetLocalizer = localizer.closedBudgetWidgetLocalizer,
+                        budgetCategoriesLocalizer = localizer.budgetCategoriesLocalizer,
+                        configuration = pfmRaicareEventsConfiguration
                     ) { isEssential, category ->
                         pfmRaicareEventsConfiguration?.apply {
                             // The event depends on which group's info was tapped, essential or
@@ -1030,7 +1030,7 @@ private fun mapExpectedExpenses(
                         // the result does not depend on the device language.
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.expensesLocalizer.bottomSheetButtonLabel,
+                                buttonLabel = localizer.expensesLocalizer.bottomSheetButtonLabel,
                                 content = {
                                     BottomSheetHeaderUDS(
                                         title = BarTitle.TextBarTitle(
@@ -1042,26 +1042,26 @@ private fun mapExpectedExpenses(
                                         )
                                     )
                                     ExpensesBottomSheet(
-                                        amounts = listOf(
+                                        lines = listOf(
                                             CategoryEntryData(
-                                                entry = StringLookup.get(5626),
-                                                label = StringLookup.get(5627),
-                                                amount = 155.4,
+                                                label = StringLookup.get(5626),
+                                                caption = StringLookup.get(5627),
+                                                value = 155.4,
                                                 currency = data.cashflows?.firstOrNull()?.currency
                                                     ?: StringLookup.get(5625)
                                             ), CategoryEntryData(
-                                                entry = StringLookup.get(5628),
-                                                label = StringLookup.get(5629),
-                                                amount = 8.7,
+                                                label = StringLookup.get(5628),
+                                                caption = StringLookup.get(5629),
+                                                value = 8.7,
                                                 currency = data.cashflows?.firstOrNull()?.currency
                                                     ?: StringLookup.get(5625)
                                             )
                                         ).let {
                                             if (isEssential) {
                                                 it + CategoryEntryData(
-                                                    entry = StringLookup.get(5630),
-                                                    label = StringLookup.get(5631),
-                                                    amount = 18.5,
+                                                    label = StringLookup.get(5630),
+                                                    caption = StringLookup.get(5631),
+                                                    value = 18.5,
                                                     currency = data.cashflows?.firstOrNull()?.currency
                                                         ?: StringLookup.get(5625)
                                                 )
@@ -1097,7 +1097,7 @@ private fun mapExpectedSavings(
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualSaving, subtitle = it.plannedSaving, currency = it.currency,
+                income = it.actualSaving, spent = it.plannedSaving, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,
@@ -1137,7 +1137,7 @@ private fun mapBudgetNetCashFlow(
                 )
             } else data.cashflowOverviews?.find { it.date == selectedMonth.date }?.let {
             ClosedBudgetItem(
-                title = it.actualUnspentIncome, subtitle = it.plannedUnspentIncome, currency = it.currency,
+                income = it.actualUnspentIncome, spent = it.plannedUnspentIncome, currency = it.currency,
                 localizer = CloseBudgetLocalizer(
                     localizer.title,
                     localizer.plannedIncomeLabel,
@@ -1181,14 +1181,14 @@ private fun mapNetGrowth(
                     ), localizer = localizer, onInfoClick = {
                         bottomSheetContent(
                             BottomSheetData(
-                                btnLabel = localizer.netGrowthInfoBottomSheetLocalizer.buttonLabel,
+                                buttonLabel = localizer.netGrowthInfoBottomSheetLocalizer.buttonLabel,
                                 content = {
                                     NetGrowthInfoBottomSheet(
                                         localizer = localizer.netGrowthInfoBottomSheetLocalizer,
-                                        averageGrowthMonth = selectedMonth.date.toMonthName(),
-                                        netGrowth = data.averageGrowth!!.previousAverageGrowth,
-                                        plannedValue = data.averageGrowth!!.averageGrowth,
-                                        growthMonthValue = newAverageGrowthMonths,
+                                        subtitle = selectedMonth.date.toMonthName(),
+                                        oldAmount = data.averageGrowth!!.previousAverageGrowth,
+                                        newAmount = data.averageGrowth!!.averageGrowth,
+                                        count = newAverageGrowthMonths,
                                         currency = it.currency
                                     )
                                 })

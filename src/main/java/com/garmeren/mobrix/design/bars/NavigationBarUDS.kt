@@ -246,7 +246,7 @@ public data class NavigationBarUDS(
                                 .layoutId(titleId)
                                 .fillMaxWidth(),
                             tags = toolbarTags,
-                            colorMode = surface.colorMode,
+                            mode = surface.colorMode,
                         )
                     }
                     if (leftAction != null) {
@@ -342,14 +342,14 @@ public data class NavigationBarUDS(
 }
 
 
-@Composable private fun navigationBarModifier(modifier: Modifier, surface: StickySurface, isScrolled: Boolean, allowStatusBarPadding:Boolean, testTags:NavigationBarUDSTestTags): Modifier {
+@Composable internal fun Modifier.navigationBarModifier(surface: StickySurface, isScrollingBelowTop: Boolean, applyInsets:Boolean, tags:NavigationBarUDSTestTags): Modifier {
     // Background comes before the status bar padding, so the surface colour also fills the inset
     // area. Min height is applied outside the padding, so the inset counts toward it.
-    return modifier
-            .background(surface.color(isScrolled))
+    return this
+            .background(surface.color(isScrollingBelowTop))
             .defaultMinSize(minHeight = UnifiedDesignSystemTheme.spaces.padding_7)
-            .ifThen(allowStatusBarPadding) { Modifier.statusBarsPadding() }
-            .testTag(testTags.container)
+            .ifThen(applyInsets) { Modifier.statusBarsPadding() }
+            .testTag(tags.container)
 }
 
 @Preview(showBackground = true)
@@ -359,53 +359,45 @@ public data class NavigationBarUDS(
 @Composable private fun NavigationBarUDSExample() {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // content() returns a composable that is invoked at once to place each bar in the column.
-        NavigationBarUDS(title = BarTitle.TextBarTitle(titleText = StringLookup.get(14963)),
-                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
-                         iconEnd = BarAction.TextBarAction(contentDescription = StringLookup.get(14966)) {},
+        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14963)),
+                         leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14965)) {},
+                         rightAction = BarAction.TextBarAction(text = StringLookup.get(14966)) {},
         ).content()()
 
         // This is the same bar as above with isScrolled set, to preview the scrolled surface
         // colour.
-        NavigationBarUDS(title = BarTitle.TextBarTitle(titleText = StringLookup.get(14967)),
-                         iconStart = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
-                         iconEnd = BarAction.TextBarAction(contentDescription = StringLookup.get(14969)) {},
-                         isScrolled = true,
+        NavigationBarUDS(titleBar = BarTitle.TextBarTitle(text = StringLookup.get(14967)),
+                         leftAction = BarAction.IconBarAction(image = UdsIcon.SettingsOutlined.asset, contentDescription = StringLookup.get(14968)) {},
+                         rightAction = BarAction.TextBarAction(text = StringLookup.get(14969)) {},
+                         isScrollingBelowTop = true,
         ).content()()
 
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(titleText = StringLookup.get(14970), subtitleText = StringLookup.get(14971)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = TextBarAction(contentDescription = StringLookup.get(14972)) {},
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970), subText = StringLookup.get(14971)),
+                                 rightAction = TextBarAction(text = StringLookup.get(14972)) {},
         ) {}.content()()
 
         // The title is repeated eight times to preview truncation of a long title next to a
         // subtitle.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleSubtitle(titleText = StringLookup.get(14970).repeat(8), subtitleText = StringLookup.get(14971)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = TextBarAction(contentDescription = StringLookup.get(14973)) {},
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleSubtitle(title = StringLookup.get(14970).repeat(8), subText = StringLookup.get(14971)),
+                                 rightAction = TextBarAction(text = StringLookup.get(14973)) {},
         ) {}.content()()
 
         // This is a long title with no subtitle, previewing the title-only layout.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(titleText = StringLookup.get(14970).repeat(8)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
-                                 iconEnd = IconBarAction(iconId = UdsIcon.Down.asset, contentDescription = null) {},
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
+                                 rightAction = IconBarAction(image = UdsIcon.Down.asset, contentDescription = null) {},
         ) {}.content()()
 
         // iconEnd is left out here to preview the bar with its default end slot.
-        NavigationBarUDSDropDown(title = NavigationBarUDSDropDown.DropDownTitleOnly(titleText = StringLookup.get(14970).repeat(8)),
-                                 dropDownIconId = UdsIcon.SelectOpenDown.asset,
-                                 iconStart = null,
+        NavigationBarUDSDropDown(dropDownText = NavigationBarUDSDropDown.DropDownTitleOnly(title = StringLookup.get(14970).repeat(8)),
         ) {}.content()()
 
         // avatarProvider is null, so this previews the drawable fallback with a bordered badge and
         // two end icons.
-        NavigationBarUDSAvatar(avatarProvider = null,
-                               resourceIdDrawable = UdsIcon.ManOutlined.asset,
-                               badge = BadgeBox(badge = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, size = BadgeSize.XSmall, isOutlined = false, isBorder = true),
-                               iconEnd = DualIconBarAction(iconStart = IconBarAction(iconId = UdsIcon.Headphones1.asset,contentDescription = null) {},
-                                                           iconEnd = IconBarAction(iconId = UdsIcon.NotificationOutlined.asset,contentDescription = null) {},
+        NavigationBarUDSAvatar(avatarContentDescription = null,
+                               avatarPlaceHolderIcon = UdsIcon.ManOutlined.asset,
+                               badgeBox = BadgeBox(variant = BadgeVariantUDS.None, appearance = BadgeAppearance.Danger, size = BadgeSize.XSmall, hasBorder = true),
+                               rightAction = DualIconBarAction(firstAction = IconBarAction(image = UdsIcon.Headphones1.asset,contentDescription = null) {},
+                                                           secondAction = IconBarAction(image = UdsIcon.NotificationOutlined.asset,contentDescription = null) {},
                                                           ),
         ).content()()
 
@@ -414,8 +406,8 @@ public data class NavigationBarUDS(
         // This uses three tabs with icons on both sides, to preview segmented tabs sharing width
         // with actions.
         NavigationBarUDSSegmentedTabs(tabs = listOf(TabUDS(onClick = {}, text = StringLookup.get(14976)), TabUDS(onClick = {}, text = StringLookup.get(14977)), TabUDS(onClick = {}, text = StringLookup.get(14978))),
-                                      iconStart = IconBarAction(iconId = R.drawable.ui_ic_back,contentDescription = null) {},
-                                      iconEnd = IconBarAction(iconId = UdsIcon.SettingsOutlined.asset,contentDescription = null) {},
+                                      leftAction = IconBarAction(image = R.drawable.ui_ic_back,contentDescription = null) {},
+                                      rightAction = IconBarAction(image = UdsIcon.SettingsOutlined.asset,contentDescription = null) {},
         ).content()()
     }
 }

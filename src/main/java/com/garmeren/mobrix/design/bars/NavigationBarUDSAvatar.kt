@@ -181,14 +181,14 @@ data class NavigationBarUDSAvatar(
                     // to the avatar rather than to the whole bar.
                     badgeBox.Composable {
                         AvatarUDS(
-                            avatarContentDescription = avatarContentDescription,
-                            avatarPlaceHolderIcon = avatarPlaceHolderIcon,
-                            avatarStyle = avatarStyle,
-                            avatarSize = avatarSize,
-                            avatarPainter = avatarPainter,
-                            avatarPlaceHolderText = avatarPlaceHolderText,
-                            skeleton = skeleton(),
-                            skeletonContentDescription = skeletonContentDescription(),
+                            contentDescription = avatarContentDescription,
+                            iconRes = avatarPlaceHolderIcon,
+                            style = avatarStyle,
+                            size = avatarSize,
+                            painter = avatarPainter,
+                            text = avatarPlaceHolderText,
+                            skeletonVisible = skeleton(),
+                            localizer = skeletonContentDescription(),
                             onClick = onAvatarClick
                         )
                     }

@@ -94,34 +94,34 @@ fun NavigationTileBarUDS(
                 // The item's own handler runs before the bar reports the index.
                 if (item is NavigationTileItem.Tile) {
                     NavigationTileUDS(
-                        icon = item.icon,
+                        iconRes = item.icon,
                         label = item.label,
                         onClick = {
                             item.onClick.invoke()
                             onTileSelected?.invoke(tileIndex)
                         },
-                        fixedWidth = actualTileWidth,
+                        largeWidth = actualTileWidth,
                         size = actualTileSize,
                         badgeConfig = item.badgeConfig,
                         contentDescription = item.contentDescription,
                         testTags = actualTestTags,
-                        isLoading = isLoading,
-                        tileSizeTalkback = tileSizeTalkback,
+                        visible = isLoading,
+                        contentDescription = tileSizeTalkback,
                     )
                 } else {
                     // Any non-Tile item renders as a loading placeholder, even when isLoading is
                     // false.
                     NavigationTileUDS(
-                        icon = UdsIcon.HomeOutlined.asset,
+                        iconRes = UdsIcon.HomeOutlined.asset,
                         label = Strings.get(5975),
                         onClick = { },
-                        fixedWidth = actualTileWidth,
+                        largeWidth = actualTileWidth,
                         size = tileSize,
                         badgeConfig = null,
                         contentDescription = null,
                         testTags = actualTestTags,
-                        isLoading = true,
-                        tileSizeTalkback = tileSizeTalkback,
+                        visible = true,
+                        contentDescription = tileSizeTalkback,
                     )
                 }
             }

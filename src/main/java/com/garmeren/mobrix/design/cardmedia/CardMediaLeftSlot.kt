@@ -48,9 +48,9 @@ sealed interface CardMediaLeftSlot {
 					modifier = modifier
 						.testTag(elementTag)
 						.shimmer(
-							isLoading = loading,
+							visible = loading,
 							shape = CircleShape,
-							contentDescription = LocalSkeleton.current.contentDescription.getString()
+							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					contentDescription = contentDescription,
 					placeholder = placeHolderIcon,
@@ -88,9 +88,9 @@ sealed interface CardMediaLeftSlot {
 					modifier = modifier
 						.testTag(elementTag)
 						.shimmer(
-							isLoading = loading,
+							visible = loading,
 							shape = CircleShape,
-							contentDescription = LocalSkeleton.current.contentDescription.getString()
+							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					enabled = enabled,
 					style = style,

@@ -209,16 +209,16 @@ sealed class ScaffoldFooter {
          */
         override fun content(): @Composable () -> Unit = {
             StickyContainerUDS(
-                allHorizontalPaddings = false,
-                stickySurface = surface,
-                applySticky = applySticky,
+                withPadding = false,
+                surface = surface,
+                selected = applySticky,
             ) {
                 TabBarUDS(
-                    items = items,
-                    action = action,
+                    list = items,
+                    isAction = action,
                     surface = surface,
-                    applySticky = applySticky,
-                    testTags = testTags,
+                    isHighlighted = applySticky,
+                    tags = testTags,
                 )
             }
         }
@@ -473,26 +473,26 @@ sealed class ScaffoldFooter {
         // ChatToolBarUDS.
         override fun content(): @Composable () -> Unit = {
             ChatToolBarUDS(
-                toolBarFieldValue = toolBarFieldValue,
-                onTextChanged = onTextChanged,
+                value = toolBarFieldValue,
+                onValueChange = onTextChanged,
                 modifier = Modifier,
-                hint = hint,
-                surface = surface,
-                applySticky = applySticky,
-                chatToolBarLeading = chatToolBarLeading,
-                onChatToolBarButtonClick = onChatToolBarButtonClick,
-                showSpeaking = showSpeaking,
-                onSpeakingClick = onSpeakingClick,
-                onStopSpeakingClick = onStopSpeakingClick,
-                audioData = audioData,
+                placeholder = hint,
+                backGroundColor = surface,
+                hasShadow = applySticky,
+                leading = chatToolBarLeading,
+                onClick = onChatToolBarButtonClick,
+                showMicrophone = showSpeaking,
+                startSpeaking = onSpeakingClick,
+                cancelSpeaking = onStopSpeakingClick,
+                amplitudeProgressList = audioData,
                 speakingState = speakingState,
-                maxChars = maxChars,
+                speakingMaxLength = maxChars,
                 maxCharacterLimitForText = maxCharacterLimitForText,
                 characterDisplayThreshold = characterDisplayThreshold,
                 onCharacterLimitExceeded = onCharacterLimitExceeded,
                 enabled = enabled,
-                localization = localization,
-                toolBarTestTags = toolBarTestTags,
+                localizer = localization,
+                testTags = toolBarTestTags,
             )
         }
     }

@@ -329,23 +329,23 @@ private fun DialogUDSExample() {
     // single horizontal button.
     DialogUDS(
         title = RichText(
-            string = StringLookup.lookup(90932),
+            text = StringLookup.lookup(90932),
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
-                        textColor = UnifiedDesignSystemTheme.colors.solidDanger,
+                        color = UnifiedDesignSystemTheme.colors.solidDanger,
                     ),
                     wholeText = true,
                 ),
             ),
         ),
         caption = RichText(
-            string = StringLookup.lookup(90936),
+            text = StringLookup.lookup(90936),
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Link(
-                        url = StringLookup.lookup(90934),
-                        onClick = {},
+                        link = StringLookup.lookup(90934),
+                        onLinkClicked = {},
                     ),
                     textToSet = StringLookup.lookup(90935),
                 ),

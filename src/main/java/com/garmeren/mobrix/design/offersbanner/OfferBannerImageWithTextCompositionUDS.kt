@@ -270,8 +270,8 @@ private fun OfferActionButton(
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        visible = skeleton.visible,
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
         }
@@ -283,8 +283,8 @@ private fun OfferActionButton(
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        visible = skeleton.visible,
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     )
             ) {
                 ActionButtonWithDecoration(config, style)
@@ -293,14 +293,14 @@ private fun OfferActionButton(
         ActionButtonStyle.Button ->
             OffersBannerButton(
                 text = config.buttonTitle.getString(),
-                buttonColor = style.buttonColor(),
+                backgroundColor = style.buttonColor(),
                 textColor = style.buttonTextColor(),
                 onClick = config.onButtonClickListener,
                 modifier = Modifier
                     .testTag(tag.actionButton)
                     .shimmer(
-                        isLoading = skeleton.visible,
-                        contentDescription = skeleton.contentDescription.getString(),
+                        visible = skeleton.visible,
+                        shimmerContentDescription = skeleton.contentDescription.getString(),
                     ),
             )
     }
@@ -317,7 +317,7 @@ private fun ActionButtonWithDecoration(
     ) {
         OffersBannerButton(
             text = config.buttonTitle.getString(),
-            buttonColor = style.buttonColor(),
+            backgroundColor = style.buttonColor(),
             textColor = style.buttonTextColor(),
             onClick = config.onButtonClickListener,
         )
@@ -400,8 +400,8 @@ private fun BannerImageSection(
                 .testTag(tag.image)
                 .fillMaxHeight()
                 .shimmer(
-                    isLoading = skeleton.visible,
-                    contentDescription = skeleton.contentDescription.getString(),
+                    visible = skeleton.visible,
+                    shimmerContentDescription = skeleton.contentDescription.getString(),
                 )
                 .then(cutProvider)
         )
@@ -505,11 +505,11 @@ private fun OfferBannerTitle(
             .testTag(tag.title)
             .textSkeleton(
                 font = UnifiedDesignSystemTheme.typography.subtitle,
-                isLoading = skeleton.visible,
+                visible = skeleton.visible,
                 contentDescription = skeleton.contentDescription.getString(),
             ),
         color = style.titleColor(),
-        truncationType = TruncationType.End(maxLines),
+        type = TruncationType.End(maxLines),
     )
 }
 
@@ -532,7 +532,7 @@ private fun OfferBannerCaption(
                 .testTag(tag.caption)
                 .textSkeleton(
                     font = UnifiedDesignSystemTheme.typography.caption2,
-                    isLoading = skeleton.visible,
+                    visible = skeleton.visible,
                     contentDescription = skeleton.contentDescription.getString(),
                 ),
             color = when (style) {
@@ -540,7 +540,7 @@ private fun OfferBannerCaption(
                 OffersBannerStyle.Inverted -> UnifiedDesignSystemTheme.colors.tintPrimaryOnInverted
                 OffersBannerStyle.Accent -> UnifiedDesignSystemTheme.colors.tintOnAccent
             },
-            truncationType = TruncationType.End(if (isCompact && isExpanded) 1 else 2),
+            type = TruncationType.End(if (isCompact && isExpanded) 1 else 2),
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.CustomAccessibilityAction
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 
 import com.garmeren.mobrix.design.button.ButtonSmallUDS
@@ -129,7 +129,7 @@ sealed interface ListCellLongTextBottom {
                     text = text,
                     modifier = Modifier
                         .testTag(testTag)
-                        .semantics { hideFromAccessibility() },
+                        .semantics { invisibleToUser() },
                     color = applyEnabled(
                         color = UnifiedDesignSystemTheme.colors.tintAction,
                         enabled = enabled
@@ -171,8 +171,8 @@ sealed interface ListCellLongTextBottom {
                 text = text,
                 modifier = Modifier.testTag(testTag),
                 enabled = enabled,
-                drawableRes = leadingImage,
-                trailingDrawableRes = trailingImage,
+                leftIcon = leadingImage,
+                rightIcon = trailingImage,
                 colors = colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
                 onClick = onClick,
             )
@@ -220,8 +220,8 @@ sealed interface ListCellLongTextBottom {
                         modifier = Modifier.testTag(testTag),
                         enabled = enabled,
                         true,
-                        drawableRes = left.leadingImage,
-                        trailingDrawableRes = left.trailingImage,
+                        leftIcon = left.leadingImage,
+                        rightIcon = left.trailingImage,
                         colors = left.colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
 
                         onClick = left.onClick,
@@ -237,8 +237,8 @@ sealed interface ListCellLongTextBottom {
                         modifier = Modifier.testTag(testTag),
                         enabled = enabled,
                         true,
-                        drawableRes = right.leadingImage,
-                        trailingDrawableRes = right.trailingImage,
+                        leftIcon = right.leadingImage,
+                        rightIcon = right.trailingImage,
                         colors = right.colors ?: ButtonSmallUDSDefaults.defaultButtonColors(),
                         onClick = right.onClick,
                     )
@@ -316,7 +316,7 @@ sealed interface ListCellLongTextBottom {
         @Composable
         override fun content(): @Composable (Boolean, String) -> Unit = { enabled, testTag ->
             PillUDS(
-                text = label,
+                message = label,
                 icon = icon,
                 iconDescription = iconDescription,
                 modifier = Modifier.testTag(testTag),
@@ -408,7 +408,7 @@ sealed interface ListCellLongTextBottom {
         @Composable
         override fun content(): @Composable (Boolean, String) -> Unit = { enabled, testTag ->
             PillUDS(
-                text = countdownMessage,
+                message = countdownMessage,
                 progress = countdownProgress,
                 modifier = Modifier.testTag(testTag),
                 intent = intent ?: PillIntent.Default,

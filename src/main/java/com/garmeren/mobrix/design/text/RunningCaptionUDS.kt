@@ -69,8 +69,8 @@ internal fun TextWithStyleSample() {
         ),
         RichTextAttribute(
             attributeType = RichTextAttributeType.Link(
-                url = StringLookup.lookup(10490),
-                onUrlClicked = { },
+                link = StringLookup.lookup(10490),
+                onLinkClicked = { },
             ),
             textToSet = StringLookup.lookup(10491),
         ),

@@ -97,12 +97,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             }
             // Each of the three timeout values is 60 * 1000 = 60000, the same as for every other
             // request in this class.
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23018) +
                         (if (!Helper.IS_CORPORATE) t.a(23016) else t.a(23017)) + t.a(23019),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
 
             val response = createCustomNetworkClient().executeRequest<Workflow<Unit>>(
@@ -133,7 +133,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             when (workflowId) {
                 // Returns directly from execute without building a request in this method.
                 WorkflowFlowId.START -> {
-                    return Result.success(getStartResponse())
+                    return Result.success(startResponse)
                 }
 
                 // Requires an active workflow id; its absence throws here and is returned as a
@@ -158,12 +158,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22981),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -186,12 +186,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParamsInner.put(t.a(22970), beneficiariesRequest.country)
                     jsonParamsInner.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParamsInner)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22971),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -218,12 +218,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22964),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -246,12 +246,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22966),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -288,12 +288,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     }
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22963),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -310,12 +310,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22943), deleteBeneficiaryId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22962),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -338,12 +338,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22960),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -362,12 +362,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                         jsonParams.put(t.a(22946), activeWorkflowIdValue)
                         jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                         json.put(t.a(22950), jsonParams)
-                        val request = NetworkRequest(
+                        val networkRequest = NetworkRequest(
                             endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                     (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22961),
                             method = HttpMethod.POST,
                             body = json.toString(),
-                            networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                            timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                         )
                         val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                             networkRequest,
@@ -391,12 +391,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22959),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -420,12 +420,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), activeWorkflowIdValue)
                     jsonParams.put(t.a(22951), Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22957),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -449,12 +449,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     // is therefore consumed by this step whether or not the server accepts it.
                     Helper.wiseOrderId=null
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22954),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -472,12 +472,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(22946), repeatWorkflowId)
                     jsonParams.put(t.a(22951),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
                     json.put(t.a(22950), jsonParams)
-                    val request = NetworkRequest(
+                    val networkRequest = NetworkRequest(
                         endpoint = Constants.WEB_SERVICE_PATH + t.a(22947) +
                                 (if (!Helper.IS_CORPORATE) t.a(22948) else t.a(22949)) + t.a(22952),
                         method = HttpMethod.POST,
                         body = json.toString(),
-                        networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                        timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
                     )
                     val result = createCustomNetworkClient().executeRequest<Workflow<*>>(
                         networkRequest,
@@ -535,12 +535,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22986), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22989) +
                         (if (!Helper.IS_CORPORATE) t.a(22987) else t.a(22988)) + t.a(22990),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response = createCustomNetworkClient().executeRequest<Workflow<PaymentStatusResponse>>(networkRequest,
                 object : TypeToken<Workflow<PaymentStatusResponse>>() {}
@@ -566,12 +566,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(22929), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22932) +
                         (if (!Helper.IS_CORPORATE) t.a(22930) else t.a(22931)) + t.a(22933),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response = createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
                 networkRequest,
@@ -600,12 +600,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23004), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23007) +
                         (if (!Helper.IS_CORPORATE) t.a(23005) else t.a(23006)) + t.a(23008),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
@@ -636,12 +636,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                 json.put(t.a(23025), jsonParams)
             } catch (e: Exception) {
             }
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(23028) +
                         (if (!Helper.IS_CORPORATE) t.a(23026) else t.a(23027)) + t.a(23029),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForBeneficiaryEditAPI().executeRequest<Workflow<DynamicFormResponse>>(
@@ -665,12 +665,12 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
             val jsonParams = JSONObject()
             jsonParams.put(t.a(22993),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
             json.put(t.a(22994), jsonParams)
-            val request = NetworkRequest(
+            val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + t.a(22997) +
                         (if (!Helper.IS_CORPORATE) t.a(22995) else t.a(22996)) + t.a(22998),
                 method = HttpMethod.POST,
                 body = json.toString(),
-                networkTimeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
+                timeout = NetworkTimeout(60 * 1000, 60 * 1000, 60 * 1000)
             )
             val response =
                 createCustomNetworkClientForInitialiseAPI().executeRequest<Workflow<InitialiseResponse>>(
@@ -694,7 +694,7 @@ var token : String?= null
  * loosely formatted JSON, and encodeDefaults also writes properties that still hold their default
  * values.
  */
-private val json = Json {
+internal val json = Json {
     ignoreUnknownKeys = true
     isLenient = true
     encodeDefaults = true

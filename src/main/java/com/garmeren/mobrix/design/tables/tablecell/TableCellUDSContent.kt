@@ -21,7 +21,7 @@ import ypncmcas.t
  * Each cell variant renders itself through content(). Because the interface is sealed, a `when`
  * over the variants can cover every case without an else branch.
  */
-internal sealed interface TableCellUDSContent {
+sealed interface TableCellUDSContent {
 
     /**
      * Returns a composable that takes the enabled state, a fallback alignment and a test tag.
@@ -101,9 +101,9 @@ internal sealed interface TableCellUDSContent {
                     captionTop = null,
                     label = label,
                     captionBottom = null,
-                    labelStyle = UnifiedDesignSystemTheme.typography.subtitle,
-                    strikeThroughText = captionBottomStrikeThrough,
-                    strikeThroughAlignment = captionBottomAlignment,
+                    style = UnifiedDesignSystemTheme.typography.subtitle,
+                    captionBottomTopLeft = captionBottomStrikeThrough,
+                    horizontalAlignment = captionBottomAlignment,
                     modifier = Modifier.testTag(tag),
                 )(enabled)
             }
@@ -166,10 +166,10 @@ internal sealed interface TableCellUDSContent {
         override fun content(): @Composable (Boolean, Alignment.Horizontal, String) -> Unit =
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
-                    textTop = textTop,
-                    subtitle = subtitle,
-                    textBottom = null,
-                    horizontalAlignment = horizontalAlignment ?: contentAlignment,
+                    preText = textTop,
+                    subTitle = subtitle,
+                    description = null,
+                    horizontal = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,
                     modifier = Modifier.testTag(tag),
                 )
@@ -184,10 +184,10 @@ internal sealed interface TableCellUDSContent {
         override fun content(): @Composable (Boolean, Alignment.Horizontal, String) -> Unit =
             { enabled, contentAlignment, tag ->
                 TableCellSubtitleWithText(
-                    textTop = null,
-                    subtitle = subtitle,
-                    textBottom = textBottom,
-                    horizontalAlignment = horizontalAlignment ?: contentAlignment,
+                    preText = null,
+                    subTitle = subtitle,
+                    description = textBottom,
+                    horizontal = horizontalAlignment ?: contentAlignment,
                     enabled = enabled,
                     modifier = Modifier.testTag(tag),
                 )

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.garmeren.mobrix.analytics.config.ConfigData
+import com.garmeren.mobrix.analytics.event.Event
 import com.garmeren.mobrix.analytics.event.EventTracker
 import com.garmeren.mobrix.design.charts.barchartcomposition.ChartCompositionUDS
 import com.garmeren.mobrix.design.charts.barchartcomposition.models.ChartCompositionSegment
@@ -75,7 +75,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
         ) {
             ListCellUDS(
                 primary = ListCellUDSLabel.Value(RichText((data.income.format() + t.a(56194) + data.currency))),
-                minHeight = ListCellUDSDefaults.SmallMinHeight,
+                minHeight = ListCellUDSDefaults.smallMinHeight,
                 showDivider = false
             )
             // Only this inner column animates its size, so expanding or collapsing the section
@@ -91,7 +91,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                     SeparatorUDS(size = SeparatorSize.SMALL)
                     ListCellUDS(
                         primary = ListCellUDSLabel.Text(localizer.spendPercentage.getString()),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight
+                        minHeight = ListCellUDSDefaults.smallMinHeight
                     )
                     // The three segments are essential, non-essential, and the remainder of
                     // income. For example, an income of 3000 with expenses of 1000 and 1500 leaves
@@ -112,14 +112,14 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                         primary = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_02500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight,
+                        minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     ListCellUDS(
                         primary = ListCellUDSLabel.Label(localizer.nonEssentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_05500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.nonEssentialExpenses.format()}${t.a(56194)}${data.currency}")),
-                        minHeight = ListCellUDSDefaults.SmallMinHeight,
+                        minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     Spacer(modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_0_5))
@@ -134,16 +134,11 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
 fun PreviewExpectedIncomeWidget() {
     UnifiedDesignSystemTheme {
         val localizer = ExpectedIncomeLocalizer()
-        // This preview tracker only writes each event name to the log. Its connection and
-        // configuration calls do nothing.
+        // This preview tracker only writes each event name to the log.
         val eventTracker = PfmRaicareEventsConfiguration(
             eventTracker = object : EventTracker {
-                override suspend fun connect() = Unit
-                override suspend fun disconnect() = Unit
-                override fun setBankCode(bankCode: String) = Unit
-                override fun setConfig(config: ConfigData) = Unit
-                override fun recordEvent(event: String) {
-                    Log.e("TEST", event)
+                override fun recordEvent(event: Event) {
+                    Log.e("TEST", event.name)
                 }
             })
         // Remembered so that recomposing the preview keeps the same data instance.

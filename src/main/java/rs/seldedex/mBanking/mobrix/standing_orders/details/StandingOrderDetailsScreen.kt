@@ -141,7 +141,7 @@ fun StandingOrderDetailsScreen(
  */
 // region [Composables] General
 @Composable
-private fun StandingOrderDetails(
+internal fun StandingOrderDetails(
     standingOrder: StandingOrder,
     localizer: StandingOrderDetailsLocalizer,
     onBack: () -> Unit,
@@ -392,7 +392,7 @@ fun StandingOrderDetailItem(
         labelContent = ListCellUDSLabel.Label(label = label),
         leadingContent = ListCellUDSLeading.None,
         trailingContent = ListCellUDSTrailing.Label(label = value),
-        minHeight = ListCellUDSDefaults.MediumMinHeight,
+        minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = showDivider,
     )
 }
