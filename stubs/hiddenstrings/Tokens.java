@@ -15,7 +15,7 @@ public final class Tokens {
 
     /** The token for number {@code n} of the helper class {@code helper}. */
     public static String token(Class<?> helper, long n) {
-        return helper.getName() + "#" + n;
+        return helper.getName() + "_" + n;
     }
 
     /** Gives each static String field of {@code target} that is still null the token of its helper, number and name. */
