@@ -27,7 +27,7 @@ private const val RELATIVE_LUMINANCE = 0.0
 @Composable
 fun ColorPalettePreview() {
     ColorPaletteContent { isDarkTheme, content ->
-        UnifiedDesignSystemTheme(isDarkTheme = isDarkTheme, content = content)
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, content = content)
     }
 }
 

@@ -28,5 +28,5 @@ public fun RBGATheme(
     content: @Composable () -> Unit
 ) {
     // highContrast defaults to true here, so callers who want the regular variant must pass false.
-    UnifiedDesignSystemTheme(colors = colors, highContrast = highContrast, content = content)
+    UnifiedDesignSystemTheme(colors = colors, content = content)
 }

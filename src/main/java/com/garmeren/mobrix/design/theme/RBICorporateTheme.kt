@@ -16,5 +16,4 @@ fun RBICorporateTheme(
     content: @Composable () -> Unit,
 ) = UnifiedDesignSystemTheme(
     colors = colors,
-    useShapes = useShapes,
     content = content)

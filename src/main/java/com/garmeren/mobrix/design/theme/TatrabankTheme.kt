@@ -20,9 +20,9 @@ fun TatrabankTheme(
     colors: UnifiedDesignSystemColors = if (darkTheme) ThemeTatraDefaultColors.darkColorsDefault() else ThemeTatraDefaultColors.lightColorsDefault(),
     typography: UnifiedDesignSystemTypography = unifiedDesignSystemTypography(Nimbus_bold, Nimbus_regular, Nimbus_bold),
     shapes: UnifiedDesignSystemShapes = UnifiedDesignSystemShapes(
-        cards = RoundedCornerShape(4.dp),
-        buttons = RoundedCornerShape(8.dp),
-        inputsAndDialogs = RoundedCornerShape(8.dp)
+        radius5 = RoundedCornerShape(4.dp),
+        radiusButton1 = RoundedCornerShape(8.dp),
+        radius2 = RoundedCornerShape(8.dp)
     ),
     spaces: UnifiedDesignSystemSpaces = UnifiedDesignSystemTheme.spaces,
     enabled: Boolean = true,
@@ -39,7 +39,7 @@ fun TatrabankTheme(
             chipCheckmarkAnimation = R.raw.tb_chip_checkmark,
             feedbackIconAnimation = R.raw.tb_feedback_icon
         ),
-        enabled = enabled,
+        animationsEnabled = enabled,
         content = content,
     )
 }

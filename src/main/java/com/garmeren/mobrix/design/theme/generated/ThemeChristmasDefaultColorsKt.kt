@@ -3,6 +3,7 @@
 package com.garmeren.mobrix.design.theme.generated
 
 import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
@@ -11,7 +12,7 @@ import com.garmeren.mobrix.design.theme.ColorPaletteContent
  */
 @Composable
 fun ThemeChristmasDefaultColorsPreview() {
-    ColorPaletteContent {
-        ThemeChristmasDefaultColors.lightColorsDefault()
+    ColorPaletteContent { isDarkTheme, content ->
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeChristmasDefaultColors.lightColorsDefault(), content = content)
     }
 }

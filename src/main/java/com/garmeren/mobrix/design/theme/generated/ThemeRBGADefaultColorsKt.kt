@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.theme.generated
 
 import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
@@ -10,6 +11,7 @@ import com.garmeren.mobrix.design.theme.ColorPaletteContent
 @Preview(showBackground = true)
 @Composable
 fun ThemeRBGADefaultColorsPreview(){
-    ColorPaletteContent {
+    ColorPaletteContent { isDarkTheme, content ->
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeRBGADefaultColors.darkColorsDefault() else ThemeRBGADefaultColors.lightColorsDefault(), content = content)
     }
 }

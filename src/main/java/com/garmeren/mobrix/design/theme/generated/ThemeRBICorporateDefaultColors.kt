@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.theme.generated
 
 import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
@@ -187,5 +188,7 @@ object ThemeRBICorporateDefaultColors {
 fun ThemeRBICorporateDefaultColorsPreview() {
     // The lambda is passed rather than a built palette, so the colors are created inside
     // ColorPaletteContent's composition.
-    ColorPaletteContent { ThemeRBICorporateDefaultColors.lightColorsDefault() }
+    ColorPaletteContent { isDarkTheme, content ->
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeRBICorporateDefaultColors.lightColorsDefault(), content = content)
+    }
 }

@@ -3,6 +3,7 @@
 package com.garmeren.mobrix.design.theme.generated
 
 import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
@@ -11,4 +12,6 @@ import com.garmeren.mobrix.design.theme.ColorPaletteContent
  */
 @Preview
 @Composable
-internal fun ThemeRBIDigitalBankDefaultColorsPreview() = ColorPaletteContent { ThemeRBIDigitalBankDefaultColors.lightColorsDefault() }
+internal fun ThemeRBIDigitalBankDefaultColorsPreview() = ColorPaletteContent { isDarkTheme, content ->
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeRBIDigitalBankDefaultColors.lightColorsDefault(), content = content)
+    }

@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.theme.generated
 
 import androidx.compose.runtime.Composable
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
@@ -9,5 +10,6 @@ import com.garmeren.mobrix.design.theme.ColorPaletteContent
  */
 @Preview
 @Composable
-internal fun ThemeTatraDefaultColorsPreview() = ColorPaletteContent {
-}
+internal fun ThemeTatraDefaultColorsPreview() = ColorPaletteContent { isDarkTheme, content ->
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeTatraDefaultColors.darkColorsDefault() else ThemeTatraDefaultColors.lightColorsDefault(), content = content)
+    }
