@@ -118,7 +118,7 @@ fun Modifier.applyClickAndSkeleton(
     // shimmer is hidden.
     ifThenElse(
         condition = visible,
-        modifier = {
+        trueFactory = {
             Modifier.clearAndSetSemantics {
                 contentDescription = shimmerContentDescription
             }

@@ -29,5 +29,5 @@ internal object ShimmerDefaults {
     @get:Composable
     val highlightColor: Color
         get() = UnifiedDesignSystemTheme.colors.loadingHighlight
-            .copy(alpha = if (UnifiedDesignSystemTheme.colors.isDark()) 0.3f else 1f)
+            .copy(alpha = if (UnifiedDesignSystemTheme.colors.isDark) 0.3f else 1f)
 }
