@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.Window
+import com.google.accompanist.systemuicontroller.SystemUiController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
@@ -18,11 +19,8 @@ import androidx.compose.ui.window.DialogWindowProvider
 fun rememberSystemUiController(
 	window: Window? = findWindow(),
 ): SystemUiController {
-	val view = LocalView.current
-	// A new controller is built only when the view or window changes.
-	return remember(view, window) {
-		AndroidSystemUiController(view, window)
-	}
+	// The served accompanist controller is built for this window; it is remembered per view and window.
+	return com.google.accompanist.systemuicontroller.rememberSystemUiController(window)
 }
 
 /**
