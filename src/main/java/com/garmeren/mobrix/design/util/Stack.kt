@@ -66,7 +66,7 @@ fun StackUDS(
                 modifier = modifier.shimmer(
                     visible = enabled,
                     shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    shimmerContentDescription = label
+                    shimmerContentDescription = label.orEmpty()
                 ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -85,7 +85,7 @@ fun StackUDS(
                 modifier = modifier.shimmer(
                     visible = enabled,
                     shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    shimmerContentDescription = label
+                    shimmerContentDescription = label.orEmpty()
                 ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
