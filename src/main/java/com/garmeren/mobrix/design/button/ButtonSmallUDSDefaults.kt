@@ -30,7 +30,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun primaryButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceAccent,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,
@@ -59,7 +59,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun defaultButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceInfo,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,
@@ -87,7 +87,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun secondaryButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceElevation,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,
@@ -172,7 +172,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun successButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceSuccess,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,
@@ -200,7 +200,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun warningButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceWarning,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,
@@ -226,7 +226,7 @@ object ButtonSmallUDSDefaults {
     @Composable
     fun dangerButtonColors(
         backgroundColor: Color = UnifiedDesignSystemTheme.colors.surfaceDanger,
-        contentColor: Color = contentColorFor(UnifiedDesignSystemTheme.colors, backgroundColor),
+        contentColor: Color = UnifiedDesignSystemTheme.colors.contentColorFor(backgroundColor),
         disabledBackgroundColor: Color = defaultDisabledBackgroundColor(),
         disabledContentColor: Color = defaultDisabledContentColor(),
         borderBrush: Brush? = null,

@@ -55,7 +55,7 @@ object ButtonUDSDefaults {
         containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceAccent,
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintOnAccent,
         disabledContainerColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
-        disabledContentColor: Color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, false),
+        disabledContentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(false),
     ): ButtonColors = ButtonDefaults.buttonColors(
         containerColor = containerColor,
         contentColor = contentColor,
@@ -68,7 +68,7 @@ object ButtonUDSDefaults {
         containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimary,
         disabledContainerColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
-        disabledContentColor: Color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, false),
+        disabledContentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(false),
     ): ButtonColors = ButtonDefaults.buttonColors(
         containerColor = containerColor,
         contentColor = contentColor,
@@ -103,7 +103,7 @@ object ButtonUDSDefaults {
         containerColor: Color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
         contentColor: Color = UnifiedDesignSystemTheme.colors.solidDanger,
         disabledContainerColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
-        disabledContentColor: Color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, false),
+        disabledContentColor: Color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(false),
     ): ButtonColors = ButtonDefaults.buttonColors(
         containerColor = containerColor,
         contentColor = contentColor,

@@ -127,8 +127,8 @@ fun BrandedHeaderContent(uds: BrandedHeaderUDS) {
                     animationModifier,
                     controllerName,
 
-                    riveInitAction = { riveView ->
-                        riveView.setBooleanState(controllerName, StringLookup.get(92090), isDarkMode)
+                    onInit = {
+                        setBooleanState(controllerName, StringLookup.get(92090), isDarkMode)
                     }
                 )
             }

@@ -49,7 +49,7 @@ sealed class ListCellChoiceTrailingUDS {
 
         override fun content(): @Composable ((Boolean, Boolean, ListCellChoiceUDSTestTags) -> Unit) {
             return { _, enabled: Boolean, listCellChoiceUDSTestTags: ListCellChoiceUDSTestTags ->
-                val iconTint = applyEnabled(UnifiedDesignSystemTheme.colors.tintAction, enabled)
+                val iconTint = UnifiedDesignSystemTheme.colors.tintAction.applyEnabled(enabled)
 
                 // The box is padding_5_5 square, and the vertical padding shrinks the drawn icon
                 // inside it. This matches TrailingIcon, so both trailing icons line up.
@@ -143,7 +143,7 @@ sealed class ListCellChoiceTrailingUDS {
                         .testTag(listCellChoiceUDSTestTags.value),
                     text = text.overlineUppercase(),
                     style = UnifiedDesignSystemTheme.typography.overline1,
-                    color = applyEnabled(UnifiedDesignSystemTheme.colors.tintPrimary, enabled),
+                    color = UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled),
                 )
             }
     }
@@ -156,7 +156,7 @@ sealed class ListCellChoiceTrailingUDS {
     @Suppress("MagicNumber")
     @Composable
     internal fun TrailingIcon(enabled: Boolean, onClick: (() -> Unit)?, testTag: String, @DrawableRes icon: Int = R.drawable.ui_ic_info_outlined) {
-        val iconTint = applyEnabled(UnifiedDesignSystemTheme.colors.tintAction, enabled)
+        val iconTint = UnifiedDesignSystemTheme.colors.tintAction.applyEnabled(enabled)
         val infoIcon = painterResource(id = icon)
 
         // The icon has no content description. In IconButton and InfoIconButton the click is
