@@ -68,6 +68,11 @@ open class RiveAnimationView @JvmOverloads constructor(
         listeners.toList().forEach { it.notifyStateChanged(stateMachineName, inputName) }
     }
 
+    /** Fires a trigger input of a state machine; listeners hear that the state machine changed. */
+    fun fireState(stateMachineName: String, inputName: String) {
+        listeners.toList().forEach { it.notifyStateChanged(stateMachineName, inputName) }
+    }
+
     /** The last value set for a boolean input, or null if none was set. */
     fun getBooleanState(stateMachineName: String, inputName: String): Boolean? =
         booleanInputs[stateMachineName to inputName]

@@ -405,11 +405,11 @@ private fun KnobRiveAnimation(
     }
 
     ComposableRiveAnimationView(
-        animationName = swiperAnimation,
+        resId = swiperAnimation,
         modifier = Modifier.alpha(if (isDefaultStatus) 1.0f else KNOB_ALPHA_DISABLED),
-        StringLookup.lookup(77749),
-    ) { view ->
-        swiperView = view
+        stateMachineName = StringLookup.lookup(77749),
+    ) {
+        swiperView = this
     }
 }
 
