@@ -39,9 +39,9 @@ private val footerLambda = @Composable {
                 selected = style == selected,
                 title = style,
                 contentDescription = style,
-                hasNotifications = style == hasNotifications,
-                activeIcon = R.drawable.ui_ic_home_filled,
-                normalIcon = R.drawable.ui_ic_home_outlined,
+                showBadge = style == hasNotifications,
+                selectedIconDrawable = R.drawable.ui_ic_home_filled,
+                unSelectedIconDrawable = R.drawable.ui_ic_home_outlined,
             ) {}
         }
         ScaffoldFooter.TabBarFooterUDS(list).content()()
