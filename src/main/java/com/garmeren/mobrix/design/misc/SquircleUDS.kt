@@ -166,7 +166,7 @@ fun SquircleUDS(
                 "size = size," +
                 "badge = variant.badge?.let {" +
                 "Badge(" +
-                "variant = it.content.toBadgeVariantUDS()," +
+                "variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None," +
                 "appearance = it.container.toBadgeAppearance()," +
                 "size = it.toBadgeSize()," +
                 "borderColor = it.stroke.toBorderColor(),)" +
@@ -208,7 +208,7 @@ fun SquircleUDS(
         iconDescription = iconDescription,
         badge = variant.badge?.let {
             Badge(
-                variant = it.content.toBadgeVariantUDS(),
+                variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None,
                 appearance = it.container.toBadgeAppearance(),
                 size = it.toBadgeSize(),
                 borderColor = it.stroke.toBorderColor()
@@ -346,7 +346,7 @@ fun SquircleUDS(
                 "size = size," +
                 "badge = variant.badge?.let {" +
                 "Badge(" +
-                "variant = it.content.toBadgeVariantUDS()," +
+                "variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None," +
                 "appearance = it.container.toBadgeAppearance()," +
                 "size = it.toBadgeSize()," +
                 "borderColor = it.stroke.toBorderColor(),)" +
@@ -386,7 +386,7 @@ fun SquircleUDS(
         iconDescription = iconDescription,
         badge = variant.badge?.let {
             Badge(
-                variant = it.content.toBadgeVariantUDS(),
+                variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None,
                 appearance = it.container.toBadgeAppearance(),
                 size = it.toBadgeSize(),
                 borderColor = it.stroke.toBorderColor()
@@ -521,7 +521,7 @@ fun SquircleUDS(
                 "size = size," +
                 "badge = variant.badge?.let {" +
                 "Badge(" +
-                "variant = it.content.toBadgeVariantUDS()," +
+                "variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None," +
                 "appearance = it.container.toBadgeAppearance()," +
                 "size = it.toBadgeSize()," +
                 "borderColor = it.stroke.toBorderColor(),)" +
@@ -559,7 +559,7 @@ fun SquircleUDS(
         shape = shape,
         badge = variant.badge?.let {
             Badge(
-                variant = it.content.toBadgeVariantUDS(),
+                variant = it.content?.toBadgeVariantUDS() ?: BadgeVariantUDS.None,
                 appearance = it.container.toBadgeAppearance(),
                 size = it.toBadgeSize(),
                 borderColor = it.stroke.toBorderColor()
