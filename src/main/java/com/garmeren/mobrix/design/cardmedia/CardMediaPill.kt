@@ -47,7 +47,7 @@ data class CardMediaPill(
     constructor(
         label: String,
         style: PillStyle? = null,
-        @param:DrawableRes icon: Int?,
+        @DrawableRes icon: Int?,
         iconDescription: String?
     ) : this(
         label = label,
@@ -111,7 +111,7 @@ data class CardMediaPill(
      */
     constructor(
         label: String,
-        @param:DrawableRes icon: Int?,
+        @DrawableRes icon: Int?,
         style: PillStyle,
         iconDescription: String?
     ) : this(

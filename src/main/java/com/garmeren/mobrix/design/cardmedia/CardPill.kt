@@ -119,7 +119,7 @@ data class CardPill(
      */
     fun content(loading: Boolean, loadingContentDescription: Localizer): @Composable (String) -> Unit = { tag ->
         PillUDS(
-            label = label,
+            message = label,
             icon = icon,
             iconDescription = iconDescription,
             modifier = Modifier

@@ -130,11 +130,11 @@ private fun MediaThumbnailInternal(
                 if (state is MediaThumbnailState.Default && state.item.pill != null) {
                     PillUDS(
                         modifier = Modifier.align(Alignment.TopEnd),
-                        label = state.item.pill.label,
+                        message = state.item.pill.label,
                         intent = state.item.pill.intent ?: PillIntent.Accent,
                         style = state.item.pill.style,
                         size = PillSize.Small,
-                        tags = tags.mediaThumbnailPill,
+                        testTags = tags.mediaThumbnailPill,
                     )
                 }
 

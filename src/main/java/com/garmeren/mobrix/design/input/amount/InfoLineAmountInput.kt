@@ -99,10 +99,10 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
                     )
                     IconButtonUDS(
                         icon = UdsIcon.InfoOutlined.asset,
-                        contentDescription = contentDescription,
-                        buttonType = IconButtonType.Medium(),
+                        contentDescription = contentDescription.orEmpty(),
+                        type = IconButtonType.Medium(),
                         enabled = enabled,
-                        testTag = IconButtonUDSTestTag(testTags.infoLineButton),
+                        iconButtonTestTag = IconButtonUDSTestTag(testTags.infoLineButton),
                         onClick = onClick,
                     )
                 }
@@ -188,7 +188,7 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
         override fun contentWithAlignment(): @Composable (testTags: AmountInputInfoLineTestTags, enabled: Boolean, infoLineAlignment: AmountInputAlignment) -> Unit =
             { testTags, enabled, _ ->
                 PillUDS(
-                    label = label,
+                    message = label,
                     icon = icon,
                     iconDescription = iconDescription,
                     modifier = Modifier.testTag(testTags.infoLine),
@@ -250,7 +250,7 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
         override fun contentWithAlignment(): @Composable (testTags: AmountInputInfoLineTestTags, enabled: Boolean, infoLineAlignment: AmountInputAlignment) -> Unit =
             { testTags, enabled, _ ->
                 PillUDS(
-                    label = errorMessage,
+                    message = errorMessage,
                     modifier = Modifier.testTag(testTags.infoLine),
                     intent = PillIntent.Danger,
                     size = PillSize.Small,
