@@ -74,10 +74,10 @@ sealed interface CardLeftSlot {
                     modifier = modifier.testTag(testTag).shimmer(
                         visible = loading,
                         shape = CircleShape,
-                        description = LocalSkeleton.current.contentDescription.getString(),
+                        shimmerContentDescription = LocalSkeleton.current.contentDescription.getString(),
                     ),
                     contentDescription = contentDescription,
-                    placeHolderIcon = placeHolderIcon,
+                    iconRes = placeHolderIcon,
                     style = style,
                     size = when (size) {
                         // This when has no else branch. A new CardLeftSlotAvatarSize value will
@@ -86,7 +86,7 @@ sealed interface CardLeftSlot {
                         CardLeftSlotAvatarSize.MediumSmall -> AvatarSize.MediumSmall
                     },
                     painter = painter,
-                    placeHolderText = placeHolderText,
+                    text = placeHolderText,
                 )
             }
         }
@@ -126,7 +126,7 @@ sealed interface CardLeftSlot {
                     modifier = modifier.testTag(testTag).shimmer(
                         visible = loading,
                         shape = CircleShape,
-                        description = LocalSkeleton.current.contentDescription.getString(),
+                        shimmerContentDescription = LocalSkeleton.current.contentDescription.getString(),
                     ),
                     enabled = enabled,
                     style = style,

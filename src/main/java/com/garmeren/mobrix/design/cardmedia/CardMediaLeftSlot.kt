@@ -53,9 +53,9 @@ sealed interface CardMediaLeftSlot {
 							shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
 						),
 					contentDescription = contentDescription,
-					placeholder = placeHolderIcon,
+					iconRes = placeHolderIcon,
 					painter = painter,
-					placeholderText = placeHolderText,
+					text = placeHolderText,
 					style = style,
 					size = AvatarSize.Small,
 				)
