@@ -261,7 +261,7 @@ fun FullScreenIllustrationInternal(
                     HeadlineGroupUDS(
                         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                             text = headline,
-                            richTextComponentStyle = RichTextComponentStyle.FullScreenIllustrationHeadline,
+                            componentStyle = RichTextComponentStyle.FullScreenIllustrationHeadline,
                         ),
                         overline = HeadlineGroupOverline.None,
                         alignment = HeadlineGroupAlignment.Center,
@@ -274,12 +274,12 @@ fun FullScreenIllustrationInternal(
                             // headline style.
                             HeadlineGroupCaption.RichText(
                                 text = it,
-                                richTextComponentStyle = RichTextComponentStyle.FullScreenIllustrationCaption,
+                                componentStyle = RichTextComponentStyle.FullScreenIllustrationCaption,
                             )
                         } ?: HeadlineGroupCaption.None,
-                        testTag = HeadlineGroupTestTag(
-                            title = tag.title,
-                            description = tag.description,
+                        tag = HeadlineGroupTestTag(
+                            headingText = tag.title,
+                            captionText = tag.description,
                         ),
                     )
                 }
