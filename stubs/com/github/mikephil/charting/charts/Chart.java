@@ -201,6 +201,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
 
+    public boolean isTouchEnabled() { return mTouchEnabled; }
+
     public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
 
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }

@@ -194,8 +194,8 @@ fun ChartDoughnutUDSInternal(
                 ChartMessageUDS(
                     modifier = Modifier.width(fixedTextAreaWidth),
                     style = type.purpose.style,
-                    text = ChartMessageLocalizer(Localizer.Text(type.doughnutMessage)),
-                    testTags = messageTags
+                    localizer = ChartMessageLocalizer(Localizer.Text(type.doughnutMessage)),
+                    tags = messageTags
                 )
             } else {
                 Column(
