@@ -152,7 +152,7 @@ fun ChartDoughnutUDSInternal(
             }
         }
 
-        val unselectedColors = colorUnselectedColor.toArgb()
+        val unselectedColors = UnifiedDesignSystemTheme.colors.infographic.infographicStateEmpty.toArgb()
 
         Box(
             modifier = modifier,
