@@ -97,13 +97,13 @@ fun EmptyStateUDS(
         HeadlineGroupUDS(
             overline = HeadlineGroupOverline.None,
             heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(headline, RichTextComponentStyle.EmptyStateHeadline),
-            caption = HeadlineGroupCaption.RichText(body, style = RichTextComponentStyle.EmptyStateBody),
+            caption = HeadlineGroupCaption.RichText(body, componentStyle = RichTextComponentStyle.EmptyStateBody),
             alignment = HeadlineGroupAlignment.Center,
             modifier = Modifier
                 .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
-            testTag = HeadlineGroupTestTag(
-                title = tag.emptyStateUDSTitle,
-                caption = tag.emptyStateUDSCaption
+            tag = HeadlineGroupTestTag(
+                headingText = tag.emptyStateUDSTitle,
+                captionText = tag.emptyStateUDSCaption
             )
         )
         // Only null hides the button and its spacer; an empty buttonText still renders a button.

@@ -153,12 +153,12 @@ fun InfoBannerUDS(
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(RichText(description)),
                         leading = ListCellUDSLeading.Icon(
-                            iconPainter = painterResource(R.drawable.ui_ic_checkmark_ring_filled),
+                            painter = painterResource(R.drawable.ui_ic_checkmark_ring_filled),
                             contentDescription = t.a(49027),
-                            iconTintColor = iconColor,
+                            tint = iconColor,
                         ),
                         showDivider = index < items.lastIndex,
-                        tags = ListCellUDSTestTags(itemTag = testTags.item + index),
+                        testTags = ListCellUDSTestTags(container = testTags.item + index),
                     )
                 }
             }

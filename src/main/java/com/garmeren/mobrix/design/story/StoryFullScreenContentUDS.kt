@@ -110,7 +110,7 @@ fun StoryFullScreenContentUDS(
                     .height(mediaHeight)
                     .align(Alignment.TopCenter),
             ) {
-                RenderStoryMedia(config.media, isFitInParent = isMediaFitInParent, height = mediaHeight)
+                RenderStoryMedia(config.media, fillWidth = isMediaFitInParent, height = mediaHeight)
 
                 if (config.hasGradient) {
                     Box(
@@ -144,7 +144,7 @@ fun StoryFullScreenContentUDS(
             contentAlignment = Alignment.BottomCenter,
             containerColor = Color.Transparent,
             topAppbar = FullScreenIllustrationNavigationBarUDS().toNavigationBarUDS(
-                isDarkTopBarIcons = config.isDarkTopBarIcons,
+                darkTopBarIcons = config.isDarkTopBarIcons,
             ),
             stickyFooter = ScaffoldFooter.StickyFooterUDS(
                 false,

@@ -106,9 +106,8 @@ public fun ChatSubheaderUDS(
                 variant = BadgeVariantUDS.None,
                 appearance = BadgeAppearance.Success,
                 size = BadgeSize.XSmall,
-                placeOnBorder = true,
-                bottomSide = true,
-                endSide = true,
+                isOverComponent = true,
+                isBottomBadge = true,
                 showBadge = showBadge,
             ) {
                 AvatarUDS(
