@@ -702,7 +702,7 @@ private fun mapEmergencyCash(
                         pillStyle = it.emergencyCashStatus.emergencyCashStyle(),
                         currency = accountData.currency
                     ),
-                    onInfoClick = {
+                    onClick = {
                         pfmRaicareEventsConfiguration?.apply {
                             eventTracker?.recordEvent(pfmRaicareEvents.infoButtonTapEmergencyCash)
                         }
@@ -718,7 +718,7 @@ private fun mapEmergencyCash(
                                     )
                                 })
                         )
-                    }, pfmRaicareEventsConfiguration = pfmRaicareEventsConfiguration,
+                    }, configuration = pfmRaicareEventsConfiguration,
                     localizer = localizer.emergencyCashLocalizer
                 )
             }
@@ -775,7 +775,7 @@ private fun mapNetCashFlow(
                     } else {
                         it
                     }
-                }, includeProjectedMonth = !currentReplacePreviousMonthData, currency = currentBudgetCashFlow.currency,
+                }, lastBarHighlighted = !currentReplacePreviousMonthData, netCashFlowValue = currentBudgetCashFlow.currency,
                 localizer = localizer.netCashFlowLocalizer
             )
         }
@@ -794,14 +794,14 @@ private fun mapHealthIndicators(
         // an empty list. A null status renders nothing.
         data.healthIndicators?.last()?.emergencyCashStatus?.let { status ->
             HealthIndicator(
-                healthState = when (status) {
+                state = when (status) {
                     EmergencyCashStatus.EXCELLENT -> FinancialHealthState.Green
                     EmergencyCashStatus.SAFE, EmergencyCashStatus.GOOD -> FinancialHealthState.Yellow
                     EmergencyCashStatus.DANGER, EmergencyCashStatus.NOT_PREPARED -> FinancialHealthState.Red
                 },
                 localizer = localizer.healthIndicatorLocalizer,
-                toBudgetReduction = onBudgetReductionClick,
-                onFindOutMore = {
+                onBudgetReductionClick = onBudgetReductionClick,
+                onFindOutMoreClick = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(pfmRaicareEvents.linkTapFindOutMore)
                     }

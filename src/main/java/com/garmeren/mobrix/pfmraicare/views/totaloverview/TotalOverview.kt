@@ -101,7 +101,7 @@ fun TotalCash(
                 // The arguments are evaluated only after the safe calls pass, which is why
                 // configuration can be read without ?. here.
                 configuration?.eventTracker?.recordEvent(
-                    eventId = configuration.pfmRaicareEvents.menuTapTotalCashDetails,
+                    event = configuration.pfmRaicareEvents.menuTapTotalCashDetails,
                 )
             }
         }
@@ -175,7 +175,7 @@ fun TotalDebts(
 
             if (isExpanded.value) {
                 configuration?.eventTracker?.recordEvent(
-                    eventId = configuration.pfmRaicareEvents.menuTapTotalDebtsDetails,
+                    event = configuration.pfmRaicareEvents.menuTapTotalDebtsDetails,
                 )
             }
         }
