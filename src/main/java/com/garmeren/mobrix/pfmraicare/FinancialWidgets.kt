@@ -334,10 +334,10 @@ private fun mapTotalBudget(
         data.budgetPlanOverviews
             ?.find { it.date == selectedMonth.date }?.let { totalBudget ->
                 TotalBudget(
-                    budgetData = BudgetData(
-                        amount = totalBudget.totalExpectedPlan, currency = totalBudget.currency
+                    data = BudgetData(
+                        totalBudget = totalBudget.totalExpectedPlan, currency = totalBudget.currency
                     ), localizer = localizer.totalBudgetLocalizer,
-                    subTitle = if (!selectedMonth.isBudgetPlanOverview) selectedMonth.date.toMonthName() else null,
+                    previousMonth = if (!selectedMonth.isBudgetPlanOverview) selectedMonth.date.toMonthName() else null,
                     onInfoClick = {
                         pfmRaicareEventsConfiguration?.apply {
                             // Plan months and closed months record different info events.

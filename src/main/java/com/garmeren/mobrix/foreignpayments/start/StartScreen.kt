@@ -297,7 +297,7 @@ private fun StartScreenContent(
                 // The decoration is added only when a currency is selected. Otherwise the default
                 // visualisation uses the same units.
                 AmountInputUDS(
-                    value = amount,
+                    decimal = amount,
                     onValueChange = remember(setAmount) { { setAmount(it) } },
                     units = amountUnits,
                     visualisation = currencySelection?.let { selection ->

@@ -63,10 +63,10 @@ fun BudgetPlanSummary(
                 onActionBtnClick(
                     BudgetPlanSummaryBottomSheetData(
                         currency = values.currency,
-                        incomeValue = values.incomeValue,
-                        essentialExpensesValue = values.essentialExpensesValue,
-                        nonEssentialExpensesValue = values.nonEssentialExpensesValue,
-                        savingsValue = values.savingsValue
+                        expectedIncome = values.incomeValue,
+                        essentialExpenses = values.essentialExpensesValue,
+                        nonEssentialExpenses = values.nonEssentialExpensesValue,
+                        expectedSavings = values.savingsValue
                     )
                 )
             }
