@@ -135,8 +135,8 @@ internal fun BlockCardScreen(
             }
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
-                    primaryLabel = stringResource(R.string.transaction_dispute_block_card_primary_action),
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_block_card_primary_action),
                     primaryOnClick = onBlockCardClick,
                     primaryState = buttonViewState
                 ),

@@ -53,12 +53,12 @@ internal fun CardBlockFailedScreen(
         bottomBar = @Composable {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primaryButton = ButtonStackUDSContent(
-                    title = stringResource(R.string.transaction_dispute_submit_completed_primary_action_go_to_dashboard),
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_submit_completed_primary_action_go_to_dashboard),
                     onClick = onGoToDashboard,
                 ),
-                secondaryButton = ButtonStackUDSContent(
-                    title = stringResource(R.string.transaction_dispute_submit_failed_secondary_action_retry),
+                secondaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_submit_failed_secondary_action_retry),
                     onClick = onRetry,
                 ),
                 modifier = Modifier.navigationBarsPadding(),

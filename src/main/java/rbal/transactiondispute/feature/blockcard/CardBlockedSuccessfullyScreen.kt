@@ -48,8 +48,8 @@ fun CardBlockedSuccessScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
-                    primaryButtonText = stringResource(R.string.transaction_dispute_common_action_continue),
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_common_action_continue),
                     primaryButtonOnClick = onClose,
                 ),
                 modifier = Modifier

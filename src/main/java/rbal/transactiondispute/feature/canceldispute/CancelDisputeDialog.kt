@@ -41,7 +41,7 @@ fun CancelDisputeDialog(
         title = RichText(stringResource(R.string.transaction_dispute_cancel_dispute_dialog_title)),
         caption = RichText(stringResource(R.string.transaction_dispute_cancel_dispute_dialog_caption)),
         mainIcon = painterResource(id = UdsIcon.InfoOutlined.asset),
-        buttons = ButtonStackContainer(
+        buttonsContainer = ButtonStackContainer(
             startButton = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_common_action_continue),
                 onClick = onDismiss,

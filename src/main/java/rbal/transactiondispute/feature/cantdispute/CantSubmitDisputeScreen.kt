@@ -72,11 +72,11 @@ fun CantSubmitDisputeScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primary = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = cancelProcess,
                 ),
-                secondary = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_cant_submit_action_call_customer_service),
                     onClick = openFAQ,
                 ),
@@ -114,7 +114,7 @@ fun CantSubmitDisputeScreen(
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
-                        richText = when(status) {
+                        text = when(status) {
                             // SUBMITTED, IN_REVIEW and INVESTIGATING share the in-progress
                             // caption. Every branch fills the caption's placeholder with faqLink,
                             // or with a StringLookup entry when faqLink is null, so the format

@@ -76,7 +76,7 @@ fun CheckEmailScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primaryAction = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     displayText = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
                     onClick = onChangeEmailClick,
                 ),

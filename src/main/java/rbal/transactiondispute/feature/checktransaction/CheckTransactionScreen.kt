@@ -175,9 +175,9 @@ internal fun CheckTransactionScreen(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 modifier = Modifier.navigationBarsPadding(),
-                primaryButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(id = R.string.transaction_dispute_check_transaction_primary_unauthorized),
-                    state = when {
+                    buttonState = when {
                         // Both actions stay disabled while card details load or after loading
                         // fails, so their callbacks only fire once details have loaded. The
                         // secondary button below follows the same rule.
@@ -187,9 +187,9 @@ internal fun CheckTransactionScreen(
                     },
                     onClick = onUnAuthorized,
                 ),
-                secondaryButton = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = stringResource(id = R.string.transaction_dispute_check_transaction_secondary_authorized),
-                    state = when {
+                    buttonState = when {
                         uiState.isLoadingCardDetails -> ButtonState.Disabled
                         uiState.failedToLoadCardDetails -> ButtonState.Disabled
                         else -> ButtonState.Default

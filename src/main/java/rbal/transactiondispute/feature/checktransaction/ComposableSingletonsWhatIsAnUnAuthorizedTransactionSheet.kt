@@ -65,8 +65,8 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                         ),
                     ),
                     content = ListCellLongTextUDSContent.Label(
-                        content = RichText(
-                            richText = stringResource(
+                        label = RichText(
+                            text = stringResource(
                                 id = com.dorlarel.mobrix.transaction.dispute.R.string.transaction_dispute_unauthorised_usage_point_1,
                             ),
                         ),
@@ -83,8 +83,8 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                         ),
                     ),
                     content = ListCellLongTextUDSContent.Label(
-                        content = RichText(
-                            richText = stringResource(
+                        label = RichText(
+                            text = stringResource(
                                 id = com.dorlarel.mobrix.transaction.dispute.R.string.transaction_dispute_unauthorised_usage_point_2,
                             ),
                         ),
@@ -101,8 +101,8 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                         ),
                     ),
                     content = ListCellLongTextUDSContent.Label(
-                        content = RichText(
-                            richText = stringResource(
+                        label = RichText(
+                            text = stringResource(
                                 id = com.dorlarel.mobrix.transaction.dispute.R.string.transaction_dispute_unauthorised_usage_point_3,
                             ),
                         ),
@@ -119,8 +119,8 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                         ),
                     ),
                     content = ListCellLongTextUDSContent.Label(
-                        content = RichText(
-                            richText = stringResource(
+                        label = RichText(
+                            text = stringResource(
                                 id = com.dorlarel.mobrix.transaction.dispute.R.string.transaction_dispute_unauthorised_usage_point_4,
                             ),
                         ),

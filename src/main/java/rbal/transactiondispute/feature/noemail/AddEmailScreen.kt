@@ -61,7 +61,7 @@ private fun AddEmailScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(
-                    title = stringResource(R.string.transaction_dispute_no_email_top_bar_title),
+                    text = stringResource(R.string.transaction_dispute_no_email_top_bar_title),
                 ),
                 leadingAction = backArrowAppBarAction(onClick = onBackClick),
             ).content()()
@@ -69,7 +69,7 @@ private fun AddEmailScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primary = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_add_email_primary_add_email),
                     onClick = onAddEmailClick,
                 ),

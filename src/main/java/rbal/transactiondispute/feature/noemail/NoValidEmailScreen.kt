@@ -68,7 +68,7 @@ private fun NoValidEmailScreen(
         topBar = {
             NavigationBarUDS(
                 navigationBarTitle = BarTitle.TextBarTitle(
-                    titleText = stringResource(R.string.transaction_dispute_no_email_top_bar_title)
+                    text = stringResource(R.string.transaction_dispute_no_email_top_bar_title)
                 ),
                 actions = backArrowAppBarAction(onBackClick = onBackClick)
             ).content().invoke()
@@ -80,7 +80,7 @@ private fun NoValidEmailScreen(
             )
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = buttonStackUDSContent,
+                primaryContent = buttonStackUDSContent,
                 modifier = Modifier.navigationBarsPadding()
             )
         },

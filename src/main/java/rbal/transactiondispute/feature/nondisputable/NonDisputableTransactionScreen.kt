@@ -71,8 +71,8 @@ internal fun NonDisputableTransactionScreen(
             ButtonStackUDS(
                 ButtonStackOrientation.Vertical,
                 buttons = ButtonStackUDSContent(
-                    primaryLabel = stringResource(R.string.transaction_dispute_common_action_cancel),
-                    onPrimaryClick = onCancelClick,
+                    text = stringResource(R.string.transaction_dispute_common_action_cancel),
+                    onClick = onCancelClick,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
             )

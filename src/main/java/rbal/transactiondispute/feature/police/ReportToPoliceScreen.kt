@@ -35,11 +35,11 @@ internal fun ReportToPoliceScreen(
             ButtonStackUDS(
                 modifier = Modifier.navigationBarsPadding(),
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     primaryButtonTitle = stringResource(
                         R.string.transaction_dispute_report_to_police_primary_continue_to_form,
                     ),
-                    onPrimaryClick = onContinueClick,
+                    onClick = onContinueClick,
                 ),
             )
         },

@@ -94,7 +94,7 @@ fun SelectAuthorizedTransactionTypeScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                primaryButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
                     buttonState = if (selectedType != null) ButtonState.Default else ButtonState.Disabled,
                     onClick = { selectedType?.let(onContinueClick) },
@@ -134,27 +134,27 @@ fun SelectAuthorizedTransactionTypeScreen(
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            text = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_atm)),
+                            label = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_atm)),
                         ),
-                        selected = selectedType == AuthorizedTransactionType.ATM,
+                        checked = selectedType == AuthorizedTransactionType.ATM,
                         onClick = { selectedType = AuthorizedTransactionType.ATM },
                         enabled = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            text = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_pos)),
+                            label = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_pos)),
                         ),
-                        selected = selectedType == AuthorizedTransactionType.POS,
+                        checked = selectedType == AuthorizedTransactionType.POS,
                         onClick = { selectedType = AuthorizedTransactionType.POS },
                         enabled = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            text = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_online)),
+                            label = RichText(stringResource(R.string.transaction_dispute_select_authorized_option_online)),
                         ),
-                        selected = selectedType == AuthorizedTransactionType.ONLINE,
+                        checked = selectedType == AuthorizedTransactionType.ONLINE,
                         onClick = { selectedType = AuthorizedTransactionType.ONLINE },
                         enabled = true,
                     )

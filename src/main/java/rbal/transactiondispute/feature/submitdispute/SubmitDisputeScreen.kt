@@ -244,7 +244,7 @@ internal fun SubmitDisputeScreen(
                 ButtonStackOrientation.Vertical,
                 ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    state = continueButtonState,
+                    buttonState = continueButtonState,
                     onClick = onContinue,
                 ),
                 Modifier

@@ -210,7 +210,7 @@ internal fun SubmitDisputeSummaryScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(
-                    title = stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title)
+                    text = stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title)
                 ),
                 action = backArrowAppBarAction(
                     onClick = onBack
@@ -222,7 +222,7 @@ internal fun SubmitDisputeSummaryScreen(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryButtonContent = ButtonStackUDSContent(
-                    label = stringResource(
+                    text = stringResource(
                         R.string.transaction_dispute_common_action_continue
                     ),
                     buttonState = if (state.isSubmittingDispute) {
@@ -287,7 +287,7 @@ internal fun SubmitDisputeSummaryScreen(
                             ),
                             label = RichText(reasonSummary)
                         ),
-                        showSeparator = state.whatHappened.isNotEmpty()
+                        showDivider = state.whatHappened.isNotEmpty()
                     )
                     val whatHappened = state.whatHappened
                     if (whatHappened.isNotEmpty()) {

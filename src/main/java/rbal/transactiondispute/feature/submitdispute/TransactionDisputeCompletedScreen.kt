@@ -60,7 +60,7 @@ fun TransactionDisputeCompletedScreen(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 modifier = Modifier.navigationBarsPadding(),
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_submit_completed_primary_action_go_to_dashboard),
                     onClick = navigateToDashboard,
                 ),

@@ -42,11 +42,11 @@ fun TransactionDisputeFailedScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primaryButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(id = R.string.transaction_dispute_submit_failed_primary_action_go_to_dashboard),
                     onClick = onGoToDashboard,
                 ),
-                secondaryButton = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = stringResource(id = R.string.transaction_dispute_submit_failed_secondary_action_retry),
                     onClick = onRetry,
                 ),

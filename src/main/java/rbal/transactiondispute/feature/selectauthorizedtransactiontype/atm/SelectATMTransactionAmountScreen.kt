@@ -95,7 +95,7 @@ private fun SelectATMTransactionAmountScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(
-                    titleText = stringResource(R.string.transaction_dispute_atm_problem_top_bar_title),
+                    text = stringResource(R.string.transaction_dispute_atm_problem_top_bar_title),
                 ),
                 leadingAction = backArrowAppBarAction(onClick = onBackClick),
                 trailingAction = BarAction.TextBarAction(
@@ -107,9 +107,9 @@ private fun SelectATMTransactionAmountScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    state = when {
+                    buttonState = when {
                         // Continue stays disabled until an amount is entered, and while the state
                         // reports it below the minimum.
                         amount == null -> ButtonState.Disabled

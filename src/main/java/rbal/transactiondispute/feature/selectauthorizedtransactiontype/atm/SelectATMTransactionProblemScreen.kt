@@ -109,7 +109,7 @@ private fun SelectATMTransactionProblemScreen(
         bottomBar = {
             ButtonStackUDS(
                 buttonStackContent = ButtonStackUDSContent(
-                    primaryButtonText = stringResource(R.string.transaction_dispute_common_action_continue),
+                    text = stringResource(R.string.transaction_dispute_common_action_continue),
                     primaryButtonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
                     onPrimaryButtonClick = onContinue,
                 ),
@@ -159,8 +159,8 @@ private fun SelectATMTransactionProblemScreen(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_not_dispensed),
                             ),
                         ),
-                        isSelected = selectedReason == ATMTransactionProblemType.NOT_DISPENSED,
-                        onClickChoice = {
+                        checked = selectedReason == ATMTransactionProblemType.NOT_DISPENSED,
+                        onClick = {
                             onReasonSelected(ATMTransactionProblemType.NOT_DISPENSED)
                         },
                         enabled = true,
@@ -173,8 +173,8 @@ private fun SelectATMTransactionProblemScreen(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_smaller_amount),
                             ),
                         ),
-                        isSelected = selectedReason == ATMTransactionProblemType.SMALLER_AMOUNT,
-                        onClickChoice = {
+                        checked = selectedReason == ATMTransactionProblemType.SMALLER_AMOUNT,
+                        onClick = {
                             onReasonSelected(ATMTransactionProblemType.SMALLER_AMOUNT)
                         },
                         enabled = true,
@@ -187,8 +187,8 @@ private fun SelectATMTransactionProblemScreen(
                                 text = stringResource(R.string.transaction_dispute_common_option_other),
                             ),
                         ),
-                        isSelected = selectedReason == ATMTransactionProblemType.OTHER,
-                        onClickChoice = {
+                        checked = selectedReason == ATMTransactionProblemType.OTHER,
+                        onClick = {
                             onReasonSelected(ATMTransactionProblemType.OTHER)
                         },
                         enabled = true,

@@ -95,9 +95,9 @@ private fun SelectOnlineTransactionProblemScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                primaryButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    state = if (state.selectedReason != null) {
+                    buttonState = if (state.selectedReason != null) {
                         // Continue is enabled only once a reason is chosen. With the default state
                         // no reason is selected, so a fresh screen starts with it disabled.
                         ButtonState.Default
@@ -146,14 +146,14 @@ private fun SelectOnlineTransactionProblemScreen(
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         content = ListCellChoiceText(
-                            text = RichText(
+                            label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_charged_more_than_once,
                                 ),
                             ),
                         ),
-                        selected = state.selectedReason == OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE,
-                        onTap = { onReasonSelected(OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE) },
+                        checked = state.selectedReason == OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE,
+                        onClick = { onReasonSelected(OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE) },
                         divider = true,
                     )
                     // These options are listed by hand. A new OnlineTransactionProblemType value
@@ -161,27 +161,27 @@ private fun SelectOnlineTransactionProblemScreen(
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         content = ListCellChoiceText(
-                            text = RichText(
+                            label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_item_service_issue,
                                 ),
                             ),
                         ),
-                        selected = state.selectedReason == OnlineTransactionProblemType.ITEM_SERVICE_ISSUE,
-                        onTap = { onReasonSelected(OnlineTransactionProblemType.ITEM_SERVICE_ISSUE) },
+                        checked = state.selectedReason == OnlineTransactionProblemType.ITEM_SERVICE_ISSUE,
+                        onClick = { onReasonSelected(OnlineTransactionProblemType.ITEM_SERVICE_ISSUE) },
                         divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         content = ListCellChoiceText(
-                            text = RichText(
+                            label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_charged_after_canceling_subscription,
                                 ),
                             ),
                         ),
-                        selected = state.selectedReason == OnlineTransactionProblemType.CHARGED_AFTER_CANCELING_SUBSCRIPTION,
-                        onTap = {
+                        checked = state.selectedReason == OnlineTransactionProblemType.CHARGED_AFTER_CANCELING_SUBSCRIPTION,
+                        onClick = {
                             onReasonSelected(OnlineTransactionProblemType.CHARGED_AFTER_CANCELING_SUBSCRIPTION)
                         },
                         divider = true,
@@ -189,27 +189,27 @@ private fun SelectOnlineTransactionProblemScreen(
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         content = ListCellChoiceText(
-                            text = RichText(
+                            label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_refund_not_arrived,
                                 ),
                             ),
                         ),
-                        selected = state.selectedReason == OnlineTransactionProblemType.REFUND_NOT_ARRIVED,
-                        onTap = { onReasonSelected(OnlineTransactionProblemType.REFUND_NOT_ARRIVED) },
+                        checked = state.selectedReason == OnlineTransactionProblemType.REFUND_NOT_ARRIVED,
+                        onClick = { onReasonSelected(OnlineTransactionProblemType.REFUND_NOT_ARRIVED) },
                         divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         content = ListCellChoiceText(
-                            text = RichText(
+                            label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_other,
                                 ),
                             ),
                         ),
-                        selected = state.selectedReason == OnlineTransactionProblemType.OTHER,
-                        onTap = { onReasonSelected(OnlineTransactionProblemType.OTHER) },
+                        checked = state.selectedReason == OnlineTransactionProblemType.OTHER,
+                        onClick = { onReasonSelected(OnlineTransactionProblemType.OTHER) },
                         divider = true,
                     )
                 }

@@ -102,9 +102,9 @@ fun SelectPOSTransactionProblemScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     buttonTitle = stringResource(id = R.string.transaction_dispute_common_action_continue),
-                    state = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
+                    buttonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
                     onClick = onContinueClick,
                 ),
                 modifier = Modifier
@@ -126,7 +126,7 @@ fun SelectPOSTransactionProblemScreen(
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    content = stringResource(id = R.string.transaction_dispute_pos_problem_caption),
+                    text = stringResource(id = R.string.transaction_dispute_pos_problem_caption),
                 ),
                 alignment = HeadlineGroupAlignment.Start,
             )
@@ -146,44 +146,44 @@ fun SelectPOSTransactionProblemScreen(
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            firstLine = RichText(
-                                content = stringResource(id = R.string.transaction_dispute_pos_problem_option_charged_more_than_once),
+                            label = RichText(
+                                text = stringResource(id = R.string.transaction_dispute_pos_problem_option_charged_more_than_once),
                             ),
                         ),
-                        isSelected = selectedReason == POSTransactionProblemType.POS_CHARGED_MORE_THAN_ONCE,
+                        checked = selectedReason == POSTransactionProblemType.POS_CHARGED_MORE_THAN_ONCE,
                         onClick = { onReasonSelected(POSTransactionProblemType.POS_CHARGED_MORE_THAN_ONCE) },
                         enabled = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            firstLine = RichText(
-                                content = stringResource(id = R.string.transaction_dispute_pos_problem_option_another_method_failed),
+                            label = RichText(
+                                text = stringResource(id = R.string.transaction_dispute_pos_problem_option_another_method_failed),
                             ),
                         ),
-                        isSelected = selectedReason == POSTransactionProblemType.ANOTHER_METHOD_FAILED,
+                        checked = selectedReason == POSTransactionProblemType.ANOTHER_METHOD_FAILED,
                         onClick = { onReasonSelected(POSTransactionProblemType.ANOTHER_METHOD_FAILED) },
                         enabled = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            firstLine = RichText(
-                                content = stringResource(id = R.string.transaction_dispute_pos_problem_option_unsuccessful_canceled),
+                            label = RichText(
+                                text = stringResource(id = R.string.transaction_dispute_pos_problem_option_unsuccessful_canceled),
                             ),
                         ),
-                        isSelected = selectedReason == POSTransactionProblemType.UNSUCCESSFUL_AND_CANCELED,
+                        checked = selectedReason == POSTransactionProblemType.UNSUCCESSFUL_AND_CANCELED,
                         onClick = { onReasonSelected(POSTransactionProblemType.UNSUCCESSFUL_AND_CANCELED) },
                         enabled = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            firstLine = RichText(
-                                content = stringResource(id = R.string.transaction_dispute_pos_problem_option_something_else),
+                            label = RichText(
+                                text = stringResource(id = R.string.transaction_dispute_pos_problem_option_something_else),
                             ),
                         ),
-                        isSelected = selectedReason == POSTransactionProblemType.SOMETHING_ELSE,
+                        checked = selectedReason == POSTransactionProblemType.SOMETHING_ELSE,
                         onClick = { onReasonSelected(POSTransactionProblemType.SOMETHING_ELSE) },
                         enabled = true,
                     )

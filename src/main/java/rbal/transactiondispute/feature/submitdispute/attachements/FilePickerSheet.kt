@@ -125,14 +125,14 @@ internal fun FilePickerSheetContent(
         )
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primaryButton = ButtonStackUDSContent(
+            primaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_file_picker_take_photo),
                 iconImageVector = UdsIcon.CameraPhoto.asset,
                 onClick = {
                     onTakePhoto()
                 },
             ),
-            secondaryButton = ButtonStackUDSContent(
+            secondaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_file_picker_select_from_files),
                 iconImageVector = UdsIcon.GridOutlined.asset,
                 onClick = {

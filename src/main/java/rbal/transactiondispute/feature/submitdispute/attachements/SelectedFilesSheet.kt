@@ -99,7 +99,7 @@ internal fun SelectedFilesSheetContent(
         topBar = {
             BottomSheetHeaderUDS(
                 barTitle = BarTitle.TextBarTitle(
-                    title = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
+                    text = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
                 ),
                 barAction = closeAppBarAction(onClose),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground,

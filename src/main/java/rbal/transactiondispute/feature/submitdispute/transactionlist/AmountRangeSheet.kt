@@ -177,7 +177,7 @@ private fun AmountRangeSheetContent(
         ButtonStackUDS(
             primaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_filter_sheet_action_confirm),
-                state = if (fromAmount.isEmpty() || toAmount.isEmpty())
+                buttonState = if (fromAmount.isEmpty() || toAmount.isEmpty())
                     ButtonState.Disabled
                 else {
                     // Unparseable text falls back to 0.0 here too, matching the error check.

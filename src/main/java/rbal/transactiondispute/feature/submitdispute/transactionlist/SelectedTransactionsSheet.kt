@@ -104,7 +104,7 @@ internal fun SelectedTransactionsSheetContent(
             BottomSheetHeaderUDS(
                 action = closeAppBarAction(onClose),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
-                title = BarTitle.TextBarTitle(title = stringResource(R.string.transaction_dispute_selected_transactions_top_bar_title)),
+                title = BarTitle.TextBarTitle(text = stringResource(R.string.transaction_dispute_selected_transactions_top_bar_title)),
             )
         },
         containerColor = containerColor,

@@ -59,7 +59,7 @@ class TransactionListItemContent(
         ListCellUDS(
             label = label,
             trailing = trailing,
-            divider = divider,
+            showDivider = divider,
             onClick = onClick,
         )
     }

@@ -227,7 +227,7 @@ private fun TransactionListScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     primaryButtonLabel = stringResource(R.string.transaction_dispute_transaction_list_action_back),
                     onPrimaryButtonClick = onBackClick
                 ),

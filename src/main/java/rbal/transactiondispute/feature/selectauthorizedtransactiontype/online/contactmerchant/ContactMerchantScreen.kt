@@ -129,8 +129,8 @@ internal fun ContactMerchantScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    primaryButtonText = stringResource(R.string.transaction_dispute_common_action_continue),
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_common_action_continue),
                     primaryButtonOnClick = onContinueClick,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
@@ -177,7 +177,7 @@ internal fun ContactMerchantScreen(
                         listItems.forEachIndexed { index, item ->
                             ListCellUDS(
                                 label = ListCellUDSLabel.Label(
-                                    content = RichText(
+                                    label = RichText(
                                         text = item,
                                     ),
                                 ),

@@ -149,12 +149,12 @@ fun RefundFailedScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    primaryLabel = stringResource(R.string.transaction_dispute_common_action_continue),
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_common_action_continue),
                     primaryState = if (uiState.amount == null) ButtonState.Disabled
                     else if (datePickerState.selectedDateMillis == null) ButtonState.Disabled
                     else ButtonState.Default,
-                    onPrimaryClick = onContinueClick
+                    onClick = onContinueClick
                 ),
                 modifier = Modifier
                     .navigationBarsPadding()

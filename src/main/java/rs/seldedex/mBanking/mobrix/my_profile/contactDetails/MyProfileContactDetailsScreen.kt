@@ -48,7 +48,7 @@ fun MyProfileContactDetailsScreen(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.string),
             leadingBarAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 accessibilityLabel = t.a(69810),
                 onClick = onLeftBarButtonAction
             ),

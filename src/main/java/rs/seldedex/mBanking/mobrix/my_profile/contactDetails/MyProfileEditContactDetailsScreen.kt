@@ -181,7 +181,7 @@ fun MyProfileEditContactDetailsScreen(
         ScreenState.Loading -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }
@@ -196,7 +196,7 @@ fun MyProfileEditContactDetailsScreen(
                         left = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                         right =
                             BarAction.IconBarAction(
-                                icon = UdsIcon.Back.asset,
+                                image = UdsIcon.Back.asset,
                                 contentDescription = t.a(52581),
                                 onClick = onBack,
                             ),
@@ -206,7 +206,7 @@ fun MyProfileEditContactDetailsScreen(
                         Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                         ButtonStackUDS(
                             buttonOrientation = ButtonStackOrientation.Vertical,
-                            primaryAction =
+                            primaryContent =
                                 ButtonStackUDSContent(
                                     text = localization.editContactDetailsSaveChanges.getString(),
                                     buttonState =
@@ -228,7 +228,7 @@ fun MyProfileEditContactDetailsScreen(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             ListSubHeaderUDS(
-                                title = localization.editContactDetailsTitle.getString(),
+                                text = localization.editContactDetailsTitle.getString(),
                                 size = ListSubHeaderSize.Large,
                             )
                             // Each keystroke is mirrored into commonViewModel, so the value sent

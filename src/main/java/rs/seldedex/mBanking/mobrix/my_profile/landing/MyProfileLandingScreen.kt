@@ -77,7 +77,7 @@ fun MyProfileLandingScreen(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+                image = UdsIcon.Close.asset,
                 contentDescription = localization.topBarTitle.getString(),
                 onClick = closeActivity,
             ),
@@ -89,7 +89,7 @@ fun MyProfileLandingScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     ListSubHeaderUDS(
-                        title = listOfNotNull(userDetails.name, userDetails.surname).joinToString(" ")
+                        text = listOfNotNull(userDetails.name, userDetails.surname).joinToString(" ")
                             .ifEmpty { localization.personalDataTitle.getString() },
                         size = ListSubHeaderSize.Large,
                     )
@@ -97,19 +97,19 @@ fun MyProfileLandingScreen(
                         leading = ListCellUDSLabel.Label(localization.changeAvatarTitle.getString()),
                         trailing = ListCellUDSTrailing.Label(localization.galleryOption.getString()),
                         showDivider = true,
-                        onCellClick = { pickImage.launch("image/*") },
+                        onClick = { pickImage.launch("image/*") },
                     )
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(localization.personalDataSubtitle.getString()),
                         trailing = ListCellUDSTrailing.Label(localization.personalDataDescription.getString()),
                         showDivider = true,
-                        onCellClick = { openPersonalDataScreen(userDetails) },
+                        onClick = { openPersonalDataScreen(userDetails) },
                     )
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(localization.contactDetailsSubtitle.getString()),
                         trailing = ListCellUDSTrailing.Label(localization.contactDetailsDescription.getString()),
                         showDivider = documents.isNotEmpty(),
-                        onCellClick = { openContactDetailsScreen(userDetails) },
+                        onClick = { openContactDetailsScreen(userDetails) },
                     )
                     documents.forEachIndexed { index, document ->
                         ListCellUDS(
@@ -125,7 +125,7 @@ fun MyProfileLandingScreen(
 
     when (userDetailsState) {
         is GetUserDetailsState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            ListSubHeaderUDS(title = localization.loading.getString(), size = ListSubHeaderSize.Medium)
+            ListSubHeaderUDS(text = localization.loading.getString(), size = ListSubHeaderSize.Medium)
         }
         is GetUserDetailsState.Error -> ResultDialog(localization.error.getString(), localization.ok.getString(), closeActivity)
         else -> {}
@@ -144,8 +144,8 @@ fun MyProfileLandingScreen(
 private fun ResultDialog(message: String, ok: String, onDismiss: () -> Unit) {
     DialogUDS(
         title = RichText(message),
-        buttons = ButtonStackContainer(
-            primaryButton = ButtonStackUDSContent(label = ok, onClick = onDismiss),
+        buttonsContainer = ButtonStackContainer(
+            primary = ButtonStackUDSContent(text = ok, onClick = onDismiss),
             orientation = ButtonStackOrientation.Vertical,
         ),
     )

@@ -37,7 +37,7 @@ fun MyProfilePersonalDataScreen(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = t.a(14332),
                 onClick = onNavigationBackClick,
             ),
@@ -51,7 +51,7 @@ fun MyProfilePersonalDataScreen(
                     // The sub-header and the rows below it sit in one Column inside WidgetUDS. The
                     // order of the calls is the order shown on screen.
                     ListSubHeaderUDS(
-                        title = localization.personalDataTitle.getString(),
+                        text = localization.personalDataTitle.getString(),
                         size = ListSubHeaderSize.Large,
                     )
                     // Each row reads userDetails().value again. When that value is null, or the

@@ -52,7 +52,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
     NavigationBarUDS(
         title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
         action = BarAction.IconBarAction(
-            icon = UdsIcon.Close.asset,
+            image = UdsIcon.Close.asset,
             contentDescription = StringLookup.lookup(13289),
             onActionClick = {
                 PageController.getInstance().goToPage(StringLookup.lookup(13290))

@@ -144,16 +144,16 @@ fun PaymentSuccessScreen(
             if (isTemplateAllowed) {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.exitButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.exitButton.getString(),
                         onClick = {
                             PageController.getInstance().goToPage(t.a(98343))
                             val activity = context as? Activity
                             activity?.finish()
                         }
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.templateButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.templateButton.getString(),
                         onClick = {
                             if (!viewModel.templateSaved) {
                                 // This path runs only while templateSaved is false. Once it is
@@ -173,8 +173,8 @@ fun PaymentSuccessScreen(
             } else {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.exitButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.exitButton.getString(),
                         onClick = {
                             PageController.getInstance().goToPage(t.a(98344))
                             val activity = context as? Activity

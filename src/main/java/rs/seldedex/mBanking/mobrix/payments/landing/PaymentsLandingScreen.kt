@@ -90,7 +90,7 @@ fun PaymentsLandingScreen(
     ScaffoldUDS(
         true,
         header = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(title = localization.title.getString()),
+            title = BarTitle.TextBarTitle(text = localization.title.getString()),
             largeTitle = true
         ),
         footer = ScaffoldFooter.TabBarFooterUDS(
@@ -193,7 +193,7 @@ fun PaymentsLandingScreen(
                 // above that single cell. If none match, neither the header nor any cell is drawn.
                 if (hasAnyQuickEntry) {
                     ListSubHeaderUDS(
-                        title = localization.subtitlePayments.getString(),
+                        text = localization.subtitlePayments.getString(),
                         size = ListSubHeaderSize.Medium
                     )
                 }
@@ -216,7 +216,7 @@ fun PaymentsLandingScreen(
                         onClick = {
                             coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -240,7 +240,7 @@ fun PaymentsLandingScreen(
                             PageController.getInstance().goToPage(StringLookup.lookup(92469))
                             (context as? Activity)?.finish()
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -267,7 +267,7 @@ fun PaymentsLandingScreen(
                                 LoginActivity.SESSION_EXPIRED
                             )
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -293,7 +293,7 @@ fun PaymentsLandingScreen(
                                 LoginActivity.SESSION_EXPIRED
                             )
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -316,7 +316,7 @@ fun PaymentsLandingScreen(
                             PageController.getInstance().goToPage(StringLookup.lookup(92470))
                             (context as? Activity)?.finish()
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -337,7 +337,7 @@ fun PaymentsLandingScreen(
                             PageController.getInstance().goToPage(StringLookup.lookup(92471))
                             (context as? Activity)?.finish()
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -358,7 +358,7 @@ fun PaymentsLandingScreen(
                             PageController.getInstance().goToPage(StringLookup.lookup(92472))
                             (context as? Activity)?.finish()
                         },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -381,7 +381,7 @@ fun PaymentsLandingScreen(
                             PageController.getInstance().goToPage(StringLookup.lookup(92473))
                             (context as? Activity)?.finish()
                         },
-                        hasDivider = false
+                        showDivider = false
                     )
                 }
 
@@ -391,7 +391,7 @@ fun PaymentsLandingScreen(
                 // Section: Overview
                 if (config.paymentsOverviewEnabled == payCard || config.paymentTemplatesEnabled == payCard) {
                     ListSubHeaderUDS(
-                        title = localization.subtitleOverview.getString(),
+                        text = localization.subtitleOverview.getString(),
                         size = ListSubHeaderSize.Medium
                     )
                 }
@@ -412,7 +412,7 @@ fun PaymentsLandingScreen(
                             description = StringLookup.lookup(92465)
                         ),
                         onClick = { onPaymentsOverview() },
-                        hasDivider = true
+                        showDivider = true
                     )
                 }
 
@@ -432,7 +432,7 @@ fun PaymentsLandingScreen(
                             description = StringLookup.lookup(92468)
                         ),
                         onClick = { onPaymentTemplates() },
-                        hasDivider = false
+                        showDivider = false
                     )
                 }
 
@@ -452,35 +452,35 @@ fun BottomSheetPaymentsContent(
 ) {
     // The header title comes from the localization bundle, the same as the row labels below it.
     BottomSheetHeaderUDS(
-        programmatic = BarTitle.TextBarTitle(title = localization.bottomSheetTitle.getString())
+        programmatic = BarTitle.TextBarTitle(text = localization.bottomSheetTitle.getString())
     )
     ListCellUDS(
-        label = ListCellUDSLabel.Label(text = localization.bottomSheetWithinAccounts.getString()),
+        label = ListCellUDSLabel.Label(label = RichText(localization.bottomSheetWithinAccounts.getString())),
         leading = ListCellUDSLeading.None,
         trailing = ListCellUDSTrailing.Picker(),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         onClick = { onChoose(ChoosePaymentType.WITHIN_ACCOUNTS) },
-        hasDivider = true
+        showDivider = true
     )
     ListCellUDS(
-        label = ListCellUDSLabel.Label(text = localization.bottomSheetWithinBank.getString()),
+        label = ListCellUDSLabel.Label(label = RichText(localization.bottomSheetWithinBank.getString())),
         leading = ListCellUDSLeading.None,
         trailing = ListCellUDSTrailing.Picker(),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         onClick = { onChoose(ChoosePaymentType.WITHIN_BANK) },
-        hasDivider = true
+        showDivider = true
     )
     ListCellUDS(
-        label = ListCellUDSLabel.Label(text = localization.bottomSheetDomestic.getString()),
+        label = ListCellUDSLabel.Label(label = RichText(localization.bottomSheetDomestic.getString())),
         leading = ListCellUDSLeading.None,
         trailing = ListCellUDSTrailing.Picker(),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         onClick = { onChoose(ChoosePaymentType.DOMESTIC) },
-        hasDivider = true
+        showDivider = true
     )
     // The final row omits hasDivider because no row follows it.
     ListCellUDS(
-        label = ListCellUDSLabel.Label(text = localization.bottomSheetForeign.getString()),
+        label = ListCellUDSLabel.Label(label = RichText(localization.bottomSheetForeign.getString())),
         leading = ListCellUDSLeading.None,
         trailing = ListCellUDSTrailing.Picker(),
         minHeight = ListCellUDSDefaults.mediumMinHeight,

@@ -66,7 +66,7 @@ fun ProductsLandingScreen(
                 text = localization.topBarTitle.getString()
             ),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+                image = UdsIcon.Close.asset,
                 onClick = onCloseClick,
                 contentDescription = StringLookup.get(65959)
             )

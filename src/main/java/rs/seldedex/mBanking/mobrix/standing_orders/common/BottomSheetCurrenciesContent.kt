@@ -29,7 +29,7 @@ fun BottomSheetCurrenciesContent(
             leading = if (flag != null) ListCellUDSLeading.Flag(flag) else ListCellUDSLeading.None,
             trailing = ListCellUDSTrailing.Radio(selectedCurrency == currency),
             minHeight = ListCellUDSDefaults.smallMinHeight,
-            divider = true,
+            showDivider = true,
             onClick = { onCurrencySelected(currency) },
         )
     }

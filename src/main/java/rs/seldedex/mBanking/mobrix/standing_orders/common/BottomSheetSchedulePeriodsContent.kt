@@ -23,7 +23,7 @@ fun BottomSheetSchedulePeriodsContent(title: String, periods: List<SchedulePerio
             leading = ListCellUDSLeading.None,
             trailing = ListCellUDSTrailing.Radio(active = period.code == selectedPeriod?.code),
             minHeight = ListCellUDSDefaults.mediumMinHeight,
-            hasDivider = true) {
+            showDivider = true) {
             // Selection isn't kept here; the caller must pass it back as selectedPeriod for the
             // radio to move.
             setPeriod(period)

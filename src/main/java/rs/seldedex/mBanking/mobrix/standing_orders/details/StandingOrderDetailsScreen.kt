@@ -168,7 +168,7 @@ internal fun StandingOrderDetails(
                     BarTitle.TextBarTitle(text = standingOrder.standingOrderName ?: StringLookup.get(84064)),
                 trailingActions =
                     BarAction.IconBarAction(
-                        icon = UdsIcon.Back.asset,
+                        image = UdsIcon.Back.asset,
                         contentDescription = localizer.topBarClose.getString(),
                         onAction = onBack,
                     ),
@@ -181,13 +181,13 @@ internal fun StandingOrderDetails(
                     orientation = ButtonStackOrientation.Vertical,
                     firstButton =
                         ButtonStackUDSContent(
-                            buttonText = localizer.buttonEditStandingOrder.getString(),
+                            text = localizer.buttonEditStandingOrder.getString(),
                             style = ButtonStyle.Outlined,
                             onClick = { onEdit(standingOrder) },
                         ),
                     secondButton =
                         ButtonStackUDSContent(
-                            buttonText = localizer.buttonDeleteStandingOrder.getString(),
+                            text = localizer.buttonDeleteStandingOrder.getString(),
                             style = ButtonStyle.Danger,
                             onClick = { showDeleteDialog.value = true },
                         ),
@@ -327,19 +327,19 @@ internal fun StandingOrderDetails(
         if (showDeleteDialog.value) {
             DialogUDS(
                 title = RichText(text = localizer.dialogDeleteStandingOrderTitle.getString()),
-                message = RichText(text = localizer.dialogDeleteStandingOrderMessage.getString()),
-                buttons =
+                caption = RichText(text = localizer.dialogDeleteStandingOrderMessage.getString()),
+                buttonsContainer =
                     ButtonStackContainer(
                         buttonOrientation = ButtonStackOrientation.Vertical,
                         secondButton =
                             ButtonStackUDSContent(
-                                buttonText = localizer.dialogDeleteStandingOrderBtnCancel.getString(),
+                                text = localizer.dialogDeleteStandingOrderBtnCancel.getString(),
                                 style = ButtonStyle.Outlined,
                                 onClick = { showDeleteDialog.value = false },
                             ),
                         firstButton =
                             ButtonStackUDSContent(
-                                buttonText = localizer.dialogDeleteStandingOrderBtnDeleteOrder.getString(),
+                                text = localizer.dialogDeleteStandingOrderBtnDeleteOrder.getString(),
                                 style = ButtonStyle.Contained,
                                 onClick = {
                                     showDeleteDialog.value = false

@@ -192,7 +192,7 @@ internal fun StandingOrderEditScreenContent(
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = editScreenLocalizer.topBarTitle.getString()),
             navigationAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = editScreenLocalizer.topBarClose.getString(),
                 onClick = onBackClick
             ),
@@ -205,12 +205,12 @@ internal fun StandingOrderEditScreenContent(
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
                     secondaryContent = ButtonStackUDSContent(
-                        label = editScreenLocalizer.btnCancel.getString(),
+                        text = editScreenLocalizer.btnCancel.getString(),
                         style = ButtonStyle.Outlined,
                         onClick = { showLeaveDialog.value = true }
                     ),
-                    content = ButtonStackUDSContent(
-                        label = editScreenLocalizer.btnReview.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = editScreenLocalizer.btnReview.getString(),
                         style = ButtonStyle.Contained,
                         onClick = { onEvent(StandingOrderEditFormEvent.Submit) }
                     )
@@ -254,7 +254,7 @@ internal fun StandingOrderEditScreenContent(
                 ) {
                     // region detail
                     ListSubHeaderUDS(
-                        title = editScreenLocalizer.orderDetailSubheaderTitle.getString()
+                        text = editScreenLocalizer.orderDetailSubheaderTitle.getString()
                     )
                     // The field switches to the danger state exactly when orderNameError is
                     // non-null, and the same value feeds the error message.
@@ -285,7 +285,7 @@ internal fun StandingOrderEditScreenContent(
                             SelectInputMessage.ErrorMessage(it, StringTable.lookup(6640))
                         },
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         state = if (state.debitAccountError != null) SelectInputState.Danger else SelectInputState.Default
                     )
                     // endregion detail
@@ -294,7 +294,7 @@ internal fun StandingOrderEditScreenContent(
 
                     // region amount
                     ListSubHeaderUDS(
-                        title = editScreenLocalizer.amountSubheaderTitle.getString()
+                        text = editScreenLocalizer.amountSubheaderTitle.getString()
                     )
                     // When no currency is selected, a fixed table string is shown as the unit.
                     AmountInputUDS(
@@ -312,7 +312,7 @@ internal fun StandingOrderEditScreenContent(
 
                     // region schedule
                     ListSubHeaderUDS(
-                        title = editScreenLocalizer.scheduleSubheaderTitle.getString()
+                        text = editScreenLocalizer.scheduleSubheaderTitle.getString()
                     )
                     // The start date is typed in. Its calendar action has an empty handler.
                     TextInputUDS(
@@ -406,7 +406,7 @@ internal fun StandingOrderEditScreenContent(
                         label = editScreenLocalizer.schedulePeriodLabel.getString(),
                         placeholder = editScreenLocalizer.schedulePeriodPlaceholder.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline
+                        color = TextInputBackgroundColor.OnBaseline
                     )
                     // KeyboardType.Number only chooses the keyboard layout. It does not stop other
                     // characters from being pasted or typed, so this field applies no character
@@ -436,7 +436,7 @@ internal fun StandingOrderEditScreenContent(
 
                     // region additional info
                     ListSubHeaderUDS(
-                        title = editScreenLocalizer.additionalInfoSubheaderTitle.getString()
+                        text = editScreenLocalizer.additionalInfoSubheaderTitle.getString()
                     )
                     // Input is capped at 35 characters and passed through
                     // PaymentDetailsInputFilter.
@@ -462,7 +462,7 @@ internal fun StandingOrderEditScreenContent(
                             text = state.dateError,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
-                            trailingType = AlertTrailingType.Icon,
+                            type = AlertTrailingType.Icon,
                             dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) },
                             onDismiss = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
@@ -486,7 +486,7 @@ internal fun StandingOrderEditScreenContent(
                             text = errorMessage,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
-                            trailingType = AlertTrailingType.Icon,
+                            type = AlertTrailingType.Icon,
                             dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) },
                             onDismiss = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
@@ -516,9 +516,9 @@ internal fun StandingOrderEditScreenContent(
                     DialogUDS(
                         title = RichText(editScreenLocalizer.dialogTitle.getString()),
                         text = RichText(editScreenLocalizer.dialogMessage.getString()),
-                        buttons = ButtonStackContainer(
+                        buttonsContainer = ButtonStackContainer(
                             buttonStackContent = ButtonStackUDSContent(
-                                label = editScreenLocalizer.dialogLeave.getString(),
+                                text = editScreenLocalizer.dialogLeave.getString(),
                                 style = ButtonStyle.Contained,
                                 onClick = {
                                     showLeaveDialog.value = false
@@ -526,7 +526,7 @@ internal fun StandingOrderEditScreenContent(
                                 }
                             ),
                             secondaryButtonContent = ButtonStackUDSContent(
-                                label = editScreenLocalizer.dialogCancel.getString(),
+                                text = editScreenLocalizer.dialogCancel.getString(),
                                 style = ButtonStyle.Outlined,
                                 onClick = { showLeaveDialog.value = false }
                             ),

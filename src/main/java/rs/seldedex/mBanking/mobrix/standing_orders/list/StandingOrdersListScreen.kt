@@ -158,9 +158,9 @@ fun StandingOrdersListScreen(
             // cast yields null and the button does nothing. A null exception message falls back to
             // a fixed text.
             DialogUDS(
-                title = RichText(content = localizer.error.getString()),
-                description = RichText(content = state.exception.message ?: t.a(58333)),
-                buttons = ButtonStackContainer(
+                title = RichText(text = localizer.error.getString()),
+                caption = RichText(text = state.exception.message ?: t.a(58333)),
+                buttonsContainer = ButtonStackContainer(
                     primaryButtonContent = ButtonStackUDSContent(
                         text = localizer.ok.getString(),
                         style = ButtonStyle.Contained,
@@ -178,7 +178,7 @@ fun StandingOrdersListScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                SpinnerUDS(text = localizer.loading.getString(), size = SpinnerSize.Big)
+                SpinnerUDS(label = localizer.loading.getString(), size = SpinnerSize.Big)
             }
         }
     }
@@ -220,7 +220,7 @@ private fun StandingOrdersList(
         footer = ScaffoldFooter.StickyFooterUDS(
             widgets = {
                 ButtonStackUDS(
-                    content = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonNewStandingOrder.getString(),
                         icon = UdsIcon.Add.asset,
                         style = ButtonStyle.Contained,
@@ -314,7 +314,7 @@ private fun StandingOrdersList(
                     items(standingOrders) { item ->
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                text = item.name ?: "",
+                                label = RichText(item.name ?: ""),
                                 fontStyle = FontStyle.LARGE_EMPHASIZED
                             ),
                             paddingValues = PaddingValues(bottom = 8.dp),
@@ -376,31 +376,31 @@ fun BottomSheetStandingOrderTypeContent(
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(
-            text = localizer.standingOrderBetweenCustomerAccountsLabel.getString()
+            label = RichText(localizer.standingOrderBetweenCustomerAccountsLabel.getString())
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
         minHeight = ListCellUDSDefaults.mediumMinHeight,
-        isDividerVisible = true,
+        showDivider = true,
         onClick = {
             onTypeSelected(StandingOrderType.BETWEEN_CUSTOMER_ACCOUNTS)
         }
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(
-            text = localizer.standingOrderWithinBank.getString()
+            label = RichText(localizer.standingOrderWithinBank.getString())
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
         minHeight = ListCellUDSDefaults.mediumMinHeight,
-        isDividerVisible = true,
+        showDivider = true,
         onClick = {
             onTypeSelected(StandingOrderType.WITHIN_BANK)
         }
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(
-            text = localizer.standingOrderOutsideOfBank.getString()
+            label = RichText(localizer.standingOrderOutsideOfBank.getString())
         ),
         trailing = ListCellUDSTrailing.Picker(),
         leading = ListCellUDSLeading.None,
@@ -430,24 +430,24 @@ fun BottomSheetSortContent(
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(
-            text = localizer.standingOrderSortAscLabel.getString()
+            label = RichText(localizer.standingOrderSortAscLabel.getString())
         ),
         trailing = ListCellUDSTrailing.Radio(checked = sortType.name == t.a(58277)),
         leading = ListCellUDSLeading.None,
         minHeight = ListCellUDSDefaults.mediumMinHeight,
-        isDividerVisible = true,
+        showDivider = true,
         onClick = {
             onSortSelected(StandingOrderSortType.ASC)
         }
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(
-            text = localizer.standingOrderSortDescLabel.getString()
+            label = RichText(localizer.standingOrderSortDescLabel.getString())
         ),
         trailing = ListCellUDSTrailing.Radio(checked = sortType.name == t.a(58279)),
         leading = ListCellUDSLeading.None,
         minHeight = ListCellUDSDefaults.mediumMinHeight,
-        isDividerVisible = true,
+        showDivider = true,
         onClick = {
             onSortSelected(StandingOrderSortType.DESC)
         }

@@ -143,10 +143,10 @@ fun StandingOrderBetweenCustomerAccountsScreen(
                 // rather than offering a retry.
                 DialogUDS(
                     title = RichText(standingOrdersLocalizer.standingOrdersListScreen.error.getString()),
-                    message = RichText(errorState.exception.message ?: t.a(88844)),
-                    buttons = ButtonStackContainer(
+                    caption = RichText(errorState.exception.message ?: t.a(88844)),
+                    buttonsContainer = ButtonStackContainer(
                         ButtonStackUDSContent(
-                            label = standingOrdersLocalizer.standingOrdersListScreen.ok.getString(),
+                            text = standingOrdersLocalizer.standingOrdersListScreen.ok.getString(),
                             style = ButtonStyle.Contained,
                             onClick = onBack
                         )
@@ -226,13 +226,13 @@ private fun StandingOrderBetweenCustomerAccounts(
             Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
-                primaryButton = ButtonStackUDSContent(
-                    label = localizer.btnReview.getString(),
+                primaryContent = ButtonStackUDSContent(
+                    text = localizer.btnReview.getString(),
                     style = ButtonStyle.Contained,
                     onClick = { onEvent(StandingOrderBetweenCustomerAccountsFormEvent.Submit) }
                 ),
-                secondaryButton = ButtonStackUDSContent(
-                    label = localizer.btnCancel.getString(),
+                secondaryContent = ButtonStackUDSContent(
+                    text = localizer.btnCancel.getString(),
                     style = ButtonStyle.Outlined,
                     onClick = { showLeaveDialog = true }
                 )
@@ -294,7 +294,7 @@ private fun StandingOrderBetweenCustomerAccounts(
     ) { _ ->
         WidgetUDS(clickable = false) {
             Column(modifier = Modifier.fillMaxWidth()) {
-                ListSubHeaderUDS(label = localizer.orderDetailSubheaderTitle.getString())
+                ListSubHeaderUDS(text = localizer.orderDetailSubheaderTitle.getString())
                 TextInputUDS(
                     value = formState.orderName,
                     onValueChange = {
@@ -332,7 +332,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     placeholder = localizer.debitAccountPlaceholder.getString(),
                     state = if (formState.debitAccountError != null) SelectInputState.Danger else SelectInputState.Default,
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         coroutineScope.launch {
                             // The sheet type is set before the suspending expand call, so the
@@ -354,7 +354,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     placeholder = localizer.creditAccountPlaceholder.getString(),
                     state = if (formState.creditAccountError != null) SelectInputState.Danger else SelectInputState.Default,
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         coroutineScope.launch {
                             bottomSheetType = StandingOrderBetweenAccountsBottomSheetType.CREDIT_ACCOUNTS
@@ -363,7 +363,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     }
                 )
                 SeparatorUDS(size = SeparatorSize.MEDIUM)
-                ListSubHeaderUDS(label = localizer.amountSubheaderTitle.getString())
+                ListSubHeaderUDS(text = localizer.amountSubheaderTitle.getString())
                 AmountInputUDS(
                     formState.amount,
                     { amount ->
@@ -380,7 +380,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     alignment = AmountInputAlignment.LEFT_ALIGN
                 )
                 SeparatorUDS(size = SeparatorSize.MEDIUM)
-                ListSubHeaderUDS(label = localizer.scheduleSubheaderTitle.getString())
+                ListSubHeaderUDS(text = localizer.scheduleSubheaderTitle.getString())
                 // The schedule period shows no error message. Its value comes only from the period
                 // picker.
                 SelectInputUDS(
@@ -389,7 +389,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     enabled = true,
                     placeholder = localizer.schedulePeriodPlaceholder.getString(),
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         coroutineScope.launch {
                             bottomSheetType = StandingOrderBetweenAccountsBottomSheetType.PERIOD
@@ -554,7 +554,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     backgroundColor = TextInputBackgroundColor.OnBaseline
                 )
                 SeparatorUDS(size = SeparatorSize.MEDIUM)
-                ListSubHeaderUDS(label = localizer.additionalInfoSubheaderTitle.getString())
+                ListSubHeaderUDS(text = localizer.additionalInfoSubheaderTitle.getString())
                 TextInputUDS(
                     value = formState.paymentDetails,
                     onValueChange = {
@@ -583,7 +583,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                         enabled = true,
                         placeholder = localizer.exchangeRatePlaceholder.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             coroutineScope.launch {
                                 bottomSheetType = StandingOrderBetweenAccountsBottomSheetType.CURRENCY
@@ -599,7 +599,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                         formState.dateError,
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
-                        trailingType = AlertTrailingType.Icon,
+                        type = AlertTrailingType.Icon,
                         dismissible = true,
                         onClick = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
@@ -623,7 +623,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                         formState.error,
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
-                        trailingType = AlertTrailingType.Icon,
+                        type = AlertTrailingType.Icon,
                         dismissible = true,
                         onClick = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
@@ -652,18 +652,18 @@ private fun StandingOrderBetweenCustomerAccounts(
             if (showLeaveDialog) {
                 DialogUDS(
                     title = RichText(localizer.dialogTitle.getString()),
-                    message = RichText(localizer.dialogMessage.getString()),
-                    buttons = ButtonStackContainer(
-                        primaryButton = ButtonStackUDSContent(
-                            label = localizer.dialogLeave.getString(),
+                    caption = RichText(localizer.dialogMessage.getString()),
+                    buttonsContainer = ButtonStackContainer(
+                        primary = ButtonStackUDSContent(
+                            text = localizer.dialogLeave.getString(),
                             style = ButtonStyle.Contained,
                             onClick = {
                                 showLeaveDialog = false
                                 onBack()
                             }
                         ),
-                        secondaryButton = ButtonStackUDSContent(
-                            label = localizer.dialogCancel.getString(),
+                        secondary = ButtonStackUDSContent(
+                            text = localizer.dialogCancel.getString(),
                             style = ButtonStyle.Outlined,
                             onClick = { showLeaveDialog = false }
                         ),

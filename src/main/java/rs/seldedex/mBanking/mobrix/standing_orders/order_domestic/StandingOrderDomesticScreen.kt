@@ -168,14 +168,14 @@ fun StandingOrderDomesticScreen(
             title = RichText(
                 standingOrdersLocalizer.standingOrdersListScreen.error.getString()
             ),
-            message = RichText(
+            caption = RichText(
                 state.exception.message ?: StringLookup[101217]
             ),
-            buttons = ButtonStackContainer(
+            buttonsContainer = ButtonStackContainer(
                 primary = ButtonStackUDSContent(
                     text = standingOrdersLocalizer.standingOrdersListScreen.ok.getString(),
                     style = ButtonStyle.Contained,
-                    action = { onBack() }
+                    onClick = { onBack() }
                 )
             )
         )
@@ -186,7 +186,7 @@ fun StandingOrderDomesticScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    text = standingOrdersLocalizer.standingOrdersListScreen.loading.getString(),
+                    label = standingOrdersLocalizer.standingOrdersListScreen.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -246,17 +246,17 @@ private fun StandingOrderDomestic(
                 Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primary = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localized.btnReview.getString(),
-                        action = {
+                        onClick = {
                             focusManager.clearFocus()
                             onEvent(StandingOrderDomesticFormEvent.Submit)
                         },
                         style = ButtonStyle.Contained
                     ),
-                    secondary = ButtonStackUDSContent(
+                    secondaryContent = ButtonStackUDSContent(
                         text = localized.btnCancel.getString(),
-                        action = { showCancelDialog.value = true },
+                        onClick = { showCancelDialog.value = true },
                         style = ButtonStyle.Outlined
                     )
                 )
@@ -386,7 +386,7 @@ private fun StandingOrderDomesticFields(
         // Shared value for empty fallbacks and the accessibility disclaimer of error messages
         val hash = StringLookup[101180]
 
-        ListSubHeaderUDS(title = localizer.orderDetailSubheaderTitle.getString())
+        ListSubHeaderUDS(text = localizer.orderDetailSubheaderTitle.getString())
 
         // The name is limited to 32 characters on one line and passes through the same filter as
         // payment details.
@@ -541,7 +541,7 @@ private fun StandingOrderDomesticFields(
 
         SeparatorUDS(size = SeparatorSize.MEDIUM)
 
-        ListSubHeaderUDS(title = localizer.amountSubheaderTitle.getString())
+        ListSubHeaderUDS(text = localizer.amountSubheaderTitle.getString())
 
         // Until a currency is chosen, the unit label shows the shared fallback value.
         AmountInputUDS(
@@ -555,7 +555,7 @@ private fun StandingOrderDomesticFields(
 
         SeparatorUDS(size = SeparatorSize.MEDIUM)
 
-        ListSubHeaderUDS(title = localizer.scheduleSubheaderTitle.getString())
+        ListSubHeaderUDS(text = localizer.scheduleSubheaderTitle.getString())
 
         // Until a period is chosen, the field shows the shared fallback value.
         SelectInputUDS(
@@ -757,7 +757,7 @@ private fun StandingOrderDomesticFields(
 
         SeparatorUDS(size = SeparatorSize.MEDIUM)
 
-        ListSubHeaderUDS(title = localizer.additionalInfoSubheaderTitle.getString())
+        ListSubHeaderUDS(text = localizer.additionalInfoSubheaderTitle.getString())
 
         // Payment details are limited to 35 characters on one line.
         TextInputUDS(
@@ -878,12 +878,12 @@ private fun StandingOrderDomesticFields(
             title = RichText(
                 text = localizer.dialogTitle.getString()
             ),
-            message = RichText(localizer.dialogMessage.getString()),
-            buttons = ButtonStackContainer(
+            caption = RichText(localizer.dialogMessage.getString()),
+            buttonsContainer = ButtonStackContainer(
                 orientation = ButtonStackOrientation.Vertical,
                 primary = ButtonStackUDSContent(
                     text = localizer.dialogLeave.getString(),
-                    action = {
+                    onClick = {
                         showCancelDialog.value = false
                         onLeaveScreen()
                     },
@@ -891,7 +891,7 @@ private fun StandingOrderDomesticFields(
                 ),
                 secondary = ButtonStackUDSContent(
                     text = localizer.dialogCancel.getString(),
-                    action = {
+                    onClick = {
                         showCancelDialog.value = false
                     },
                     style = ButtonStyle.Outlined

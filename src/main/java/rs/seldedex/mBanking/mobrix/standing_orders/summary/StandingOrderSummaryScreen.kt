@@ -159,8 +159,8 @@ internal fun StandingOrderSummaryContent(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
                 primaryContent = ButtonStackUDSContent(
-                    title = localizer.btnContinue.getString(),
-                    buttonStyle = ButtonStyle.Contained,
+                    text = localizer.btnContinue.getString(),
+                    style = ButtonStyle.Contained,
                     onClick = remember(order, commissionData, onEvent, onConfirmClick) {
                         {
                             // Edited orders are submitted from this screen, with authorization
@@ -179,8 +179,8 @@ internal fun StandingOrderSummaryContent(
                     }
                 ),
                 secondaryContent = ButtonStackUDSContent(
-                    title = localizer.btnCancel.getString(),
-                    buttonStyle = ButtonStyle.Outlined,
+                    text = localizer.btnCancel.getString(),
+                    style = ButtonStyle.Outlined,
                     onClick = onBackClick
                 )
             )

@@ -169,9 +169,9 @@ fun DomesticPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     iconDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
@@ -190,8 +190,8 @@ fun DomesticPaymentLandingScreen(
 
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             // Domestic payments are paid in the debit account's currency.
@@ -213,8 +213,8 @@ fun DomesticPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onBack,
                     ),
                 )
@@ -225,16 +225,16 @@ fun DomesticPaymentLandingScreen(
                     when (viewModel.currentBottomSheet) {
                         BottomSheetType.DebitAccountSelector -> {
                             BottomSheetHeaderUDS(
-                                title = BarTitle.TextBarTitle(title = localization.debitAccountPopupTitle.getString()),
+                                title = BarTitle.TextBarTitle(text = localization.debitAccountPopupTitle.getString()),
                             )
                             authorizedDebitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
                                     title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedDebitAccount,
+                                    checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(
                                         value = "${account.availableBalance} ${account.currencyCode}"
                                     ),
@@ -260,7 +260,7 @@ fun DomesticPaymentLandingScreen(
                 ) {
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Large,
-                        title = localization.topSubtitle.getString(),
+                        text = localization.topSubtitle.getString(),
                     )
 
                     SelectInputUDS(
@@ -269,7 +269,7 @@ fun DomesticPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -335,7 +335,7 @@ fun DomesticPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.middleSubtitle.getString(),
+                        text = localization.middleSubtitle.getString(),
                     )
 
                     AmountInputUDS(
@@ -352,7 +352,7 @@ fun DomesticPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.bottomSubtitle.getString(),
+                        text = localization.bottomSubtitle.getString(),
                     )
 
                     TextInputUDS(
@@ -391,7 +391,7 @@ fun DomesticPaymentLandingScreen(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         ListSubHeaderUDS(
                             size = ListSubHeaderSize.Medium,
-                            title = localization.urgentPayment.getString(),
+                            text = localization.urgentPayment.getString(),
                         )
                         SwitchUDS(
                             checked = viewModel.urgentPayment,
@@ -405,10 +405,10 @@ fun DomesticPaymentLandingScreen(
                     if (viewModel.showUrgentPayment) {
                         DialogUDS(
                             title = RichText(localization.urgentPaymentPopupTitle.getString()),
-                            description = RichText(localization.urgentPaymentPopupDescription.getString()),
-                            buttons = ButtonStackContainer(
-                                primaryButton = ButtonStackUDSContent(
-                                    label = localization.urgentPaymentPopupOkButton.getString(),
+                            caption = RichText(localization.urgentPaymentPopupDescription.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                primary = ButtonStackUDSContent(
+                                    text = localization.urgentPaymentPopupOkButton.getString(),
                                     onClick = { viewModel.showUrgentPayment = false },
                                 ),
                                 orientation = ButtonStackOrientation.Vertical,

@@ -175,7 +175,7 @@ fun DomesticPaymentSummaryScreen(
                     },
                 ),
                 action = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = t.a(80895),
                     onClick = onBack
                 )
@@ -185,16 +185,16 @@ fun DomesticPaymentSummaryScreen(
                     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
-                        primary = ButtonStackUDSContent(
-                            title = localization.confirmButton.getString(),
-                            state = ButtonState.Default,
+                        primaryContent = ButtonStackUDSContent(
+                            text = localization.confirmButton.getString(),
+                            buttonState = ButtonState.Default,
                             onClick = {
                                 viewModel.persistOrderInOurSystem(orderId, orderType, data)
                             }
                         ),
-                        secondary = ButtonStackUDSContent(
-                            title = localization.cancelButton.getString(),
-                            state = ButtonState.Default,
+                        secondaryContent = ButtonStackUDSContent(
+                            text = localization.cancelButton.getString(),
+                            buttonState = ButtonState.Default,
                             onClick = {
                                 viewModel.showCancelDialog = true
                             }
@@ -210,73 +210,73 @@ fun DomesticPaymentSummaryScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     ListSubHeaderUDS(
-                        title = localization.subtitle.getString(),
+                        text = localization.subtitle.getString(),
                         size = ListSubHeaderSize.Large,
                     )
                     run {
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.type.getString()
+                                label = RichText(localization.type.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = localization.typeValue.getString()
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.debitAccount.getString()
+                                label = RichText(localization.debitAccount.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = info?.selectedDebitAccount?.accountNumber ?: fallbackText
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.beneficiaryName.getString()
+                                label = RichText(localization.beneficiaryName.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = info?.beneficiaryName ?: fallbackText
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.accountNumber.getString()
+                                label = RichText(localization.accountNumber.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = info?.beneficiaryAccountNumber ?: fallbackText
                             ),
-                            showSeparator = false
+                            showDivider = false
                         )
                         // The cell just above has showSeparator = false, so this full separator
                         // closes the group without drawing a double line.
                         SeparatorUDS()
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.amount.getString()
+                                label = RichText(localization.amount.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = info?.amount?.formatAmount(localContext) + amountSeparator + info?.amountCurrency
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.commissionAmount.getString()
+                                label = RichText(localization.commissionAmount.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = data?.commissionAmount?.formatAmount(localContext) + amountSeparator + data?.commissionCurrencyCode
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         SeparatorUDS()
                         // The details value is capped at 144.dp, aligned to the end and truncated
                         // there. This stops long payment details from crowding out the label.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.details.getString()
+                                label = RichText(localization.details.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 modifier = Modifier
@@ -285,28 +285,28 @@ fun DomesticPaymentSummaryScreen(
                                 title = RichText(info?.paymentDetails ?: fallbackText),
                                 truncationType = TruncationType.End()
                             ),
-                            showSeparator = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.date.getString()
+                                label = RichText(localization.date.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = info?.date ?: fallbackText
                             ),
-                            showSeparator = false
+                            showDivider = false
                         )
                         SeparatorUDS()
                         // A null info or a null urgentPayment is shown as "No", because only an
                         // explicit true selects the "Yes" text.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(
-                                title = localization.urgentPayment.getString()
+                                label = RichText(localization.urgentPayment.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 title = if (info?.urgentPayment == true) localization.urgentPaymentYes.getString() else localization.urgentPaymentNo.getString()
                             ),
-                            showSeparator = false
+                            showDivider = false
                         )
 
                     }
@@ -320,15 +320,15 @@ fun DomesticPaymentSummaryScreen(
                         // open if this screen is shown again. Cancel only closes the dialog.
                         DialogUDS(
                             title = RichText(localization.popupTitle.getString()),
-                            description = RichText(localization.popupDescription.getString()),
+                            caption = RichText(localization.popupDescription.getString()),
                             content = ButtonStackContainer(
                                 secondary = ButtonStackUDSContent(
-                                    title = localization.popupCancelButton.getString(),
+                                    text = localization.popupCancelButton.getString(),
                                     style = ButtonStyle.Outlined,
                                     onClick = { viewModel.showCancelDialog = false }
                                 ),
                                 primary = ButtonStackUDSContent(
-                                    title = localization.popupLeaveButton.getString(),
+                                    text = localization.popupLeaveButton.getString(),
                                     style = ButtonStyle.Contained,
                                     onClick = {
                                         viewModel.showCancelDialog = false

@@ -129,7 +129,7 @@ fun ForeignPaymentSummaryScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -160,7 +160,7 @@ fun ForeignPaymentSummaryScreen(
                     text = localization.topBarTitle.getString(),
                 ),
                 action = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.getAsset(),
+                    image = UdsIcon.Back.getAsset(),
                     contentDescription = t.a(51493),
                     onClick = onBack
                 )
@@ -171,14 +171,14 @@ fun ForeignPaymentSummaryScreen(
                     ButtonStackUDS(
                         buttonStackOrientation = ButtonStackOrientation.Horizontal,
                         acceptButton = ButtonStackUDSContent(
-                            buttonText = localization.confirmButton.getString(),
+                            text = localization.confirmButton.getString(),
                             buttonState = ButtonState.Default,
                             onClick = remember(viewModel, quoteID, paymentID, commissionData) {
                                 { viewModel.persistOrderInOurSystem(quoteID, paymentID, commissionData) }
                             }
                         ),
                         rejectButton = ButtonStackUDSContent(
-                            buttonText = localization.cancelButton.getString(),
+                            text = localization.cancelButton.getString(),
                             buttonState = ButtonState.Default,
                             onClick = remember(viewModel) { { viewModel.setShowCancelDialog(true) } }
                         ),
@@ -199,7 +199,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.type.getString(),
+                            label = RichText(localization.type.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = localization.typeValue.getString()
@@ -211,7 +211,7 @@ fun ForeignPaymentSummaryScreen(
                     // or the field is null.
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.debitAccount.getString(),
+                            label = RichText(localization.debitAccount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.selectedDebitAccount?.accountNumber ?: t.a(51508)
@@ -226,7 +226,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryName.getString(),
+                            label = RichText(localization.beneficiaryName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiaryName ?: t.a(51508)
@@ -236,7 +236,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryAddress.getString(),
+                            label = RichText(localization.beneficiaryAddress.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiaryAddress ?: t.a(51508)
@@ -248,7 +248,7 @@ fun ForeignPaymentSummaryScreen(
                     // and are truncated at the end, so they cannot push the label aside.
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryAccountNumber.getString(),
+                            label = RichText(localization.beneficiaryAccountNumber.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = RichText(
@@ -265,7 +265,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiarySwiftCode.getString(),
+                            label = RichText(localization.beneficiarySwiftCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiarySwiftCode ?: t.a(51508)
@@ -275,7 +275,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryBankName.getString(),
+                            label = RichText(localization.beneficiaryBankName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiaryBankName ?: t.a(51508)
@@ -285,7 +285,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryBankCode.getString(),
+                            label = RichText(localization.beneficiaryBankCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiaryBankCode ?: t.a(51508)
@@ -295,7 +295,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.beneficiaryBankCountry.getString(),
+                            label = RichText(localization.beneficiaryBankCountry.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.beneficiaryBankCountryName ?: t.a(51508)
@@ -310,7 +310,7 @@ fun ForeignPaymentSummaryScreen(
                     // with convertedAmountCurrency, not with the debit account's currency.
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.amount.getString(),
+                            label = RichText(localization.amount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = "${paymentInfo?.amount
@@ -323,7 +323,7 @@ fun ForeignPaymentSummaryScreen(
                     // them it is the last row of its group.
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.commissionAmount.getString(),
+                            label = RichText(localization.commissionAmount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = "${commissionData?.commissionAmount?.formatAmount(context)}${t.a(51509)}${commissionData?.commissionCurrencyCode}"
@@ -342,7 +342,7 @@ fun ForeignPaymentSummaryScreen(
                         // before formatAmount.
                         ListCellUDS(
                             leading = ListCellUDSLabel.Label(
-                                text = localization.convertedAmount.getString(),
+                                label = RichText(localization.convertedAmount.getString()),
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 text = "${paymentInfo?.convertedAmount.toString().formatAmount(context)}${t.a(51509)}${paymentInfo?.selectedDebitAccount?.currencyCode}"
@@ -354,7 +354,7 @@ fun ForeignPaymentSummaryScreen(
                         // precision.
                         ListCellUDS(
                             leading = ListCellUDSLabel.Label(
-                                text = localization.exchangeRate.getString(),
+                                label = RichText(localization.exchangeRate.getString()),
                             ),
                             trailing = ListCellUDSTrailing.Label(
                                 text = "${paymentInfo?.exchangeRate}"
@@ -367,7 +367,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.details.getString(),
+                            label = RichText(localization.details.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = RichText(
@@ -383,7 +383,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.date.getString(),
+                            label = RichText(localization.date.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.date ?: t.a(51508)
@@ -393,7 +393,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.commissionType.getString(),
+                            label = RichText(localization.commissionType.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.selectedCommissionType ?: t.a(51508)
@@ -405,7 +405,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.transferPurpose.getString(),
+                            label = RichText(localization.transferPurpose.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.selectedTransferPurpose ?: t.a(51508)
@@ -415,7 +415,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.transactionCode.getString(),
+                            label = RichText(localization.transactionCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = RichText(
@@ -431,7 +431,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.intermediaryBankSwift.getString(),
+                            label = RichText(localization.intermediaryBankSwift.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.intermediaryBankSwift ?: t.a(51508)
@@ -441,7 +441,7 @@ fun ForeignPaymentSummaryScreen(
 
                     ListCellUDS(
                         leading = ListCellUDSLabel.Label(
-                            text = localization.intermediaryBankName.getString(),
+                            label = RichText(localization.intermediaryBankName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
                             text = paymentInfo?.intermediaryBankName ?: t.a(51508)
@@ -457,13 +457,13 @@ fun ForeignPaymentSummaryScreen(
                             title = RichText(
                                 text = localization.popupTitle.getString(),
                             ),
-                            description = RichText(
+                            caption = RichText(
                                 text = localization.popupDescription.getString(),
                             ),
                             footer = ButtonStackContainer(
                                 cancelButton = ButtonStackUDSContent(
-                                    buttonText = localization.popupCancelButton.getString(),
-                                    buttonStyle = ButtonStyle.Outlined,
+                                    text = localization.popupCancelButton.getString(),
+                                    style = ButtonStyle.Outlined,
                                     onClick = remember(viewModel) {
                                         {
                                             viewModel.showCancelDialog = false
@@ -471,8 +471,8 @@ fun ForeignPaymentSummaryScreen(
                                     }
                                 ),
                                 confirmButton = ButtonStackUDSContent(
-                                    buttonText = localization.popupLeaveButton.getString(),
-                                    buttonStyle = ButtonStyle.Contained,
+                                    text = localization.popupLeaveButton.getString(),
+                                    style = ButtonStyle.Contained,
                                     onClick = remember(viewModel, onLeave) {
                                         {
                                             // The dialog is closed before leaving, so that a

@@ -145,9 +145,9 @@ fun InternalPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     iconDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
@@ -162,8 +162,8 @@ fun InternalPaymentLandingScreen(
 
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             viewModel.getCurrencyCalculatedAmount(
@@ -184,8 +184,8 @@ fun InternalPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onBack,
                     ),
                 )
@@ -195,15 +195,15 @@ fun InternalPaymentLandingScreen(
                 bottomSheetContent = {
                     when (viewModel.currentBottomSheet) {
                         BottomSheetType.DebitAccountSelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.debitAccountPopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.debitAccountPopupTitle.getString()))
                             debitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
                                     title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedDebitAccount,
+                                    checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = "${account.availableBalance} ${account.currencyCode}"),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
@@ -223,15 +223,15 @@ fun InternalPaymentLandingScreen(
                         }
 
                         BottomSheetType.CreditAccountSelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.creditAccountPopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.creditAccountPopupTitle.getString()))
                             creditAccounts.forEach { account ->
                                 ListCellChoiceUDS(
                                     title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedCreditAccount,
+                                    checked = account == viewModel.selectedCreditAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = account.currencyCode.orEmpty()),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
@@ -248,12 +248,12 @@ fun InternalPaymentLandingScreen(
                         }
 
                         BottomSheetType.CurrencySelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.exchangeRatePopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.exchangeRatePopupTitle.getString()))
                             viewModel.availableCurrencies.forEach { currency ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(title = RichText(text = currency)),
+                                    title = ListCellChoiceText(label = RichText(text = currency)),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = currency == viewModel.selectedExchangeCurrency,
+                                    checked = currency == viewModel.selectedExchangeCurrency,
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
                                         viewModel.selectedExchangeCurrency = currency
@@ -273,7 +273,7 @@ fun InternalPaymentLandingScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Large, title = localization.topSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Large, text = localization.topSubtitle.getString())
 
                     SelectInputUDS(
                         text = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
@@ -281,7 +281,7 @@ fun InternalPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -294,7 +294,7 @@ fun InternalPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.creditAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CreditAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -303,7 +303,7 @@ fun InternalPaymentLandingScreen(
 
                     SeparatorUDS()
 
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, title = localization.middleSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, text = localization.middleSubtitle.getString())
 
                     AmountInputUDS(
                         amount = viewModel.amount ?: BigDecimal.ZERO,
@@ -321,7 +321,7 @@ fun InternalPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.exchangeRateHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -330,7 +330,7 @@ fun InternalPaymentLandingScreen(
 
                     SeparatorUDS()
 
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, title = localization.bottomSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, text = localization.bottomSubtitle.getString())
 
                     TextInputUDS(
                         value = viewModel.paymentDetails,
@@ -352,14 +352,14 @@ fun InternalPaymentLandingScreen(
                     if (showNoData) {
                         DialogUDS(
                             title = RichText(localization.noDataDialogTitle.getString()),
-                            description = RichText(localization.noDataDialogText.getString()),
-                            buttons = ButtonStackContainer(
-                                primaryButton = ButtonStackUDSContent(
-                                    label = localization.noDataDialogPositiveButton.getString(),
+                            caption = RichText(localization.noDataDialogText.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                primary = ButtonStackUDSContent(
+                                    text = localization.noDataDialogPositiveButton.getString(),
                                     onClick = { showNoData = false },
                                 ),
-                                secondaryButton = ButtonStackUDSContent(
-                                    label = localization.noDataDialogNegativeButton.getString(),
+                                secondary = ButtonStackUDSContent(
+                                    text = localization.noDataDialogNegativeButton.getString(),
                                     onClick = {
                                         showNoData = false
                                         onBack()

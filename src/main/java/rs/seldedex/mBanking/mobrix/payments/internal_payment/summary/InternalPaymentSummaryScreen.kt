@@ -126,7 +126,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
             navBarProperties = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
                 leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.get(54481),
                     onClickAction = onBack
                 )
@@ -158,31 +158,31 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.type.getString()),
                         trailingContent = ListCellUDSTrailing.Label(localization.typeValue.getString()),
-                        divider = true
+                        showDivider = true
                     )
                     // When no debit account is selected, a looked-up placeholder is shown instead
                     // of an account number.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.debitAccount.getString()),
                         trailingContent = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
-                        divider = true
+                        showDivider = true
                     )
                     // The credit row has no divider because a separator follows.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.creditAccount.getString()),
                         trailingContent = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
-                        divider = false
+                        showDivider = false
                     )
                     SeparatorUDS()
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.amount.getString()),
                         trailingContent = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
-                        divider = true
+                        showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.commissionAmount.getString()),
                         trailingContent = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
-                        divider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
+                        showDivider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
                     )
                     // The converted amount is shown in the account currency other than convertedAmountCurrency
                     val currency = if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
@@ -205,12 +205,12 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
                             trailingContent = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
-                            divider = true
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.exchangeRate.getString()),
                             trailingContent = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
-                            divider = false
+                            showDivider = false
                         )
                     }
                     SeparatorUDS()
@@ -219,28 +219,28 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.details.getString()),
                         trailingContent = ListCellUDSTrailing.Label(RichText(info?.paymentDetails ?: StringLookup.get(54496)), Modifier.width(144.dp).wrapContentWidth(Alignment.End), TruncationType.End()),
-                        divider = true
+                        showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
                         trailingContent = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
-                        divider = false
+                        showDivider = false
                     )
                     // The cancel button in the footer opens this dialog, and it stays open until
                     // one of its buttons clears the flag.
                     if(viewModel.showCancelDialog) {
                         DialogUDS(
                             title = RichText(localization.popupTitle.getString()),
-                            description = RichText(localization.popupDescription.getString()),
-                            buttons = ButtonStackContainer(
-                                secondaryButton = ButtonStackUDSContent(
+                            caption = RichText(localization.popupDescription.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                secondary = ButtonStackUDSContent(
                                     text = localization.popupCancelButton.getString(),
-                                    buttonStyle = ButtonStyle.Outlined,
+                                    style = ButtonStyle.Outlined,
                                     onClick = remember(viewModel) { { viewModel.showCancelDialog = false } }
                                 ),
-                                primaryButton = ButtonStackUDSContent(
+                                primary = ButtonStackUDSContent(
                                     text = localization.popupLeaveButton.getString(),
-                                    buttonStyle = ButtonStyle.Contained,
+                                    style = ButtonStyle.Contained,
                                     onClick = remember(viewModel, onLeave) { {
                                         // The flag is cleared before leaving. If this screen
                                         // remains in composition, the dialog does not show again.

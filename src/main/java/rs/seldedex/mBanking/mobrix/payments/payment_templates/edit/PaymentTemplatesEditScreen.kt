@@ -88,7 +88,7 @@ fun PaymentTemplatesEditScreen(
             // none.
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                message = RichText(saveState.exception.message ?: t.a(76329)),
+                caption = RichText(saveState.exception.message ?: t.a(76329)),
                 footer =
                     ButtonStackContainer(
                         ButtonStackUDSContent(
@@ -110,7 +110,7 @@ fun PaymentTemplatesEditScreen(
         PaymentTemplateEditSaveState.Loading -> {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -122,10 +122,10 @@ fun PaymentTemplatesEditScreen(
         contentAlignment = Alignment.TopCenter,
         navigationBar =
             NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 leadingAction =
                     BarAction.IconBarAction(
-                        icon = UdsIcon.Back.asset,
+                        image = UdsIcon.Back.asset,
                         contentDescription = t.a(76332),
                         onClick = remember(onBack) { { onBack() } }
                     )
@@ -138,9 +138,9 @@ fun PaymentTemplatesEditScreen(
                 // and keeps the value the model holds.
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    content = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.saveChangesButton.getString(),
-                        state = if (model.templateNameValid && model.beneficiaryNameValid && model.beneficiaryAccountNumberValid) {
+                        buttonState = if (model.templateNameValid && model.beneficiaryNameValid && model.beneficiaryAccountNumberValid) {
                             ButtonState.Default
                         } else {
                             ButtonState.Disabled
@@ -168,7 +168,7 @@ fun PaymentTemplatesEditScreen(
             ) {
                 ListSubHeaderUDS(
                     size = ListSubHeaderSize.Large,
-                    title = localization.subBarTitle.getString()
+                    text = localization.subBarTitle.getString()
                 )
 
                 // Input is capped at 32 characters and runs through PaymentDetailsInputFilter.
@@ -240,7 +240,7 @@ fun PaymentTemplatesEditScreen(
     if (model.uiSaveState().collectAsStateWithLifecycle().value is PaymentTemplateEditSaveState.Loading) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             SpinnerUDS(
-                text = localization.loading.getString(),
+                label = localization.loading.getString(),
                 size = SpinnerSize.Big
             )
         }

@@ -122,8 +122,8 @@ fun PaymentTemplatesLandingScreen(
         is PaymentTemplateLandingListState.Error -> {
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                description = RichText(state.exception.message ?: lookup(61825)),
-                buttons = ButtonStackContainer(
+                caption = RichText(state.exception.message ?: lookup(61825)),
+                buttonsContainer = ButtonStackContainer(
                     primary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = ButtonStyle.Contained,
@@ -138,7 +138,7 @@ fun PaymentTemplatesLandingScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     spinnerSize = SpinnerSize.Big
                 )
             }
@@ -150,8 +150,8 @@ fun PaymentTemplatesLandingScreen(
         is PaymentTemplateDeleteState.Error -> {
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                description = RichText(deleteState.exception.message ?: lookup(61825)),
-                buttons = ButtonStackContainer(
+                caption = RichText(deleteState.exception.message ?: lookup(61825)),
+                buttonsContainer = ButtonStackContainer(
                     primary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = ButtonStyle.Contained,
@@ -166,7 +166,7 @@ fun PaymentTemplatesLandingScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     spinnerSize = SpinnerSize.Big
                 )
             }
@@ -204,7 +204,7 @@ private fun PaymentTemplatesLanding(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             navigationAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = lookup(61776),
                 onClick = { onBack() },
             ),
@@ -265,7 +265,7 @@ private fun PaymentTemplatesLanding(
                 ) {
                     item {
                         ListSubHeaderUDS(
-                            title = localization.subBarTitle.getString(),
+                            text = localization.subBarTitle.getString(),
                             size = ListSubHeaderSize.Large
                         )
                     }
@@ -316,8 +316,8 @@ private fun PaymentTemplatesLanding(
         if (viewModel.showDeleteDialog) {
             DialogUDS(
                 title = RichText(localization.deletePopupTitle.getString()),
-                description = RichText(localization.deletePopupDescription.getString()),
-                buttons = ButtonStackContainer(
+                caption = RichText(localization.deletePopupDescription.getString()),
+                buttonsContainer = ButtonStackContainer(
                     secondary = ButtonStackUDSContent(
                         text = localization.deletePopupCancelButton.getString(),
                         style = ButtonStyle.Outlined,
@@ -360,7 +360,7 @@ private fun PaymentTemplatesLanding(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     spinnerSize = SpinnerSize.Big
                 )
             }

@@ -129,11 +129,11 @@ fun PaymentsOverviewDetailsScreen(
         is PaymentsOverviewDetailsPdfState.Error -> {
             DialogUDS(
                     title = RichText(localization.error.getString()),
-                    message = RichText(pdfState.exception.message ?: dialogMessage),
-                    buttons =
+                    caption = RichText(pdfState.exception.message ?: dialogMessage),
+                    buttonsContainer =
                             ButtonStackContainer(
                                     ButtonStackUDSContent(
-                                            label = localization.ok.getString(),
+                                            text = localization.ok.getString(),
                                             style = ButtonStyle.Contained,
                                             onClick = {
                                                 when (context) {
@@ -176,7 +176,7 @@ fun PaymentsOverviewDetailsScreen(
                                     ),
                             leading =
                                     BarAction.IconBarAction(
-                                            icon = UdsIcon.Back.asset,
+                                            image = UdsIcon.Back.asset,
                                             description = t.a(56280),
                                             onClick = onBack
                                     )
@@ -200,7 +200,7 @@ fun PaymentsOverviewDetailsScreen(
                                             ButtonStackUDS(
                                                     topButton =
                                                             ButtonStackUDSContent(
-                                                                    label =
+                                                                    text =
                                                                             localization
                                                                                     .repeatButton
                                                                                     .getString(),
@@ -209,7 +209,7 @@ fun PaymentsOverviewDetailsScreen(
                                                             ),
                                                     bottomButton =
                                                             ButtonStackUDSContent(
-                                                                    label =
+                                                                    text =
                                                                             localization.pdfButton
                                                                                     .getString(),
                                                                     style = ButtonStyle.Outlined,
@@ -230,7 +230,7 @@ fun PaymentsOverviewDetailsScreen(
                                             ButtonStackUDS(
                                                     topButton =
                                                             ButtonStackUDSContent(
-                                                                    label =
+                                                                    text =
                                                                             localization
                                                                                     .repeatButton
                                                                                     .getString(),
@@ -245,7 +245,7 @@ fun PaymentsOverviewDetailsScreen(
                                             ButtonStackUDS(
                                                     topButton =
                                                             ButtonStackUDSContent(
-                                                                    label =
+                                                                    text =
                                                                             localization.pdfButton
                                                                                     .getString(),
                                                                     style = ButtonStyle.Contained,
@@ -332,7 +332,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.paymentTypeLabel.getString()
+                                            label = RichText(localization.paymentTypeLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -378,7 +378,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.fromAccountLabel.getString()
+                                            label = RichText(localization.fromAccountLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -389,7 +389,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.toAccountLabel.getString()
+                                            label = RichText(localization.toAccountLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -412,7 +412,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.beneficiaryNameLabel.getString()
+                                            label = RichText(localization.beneficiaryNameLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -433,7 +433,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.receiveDateLabel.getString()
+                                            label = RichText(localization.receiveDateLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -444,7 +444,7 @@ fun PaymentsOverviewDetailsScreen(
                     )
                     SeparatorUDS(size = SeparatorSize.SMALL)
                     ListCellUDS(
-                            label = ListCellUDSLabel.Label(text = localization.amountLabel.getString()),
+                            label = ListCellUDSLabel.Label(label = RichText(localization.amountLabel.getString())),
                             trailing =
                                     ListCellUDSTrailing.Label(
                                             text =
@@ -458,7 +458,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.statusLabel.getString()
+                                            label = RichText(localization.statusLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
@@ -507,7 +507,7 @@ fun PaymentsOverviewDetailsScreen(
                     ListCellUDS(
                             label =
                                     ListCellUDSLabel.Label(
-                                            text = localization.descriptionLabel.getString()
+                                            label = RichText(localization.descriptionLabel.getString())
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(

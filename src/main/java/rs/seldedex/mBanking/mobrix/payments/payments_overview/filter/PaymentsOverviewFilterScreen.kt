@@ -129,7 +129,7 @@ fun PaymentsOverviewFilterScreen(
                 uiState = warningMessage,
                 alertStyle = AlertUDSDefaults.warningStyle(),
                 modifier = Modifier.padding(top = 8.dp),
-                trailingType = AlertTrailingType.Icon,
+                type = AlertTrailingType.Icon,
                 hideIcon = true,
                 onClick = { showAlert = false },
                 onActionClick = { showAlert = false }
@@ -139,7 +139,7 @@ fun PaymentsOverviewFilterScreen(
                 uiState = successMessage ?: StringLookup.get(97537),
                 alertStyle = AlertUDSDefaults.successStyle(),
                 modifier = Modifier.padding(top = 8.dp),
-                trailingType = AlertTrailingType.Icon,
+                type = AlertTrailingType.Icon,
                 hideIcon = true,
                 onClick = { showAlert = false },
                 onActionClick = { showAlert = false }
@@ -159,7 +159,7 @@ fun PaymentsOverviewFilterScreen(
                 buttonStack = ButtonStackContainer(
                     buttonPrimary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
-                        buttonStyle = ButtonStyle.Contained,
+                        style = ButtonStyle.Contained,
                         onClick = remember(context) {
                             {
                                 (context as? Activity)?.finish()
@@ -176,7 +176,7 @@ fun PaymentsOverviewFilterScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     spinnerSize = SpinnerSize.Big
                 )
             }
@@ -218,11 +218,11 @@ private fun PaymentsOverviewFilter(
         true,
         topBar = NavigationBarUDS(
             leadingAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.getAsset(),
+                image = UdsIcon.Back.getAsset(),
                 descriptionText = StringLookup.get(97492),
                 onClick = onBack
             ),
-            title = BarTitle.TextBarTitle(titleText = localization.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
             trailingAction = BarAction.TextBarAction(
                 text = localization.reset.getString(),
                 onClick = remember(viewModel) {
@@ -317,7 +317,7 @@ private fun PaymentsOverviewFilter(
                         label = localization.accountLabel.getString(),
                         isError = false,
                         placeholder = localization.accountHint.getString(),
-                        backgroundColor = TextInputBackgroundColor.OnBaseline
+                        color = TextInputBackgroundColor.OnBaseline
                     )
 
                     TextInputUDS(
@@ -454,7 +454,7 @@ fun BottomSheetAccountsContent(
     onAccountSelected: (account: Account) -> Unit,
 ) {
     BottomSheetHeaderUDS(
-        title = BarTitle.TextBarTitle(titleText = localization.accountPopupTitle.getString())
+        title = BarTitle.TextBarTitle(text = localization.accountPopupTitle.getString())
     )
 
     // remember runs inside the loop and is keyed on the account. When the list changes, each

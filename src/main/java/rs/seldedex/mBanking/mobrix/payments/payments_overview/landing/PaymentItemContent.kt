@@ -119,7 +119,7 @@ internal class PaymentItemContent(
             labelCaptionCaptionSuccess,
             trailing = dualItem,
             minHeight = ListCellUDSDefaults.largeMinHeight,
-            showSeparator = index != payments.lastIndex,
+            showDivider = index != payments.lastIndex,
             onClick = remember(onNavigateToDetails, item) {
                 {
                     onNavigateToDetails(

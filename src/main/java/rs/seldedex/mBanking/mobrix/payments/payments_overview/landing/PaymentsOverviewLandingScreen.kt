@@ -149,10 +149,10 @@ fun PaymentsOverviewLandingScreen(
             val es = listState as PaymentsOverviewLandingListState.Error
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
-                description = RichText(es.exception.message ?: StringLookup.get(42333)),
+                caption = RichText(es.exception.message ?: StringLookup.get(42333)),
                 actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
                     button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
-                        title = localization.ok.getString(),
+                        text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },
                     ),
@@ -162,7 +162,7 @@ fun PaymentsOverviewLandingScreen(
         PaymentsOverviewLandingListState.Loading -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     spinnerSize = SpinnerSize.Big,
                 )
             }
@@ -182,10 +182,10 @@ fun PaymentsOverviewLandingScreen(
             val es = pdfState as PaymentsOverviewLandingPdfState.Error
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
-                description = RichText(es.exception.message ?: StringLookup.get(42333)),
+                caption = RichText(es.exception.message ?: StringLookup.get(42333)),
                 actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
                     button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
-                        title = localization.ok.getString(),
+                        text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },
                     ),
@@ -216,12 +216,12 @@ private fun PaymentsOverviewLanding(
     val navBar = NavigationBarUDS(
         navigationBarTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
         action1 = BarAction.IconBarAction(
-            icon = UdsIcon.Back.asset,
+            image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(42288),
             onClick = onBack,
         ),
         action2 = BarAction.IconBarAction(
-            icon = UdsIcon.FilterOutlined.asset,
+            image = UdsIcon.FilterOutlined.asset,
             contentDescription = StringLookup.get(42289),
             onClick = onFilter,
         ),
@@ -245,7 +245,7 @@ private fun PaymentsOverviewLanding(
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     // The sub-header is the first lazy item, so it scrolls away with the rows.
                     item {
-                        ListSubHeaderUDS(title = localization.subBarTitle.getString())
+                        ListSubHeaderUDS(text = localization.subBarTitle.getString())
                     }
 
                     itemsIndexed(list) { index, payment ->
@@ -270,7 +270,7 @@ private fun PaymentsOverviewLanding(
     if (pdfState is PaymentsOverviewLandingPdfState.Loading) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             SpinnerUDS(
-                text = localization.loading.getString(),
+                label = localization.loading.getString(),
                 spinnerSize = SpinnerSize.Big,
             )
         }

@@ -232,9 +232,9 @@ fun WithinBankPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     iconDescription = StringLookup.lookup(33103),
                     onClick = onCancel,
                 ),
@@ -259,8 +259,8 @@ fun WithinBankPaymentLandingScreen(
                 // same onCancel as the back action.
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) {
                             ButtonState.Default
                         } else ButtonState.Disabled,
@@ -284,8 +284,8 @@ fun WithinBankPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onCancel,
                     ),
                 )
@@ -342,7 +342,7 @@ fun WithinBankPaymentLandingScreen(
                 ) {
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Large,
-                        title = localization.topSubtitle.getString(),
+                        text = localization.topSubtitle.getString(),
                     )
 
                     // Shows the custom name unless it is null or equals the StringLookup 33138
@@ -355,7 +355,7 @@ fun WithinBankPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
 
@@ -425,7 +425,7 @@ fun WithinBankPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.middleSubtitle.getString(),
+                        text = localization.middleSubtitle.getString(),
                     )
 
                     // The unit label reads viewModel.currency, which only the currency picker
@@ -445,7 +445,7 @@ fun WithinBankPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.bottomSubtitle.getString(),
+                        text = localization.bottomSubtitle.getString(),
                     )
 
                     SelectInputUDS(
@@ -454,7 +454,7 @@ fun WithinBankPaymentLandingScreen(
                         labelPersistent = true,
                         placeholder = localization.currencyHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 
@@ -577,7 +577,7 @@ fun BottomSheetDebitAccountsContent(
 ) {
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.debitAccountPopupTitle.getString()
+            text = localization.debitAccountPopupTitle.getString()
         ),
     )
 
@@ -588,7 +588,7 @@ fun BottomSheetDebitAccountsContent(
     debitAccounts.forEach { account ->
         ListCellChoiceUDS(
             title = ListCellChoiceText(
-                title = RichText(
+                label = RichText(
                     text =
                         if (account.accountCustomName != null && account.accountCustomName != StringLookup.lookup(33085)) {
                             account.accountCustomName
@@ -601,7 +601,7 @@ fun BottomSheetDebitAccountsContent(
                 ),
             ),
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-            selected = false,
+            checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
                 value = "${account.availableBalance}${StringLookup.lookup(33086)}${account.currencyCode}"
             ),
@@ -618,7 +618,7 @@ fun BottomSheetCurrencyContent(
 ) {
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.currencyPopupTitle.getString()
+            text = localization.currencyPopupTitle.getString()
         ),
     )
 
@@ -635,7 +635,7 @@ fun BottomSheetCurrencyContent(
                 } ?: ListCellUDSLeading.None,
             minHeight = ListCellUDSDefaults.smallMinHeight,
             showDivider = true,
-            onCellClick = { onCurrencySelected(currency.currencyCode.toString()) },
+            onClick = { onCurrencySelected(currency.currencyCode.toString()) },
         )
     }
 }

@@ -159,7 +159,7 @@ fun WithinBankPaymentSummaryScreen(
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
                 leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset, contentDescription = t.a(86541), action = onBack
+                    image = UdsIcon.Back.asset, contentDescription = t.a(86541), action = onBack
                 )
             ),
             footer = ScaffoldFooter.StickyFooterUDS {
@@ -169,20 +169,20 @@ fun WithinBankPaymentSummaryScreen(
                 // from an earlier composition.
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.confirmButton.getString(),
-                        state = ButtonState.Default,
-                        action = remember(
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.confirmButton.getString(),
+                        buttonState = ButtonState.Default,
+                        onClick = remember(
                             viewModel,
                             orderId,
                             orderKey,
                             data
                         ) { { viewModel.persistOrderInOurSystem(orderId, orderKey, data) } }
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
-                        state = ButtonState.Default,
-                        action = remember(viewModel) { { viewModel.showCancelDialog = true } },
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
+                        buttonState = ButtonState.Default,
+                        onClick = remember(viewModel) { { viewModel.showCancelDialog = true } },
                     )
                 )
             }
@@ -194,7 +194,7 @@ fun WithinBankPaymentSummaryScreen(
                     modifier = Modifier
                 ) {
                     ListSubHeaderUDS(
-                        title = localization.subtitle.getString(),
+                        text = localization.subtitle.getString(),
                         size = ListSubHeaderSize.Large
                     )
 
@@ -205,7 +205,7 @@ fun WithinBankPaymentSummaryScreen(
                             ListCellUDSTrailing.Label(
                                 localization.typeValue.getString()
                             ),
-                        divider = true
+                        showDivider = true
                     )
 
                     // Debit account
@@ -215,7 +215,7 @@ fun WithinBankPaymentSummaryScreen(
                             ListCellUDSTrailing.Label(
                                 info?.selectedDebitAccount?.accountNumber ?: t.a(86556)
                             ),
-                        divider = true
+                        showDivider = true
                     )
 
                     // Beneficiary
@@ -225,7 +225,7 @@ fun WithinBankPaymentSummaryScreen(
                             ListCellUDSTrailing.Label(
                                 info?.beneficiaryName ?: t.a(86556)
                             ),
-                        divider = true
+                        showDivider = true
                     )
 
                     // Beneficiary account number
@@ -235,7 +235,7 @@ fun WithinBankPaymentSummaryScreen(
                             ListCellUDSTrailing.Label(
                                 info?.beneficiaryAccountNumber ?: t.a(86556)
                             ),
-                        divider = false
+                        showDivider = false
                     )
 
                     // Splits the parties of the payment from the amount section.
@@ -247,7 +247,7 @@ fun WithinBankPaymentSummaryScreen(
                         trailing =
                             ListCellUDSTrailing.Label(
                                 (info?.amount?.formatAmount(context) + t.a(86557) + info?.amountCurrency)),
-                        divider = true
+                        showDivider = true
                     )
 
                     // Commission amount
@@ -256,7 +256,7 @@ fun WithinBankPaymentSummaryScreen(
                         trailing =
                             ListCellUDSTrailing.Label(
                                 (data?.commissionAmount?.formatAmount(context) + t.a(86557) + data?.commissionCurrencyCode)),
-                        divider = info?.selectedDebitAccount?.currencyCode != info?.convertedAmountCurrency
+                        showDivider = info?.selectedDebitAccount?.currencyCode != info?.convertedAmountCurrency
                     )
 
                     // The converted amount and exchange rate rows appear only when the debit
@@ -273,7 +273,7 @@ fun WithinBankPaymentSummaryScreen(
                                     info?.convertedAmount.toString()
                                         .formatAmount(context) + t.a(86557) + info?.selectedDebitAccount?.currencyCode
                                 ),
-                            divider = true
+                            showDivider = true
                         )
 
                         // Exchange rate
@@ -283,7 +283,7 @@ fun WithinBankPaymentSummaryScreen(
                                 ListCellUDSTrailing.Label(
                                     info?.exchangeRate.toString()
                                 ),
-                            divider = false
+                            showDivider = false
                         )
                     }
 
@@ -301,14 +301,14 @@ fun WithinBankPaymentSummaryScreen(
                                     .wrapContentWidth(Alignment.End),
                                 TruncationType.End()
                             ),
-                        divider = true
+                        showDivider = true
                     )
 
                     // Date
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
                         trailing = ListCellUDSTrailing.Label(info?.date ?: t.a(86556)),
-                        divider = false
+                        showDivider = false
                     )
 
                     // The dialog flag lives in the ViewModel, so an open dialog survives
@@ -316,17 +316,17 @@ fun WithinBankPaymentSummaryScreen(
                     if (viewModel.showCancelDialog) {
                         DialogUDS(
                             title = RichText(localization.popupTitle.getString()),
-                            description = RichText(localization.popupDescription.getString()),
-                            buttons = ButtonStackContainer(
-                                secondaryButton = ButtonStackUDSContent(
+                            caption = RichText(localization.popupDescription.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                secondary = ButtonStackUDSContent(
                                     localization.popupCancelButton.getString(),
-                                    action = remember(viewModel) {
+                                    onClick = remember(viewModel) {
                                         { viewModel.showCancelDialog = false }
                                     }, style = ButtonStyle.Outlined
                                 ),
-                                primaryButton = ButtonStackUDSContent(
+                                primary = ButtonStackUDSContent(
                                     localization.popupLeaveButton.getString(),
-                                    action = remember(viewModel, onLeave) {
+                                    onClick = remember(viewModel, onLeave) {
                                         {
                                             // The flag is cleared before leaving. The ViewModel
                                             // can outlive this composition, so a later return to

@@ -49,7 +49,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Close.getAsset(),
+                image = UdsIcon.Close.getAsset(),
                 description = StringLookup.lookup(15234),
                 onClick = { (context as? Activity)?.finish() }
             )
@@ -60,7 +60,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             // finish is skipped but goToPage still runs.
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     mainButtonText = localization.showButton.getString(),
                     mainButtonOnClick = {
                         context.getActivityOrNull()?.finish()

@@ -173,20 +173,20 @@ fun SavingsAccountFormScreen(
         ScaffoldUDS(
             false,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString())
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString())
             ),
             footer = ScaffoldFooter.StickyFooterUDS(
                 content = {
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         style = ButtonStackOrientation.Horizontal,
-                        primary = ButtonStackUDSContent(
-                            title = localization.continueButton.getString(),
-                            state = if (accountNameFilled.value && isCurrencyValid.value) ButtonState.Default else ButtonState.Disabled,
+                        primaryContent = ButtonStackUDSContent(
+                            text = localization.continueButton.getString(),
+                            buttonState = if (accountNameFilled.value && isCurrencyValid.value) ButtonState.Default else ButtonState.Disabled,
                             onClick = { onContinue(accountName.value, currencyCode.value) }
                         ),
-                        secondary = ButtonStackUDSContent(
-                            title = localization.cancelButton.getString(),
+                        secondaryContent = ButtonStackUDSContent(
+                            text = localization.cancelButton.getString(),
                             onClick = { showLeaveDialog.value = true }
                         )
                     )
@@ -249,7 +249,7 @@ private fun Content(
         horizontalAlignment = Alignment.Start
     ) {
         ListSubHeaderUDS(
-            title = localization.subtitle.getString(),
+            text = localization.subtitle.getString(),
             size = ListSubHeaderSize.Large
         )
 
@@ -293,11 +293,11 @@ private fun Content(
     if (showLeaveDialog.value) {
         DialogUDS(
             title = RichText(localization.leaveConfirmationPopupTitle.getString()),
-            description = RichText(localization.leaveConfirmationPopupDescription.getString()),
+            caption = RichText(localization.leaveConfirmationPopupDescription.getString()),
             buttonContainer = ButtonStackContainer(
                 style = ButtonStackOrientation.Vertical,
                 primary = ButtonStackUDSContent(
-                    title = localization.leaveConfirmationLeaveButton.getString(),
+                    text = localization.leaveConfirmationLeaveButton.getString(),
                     style = ButtonStyle.Contained,
                     onClick = {
                         showLeaveDialog.value = false
@@ -305,7 +305,7 @@ private fun Content(
                     }
                 ),
                 secondary = ButtonStackUDSContent(
-                    title = localization.leaveConfirmationCancelButton.getString(),
+                    text = localization.leaveConfirmationCancelButton.getString(),
                     style = ButtonStyle.Outlined,
                     onClick = { showLeaveDialog.value = false }
                 )
@@ -321,7 +321,7 @@ fun BottomSheetCurrenciesContent(
     onClick: (String) -> Unit
 ) {
     BottomSheetHeaderUDS(
-        title = BarTitle.TextBarTitle(title = localization.currencyPopupTitle.getString())
+        title = BarTitle.TextBarTitle(text = localization.currencyPopupTitle.getString())
     )
     // Each code becomes one tappable row. A code without a known flag gets no leading content
     // instead of failing.

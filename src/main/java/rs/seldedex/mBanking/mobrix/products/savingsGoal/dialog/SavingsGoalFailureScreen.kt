@@ -54,7 +54,7 @@ fun SavingsGoalFailureScreen(
         navigationBarUDS = NavigationBarUDS(
             barTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             barAction = BarAction.IconBarAction(
-                icon = UdsIcon.Close.getAsset(),
+                image = UdsIcon.Close.getAsset(),
                 contentDescription = t.a(34598),
                 onClick = { (context as? Activity)?.finish() },
             ),
@@ -64,7 +64,7 @@ fun SavingsGoalFailureScreen(
             // Single exit button with the same effect as the close icon in the bar.
             ButtonStackUDS(
                 buttonStackOrientation = ButtonStackOrientation.Vertical,
-                content = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.exitButton.getString(),
                     onClick = { (context as? Activity)?.finish() },
                 ),

@@ -63,8 +63,8 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonStackUDS(
                 buttonOrientation = ButtonStackOrientation.Vertical,
-                primaryButton = ButtonStackUDSContent(
-                    label = localization.standingOrderButton.getString(),
+                primaryContent = ButtonStackUDSContent(
+                    text = localization.standingOrderButton.getString(),
                     onClick = {
                         context.getActivityOrNull()?.finish()
                         context.getActivityOrNull()?.startActivityForResult(
@@ -73,8 +73,8 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
                         )
                     }
                 ),
-                secondaryButton = ButtonStackUDSContent(
-                    label = localization.laterButton.getString(),
+                secondaryContent = ButtonStackUDSContent(
+                    text = localization.laterButton.getString(),
                     onClick = {
                         context.getActivityOrNull()?.finish()
                     }

@@ -157,7 +157,7 @@ fun SavingsGoalFormScreen(
             isContentVisible = true
             DialogUDS(
                 title = RichText(localization.noDataDialogTitle.getString()),
-                message = RichText(localization.noDataDialogText.getString()),
+                caption = RichText(localization.noDataDialogText.getString()),
                 actions = ButtonStackContainer(
                     primaryAction = ButtonStackUDSContent(
                         text = localization.noDataDialogPositiveButton.getString(),
@@ -185,7 +185,7 @@ fun SavingsGoalFormScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    message = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -225,7 +225,7 @@ fun SavingsGoalFormScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    message = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -253,7 +253,7 @@ fun SavingsGoalFormScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    message = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -297,7 +297,7 @@ fun SavingsGoalFormScreen(
             topBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
                 actionLeft = BarAction.IconBarAction(
-                    icon = UdsIcon.Close.asset,
+                    image = UdsIcon.Close.asset,
                     contentDescription = t.a(79546),
                     onClick = onClose
                 )
@@ -307,7 +307,7 @@ fun SavingsGoalFormScreen(
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
-                        primary = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             text = if (accountChosen && isGoalNameValid
                                 && isTargetAmountValid && isPlannedEndValid
                                 && isCalculatedAmountValid && isRemainingTimeValid
@@ -315,7 +315,7 @@ fun SavingsGoalFormScreen(
                                 localization.createGoalButton.getString()
                             else
                                 localization.continueButton.getString(),
-                            state = if (accountChosen && isGoalNameValid
+                            buttonState = if (accountChosen && isGoalNameValid
                                 && isTargetAmountValid && isPlannedEndValid
                                 && isCalculatedAmountValid && isRemainingTimeValid
                             ) ButtonState.Default else ButtonState.Disabled,
@@ -360,7 +360,7 @@ fun SavingsGoalFormScreen(
                 ) {
 
                     ListSubHeaderUDS(
-                        title = localization.topSubtitle.getString(),
+                        text = localization.topSubtitle.getString(),
                         size = ListSubHeaderSize.Large
                     )
 
@@ -378,7 +378,7 @@ fun SavingsGoalFormScreen(
                         enabled = true,
                         trailing = SelectInputTrailing.Picker,
                         placeholder = localization.savingsAccountHint.getString(),
-                        backgroundColor = TextInputBackgroundColor.OnBaseline
+                        color = TextInputBackgroundColor.OnBaseline
                     )
 
                     TextInputUDS(
@@ -488,7 +488,7 @@ fun SavingsGoalFormScreen(
                     SeparatorUDS()
 
                     ListSubHeaderUDS(
-                        title = localization.bottomSubtitle.getString(),
+                        text = localization.bottomSubtitle.getString(),
                         size = ListSubHeaderSize.Medium
                     )
 
@@ -560,10 +560,10 @@ fun BottomSheetSavingsAccountsContent(
         ListCellChoiceUDS(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             text = ListCellChoiceText(
-                text = RichText(account.name ?: t.a(79518)),
+                label = RichText(account.name ?: t.a(79518)),
                 supportText = RichText(account.accountNumber ?: t.a(79518))
             ),
-            selected = false,
+            checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
                 value = account.balance.toString() + t.a(79519) + account.currency
             ),

@@ -249,9 +249,9 @@ fun ForeignPaymentLandingFirstScreen(
         // Continue is enabled only when all nine validity flags are true at the same time.
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Horizontal,
-            primaryAction = ButtonStackUDSContent(
+            primaryContent = ButtonStackUDSContent(
                 text = localization.continueButton.getString(),
-                state = if (vm.selectedDebitAccountValid &&
+                buttonState = if (vm.selectedDebitAccountValid &&
                     vm.beneficiaryNameValid &&
                     vm.beneficiaryAddressValid &&
                     vm.selectedBeneficiaryCountryValid &&
@@ -280,7 +280,7 @@ fun ForeignPaymentLandingFirstScreen(
             ),
             secondaryAction = ButtonStackUDSContent(
                 text = localization.cancelButton.getString(),
-                state = ButtonState.Default,
+                buttonState = ButtonState.Default,
                 onClick = { navigateBack() },
             )
         )
@@ -297,7 +297,7 @@ fun ForeignPaymentLandingFirstScreen(
             Column {
                 StepperBarUDS(1, 2, ProgressBarColor.ACCENT)
                 ListSubHeaderUDS(
-                    title = localization.topSubtitle.getString(),
+                    text = localization.topSubtitle.getString(),
                     size = ListSubHeaderSize.Large,
                 )
                 // The custom account name is shown unless it is null or equals the looked-up
@@ -310,7 +310,7 @@ fun ForeignPaymentLandingFirstScreen(
                     mandatory = true,
                     placeholder = localization.debitAccountHint.getString(),
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.DebitAccountSelector
                         scope.launch { bottomSheetState.expandBottomSheet() }
@@ -318,7 +318,7 @@ fun ForeignPaymentLandingFirstScreen(
                 )
                 SeparatorUDS()
                 ListSubHeaderUDS(
-                    title = localization.middleSubtitle.getString(),
+                    text = localization.middleSubtitle.getString(),
                     size = ListSubHeaderSize.Medium,
                 )
                 // Validity is recomputed on every edit by comparing the whole text with one
@@ -361,7 +361,7 @@ fun ForeignPaymentLandingFirstScreen(
                     mandatory = true,
                     placeholder = localization.beneficiaryCountryHint.getString(),
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.BeneficiaryCountrySelector
                         scope.launch { bottomSheetState.expandBottomSheet() }
@@ -455,7 +455,7 @@ fun ForeignPaymentLandingFirstScreen(
                     mandatory = true,
                     placeholder = localization.beneficiaryBankCountryHint.getString(),
                     trailing = SelectInputTrailing.Picker,
-                    backgroundColor = TextInputBackgroundColor.OnBaseline,
+                    color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.BeneficiaryBankCountrySelector
                         scope.launch { bottomSheetState.expandBottomSheet() }
@@ -499,10 +499,10 @@ fun BottomSheetDebitAccountsContent(
         ListCellChoiceUDS(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             text = ListCellChoiceText(
-                title = RichText(accountName),
+                label = RichText(accountName),
                 caption = RichText(debitAccount.accountNumber ?: StringLookup.get(84808)),
             ),
-            selected = false,
+            checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
                 value = "${debitAccount.availableBalance}${StringLookup.get(84809)}${debitAccount.currencyCode}",
             ),
@@ -566,8 +566,8 @@ fun BottomSheetBeneficiaryCountryContent(
             ) { country ->
                 ListCellChoiceUDS(
                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                    text = ListCellChoiceText(title = RichText(country.englishName.orEmpty())),
-                    selected = false,
+                    text = ListCellChoiceText(label = RichText(country.englishName.orEmpty())),
+                    checked = false,
                     onClick = { onCountrySelected(country.englishName.orEmpty()) },
                 )
             }
@@ -634,8 +634,8 @@ fun BottomSheetBeneficiaryBankCountryContent(
             ) { country ->
                 ListCellChoiceUDS(
                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                    text = ListCellChoiceText(title = RichText(country.englishName.orEmpty())),
-                    selected = false,
+                    text = ListCellChoiceText(label = RichText(country.englishName.orEmpty())),
+                    checked = false,
                     onClick = { onCountrySelected(country.englishName.orEmpty()) },
                 )
             }

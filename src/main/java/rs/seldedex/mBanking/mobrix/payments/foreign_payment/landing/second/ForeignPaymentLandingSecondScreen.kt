@@ -133,7 +133,7 @@ fun ForeignPaymentLandingSecondScreen(
 			navigationBar = NavigationBarUDS(
 				title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
 				leading = BarAction.IconBarAction(
-					icon = UdsIcon.Back.asset,
+					image = UdsIcon.Back.asset,
 					contentDescription = StringLookup.lookup(77858),
 					onClick = onBack
 				)
@@ -147,8 +147,8 @@ fun ForeignPaymentLandingSecondScreen(
 				// throws.
 				ButtonStackUDS(
 					orientation = ButtonStackOrientation.Horizontal,
-					primaryButton = ButtonStackUDSContent(
-						label = localization.continueButton.getString(),
+					primaryContent = ButtonStackUDSContent(
+						text = localization.continueButton.getString(),
 						buttonState = if (viewModel.amountValid && viewModel.selectedCurrencyValid &&
 							viewModel.paymentDetailsValid && viewModel.dateValid &&
 							viewModel.selectedCommissionTypeValid
@@ -164,8 +164,8 @@ fun ForeignPaymentLandingSecondScreen(
 							onContinue(info!!)
 						}
 					),
-					secondaryButton = ButtonStackUDSContent(
-						label = localization.cancelButton.getString(),
+					secondaryContent = ButtonStackUDSContent(
+						text = localization.cancelButton.getString(),
 						buttonState = ButtonState.Default,
 						onClick = { onBack() }
 					)
@@ -246,7 +246,7 @@ fun ForeignPaymentLandingSecondScreen(
 						placeholder = localization.currencyHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
-						backgroundColor = TextInputBackgroundColor.OnBaseline,
+						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
 							viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 							scope.launch { bottomSheetScaffoldStateUDS.bottomSheetState.expand() }
@@ -331,7 +331,7 @@ fun ForeignPaymentLandingSecondScreen(
 						placeholder = localization.commissionTypeHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
-						backgroundColor = TextInputBackgroundColor.OnBaseline,
+						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
 							viewModel.currentBottomSheet = BottomSheetType.CommissionTypeSelector
 							scope.launch { bottomSheetScaffoldStateUDS.bottomSheetState.expand() }
@@ -374,7 +374,7 @@ fun BottomSheetCurrencyContent(
 
 	availableCurrencies.forEach { item ->
 		ListCellUDS(
-			label = ListCellUDSLabel.Label(title = item.currencyCode.toString()),
+			label = ListCellUDSLabel.Label(label = RichText(item.currencyCode.toString())),
 			leading = FlagEmojiAssets.flagByCurrencyCode(item.currencyCode.toString())?.let {
 				ListCellUDSLeading.Flag(comp = it)
 			} ?: run {

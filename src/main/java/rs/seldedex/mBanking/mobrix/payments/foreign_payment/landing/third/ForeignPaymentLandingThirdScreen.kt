@@ -147,10 +147,10 @@ internal fun ForeignPaymentLandingThirdScreen(
             leadingTitleAlignment = Alignment.TopCenter,
             topBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(
-                    title = localization.topBarTitle.getString()
+                    text = localization.topBarTitle.getString()
                 ),
                 navIcon = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = t.a(37550),
                     onClick = onBack
                 )
@@ -160,7 +160,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         ButtonStackOrientation.Horizontal,
-                        primary = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             text = localization.continueButton.getString(),
                             buttonState = if (viewModel.selectedTransferPurposeValid && viewModel.selectedTransactionCodeValid) ButtonState.Default else ButtonState.Disabled,
                             onClick = remember(paymentInfo, viewModel) {{
@@ -183,7 +183,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 )
                             }}
                         ),
-                        secondary = ButtonStackUDSContent(
+                        secondaryContent = ButtonStackUDSContent(
                             text = localization.cancelButton.getString(),
                             buttonState = ButtonState.Default,
                             onClick = remember(onBack) {{
@@ -205,7 +205,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 color = ProgressBarColor.ACCENT
                             )
                             ListSubHeaderUDS(
-                                title = localization.topSubtitle.getString(),
+                                text = localization.topSubtitle.getString(),
                                 size = ListSubHeaderSize.Large
                             )
                             SelectInputUDS(
@@ -214,7 +214,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 isValidInput = true,
                                 placeholderText = localization.transferPurposeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
-                                backgroundColor = TextInputBackgroundColor.OnBaseline,
+                                color = TextInputBackgroundColor.OnBaseline,
                                 onClick = remember(viewModel, coroutineScope, bottomSheetScaffoldState){{
                                     // The sheet type is set before expanding, because the sheet
                                     // content below picks its list from currentBottomSheet on the
@@ -231,7 +231,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 isValidInput = true,
                                 placeholderText = localization.transactionCodeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
-                                backgroundColor = TextInputBackgroundColor.OnBaseline,
+                                color = TextInputBackgroundColor.OnBaseline,
                                 onClick = remember(viewModel, coroutineScope, bottomSheetScaffoldState){{
                                     viewModel.currentBottomSheet = BottomSheetType.TransactionCodeSelector
                                     coroutineScope.launch {
@@ -360,7 +360,7 @@ internal fun ForeignPaymentLandingThirdScreen(
         if(viewModel.codebookState.collectAsStateWithLifecycle().value is ForeignPaymentLandingThirdViewModel.GetCodebookState.Loading)
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center){
                 SpinnerUDS(
-                    message = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -378,7 +378,7 @@ fun BottomSheetTransferPurposeContent(
 ){
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.transferPurposePopupTitle.getString()
+            text = localization.transferPurposePopupTitle.getString()
         )
     )
     // remember is keyed by item as well as the callback, so when the list changes, each row
@@ -408,7 +408,7 @@ fun BottomSheetTransactionCodeContent(
 ){
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.transactionCodePopupTitle.getString()
+            text = localization.transactionCodePopupTitle.getString()
         )
     )
     // Each row shows the code as text and passes the same text back, so the selected transaction

@@ -101,7 +101,7 @@ fun SavingsGoalOverviewLandingScreen(
             AlertBoxUDS(
                 message = successMessage ?: fallbackText,
                 style = AlertUDSDefaults.successStyle(),
-                trailingType = AlertTrailingType.Icon,
+                type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
                 onCloseClick = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
@@ -110,7 +110,7 @@ fun SavingsGoalOverviewLandingScreen(
             AlertBoxUDS(
                 message = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
-                trailingType = AlertTrailingType.Icon,
+                type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
                 onCloseClick = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
@@ -124,7 +124,7 @@ fun SavingsGoalOverviewLandingScreen(
             // Activity, the tap does nothing and the dialog stays.
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                description = RichText(state.exception.message ?: fallbackText),
+                caption = RichText(state.exception.message ?: fallbackText),
                 buttonStackContainer = ButtonStackContainer(
                     ButtonStackUDSContent(
                         localization.ok.getString(),
@@ -140,7 +140,7 @@ fun SavingsGoalOverviewLandingScreen(
             // The spinner fills and centres in the whole screen while the first load runs.
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    text = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }
@@ -212,7 +212,7 @@ private fun SavingsGoalOverviewLanding(
                     // The subheader is the first lazy item, so it scrolls away with the goals
                     // instead of staying pinned.
                     item {
-                        ListSubHeaderUDS(title = localization.subBarTitle.getString())
+                        ListSubHeaderUDS(text = localization.subBarTitle.getString())
                     }
                     // The last cell has no bottom separator, so the widget does not end in a line.
                     // With an empty list, only the subheader is shown.
