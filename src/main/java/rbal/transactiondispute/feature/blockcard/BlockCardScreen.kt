@@ -138,7 +138,7 @@ internal fun BlockCardScreen(
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_block_card_primary_action),
                     primaryOnClick = onBlockCardClick,
-                    primaryState = buttonViewState
+                    buttonState = buttonViewState
                 ),
                 modifier = Modifier.navigationBarsPadding()
             )

@@ -42,7 +42,7 @@ class BlockCardViewModel(
 
     private fun getCardDetails(): Job = viewModelScope.launch {
         // Clearing blockSucceeded on reload stops an earlier block outcome from being shown again.
-        _uiState.update { it.copy(isLoading = true, blockSucceeded = null) }
+        _uiState.update { it.copy(isLoadingCardDetails = true, blockedCardSuccessfully = null) }
         delay(1000)
 
         when (val result = transactionDisputeDataSource.getCardDetails(transactionId = transactionId)) {
@@ -50,7 +50,7 @@ class BlockCardViewModel(
             is TransactionDisputeCardDetailsResult.Success -> {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoadingCardDetails = false,
                         cardDetails = result.cardDetails,
                     )
                 }
@@ -58,11 +58,11 @@ class BlockCardViewModel(
 
             is TransactionDisputeCardDetailsResult.Error -> {
                 // On Error or Exception, cardDetails keeps whatever the state already held.
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isLoadingCardDetails = false) }
             }
 
             is TransactionDisputeCardDetailsResult.Exception -> {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isLoadingCardDetails = false) }
             }
 
         }
@@ -72,10 +72,10 @@ class BlockCardViewModel(
      * Call this after the UI has handled a block outcome, so that the outcome is acted on only
      * once.
      */
-    fun resetCardBlockedState() = _uiState.update { it.copy(blockSucceeded = null) }
+    fun resetCardBlockedState() = _uiState.update { it.copy(blockedCardSuccessfully = null) }
 
     fun blockCard(): Job = viewModelScope.launch {
-        _uiState.update { it.copy(isBlocking = true) }
+        _uiState.update { it.copy(isBlockingCard = true) }
         delay(1000)
 
         when (val result = transactionDisputeDataSource.blockCard(cardId = cardId)) {
@@ -83,8 +83,8 @@ class BlockCardViewModel(
             is TransactionDisputeBlockCardResult.Success -> {
                 _uiState.update {
                     it.copy(
-                        isBlocking = false,
-                        blockSucceeded = true,
+                        isBlockingCard = false,
+                        blockedCardSuccessfully = true,
                     )
                 }
             }
@@ -92,12 +92,12 @@ class BlockCardViewModel(
             is TransactionDisputeBlockCardResult.Error -> {
                 // Error and Exception both report blockSucceeded = false, so the UI cannot tell
                 // them apart.
-                _uiState.update { it.copy(isBlocking = false, blockSucceeded = false) }
+                _uiState.update { it.copy(isBlockingCard = false, blockedCardSuccessfully = false) }
 
             }
 
             is TransactionDisputeBlockCardResult.Exception -> {
-                _uiState.update { it.copy(isBlocking = false, blockSucceeded = false) }
+                _uiState.update { it.copy(isBlockingCard = false, blockedCardSuccessfully = false) }
 
             }
 

@@ -68,7 +68,7 @@ fun WhatIsAnUnAuthorizedTransactionSheetContent(
             BottomSheetHeaderUDS(
                 centerBarTitle = BarTitle.TextBarTitle(textResource = stringResource(R.string.transaction_dispute_unauthorized_transaction_top_bar_title)),
                 endBarAction = closeAppBarAction(onDismissRequest),
-                containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground
+                backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
             )
         },
         content = { innerPadding ->

@@ -349,7 +349,7 @@ internal fun SubmitDisputeScreen(
                                                 onClick = { onAddTransactionChange(transaction.transactionId) },
                                             ),
                                         ),
-                                        style = ListCellUDSStyle.Contained,
+                                        listCellStyle = ListCellUDSStyle.Contained,
                                     )
                                 }
                             }
@@ -414,7 +414,7 @@ internal fun SubmitDisputeScreen(
                                         stringResource(R.string.transaction_dispute_selected_files_delete_cd),
                                         onClick = { onFilesRemoved(i) },
                                     ),
-                                    style = ListCellUDSStyle.Contained,
+                                    listCellStyle = ListCellUDSStyle.Contained,
                                 )
                             }
                         }

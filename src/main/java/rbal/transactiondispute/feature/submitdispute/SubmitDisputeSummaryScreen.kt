@@ -353,7 +353,7 @@ internal fun SubmitDisputeSummaryScreen(
                                                     selectedTransaction.currency
                                         )
                                     ),
-                                    style = ListCellUDSStyle.Contained
+                                    listCellStyle = ListCellUDSStyle.Contained
                                 )
                             }
                         }
@@ -411,7 +411,7 @@ internal fun SubmitDisputeSummaryScreen(
                                             FileSizeFormatter.formatFileSizeToMB(file.size())
                                         )
                                     ),
-                                    style = ListCellUDSStyle.Contained
+                                    listCellStyle = ListCellUDSStyle.Contained
                                 )
                             }
                         }

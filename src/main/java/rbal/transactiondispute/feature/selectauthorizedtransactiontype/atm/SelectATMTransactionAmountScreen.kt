@@ -146,8 +146,8 @@ private fun SelectATMTransactionAmountScreen(
             )
 
             AmountInputUDS(
-                amount = amount,
-                onAmountChange = onAmountChange,
+                decimal = amount,
+                onValueChange = onAmountChange,
                 units = AmountUnits.Units(currency),
                 infoLineInput = if (state.isLowerThanMinimumAmount) {
                     // Both branches show the same minimum-amount message. Only the style changes,

@@ -153,8 +153,8 @@ private fun SelectATMTransactionProblemScreen(
                     // most one radio shows as selected. Adding a new ATMTransactionProblemType
                     // needs its own cell here.
                     ListCellChoiceUDS(
-                        choice = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        choiceText = ListCellChoiceText(
+                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        text = ListCellChoiceText(
                             richText = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_not_dispensed),
                             ),
@@ -167,8 +167,8 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        choice = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        choiceText = ListCellChoiceText(
+                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        text = ListCellChoiceText(
                             richText = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_smaller_amount),
                             ),
@@ -181,8 +181,8 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        choice = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        choiceText = ListCellChoiceText(
+                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        text = ListCellChoiceText(
                             richText = RichText(
                                 text = stringResource(R.string.transaction_dispute_common_option_other),
                             ),

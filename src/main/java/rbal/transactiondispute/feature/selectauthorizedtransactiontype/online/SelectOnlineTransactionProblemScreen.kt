@@ -145,7 +145,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     // value and does not clear it.
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        content = ListCellChoiceText(
+                        text = ListCellChoiceText(
                             label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_charged_more_than_once,
@@ -160,7 +160,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     // shows up here only if a matching cell is added.
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        content = ListCellChoiceText(
+                        text = ListCellChoiceText(
                             label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_item_service_issue,
@@ -173,7 +173,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        content = ListCellChoiceText(
+                        text = ListCellChoiceText(
                             label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_charged_after_canceling_subscription,
@@ -188,7 +188,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        content = ListCellChoiceText(
+                        text = ListCellChoiceText(
                             label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_refund_not_arrived,
@@ -201,7 +201,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                        content = ListCellChoiceText(
+                        text = ListCellChoiceText(
                             label = RichText(
                                 stringResource(
                                     R.string.transaction_dispute_online_problem_option_other,

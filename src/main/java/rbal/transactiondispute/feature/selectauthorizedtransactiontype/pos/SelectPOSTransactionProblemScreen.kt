@@ -133,7 +133,7 @@ fun SelectPOSTransactionProblemScreen(
 
             // The widget adds no padding because the inner Column applies padding_2_0 on all sides
             // and between cells.
-            WidgetUDS(hasPadding = false) {
+            WidgetUDS(applyInnerPaddings = false) {
                 // Choice cells, each of which passes its own POSTransactionProblemType upward when
                 // clicked.
                 Column(

@@ -98,7 +98,7 @@ internal fun SelectedFilesSheetContent(
     Scaffold(
         topBar = {
             BottomSheetHeaderUDS(
-                barTitle = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
                 ),
                 barAction = closeAppBarAction(onClose),

@@ -118,7 +118,7 @@ private fun AmountRangeSheetContent(
                     onClick = onClear
                 )
             } else null,
-            containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground
+            backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
         )
         // The transformation is built once and shared, so both fields format their amounts the
         // same way.

@@ -262,8 +262,8 @@ private fun TransactionListScreen(
             // the query is empty. With no transactions and a query of "ab" it stays enabled so the
             // query can still be cleared.
             SearchBarUDS(
-                query = filterSearch,
-                onQueryChange = { newValue ->
+                text = filterSearch,
+                onValueChange = { newValue ->
                     onSearchQueryChange(newValue)
                 },
                 onSearch = {},
@@ -357,7 +357,7 @@ private fun TransactionListScreen(
                 )
             } else {
                 WidgetUDS(
-                    hasPadding = false,
+                    applyInnerPaddings = false,
                     content = {
                         when {
                             // An empty filtered list means either no transactions at all or

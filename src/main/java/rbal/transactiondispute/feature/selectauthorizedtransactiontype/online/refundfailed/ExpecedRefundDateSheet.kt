@@ -74,7 +74,7 @@ private fun ExpectedRefundDateSheetContent(
         BottomSheetHeaderUDS(
             title = BarTitle.TextBarTitle(stringResource(R.string.transaction_dispute_refund_failed_date_sheet_title)),
             action = closeAppBarAction(onClose),
-            containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground
+            backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
         )
         DatePickerUDS(state)
         // Only the confirm button takes navigation bar padding, because the sheet's content insets

@@ -151,7 +151,7 @@ fun RefundFailedScreen(
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryState = if (uiState.amount == null) ButtonState.Disabled
+                    buttonState = if (uiState.amount == null) ButtonState.Disabled
                     else if (datePickerState.selectedDateMillis == null) ButtonState.Disabled
                     else ButtonState.Default,
                     onClick = onContinueClick
@@ -220,8 +220,8 @@ fun RefundFailedScreen(
                             )
                         } else null
                         AmountInputUDS(
-                            amount = uiState.amount,
-                            onAmountChange = onAmountChange,
+                            decimal = uiState.amount,
+                            onValueChange = onAmountChange,
                             currencyUnit = AmountUnits.Units(currency),
                             error = errorMessage,
                             alignment = AmountInputAlignment.LEFT_ALIGN,

@@ -88,33 +88,33 @@ fun ProductsLandingScreen(
                 if (!regularValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
                         title = localization.savingsAccountRegularTitle.getString(),
-                        message = localization.savingsAccountRegularDescription.getString(),
+                        text = localization.savingsAccountRegularDescription.getString(),
                         image = painterResource(id = R.drawable.products_savings_account),
                         contentDescription = StringLookup.get(65972),
                         background = BannerBackground.BaselineSurface,
-                        onClickAction = { onSavingsAccountClick(SavingsAccountType.Regular) }
+                        onClick = { onSavingsAccountClick(SavingsAccountType.Regular) }
                     )
                 }
 
                 if (!roundUpValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
                         title = localization.savingsAccountRoundUpTitle.getString(),
-                        message = localization.savingsAccountRoundUpDescription.getString(),
+                        text = localization.savingsAccountRoundUpDescription.getString(),
                         image = painterResource(id = R.drawable.products_save_the_change),
                         contentDescription = StringLookup.get(65974),
                         background = BannerBackground.BaselineSurface,
-                        onClickAction = { onSavingsAccountClick(SavingsAccountType.RoundUp) }
+                        onClick = { onSavingsAccountClick(SavingsAccountType.RoundUp) }
                     )
                 }
 
                 if (!goalValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
                         title = localization.savingsGoalTitle.getString(),
-                        message = localization.savingsGoalDescription.getString(),
+                        text = localization.savingsGoalDescription.getString(),
                         image = painterResource(id = R.drawable.products_savings_goal),
                         contentDescription = StringLookup.get(65976),
                         background = BannerBackground.BaselineSurface,
-                        onClickAction = { onSavingsGoalClick() }
+                        onClick = { onSavingsGoalClick() }
                     )
                 }
             }

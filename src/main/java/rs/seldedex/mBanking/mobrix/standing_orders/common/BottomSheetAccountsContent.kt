@@ -24,7 +24,7 @@ fun BottomSheetAccountsContent(
     selectedAccount: PaymentAccount? = null,
     onAccountSelected: (PaymentAccount) -> Unit,
 ) {
-    BottomSheetHeaderUDS(barTitle = BarTitle.TextBarTitle(title))
+    BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title))
     for (account in accounts) {
         // Selection matches by account number, not by instance, so an equal copy of the selected
         // account still shows checked; a null selection checks none.

@@ -18,7 +18,7 @@ fun BottomSheetCurrenciesContent(
     selectedCurrency: String? = null,
     onCurrencySelected: (String) -> Unit,
 ) {
-    BottomSheetHeaderUDS(barTitle = BarTitle.TextBarTitle(title))
+    BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title))
     for (currency in currencies) {
         // A currency with no known flag gets no leading icon rather than failing.
         val flag = FlagEmojiAssets.flagByCurrencyCode(currency)

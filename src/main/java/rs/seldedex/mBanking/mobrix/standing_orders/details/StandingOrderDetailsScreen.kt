@@ -200,7 +200,7 @@ internal fun StandingOrderDetails(
         ) {
             // Without widget padding the list cells span the widget's full width.
             WidgetUDS(
-                hasPadding = false,
+                applyInnerPaddings = false,
             ) {
                 LazyColumn(
                     modifier = Modifier.fillMaxWidth(),
@@ -391,7 +391,7 @@ fun StandingOrderDetailItem(
     ListCellUDS(
         labelContent = ListCellUDSLabel.Label(label = label),
         leadingContent = ListCellUDSLeading.None,
-        trailingContent = ListCellUDSTrailing.Label(label = value),
+        trailing = ListCellUDSTrailing.Label(label = value),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = showDivider,
     )

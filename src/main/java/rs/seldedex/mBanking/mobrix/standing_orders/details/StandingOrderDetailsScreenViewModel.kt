@@ -36,7 +36,7 @@ class StandingOrderDetailsScreenViewModel(private val application: Application):
     private fun deleteStandingOrder(data:StandingOrder) = viewModelScope.launch {
         // isLoading is set before the request, and every outcome branch below clears it.
         _uiState.update { it.copy(
-            isLoading = true
+            loading = true
         ) }
         val details = JSONObject()
         val keys = JSONObject()
@@ -54,8 +54,8 @@ class StandingOrderDetailsScreenViewModel(private val application: Application):
             is Result.Error -> {
                 _uiState.update {
                     it.copy(
-                        errorMessage = result.exception.message,
-                        isLoading = false
+                        error = result.exception.message,
+                        loading = false
                     )
                 }
             }
@@ -67,15 +67,15 @@ class StandingOrderDetailsScreenViewModel(private val application: Application):
                 if(json.has(t.a(37989)) && json.getInt(t.a(37989)) == 0){
                     _uiState.update {
                         it.copy(
-                            isDeleted = true,
-                            isLoading = false,
+                            deleteOrderSuccess = true,
+                            loading = false,
                         )
                     }
                 } else{
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            errorMessage = t.a(37990)
+                            loading = false,
+                            error = t.a(37990)
                         )
                     }
                 }

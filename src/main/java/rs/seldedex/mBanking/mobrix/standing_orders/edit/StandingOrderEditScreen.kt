@@ -376,11 +376,11 @@ internal fun StandingOrderEditScreenContent(
                         // Confirming closes the picker before sending the event. If no date is
                         // selected, a fixed table string is sent as the end date instead.
                         CustomDatePicker(
-                            datePickerState = datePickerState,
-                            dismissText = editScreenLocalizer.btnDateCancel.getString(),
-                            confirmText = editScreenLocalizer.btnDateConfirm.getString(),
-                            onDismissRequest = { showEndDatePicker.value = false },
-                            onConfirmButtonClick = {
+                            state = datePickerState,
+                            negativeAction = editScreenLocalizer.btnDateCancel.getString(),
+                            positiveAction = editScreenLocalizer.btnDateConfirm.getString(),
+                            onNegativeClick = { showEndDatePicker.value = false },
+                            onPositiveClick = {
                                 showEndDatePicker.value = false
                                 val dateSelected =
                                     datePickerState.selectedDateMillis?.toDate() ?: StringTable.lookup(6654)

@@ -298,7 +298,7 @@ private fun StandingOrdersList(
                 onDismiss = { onEvent(StandingOrderListEvent.OnSearchChanged(t.a(58316))) },
                 onSearchChange = { onEvent(StandingOrderListEvent.OnSearchChanged(it)) },
             )
-            WidgetUDS(hasPadding = false) {
+            WidgetUDS(applyInnerPaddings = false) {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
 
                     // The sub-header is the first lazy item, so it scrolls away with the orders

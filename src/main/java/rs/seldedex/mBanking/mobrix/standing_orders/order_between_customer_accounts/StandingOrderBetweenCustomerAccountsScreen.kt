@@ -437,10 +437,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                     )
                     CustomDatePicker(
                         datePickerState,
-                        dismissText = localizer.btnDateCancel.getString(),
-                        confirmText = localizer.btnDateConfirm.getString(),
-                        onDismiss = { showStartDayDialog = false },
-                        onConfirm = {
+                        negativeAction = localizer.btnDateCancel.getString(),
+                        positiveAction = localizer.btnDateConfirm.getString(),
+                        onNegativeClick = { showStartDayDialog = false },
+                        onPositiveClick = {
                             showStartDayDialog = false
                             onEvent(
                                 StandingOrderBetweenCustomerAccountsFormEvent.StartPaymentDayChanged(
@@ -489,10 +489,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                     )
                     CustomDatePicker(
                         datePickerState,
-                        dismissText = localizer.btnDateCancel.getString(),
-                        confirmText = localizer.btnDateConfirm.getString(),
-                        onDismiss = { showEndDayDialog = false },
-                        onConfirm = {
+                        negativeAction = localizer.btnDateCancel.getString(),
+                        positiveAction = localizer.btnDateConfirm.getString(),
+                        onNegativeClick = { showEndDayDialog = false },
+                        onPositiveClick = {
                             showEndDayDialog = false
                             onEvent(
                                 StandingOrderBetweenCustomerAccountsFormEvent.EndPaymentDayChanged(

@@ -235,8 +235,8 @@ private fun StandingOrderDomestic(
             ),
             navigationAction = BarAction.IconBarAction(
                 iconAsset = UdsIcon.Back.asset,
-                description = localized.topBarClose.getString(),
-                action = onLeaveScreen
+                contentDescription = localized.topBarClose.getString(),
+                onClick = onLeaveScreen
             ),
             isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
@@ -438,7 +438,7 @@ private fun StandingOrderDomesticFields(
                 }
             },
             trailing = SelectInputTrailing.Picker,
-            onBackgroundColor = TextInputBackgroundColor.OnBaseline
+            color = TextInputBackgroundColor.OnBaseline
         )
 
 
@@ -545,8 +545,8 @@ private fun StandingOrderDomesticFields(
 
         // Until a currency is chosen, the unit label shows the shared fallback value.
         AmountInputUDS(
-            amount = state.amount,
-            onAmountChange = { onEvent(StandingOrderDomesticFormEvent.AmountChanged(it)) },
+            decimal = state.amount,
+            onValueChange = { onEvent(StandingOrderDomesticFormEvent.AmountChanged(it)) },
             units = AmountUnits.Units(state.selectedCurrency ?: hash),
 
             infoLine = state.amountError?.let { InfoLineAmountInput.Error(it) },
@@ -572,7 +572,7 @@ private fun StandingOrderDomesticFields(
                 }
             },
             trailing = SelectInputTrailing.Picker,
-            onBackgroundColor = TextInputBackgroundColor.OnBaseline
+            color = TextInputBackgroundColor.OnBaseline
         )
 
         // Read-only: the value changes only through the calendar picker below, not by typing.
@@ -624,10 +624,10 @@ private fun StandingOrderDomesticFields(
             // fallback string is sent as the start day instead of a formatted date.
             CustomDatePicker(
                 state = state,
-                cancelButtonText = localizer.btnDateCancel.getString(),
-                submitButtonText = localizer.btnDateConfirm.getString(),
-                onDismissRequest = { paymentStartDayCalendarOpen.value = false },
-                onSubmit = {
+                negativeAction = localizer.btnDateCancel.getString(),
+                positiveAction = localizer.btnDateConfirm.getString(),
+                onNegativeClick = { paymentStartDayCalendarOpen.value = false },
+                onPositiveClick = {
                     paymentStartDayCalendarOpen.value = false
                     val selectedDate =
                         state.selectedDateMillis?.toDate() ?: StringLookup[101195]
@@ -682,10 +682,10 @@ private fun StandingOrderDomesticFields(
             // fallback string is sent as the end day instead of a formatted date.
             CustomDatePicker(
                 state = state,
-                cancelButtonText = localizer.btnDateCancel.getString(),
-                submitButtonText = localizer.btnDateConfirm.getString(),
-                onDismissRequest = { scheduleEndDayCalendarOpen.value = false },
-                onSubmit = {
+                negativeAction = localizer.btnDateCancel.getString(),
+                positiveAction = localizer.btnDateConfirm.getString(),
+                onNegativeClick = { scheduleEndDayCalendarOpen.value = false },
+                onPositiveClick = {
                     scheduleEndDayCalendarOpen.value = false
                     val selectedDate =
                         state.selectedDateMillis?.toDate() ?: StringLookup[101197]
@@ -805,7 +805,7 @@ private fun StandingOrderDomesticFields(
                 }
             },
             trailing = SelectInputTrailing.Picker,
-            onBackgroundColor = TextInputBackgroundColor.OnBaseline,
+            color = TextInputBackgroundColor.OnBaseline,
         )
 
         val dateError = state.dateError

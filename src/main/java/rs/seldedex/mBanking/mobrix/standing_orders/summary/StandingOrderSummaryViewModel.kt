@@ -85,7 +85,7 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
     //  Vasco
     //
     private fun authorizeWithPin(pin: String, authenticationType: AuthenticationType) = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         val result = VascoController.getInstance().generateOTP(application, pin, false, authenticationType.authenticationApplicationIndex)
 
         var token: String? = null
@@ -125,7 +125,7 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
         // Loading is cleared here only on failure. On success the core-system request clears it
         // when it completes.
         if (token == null) {
-            _uiState.update { it.copy(errorMessage = errorMessage, isLoading = false) }
+            _uiState.update { it.copy(error = errorMessage, loading = false) }
         } else {
             persistOrderInCoreSystem(token)
         }
@@ -162,15 +162,15 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
                     // The request counts as successful only when this flag is present and true.
                     // Otherwise the error object from the response is shown.
                     if (response.has(StringLookup.get(12172)) && response.getBoolean(StringLookup.get(12172))) {
-                        _uiState.update { it.copy(isSuccess = true, isLoading = false) }
+                        _uiState.update { it.copy(success = true, loading = false) }
                     } else {
-                        _uiState.update { it.copy(isLoading = false, errorMessage = Helper.createErrorList(response.getJSONObject(StringLookup.get(12173)))) }
+                        _uiState.update { it.copy(loading = false, error = Helper.createErrorList(response.getJSONObject(StringLookup.get(12173)))) }
                     }
                 }
-                is Result.Error -> _uiState.update { it.copy(errorMessage = result.exception.message, isLoading = false) }
+                is Result.Error -> _uiState.update { it.copy(error = result.exception.message, loading = false) }
                 else -> {}
             }
-        }.onFailure { error -> _uiState.update { it.copy(errorMessage = error.message, isLoading = false) } }
+        }.onFailure { error -> _uiState.update { it.copy(error = error.message, loading = false) } }
     }
 
     //
@@ -179,15 +179,15 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
     fun onEvent(event: StandingOrderSummaryEvent) {
         when (event) {
             StandingOrderSummaryEvent.Submit -> finishInternalPaymentProcess()
-            StandingOrderSummaryEvent.DismissErrorDialog -> _uiState.update { it.copy(errorMessage = null) }
+            StandingOrderSummaryEvent.DismissErrorDialog -> _uiState.update { it.copy(error = null) }
             StandingOrderSummaryEvent.SubmitWithAuthorization -> persistOrderInOurSystem()
-            StandingOrderSummaryEvent.ResetAuthorizationNeeded -> _uiState.update { it.copy(isAuthorizationNeeded = false) }
+            StandingOrderSummaryEvent.ResetAuthorizationNeeded -> _uiState.update { it.copy(authorizationNeeded = false) }
         }
     }
 
 
     private fun persistOrderInOurSystem() = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         val authenticationType = VascoUtil.getActivatedAuthenticationType(application, commissionData)
         // The order is updated before generateOrderEnvelope is called below, so it carries the
         // authentication type that is active now.
@@ -215,15 +215,15 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
                     if (response.has(StringLookup.get(1543)) && response.getBoolean(StringLookup.get(1543))) {
                         // Saving succeeded, but the order is not finished yet. The screen must now
                         // ask for authorization, and ResetAuthorizationNeeded clears this flag.
-                        _uiState.update { it.copy(isLoading = false, isAuthorizationNeeded = true) }
+                        _uiState.update { it.copy(loading = false, authorizationNeeded = true) }
                     } else {
-                        _uiState.update { it.copy(isLoading = false, errorMessage = Helper.createErrorList(response.getJSONObject(StringLookup.get(1544)))) }
+                        _uiState.update { it.copy(loading = false, error = Helper.createErrorList(response.getJSONObject(StringLookup.get(1544)))) }
                     }
                 }
-                is Result.Error -> _uiState.update { it.copy(errorMessage = result.exception.message, isLoading = false) }
+                is Result.Error -> _uiState.update { it.copy(error = result.exception.message, loading = false) }
                 else -> {}
             }
-        }.onFailure { error -> _uiState.update { it.copy(errorMessage = error.message, isLoading = false) } }
+        }.onFailure { error -> _uiState.update { it.copy(error = error.message, loading = false) } }
     }
 
 
@@ -238,9 +238,9 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
         // it is emitted.
         finishInternalPaymentUseCase.invoke(paymentOrder, Helper.getCurrentLanguage(application)).collect { result ->
             when (result) {
-                is Result.Loading -> _uiState.update { it.copy(isLoading = true) }
-                is Result.Success -> _uiState.update { it.copy(isLoading = false, isSuccess = true) }
-                is Result.Error -> _uiState.update { it.copy(isLoading = false, errorMessage = result.exception.message, isSuccess = false) }
+                is Result.Loading -> _uiState.update { it.copy(loading = true) }
+                is Result.Success -> _uiState.update { it.copy(loading = false, success = true) }
+                is Result.Error -> _uiState.update { it.copy(loading = false, error = result.exception.message, success = false) }
             }
         }
     }

@@ -172,7 +172,7 @@ fun DomesticPaymentLandingScreen(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
-                    iconDescription = localization.cancelButton.getString(),
+                    contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
             ),
@@ -229,7 +229,7 @@ fun DomesticPaymentLandingScreen(
                             )
                             authorizedDebitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
+                                    text = ListCellChoiceText(
                                         label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
@@ -264,7 +264,7 @@ fun DomesticPaymentLandingScreen(
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
+                        value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
@@ -339,13 +339,13 @@ fun DomesticPaymentLandingScreen(
                     )
 
                     AmountInputUDS(
-                        amount = viewModel.amount,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
                             viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SeparatorUDS()
@@ -427,9 +427,9 @@ fun DomesticPaymentLandingScreen(
                         CustomDatePicker(
                             state = datePickerState,
                             confirmButtonText = localization.confirmButton.getString(),
-                            cancelButtonText = localization.cancelButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
                             onCancel = { viewModel.showDatePicker = false },
-                            onConfirm = {
+                            onPositiveClick = {
                                 viewModel.showDatePicker = false
                                 datePickerState.selectedDateMillis?.let { viewModel.date = it.toDate() }
                                 viewModel.dateValid = true
@@ -452,7 +452,7 @@ fun DomesticPaymentLandingScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                    description = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }

@@ -133,7 +133,7 @@ fun DomesticPaymentSummaryScreen(
                 contentAlignment = Alignment.Center) {
                 SpinnerUDS(
                     loadingText = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big,
+                    size = SpinnerSize.Big,
                 )
             }
         }

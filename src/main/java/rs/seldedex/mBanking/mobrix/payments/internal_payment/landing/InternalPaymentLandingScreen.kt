@@ -148,7 +148,7 @@ fun InternalPaymentLandingScreen(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
-                    iconDescription = localization.cancelButton.getString(),
+                    contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
             ),
@@ -198,7 +198,7 @@ fun InternalPaymentLandingScreen(
                             BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.debitAccountPopupTitle.getString()))
                             debitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
+                                    text = ListCellChoiceText(
                                         label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
@@ -226,7 +226,7 @@ fun InternalPaymentLandingScreen(
                             BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.creditAccountPopupTitle.getString()))
                             creditAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
+                                    text = ListCellChoiceText(
                                         label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
@@ -251,7 +251,7 @@ fun InternalPaymentLandingScreen(
                             BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.exchangeRatePopupTitle.getString()))
                             viewModel.availableCurrencies.forEach { currency ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(label = RichText(text = currency)),
+                                    text = ListCellChoiceText(label = RichText(text = currency)),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = currency == viewModel.selectedExchangeCurrency,
                                     onClick = {
@@ -276,7 +276,7 @@ fun InternalPaymentLandingScreen(
                     ListSubHeaderUDS(size = ListSubHeaderSize.Large, text = localization.topSubtitle.getString())
 
                     SelectInputUDS(
-                        text = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
+                        value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
@@ -289,7 +289,7 @@ fun InternalPaymentLandingScreen(
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
+                        value = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
                         label = localization.creditAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.creditAccountHint.getString(),
@@ -306,17 +306,17 @@ fun InternalPaymentLandingScreen(
                     ListSubHeaderUDS(size = ListSubHeaderSize.Medium, text = localization.middleSubtitle.getString())
 
                     AmountInputUDS(
-                        amount = viewModel.amount ?: BigDecimal.ZERO,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount ?: BigDecimal.ZERO,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
                             viewModel.amountValid = it != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedExchangeCurrency,
+                        value = viewModel.selectedExchangeCurrency,
                         label = localization.exchangeRate.getString(),
                         labelPersistent = true,
                         placeholder = localization.exchangeRateHint.getString(),
@@ -379,7 +379,7 @@ fun InternalPaymentLandingScreen(
 
         if (isLoading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                SpinnerUDS(description = localization.loading.getString(), size = SpinnerSize.Big)
+                SpinnerUDS(label = localization.loading.getString(), size = SpinnerSize.Big)
             }
         }
     }

@@ -153,35 +153,35 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                 ) {
                     ListSubHeaderUDS(
                         headerTitle = localization.subtitle.getString(),
-                        headerSize = ListSubHeaderSize.Large
+                        size = ListSubHeaderSize.Large
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.type.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(localization.typeValue.getString()),
+                        trailing = ListCellUDSTrailing.Label(localization.typeValue.getString()),
                         showDivider = true
                     )
                     // When no debit account is selected, a looked-up placeholder is shown instead
                     // of an account number.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.debitAccount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
                         showDivider = true
                     )
                     // The credit row has no divider because a separator follows.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.creditAccount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
                         showDivider = false
                     )
                     SeparatorUDS()
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.amount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
+                        trailing = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
                         showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.commissionAmount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
+                        trailing = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
                         showDivider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
                     )
                     // The converted amount is shown in the account currency other than convertedAmountCurrency
@@ -204,12 +204,12 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
-                            trailingContent = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
+                            trailing = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
                             showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.exchangeRate.getString()),
-                            trailingContent = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
+                            trailing = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
                             showDivider = false
                         )
                     }
@@ -218,12 +218,12 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     // details do not push the label aside.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.details.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(RichText(info?.paymentDetails ?: StringLookup.get(54496)), Modifier.width(144.dp).wrapContentWidth(Alignment.End), TruncationType.End()),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.paymentDetails ?: StringLookup.get(54496)), Modifier.width(144.dp).wrapContentWidth(Alignment.End), TruncationType.End()),
                         showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
                         showDivider = false
                     )
                     // The cancel button in the footer opens this dialog, and it stays open until

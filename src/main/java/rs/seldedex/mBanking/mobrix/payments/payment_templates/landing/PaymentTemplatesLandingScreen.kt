@@ -139,7 +139,7 @@ fun PaymentTemplatesLandingScreen(
             ) {
                 SpinnerUDS(
                     label = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big
+                    size = SpinnerSize.Big
                 )
             }
         }
@@ -167,7 +167,7 @@ fun PaymentTemplatesLandingScreen(
             ) {
                 SpinnerUDS(
                     label = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big
+                    size = SpinnerSize.Big
                 )
             }
         }
@@ -361,7 +361,7 @@ private fun PaymentTemplatesLanding(
             ) {
                 SpinnerUDS(
                     label = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big
+                    size = SpinnerSize.Big
                 )
             }
         }

@@ -177,7 +177,7 @@ fun PaymentsOverviewDetailsScreen(
                             leading =
                                     BarAction.IconBarAction(
                                             image = UdsIcon.Back.asset,
-                                            description = t.a(56280),
+                                            contentDescription = t.a(56280),
                                             onClick = onBack
                                     )
                     ),
@@ -198,7 +198,7 @@ fun PaymentsOverviewDetailsScreen(
                                     when {
                                         showRepeatButton && showPdfButton -> {
                                             ButtonStackUDS(
-                                                    topButton =
+                                                    primaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization
@@ -228,7 +228,7 @@ fun PaymentsOverviewDetailsScreen(
 
                                         showRepeatButton -> {
                                             ButtonStackUDS(
-                                                    topButton =
+                                                    primaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization
@@ -243,7 +243,7 @@ fun PaymentsOverviewDetailsScreen(
 
                                         showPdfButton -> {
                                             ButtonStackUDS(
-                                                    topButton =
+                                                    primaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization.pdfButton

@@ -177,7 +177,7 @@ fun PaymentsOverviewFilterScreen(
             ) {
                 SpinnerUDS(
                     label = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big
+                    size = SpinnerSize.Big
                 )
             }
         }
@@ -349,11 +349,11 @@ private fun PaymentsOverviewFilter(
                         )
 
                         CustomDatePicker(
-                            datePickerState = datePickerState,
+                            state = datePickerState,
                             cancelButtonLabel = localization.cancelButton.getString(),
                             confirmButtonLabel = localization.confirmButton.getString(),
-                            onDismiss = remember(viewModel) { { viewModel.showDateFromPicker = false } },
-                            onConfirm = remember(viewModel, datePickerState) {
+                            onNegativeClick = remember(viewModel) { { viewModel.showDateFromPicker = false } },
+                            onPositiveClick = remember(viewModel, datePickerState) {
                                 {
                                     viewModel.showDateFromPicker = false
                                     // If the picker is confirmed with no day selected, dateFrom
@@ -394,11 +394,11 @@ private fun PaymentsOverviewFilter(
 
                         // Confirming with no selected day sets dateTo to its own lookup fallback.
                         CustomDatePicker(
-                            datePickerState = datePickerState,
+                            state = datePickerState,
                             cancelButtonLabel = localization.cancelButton.getString(),
                             confirmButtonLabel = localization.confirmButton.getString(),
-                            onDismiss = { viewModel.showDateToPicker = false },
-                            onConfirm = {
+                            onNegativeClick = { viewModel.showDateToPicker = false },
+                            onPositiveClick = {
                                 viewModel.showDateToPicker = false
                                 viewModel.dateTo =
                                     datePickerState.selectedDateMillis?.toDate() ?: StringLookup.get(97526)
@@ -462,7 +462,7 @@ fun BottomSheetAccountsContent(
     accounts.forEach { account ->
         ListCellChoiceUDS(
             choiceStartIcon = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-            choiceText = ListCellChoiceText(
+            text = ListCellChoiceText(
                 primaryText = RichText(
                     account.customName?.takeIf { it != StringLookup.get(97486) }
                         ?: account.accountNumber

@@ -163,7 +163,7 @@ fun PaymentsOverviewLandingScreen(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SpinnerUDS(
                     label = localization.loading.getString(),
-                    spinnerSize = SpinnerSize.Big,
+                    size = SpinnerSize.Big,
                 )
             }
         }
@@ -271,7 +271,7 @@ private fun PaymentsOverviewLanding(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             SpinnerUDS(
                 label = localization.loading.getString(),
-                spinnerSize = SpinnerSize.Big,
+                size = SpinnerSize.Big,
             )
         }
     }

@@ -235,7 +235,7 @@ fun WithinBankPaymentLandingScreen(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
-                    iconDescription = StringLookup.lookup(33103),
+                    contentDescription = StringLookup.lookup(33103),
                     onClick = onCancel,
                 ),
             ),
@@ -348,7 +348,7 @@ fun WithinBankPaymentLandingScreen(
                     // Shows the custom name unless it is null or equals the StringLookup 33138
                     // value; otherwise shows the account number.
                     SelectInputUDS(
-                        text = if (viewModel.selectedDebitAccount.accountCustomName != null
+                        value = if (viewModel.selectedDebitAccount.accountCustomName != null
                             && viewModel.selectedDebitAccount.accountCustomName != StringLookup.lookup(33138)
                         ) viewModel.selectedDebitAccount.accountCustomName else viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
@@ -431,14 +431,14 @@ fun WithinBankPaymentLandingScreen(
                     // The unit label reads viewModel.currency, which only the currency picker
                     // updates on this screen.
                     AmountInputUDS(
-                        amount = viewModel.amount,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
 
                             viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SeparatorUDS()
@@ -449,7 +449,7 @@ fun WithinBankPaymentLandingScreen(
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedCurrency,
+                        value = viewModel.selectedCurrency,
                         label = localization.currency.getString(),
                         labelPersistent = true,
                         placeholder = localization.currencyHint.getString(),
@@ -525,11 +525,11 @@ fun WithinBankPaymentLandingScreen(
                         CustomDatePicker(
                             state = datePickerState,
                             confirmButtonText = localization.confirmButton.getString(),
-                            cancelButtonText = localization.cancelButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
                             onCancel = {
                                 viewModel.showDatePicker = false
                             },
-                            onConfirm = {
+                            onPositiveClick = {
                                 viewModel.showDatePicker = false
 
                                 val selectedDate =
@@ -561,7 +561,7 @@ fun WithinBankPaymentLandingScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                    description = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }
@@ -587,7 +587,7 @@ fun BottomSheetDebitAccountsContent(
     // StringLookup 33086 separator, then the currency code.
     debitAccounts.forEach { account ->
         ListCellChoiceUDS(
-            title = ListCellChoiceText(
+            text = ListCellChoiceText(
                 label = RichText(
                     text =
                         if (account.accountCustomName != null && account.accountCustomName != StringLookup.lookup(33085)) {

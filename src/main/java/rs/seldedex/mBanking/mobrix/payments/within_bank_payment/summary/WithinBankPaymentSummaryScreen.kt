@@ -159,7 +159,7 @@ fun WithinBankPaymentSummaryScreen(
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
                 leadingAction = BarAction.IconBarAction(
-                    image = UdsIcon.Back.asset, contentDescription = t.a(86541), action = onBack
+                    image = UdsIcon.Back.asset, contentDescription = t.a(86541), onClick = onBack
                 )
             ),
             footer = ScaffoldFooter.StickyFooterUDS {

@@ -50,7 +50,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             action = BarAction.IconBarAction(
                 image = UdsIcon.Close.getAsset(),
-                description = StringLookup.lookup(15234),
+                contentDescription = StringLookup.lookup(15234),
                 onClick = { (context as? Activity)?.finish() }
             )
         ),

@@ -307,7 +307,7 @@ fun ForeignPaymentLandingFirstScreen(
                     value = if (vm.selectedDebitAccount.accountCustomName != null &&
                         vm.selectedDebitAccount.accountCustomName != StringLookup.get(84856)
                     ) vm.selectedDebitAccount.accountCustomName else vm.selectedDebitAccount.accountNumber,
-                    mandatory = true,
+                    isRequired = true,
                     placeholder = localization.debitAccountHint.getString(),
                     trailing = SelectInputTrailing.Picker,
                     color = TextInputBackgroundColor.OnBaseline,
@@ -358,7 +358,7 @@ fun ForeignPaymentLandingFirstScreen(
                 SelectInputUDS(
                     label = localization.beneficiaryCountry.getString(),
                     value = vm.selectedBeneficiaryCountry,
-                    mandatory = true,
+                    isRequired = true,
                     placeholder = localization.beneficiaryCountryHint.getString(),
                     trailing = SelectInputTrailing.Picker,
                     color = TextInputBackgroundColor.OnBaseline,
@@ -452,7 +452,7 @@ fun ForeignPaymentLandingFirstScreen(
                 SelectInputUDS(
                     label = localization.beneficiaryBankCountry.getString(),
                     value = vm.selectedBeneficiaryBankCountry,
-                    mandatory = true,
+                    isRequired = true,
                     placeholder = localization.beneficiaryBankCountryHint.getString(),
                     trailing = SelectInputTrailing.Picker,
                     color = TextInputBackgroundColor.OnBaseline,
@@ -547,8 +547,8 @@ fun BottomSheetBeneficiaryCountryContent(
         )
 
         SearchBarUDS(
-            query = query,
-            onQueryChange = { query = it },
+            text = query,
+            onValueChange = { query = it },
             onSearch = { },
             searchPlaceholder = StringLookup.get(84798),
             placeholder = localization.beneficiaryCountryPopupPlaceholder.getString(),
@@ -613,8 +613,8 @@ fun BottomSheetBeneficiaryBankCountryContent(
         )
 
         SearchBarUDS(
-            query = query,
-            onQueryChange = { query = it },
+            text = query,
+            onValueChange = { query = it },
             onSearch = { },
             searchPlaceholder = StringLookup.get(84780),
             placeholder = localization.beneficiaryBankCountryPopupPlaceholder.getString(),

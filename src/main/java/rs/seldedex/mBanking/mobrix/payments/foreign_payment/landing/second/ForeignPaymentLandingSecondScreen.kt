@@ -218,14 +218,14 @@ fun ForeignPaymentLandingSecondScreen(
 
 					ListSubHeaderUDS(
 						text = localization.topSubtitle.getString(),
-						headerSize = ListSubHeaderSize.Large
+						size = ListSubHeaderSize.Large
 					)
 
 					// `amountValid` is recomputed on every change. A value equal to
 					// `BigDecimal.ZERO` disables Continue.
 					AmountInputUDS(
-						amount = viewModel.amount,
-						onAmountChange = {
+						decimal = viewModel.amount,
+						onValueChange = {
 							viewModel.amount = it
 							viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
 						},
@@ -237,7 +237,7 @@ fun ForeignPaymentLandingSecondScreen(
 
 					ListSubHeaderUDS(
 						text = localization.bottomSubtitle.getString(),
-						headerSize = ListSubHeaderSize.Medium
+						size = ListSubHeaderSize.Medium
 					)
 
 					SelectInputUDS(
@@ -311,10 +311,10 @@ fun ForeignPaymentLandingSecondScreen(
 						// back to the looked-up string. Dismissing closes the dialog and keeps
 						// `date` unchanged.
 						CustomDatePicker(
-							datePickerState = datePickerState,
+							state = datePickerState,
 							cancelText = localization.cancelButton.getString(),
-							confirmText = localization.confirmButton.getString(),
-							onDismissRequest = { viewModel.showDatePicker = false },
+							positiveAction = localization.confirmButton.getString(),
+							onNegativeClick = { viewModel.showDatePicker = false },
 							onConfirmClick = {
 								viewModel.showDatePicker = false
 								viewModel.date =
@@ -351,7 +351,7 @@ fun ForeignPaymentLandingSecondScreen(
 				modifier = Modifier.fillMaxSize(),
 				contentAlignment = Alignment.Center
 			) {
-				SpinnerUDS(label = localization.loading.getString(), spinnerSize = SpinnerSize.Big)
+				SpinnerUDS(label = localization.loading.getString(), size = SpinnerSize.Big)
 			}
 		}
 	}

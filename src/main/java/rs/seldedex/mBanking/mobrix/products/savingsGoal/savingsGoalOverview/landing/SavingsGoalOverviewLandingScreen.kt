@@ -182,7 +182,7 @@ private fun SavingsGoalOverviewLanding(
             leadingAction =
                 BarAction.IconBarAction(
                     UdsIcon.Back.asset, StringLookup.lookup(102344),
-                    action = onBack
+                    onClick = onBack
                 ),
         ),
         footer = ScaffoldFooter.StickyFooterUDS {
