@@ -98,8 +98,8 @@ internal fun SelectedFilesSheetContent(
     Scaffold(
         topBar = {
             BottomSheetHeaderUDS(
-                barTitle = BarTitle.TextBarTitle(
-                    title = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
+                title = BarTitle.TextBarTitle(
+                    text = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
                 ),
                 barAction = closeAppBarAction(onClose),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground,

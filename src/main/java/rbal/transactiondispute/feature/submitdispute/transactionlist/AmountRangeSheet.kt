@@ -118,7 +118,7 @@ private fun AmountRangeSheetContent(
                     onClick = onClear
                 )
             } else null,
-            containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground
+            backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
         )
         // The transformation is built once and shared, so both fields format their amounts the
         // same way.
@@ -177,7 +177,7 @@ private fun AmountRangeSheetContent(
         ButtonStackUDS(
             primaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_filter_sheet_action_confirm),
-                state = if (fromAmount.isEmpty() || toAmount.isEmpty())
+                buttonState = if (fromAmount.isEmpty() || toAmount.isEmpty())
                     ButtonState.Disabled
                 else {
                     // Unparseable text falls back to 0.0 here too, matching the error check.

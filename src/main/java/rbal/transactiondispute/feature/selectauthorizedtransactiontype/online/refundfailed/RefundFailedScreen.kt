@@ -149,12 +149,12 @@ fun RefundFailedScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    primaryLabel = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryState = if (uiState.amount == null) ButtonState.Disabled
+                primaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_common_action_continue),
+                    buttonState = if (uiState.amount == null) ButtonState.Disabled
                     else if (datePickerState.selectedDateMillis == null) ButtonState.Disabled
                     else ButtonState.Default,
-                    onPrimaryClick = onContinueClick
+                    onClick = onContinueClick
                 ),
                 modifier = Modifier
                     .navigationBarsPadding()
@@ -220,8 +220,8 @@ fun RefundFailedScreen(
                             )
                         } else null
                         AmountInputUDS(
-                            amount = uiState.amount,
-                            onAmountChange = onAmountChange,
+                            decimal = uiState.amount,
+                            onValueChange = onAmountChange,
                             currencyUnit = AmountUnits.Units(currency),
                             error = errorMessage,
                             alignment = AmountInputAlignment.LEFT_ALIGN,

@@ -169,10 +169,10 @@ fun DomesticPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
-                    iconDescription = localization.cancelButton.getString(),
+                    image = UdsIcon.Back.asset,
+                    contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
             ),
@@ -190,8 +190,8 @@ fun DomesticPaymentLandingScreen(
 
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             // Domestic payments are paid in the debit account's currency.
@@ -213,8 +213,8 @@ fun DomesticPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onBack,
                     ),
                 )
@@ -225,16 +225,16 @@ fun DomesticPaymentLandingScreen(
                     when (viewModel.currentBottomSheet) {
                         BottomSheetType.DebitAccountSelector -> {
                             BottomSheetHeaderUDS(
-                                title = BarTitle.TextBarTitle(title = localization.debitAccountPopupTitle.getString()),
+                                title = BarTitle.TextBarTitle(text = localization.debitAccountPopupTitle.getString()),
                             )
                             authorizedDebitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                    text = ListCellChoiceText(
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedDebitAccount,
+                                    checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(
                                         value = "${account.availableBalance} ${account.currencyCode}"
                                     ),
@@ -260,16 +260,16 @@ fun DomesticPaymentLandingScreen(
                 ) {
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Large,
-                        title = localization.topSubtitle.getString(),
+                        text = localization.topSubtitle.getString(),
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
+                        value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -335,24 +335,24 @@ fun DomesticPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.middleSubtitle.getString(),
+                        text = localization.middleSubtitle.getString(),
                     )
 
                     AmountInputUDS(
-                        amount = viewModel.amount,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
                             viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SeparatorUDS()
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.bottomSubtitle.getString(),
+                        text = localization.bottomSubtitle.getString(),
                     )
 
                     TextInputUDS(
@@ -391,7 +391,7 @@ fun DomesticPaymentLandingScreen(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         ListSubHeaderUDS(
                             size = ListSubHeaderSize.Medium,
-                            title = localization.urgentPayment.getString(),
+                            text = localization.urgentPayment.getString(),
                         )
                         SwitchUDS(
                             checked = viewModel.urgentPayment,
@@ -405,10 +405,10 @@ fun DomesticPaymentLandingScreen(
                     if (viewModel.showUrgentPayment) {
                         DialogUDS(
                             title = RichText(localization.urgentPaymentPopupTitle.getString()),
-                            description = RichText(localization.urgentPaymentPopupDescription.getString()),
-                            buttons = ButtonStackContainer(
-                                primaryButton = ButtonStackUDSContent(
-                                    label = localization.urgentPaymentPopupOkButton.getString(),
+                            caption = RichText(localization.urgentPaymentPopupDescription.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                primary = ButtonStackUDSContent(
+                                    text = localization.urgentPaymentPopupOkButton.getString(),
                                     onClick = { viewModel.showUrgentPayment = false },
                                 ),
                                 orientation = ButtonStackOrientation.Vertical,
@@ -427,9 +427,9 @@ fun DomesticPaymentLandingScreen(
                         CustomDatePicker(
                             state = datePickerState,
                             confirmButtonText = localization.confirmButton.getString(),
-                            cancelButtonText = localization.cancelButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
                             onCancel = { viewModel.showDatePicker = false },
-                            onConfirm = {
+                            onPositiveClick = {
                                 viewModel.showDatePicker = false
                                 datePickerState.selectedDateMillis?.let { viewModel.date = it.toDate() }
                                 viewModel.dateValid = true
@@ -452,7 +452,7 @@ fun DomesticPaymentLandingScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                    description = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }

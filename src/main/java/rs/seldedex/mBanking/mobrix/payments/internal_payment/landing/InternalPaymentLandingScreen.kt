@@ -145,10 +145,10 @@ fun InternalPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
-                    iconDescription = localization.cancelButton.getString(),
+                    image = UdsIcon.Back.asset,
+                    contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
                 ),
             ),
@@ -162,8 +162,8 @@ fun InternalPaymentLandingScreen(
 
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             viewModel.getCurrencyCalculatedAmount(
@@ -184,8 +184,8 @@ fun InternalPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onBack,
                     ),
                 )
@@ -195,15 +195,15 @@ fun InternalPaymentLandingScreen(
                 bottomSheetContent = {
                     when (viewModel.currentBottomSheet) {
                         BottomSheetType.DebitAccountSelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.debitAccountPopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.debitAccountPopupTitle.getString()))
                             debitAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                    text = ListCellChoiceText(
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedDebitAccount,
+                                    checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = "${account.availableBalance} ${account.currencyCode}"),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
@@ -223,15 +223,15 @@ fun InternalPaymentLandingScreen(
                         }
 
                         BottomSheetType.CreditAccountSelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.creditAccountPopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.creditAccountPopupTitle.getString()))
                             creditAccounts.forEach { account ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(
-                                        title = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
+                                    text = ListCellChoiceText(
+                                        label = RichText(text = account.accountCustomName ?: account.accountNumber.orEmpty()),
                                         subtitle = RichText(text = account.accountNumber.orEmpty()),
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = account == viewModel.selectedCreditAccount,
+                                    checked = account == viewModel.selectedCreditAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = account.currencyCode.orEmpty()),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
@@ -248,12 +248,12 @@ fun InternalPaymentLandingScreen(
                         }
 
                         BottomSheetType.CurrencySelector -> {
-                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(title = localization.exchangeRatePopupTitle.getString()))
+                            BottomSheetHeaderUDS(title = BarTitle.TextBarTitle(text = localization.exchangeRatePopupTitle.getString()))
                             viewModel.availableCurrencies.forEach { currency ->
                                 ListCellChoiceUDS(
-                                    title = ListCellChoiceText(title = RichText(text = currency)),
+                                    text = ListCellChoiceText(label = RichText(text = currency)),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                    selected = currency == viewModel.selectedExchangeCurrency,
+                                    checked = currency == viewModel.selectedExchangeCurrency,
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.collapse() }
                                         viewModel.selectedExchangeCurrency = currency
@@ -273,15 +273,15 @@ fun InternalPaymentLandingScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Large, title = localization.topSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Large, text = localization.topSubtitle.getString())
 
                     SelectInputUDS(
-                        text = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
+                        value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -289,12 +289,12 @@ fun InternalPaymentLandingScreen(
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
+                        value = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
                         label = localization.creditAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.creditAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CreditAccountSelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -303,25 +303,25 @@ fun InternalPaymentLandingScreen(
 
                     SeparatorUDS()
 
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, title = localization.middleSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, text = localization.middleSubtitle.getString())
 
                     AmountInputUDS(
-                        amount = viewModel.amount ?: BigDecimal.ZERO,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount ?: BigDecimal.ZERO,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
                             viewModel.amountValid = it != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedExchangeCurrency,
+                        value = viewModel.selectedExchangeCurrency,
                         label = localization.exchangeRate.getString(),
                         labelPersistent = true,
                         placeholder = localization.exchangeRateHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
                             scope.launch { bottomSheetScaffoldState.expand() }
@@ -330,7 +330,7 @@ fun InternalPaymentLandingScreen(
 
                     SeparatorUDS()
 
-                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, title = localization.bottomSubtitle.getString())
+                    ListSubHeaderUDS(size = ListSubHeaderSize.Medium, text = localization.bottomSubtitle.getString())
 
                     TextInputUDS(
                         value = viewModel.paymentDetails,
@@ -352,14 +352,14 @@ fun InternalPaymentLandingScreen(
                     if (showNoData) {
                         DialogUDS(
                             title = RichText(localization.noDataDialogTitle.getString()),
-                            description = RichText(localization.noDataDialogText.getString()),
-                            buttons = ButtonStackContainer(
-                                primaryButton = ButtonStackUDSContent(
-                                    label = localization.noDataDialogPositiveButton.getString(),
+                            caption = RichText(localization.noDataDialogText.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                primary = ButtonStackUDSContent(
+                                    text = localization.noDataDialogPositiveButton.getString(),
                                     onClick = { showNoData = false },
                                 ),
-                                secondaryButton = ButtonStackUDSContent(
-                                    label = localization.noDataDialogNegativeButton.getString(),
+                                secondary = ButtonStackUDSContent(
+                                    text = localization.noDataDialogNegativeButton.getString(),
                                     onClick = {
                                         showNoData = false
                                         onBack()
@@ -379,7 +379,7 @@ fun InternalPaymentLandingScreen(
 
         if (isLoading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                SpinnerUDS(description = localization.loading.getString(), size = SpinnerSize.Big)
+                SpinnerUDS(label = localization.loading.getString(), size = SpinnerSize.Big)
             }
         }
     }

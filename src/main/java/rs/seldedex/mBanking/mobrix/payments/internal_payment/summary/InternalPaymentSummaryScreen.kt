@@ -126,7 +126,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
             navBarProperties = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
                 leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.get(54481),
                     onClickAction = onBack
                 )
@@ -153,36 +153,36 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                 ) {
                     ListSubHeaderUDS(
                         headerTitle = localization.subtitle.getString(),
-                        headerSize = ListSubHeaderSize.Large
+                        size = ListSubHeaderSize.Large
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.type.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(localization.typeValue.getString()),
-                        divider = true
+                        trailing = ListCellUDSTrailing.Label(localization.typeValue.getString()),
+                        showDivider = true
                     )
                     // When no debit account is selected, a looked-up placeholder is shown instead
                     // of an account number.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.debitAccount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
-                        divider = true
+                        trailing = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
+                        showDivider = true
                     )
                     // The credit row has no divider because a separator follows.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.creditAccount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
-                        divider = false
+                        trailing = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
+                        showDivider = false
                     )
                     SeparatorUDS()
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.amount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
-                        divider = true
+                        trailing = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
+                        showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.commissionAmount.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
-                        divider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
+                        trailing = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
+                        showDivider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
                     )
                     // The converted amount is shown in the account currency other than convertedAmountCurrency
                     val currency = if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
@@ -204,13 +204,13 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
-                            trailingContent = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
-                            divider = true
+                            trailing = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
+                            showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.exchangeRate.getString()),
-                            trailingContent = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
-                            divider = false
+                            trailing = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
+                            showDivider = false
                         )
                     }
                     SeparatorUDS()
@@ -218,29 +218,29 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     // details do not push the label aside.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.details.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(RichText(info?.paymentDetails ?: StringLookup.get(54496)), Modifier.width(144.dp).wrapContentWidth(Alignment.End), TruncationType.End()),
-                        divider = true
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.paymentDetails ?: StringLookup.get(54496)), Modifier.width(144.dp).wrapContentWidth(Alignment.End), TruncationType.End()),
+                        showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
-                        trailingContent = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
-                        divider = false
+                        trailing = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
+                        showDivider = false
                     )
                     // The cancel button in the footer opens this dialog, and it stays open until
                     // one of its buttons clears the flag.
                     if(viewModel.showCancelDialog) {
                         DialogUDS(
                             title = RichText(localization.popupTitle.getString()),
-                            description = RichText(localization.popupDescription.getString()),
-                            buttons = ButtonStackContainer(
-                                secondaryButton = ButtonStackUDSContent(
+                            caption = RichText(localization.popupDescription.getString()),
+                            buttonsContainer = ButtonStackContainer(
+                                secondary = ButtonStackUDSContent(
                                     text = localization.popupCancelButton.getString(),
-                                    buttonStyle = ButtonStyle.Outlined,
+                                    style = ButtonStyle.Outlined,
                                     onClick = remember(viewModel) { { viewModel.showCancelDialog = false } }
                                 ),
-                                primaryButton = ButtonStackUDSContent(
+                                primary = ButtonStackUDSContent(
                                     text = localization.popupLeaveButton.getString(),
-                                    buttonStyle = ButtonStyle.Contained,
+                                    style = ButtonStyle.Contained,
                                     onClick = remember(viewModel, onLeave) { {
                                         // The flag is cleared before leaving. If this screen
                                         // remains in composition, the dialog does not show again.

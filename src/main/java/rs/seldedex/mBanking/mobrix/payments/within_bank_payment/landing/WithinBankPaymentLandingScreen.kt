@@ -232,10 +232,10 @@ fun WithinBankPaymentLandingScreen(
             true,
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 actionLeading = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
-                    iconDescription = StringLookup.lookup(33103),
+                    image = UdsIcon.Back.asset,
+                    contentDescription = StringLookup.lookup(33103),
                     onClick = onCancel,
                 ),
             ),
@@ -259,8 +259,8 @@ fun WithinBankPaymentLandingScreen(
                 // same onCancel as the back action.
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(
-                        label = localization.reviewButton.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.reviewButton.getString(),
                         buttonState = if (isReviewButtonEnabled) {
                             ButtonState.Default
                         } else ButtonState.Disabled,
@@ -284,8 +284,8 @@ fun WithinBankPaymentLandingScreen(
                             )
                         },
                     ),
-                    secondaryButton = ButtonStackUDSContent(
-                        label = localization.cancelButton.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localization.cancelButton.getString(),
                         onClick = onCancel,
                     ),
                 )
@@ -342,20 +342,20 @@ fun WithinBankPaymentLandingScreen(
                 ) {
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Large,
-                        title = localization.topSubtitle.getString(),
+                        text = localization.topSubtitle.getString(),
                     )
 
                     // Shows the custom name unless it is null or equals the StringLookup 33138
                     // value; otherwise shows the account number.
                     SelectInputUDS(
-                        text = if (viewModel.selectedDebitAccount.accountCustomName != null
+                        value = if (viewModel.selectedDebitAccount.accountCustomName != null
                             && viewModel.selectedDebitAccount.accountCustomName != StringLookup.lookup(33138)
                         ) viewModel.selectedDebitAccount.accountCustomName else viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
                         labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
 
@@ -425,36 +425,36 @@ fun WithinBankPaymentLandingScreen(
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.middleSubtitle.getString(),
+                        text = localization.middleSubtitle.getString(),
                     )
 
                     // The unit label reads viewModel.currency, which only the currency picker
                     // updates on this screen.
                     AmountInputUDS(
-                        amount = viewModel.amount,
-                        unit = AmountUnits.Units(units = viewModel.currency),
-                        onChange = {
+                        decimal = viewModel.amount,
+                        units = AmountUnits.Units(units = viewModel.currency),
+                        onValueChange = {
                             viewModel.amount = it
 
                             viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
                         },
-                        align = AmountInputAlignment.LEFT_ALIGN,
+                        alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
 
                     SeparatorUDS()
 
                     ListSubHeaderUDS(
                         size = ListSubHeaderSize.Medium,
-                        title = localization.bottomSubtitle.getString(),
+                        text = localization.bottomSubtitle.getString(),
                     )
 
                     SelectInputUDS(
-                        text = viewModel.selectedCurrency,
+                        value = viewModel.selectedCurrency,
                         label = localization.currency.getString(),
                         labelPersistent = true,
                         placeholder = localization.currencyHint.getString(),
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 
@@ -525,11 +525,11 @@ fun WithinBankPaymentLandingScreen(
                         CustomDatePicker(
                             state = datePickerState,
                             confirmButtonText = localization.confirmButton.getString(),
-                            cancelButtonText = localization.cancelButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
                             onCancel = {
                                 viewModel.showDatePicker = false
                             },
-                            onConfirm = {
+                            onPositiveClick = {
                                 viewModel.showDatePicker = false
 
                                 val selectedDate =
@@ -561,7 +561,7 @@ fun WithinBankPaymentLandingScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                    description = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }
@@ -577,7 +577,7 @@ fun BottomSheetDebitAccountsContent(
 ) {
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.debitAccountPopupTitle.getString()
+            text = localization.debitAccountPopupTitle.getString()
         ),
     )
 
@@ -587,8 +587,8 @@ fun BottomSheetDebitAccountsContent(
     // StringLookup 33086 separator, then the currency code.
     debitAccounts.forEach { account ->
         ListCellChoiceUDS(
-            title = ListCellChoiceText(
-                title = RichText(
+            text = ListCellChoiceText(
+                label = RichText(
                     text =
                         if (account.accountCustomName != null && account.accountCustomName != StringLookup.lookup(33085)) {
                             account.accountCustomName
@@ -601,7 +601,7 @@ fun BottomSheetDebitAccountsContent(
                 ),
             ),
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-            selected = false,
+            checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
                 value = "${account.availableBalance}${StringLookup.lookup(33086)}${account.currencyCode}"
             ),
@@ -618,7 +618,7 @@ fun BottomSheetCurrencyContent(
 ) {
     BottomSheetHeaderUDS(
         title = BarTitle.TextBarTitle(
-            title = localization.currencyPopupTitle.getString()
+            text = localization.currencyPopupTitle.getString()
         ),
     )
 
@@ -635,7 +635,7 @@ fun BottomSheetCurrencyContent(
                 } ?: ListCellUDSLeading.None,
             minHeight = ListCellUDSDefaults.smallMinHeight,
             showDivider = true,
-            onCellClick = { onCurrencySelected(currency.currencyCode.toString()) },
+            onClick = { onCurrencySelected(currency.currencyCode.toString()) },
         )
     }
 }

@@ -133,7 +133,7 @@ fun ForeignPaymentLandingSecondScreen(
 			navigationBar = NavigationBarUDS(
 				title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
 				leading = BarAction.IconBarAction(
-					icon = UdsIcon.Back.asset,
+					image = UdsIcon.Back.asset,
 					contentDescription = StringLookup.lookup(77858),
 					onClick = onBack
 				)
@@ -147,8 +147,8 @@ fun ForeignPaymentLandingSecondScreen(
 				// throws.
 				ButtonStackUDS(
 					orientation = ButtonStackOrientation.Horizontal,
-					primaryButton = ButtonStackUDSContent(
-						label = localization.continueButton.getString(),
+					primaryContent = ButtonStackUDSContent(
+						text = localization.continueButton.getString(),
 						buttonState = if (viewModel.amountValid && viewModel.selectedCurrencyValid &&
 							viewModel.paymentDetailsValid && viewModel.dateValid &&
 							viewModel.selectedCommissionTypeValid
@@ -164,8 +164,8 @@ fun ForeignPaymentLandingSecondScreen(
 							onContinue(info!!)
 						}
 					),
-					secondaryButton = ButtonStackUDSContent(
-						label = localization.cancelButton.getString(),
+					secondaryContent = ButtonStackUDSContent(
+						text = localization.cancelButton.getString(),
 						buttonState = ButtonState.Default,
 						onClick = { onBack() }
 					)
@@ -218,14 +218,14 @@ fun ForeignPaymentLandingSecondScreen(
 
 					ListSubHeaderUDS(
 						text = localization.topSubtitle.getString(),
-						headerSize = ListSubHeaderSize.Large
+						size = ListSubHeaderSize.Large
 					)
 
 					// `amountValid` is recomputed on every change. A value equal to
 					// `BigDecimal.ZERO` disables Continue.
 					AmountInputUDS(
-						amount = viewModel.amount,
-						onAmountChange = {
+						decimal = viewModel.amount,
+						onValueChange = {
 							viewModel.amount = it
 							viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
 						},
@@ -237,7 +237,7 @@ fun ForeignPaymentLandingSecondScreen(
 
 					ListSubHeaderUDS(
 						text = localization.bottomSubtitle.getString(),
-						headerSize = ListSubHeaderSize.Medium
+						size = ListSubHeaderSize.Medium
 					)
 
 					SelectInputUDS(
@@ -246,7 +246,7 @@ fun ForeignPaymentLandingSecondScreen(
 						placeholder = localization.currencyHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
-						backgroundColor = TextInputBackgroundColor.OnBaseline,
+						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
 							viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 							scope.launch { bottomSheetScaffoldStateUDS.bottomSheetState.expand() }
@@ -311,10 +311,10 @@ fun ForeignPaymentLandingSecondScreen(
 						// back to the looked-up string. Dismissing closes the dialog and keeps
 						// `date` unchanged.
 						CustomDatePicker(
-							datePickerState = datePickerState,
+							state = datePickerState,
 							cancelText = localization.cancelButton.getString(),
-							confirmText = localization.confirmButton.getString(),
-							onDismissRequest = { viewModel.showDatePicker = false },
+							positiveAction = localization.confirmButton.getString(),
+							onNegativeClick = { viewModel.showDatePicker = false },
 							onConfirmClick = {
 								viewModel.showDatePicker = false
 								viewModel.date =
@@ -331,7 +331,7 @@ fun ForeignPaymentLandingSecondScreen(
 						placeholder = localization.commissionTypeHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
-						backgroundColor = TextInputBackgroundColor.OnBaseline,
+						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
 							viewModel.currentBottomSheet = BottomSheetType.CommissionTypeSelector
 							scope.launch { bottomSheetScaffoldStateUDS.bottomSheetState.expand() }
@@ -351,7 +351,7 @@ fun ForeignPaymentLandingSecondScreen(
 				modifier = Modifier.fillMaxSize(),
 				contentAlignment = Alignment.Center
 			) {
-				SpinnerUDS(label = localization.loading.getString(), spinnerSize = SpinnerSize.Big)
+				SpinnerUDS(label = localization.loading.getString(), size = SpinnerSize.Big)
 			}
 		}
 	}
@@ -374,7 +374,7 @@ fun BottomSheetCurrencyContent(
 
 	availableCurrencies.forEach { item ->
 		ListCellUDS(
-			label = ListCellUDSLabel.Label(title = item.currencyCode.toString()),
+			label = ListCellUDSLabel.Label(label = RichText(item.currencyCode.toString())),
 			leading = FlagEmojiAssets.flagByCurrencyCode(item.currencyCode.toString())?.let {
 				ListCellUDSLeading.Flag(comp = it)
 			} ?: run {
