@@ -199,14 +199,14 @@ internal fun EmailPhoneScreen(
             InputType.PHONE -> localizer.phoneErrorAlert.getString()
         }
     AlertBoxUDS(
-        text = inputErrorMessage,
+        title = inputErrorMessage,
         style = AlertUDSDefaults.dangerStyle(),
         visible = errorAlertVisible,
         modifier =
             Modifier
                 .statusBarsPadding()
                 .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
-        onClose = {
+        onAlertDismissedCallback = {
             errorAlertVisible = false
             onUpdateState(EmailPhoneScreenState.Default)
         },
@@ -216,32 +216,32 @@ internal fun EmailPhoneScreen(
         contentAlignment = Alignment.TopCenter,
         appbar =
             NavigationBarUDS(
-                title =
+                titleBar =
                     BarTitle.TextBarTitle(
                         when (emailPhoneConfig.inputType) {
                             InputType.EMAIL -> localizer.emailLocalizer.topBarTitle.getString()
                             InputType.PHONE -> localizer.phoneLocalizer.topBarTitle.getString()
                         }
                     ),
-                action =
+                leftAction =
                     emailPhoneConfig.presentationMode.let {
                         when (it) {
                             FeaturePresentationMode.NONE -> null
                             FeaturePresentationMode.NAVIGATION ->
                                 BarAction.IconBarAction(
-                                    icon = UdsIcon.Back.asset,
-                                    description = localizer.topBarClose.getString(),
+                                    image = UdsIcon.Back.asset,
+                                    contentDescription = localizer.topBarClose.getString(),
                                     onClick = onBack,
                                 )
                             FeaturePresentationMode.MODAL ->
                                 BarAction.IconBarAction(
-                                    icon = UdsIcon.Close.asset,
-                                    description = localizer.topBarClose.getString(),
+                                    image = UdsIcon.Close.asset,
+                                    contentDescription = localizer.topBarClose.getString(),
                                     onClick = onBack,
                                 )
                         }
                     },
-                navigationAction =
+                rightAction =
                     if (emailPhoneConfig.onboardingFlow) {
                         // In the onboarding flow the close action asks for confirmation first.
                         // onClose is reached only through the leave dialog's cancel action.
@@ -249,7 +249,7 @@ internal fun EmailPhoneScreen(
                             onboardingLeaveDialog = true
                         }
                     } else null,
-                progress = {
+                subHeader = {
                     if (emailPhoneConfig.onboardingFlow) {
                         ProgressBarUDS(
                             progress = emailPhoneConfig.flowProgress,
@@ -257,7 +257,6 @@ internal fun EmailPhoneScreen(
                         )
                     }
                 },
-                padding = true,
                 scrollState = scrollState,
             ),
         footer =
@@ -374,9 +373,9 @@ internal fun EmailPhoneScreen(
 
         if (onboardingLeaveDialog) {
             OnboardingLeaveDialog(
-                onboardingDialogLocalizer = localizer.leaveOnboarding,
-                onDismiss = { onboardingLeaveDialog = false },
-                onCancel = onClose,
+                localizer = localizer.leaveOnboarding,
+                onPrimaryClick = { onboardingLeaveDialog = false },
+                onSecondaryClick = onClose,
             )
         }
     }
@@ -503,13 +502,13 @@ private fun InputField(
                         // text carried by the state.
                         state == EmailPhoneScreenState.ErrorInvalidInput ->
                             TextInputMessage.ErrorMessage(
-                                text = localizer.emailLocalizer.incorrectFormat.getString(),
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = localizer.emailLocalizer.incorrectFormat.getString(),
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         state is EmailPhoneScreenState.Error ->
                             TextInputMessage.ErrorMessage(
-                                text = state.error,
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = state.error,
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         else -> null
                     },
@@ -541,13 +540,13 @@ private fun InputField(
                     when {
                         state == EmailPhoneScreenState.ErrorInvalidInput ->
                             TextInputMessage.ErrorMessage(
-                                text = localizer.phoneLocalizer.incorrectFormat.getString(),
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = localizer.phoneLocalizer.incorrectFormat.getString(),
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         state is EmailPhoneScreenState.Error ->
                             TextInputMessage.ErrorMessage(
-                                text = state.error,
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = state.error,
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         else -> null
                     },
@@ -557,7 +556,7 @@ private fun InputField(
                 leading = TextInputLeading.Phone(
                     phonePrefix = phonePrefix,
                     flag = flag,
-                    onFocus = onFocus,
+                    onPhonePrefixClick = onFocus,
                 ),
                 isVisibleClearTextButton = previousTextSelectionValueState.text.isNotBlank(),
                 visualTransformation = visualTransformation,

@@ -202,13 +202,13 @@ fun OtpScreen(
     }
 
     AlertBoxUDS(
-            text = infoAlertMessage,
+            title = infoAlertMessage,
             style = AlertUDSDefaults.infoStyle(),
             modifier = Modifier
                 .statusBarsPadding()
                 .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
             visible = infoAlertVisible.value,
-            onDismiss = remember(viewModel) {
+            onAlertDismissedCallback = remember(viewModel) {
                 {
                     infoAlertVisible.value = false
                     // Returning to Init lets a later ResentCode state trigger the alert again.
@@ -230,13 +230,13 @@ fun OtpScreen(
         }
 
         AlertBoxUDS(
-                text = errorAlertMessage,
+                title = errorAlertMessage,
                 style = AlertUDSDefaults.dangerStyle(),
                 modifier = Modifier
                     .statusBarsPadding()
                     .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
                 visible = errorAlertVisible.value,
-                onDismiss = remember(showSpinner, showError, viewModel) {
+                onAlertDismissedCallback = remember(showSpinner, showError, viewModel) {
                     {
                         // Dismissing resets the alert, the error marking, the entered code and the
                         // view model state together.
@@ -253,25 +253,24 @@ fun OtpScreen(
     ScaffoldUDS(
             true,
             topBar = NavigationBarUDS(
-                    title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-                    navigationAction = BarAction.IconBarAction(
-                            icon = UdsIcon.Back.getAsset(),
-                            accessibilityLabel = localizer.topBarClose.getString(),
+                    titleBar = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+                    leftAction = BarAction.IconBarAction(
+                            image = UdsIcon.Back.asset,
+                            contentDescription = localizer.topBarClose.getString(),
                             onClick = onBack
                     ),
-                    primaryAction = if (otpConfig.onboardingFlow) {
+                    rightAction = if (otpConfig.onboardingFlow) {
                         // In the onboarding flow, closing asks for confirmation instead of leaving
                         // at once.
                         closeAppBarAction(onClick = remember(showLeaveOnboarding) {
                             { showLeaveOnboarding.value = true }
                         })
                     } else null,
-                    progressBar = {
+                    subHeader = {
                         if (otpConfig.onboardingFlow) {
                             ProgressBarUDS(otpConfig.flowProgress, shape = RectangleShape)
                         }
-                    },
-                    showDivider = true
+                    }
             ),
             footerContent = ScaffoldFooter.BaseFooterUDS {
                 FooterContent(
@@ -307,13 +306,13 @@ fun OtpScreen(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
             if (showSpinner.value) {
                 SpinnerUDS(
-                        accessibilityLabelAlert = localizer.codeChecked.getString(),
+                        label = localizer.codeChecked.getString(),
                 )
             }
             if (showIncorrectCodeDialog.value) {
                 ErrorDialog(
                         localizer = localizer.errorDialog,
-                        back = remember(viewModel, showError, showIncorrectCodeDialog) {
+                        onSecondaryClick = remember(viewModel, showError, showIncorrectCodeDialog) {
                             {
                                 // Back returns the view model to Init and replaces the entered
                                 // code, so the same code is not verified again.
@@ -323,7 +322,7 @@ fun OtpScreen(
                                 showIncorrectCodeDialog.value = false
                             }
                         },
-                        verifyOtp = remember(viewModel, emailPhoneInput, showError, showIncorrectCodeDialog) {
+                        onPrimaryClick = remember(viewModel, emailPhoneInput, showError, showIncorrectCodeDialog) {
                             {
                                 // This handler requests a new code instead of verifying one, and
                                 // it replaces the entered code.
@@ -355,10 +354,10 @@ fun OtpScreen(
             if (showLeaveOnboarding.value) {
                 OnboardingLeaveDialog(
                         localizer = localizer.leaveOnboarding,
-                        cancel = remember(showLeaveOnboarding) {
+                        onPrimaryClick = remember(showLeaveOnboarding) {
                             { showLeaveOnboarding.value = false }
                         },
-                        exitFlow = onLeave
+                        onSecondaryClick = onLeave
                 )
             }
         }
@@ -400,21 +399,21 @@ fun OtpRunningCaption(
         RunningCaptionUDS(
                 text = RichText(
                         text = caption,
-                        arguments = listOf(
+                        attributes = listOf(
                                 RichTextAttribute(
-                                        type = RichTextAttributeType.Style(
+                                        attributeType = RichTextAttributeType.Style(
                                                 style = UnifiedDesignSystemTheme.typography.body2,
                                                 color = UnifiedDesignSystemTheme.colors.tintSecondary
                                         ),
-                                        attribute = emailPhone
+                                        textToSet = emailPhone
                                 ),
                                 RichTextAttribute(
-                                        type = RichTextAttributeType.Link(
-                                                style = StringLookup.lookup(29450),
-                                                link = remember(onChangeEmailPhone) {
+                                        attributeType = RichTextAttributeType.Link(
+                                                link = StringLookup.lookup(29450),
+                                                onLinkClicked = remember(onChangeEmailPhone) {
                                                     { _ -> onChangeEmailPhone() }
                                                 }),
-                                        attribute = localizer.changeEmailPhone.getString()
+                                        textToSet = localizer.changeEmailPhone.getString()
                                 )
                         )
                 ),
@@ -506,7 +505,7 @@ private fun FooterContent(
             }
             CountdownUDS(
                     text = localizer.resendCodeCountdown.getString(),
-                    time = formattedTime,
+                    value = formattedTime,
                     progress = 1 - countdown.intValue.toFloat() / resendCountdown,
                     alignment = resendCountdownTextPosition,
             )
@@ -519,7 +518,7 @@ private fun FooterContent(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_5))
             ButtonSmallUDS(
                     text = localizer.resendCode.getString(),
-                    icon = UdsIcon.Retry1.getAsset(),
+                    leftIcon = UdsIcon.Retry1.asset,
                     onClick = remember(
                             countdown,
                             resendCountdown,

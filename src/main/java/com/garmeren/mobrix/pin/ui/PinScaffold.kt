@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
@@ -73,7 +74,7 @@ public fun PinScaffold(
     // density 2.75 is about 873dp, so the large layout is chosen.
     val density = LocalDensity.current
     // Windows taller than 860dp get the large layout
-    val isBig = with(density) { LocalWindowInfo.current.containerSize.height.toDp() } > 860.dp
+    val isBig = LocalConfiguration.current.screenHeightDp.dp > 860.dp
 
     when (decoration) {
         is PinAuthorisationDecoration.NormalHeader -> {
@@ -147,7 +148,7 @@ private fun PinHeadLineGroup(
     // The forget-PIN footer takes priority. When onForgetPin is set, the confirm button is never
     // shown, even if maxLength is given.
     val footer: ScaffoldFooter = if (onForgetPin != null) {
-        ScaffoldFooter.StickyFooterUDS(elevation = false) {
+        ScaffoldFooter.StickyFooterUDS(applySticky = false) {
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
                     text = localization.loginForgetPin.getString(),
@@ -228,8 +229,8 @@ private fun PinBrandedHeader(
         { brandedHeaderContent ->
             SplashToBrandedHeaderScaffoldAnimation(
                 content = content,
-                onBackClick = onBackClick,
-                brandedHeaderContent = brandedHeaderContent
+                onAnimationFinished = null,
+                innerContent = brandedHeaderContent
             )
         }
     } else {
@@ -239,14 +240,14 @@ private fun PinBrandedHeader(
     headerScaffold {
         BrandedHeaderContent(
             uds = BrandedHeaderUDS(
-                illustration = when (content) {
+                centerIcon = when (content) {
                     is BrandHeaderContent.ImageHeaderContent -> MiddleIconIllustration.Image(
-                        res = content.image,
+                        resID = content.image,
                         contentDescription = content.contentDescription
                     )
                     is BrandHeaderContent.AnimatedHeaderContent -> MiddleIconIllustration.Animated(
-                        riveRawRes = content.animationRiveRaw,
-                        playSingleAnimation = content.isAnimated
+                        rawRes = content.animationRiveRaw,
+                        isAnimated = content.isAnimated
                     )
                 }
             ),
@@ -303,7 +304,7 @@ private fun BrandedHeaderContent(
         // Unlike the normal header, the footer shadow follows the shared scrollState, which is why
         // the same state is passed to ScaffoldUDS.
         ScaffoldFooter.StickyFooterUDS(
-            elevation = scrollState.isScrollingBelowBottom()
+            applySticky = scrollState.isScrollingBelowBottom()
         ) {
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
@@ -352,7 +353,7 @@ private fun dynamicPinConfirmButton(
     localization: PinLocalization,
     isConfirmEnabled: Boolean,
     onConfirm: (() -> Unit)?
-) = ScaffoldFooter.StickyFooterUDS(elevation = false) {
+) = ScaffoldFooter.StickyFooterUDS(applySticky = false) {
     ButtonStackUDS(
         primaryContent = ButtonStackUDSContent(
             text = localization.dynamicPinConfirmButton.getString(),
@@ -384,32 +385,32 @@ private fun PinMainContent(
 
     HeadlineGroupUDS(
         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-            value = title,
+            text = title,
             attributes = listOf(
                 RichTextAttribute(
-                    richText = RichTextAttributeType.Style(
-                        textStyle = if (isBig) {
+                    attributeType = RichTextAttributeType.Style(
+                        style = if (isBig) {
                             UnifiedDesignSystemTheme.typography.headline2
                         } else {
                             UnifiedDesignSystemTheme.typography.headline3
                         }
                     ),
-                    applyToWholeText = true
+                    wholeText = true
                 )
             )
         ),
         overline = HeadlineGroupOverline.None,
         caption = HeadlineGroupCaption.RichText(
-            value = subtitle ?: t.a(57133),
+            text = subtitle ?: t.a(57133),
             attributes = listOf(
                 RichTextAttribute(
-                    richText = RichTextAttributeType.Style(
+                    attributeType = RichTextAttributeType.Style(
                         color = if (uds is PasswordInputStateUDS.Error)
                             UnifiedDesignSystemTheme.colors.solidDanger
                         else
                             UnifiedDesignSystemTheme.colors.tintSecondary
                     ),
-                    applyToWholeText = true
+                    wholeText = true
                 )
             )
         ),
@@ -428,21 +429,20 @@ private fun PinMainContent(
         PasswordInputUDS(
             uds = uds ?: PasswordInputStateUDS.Enter(pinInputValue.length),
             modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_5),
-            length = pinLength
+            pinLength = pinLength
         )
     }
     NumericKeyboardUDS(
-        isWide = isWide,
         size = if (isBig) {
             KeyboardSize.Default
         } else {
             KeyboardSize.Small
         },
         isEnabled = uds !is PasswordInputStateUDS.Success && uds !is PasswordInputStateUDS.Loading,
-        showBiometry = showBiometry,
-        keyboardType = KeyboardType.COMPACT,
-        onExtraChanged = onPinLengthChanged,
-        onKeyboardClick = {
+        hasBiometryFilter = showBiometry,
+        type = KeyboardType.COMPACT,
+        onBiometry = onPinLengthChanged,
+        action = {
             pinInputValue = resetPinInputValueIfNeeded(
                 pinInputValue = keyboardClick(
                     input = pinInputValue,

@@ -62,7 +62,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ypncmcas.t
 
-@OptIn(ExperimentalDesignSystemApi::class)
 @Composable
 fun VirtualAssistantBubble(
     modifier: Modifier = Modifier,
@@ -113,7 +112,7 @@ fun VirtualAssistantBubble(
 
         else -> {
             // A null result from the base64 decode falls back to the resource drawable.
-            rememberBase64Painter(base64Str = message.sender.avatarUrl) ?: resImageAgent
+            rememberBase64Painter(base64Src = message.sender.avatarUrl) ?: resImageAgent
         }
     }
 
@@ -133,20 +132,20 @@ fun VirtualAssistantBubble(
         ChatBubbleUDS(
             owner = postOwner,
             item = BubbleItem(
-                content = when {
+                bubbleContentType = when {
                     // Rich text takes precedence over a deep link, and a deep link takes
                     // precedence over plain text.
                     message.richText != null -> {
                         BubbleContentType.Text(
-                            text = getRichText(message, onRichTextClick, onLinkClick, onTextClick)
+                            texts = message.getRichText(onRichTextClick, onLinkClick, onTextClick)
                         )
                     }
                     message.deepLink != null -> {
                         BubbleContentType.Deeplink(
                             title = message.deepLink.title.trimEnd(),
                             subtitle = localizer.chatScreen.deepLinkTapTapToOpen.getString().trimEnd(),
-                            deepLinkPath = message.deepLink.path,
-                            onDeeplinkClick = onDeepLinkClick
+                            url = message.deepLink.path,
+                            onClick = onDeepLinkClick
                         )
                     }
                     else -> {
@@ -159,12 +158,12 @@ fun VirtualAssistantBubble(
                         )
                     }
                 },
-                badgeStatus = message.bubbleBadgeStatus,
+                bubbleBadgeStatus = message.bubbleBadgeStatus,
                 timestamp = Date(message.timestamp / 1000),
-                errorState = message.bubbleError,
-                swipeState = postState
+                bubbleError = message.bubbleError,
+                swipeableState = postState
             ),
-            bubbleShape = when {
+            shape = when {
                 // isMiddle is checked first, so it wins when several flags are true; when none is
                 // true the bubble is also drawn as Middle.
                 isMiddle -> BubbleShape.Middle
@@ -172,8 +171,7 @@ fun VirtualAssistantBubble(
                 isLast -> BubbleShape.Last
                 else -> BubbleShape.Middle
             },
-            avatar = avatarPainter,
-            isTyping = false
+            senderAvatar = avatarPainter
         )
         // Null and empty button lists both render no chip row.
         message.buttons?.let { buttons ->
@@ -186,10 +184,10 @@ fun VirtualAssistantBubble(
                         start = spaces.padding_6,
                         top = spaces.padding_1_5
                     ),
-                    chips = buttons.asChipsContentFromList(
-                        itemText = { button -> button.title }
+                    list = buttons.asChipsContentFromList(
+                        label = { button -> button.title }
                     ),
-                    isEnabled = !messageIdsWithoutChips.contains(message.messageId),
+                    selected = !messageIdsWithoutChips.contains(message.messageId),
                     onClick = { item ->
                         onButtonClick.invoke(item, noMoreActions)
                     }
@@ -248,7 +246,6 @@ fun VirtualAssistantBubble(
     }
 }
 
-@OptIn(ExperimentalDesignSystemApi::class)
 @Composable
 private fun CreditCardsWidget(
     list: List<CreditCardItem>,
@@ -267,33 +264,33 @@ private fun CreditCardsWidget(
         // once any card is selected, only selected cards remain.
         list.filter { it.selected == isSelected }.map { item ->
             ListCellUDS(
-                title = ListCellUDSLabel.LabelCaption(
-                    primary = RichText(
+                label = ListCellUDSLabel.LabelCaption(
+                    label = RichText(
                         text = item.cardName,
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Style(
-                                    typographyStyle = typography.body2,
+                                attributeType = RichTextAttributeType.Style(
+                                    style = typography.body2,
                                     color = colors.tintPrimary,
                                 ),
-                                applyToWholeText = true
+                                wholeText = true
                             )
                         )
                     ),
-                    tertiary = RichText(
+                    caption = RichText(
                         text = item.creditCardNumber,
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Style(
-                                    typographyStyle = typography.caption2,
+                                attributeType = RichTextAttributeType.Style(
+                                    style = typography.caption2,
                                     color = colors.tintSecondary,
                                 ),
-                                applyToWholeText = true
+                                wholeText = true
                             )
                         )
                     )
                 ),
-                style = ListCellUDSStyle.Contained,
+                listCellStyle = ListCellUDSStyle.Contained,
                 minHeight = ListCellUDSDefaults.smallMinHeight,
                 showDivider = false,
                 onClick = if(isSelected) {
@@ -334,13 +331,13 @@ private fun getCardLeading(cardImageUrl: String): ListCellUDSLeading {
         // after an error, the plain card icon is used instead.
         if (successfulState) {
             ListCellUDSLeading.Image(
-                image = painter,
+                painter = painter,
                 contentDescription = null,
                 size = spaces.padding_5_5
             )
         } else {
             ListCellUDSLeading.Icon(
-                icon = painterResource(UdsIcon.CardOutlined),
+                painter = painterResource(UdsIcon.CardOutlined),
                 contentDescription = null,
             )
         }
@@ -352,20 +349,19 @@ private fun getCardLeading(cardImageUrl: String): ListCellUDSLeading {
         )
         if (base64Painter != null) {
             ListCellUDSLeading.Image(
-                image = base64Painter,
+                painter = base64Painter,
                 contentDescription = null,
                 size = spaces.padding_5_5
             )
         } else {
             ListCellUDSLeading.Icon(
-                icon = painterResource(UdsIcon.CardOutlined),
+                painter = painterResource(UdsIcon.CardOutlined),
                 contentDescription = null
             )
         }
     }
 }
 
-@OptIn(ExperimentalDesignSystemApi::class)
 @Composable
 private fun AccountsWidget(
     list: List<AccountItemUI>,
@@ -384,20 +380,20 @@ private fun AccountsWidget(
         // the selected ones.
         list.filter { it.selected == isSelected }.map { item ->
             ListCellUDS(
-                title = ListCellUDSLabel.LabelValue(
-                    primary = RichText(
+                label = ListCellUDSLabel.LabelValue(
+                    label = RichText(
                         text = item.accountName,
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Style(
-                                    typographyStyle = typography.body2,
+                                attributeType = RichTextAttributeType.Style(
+                                    style = typography.body2,
                                     color = colors.tintPrimary,
                                 ),
-                                applyToWholeText = true
+                                wholeText = true
                             )
                         )
                     ),
-                    secondary = RichText(
+                    value = RichText(
                         text = item.formattedBalance +
                                 t.a(61216) +
                                 item.currency +
@@ -410,7 +406,7 @@ private fun AccountsWidget(
                     pillIntent = PillIntent.Default,
                     pillSize = PillSize.Small
                 ),
-                style = ListCellUDSStyle.Contained,
+                listCellStyle = ListCellUDSStyle.Contained,
                 minHeight = ListCellUDSDefaults.smallMinHeight,
                 showDivider = false,
                 onClick = if(isSelected) {
@@ -427,7 +423,6 @@ private fun AccountsWidget(
     }
 }
 
-@OptIn(ExperimentalDesignSystemApi::class)
 @Composable
 private fun QtCodeWidget(
     item: QrCodeItem,
@@ -461,10 +456,10 @@ private fun QtCodeWidget(
             modifier = Modifier.padding(
                 vertical = spaces.padding_1_0
             ),
-            chips = buttons.asChipsContentFromList(
-                itemText = { it }
+            list = buttons.asChipsContentFromList(
+                label = { it }
             ),
-            isEnabled = true,
+            selected = true,
             onClick = { item ->
                 when(item) {
                     // Chips are matched by their localized label, so if the share and copy labels
