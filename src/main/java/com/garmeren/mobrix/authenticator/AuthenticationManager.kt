@@ -133,7 +133,7 @@ object AuthenticationManager {
                 }
 
                 is AuthenticatorFlowState.AuthorizationFinished -> {
-                    onAuthorizationFinished?.invoke(state.authorisationID, state.hashedPin)
+                    onAuthorizationFinished?.invoke(state.authorisationID, state.hashedPin ?: StringLookup.get(94660))
                 }
 
                 is AuthenticatorFlowState.SetupBiometryDone -> {

@@ -29,22 +29,21 @@ public fun CountryItemView(
     // A country code with no known flag falls back to the white flag, so the leading slot is never
     // empty.
     ListCellUDS(
-        leadingIndexes = ListCellUDSLeading.Flag(flag = FlagEmojiAssets.flagByCountryCode(country.code) ?: FlagEmojiAssets.Flag.WHITE),
-        labelIndexes = ListCellUDSLabel.Label(text = country.name + if (showPhonePrefix) {
+        leading = ListCellUDSLeading.Flag(flag = FlagEmojiAssets.flagByCountryCode(country.code) ?: FlagEmojiAssets.Flag.WHITE),
+        label = ListCellUDSLabel.Label(label = country.name + if (showPhonePrefix) {
             // The name and phone prefix are joined with a lookup string; otherwise a different
             // lookup string is appended.
             StringLookup.a(83345) + country.phonePrefix
         } else {
             StringLookup.a(83346)
         }),
-        trailingIndexes = if (showCheckBox) {
+        trailing = if (showCheckBox) {
             ListCellUDSTrailing.Radio(checked = isChecked.value)
         } else {
             // Without the checkbox option, the cell has no trailing element.
             null
         },
-        isLast = true,
-        onDone = { onDone(country) }
+        onClick = { onDone(country) }
     )
 }
 

@@ -97,30 +97,30 @@ fun CountrySelectionScreen(
 
     val searchBarContent: @Composable () -> Unit = {
         SearchBarUDS(
-            initialSearchString = searchString,
-            onValueChanged = { searchString = it },
-            onSearchButtonClick = { searchString = it },
+            text = searchString,
+            onValueChange = { searchString = it },
+            onSearch = { searchString = it },
 
-            searchIconContentDescription =
+            iconDescription =
                 localization.searchIconContentDescription.getString(),
 
-            searchTextPlaceholder =
+            placeholder =
                 localization.searchTextPlaceholder.getString(),
         )
     }
 
     val navigationBarUDS =
         NavigationBarUDS(
-            actionsRowContent =
+            rightAction =
                 BarAction.IconBarAction(
-                    rawIcon = UdsIcon.Close.asset,
+                    image = UdsIcon.Close.asset,
                     contentDescription =
                         localization.topBarRightActionIconContentDescription.getString(),
                     onClick = remember(onDone) { { onDone(null) } },
                 ),
-            barTitle = BarTitle.TextBarTitle(localization.title.getString()),
-            searchBarContent = searchBarContent,
-            disableGradientOverlay = isScrollingBelowTop(scrollState),
+            titleBar = BarTitle.TextBarTitle(localization.title.getString()),
+            subHeader = searchBarContent,
+            isScrollingBelowTop = isScrollingBelowTop(scrollState),
         )
 
     ScaffoldUDS(
@@ -191,7 +191,7 @@ private fun CountryList(
             CountryItemView(
                 country = country,
                 selectedCountry = selectedCountry,
-                showPhone = showPhonePrefix,
+                showPhonePrefix = showPhonePrefix,
                 showCheckBox = showCheckBox,
                 onDone = onDone,
             )

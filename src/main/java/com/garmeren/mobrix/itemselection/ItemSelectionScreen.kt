@@ -48,27 +48,27 @@ fun ItemSelectionScreen(
     ScaffoldUDS(
         false,
         topBarModel = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(
-                title = localization.title.getString()
+            titleBar = BarTitle.TextBarTitle(
+                text = localization.title.getString()
             ),
             isScrollingBelowTop = isScrollingBelowTop,
             rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localization.topBarRightActionIconContentDescription.getString(),
                 // Closing the screen reports no selection
-                onActionTapped = remember(onDone) {
+                onClick = remember(onDone) {
                     { onDone(null) }
                 }
             ),
-            onSearchDismissMode = {
+            subHeader = {
                 SearchBarUDS(
                     text = searchString,
-                    onTextChanged = { searchString = it },
-                    onSearchCancelled = {
+                    onValueChange = { searchString = it },
+                    onSearch = {
                         searchString = it
                     },
-                    searchIconContentDescription = localization.searchIconContentDescription.getString(),
-                    textPlaceholder = localization.searchTextPlaceholder.getString(),
+                    iconDescription = localization.searchIconContentDescription.getString(),
+                    placeholder = localization.searchTextPlaceholder.getString(),
                 )
             }
         )

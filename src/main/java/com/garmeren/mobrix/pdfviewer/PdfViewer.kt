@@ -210,9 +210,9 @@ private fun PdfReaderScreen(
     // The chosen button goes into the bar's right slot. A null leftButton leaves that slot empty.
     val leftBottom: BarAction.IconBarAction? = leftButton?.let { leftButton ->
         BarAction.IconBarAction(
-            iconId = leftButton.iconRes,
+            image = leftButton.iconRes,
             contentDescription = localization.closeContentDescription.getString(),
-            color = UnifiedDesignSystemTheme.colors.tintAction,
+            tintColor = UnifiedDesignSystemTheme.colors.tintAction,
             onClick = interactions::onPdfClosed
         )
     }
@@ -221,10 +221,9 @@ private fun PdfReaderScreen(
         scrollable = false,
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
-            navigationContentVisible = withErrorDialog,
-            title = title,
-            right = leftBottom,
-            shadow = isNavigationBarVisible,
+            titleBar = title,
+            rightAction = leftBottom,
+            isScrollingBelowTop = isNavigationBarVisible,
         ),
         footer = footer?.content(
             document,
@@ -390,12 +389,12 @@ private fun PdfReader(
                             ) {
                                 ListCellUDS(
                                     label = ListCellUDSLabel.LabelCaption(
-                                        text = RichText(info.pdfTitle),
+                                        label = RichText(info.pdfTitle),
                                         caption = RichText(info.pdfSubtitle)
                                     ),
                                     leading = ListCellUDSLeading.Squircle(
                                         icon = info.pdfIcon,
-                                        contentDescription = null,
+                                        iconDescription = null,
                                         style = SquircleStyleUDS.Subtle,
                                         size = SquircleSize.Large
                                     ),
@@ -549,7 +548,7 @@ fun PdfViewerPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File,
+                pdfIcon = UdsIcon.File.asset,
             ),
             error = false,
             errorInternal = false,
@@ -608,7 +607,7 @@ fun PdfViewerSwiperFooterPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File,
+                pdfIcon = UdsIcon.File.asset,
             ),
             error = false,
             errorInternal = false,
@@ -642,7 +641,7 @@ fun PdfViewerErrorDialogPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File,
+                pdfIcon = UdsIcon.File.asset,
             ),
             error = false,
             errorInternal = true,
@@ -676,7 +675,7 @@ fun PdfViewerDetailPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File,
+                pdfIcon = UdsIcon.File.asset,
             ),
             error = false,
             errorInternal = false,

@@ -22,15 +22,15 @@ internal fun ErrorDialog(
     DialogUDS(
         title = RichText(localizer.errorDialogTitle.getString()),
         caption = RichText(localizer.errorDialogCaption.getString()),
-        icon = painterResource(UdsIcon.FaceSad.asset),
+        painter = painterResource(UdsIcon.FaceSad.asset),
         iconDescription = localizer.errorDialogIconDescription.getString(),
-        buttonStackContainer = ButtonStackContainer(
-            buttonStackOrientation = ButtonStackOrientation.Vertical,
-            primaryContent = ButtonStackUDSContent(
+        buttonsContainer = ButtonStackContainer(
+            orientation = ButtonStackOrientation.Vertical,
+            primary = ButtonStackUDSContent(
                 text = localizer.errorDialogPrimaryButton.getString(),
                 onClick = onPrimaryClick,
             ),
-            secondaryContent = ButtonStackUDSContent(
+            secondary = ButtonStackUDSContent(
                 text = localizer.errorDialogSecondaryButton.getString(),
                 onClick = onSecondaryClick,
             ),

@@ -22,15 +22,15 @@ internal fun OnboardingLeaveDialog(
     DialogUDS(
         title = RichText(localizer.leaveDialogTitle.getString()),
         caption = RichText(localizer.leaveDialogCaption.getString()),
-        icon = painterResource(UdsIcon.Exit.asset),
+        painter = painterResource(UdsIcon.Exit.asset),
         iconDescription = localizer.leaveDialogIconDescription.getString(),
-        buttonStackContainer = ButtonStackContainer(
-            buttonStackOrientation = ButtonStackOrientation.Vertical,
-            primaryContent = ButtonStackUDSContent(
+        buttonsContainer = ButtonStackContainer(
+            orientation = ButtonStackOrientation.Vertical,
+            primary = ButtonStackUDSContent(
                 text = localizer.leaveDialogPrimaryButton.getString(),
                 onClick = onPrimaryClick,
             ),
-            secondaryContent = ButtonStackUDSContent(
+            secondary = ButtonStackUDSContent(
                 text = localizer.leaveDialogSecondaryButton.getString(),
                 onClick = onSecondaryClick,
             ),

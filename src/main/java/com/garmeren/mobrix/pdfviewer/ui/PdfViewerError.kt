@@ -55,19 +55,19 @@ public fun PdfViewerError(
     ScaffoldUDS(
         true,
         appBar = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
-                resource = UdsIcon.Close.asset,
+            titleBar = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 contentDescription = localization.closeContentDescription.getString(),
-                tint = UnifiedDesignSystemTheme.colors.tintAction,
+                tintColor = UnifiedDesignSystemTheme.colors.tintAction,
                 onClick = onClose
             )
         ),
         stickyFooter = ScaffoldFooter.StickyFooterUDS(
-            renderScrim = scroll.isScrollingBelowBottom,
-            action = {
+            applySticky = scroll.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
-                    primary = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.button.getString(),
                         onClick = onClose
                     )
@@ -84,10 +84,9 @@ public fun PdfViewerError(
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(localization.contentTitle.getString()),
                 overline = HeadlineGroupOverline.None,
-                content = HeadlineGroupCaption.RichText(localization.contentDescription.getString()),
+                caption = HeadlineGroupCaption.RichText(localization.contentDescription.getString()),
                 alignment = HeadlineGroupAlignment.Center,
-                modifier = Modifier.fillMaxWidth(),
-                isHeading = true
+                modifier = Modifier.fillMaxWidth()
             )
         }
     }
@@ -112,11 +111,11 @@ public fun PdfViewerInternalError(
     ScaffoldUDS(
         true,
         appBar = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(screenTitle),
-            action = BarAction.IconBarAction(
-                resource = UdsIcon.Close.asset,
+            titleBar = BarTitle.TextBarTitle(screenTitle),
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 contentDescription = localization.closeContentDescription.getString(),
-                tint = UnifiedDesignSystemTheme.colors.tintAction,
+                tintColor = UnifiedDesignSystemTheme.colors.tintAction,
                 onClick = onDismiss
             )
         ),
@@ -131,10 +130,9 @@ public fun PdfViewerInternalError(
                     RichText(localization.contentTitle.getString())
                 ),
                 overline = HeadlineGroupOverline.None,
-                content = HeadlineGroupCaption.RichText(localization.contentDescription.getString()),
+                caption = HeadlineGroupCaption.RichText(localization.contentDescription.getString()),
                 alignment = HeadlineGroupAlignment.Center,
-                modifier = Modifier.fillMaxWidth(),
-                isHeading = true
+                modifier = Modifier.fillMaxWidth()
             )
         }
     }
@@ -160,11 +158,11 @@ internal fun PdfViewerErrorDialog(
 ) {
     // With no icon description, the title and message alone tell screen readers what happened.
     DialogUDS(
-        icon = painterResource(id = UdsIcon.DocError.asset),
+        painter = painterResource(id = UdsIcon.DocError.asset),
         title = RichText(localization.title.getString()),
-        message = RichText(localization.message.getString()),
-        iconContentDescription = null,
-        action = ButtonStackContainer(
+        caption = RichText(localization.message.getString()),
+        iconDescription = null,
+        buttonsContainer = ButtonStackContainer(
             primary = ButtonStackUDSContent(
                 text = localization.buttonPrimaryTitle.getString(),
                 onClick = { onConfirm() }

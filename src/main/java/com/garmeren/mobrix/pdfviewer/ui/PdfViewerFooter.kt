@@ -59,17 +59,17 @@ public sealed class PdfViewerFooter {
             // swiper, and its click does nothing.
             return if (file != null && !isLoading) {
                 ScaffoldFooter.SwiperFooterUDS(
-                    swiperContent = SwiperContent(
+                    swiper = SwiperContent(
                         label = buttonLabel,
-                        finalLabel = buttonLabel,
+                        labelSuccess = buttonLabel,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(UnifiedDesignSystemTheme.spaces.padding_0_5),
                         helperText = helperText,
                         helperTextSuccess = helperTextSuccess,
                         enabled = if (scrollToEnable) isEnabled && isScrolledToEnd else isEnabled,
-                        swiperStateUDS = swiperStateUDS,
-                        onSwipe = remember(this) {
+                        swiperState = swiperStateUDS,
+                        onSwiped = remember(this) {
                             {
                                 // Swipe callbacks after the first are ignored, so onSwiped runs at
                                 // most once for as long as this remembered flag lives. Nothing
@@ -81,11 +81,11 @@ public sealed class PdfViewerFooter {
                             }
                         }
                     ),
-                    isSticky = isSticky
+                    applySticky = isSticky
                 )
             } else {
                 ScaffoldFooter.StickyFooterUDS(
-                    buttonStack = {
+                    content = {
                         ButtonStackUDS(
                             ButtonStackUDSContent(
                                 text = buttonLabel,
@@ -120,8 +120,8 @@ public sealed class PdfViewerFooter {
             // rebuilt when the text changes.
             val errorString = localization.downloadError.getString()
             return ScaffoldFooter.StickyFooterUDS(
-                isSticky = isSticky,
-                buttonStack = {
+                applySticky = isSticky,
+                content = {
                     ButtonStackUDS(
                         ButtonStackUDSContent(
                             text = buttonLabel ?: localization.downloadButton.getString(),
