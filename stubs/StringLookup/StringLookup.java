@@ -21,6 +21,10 @@ public final class StringLookup {
         Tokens.fill(StringLookup.class, target, n);
     }
 
+    public static void classVerification(Class<?> target, long n) {
+        Tokens.fill(StringLookup.class, target, n);
+    }
+
     public static String decode(long n) {
         return Tokens.token(StringLookup.class, n);
     }

@@ -57,6 +57,11 @@ public class SlidingUpPanelLayout extends LinearLayout {
         }
     }
 
+    /** The drag view by its id among this layout's children. */
+    public void setDragView(int dragViewResId) {
+        setDragView(findViewById(dragViewResId));
+    }
+
     public PanelState getPanelState() {
         return state;
     }

@@ -1,6 +1,8 @@
 // Missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
 package com.microblink.photopay.entities.recognizers;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,5 +44,10 @@ public class RecognizerBundle {
 
     public int getNumMsBeforeTimeout() {
         return numMsBeforeTimeout;
+    }
+
+    /** Puts the recognizers, with their results, into the intent. */
+    public void saveToIntent(Intent intent) {
+        intent.putExtra(RecognizerBundle.class.getName(), recognizers);
     }
 }

@@ -35,6 +35,11 @@ public class GetAccountTurnover {
     private JSONArray mGridColumns;
 
 
+    /** The corporate dashboard's form: the product's id only, no SIN or account number. */
+    public GetAccountTurnover(String gridName, String productCoreID, int itemCount) {
+        this(gridName, null, null, productCoreID, itemCount);
+    }
+
     public GetAccountTurnover(String gridName, String sin, String accountNumber, String productCoreID, int itemCount) {
         this.mRequest = new Request();
         mRequest.setGridName(gridName);

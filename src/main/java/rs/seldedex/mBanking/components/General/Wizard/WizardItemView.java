@@ -40,7 +40,7 @@ public class WizardItemView extends LinearLayout {
     @BindView(R.id.tvTitle)
     TextView mTitle;
 
-    @BindView(androidx.biometric.R.id.image)
+    @BindView(R.id.image)
     ImageView mImage;
 
     @BindView(R.id.btnHelp)

@@ -33,7 +33,7 @@ public class WizardItemView_ViewBinding implements Unbinder {
                 StringLookup.lookup(79631));
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle,
                 StringLookup.lookup(79632), TextView.class);
-        target.mImage = Utils.findRequiredViewAsType(source, androidx.biometric.R.id.image,
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image,
                 StringLookup.lookup(79633), ImageView.class);
         target.mButtonHelp = Utils.findRequiredViewAsType(source, R.id.btnHelp,
                 StringLookup.lookup(79634), Button.class);

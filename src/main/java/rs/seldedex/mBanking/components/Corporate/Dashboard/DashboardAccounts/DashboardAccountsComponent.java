@@ -28,7 +28,7 @@ import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.api.domain.AccountPreview;
 import rs.seldedex.mBanking.api.domain.AccountTurnover;
-import rs.seldedex.mBanking.api.method.corporate.GetAccountTurnover;
+import rs.seldedex.mBanking.api.method.retail.GetAccountTurnover;
 import rs.seldedex.mBanking.components.General.Dashboard.Event.CardContextMenuEvent;
 import rs.seldedex.mBanking.components.General.Dashboard.Event.LoadAccountTurnoverEvent;
 import rs.seldedex.mBanking.components.General.Dashboard.Event.PayAccountEvent;

@@ -36,7 +36,6 @@ import rs.seldedex.mBanking.CustomControls.StyleableButton;
 import rs.seldedex.mBanking.MyApplication;
 import rs.seldedex.mBanking.ResourceManager.CSSProperties;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
-import rs.seldedex.mBanking.RzbAlApplication;
 import rs.seldedex.mBanking.api.domain.TotalAccountBalance;
 import rs.seldedex.mBanking.components.General.Dashboard.Pager.data.DashboardPieData;
 import rs.seldedex.mBanking.components.General.Dashboard.Pager.factory.DashboardPreviewViewPieDataFactory;
@@ -211,7 +210,7 @@ public class DashboardChartView extends LinearLayout {
      * px tall.
      */
     protected void setupDimensions() {
-        int padding = RzbAlApplication.screenWidth - mArcPaddingLeft - mArcPaddingRight;
+        int padding = MyApplication.screenWidth - mArcPaddingLeft - mArcPaddingRight;
         // Set chart diameter
         FrameLayout.LayoutParams newPieChartParams = new FrameLayout.LayoutParams(padding, padding);
         // offset pie chart
