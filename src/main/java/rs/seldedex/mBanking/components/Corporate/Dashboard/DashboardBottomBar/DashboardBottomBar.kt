@@ -14,7 +14,7 @@ import ypncmcas.t
 @Composable
 fun DashboardBottomBarWidget(){
 
-    val dashboardBottomBarLoc = CorporateDashboardLocalization().getDashboardBottomBarLocalization()
+    val dashboardBottomBarLoc = CorporateDashboardLocalization().dashboardBottomBarLocalization
 
     // List order is the on-screen tab order. Icon text is hidden, so each title also serves as the
     // accessibility content description.

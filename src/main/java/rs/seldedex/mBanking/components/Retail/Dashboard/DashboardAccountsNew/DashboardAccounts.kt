@@ -48,7 +48,7 @@ import strings.StringLookup
 
 @Composable
 fun DashboardAccountsWidget(list:ArrayList<AccountPreview>?) {
-    val localization = DashboardLocalization().getDashboardAccountsLocalization()
+    val localization = DashboardLocalization().dashboardAccountsLocalization
     val context = LocalContext.current
     // Shared fallback for a missing name or account number, and for hidden decimals and currency.
     val nullText = StringLookup.lookup(10039)

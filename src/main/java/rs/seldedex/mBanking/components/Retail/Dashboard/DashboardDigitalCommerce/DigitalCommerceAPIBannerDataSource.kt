@@ -42,11 +42,11 @@ class DigitalCommerceAPIBannerDataSource(
         // parsed straight into a Template.
         return networkClient.executeRequest(
             NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + t.a(21689),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(21689),
                 method = HttpMethod.POST,
                 body = reqJSON.toString(),
             ),
-            responseType = object : TypeToken<Template>() {}
+            typeToken = object : TypeToken<Template>() {}
         )
     }
 }

@@ -43,11 +43,11 @@ class DigitalCommerceAPICampaignsDataSource(
         // The response wraps the list, so only its campaigns field is returned to the caller.
         return networkClient.executeRequest(
             NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + t.a(4476),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(4476),
                 method = HttpMethod.POST,
                 body = reqJSON.toString(),
             ),
-            responseType = object : TypeToken<CampaignsResponse>() {}
+            typeToken = object : TypeToken<CampaignsResponse>() {}
         ).campaigns
     }
 }

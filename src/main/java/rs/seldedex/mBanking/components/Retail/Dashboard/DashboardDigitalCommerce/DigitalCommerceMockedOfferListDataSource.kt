@@ -3,6 +3,7 @@ package rs.seldedex.mBanking.components.Retail.Dashboard.DashboardDigitalCommerc
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garmeren.mobrix.digitalCommerceData.dataSource.DigitalCommerceBannerDataSource
+import com.garmeren.mobrix.digitalCommerceData.domain.ActionDetail
 import com.garmeren.mobrix.digitalCommerceData.domain.Element
 import com.garmeren.mobrix.digitalCommerceData.domain.Template
 import ypncmcas.t
@@ -13,7 +14,7 @@ class DigitalCommerceMockedOfferListDataSource : DigitalCommerceBannerDataSource
     /**
      * Parses the bundled JSON on every call and appends the demo template after the parsed list.
      */
-    override suspend fun getBannerTemplate(templateID: String): Template? {
+    override suspend fun getBannerTemplate(templateID: String): Template {
         val listType = object : TypeToken<List<Template>>() {}.type
         val allTemplates =
             Gson().fromJson<List<Template>>(
@@ -39,8 +40,7 @@ private val listBannerDemo = Template(
         ),
         Element(
             t.a(39866),
-            actionType = t.a(39867),
-            actionValue = t.a(39868)
+            action = ActionDetail(t.a(39867), t.a(39868))
         )
     )
 )

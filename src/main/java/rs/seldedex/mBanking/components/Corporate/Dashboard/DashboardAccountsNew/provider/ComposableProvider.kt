@@ -8,5 +8,5 @@ import rs.seldedex.mBanking.api.domain.AccountPreview
  */
 interface ComposableProvider {
     @Composable
-    fun ProvideComposableContent(data: ArrayList<AccountPreview>)
+    fun ProvideComposableContent(data: ArrayList<AccountPreview>?)
 }
