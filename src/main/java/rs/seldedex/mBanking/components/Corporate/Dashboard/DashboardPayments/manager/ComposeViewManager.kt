@@ -19,7 +19,7 @@ object ComposeViewManager {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 UnifiedDesignSystemTheme{
-                    content.ProvideComposableContent(data = data)
+                    content.ProvideComposableContent(pages = data)
                 }
             }
         }

@@ -9,5 +9,5 @@ import java.util.ArrayList
  */
 interface ComposableProvider {
     @Composable
-    fun ProvideComposableContent(pages: ArrayList<PaymentsOverview>)
+    fun ProvideComposableContent(pages: ArrayList<PaymentsOverview>?)
 }
