@@ -187,14 +187,14 @@ fun SwipedListCellUDSExample() {
         startButtons = listOf(
             SwipedListCellButtonUDS(
                 icon = R.drawable.ui_ic_trash,
-                description = t.a(82800),
+                iconContentDescription = t.a(82800),
                 onClick = {
                     Toast.makeText(context, t.a(82802), Toast.LENGTH_SHORT).show()
                 },
             ),
             SwipedListCellButtonUDS(
                 icon = R.drawable.ui_ic_edit,
-                description = t.a(82801),
+                iconContentDescription = t.a(82801),
                 style = SwipedListCellButtonUDSStyle.SecondarySolid,
                 onClick = {
                     Toast.makeText(context, t.a(82803), Toast.LENGTH_SHORT).show()

@@ -79,7 +79,7 @@ sealed interface TableCellUDSLeadingIcon {
                 style = style,
                 size = size,
                 painter = painter,
-                placeHolderText = placeHolderText
+                text = placeHolderText
             )
         }
     }
@@ -120,7 +120,7 @@ sealed interface TableCellUDSLeadingIcon {
         override fun content(): @Composable (isEnabled: Boolean, tag: String) -> Unit = { isEnabled, tag ->
             SquircleUDS(
                 modifier = modifier.testTag(tag),
-                isEnabled = isEnabled,
+                enabled = isEnabled,
                 shape = shape ?: SquircleUDSDefaults.defaultShape(),
                 appearance = appearance ?: SquircleUDSDefaults.defaultAppearance(),
                 icon = icon,

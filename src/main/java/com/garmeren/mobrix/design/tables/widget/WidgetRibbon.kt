@@ -357,9 +357,9 @@ fun BaseWidgetRibbon(
             .height(IntrinsicSize.Min)
             .background(bgColor, cornerRadius)
             .shimmer(
-                enabled = isShimmerEnabled,
+                visible = isShimmerEnabled,
                 shape = cornerRadius,
-                contentDescription = localizer.getString(),
+                shimmerContentDescription = localizer.getString(),
             )
             .padding(
                 horizontal = UnifiedDesignSystemTheme.spaces.padding_1_0,

@@ -219,8 +219,8 @@ sealed class ActionSlot(val onClick: () -> Unit) {
                         contentDescription = contentDescription,
                         modifier = Modifier.size(UnifiedDesignSystemTheme.spaces.padding_3)
                             .shimmer(
-                                isVisible = isVisible,
-                                contentDescription = LocalSkeleton.current.contentDescription.getString()
+                                visible = isVisible,
+                                shimmerContentDescription = LocalSkeleton.current.contentDescription.getString()
                             )
                             .testTag(testTag)
                             .ifThen(enabled && !isVisible) {

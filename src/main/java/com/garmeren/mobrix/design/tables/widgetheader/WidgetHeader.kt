@@ -169,7 +169,7 @@ public fun WidgetHeaderUDS(
                                 contentDescription = null,
                                 type = IconButtonType.Medium(),
                                 onClick = onInfoClick,
-                                tags = IconButtonUDSTestTag(infoAction = tags.infoAction),
+                                iconButtonTestTag = IconButtonUDSTestTag(icon = tags.infoAction),
                             )
                         }
                     }
