@@ -30,7 +30,7 @@ sealed class DoughnutType(
     ) : DoughnutType(entries, doughnutProperties) {
 
         @Composable
-        override fun getColors(): List<Color> = groupedColor.getColors()
+        override fun getColors(): List<Color> = groupedColor.colors
     }
 
     /**
@@ -67,7 +67,7 @@ sealed class DoughnutType(
         val purpose: NoDataDoughnutPurpose = NoDataDoughnutPurpose.Default,
     ) : DoughnutType(
         entries = List(7) { DoughnutEntry(60f, DoughnutEntryType.ActiveWithoutText) },
-        doughnutProperties = DoughnutProperties(message = doughnutMessage)
+        doughnutProperties = DoughnutProperties()
     ) {
 
         // Returns seven colors to pair one-to-one with the seven equal 60f entries built for
