@@ -152,7 +152,7 @@ fun ChartDoughnutUDSInternal(
             }
         }
 
-        val unselectedColors = UnifiedDesignSystemTheme.colors.infographic.infographicStateEmpty.toArgb()
+        val unselectedColors = getColorUnselectedColor().toArgb()
 
         Box(
             modifier = modifier,
