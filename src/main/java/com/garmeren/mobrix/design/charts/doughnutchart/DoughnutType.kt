@@ -56,7 +56,7 @@ sealed class DoughnutType(
     ) : DoughnutType(entries, doughnutProperties) {
 
         @Composable
-        override fun getColors(): List<Color> = groupedColors.getColors()
+        override fun getColors(): List<Color> = groupedColors.colors
     }
 
     /**
