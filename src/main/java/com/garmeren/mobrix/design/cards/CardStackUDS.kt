@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.testTag
@@ -102,7 +103,7 @@ fun CardStackUDS( cards: List<Card>, modifier: Modifier = Modifier,
 
     val density = LocalDensity.current
     val windowInfo = LocalWindowInfo.current
-    val width = density.run { windowInfo.containerSize.width.toDp() }
+    val width = LocalConfiguration.current.screenWidthDp.dp
 
     var paddingPagination = UnifiedDesignSystemTheme.spaces.padding_2_0
     // cardWidth is top-level, so this narrower width also sizes every CardItem and the drag area.
@@ -344,7 +345,7 @@ private fun CardItem(
 }
 
 // Only the top card that is being dragged reacts: it either springs back or is moved to the end of the stack.
-private suspend fun handleDragStopped(
+internal suspend fun handleDragStopped(
     animatedOffsetYDragging: Animatable<Float, AnimationVector1D>,
     zIndexAnimatable: Animatable<Float, AnimationVector1D>,
     cardScaling: Animatable<Float, AnimationVector1D>,

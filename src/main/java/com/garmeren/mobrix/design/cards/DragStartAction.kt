@@ -21,7 +21,7 @@ internal class DragStartAction(
             draggingCard.value =
                 TempCard(
                     card = cards.value[0],
-                    index = 0,
+                    currentPos = 0,
                     isAnimating = false
                 )
         }

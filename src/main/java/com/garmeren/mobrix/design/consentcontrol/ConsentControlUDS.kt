@@ -103,7 +103,7 @@ fun ConsentControlUDS(
 
         RichTextUDS(
             text = text,
-            componentStyle = RichTextComponentStyle.ConsentControlCaption,
+            style = RichTextComponentStyle.ConsentControlCaption,
             modifier = Modifier
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_1_0)
                 .padding(end = UnifiedDesignSystemTheme.spaces.padding_2_0)
