@@ -190,7 +190,7 @@ fun CardStackUDS( cards: List<Card>, modifier: Modifier = Modifier,
                                 // Only the first delta creates the temp card, and it always
                                 // records the top card, whichever card was touched.
                                 if (draggingCard.value == null) {
-                                    draggingCard.value = TempCard(card = cardsmutable.value[0], isAnimating = false)
+                                    draggingCard.value = TempCard(card = cardsmutable.value[0], currentPos = 0, isAnimating = false)
                                     onDragStarted?.invoke(cardsmutable.value[0])
                                 }
                             },

@@ -18,7 +18,7 @@ internal class SetDraggingCardToEnd(
         // puts the card.
         draggingCard.value =
             draggingCard.value?.copy(
-                index = cards.value.size - 1,
+                currentPos = cards.value.size - 1,
                 isAnimating = true,
             )
     }
