@@ -284,7 +284,7 @@ private fun rememberImageCarouselState(listOfImages: List<CarouselImage>): Pager
 @Composable
 private fun ImageCarouselUDSPreview() {
     UnifiedDesignSystemTheme {
-        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2)) {
+        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)) {
             ImageCarouselUDS(
                 images = listOf(
                     CarouselImage(
@@ -317,7 +317,7 @@ private fun ImageCarouselUDSPreview() {
 @Composable
 private fun ImageCarouselUDSLoadingPreview() {
     UnifiedDesignSystemTheme {
-        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2)) {
+        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)) {
             // Covers the three page states: loading with a placeholder, loaded with the
             // placeholder ignored, and loading without a placeholder, which shows the shimmer.
             ImageCarouselUDS(
@@ -356,7 +356,7 @@ private fun ImageCarouselUDSLoadingPreview() {
 @Composable
 private fun ImageCarouselUDSSingleImagePreview() {
     UnifiedDesignSystemTheme {
-        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2)) {
+        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)) {
             ImageCarouselUDS(
                 images = listOf(
                     CarouselImage(
@@ -379,7 +379,7 @@ private fun ImageCarouselUDSSingleImagePreview() {
 @Composable
 private fun ImageCarouselUDSEmptyPreview() {
     UnifiedDesignSystemTheme {
-        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2)) {
+        Column(Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0)) {
             // Renders nothing and reserves no space.
             ImageCarouselUDS(images = emptyList(), onClick = {})
         }
