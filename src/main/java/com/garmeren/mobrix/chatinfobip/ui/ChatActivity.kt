@@ -39,8 +39,8 @@ class ChatActivity : FragmentActivity() {
         InAppChat.getInstance(this@ChatActivity).activate()
 
         setContent {
-            val isDarkTheme = UnifiedDesignSystemTheme.colors.isDark()
-            UnifiedDesignSystemTheme(isEnableDarkMode = isDarkTheme) {
+            val isDarkTheme = UnifiedDesignSystemTheme.colors.isDark
+            UnifiedDesignSystemTheme(darkTheme = isDarkTheme) {
                 val view = LocalView.current
 
                 // A null resource id falls back to the theme's sticky surface colour, as the

@@ -40,7 +40,7 @@ internal class ChatFragment : Fragment() {
         chatConfig = (getChatConfigFromArguments(arguments)
             ?: throw IllegalArgumentException(StringTable.get(45337)))
         // Chat is activated on every creation, before the view exists.
-        InAppChat.getInstance(context).activate()
+        InAppChat.getInstance(requireContext()).activate()
     }
 
     override fun onCreateView(
@@ -52,8 +52,8 @@ internal class ChatFragment : Fragment() {
             context = requireContext()
         ).apply {
             setContent {
-                UnifiedDesignSystemTheme.colors.isDark().let { dark ->
-                    UnifiedDesignSystemTheme(isDarkMode = dark){
+                UnifiedDesignSystemTheme.colors.isDark.let { dark ->
+                    UnifiedDesignSystemTheme(darkTheme = dark){
                         val view = LocalView.current
                         val statusBarColor =
                             chatConfig.statusBarColor?.let { colorResource(it) }

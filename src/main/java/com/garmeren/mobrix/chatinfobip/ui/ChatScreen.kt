@@ -52,7 +52,7 @@ fun ChatScreen(
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
     val isDark = UnifiedDesignSystemTheme.colors.isDark
-    UnifiedDesignSystemTheme(isDark = isDark) {
+    UnifiedDesignSystemTheme(darkTheme = isDark) {
         // Re-runs only when isDark changes, so the bar colours and icon contrast are applied on
         // entry and again on a theme switch.
         DisposableEffect(isDark) {

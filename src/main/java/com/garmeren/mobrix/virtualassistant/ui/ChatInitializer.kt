@@ -90,7 +90,8 @@ internal class ChatInitializer(
                 viewModel.updateSendersInfo(historyResponse.messages)
                 viewModel.sendSenderInfo(lastBubble)
 
-                val orderedChatItems = chatItems.orderMessagesAndCheckForSeparator(
+                val orderedChatItems = orderMessagesAndCheckForSeparator(
+                    chatItems,
                     botInfo = viewModel.botInfo,
                     agentInfo = viewModel.agentInfo
                 )

@@ -84,15 +84,15 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     /**
      * Starts with a single Loading item, which the first received message batch removes.
      */
-    private val _chatViewItems = MutableStateFlow<List<ChatViewItem>>(listOf(ChatViewItem.Loading))
+    internal val _chatViewItems = MutableStateFlow<List<ChatViewItem>>(listOf(ChatViewItem.Loading))
     public val chatViewItems: StateFlow<List<ChatViewItem>> =
         _chatViewItems.asStateFlow()
 
-    private val _conversionResponse = MutableStateFlow<ConversationResponse?>(null)
+    internal val _conversionResponse = MutableStateFlow<ConversationResponse?>(null)
     public val conversionResponse: StateFlow<ConversationResponse?> =
         _conversionResponse.asStateFlow()
 
-    private val _showDialog = MutableStateFlow<DialogType>(DialogType.None)
+    internal val _showDialog = MutableStateFlow<DialogType>(DialogType.None)
     public val showDialog: StateFlow<DialogType> =
         _showDialog.asStateFlow()
 
@@ -132,11 +132,11 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         _alreadySelected.update { it + messageId }
     }
 
-    private var chatSocketInitConnect: Boolean = false
+    internal var chatSocketInitConnect: Boolean = false
 
-    private var botInfo = SenderInfo()
+    internal var botInfo = SenderInfo()
 
-    private var agentInfo = SenderInfo()
+    internal var agentInfo = SenderInfo()
 
     /**
      * Holds the id and start time of the last tracked send. It is cleared only when a matching
@@ -237,7 +237,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      * it is replaced by the id. Otherwise the id is appended, unless alreadyFormated says the URL
      * already carries it.
      */
-    private fun connectChatSocket(conversationId: String) {
+    internal fun connectChatSocket(conversationId: String) {
         var url = coDependencies.socketClient.url
         val sendIdInHeader = url.contains(t.a(45255))
         val hasPlaceholder = url.contains(t.a(45256))
@@ -1014,7 +1014,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
     /**
      * Any sender that is not AGENT, including null, is shown as the bot.
      */
-    private fun sendSenderInfo(senderInfo: Sender?) {
+    internal fun sendSenderInfo(senderInfo: Sender?) {
         val currentSender =
             if (senderInfo?.senderType == SenderType.AGENT) {
                 Sender(agentInfo.name, agentInfo.avatarUrl, SenderType.AGENT)
@@ -1028,7 +1028,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
      * Fields missing from the new batch keep their previous values, so a batch without sender info
      * never clears the stored name or avatar.
      */
-    private fun updateSendersInfo(messages: List<VambMessage>) {
+    internal fun updateSendersInfo(messages: List<VambMessage>) {
         val botInfoCalculated = getFullSenderInfo(SenderType.BOT, messages)
         val agentInfoCalculated = getFullSenderInfo(SenderType.AGENT, messages)
 
@@ -1060,7 +1060,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
     public fun isHandover(): Boolean = chatViewItems.value.any { it is ChatViewItem.Separator }
 
-    private fun updateChatWithSelectedWidgets() {
+    internal fun updateChatWithSelectedWidgets() {
         if (selectedWidgets.isNotEmpty()) {
             val widgetMap = selectedWidgets.associateBy { it.messageId }
             _chatViewItems.update { chatItems ->

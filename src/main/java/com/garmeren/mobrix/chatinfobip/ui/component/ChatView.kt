@@ -75,7 +75,7 @@ fun ChatView(
             isInitialThreadAlreadyShown = initialThreadShown,
         )
         chatView.errorsHandler = ChatLoadErrorHandler(errorHandler, context, localization, loadedWithError)
-        chatView.init(registry.lifecycle)
+        chatView.load()
         ChatLifecycleDisposable(registry, preventDestroy)
     }
 

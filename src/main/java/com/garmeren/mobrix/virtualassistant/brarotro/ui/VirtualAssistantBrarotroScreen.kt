@@ -99,12 +99,9 @@ fun VirtualAssistantBrarotroScreen(
 
                 ChatScreen(
                     localization = localizer.brarotroLocalization,
-                    showToolbar = false,
-                    isDarkTheme = forceDarkTheme,
-                    eventListener = onMessageAction,
-                    widgetId = threadId,
+                    onEvent = onMessageAction,
                     errorHandler = errorHandler,
-                    eventsListener = object : DefaultBrarotroChatEventsListener() {
+                    chatEventsListener = object : DefaultBrarotroChatEventsListener() {
 
                         /**
                          * Closes the chat as transferred when a raw message contains the marker
@@ -118,7 +115,7 @@ fun VirtualAssistantBrarotroScreen(
                             }
                         }
                     },
-                    backHandler = remember(manager, onClose) {
+                    onBack = remember(manager, onClose) {
                         {
                             // The connection is paused, the manager is reset, and only then is the
                             // caller notified. The same order is used by both onClose lambdas

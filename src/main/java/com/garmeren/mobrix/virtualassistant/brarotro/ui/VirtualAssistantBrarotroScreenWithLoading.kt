@@ -70,7 +70,7 @@ public fun VirtualAssistantBrarotroScreenWithLoading(
     // dependencies.conversation().
     val conversationById = remember { mutableStateOf<Conversation?>(null) }
 
-    val isDarkMode = UnifiedDesignSystemTheme.colors.isDark()
+    val isDarkMode = UnifiedDesignSystemTheme.colors.isDark
     // The factory is used only when no LoadingScreenViewModel exists for this owner yet, so a
     // later change in isDarkMode does not reach an existing instance.
     val loadingScreenViewModel = viewModel<LoadingScreenViewModel>(
@@ -151,12 +151,8 @@ public fun VirtualAssistantBrarotroScreenWithLoading(
                         }
                     }
                     ChatScreen(
-                        enBrarotro = brarotroLocalizer.brarotroLocalization,
-                        header = false,
-                        useLargeImages = useLargeImages,
-                        imageTemplateConfig = brarotroCarouselTemplateConfig,
-                        chatViewErrorHandler = chatViewErrorHandler,
-                        conversationId = conversationById.value?.threadId,
+                        localization = brarotroLocalizer.brarotroLocalization,
+                        errorHandler = chatViewErrorHandler,
                     ) {
                         // The manager is reset before the host is told to close. false means the
                         // host should not go to recommended topics.
