@@ -13,7 +13,8 @@ import com.garmeren.mobrix.design.informational.BiometricIconState
 import com.garmeren.mobrix.design.informational.BiometricIconUDS
 import com.garmeren.mobrix.design.text.HeadlineGroupAlignment
 import com.garmeren.mobrix.design.text.HeadlineGroupCaption
-import com.garmeren.mobrix.design.text.HeadlineGroupHeading.HeadlineGroupHeadingCommon
+import com.garmeren.mobrix.design.text.HeadlineGroupHeading.HeadlineGroupHeadingRichText
+import com.garmeren.mobrix.design.text.HeadlineGroupOverline
 import com.garmeren.mobrix.design.text.HeadlineGroupUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
@@ -38,9 +39,9 @@ internal class SetupBiometricsErrorContent(
             // Heading and caption are centered to line up under the icon, which the column centers
             // horizontally.
             HeadlineGroupUDS(
-                heading = HeadlineGroupHeadingCommon(errorMessages.heading),
-                null,
-                showCaption = HeadlineGroupCaption.Regular(errorMessages.description),
+                heading = HeadlineGroupHeadingRichText(errorMessages.heading),
+                HeadlineGroupOverline.None,
+                caption = HeadlineGroupCaption.RichText(errorMessages.description),
                 alignment = HeadlineGroupAlignment.Center,
             )
         }

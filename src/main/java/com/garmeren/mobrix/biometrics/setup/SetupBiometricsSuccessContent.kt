@@ -14,7 +14,8 @@ import com.garmeren.mobrix.design.informational.BiometricIconState
 import com.garmeren.mobrix.design.informational.BiometricIconUDS
 import com.garmeren.mobrix.design.text.HeadlineGroupAlignment
 import com.garmeren.mobrix.design.text.HeadlineGroupCaption
-import com.garmeren.mobrix.design.text.HeadlineGroupHeading.HeadlineGroupHeadingCommon
+import com.garmeren.mobrix.design.text.HeadlineGroupHeading.HeadlineGroupHeadingRichText
+import com.garmeren.mobrix.design.text.HeadlineGroupOverline
 import com.garmeren.mobrix.design.text.HeadlineGroupUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
@@ -37,9 +38,9 @@ internal class SetupBiometricsSuccessContent(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
             // getString() runs on every composition for both the heading and the description.
             HeadlineGroupUDS(
-                heading = HeadlineGroupHeadingCommon(localization.successHeading.getString()),
-                null,
-                showCaption = HeadlineGroupCaption.Regular(localization.successDescription.getString()),
+                heading = HeadlineGroupHeadingRichText(localization.successHeading.getString()),
+                HeadlineGroupOverline.None,
+                caption = HeadlineGroupCaption.RichText(localization.successDescription.getString()),
                 alignment = HeadlineGroupAlignment.Center,
             )
         }

@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
@@ -86,7 +87,7 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
         onAnimationFinished?.invoke()
     }
 
-    val containerHeight = LocalWindowInfo.current.containerSize.height.dp
+    val containerHeight = (LocalConfiguration.current.screenHeightDp * LocalDensity.current.density).dp
 
     SplashTransition(
         animate = animationPending,
@@ -110,7 +111,7 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
                     .alpha(alpha)
                     .ifThen(headerHeight < containerHeight) {
                         Modifier
-                            .clip(shape = BrandedHeaderShape(radius = 60f))
+                            .clip(shape = BrandedHeaderShape(cut = 60f))
                     }
                     .background(surfaceSplash)
                     .then(if (splashAnimation) Modifier.statusBarsPadding() else Modifier)
@@ -130,7 +131,8 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
                                 StringLookup.lookup(34916)
                             },
                             autoplay = false,
-                            setupRive = { riveAnimationView ->
+                            onInit = {
+                                val riveAnimationView = this
                                 if (content.isAnimated) {
                                     // Passes the theme's darkness into the Rive boolean input, so
                                     // the animation matches the current theme.

@@ -72,7 +72,7 @@ internal class EventTrackerViewModel(private val eventTracker: EventTracker, isL
 
     fun sendEvents(eventType: AuthorisationEventType) {
         val event = Event(
-            id = eventType.id, customParams = mapOf(
+            name = eventType.id, customParams = mapOf(
                 BasicEventParams.COMPONENT.value to eventType.component,
                 BasicEventParams.SCREEN.value to eventType.screen
             )

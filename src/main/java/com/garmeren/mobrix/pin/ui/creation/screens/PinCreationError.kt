@@ -48,10 +48,10 @@ internal fun PinCreationError(
         appbar = appbar,
         footer = ScaffoldFooter.StickyFooterUDS(
             isScrollingBelowBottom(scrollState),
-            footerButton = {
+            content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    secondaryButton =
+                    secondaryContent =
                     ButtonStackUDSContent(text = localization.creationError.closeButton.getString()) {
                         // The screen's own close handler runs before the external PinErrorCallBack
                         // is notified. Keep this order if callers rely on local state being
@@ -59,7 +59,7 @@ internal fun PinCreationError(
                         onClose()
                         back.pinErrorCloseCallBack()
                     },
-                    primaryButton =
+                    primaryContent =
                     ButtonStackUDSContent(text = localization.creationError.retryButton.getString()) {
                         // The same order as close: onTryAgain runs first, then the external
                         // try-again callback.

@@ -50,13 +50,13 @@ public fun PinCreationSuccess(
         stickyFooter = ScaffoldFooter.StickyFooterUDS(
             content = {
                 ButtonStackUDS(
-                    content = ButtonStackUDSContent(
-                        singleButtonText = if (isChange) localization.changeSuccess.closeButton.getString() else localization.creationSuccess.closeButton.getString(),
-                        singleButtonClickCallback = onClose,
+                    primaryContent = ButtonStackUDSContent(
+                        text = if (isChange) localization.changeSuccess.closeButton.getString() else localization.creationSuccess.closeButton.getString(),
+                        onClick = onClose,
                     ),
                 )
             },
-            isShown = scrollState.isScrollingBelowBottom(),
+            applySticky = scrollState.isScrollingBelowBottom(),
         ),
         content = { _, _ ->
             Column(
@@ -71,12 +71,12 @@ public fun PinCreationSuccess(
                 ) {
                     FeedbackIconSuccess()
                     HeadlineGroupUDS(
-                        headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                        heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                             text = if (isChange) localization.changeSuccess.successHeadingChange.getString() else localization.creationSuccess.successHeading.getString(),
                         ),
                         overline = HeadlineGroupOverline.None,
                         caption = HeadlineGroupCaption.RichText(if (isChange) localization.changeSuccess.successTextChange.getString() else localization.creationSuccess.successText.getString()),
-                        anchorPoint = HeadlineGroupAlignment.Center,
+                        alignment = HeadlineGroupAlignment.Center,
                     )
                 }
             }
