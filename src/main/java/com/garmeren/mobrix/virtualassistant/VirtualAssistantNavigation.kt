@@ -110,19 +110,19 @@ fun NavGraphBuilder.addVirtualAssistantGraph(
             // Going to the main feature closes with showFeedback false, while exiting the
             // assistant closes with true.
             FeedbackScreen(
-                feedbackScreenLocalizer = localizer.feedbackScreenLocalizer,
+                localizer = localizer.feedbackScreenLocalizer,
                 dependencies = FeedbackScreenDependencies(
-                    conversationId = conversationId,
-                    customerName = customerName,
-                    maxCharactersCount = dependencies.conversationDependencies.maxFeedbackCharCount,
+                    conversationId = conversationId.toString(),
+                    name = customerName,
+                    maxFeedbackCharCount = dependencies.conversationDependencies.maxFeedbackCharCount,
                     reason = reason,
-                    showFcr = showFcr,
-                    chosenOption = rating?.ifBlank { null },
+                    showFCR = showFcr,
+                    rating = rating?.ifBlank { null }?.toIntOrNull() ?: 0,
                 ),
                 coDependencies = dependencies.coDependencies(),
                 eventsConfiguration = eventsConfiguration,
-                navigateToMainFeature = { onClose(false) },
-                exitVirtualAssistant = { onClose(true) },
+                onBack = { onClose(false) },
+                onClose = { onClose(true) },
             )
         }
     }

@@ -296,7 +296,7 @@ internal fun EmailPhoneScreen(
                     ButtonStackUDS(
                         ButtonStackUDSContent(
                             text = localizer.buttonContinue.getString(),
-                            state =
+                            buttonState =
                                 when {
                                     // Init, Loading and ErrorInvalidInput fix the button state
                                     // regardless of approval.
