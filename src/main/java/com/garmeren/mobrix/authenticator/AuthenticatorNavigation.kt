@@ -20,11 +20,13 @@ import androidx.navigation.navArgument
 
 import com.garmeren.mobrix.authenticatorData.useCases.AuthenticatorUseCase
 import com.garmeren.mobrix.pin.ui.PinAuthorizationResult
+import com.garmeren.mobrix.pin.ui.PinRoutes
 
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
+import kotlin.jvm.internal.Ref
 
 import strings.StringLookup
 
@@ -42,10 +44,10 @@ fun NavGraphBuilder.addAuthenticatorGraph(
     )
 ) { backStackEntry ->
     val navControllerInternal = rememberNavController()
-    val model = viewModel<AuthenticatorViewModel>(factory = viewModelCreator { AuthenticatorViewModel(useCase) })
+    val model = viewModel<AuthenticatorViewModel>(factory = AuthenticatorViewModelFactory(useCase))
 
     // Until the flow emits, the graph is built as not biometry-secured.
-    val isPinBiometrySecured = model.isHashedPinBiometrySecured().collectAsState(initial = false)
+    val isPinBiometrySecured = model.isHashedPinBiometrySecured.collectAsState(initial = false)
     val baseRoute = backStackEntry.arguments?.getString(StringLookup.get(9081))
     // Maps the base route argument to the start destination of the inner graph.
     val startDestination = when (baseRoute) {
@@ -57,14 +59,19 @@ fun NavGraphBuilder.addAuthenticatorGraph(
     }
     val subRoute = backStackEntry.arguments?.getInt(StringLookup.get(9091))
     val startCreatingPin = startDestination == StringLookup.get(9082)
-    var isRefreshTokenReady by remember {
+    val isChangeRoute = remember(startDestination) {
+        Ref.BooleanRef().apply { element = startDestination == PinRoutes.PIN_CHANGE_ROUTE.name }
+    }
+    val isRefreshTokenReadyState = remember {
         mutableStateOf(false)
     }
-    var authorizeOnFinish by remember {
+    var isRefreshTokenReady by isRefreshTokenReadyState
+    val authorizeOnFinish = remember {
         mutableStateOf(false)
     }
+    val isTokenSet = remember { mutableStateOf(false) }
     var showErrorNoMoreTriesSheet by remember { mutableStateOf(false) }
-    var retriesLeft by remember {
+    val retriesLeft = remember {
         // This is read once from dependencies. Later values come only through onRetriesLeftChange.
         mutableStateOf(dependencies.retriesLeft())
     }
@@ -89,14 +96,8 @@ fun NavGraphBuilder.addAuthenticatorGraph(
 
     // As above, this does nothing until authorization succeeds. The outer callback runs only after
     // both back stacks are popped.
-    LaunchedEffect(authorizeOnFinish) {
-        if (!authorizeOnFinish) return@LaunchedEffect
-        finishFlow(
-            navControllerInternal,
-            navController
-        )
-        dependencies.onNavigateToAuthorizeTransaction()
-    }
+    AuthorisationDoneEffect(navControllerInternal, navController, subRoute, dependencies, useCase, authorizeOnFinish)()
+    TokenSetEffect(navControllerInternal, navController, useCase, isTokenSet, dependencies)()
 
     // As above, this does nothing until retries are used up. The flow closes before the outer
     // screen is told.
@@ -106,7 +107,7 @@ fun NavGraphBuilder.addAuthenticatorGraph(
             navControllerInternal,
             navController
         )
-        dependencies.onNoMoreTries()
+        dependencies.onAllRetriesFinished()
     }
 
     NavHost(
@@ -115,76 +116,51 @@ fun NavGraphBuilder.addAuthenticatorGraph(
         Modifier.fillMaxSize(),
         route = StringLookup.get(9092)
     ) {
-        authenticatorNavGraph(
-            authenticatorDependencies = dependencies.apply {
-                onStartAccessCodeFlow = {
-                    navController.navigate(AuthenticatorDestination.ENTER_NEW_TICKET.route)
-                }
-            },
-            navController = navControllerInternal,
-            isHashedPinBiometrySecured = isPinBiometrySecured.value,
-            onRefreshTokenReady = { isRefreshTokenReady = true },
-            authenticatorViewModel = model,
-            onAuthorizeTransactionSuccess = { authorizeOnFinish = true },
+        AddAuthenticatorGraphAction(
+            dependencies = dependencies,
+            navControllerInternal = navControllerInternal,
+            isBiometricSetup = isPinBiometrySecured,
+            isChangeRoute = isChangeRoute,
+            viewModel = model,
+            isTokenSet = isTokenSet,
+            navController = navController,
             useCase = useCase,
-            startCreatingPin = startCreatingPin,
             retriesLeft = retriesLeft,
-            onRetriesLeftChange = { retriesLeft = it },
-            retryPinErrorMessage = retryPinErrorMessage,
-            lastRetryPinErrorMessage = lastRetryPinErrorMessage,
-            onNoMoreTries = { showErrorNoMoreTriesSheet = true },
-        )
+            retriesError = retryPinErrorMessage,
+            lastRetryError = lastRetryPinErrorMessage,
+            isRefreshTokenReady = isRefreshTokenReadyState,
+            isAuthorizationReady = authorizeOnFinish,
+        ).invoke(this)
     }
 }
 
 /**
- * Suspends until the first terminal state. Authorized and Error match by type, the other three by
- * equality, and intermediate states are skipped. If no terminal state ever arrives, this never
- * returns.
+ * Suspends until the first state other than Waiting and maps it to a PIN authorization result.
  */
 suspend fun SharedFlow<AuthenticatorState>.pinAuthorizationResult(): PinAuthorizationResult =
-    this.filter { state ->
-        state is AuthenticatorState.Authorized ||
-                state == AuthenticatorState.NoRetriesLeft ||
-                state == AuthenticatorState.NoMoreTries ||
-                state == AuthenticatorState.AuthorizationFailed ||
-                state is AuthenticatorState.Error
-    }.map { state ->
-        when (state) {
-            is AuthenticatorState.Authorized -> PinAuthorizationResult.SUCCESS
-            AuthenticatorState.NoRetriesLeft -> PinAuthorizationResult.NO_RETRIES_LEFT
-            AuthenticatorState.NoMoreTries -> PinAuthorizationResult.NO_MORE_TRIES
-            AuthenticatorState.AuthorizationFailed -> PinAuthorizationResult.FAILED
-            else -> PinAuthorizationResult.ERROR
-        }
-    }.first()
+    flow<PinAuthorizationResult?> {
+        this@pinAuthorizationResult.collect(
+            PinAuthorizationResultFilter<AuthenticatorState>(PinAuthorizationResultMapper<AuthenticatorState>(this))
+        )
+    }.filterNotNull().first()
 
 /**
- * Skips PIN activation and creation states and returns the first state of any other kind.
+ * Skips the Waiting state and returns the first state of any other kind.
  */
-suspend fun SharedFlow<AuthenticatorState>.authenticatorStateResult(): AuthenticatorState = filter { state ->
-    state !is AuthenticatorState.PinActivationNewState &&
-            state !is AuthenticatorState.PinCreationState
-}.first()
+suspend fun SharedFlow<AuthenticatorState>.authenticatorStateResult(): AuthenticatorState =
+    flow<AuthenticatorState> {
+        this@authenticatorStateResult.collect(AuthenticatorStateResultFilter<AuthenticatorState>(this))
+    }.first()
 
 suspend fun SharedFlow<AuthenticatorRefreshTokenState>.refreshTokenState(
     navController: NavHostController,
 ): Boolean =
-    this.filter { state ->
-        state == AuthenticatorRefreshTokenState.InSync ||
-                state == AuthenticatorRefreshTokenState.Success
-    }.map { state ->
-        when (state) {
-            AuthenticatorRefreshTokenState.InSync -> true
-            // Success navigates to PIN creation and reports false. Only InSync yields true, and
-            // first() stops after one match, so this navigates at most once per call.
-            AuthenticatorRefreshTokenState.Success -> {
-                navController.navigate(PinCreationDestination.CREATE_NEW_PIN.action)
-                false
-            }
-
-            else -> false
-        }
+    flow<Boolean> {
+        this@refreshTokenState.collect(
+            RefreshTokenStateFilter<AuthenticatorRefreshTokenState>(
+                RefreshTokenStateCollector<AuthenticatorRefreshTokenState?>(this, navController)
+            )
+        )
     }.first()
 
 fun finishFlow(navControllerInternal: NavHostController, navController: NavHostController) {

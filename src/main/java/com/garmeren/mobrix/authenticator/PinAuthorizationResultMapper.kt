@@ -15,7 +15,7 @@ internal class PinAuthorizationResultMapper<T>(
         (value as AuthenticatorState).also {
             collector.emit(value = PinAuthorizationResult(
                 isSuccess = it.isSuccess,
-                errorString = it.errorString
+                errorMessage = it.errorString
             )
             )
         }

@@ -16,10 +16,10 @@ internal class PinCreationConfirmationCallback(
         // refresh token with the confirmed PIN.
         if (isChangeRoute.element) {
             viewModel.changePin(pin)
-            viewModel.getAuthenticatorState().authenticatorStateResult()
+            viewModel.authenticatorState.authenticatorStateResult()
         }
         viewModel.setRefreshTokenSecuredWithPin(pin)
-        return viewModel.getAuthenticatorRefreshToken().refreshTokenState(
+        return viewModel.authenticatorRefreshToken.refreshTokenState(
             navControllerInternal
         )
     }
