@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 
 import com.garmeren.mobrix.design.tables.ListCellUDS
 import com.garmeren.mobrix.design.tables.ListCellUDSLabel
@@ -29,8 +30,7 @@ fun ItemSelectionItemView(
     // A click only reports the item through onDone; isChecked is never changed here.
     ListCellUDS(
         label = ListCellUDSLabel.Label(item),
-        enabled = true,
-        contentClick = {
+        onClick = {
             onDone(item)
         },
         trailing = ListCellUDSTrailing.Radio(checked = isChecked)

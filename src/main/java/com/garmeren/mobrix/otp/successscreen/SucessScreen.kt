@@ -43,15 +43,15 @@ fun SuccessScreen(
     ScaffoldUDS(
         false,
         topBar = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(localizer.successScreen.topBarTitle.getString()),
-            action = BarAction.IconBarAction(UdsIcon.Close.asset,
+            titleBar = BarTitle.TextBarTitle(localizer.successScreen.topBarTitle.getString()),
+            leftAction = BarAction.IconBarAction(UdsIcon.Close.asset,
                 localizer.successScreen.topBarClose.getString(), onClick = onClose)
         ),
         footer = ScaffoldFooter.BaseFooterUDS(
-            footer = {
+            content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    primary = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localizer.successScreen.buttonContinue.getString(),
                         style = ButtonStyle.Contained,
                         onClick = onContinue

@@ -35,16 +35,16 @@ fun ChatButtonLoadingView(
                 .padding(end = 12.dp)
                 .size(width = firstButtonWidth, 24.dp)
                 .shimmer(
-                    shimmerEnabled = true,
-                    roundedCornerShape = RoundedCornerShape(16.dp)
+                    visible = true,
+                    shape = RoundedCornerShape(16.dp)
                 )
         )
         Box(
             modifier = Modifier
                 .size(width = secondButtonWidth, 24.dp)
                 .shimmer(
-                    shimmerEnabled = true,
-                    roundedCornerShape = RoundedCornerShape(16.dp)
+                    visible = true,
+                    shape = RoundedCornerShape(16.dp)
                 )
         )
     }

@@ -49,7 +49,7 @@ fun ChatLoadingView() {
                     width = 130.dp, height = UnifiedDesignSystemTheme.spaces.padding_2_0
                 )
                 .shimmer(
-                    enabled = true, shape = RoundedCornerShape(
+                    visible = true, shape = RoundedCornerShape(
                         UnifiedDesignSystemTheme.spaces.padding_2_0
                     )
                 )
@@ -62,8 +62,9 @@ fun ChatLoadingView() {
             horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top
         ) {
             AvatarUDS(
-                isLoading = true,
-                userName = StringLookup.lookup(0xBB46),
+                contentDescription = null,
+                skeletonVisible = true,
+                text = StringLookup.lookup(0xBB46),
                 modifier = Modifier.padding(
                     start = UnifiedDesignSystemTheme.spaces.padding_0_5,
                     top = 0.dp,
@@ -82,7 +83,7 @@ fun ChatLoadingView() {
                 Box(
                     modifier = Modifier
                         .shimmer(
-                            enabled = true, shape = RoundedCornerShape(
+                            visible = true, shape = RoundedCornerShape(
                                 UnifiedDesignSystemTheme.spaces.padding_1_5,
                                 UnifiedDesignSystemTheme.spaces.padding_1_5,
                                 UnifiedDesignSystemTheme.spaces.padding_1_5,

@@ -26,18 +26,18 @@ fun NoInternetConnectionErrorDialog(
     DialogUDS(
         title = RichText(localization.title.getString()),
         caption = RichText(localization.caption.getString()),
-        icon = painterResource(UdsIcon.NoInternet.asset),
-        iconContentDescription = localization.iconContentDescription.getString(),
-        footer =
+        painter = painterResource(UdsIcon.NoInternet.asset),
+        iconDescription = localization.iconContentDescription.getString(),
+        buttonsContainer =
             ButtonStackContainer(
                 ButtonStackUDSContent(
-                    title = localization.tryAgainButtonTitle.getString(),
-                    buttonStyle = ButtonStyle.Contained,
+                    text = localization.tryAgainButtonTitle.getString(),
+                    style = ButtonStyle.Contained,
                     onClick = onTryAgain,
                 ),
                 ButtonStackUDSContent(
-                    title = localization.closeButtonTitle.getString(),
-                    buttonStyle = ButtonStyle.Outlined,
+                    text = localization.closeButtonTitle.getString(),
+                    style = ButtonStyle.Outlined,
                     onClick = onClose,
                 ),
             ),

@@ -26,18 +26,18 @@ fun RecordAudioPermissionDialog(
     DialogUDS(
         title = RichText(localization.title.getString()),
         caption = RichText(localization.caption.getString()),
-        icon = painterResource(UdsIcon.InfoOutlined.asset),
-        iconContentDescription = localization.iconContentDescription.getString(),
-        footer =
+        painter = painterResource(UdsIcon.InfoOutlined.asset),
+        iconDescription = localization.iconContentDescription.getString(),
+        buttonsContainer =
             ButtonStackContainer(
                 ButtonStackUDSContent(
-                    title = localization.goSettingsButtonTitle.getString(),
-                    buttonStyle = ButtonStyle.Contained,
+                    text = localization.goSettingsButtonTitle.getString(),
+                    style = ButtonStyle.Contained,
                     onClick = onGoToSettingsClick,
                 ),
                 ButtonStackUDSContent(
-                    title = localization.notNowButtonTitle.getString(),
-                    buttonStyle = ButtonStyle.Outlined,
+                    text = localization.notNowButtonTitle.getString(),
+                    style = ButtonStyle.Outlined,
                     onClick = onCloseClick,
                 ),
             ),

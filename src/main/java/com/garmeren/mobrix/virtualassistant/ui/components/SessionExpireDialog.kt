@@ -23,15 +23,15 @@ fun SessionExpireDialog(
 ) {
     DialogUDS(
         title = RichText(localization.title.getString()),
-        description = RichText(localization.caption.getString()),
-        icon = painterResource(UdsIcon.InfoOutlined.getAsset()),
-        buttons = ButtonStackContainer(
+        caption = RichText(localization.caption.getString()),
+        painter = painterResource(UdsIcon.InfoOutlined.asset),
+        buttonsContainer = ButtonStackContainer(
             ButtonStackUDSContent(
                 text = localization.closeButtonTitle.getString(),
                 style = ButtonStyle.Outlined,
                 onClick = onCloseDialog,
             ),
         ),
-        iconContentDescription = localization.iconContentDescription.getString(),
+        iconDescription = localization.iconContentDescription.getString(),
     )
 }

@@ -27,15 +27,15 @@ fun SystemErrorDialog(
     DialogUDS(
         title = RichText(localization.title.getString()),
         // A given localizer overrides the default caption text
-        description = RichText(localizer?.getString() ?: localization.caption.getString()),
-        icon = painterResource(UdsIcon.InfoOutlined.getAsset()),
-        buttons = ButtonStackContainer(
+        caption = RichText(localizer?.getString() ?: localization.caption.getString()),
+        painter = painterResource(UdsIcon.InfoOutlined.asset),
+        buttonsContainer = ButtonStackContainer(
             ButtonStackUDSContent(
                 text = localization.closeButtonTitle.getString(),
                 style = ButtonStyle.Outlined,
                 onClick = onCloseDialog,
             ),
         ),
-        iconContentDescription = localization.iconContentDescription.getString(),
+        iconDescription = localization.iconContentDescription.getString(),
     )
 }
