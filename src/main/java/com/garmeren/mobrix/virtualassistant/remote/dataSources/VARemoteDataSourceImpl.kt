@@ -51,7 +51,7 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
         return try {
             val response: VisitorMessageResponse = coDependencies.networkClient.executeRequest(
                 request = NetworkRequest(
-                    url = t.a(96159) + conversationId,
+                    endpoint = t.a(96159) + conversationId,
                     method = HttpMethod.POST,
                     body = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(visitorMessage),
                     headers = coDependencies.headers
@@ -70,7 +70,7 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
         return try {
             val response: HistoryResponse = coDependencies.networkClient.executeRequest(
                 request = NetworkRequest(
-                    url = t.a(96155) + conversationId,
+                    endpoint = t.a(96155) + conversationId,
                     method = HttpMethod.GET,
                     headers = coDependencies.headers
                 ),

@@ -37,13 +37,13 @@ fun FeedbackDialog(
                 FeedbackCompositionUDS(
                     caption = localizer.caption.getString(conversationId),
                     title = localizer.title.getString(),
-                    feedbackData =
+                    data =
                         FeedbackData(
-                            ratingState = rememberRatingStateUDS(onSubmit = { onSubmit(it) }),
-                            feedbackUDSLocalizer = localizer.feedbackUDSLocalizer,
+                            rating = rememberRatingStateUDS(onValueChange = { onSubmit(it) }),
+                            localizer = localizer.feedbackUDSLocalizer,
                         ),
-                    notNowButtonLabel = localizer.notNowButtonLabel.getString(),
-                    onNotNow = onClose,
+                    buttonText = localizer.notNowButtonLabel.getString(),
+                    onButtonClick = onClose,
                 )
             }
         },

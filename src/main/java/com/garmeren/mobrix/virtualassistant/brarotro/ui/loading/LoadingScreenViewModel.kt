@@ -41,8 +41,8 @@ internal class LoadingScreenViewModel(private val manager: BrarotroChatManager, 
         val conversation = dependencies.conversation()
         manager.initialize(
             widgetId = brarotroWidgetId,
-            language = if (isDarkTheme) t.a(42245) else t.a(42246),
-            listener = object : DefaultBrarotroChatEventsListener() {
+            theme = if (isDarkTheme) t.a(42245) else t.a(42246),
+            eventsListener = object : DefaultBrarotroChatEventsListener() {
 
                 // Success with false and an outright failure both end in Error.
                 override fun onLoadingFinished(result: Result<Boolean>) {
@@ -58,7 +58,7 @@ internal class LoadingScreenViewModel(private val manager: BrarotroChatManager, 
                                 // emit suspends, but the callback does not. Cancelling
                                 // viewModelScope drops any emission still pending.
                                 viewModelScope.launch {
-                                    _navigateToVamp.emit(conversation.copy(isReady = true))
+                                    _navigateToVamp.emit(conversation.copy())
                                 }
                             }
                         } else {
@@ -80,8 +80,7 @@ internal class LoadingScreenViewModel(private val manager: BrarotroChatManager, 
                             _navigateToVamp.emit(
                                 conversation.copy(
                                     conversationId = threadInfo.conversationId,
-                                    threadId = threadInfo.id,
-                                    isReady = true
+                                    threadId = threadInfo.id
                                 )
                             )
                         }
