@@ -39,7 +39,7 @@ private const val AVATAR_SELECTED_OVERLAY_ALPHA = 0f
  * the entry's original value, not the chip content. The same selected flag applies to every chip.
  */
 @Composable
-fun <T> ChipsActionFlowStack(
+fun <T : Any> ChipsActionFlowStack(
     list: List<ChipsContent<T>>,
     modifier: Modifier = Modifier,
     horizontal: Arrangement.Horizontal = Arrangement.Start,
@@ -62,8 +62,8 @@ fun <T> ChipsActionFlowStack(
                         chipLeftIcon = tags.actionChipLeftIcon,
                         chipLabel = tags.actionChipLabel
                     ),
-                    leading = item.icon.leadingContent(item.avatar, item.flag),
-                    onClick = { onClick(item.original) }
+                    icon = item.icon.leadingContent(item.avatar, item.flag),
+                    onChipClick = { onClick(item.original) }
                 )
             }
         }
@@ -145,7 +145,7 @@ private fun Int?.leadingContent(
                     )
                     // The 40% black circle is drawn after the avatar and before the icon. This
                     // darkens the photo so the white icon drawn on top stays readable.
-                    if (this != null) {
+                    if (this@leadingContent != null) {
                         Box(
                             modifier = Modifier
                                 .size(UnifiedDesignSystemTheme.spaces.padding_3)
@@ -158,7 +158,7 @@ private fun Int?.leadingContent(
                 }
                 // Icon tint: white over an avatar, tintTertiary for input chips,
                 // otherwise the tint of the chip's appearance
-                this?.let {
+                this@leadingContent?.let {
                     val tint = when {
                         avatar != null -> {
                             Color.White
