@@ -122,8 +122,8 @@ fun FeedbackScreen(
         isScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(localizer.title.getString()),
-            action = closeAppBarAction {
+            titleBar = BarTitle.TextBarTitle(localizer.title.getString()),
+            rightAction = closeAppBarAction {
                 // The close-widget message uses the same reason that a feedback submission would
                 // carry.
                 feedbackViewModel.sendCloseWidget(reason)
@@ -142,23 +142,23 @@ fun FeedbackScreen(
         ),
         footer = ScaffoldFooter.StickyFooterUDS(isScrollingBelowBottom(scrollState)) {
             ButtonStackUDS(
-                buttonStackContent = ButtonStackUDSContent(
-                    primaryButtonLabel = localizer.sendFeedbackButtonLabel.getString(),
-                    primaryButtonState = if (screenState == FeedbackViewState.Loading) {
+                primaryContent = ButtonStackUDSContent(
+                    text = localizer.sendFeedbackButtonLabel.getString(),
+                    buttonState = if (screenState == FeedbackViewState.Loading) {
                         // The primary button shows loading while a send is in flight. Every other
                         // state, including Error, shows it in its default state.
                         ButtonState.Loading
                     } else {
                         ButtonState.Default
                     },
-                    primaryButtonOnClick = {
+                    onClick = {
                         feedbackViewModel.sendFeedback(
                             FeedbackItem(
-                                conversationCloseReason = reason,
+                                reason = reason,
                                 rating = rating,
                                 feedback =
                                     feedbackMessage,
-                                didSolve =
+                                resolution =
                                     if (dependencies.showFCR) didSolve else null
                             )
                         )
@@ -198,7 +198,7 @@ fun FeedbackScreen(
             }
             FeedbackCompositionUDS(
                 localizer.caption.getString(arrayOf(dependencies.name)),
-                feedbackData = FeedbackData(ratingState, FeedbackStyle.STARS)
+                data = FeedbackData(ratingState, FeedbackStyle.STARS)
             )
 
             // The focus manager is read during composition so the Done action can dismiss the

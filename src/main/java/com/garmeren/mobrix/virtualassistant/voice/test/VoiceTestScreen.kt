@@ -104,9 +104,9 @@ fun VoiceTestScreen(
             modifier = Modifier.fillMaxSize(),
             wrapScreenInLazyColumn = true,
             topBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(title = StringLookup.lookup(94895)),
-                action = BarAction.TextBarAction(
-                    title = StringLookup.lookup(94897),
+                titleBar = BarTitle.TextBarTitle(text = StringLookup.lookup(94895)),
+                leftAction = BarAction.TextBarAction(
+                    text = StringLookup.lookup(94897),
                     onClick = {
                         onBack()
                     }),
@@ -120,8 +120,7 @@ fun VoiceTestScreen(
                         viewModel.processCsv(csvPath)
                     },
                     processWav = { wavPath, wavName ->
-                        logD(
-                            configuration,
+                        configuration.logD(
                             TAG,
                             StringLookup.lookup(94906) + wavPath + StringLookup.lookup(94907) + wavName
                         )
@@ -174,14 +173,14 @@ private fun SelectFileView(
                 label = StringLookup.lookup(94861),
                 message = TextInputMessage.errorMessageOrNull(
                     if (csvPath.isNotBlank() && state == TestState.ConfigMissing) Localizer.Text(
-                        message = StringLookup.lookup(94860)
+                        text = StringLookup.lookup(94860)
                     ) else null
                 ),
                 modifier = Modifier.fillMaxWidth()
             )
 
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
-            SeparatorUDS(size = SeparatorSize.SMALL, color = UnifiedDesignSystemTheme.colors.tintSecondary)
+            SeparatorUDS(size = SeparatorSize.SMALL, backgroundColor = UnifiedDesignSystemTheme.colors.tintSecondary)
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
 
             // Same rule as the CSV field, tied to WavMissing.
@@ -191,7 +190,7 @@ private fun SelectFileView(
                 label = StringLookup.lookup(94863),
                 message = TextInputMessage.errorMessageOrNull(
                     if (wavPath.isNotBlank() && state == TestState.WavMissing) Localizer.Text(
-                        message = StringLookup.lookup(94862)
+                        text = StringLookup.lookup(94862)
                     ) else null
                 ),
                 modifier = Modifier.fillMaxWidth()
