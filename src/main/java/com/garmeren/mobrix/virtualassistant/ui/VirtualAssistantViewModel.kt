@@ -730,8 +730,8 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
         val conversationId = conversionResponse.value?.conversationId ?: t.a(45314)
         val visitorMessage = VisitorMessage(t.a(45315), t.a(45316), payload)
         sendVisitorMessageUseCase.sendVisitorMessage(
-            conversationId = conversationId,
-            message = visitorMessage
+            url = conversationId,
+            visitorMessage = visitorMessage
         )
         selectedWidgets.add(WidgetItem(messageId = chatViewItem.message.messageId, widgetKey = id))
         mutex.withLock {
@@ -889,10 +889,10 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
 
     override fun onClosed(code: Int) {
         viewModelScope.launch {
-            onClosed(
+            ClosedDialogUpdate(
                 code = code,
                 viewModel = this@VirtualAssistantViewModel
-            )
+            ).invoke()
         }
     }
 
@@ -998,7 +998,7 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                             sttTextReachToLimit(sttText)
                         }
                         SpeakingState.Active(
-                            sttText = sttText
+                            message = sttText
                         )
                     } ?: SpeakingState.Inactive(t.a(45297))
 

@@ -76,7 +76,7 @@ fun VoiceTestScreen(
                     val vm = VoiceTestViewModel(
                         voiceDependencies,
                         s3Manager,
-                        context.getNetworkType(),
+                        getNetworkType(context),
                         downloadFolder,
                         configuration
                     ) as T
