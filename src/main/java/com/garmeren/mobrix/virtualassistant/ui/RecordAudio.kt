@@ -21,10 +21,10 @@ suspend fun recordAudio(
 ) {
     AudioHelper.recordAudioWithChunkingBySize(
         context = context,
-        uid = UUID.randomUUID().toString(),
-        maxChunkSize = 100000,
+        sessionId = UUID.randomUUID().toString(),
+        chunkSize = 100000,
         vambLogsEventsConfiguration = configuration,
-        onFrequencyReceived = { audioData.value = it },
-        chunkProcessor = audioChunkProcessor(viewModel)
+        liveAudio = { audioData.value = it },
+        onChunkReady = ChunkedAudioSender(viewModel)::invoke
     )
 }
