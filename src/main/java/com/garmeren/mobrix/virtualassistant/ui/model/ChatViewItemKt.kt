@@ -23,7 +23,7 @@ fun orderMessagesAndCheckForSeparator(
     .sortedBy { it.message.timestamp }
   return sortedItems
     .withIndex()
-    .fold(mutableListOf()) { resultList, (index, currentItem) ->
+    .fold(mutableListOf<ChatViewItem>()) { resultList, (index, currentItem) ->
       var resultItem = currentItem
       val currentSenderType = currentItem.message.sender.senderType
 
