@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import strings.StringLookup
 
 @Composable
-fun EmailPhoneScreen(
+internal fun EmailPhoneScreen(
     config: EmailPhoneConfig,
     emailPhoneUseCase: EmailPhoneUseCase,
     localizer: EmailPhoneScreenLocalizer,

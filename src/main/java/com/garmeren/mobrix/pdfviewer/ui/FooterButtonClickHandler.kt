@@ -1,7 +1,7 @@
 package com.garmeren.mobrix.pdfviewer.ui
 
-internal sealed class FooterButtonClickHandler {
-    internal data class CustomClickHandler(val onClick: () -> Unit) : FooterButtonClickHandler()
+sealed class FooterButtonClickHandler {
+    data class CustomClickHandler(val onClick: () -> Unit) : FooterButtonClickHandler()
 
     @Deprecated(
         message = "use new FooterButtonClickHandler.OpenFile as packageName parameter no longer needed",
@@ -10,7 +10,7 @@ internal sealed class FooterButtonClickHandler {
     /**
      * Deprecated: packageName is no longer needed, so new callers should use OpenFile instead.
      */
-    internal data class OpenPDFFile(val packageName: String) : FooterButtonClickHandler()
+    data class OpenPDFFile(val packageName: String) : FooterButtonClickHandler()
 
-    internal data object OpenFile : FooterButtonClickHandler()
+    data object OpenFile : FooterButtonClickHandler()
 }
