@@ -7,7 +7,7 @@ import com.garmeren.mobrix.chatinfobip.utils.InAppChatLifecycleRegistryImpl
 /**
  * Compose runs dispose when the owning effect leaves the composition.
  */
-class ChatLifecycleDisposable (
+internal class ChatLifecycleDisposable (
     private val lifecycleRegistryImpl: InAppChatLifecycleRegistryImpl,
     private val preventChatDestroyWhenNotShowingOnScreen: MutableState<Boolean>
 ) : DisposableEffectResult {

@@ -14,7 +14,7 @@ import ypncmcas.t
  * Sends every chat load error to the consumer's ChatViewErrorHandler when one is given, otherwise
  * to a short Toast, and marks the chat as loaded with error in every branch.
  */
-class ChatLoadErrorHandler (
+internal class ChatLoadErrorHandler (
     private val chatViewErrorHandler : ChatViewErrorHandler?,
     private val context: Context,
     private val localization: ChatLocalization,
