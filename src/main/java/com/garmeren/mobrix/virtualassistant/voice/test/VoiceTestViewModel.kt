@@ -269,9 +269,9 @@ class VoiceTestViewModel(
             testReport = TestReport(
                 timeStart = formatTimestamp(System.currentTimeMillis()),
                 timeEnd = t.a(55880),
-                networkType = networkType,
-                clientConfiguration = ClientConfiguration(headers = voiceDependencies.sttSocketClient.headers),
-                test = emptyList()
+                networkConfiguration = networkType,
+                clientConfiguration = ClientConfiguration(socketHeaders = voiceDependencies.sttSocketClient.headers),
+                tests = emptyList()
             )
         }
 
@@ -310,7 +310,7 @@ class VoiceTestViewModel(
             )
         }
 
-        testReport = testReport?.copy(test = resultObject)
+        testReport = testReport?.copy(tests = resultObject)
 
         val resultFileName = "${t.a(55883)}${testReport?.timeStart}${t.a(55884)}"
         val s3Key = "${s3Manager.awsResultsDirectory}$resultFileName"
