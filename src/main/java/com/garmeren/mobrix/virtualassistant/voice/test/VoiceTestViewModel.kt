@@ -51,7 +51,7 @@ class VoiceTestViewModel(
     }
 
     private val _testState = MutableStateFlow<TestState>(TestState.None)
-    val testState = _testState.asStateFlow()
+    internal val testState = _testState.asStateFlow()
 
     private val _isExecuting = MutableStateFlow(false)
     val isExecuting = _isExecuting.asStateFlow()
