@@ -43,10 +43,9 @@ sealed interface BottomCaptionConfiguration {
                 RunningCaptionUDS(
                     text = text,
                     modifier = modifier,
-                    enabled = enabled,
-                    usePaddings = usePaddings,
+                    hasPadding = usePaddings,
                     isCentered = isCentered,
-                    testTags = testTags
+                    tags = testTags
                 )
             }
         }
@@ -67,7 +66,7 @@ sealed interface BottomCaptionConfiguration {
                     text = text,
                     checked = checked,
                     modifier = modifier,
-                    testTags = testTags,
+                    tags = testTags,
                     onCheckedChange = if (valid) onCheckedChange else null,
                 )
             }

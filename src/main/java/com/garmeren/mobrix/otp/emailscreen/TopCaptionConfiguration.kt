@@ -31,10 +31,9 @@ public sealed interface TopCaptionConfiguration {
             RunningCaptionUDS(
                 text = text,
                 modifier = modifier,
-                enabled = enabled,
-                usePaddings = usePaddings,
+                hasPadding = usePaddings,
                 isCentered = isCentered,
-                testTags = testTags
+                tags = testTags
             )
         }
     }
@@ -46,7 +45,7 @@ public sealed interface TopCaptionConfiguration {
         override fun content(): @Composable (InputType, EmailPhoneScreenLocalizer) -> Unit = { type, localizer ->
             if (type == InputType.EMAIL) {
                 RunningCaptionUDS(
-                    text = localizer.emailInstructionText(), modifier = Modifier.semantics {
+                    text = RichText(localizer.emailLocalizer.textLabel.getString()), modifier = Modifier.semantics {
                         // Accessibility services read this caption after siblings with a lower
                         // traversal index.
                         @Suppress("MagicNumber") traversalIndex = 2f
