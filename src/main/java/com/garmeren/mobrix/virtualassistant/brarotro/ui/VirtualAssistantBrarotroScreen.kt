@@ -149,7 +149,7 @@ fun VirtualAssistantBrarotroScreen(
                 conversationDependencies = dependencies.conversationDependencies,
                 updateVoiceUseCase = dependencies.updateVoiceUseCase,
                 brarotroDependencies = BrarotroDependencies(
-                    onConversationInit = {
+                    getBrarotroConversationId = {
                         // Create Brarotro thread first and then
                         // return the conversation ID of the created thread
                         try {
@@ -180,24 +180,24 @@ fun VirtualAssistantBrarotroScreen(
                             StringLookup.get(61007)
                         }
                     },
-                    onSpecificActionExecuted = { action ->
+                    onMessageSent = { action ->
                         // Send a specific action message
                         manager.sendMessage(action, threadId)
                     },
-                    onBrarotroModuleClick = {
+                    onHumanHandover = {
                         // Opening the Brarotro module
                         navController.navigate(brarotroRoute)
                     }
                 )
             ),
-            vaLocalizer = localizer.virtualAssistantLocalizer,
+            localizer = localizer.virtualAssistantLocalizer,
             onClose = { transferred ->
                 manager.pauseConnection()
                 manager.reset()
                 onClose(transferred)
             },
             eventsConfiguration = eventsConfiguration,
-            configuration = logsConfiguration
+            logsEventsConfiguration = logsConfiguration
         )
     }
 }

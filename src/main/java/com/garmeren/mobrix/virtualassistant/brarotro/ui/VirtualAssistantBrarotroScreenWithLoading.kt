@@ -185,7 +185,7 @@ public fun VirtualAssistantBrarotroScreenWithLoading(
                     conversationDependencies = dependencies.conversationDependencies,
                     updateVoiceUseCase = dependencies.updateVoiceUseCase,
                     brarotroDependencies = BrarotroDependencies(
-                        getBrarotroContext = {
+                        getBrarotroConversationId = {
                             conversationById.value?.let { conversation ->
                                 dependencies.onBrarotroThreadInit?.invoke(
                                     conversation.threadId ?: t.a(24142)
@@ -196,21 +196,21 @@ public fun VirtualAssistantBrarotroScreenWithLoading(
                                 conversation.conversationId
                             } ?: t.a(24142)
                         },
-                        sendBrarotroMessageClicked = {
+                        onMessageSent = {
                             brarotroChatManager.sendMessage(it, conversationById.value?.threadId)
                         },
-                        onBrarotroClicked = {
+                        onHumanHandover = {
                             navController.navigate(brarotroRoute)
                         }
                     ),
                 ),
-                onNavigateAndClearBackStack = {
+                onClose = {
                     brarotroChatManager.reset()
                     chatClosed(it)
                 },
-                virtualAssistantLocalizer = brarotroLocalizer.virtualAssistantLocalizer,
-                vambEventsConfiguration = vambEventsConfiguration,
-                logEventsConfiguration = logEventsConfiguration
+                localizer = brarotroLocalizer.virtualAssistantLocalizer,
+                eventsConfiguration = vambEventsConfiguration,
+                logsEventsConfiguration = logEventsConfiguration
             )
         }
         graphBuilder
