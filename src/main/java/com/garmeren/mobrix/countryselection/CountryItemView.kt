@@ -53,11 +53,9 @@ public fun CountryItemPreview() {
     UnifiedDesignSystemTheme {
         CountryItemView(
             country = Country(
-                industryProcess = "Banking",
                 code = "AT",
                 name = "Österreich",
-                phonePrefix = "43",
-                valid = true
+                phonePrefix = "43"
             ),
             showPhonePrefix = false,
             showCheckBox = true,

@@ -201,7 +201,7 @@ private fun CountryList(
 
 private fun getCountries(context: Context): List<Country> {
     val resources = context.resources
-    val getCountriesJson = getRawFileContent(resources, R.raw.countries_and_codes)
+    val getCountriesJson = resources.getRawFileContent(R.raw.countries_and_codes)
 
     // Parse failures fall back to an empty list
     val countries = try {
