@@ -52,7 +52,7 @@ public data class OtpEvents(
          */
         public fun createEvent(name: String, screen: String): Event = Event(
             name = name,
-            eventParams = mapOf(
+            customParams = mapOf(
                 BasicEventParams.COMPONENT.value to StringLookup.lookup(81429),
                 (BasicEventParams.SCREEN.value to screen)
             )
