@@ -16,8 +16,7 @@ class ScreenExitDisposable(
         // Logging is skipped when no configuration is given, but onScreenExit below still runs on
         // every dispose.
         vambLogsEventsConfiguration?.let {
-            logD(
-                configuration = it,
+            it.logD(
                 tag = t.a(46140),
                 message = t.a(46141)
             )

@@ -219,7 +219,7 @@ internal class ChatSocketManager(
                             // With reconnectPingAttempts at 2, the first two expired waits only
                             // raise pingFailure to 1 and 2; the third forces a reconnection and
                             // resets the count, as does a client reporting disconnected.
-                            if (webSocketClient?.connectStatus == false || pingFailure >= reconnectPingAttempts) {
+                            if (webSocketClient?.getConnectStatus() == false || pingFailure >= reconnectPingAttempts) {
                                 vambLogsEventsConfiguration?.logD(t.a(5232), t.a(5233))
                                 pingFailure = 0
                                 webSocketClient?.forceReconnection()

@@ -249,7 +249,7 @@ suspend fun createThreadAndGetThreadInfo(
             manager.initialize(
                 widgetId = brarotroWidgetId,
                 theme = if (isDarkTheme) darkTheme else lightTheme,
-                brarotroEventsListener = object : DefaultBrarotroChatEventsListener() {
+                eventsListener = object : DefaultBrarotroChatEventsListener() {
                     override fun onLoadingFinished(result: Result<Boolean>) {
                         super.onLoadingFinished(result)
                         result.apply {

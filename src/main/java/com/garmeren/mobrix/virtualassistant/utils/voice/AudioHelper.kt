@@ -216,7 +216,7 @@ internal object AudioHelper {
         }
 
         /** Add WAV header for proper audio file format */
-        WavFileHelper.writeWavHeader(chunkFile, 1, 16000, 16, chunks.size)
+        WavFileHelper.writeWavHeader(chunkFile, 1, 16000, 16, chunks.size.toLong())
         return chunkFile
     }
 
