@@ -2,7 +2,7 @@ package com.garmeren.mobrix.virtualassistant.voice.remote.domain.voiceEvents.cli
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -62,7 +62,7 @@ internal object AudioConnectEventSerializer : KSerializer<AudioConnectEvent> {
                     // Input ends at DECODE_DONE; any other unexpected index throws
                     // UnknownFieldException.
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -8,7 +8,7 @@ import ypncmcas.t
  * second.
  */
 @Serializable
-internal data class AudioConnectedEvent(
+data class AudioConnectedEvent(
     val eventType: String = t.a(36319),
     val sampleRate: Int = 16000,
     val sampleWidth: Int = 2,

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import ypncmcas.t
 
 @Serializable
-internal data class AudioErrorEvent(
+data class AudioErrorEvent(
     val eventType: String = t.a(93536),
     val eventSource: String? = null,
     val errorCode: Int = 0
