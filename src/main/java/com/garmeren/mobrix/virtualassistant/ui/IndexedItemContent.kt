@@ -69,16 +69,16 @@ internal class IndexedItemContent(
                     )
                 }
                 val linkClickHandler = remember(eventsConfiguration, onLinkClicked) {
-                    LinkClickHandler(eventsConfiguration, onLinkClicked)
+                    InlineLinkClickHandler(eventsConfiguration, onLinkClicked)
                 }
                 val phoneClickHandler = remember(eventsConfiguration, onPhoneClicked) {
-                    PhoneClickHandler(eventsConfiguration, onPhoneClicked)
+                    PhoneLinkClickHandler(eventsConfiguration, onPhoneClicked)
                 }
                 val emailClickHandler = remember(eventsConfiguration, onEmailClicked) {
-                    EmailClickHandler(eventsConfiguration, onEmailClicked)
+                    EmailLinkClickHandler(eventsConfiguration, onEmailClicked)
                 }
                 // Not remembered, so a new adapter is created on every recomposition of this row.
-                val adaptedQrActions = QrActionsAdapter(qrActions, onQrCopied)
+                val adaptedQrActions = QrActionsWrapper(qrActions, onQrCopied)
                 // Keyed on message so that a row showing a different message gets its own feedback
                 // handler.
                 val conversationFeedbackHandler = remember(
@@ -87,11 +87,11 @@ internal class IndexedItemContent(
                     viewModel,
                     message,
                 ) {
-                    ConversationFeedbackHandler(
+                    ChatBubbleSelectionHandler(
                         conversationResponse = conversationResponse,
                         coroutineScope = coroutineScope,
                         viewModel = viewModel,
-                        message = message,
+                        chatViewItem = message,
                     )
                 }
                 val chatBubbleActionHandler = remember(
@@ -101,10 +101,10 @@ internal class IndexedItemContent(
                     localizer,
                     eventsConfiguration,
                 ) {
-                    ChatBubbleActionHandler(
+                    ButtonSelectionHandler(
                         conversationResponse = conversationResponse,
                         viewModel = viewModel,
-                        message = message,
+                        chatViewItem = message,
                         localizer = localizer,
                         eventsConfiguration = eventsConfiguration,
                     )
@@ -112,18 +112,18 @@ internal class IndexedItemContent(
 
                 VirtualAssistantBubble(
                     localizer = localizer,
-                    chatMessage = message.message,
-                    drawTailBottom = drawTailBottom,
-                    drawTailTop = drawTailTop,
-                    drawCurveTop = drawCurveTop,
-                    alreadySelected = alreadySelected,
-                    onDeepLinkClicked = deepLinkClickHandler,
-                    onLinkClicked = linkClickHandler,
-                    onPhoneClicked = phoneClickHandler,
-                    onEmailClicked = emailClickHandler,
+                    message = message.message,
+                    isFirst = drawTailTop,
+                    isLast = drawTailBottom,
+                    isMiddle = drawCurveTop,
+                    messageIdsWithoutChips = alreadySelected,
+                    onDeepLinkClick = deepLinkClickHandler,
+                    onLinkClick = linkClickHandler,
+                    onRichTextClick = phoneClickHandler,
+                    onTextClick = emailClickHandler,
                     qrActions = adaptedQrActions,
-                    conversationFeedbackHandler = conversationFeedbackHandler,
-                    chatBubbleActionHandler = chatBubbleActionHandler,
+                    onWidgetSelected = conversationFeedbackHandler,
+                    onButtonClick = chatBubbleActionHandler,
                 )
             }
             is ChatViewItem.Loading -> ChatLoadingView()
