@@ -197,7 +197,7 @@ fun FeedbackScreen(
                 rating = selected
             }
             FeedbackCompositionUDS(
-                localizer.caption.getString(arrayOf(dependencies.name)),
+                localizer.caption.getString(*arrayOf(dependencies.name)),
                 data = FeedbackData(ratingState, FeedbackStyle.STARS)
             )
 
