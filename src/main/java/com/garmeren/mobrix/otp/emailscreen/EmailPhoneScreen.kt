@@ -59,7 +59,9 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.FlagEmojiAssets
 import com.garmeren.mobrix.icons.base.UdsIcon
 import com.garmeren.mobrix.otp.EmailPhoneScreenLocalizer
+import com.garmeren.mobrix.otp.EmailLocalizer
 import com.garmeren.mobrix.otp.OnboardingDialogLocalizer
+import com.garmeren.mobrix.otp.PhoneLocalizer
 import com.garmeren.mobrix.otp.common.OtpCommonViewModel
 import com.garmeren.mobrix.otp.dialog.OnboardingLeaveDialog
 import com.garmeren.mobrix.otp.events.OtpEventsConfiguration
@@ -643,53 +645,44 @@ fun EmailPhoneScreenPreview() {
             EmailPhoneConfig.Phone(
                 inputType = InputType.PHONE,
                 presentationMode = FeaturePresentationMode.MODAL,
-                defaultInput = "",
+                defaultInput = EmailPhone.Phone(),
                 onboardingFlow = true,
                 flowProgress = 0.5f,
-                topCaptionConfiguration = EmailPhoneTopCaptionConfiguration.Hidden,
+                topCaptionConfiguration = TopCaptionConfiguration.Default(),
                 bottomCaptionConfiguration =
-                BottomCaptionConfiguration.CheckToNavigation(
-                    text = buildAnnotatedString { append("Test") },
-                    linkState = StringKeyEmptyAnnotatedString,
-                    onClick = { _, _ ->  },
+                BottomCaptionConfiguration.ConsentControl(
+                    text = com.garmeren.mobrix.design.text.RichText("Test"),
+                    onCheckedChange = { },
                 ),
                 minCharacterLengthForOnTheFlyValidation = 2,
                 phoneMasks = null,
-                illustration =
-                Illustration(
-                    image = R.drawable.multi_logo_color_badge_xl,
-                    contentDescription = "content",
-                ),
             ),
             localizer =
             EmailPhoneScreenLocalizer(
                 phoneErrorAlert = Localizer.Text("Invalid phone number."),
                 emailErrorAlert = Localizer.Text("Invalid email."),
-                illustrationContentDescription = Localizer.Text("Illustration"),
                 leaveOnboarding =
                     OnboardingDialogLocalizer(
-                        leftOnboarding = Localizer.Text("locLeaveOnboarding"),
-                        modifyBeneficiaries = Localizer.Text("locModifyBeneficiaries"),
-                        back = Localizer.Text("Back"),
-                        stay = Localizer.Text("Stay"),
+                        leaveDialogTitle = Localizer.Text("locLeaveOnboarding"),
+                        leaveDialogCaption = Localizer.Text("locModifyBeneficiaries"),
+                        leaveDialogSecondaryButton = Localizer.Text("Back"),
+                        leaveDialogPrimaryButton = Localizer.Text("Stay"),
                     ),
                 warningIconDescription = Localizer.Text("Warning icon"),
-                topCaptionPhoneText = Localizer.Text("topCaptionPhoneText"),
-                topCaptionEmailText = Localizer.Text("topCaptionEmailText"),
                 phoneLocalizer =
-                EmailPhoneScreenLocalizer.PhoneLocalizer(
+                PhoneLocalizer(
                     topBarTitle = Localizer.Text("phoneLocalizer - Topbar Title"),
                     label = Localizer.Text("Phone number"),
-                    topCaptionText = Localizer.Text("topCaptionText"),
+                    textLabel = Localizer.Text("topCaptionText"),
                     incorrectFormat = Localizer.Text("Invalid phone number."),
                 ),
                 topBarClose = Localizer.Text("Close"),
                 buttonContinue = Localizer.Text("Continue"),
                 emailLocalizer =
-                EmailPhoneScreenLocalizer.EmailLocalizer(
+                EmailLocalizer(
                     topBarTitle = Localizer.Text("emailLocalizer - Topbar Title"),
                     label = Localizer.Text("Email address"),
-                    topCaptionText = Localizer.Text("topCaptionText"),
+                    textLabel = Localizer.Text("topCaptionText"),
                     incorrectFormat = Localizer.Text("Invalid email."),
                 ),
             ),
