@@ -11,6 +11,9 @@ import com.garmeren.mobrix.design.text.RichTextAttribute
 import com.garmeren.mobrix.design.text.RichTextAttributeType
 import com.garmeren.mobrix.design.text.RichTextListType
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.digitalcommerce.utils.ExtractedItem
+import com.garmeren.mobrix.digitalcommerce.utils.MarkdownParser
+import com.garmeren.mobrix.digitalcommerce.utils.replaceMarkdownLinks
 import com.garmeren.mobrix.virtualassistant.remote.domain.SenderType
 import com.garmeren.mobrix.virtualassistant.remote.domain.VambMessage
 import com.garmeren.mobrix.virtualassistant.remote.domain.VisitorMessage
@@ -58,12 +61,11 @@ fun ChatMessage.getRichText(
                 addAll(
                     extractResult.phoneNumbers.map {
                         RichTextAttribute(
-                            type = RichTextAttributeType.Link(
+                            attributeType = RichTextAttributeType.Link(
                                 link = (it as ExtractedItem.Phone).number,
                                 onLinkClicked = onTelLinkClick,
-                                displayText = it.displayText,
                             ),
-                            displayText = it.displayText,
+                            textToSet = it.displayText,
                             index = sectionText.findMarkdownIndex(it),
                         )
                     },
@@ -73,12 +75,11 @@ fun ChatMessage.getRichText(
                 addAll(
                     extractResult.links.map {
                         RichTextAttribute(
-                            type = RichTextAttributeType.Link(
+                            attributeType = RichTextAttributeType.Link(
                                 link = (it as ExtractedItem.Link).link,
                                 onLinkClicked = onLinkClick,
-                                displayText = it.displayText,
                             ),
-                            displayText = it.displayText,
+                            textToSet = it.displayText,
                             index = sectionText.findMarkdownIndex(it),
                         )
                     },
@@ -88,12 +89,11 @@ fun ChatMessage.getRichText(
                 addAll(
                     extractResult.emails.map {
                         RichTextAttribute(
-                            type = RichTextAttributeType.Link(
+                            attributeType = RichTextAttributeType.Link(
                                 link = (it as ExtractedItem.Email).email,
                                 onLinkClicked = onEmailClick,
-                                displayText = it.displayText,
                             ),
-                            displayText = it.displayText,
+                            textToSet = it.displayText,
                             index = sectionText.findMarkdownIndex(it),
                         )
                     },
@@ -103,7 +103,7 @@ fun ChatMessage.getRichText(
                 addAll(
                     extractResult.styles.map {
                         RichTextAttribute(
-                            type = RichTextAttributeType.Style(
+                            attributeType = RichTextAttributeType.Style(
                                 style = when (it) {
                                     is ExtractedItem.Bold -> UnifiedDesignSystemTheme.typography.body2Bold
                                     is ExtractedItem.Italics -> UnifiedDesignSystemTheme.typography.body2Italic
@@ -113,7 +113,7 @@ fun ChatMessage.getRichText(
                                     else -> null
                                 },
                             ),
-                            displayText = it.displayText,
+                            textToSet = it.displayText,
                             index = sectionText.findMarkdownIndex(it),
                         )
                     },
@@ -139,7 +139,7 @@ fun ChatMessage.getRichText(
             richTexts.add(
                 RichText(
                     text = extractResult.plainText,
-                    richTextAttributes = listOf(
+                    attributes = listOf(
                         phoneNumberAttributes,
                         linkAttributes,
                         emailAttributes,
@@ -501,7 +501,7 @@ private fun AccountItem.toAccountItem(): AccountItemUI {
         accountName = this.accountName,
         accountNumber = this.accountNumber,
         currency = this.currency,
-        balance = try {
+        formattedBalance = try {
             format.format(this.balance) ?: t.a(98796)
         } catch (e: NumberFormatException) {
             t.a(98796)
