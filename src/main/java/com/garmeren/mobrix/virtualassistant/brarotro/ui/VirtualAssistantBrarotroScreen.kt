@@ -99,12 +99,9 @@ fun VirtualAssistantBrarotroScreen(
 
                 ChatScreen(
                     localization = localizer.brarotroLocalization,
-                    showToolbar = false,
-                    isDarkTheme = forceDarkTheme,
-                    eventListener = onMessageAction,
-                    widgetId = threadId,
+                    onEvent = onMessageAction,
                     errorHandler = errorHandler,
-                    eventsListener = object : DefaultBrarotroChatEventsListener() {
+                    chatEventsListener = object : DefaultBrarotroChatEventsListener() {
 
                         /**
                          * Closes the chat as transferred when a raw message contains the marker
@@ -118,7 +115,7 @@ fun VirtualAssistantBrarotroScreen(
                             }
                         }
                     },
-                    backHandler = remember(manager, onClose) {
+                    onBack = remember(manager, onClose) {
                         {
                             // The connection is paused, the manager is reset, and only then is the
                             // caller notified. The same order is used by both onClose lambdas
@@ -152,7 +149,7 @@ fun VirtualAssistantBrarotroScreen(
                 conversationDependencies = dependencies.conversationDependencies,
                 updateVoiceUseCase = dependencies.updateVoiceUseCase,
                 brarotroDependencies = BrarotroDependencies(
-                    onConversationInit = {
+                    getBrarotroConversationId = {
                         // Create Brarotro thread first and then
                         // return the conversation ID of the created thread
                         try {
@@ -183,24 +180,24 @@ fun VirtualAssistantBrarotroScreen(
                             StringLookup.get(61007)
                         }
                     },
-                    onSpecificActionExecuted = { action ->
+                    onMessageSent = { action ->
                         // Send a specific action message
                         manager.sendMessage(action, threadId)
                     },
-                    onBrarotroModuleClick = {
+                    onHumanHandover = {
                         // Opening the Brarotro module
                         navController.navigate(brarotroRoute)
                     }
                 )
             ),
-            vaLocalizer = localizer.virtualAssistantLocalizer,
+            localizer = localizer.virtualAssistantLocalizer,
             onClose = { transferred ->
                 manager.pauseConnection()
                 manager.reset()
                 onClose(transferred)
             },
             eventsConfiguration = eventsConfiguration,
-            configuration = logsConfiguration
+            logsEventsConfiguration = logsConfiguration
         )
     }
 }
@@ -252,7 +249,7 @@ suspend fun createThreadAndGetThreadInfo(
             manager.initialize(
                 widgetId = brarotroWidgetId,
                 theme = if (isDarkTheme) darkTheme else lightTheme,
-                brarotroEventsListener = object : DefaultBrarotroChatEventsListener() {
+                eventsListener = object : DefaultBrarotroChatEventsListener() {
                     override fun onLoadingFinished(result: Result<Boolean>) {
                         super.onLoadingFinished(result)
                         result.apply {

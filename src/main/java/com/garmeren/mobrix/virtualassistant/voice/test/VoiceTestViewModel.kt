@@ -51,7 +51,7 @@ class VoiceTestViewModel(
     }
 
     private val _testState = MutableStateFlow<TestState>(TestState.None)
-    val testState = _testState.asStateFlow()
+    internal val testState = _testState.asStateFlow()
 
     private val _isExecuting = MutableStateFlow(false)
     val isExecuting = _isExecuting.asStateFlow()
@@ -269,9 +269,9 @@ class VoiceTestViewModel(
             testReport = TestReport(
                 timeStart = formatTimestamp(System.currentTimeMillis()),
                 timeEnd = t.a(55880),
-                networkType = networkType,
-                clientConfiguration = ClientConfiguration(headers = voiceDependencies.sttSocketClient.headers),
-                test = emptyList()
+                networkConfiguration = networkType,
+                clientConfiguration = ClientConfiguration(socketHeaders = voiceDependencies.sttSocketClient.headers),
+                tests = emptyList()
             )
         }
 
@@ -310,7 +310,7 @@ class VoiceTestViewModel(
             )
         }
 
-        testReport = testReport?.copy(test = resultObject)
+        testReport = testReport?.copy(tests = resultObject)
 
         val resultFileName = "${t.a(55883)}${testReport?.timeStart}${t.a(55884)}"
         val s3Key = "${s3Manager.awsResultsDirectory}$resultFileName"
