@@ -8,7 +8,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * Colours are composable lambdas rather than plain values, so each is read from the current theme
  * when the badge composes. A theme change therefore recolours badges without rebuilding the enum.
  */
-internal enum class BadgeAppearance(
+enum class BadgeAppearance(
     val backgroundColor: @Composable () -> Color,
     val contentColor: @Composable () -> Color,
 ) {

@@ -2,7 +2,18 @@ package com.garmeren.mobrix.design.button
 
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.snapTo
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.saveable.Saver
+
+/** The swiper's drag state: a release past 70% of the track, or a fling, settles on the next anchor. */
+internal fun swiperAnchoredDraggableState(initialValue: SwiperState) = AnchoredDraggableState(
+    initialValue = initialValue,
+    positionalThreshold = { it * 0.7f },
+    velocityThreshold = { 1000f },
+    snapAnimationSpec = tween(),
+    decayAnimationSpec = exponentialDecay(),
+)
 
 /**
  * Stores information related to the Swiper's state.
@@ -67,11 +78,7 @@ class SwiperStateUDS(
                 it.anchoredDraggableState.currentValue
             },
             restore = { currentValue ->
-                SwiperStateUDS(
-                    AnchoredDraggableState(
-                        initialValue = currentValue,
-                    )
-                )
+                SwiperStateUDS(swiperAnchoredDraggableState(currentValue))
             },
         )
     }

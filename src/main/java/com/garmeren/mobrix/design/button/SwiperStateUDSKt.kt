@@ -1,6 +1,5 @@
 package com.garmeren.mobrix.design.button
 
-import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -13,9 +12,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 fun rememberSwiperStateUDS(state: SwiperState = SwiperState.Default): SwiperStateUDS {
     // The state argument is read only on first composition, and later changes to it are ignored.
     val anchoredDraggableState = remember {
-        AnchoredDraggableState(
-            initialValue = state,
-        )
+        swiperAnchoredDraggableState(state)
     }
     // On restore, the Saver builds its own AnchoredDraggableState, so the remembered one above is
     // used only at first creation.

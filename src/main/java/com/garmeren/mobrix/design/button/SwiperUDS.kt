@@ -2,7 +2,6 @@ package com.garmeren.mobrix.design.button
 
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.anchoredDraggable
@@ -157,7 +156,7 @@ private fun SwiperInternal(
         // Fires whenever the key flips to true, including on first composition if the state
         // already starts past the threshold but not at the end.
         if (!isSwiped && reachedSuccessPercent) {
-            haptic.performHapticFeedback(HapticFeedbackType.GestureThresholdActivate)
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         }
     }
 
@@ -172,7 +171,7 @@ private fun SwiperInternal(
                 // Accessibility path: sets the state to Swiped and calls onSwiped directly,
                 // without a drag. Returning true reports the action as handled.
                 onClick {
-                    scope.launch { state.currentValue = SwiperState.Swiped }
+                    scope.launch { state.snapTo(SwiperState.Swiped) }
                     onSwiped()
                     true
                 }
@@ -260,10 +259,6 @@ private fun SwiperBox(
                 state = state.anchoredDraggableState,
                 orientation = Orientation.Horizontal,
                 enabled = status == SwiperStatus.Default && !isSwiped,
-                flingBehavior = AnchoredDraggableDefaults.flingBehavior(
-                    state = state.anchoredDraggableState,
-                    positionalThreshold = { it * 0.7f },
-                ),
             )
             .background(
                 when (status) {

@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.tables
 /**
  * Internal enum for supported rich text types in list cells
  */
-internal enum class ListCellRichTextType {
+enum class ListCellRichTextType {
     LabelListCell,
     CaptionListCell,
     ValueListCell,

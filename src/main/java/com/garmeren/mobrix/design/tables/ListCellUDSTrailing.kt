@@ -441,7 +441,7 @@ fun clickableTextPlaceHolder(
  * The screens were written against several versions of these variants, so a variant accepts each value under
  * every name its callers use; the first one given wins.
  */
-sealed interface ListCellUDSTrailing {
+interface ListCellUDSTrailing {
     /**
      * The composable of this trailing content. [onListCellClick] is the click of the whole cell, which controls
      * such as the switch also report. The composable takes whether the cell is enabled, its test tags, and

@@ -27,7 +27,7 @@ data class FormattedAmount(
 fun formatCurrency(
     amount: BigDecimal,
     locale: Locale,
-    currency: Currency,
+    currency: Currency?,
     minimumFractionDigits: Int,
 ): FormattedAmount {
     val digits = minimumFractionDigits.coerceAtLeast(0)
@@ -43,7 +43,7 @@ fun formatCurrency(
     return FormattedAmount(
         amountFormattedString = formatted,
         separator = separator,
-        symbol = currency.getSymbol(locale),
+        symbol = currency?.getSymbol(locale).orEmpty(),
         currencyPart1 = if (split >= 0) formatted.substring(0, split) else formatted,
         currencyPart2 = if (split >= 0) formatted.substring(split + 1) else null,
     )

@@ -69,7 +69,7 @@ fun SwipedListCellUDS(
                     startButtons.forEachIndexed { index, it ->
                         it.Composable(
                             testTag = tag.button + index,
-                            isBottomRounded = startButtons.size == 1
+                            wide = startButtons.size == 1
                         )
                     }
                 }
@@ -89,7 +89,7 @@ fun SwipedListCellUDS(
                     endButtons.forEachIndexed { index, it ->
                         it.Composable(
                             testTag = tag.button + index,
-                            isBottomRounded = endButtons.size == 1
+                            wide = endButtons.size == 1
                         )
                     }
                 }
@@ -143,7 +143,6 @@ private fun SwipeContentUDS(
         // button count moves the anchor positions.
         SideEffect { state.anchoredDraggableState.updateAnchors(anchors) }
 
-        val defaultFlingBehavior = state.flingBehavior
         val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
         Box(
             modifier = Modifier.anchoredDraggable(
@@ -151,7 +150,6 @@ private fun SwipeContentUDS(
                 orientation = Orientation.Horizontal,
                 enabled = enabled,
                 reverseDirection = isRtl,
-                flingBehavior = defaultFlingBehavior
             ),
             contentAlignment = Alignment.TopStart
         ) {

@@ -1,11 +1,9 @@
 package com.garmeren.mobrix.design.tables.swipe
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
 import androidx.compose.foundation.gestures.AnchoredDraggableState
-import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.foundation.gestures.animateTo
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.Saver
 
 class SwipedListCellUDSState(
@@ -46,19 +44,6 @@ class SwipedListCellUDSState(
         anchoredDraggableState.animateTo(targetValue = SwipedListCellUDSValue.Default)
     }
 
-    /**
-     * Built from the same threshold and spec the saver passes on, so flings settle the same before
-     * and after restore.
-     */
-    @Composable
-    fun getFlingBehavior(): FlingBehavior {
-        return AnchoredDraggableDefaults.flingBehavior(
-            state = anchoredDraggableState,
-            positionalThreshold = positionalThreshold,
-            animationSpec = animationSpec
-        )
-    }
-
     companion object {
         /**
          * Only the current value is saved. Restore builds a new AnchoredDraggableState without
@@ -71,7 +56,7 @@ class SwipedListCellUDSState(
             save = { it.anchoredDraggableState.currentValue },
             restore = {
                 SwipedListCellUDSState(
-                    AnchoredDraggableState(initialValue = it),
+                    swipedListCellAnchoredDraggableState(it, animationSpec, positionalThreshold),
                     animationSpec,
                     positionalThreshold
                 )
@@ -79,3 +64,16 @@ class SwipedListCellUDSState(
         )
     }
 }
+
+/** The cell's drag state; a release settles on the anchor that [positionalThreshold] and a fling pick. */
+internal fun swipedListCellAnchoredDraggableState(
+    initialValue: SwipedListCellUDSValue,
+    animationSpec: AnimationSpec<Float>,
+    positionalThreshold: (totalDistance: Float) -> Float,
+) = AnchoredDraggableState(
+    initialValue = initialValue,
+    positionalThreshold = positionalThreshold,
+    velocityThreshold = { 1000f },
+    snapAnimationSpec = animationSpec,
+    decayAnimationSpec = exponentialDecay(),
+)

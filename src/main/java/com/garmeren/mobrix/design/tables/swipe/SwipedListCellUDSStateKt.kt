@@ -3,7 +3,6 @@
 package com.garmeren.mobrix.design.tables.swipe
 
 import androidx.compose.animation.core.SpringSpec
-import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -24,7 +23,7 @@ fun rememberSwipedListCellUDSState(
 
     // value is read only once, so later changes to it do not move the cell.
     val anchoredDraggableState = remember {
-        AnchoredDraggableState(value)
+        swipedListCellAnchoredDraggableState(value, animationSpec, positionalThreshold)
     }
 
     return rememberSaveable(
