@@ -55,7 +55,6 @@ sealed class ListCellBadge {
                 variant = BadgeVariantUDS.Digit(digit = digit),
                 modifier = Modifier.padding(start = spaces.padding_1_0),
                 appearance = appearance,
-                animated = false,
                 borderColor = borderColor,
                 testTags = BadgeUDSTestTag(
                     container = badgeTestTag
@@ -118,7 +117,6 @@ sealed class ListCellBadge {
                 ),
                 modifier = Modifier.padding(start = spaces.padding_1_0),
                 appearance = appearance,
-                animated = false,
                 borderColor = borderColor,
                 testTags = BadgeUDSTestTag(
                     iconContent = badgeTestTag

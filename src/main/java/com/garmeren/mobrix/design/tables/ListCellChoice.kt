@@ -201,7 +201,7 @@ private fun ListCellChoiceUDSExample() {
     val leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox
     val context = LocalContext.current
     val text = ListCellChoiceText(
-        headline = RichText(
+        subtitle = RichText(
             StringLookup.get(18496),
             listOf(
                 RichTextAttribute(
@@ -210,7 +210,7 @@ private fun ListCellChoiceUDSExample() {
                 )
             ),
         ),
-        supporting = RichText(
+        label = RichText(
             StringLookup.get(18498),
             listOf(
                 RichTextAttribute(
@@ -219,7 +219,7 @@ private fun ListCellChoiceUDSExample() {
                 )
             ),
         ),
-        utility = RichText(
+        caption = RichText(
             StringLookup.get(18500),
             listOf(
                 RichTextAttribute(

@@ -42,7 +42,7 @@ data class ListCellChoiceText(
                             Modifier
                         }
                     ),
-                isError = isError,
+                color = if (isError) UnifiedDesignSystemTheme.colors.solidDanger else null,
             )
         }
         label?.also {
@@ -52,11 +52,12 @@ data class ListCellChoiceText(
                 text = it,
                 style = RichTextComponentStyle.ListCellChoiceLabel,
                 modifier = Modifier.testTag(listCellChoiceUDSTestTags.label),
-                color = if (subtitle == null)
+                color = if (isError)
+                    UnifiedDesignSystemTheme.colors.solidDanger
+                else if (subtitle == null)
                     UnifiedDesignSystemTheme.colors.tintPrimary
                 else
                     UnifiedDesignSystemTheme.colors.tintSecondary,
-                isError = isError,
             )
         }
         caption?.also {
@@ -74,7 +75,7 @@ data class ListCellChoiceText(
                             Modifier
                         }
                     ),
-                isError = isError,
+                color = if (isError) UnifiedDesignSystemTheme.colors.solidDanger else null,
             )
         }
     }

@@ -121,7 +121,7 @@ sealed interface ListCellLongTextBottom {
         override fun content(): @Composable (Boolean, String) -> Unit = { enabled, testTag ->
             ExtendedClickIndication(
                 onClick = onClick,
-                enabled = enabled,
+                showIndication = enabled,
             ) {
                 // The text is hidden from accessibility. customAccessibilityActions offers the
                 // same onClick, labelled with this text.

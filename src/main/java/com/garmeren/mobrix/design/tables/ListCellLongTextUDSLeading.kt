@@ -171,7 +171,6 @@ public sealed class ListCellLongTextUDSLeading {
                 size = BadgeSize.XSmall,
                 isBottomBadge = isBottomBadge,
                 hasBorder = hasBorder,
-                removeDefaultMargin = true,
                 showBadge = showBadge,
             )
         }

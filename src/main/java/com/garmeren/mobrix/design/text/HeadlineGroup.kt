@@ -343,9 +343,8 @@ private fun HeadlineGroupWithCompositionExample() {
             attributes = listOf(
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(
-                        style = UnifiedDesignSystemTheme.typography.caption1,
+                        style = UnifiedDesignSystemTheme.typography.caption1Underlined,
                     ),
-                    hasUnderline = true
                 ),
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(

@@ -69,9 +69,7 @@ sealed class HeadlineGroupCaption {
                 modifier = Modifier.testTag(testTag),
                 type = truncationType,
                 textAlign = alignment.textAlign,
-                usePaddings = usePaddings,
                 enabled = enabled,
-                accessibilityLabel = localizer.getString()
             )
         }
     }

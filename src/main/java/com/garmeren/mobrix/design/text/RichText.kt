@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
+import com.garmeren.mobrix.design.tables.TruncationType
 
 /**
  * Data class representing rich text with extended capabilities
@@ -36,7 +37,7 @@ data class RichText(val text: String, val attributes: List<RichTextAttribute> = 
             modifier = modifier,
             color = color,
             textAlign = textAlign,
-            softWrap = softWrap
+            type = if (softWrap) TruncationType.None() else TruncationType.End(1),
         )
     }
 }

@@ -87,7 +87,7 @@ fun RichTextBody2UDS(
     testTag: String = StringLookup.get(28254),
 ) = RichTextUDS(
     modifier = modifier.testTag(testTag),
-    text = list,
+    texts = list,
     style = RichTextComponentStyle.RichTextBody2,
     type = if (singleLine) TruncationType.End(1) else type,
 )

@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.design.text
 
+import com.garmeren.mobrix.design.tables.TruncationType
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -48,7 +49,7 @@ fun RunningCaptionUDS(
             )
             .testTag(tags.containerTestTag)
             .semantics { customActions = text.toCustomActions() },
-        shouldTruncate = shouldTruncate,
+        type = if (shouldTruncate) TruncationType.End() else TruncationType.None(),
         textAlign = if (isCentered) TextAlign.Center else TextAlign.Unspecified
     )
 }
@@ -61,9 +62,8 @@ internal fun TextWithStyleSample() {
     val attributes = listOf(
         RichTextAttribute(
             attributeType = RichTextAttributeType.Style(
-                spanStyle = UnifiedDesignSystemTheme.typography.body2Bold,
-                tintColor = UnifiedDesignSystemTheme.colors.tintPrimary,
-                testTag = null,
+                style = UnifiedDesignSystemTheme.typography.body2Bold,
+                color = UnifiedDesignSystemTheme.colors.tintPrimary,
             ),
             textToSet = StringLookup.lookup(10488),
         ),

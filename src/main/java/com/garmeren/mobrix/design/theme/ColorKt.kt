@@ -121,6 +121,12 @@ fun Color.applyEnabled(enabled: Boolean): Color {
 }
 
 /**
+ * [color] with the disabled alpha when not [enabled]; the call form of [Color.applyEnabled].
+ */
+@Composable
+fun applyEnabled(color: Color, enabled: Boolean): Color = color.applyEnabled(enabled)
+
+/**
  * Update the alpha of the given [Color].
  */
 @Composable

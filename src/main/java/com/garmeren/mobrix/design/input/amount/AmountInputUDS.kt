@@ -54,7 +54,7 @@ import strings.StringLookup
 @Composable
 fun AmountInputUDS(
 	decimal: BigDecimal?,
-	onValueChange: (BigDecimal) -> Unit,
+	onValueChange: (BigDecimal?) -> Unit,
 	units: AmountUnits,
 	modifier: Modifier = Modifier,
 	trailingContent: TrailingContentAmountInput? = null,
@@ -84,7 +84,7 @@ fun AmountInputUDS(
 @Composable
 private fun AmountInputUDSMain(
 	decimal: BigDecimal?,
-	onValueChange: (BigDecimal) -> Unit,
+	onValueChange: (BigDecimal?) -> Unit,
 	visualisation: AmountInputUDSVisualisation,
 	modifier: Modifier = Modifier,
 	infoLine: InfoLineAmountInput? = null,
@@ -227,7 +227,7 @@ private fun AmountInputUDSMain(
 @Composable
 private fun AmountInputUDSTextField(
 	decimal: BigDecimal?,
-	onValueChange: (BigDecimal) -> Unit,
+	onValueChange: (BigDecimal?) -> Unit,
 	visualisation: AmountInputUDSVisualisation,
 	hasError: Boolean,
 	requester: FocusRequester?,
@@ -327,7 +327,7 @@ private fun AmountInputUDSTextField(
 @Composable
 private fun AmountInputUDSTextField(
 	value: TextFieldValue,
-	onValueChange: (TextFieldValue, BigDecimal) -> Unit,
+	onValueChange: (TextFieldValue, BigDecimal?) -> Unit,
 	visualisation: AmountInputUDSVisualisation,
 	requester: FocusRequester?,
 	onFocusChanged: (FocusState) -> Unit,
@@ -515,7 +515,6 @@ fun AmountInputUDSPlaceholderExample() {
 				units = AmountUnits.None,
 				visualisation = AmountInputUDSDefaults.defaultVisualisation(
 					units = AmountUnits.None,
-					customSmallFontSize = BigDecimal(10000)
 				),
 				infoLine = InfoLineAmountInput.Text(
 					text = StringLookup.get(64105)

@@ -16,7 +16,7 @@ interface AmountInputUDSVisualisation {
         showPlusSign: Boolean = false,
     ): AnnotatedString
 
-    fun formatForInternalRepresentation(amount: BigDecimal): String
+    fun formatForInternalRepresentation(amount: BigDecimal?): String
 
     fun decimalSeparator(): Char
 

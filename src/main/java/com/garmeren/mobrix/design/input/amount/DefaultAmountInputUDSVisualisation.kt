@@ -14,8 +14,10 @@ data class DefaultAmountInputUDSVisualisation(
     private val maximumFractionDigits: Int,
     private val maximumIntegerDigits: Int,
     override val useSmallFontSize: Boolean = false,
-    override val decoration: AmountInputUDSDecoration? = null
+    private val decoration: AmountInputUDSDecoration? = null
 ) : AmountInputUDSVisualisation {
+
+    override fun getDecoration() = decoration ?: AmountInputUDSDecoration(null, null, AnnotatedString(""))
 
     override fun visualTransformation() = visualTransformation
 

@@ -46,7 +46,7 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
         @Composable
         override fun contentWithAlignment(): @Composable (testTags: AmountInputInfoLineTestTags, enabled: Boolean, infoLineAlignment: AmountInputAlignment) -> Unit =
             { testTags, enabled, infoLineAlignment ->
-                Text(
+                androidx.compose.material3.Text(
                     text = text,
                     modifier = Modifier.testTag(testTags.infoLine),
                     color = applyEnabled(UnifiedDesignSystemTheme.colors.tintSecondary, enabled),
@@ -85,7 +85,7 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
                     // weight(1f, fill = false) lets a long label shrink and wrap so the info
                     // button keeps its space. A short label keeps its natural width instead of
                     // stretching across the row.
-                    Text(
+                    androidx.compose.material3.Text(
                         text = text,
                         modifier = Modifier
                             .weight(weight = 1f, fill = false)
@@ -272,7 +272,7 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
         @Composable
         override fun contentWithAlignment(): @Composable (testTags: AmountInputInfoLineTestTags, enabled: Boolean, infoLineAlignment: AmountInputAlignment) -> Unit =
             { _, enabled, _ ->
-                LoadingIndicatorUDS(secondaryColor = enabled)
+                com.garmeren.mobrix.design.loader.SpinnerUDS()
             }
 
         override fun accessibilityAction(): CustomAccessibilityAction? = null

@@ -99,7 +99,7 @@ sealed class TrailingContentAmountInput private constructor(
       return { testTags, isEnabled ->
         IconButtonUDS(
           icon = buttonImage,
-          contentDescription = buttonContentDescription,
+          contentDescription = label,
           modifier = Modifier
             .testTag(tag = testTags.actionSwitcher)
             .clearAndSetSemantics {}
