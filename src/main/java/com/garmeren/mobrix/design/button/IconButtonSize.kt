@@ -55,7 +55,6 @@ enum class IconButtonSize(
      * every size.
      */
     @Composable
-    @ReadOnlyComposable
     fun shape(shape: IconButtonShape): Shape =
         when (shape) {
             IconButtonShape.Circle -> CircleShape

@@ -7,6 +7,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
@@ -189,11 +190,13 @@ fun UnifiedDesignSystemColors.contentColorFor(backgroundColor: Color): Color {
 }
 
 @Composable
+@ReadOnlyComposable
 fun udsContentColorFor(backgroundColor: Color) = UnifiedDesignSystemTheme.colors
     .contentColorFor(backgroundColor)
 
 /** The design system content color to draw on this background color; see [udsContentColorFor]. */
 @Composable
+@ReadOnlyComposable
 fun Color.udsContentColorFor(): Color = udsContentColorFor(this)
 
 /**

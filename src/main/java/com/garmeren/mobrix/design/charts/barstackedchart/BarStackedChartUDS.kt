@@ -817,8 +817,8 @@ fun BarStackedChartHorizontalUDSPreview() {
 
 private val verticalMockChartValues = listOf(30f, 80f, 60f, 90f, 40f, 70f, 20f)
 private val horizontalMockChartValues = listOf(40f, 90f, 60f, 80f, 30f)
-private val disabledBarColor: @Composable () -> Color = { UnifiedDesignSystemTheme.colors.disabledBarColor }
-private val loadingBarColor: @Composable () -> Color = { UnifiedDesignSystemTheme.colors.loadingBarColor }
+private val disabledBarColor: @Composable () -> Color = { UnifiedDesignSystemTheme.colors.stateDisabled }
+private val loadingBarColor: @Composable () -> Color = { UnifiedDesignSystemTheme.colors.loadingSurface }
 private val loadingChartAxisColor: @Composable () -> Color = { UnifiedDesignSystemTheme.colors.borderRegularPrimary }
 
 /**

@@ -63,15 +63,13 @@ public fun ContainedCellUDS(
         modifier = modifier,
         leading = leading,
         trailing = trailing,
-        secondary = secondary,
-        tertiary = tertiary,
+        firstSubtitle = secondary,
+        secondSubtitle = tertiary,
         onClick = onClick,
-        label = label,
-        values = values,
-        spacing = spacing,
-        visible = visible,
-        localizer = localizer.getString(),
-        tags = tags
+        contentDescription = label,
+        contentPadding = values,
+        semanticLabel = localizer.getString(),
+        testTags = tags
     )
 }
 

@@ -15,7 +15,7 @@ data class BarStackedChartConfiguration(
     val verticalAxisRightConfiguration: AxisConfiguration.Vertical? = null,
     val showValueLabels: Boolean = true,
     val valueFormatter: ValueFormatter? = null,
-    val onChartValueSelected: ((BarStackedChartSelection) -> Unit)? = null,
+    val onChartValueSelected: ((BarStackedChartSelection?) -> Unit)? = null,
     val enableInteractions: Boolean = onChartValueSelected != null,
     val animationConfiguration: AnimationConfiguration? = null
 )

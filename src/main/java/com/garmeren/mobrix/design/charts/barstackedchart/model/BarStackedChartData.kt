@@ -23,7 +23,6 @@ data class BarStackedChartData(
         }
 
     @Composable
-    @ReadOnlyComposable
     internal fun getChartEntries(): List<BarStackedChartEntry> {
         // Colors are handed out in order across all stacked values of all entries
         var index = 0

@@ -16,7 +16,7 @@ data class BarStackedChartSelection(
  */
 internal fun findBarStackedChartSelection(entry: Entry?, entriesList: List<BarStackedChartEntry>) =
     entry?.let {
-        val index = entriesList.indexOfFirst { it.xPoint == entry.x.toInt() }
+        val index = entriesList.indexOfFirst { it.xPoint == entry.x }
         // this solution only works if each of its y values are positive numbers
         val entryData = entriesList[index]
         /**

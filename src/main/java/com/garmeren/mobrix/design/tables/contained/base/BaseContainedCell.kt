@@ -74,11 +74,11 @@ fun BaseContainedCellUDS(
                 onClick = onClick,
             )
             .shimmer(
-                shouldShimmer = isLoading,
+                visible = isLoading,
                 shape = RoundedCornerShape(
                     UnifiedDesignSystemTheme.spaces.padding_2_0,
                 ),
-                rowComposableTag = shimmerTag,
+                shimmerContentDescription = shimmerTag,
             )
 
     // Clicks come from the modifier, not from the Surface. The Surface gets the same shape so its
@@ -119,14 +119,13 @@ fun BaseContainedCellPreview() {
             onClick = {},
             leadingIcon = null,
             trailingIcon = null,
-            containerColor = UnifiedDesignSystemTheme.colors.surface,
-            contentColor = UnifiedDesignSystemTheme.colors.textOnSurface,
+            containerColor = UnifiedDesignSystemTheme.colors.surfaceBaseline,
+            contentColor = UnifiedDesignSystemTheme.colors.tintPrimary,
             border = BorderStroke(
-                ContainedCellUDSDefaults.strokeWidth,
-                UnifiedDesignSystemTheme.colors.surface,
+                ContainedCellUDSDefaults.borderWidth,
+                UnifiedDesignSystemTheme.colors.surfaceBaseline,
             ),
-        ) {
-            Text(text = "Contained cell")
-        }
+            content = { Text(text = "Contained cell") },
+        )
     }
 }

@@ -92,7 +92,7 @@ internal fun ContainedCellUDSImpl(
     // The remembered lambda is never null and keeps the same identity until onClick changes. When
     // onClick is null it does nothing, and interactivity comes only from clickable = onClick !=
     // null.
-    val onClickOrDefault = remember(onClick) { { onClick?.invoke() } }
+    val onClickOrDefault = remember(onClick) { { onClick?.invoke(); Unit } }
 
     // The outer padding, minimum height and container tag come before the caller's modifier, so
     // anything the caller chains is applied inside that spacing. The content color is derived from
@@ -129,11 +129,9 @@ internal fun ContainedCellUDSImpl(
             .then(modifier),
         contentPadding = contentPadding,
         shape = shape,
-        elevation = elevation,
-        contentDescription = contentDescription,
-        clickable = onClick != null,
-        selected = selected,
-        semanticLabel = semanticLabel,
+        shadowElevation = elevation,
+        onClickLabel = contentDescription,
+        enabled = onClick != null,
     )
 }
 

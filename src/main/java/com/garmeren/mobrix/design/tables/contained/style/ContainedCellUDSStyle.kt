@@ -35,7 +35,7 @@ public interface ContainedCellUDSStyle {
     @Composable
     public fun trailingColor(): State<Color>
 
-    public fun defaultLeading(): @Composable () -> Unit
+    public fun defaultLeading(): (@Composable () -> Unit)?
 
-    public fun defaultTrailing(): @Composable () -> Unit
+    public fun defaultTrailing(): (@Composable () -> Unit)?
 }
