@@ -170,13 +170,13 @@ fun BrandedHeaderContent(uds: BrandedHeaderUDS) {
 fun BrandedHeaderPreview() {
   UnifiedDesignSystemTheme {
     // Positional arguments are the centre icon, applyInsets, then the left and right actions.
-    BrandedHeaderContent(BrandedHeaderUDS(MiddleIconIllustration.Animated( R.raw.uds_mascot_q_integrations_variant_a) ,true,
+    BrandedHeaderContent(BrandedHeaderUDS(MiddleIconIllustration.Animated( R.raw.uds_mascot_q_integrations_variant_a, true) ,true,
         BarAction.IconBarAction(R.drawable.ui_ic_it_health_connect,"Test",onClick = {}),
         BarAction.IconBarAction(R.drawable.ui_ic_info_filled,"Info",onClick = {})))
   }
 }
 @Composable
-@Preview(device = Devices.PIXEL_8 ,locale = "en")
+@Preview(device = Devices.PIXEL_4 ,locale = "en")
 fun BrandedHeaderContentPreview(showIcons: Boolean, onBackClick: () -> Unit) {
     LaunchedEffect(Unit) {
         if (!showIcons) {

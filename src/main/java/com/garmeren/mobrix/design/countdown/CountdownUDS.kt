@@ -202,16 +202,15 @@ fun CountdownUDS(
         // The start padding keeps a gap from the label even when the label has grown to its full
         // weighted width.
         PillUDS(
-            text = value,
+            message = value,
             progress = progress,
             modifier = Modifier
                 .padding(start = UnifiedDesignSystemTheme.spaces.padding_1_0)
                 .testTag(tags.pill),
             intent = intent,
-            uds = uds,
+            style = uds ?: PillStyleUDS.Subtle,
             size = PillSize.Small,
-            showStroke = showStroke,
-            showCapsuleLine = showCapsuleLine
+            iconVisible = showStroke,
         )
     }
 }

@@ -262,13 +262,13 @@ fun ChartDoughnutUDSInternal(
 @Composable
 private fun generateColors(type: DoughnutType) = when (type) {
     is DoughnutType.Single ->
-        adaptColors(type.colors, type.entries, 5)
+        adaptColors(type.getColors(), type.entries, 5)
     is DoughnutType.Custom ->
         type.colors.map { color -> color.toArgb() }
     is DoughnutType.Multi ->
-        adaptColors(type.colors.drop(1), type.entries, 10)
+        adaptColors(type.getColors().drop(1), type.entries, 10)
     is DoughnutType.NoData ->
-        type.colors.map { color -> color.toArgb() }
+        type.getColors().map { color -> color.toArgb() }
 }
 
 @Composable

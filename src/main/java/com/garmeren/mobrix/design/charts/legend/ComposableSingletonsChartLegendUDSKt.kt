@@ -18,7 +18,7 @@ import StringLookup.StringLookup
  * Each content block is kept as a value so the same lambda instance is reused on every composition
  * instead of being rebuilt.
  */
-internal object `ComposableSingletons$ChartLegendUDSKt` {
+internal object ChartLegendUDSPreviewContents {
     /**
      * Seven entries, one for each GRAPH_n_TINT colour in order, laid out centred.
      */
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$ChartLegendUDSKt` {
             ChartLegendUDS(list2)
             Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
             // Same entries with the boolean flag switched off
-            ChartLegendUDS(list2.map { it.copy(showValue = false) })
+            ChartLegendUDS(list2.map { it.copy(value = null) })
         }
     }
     internal val `lambda$2057501461`: @Composable () -> Unit = {
@@ -75,3 +75,18 @@ internal object `ComposableSingletons$ChartLegendUDSKt` {
         Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1587180881`)
     }
 }
+
+@Composable
+internal fun ChartLegendPreviewContent() = ChartLegendUDSPreviewContents.`lambda$249992385`()
+
+@Composable
+internal fun ChartLegendTitleAndValuePreviewContent() = ChartLegendUDSPreviewContents.`lambda$-1112376157`()
+
+@Composable
+internal fun ChartLegendUnselectedPreviewContent() = ChartLegendUDSPreviewContents.`lambda$2057501461`()
+
+@Composable
+internal fun ChartLegendLoadingPreviewContent() = ChartLegendUDSPreviewContents.`lambda$554653069`()
+
+@Composable
+internal fun ChartLegendLongTextPreviewContent() = ChartLegendUDSPreviewContents.`lambda$-1462435926`()

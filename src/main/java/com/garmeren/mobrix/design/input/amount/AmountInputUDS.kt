@@ -483,7 +483,7 @@ private fun amountDecoration(
 @Preview
 @Composable
 internal fun AmountInputUDSExample() {
-	var decimal by remember { mutableStateOf(BigDecimal(100000000)) }
+	var decimal by remember { mutableStateOf<BigDecimal?>(BigDecimal(100000000)) }
 	AmountInputUDS(
 		decimal = decimal,
 		onValueChange = {

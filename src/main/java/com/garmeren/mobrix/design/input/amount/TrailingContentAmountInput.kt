@@ -99,7 +99,7 @@ sealed class TrailingContentAmountInput private constructor(
       return { testTags, isEnabled ->
         IconButtonUDS(
           icon = buttonImage,
-          contentDescription = label,
+          contentDescription = buttonContentDescription ?: t.a(91421),
           modifier = Modifier
             .testTag(tag = testTags.actionSwitcher)
             .clearAndSetSemantics {}

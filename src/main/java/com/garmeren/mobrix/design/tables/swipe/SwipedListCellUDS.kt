@@ -25,6 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import ypncmcas.t
@@ -200,6 +202,6 @@ fun SwipedListCellUDSExample() {
             )
         )
     ) {
-        DefaultListCellUDS(title = strings.a(S.S_3_0003400_SIEHE_UNTEN), description = strings.a(S.S_3_0005205_SIEHE_UNTEN))
+        ListCellUDS(label = ListCellUDSLabel.CaptionBody1Label(caption = t.a(82805), label = t.a(82804)))
     }
 }
