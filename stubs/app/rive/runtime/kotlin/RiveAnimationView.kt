@@ -19,6 +19,7 @@ open class RiveAnimationView @JvmOverloads constructor(
 
     private val listeners = mutableListOf<RiveFileController.Listener>()
     private val booleanInputs = mutableMapOf<Pair<String, String>, Boolean>()
+    private val numberInputs = mutableMapOf<Pair<String, String>, Float>()
 
     var resourceId: Int = 0
         private set
@@ -66,6 +67,17 @@ open class RiveAnimationView @JvmOverloads constructor(
     fun setBooleanState(stateMachineName: String, inputName: String, value: Boolean) {
         booleanInputs[stateMachineName to inputName] = value
         listeners.toList().forEach { it.notifyStateChanged(stateMachineName, inputName) }
+    }
+
+    /** Sets a number input of a state machine; listeners hear that the state machine changed. */
+    fun setNumberState(stateMachineName: String, inputName: String, value: Float) {
+        numberInputs[stateMachineName to inputName] = value
+        listeners.toList().forEach { it.notifyStateChanged(stateMachineName, inputName) }
+    }
+
+    /** Stops playback; a later setRiveResource with autoplay plays again. */
+    fun stop() {
+        isPlaying = false
     }
 
     /** Fires a trigger input of a state machine; listeners hear that the state machine changed. */

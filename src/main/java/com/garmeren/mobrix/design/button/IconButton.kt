@@ -52,7 +52,7 @@ import ypncmcas.t
 @Composable
 fun IconButtonUDS(
     @DrawableRes icon: Int,
-    contentDescription: String,
+    contentDescription: String?,
     modifier: Modifier = Modifier,
     type: IconButtonType = IconButtonType.Large(),
     enabled: Boolean = true,
@@ -102,7 +102,7 @@ private fun IconButtonUDSInternal(
     iconButtonTestTag: IconButtonUDSTestTag,
     @DrawableRes icon: Int,
     loadingStyle: Boolean,
-    contentDescription: String,
+    contentDescription: String?,
     badgeTestTags: BadgeUDSTestTag = BadgeUDSTestTag(),
 ) {
     // The disabled style only applies to Large and ExtraLarge. For Medium and Small, disabledStyle
@@ -305,7 +305,7 @@ private fun NotAnimatedContent(
     iconSize: Dp,
     loadingStyle: Boolean,
     icon: Int,
-    contentDescription: String,
+    contentDescription: String?,
     colors: IconButtonColorsUDS,
     iconButtonSize: IconButtonSize
 ) {
@@ -343,7 +343,7 @@ private fun AnimatedContent(
     iconSize: Dp,
     iconButtonTestTag: IconButtonUDSTestTag,
     icon: Int,
-    contentDescription: String,
+    contentDescription: String?,
     colors: IconButtonColorsUDS,
     enabled: Boolean,
     iconButtonSize: IconButtonSize

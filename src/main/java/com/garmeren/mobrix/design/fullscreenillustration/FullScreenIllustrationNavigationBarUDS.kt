@@ -32,6 +32,6 @@ data class FullScreenIllustrationNavigationBarUDS(
         rightAction = rightAction,
         title = titleBar,
         testTags = testTags,
-        stickySurface = if (darkTopBarIcons) StickySurface.TransparentDark else StickySurface.Transparent,
+        surface = if (darkTopBarIcons) StickySurface.TransparentDark else StickySurface.Transparent,
     )
 }

@@ -222,7 +222,7 @@ fun FullScreenIllustrationInternal(
             // The wrapper Box measures the footer so its height can be taken off the image area.
             val footer = ScaffoldFooter.StickyFooterUDS(
                 false,
-                stickySurface = StickySurface.StickyOnBaseline,
+                surface = StickySurface.StickyOnBaseline,
             ) {
                 Box(
                     modifier = Modifier
@@ -324,7 +324,7 @@ private fun FullScreenIllustrationUDSSample() {
             ),
         ),
         navigationBar = FullScreenIllustrationNavigationBarUDS(
-            action = backArrowAppBarAction(onClick = {}),
+            leftAction = backArrowAppBarAction(onClick = {}),
         ),
     )
 }

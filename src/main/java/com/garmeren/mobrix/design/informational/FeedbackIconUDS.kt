@@ -262,7 +262,7 @@ private fun FeedbackIconUDSInternal(
                     modifier = Modifier
                         .width(UnifiedDesignSystemTheme.spaces.padding_4)
                         .height(UnifiedDesignSystemTheme.spaces.padding_4),
-                    viewInternalCallback = { viewInternal = it },
+                    onInit = { viewInternal = this },
                 )
             } else {
                 Icon(

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.bars.StickySurface
 import com.garmeren.mobrix.design.button.SwiperContent
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarLeading
+import com.garmeren.mobrix.design.chat.toolbar.ToolIcon
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarLocalizer
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarTestTags
 import com.garmeren.mobrix.design.chat.toolbar.ChatToolBarUDS
@@ -282,7 +283,7 @@ sealed class ScaffoldFooter {
          * so it is read here inside the returned composable lambda.
          */
         override fun content(): @Composable () -> Unit = {
-            Spacer(Modifier.fillMaxWidth().ifNotNull(backgroundColor()) { padding(bottom = 8.dp) }.navigationBarsAndImePadding())
+            Spacer(Modifier.fillMaxWidth().ifNotNull(backgroundColor()) { Modifier.padding(bottom = 8.dp) }.navigationBarsAndImePadding())
         }
 
         @Composable
@@ -303,7 +304,7 @@ sealed class ScaffoldFooter {
             ScaffoldFooter.ChatToolBarFooter(
                 toolBarFieldValue = remember { mutableStateOf(TextFieldValue("")) }.value,
                 onTextChanged = {},
-                chatToolBarLeading = ChatToolBarLeading.Location,
+                chatToolBarLeading = ChatToolBarLeading(ToolIcon(com.garmeren.mobrix.icons.base.UdsIcon.Location.asset, {}, "")),
             ).content().invoke()
         }
     }

@@ -870,7 +870,7 @@ fun SquirclePreview() {
                         SquircleUDS(
                             style = style,
                             size = size,
-                            icon = UdsIcon.User.asset,
+                            icon = UdsIcon.PersonService.asset,
                             iconDescription = style.name + size
                         )
                     }
@@ -951,7 +951,7 @@ fun SquircleUDSInfographicPreview() {
         // With enabled false, the background color goes through applyEnabled, showing the disabled
         // look at ExtraLarge.
         SquircleUDS(
-            icon = UdsIcon.MoneyBanknote.asset,
+            icon = UdsIcon.Money.asset,
             modifier = Modifier,
             enabled = false,
             style = SquircleStyleUDS.Solid,
@@ -968,7 +968,7 @@ fun SquircleSizePreview() {
     UnifiedDesignSystemTheme(true) {
         Row {
             SquircleUDS(
-                icon = UdsIcon.User.asset,
+                icon = UdsIcon.PersonService.asset,
                 style = SquircleStyleUDS.Subtle,
                 size = SquircleSize.Large
             )

@@ -156,7 +156,7 @@ private fun InternalProgressBar(
     tags: ProgressBarUDSTestTags = ProgressBarUDSTestTags(),
 ) {
     // Labels decide both the outer padding and whether the label row is composed at all.
-    val hasLabels = leftLabel.isSet || rightLabel.isSet || centerLabel.isSet
+    val hasLabels = leftLabel.isSet() || rightLabel.isSet() || centerLabel.isSet()
     // Padding is added only when labels exist. `spaced` toggles just the horizontal inset, so it
     // has no effect on a bar without labels.
     val localModifier = if (hasLabels) {

@@ -148,7 +148,7 @@ fun StoryFullScreenContentUDS(
             ),
             stickyFooter = ScaffoldFooter.StickyFooterUDS(
                 false,
-                backgroundSurface = if (hasHeadline) {
+                surface = if (hasHeadline) {
                     StickySurface.StickyOnBaseline
                 } else {
                     StickySurface.Transparent
@@ -209,7 +209,7 @@ fun StoryFullScreenContentUDS(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 SpinnerUDS(
-                    contentDescription = config.loadingText,
+                    label = config.loadingText,
                     size = SpinnerSize.Big,
                 )
             }

@@ -38,9 +38,8 @@ data class StoryVideo(
     /**
      * Returns 0.5625 until updateAspectRatio is first called, then the last value set.
      */
-    override fun getAspectRatio(): Float {
-        return initialAspectRatio
-    }
+    override val aspectRatio: Float
+        get() = initialAspectRatio
 
     /**
      * The companion is initialised along with StoryVideo, so registration runs before the first

@@ -60,7 +60,7 @@ public class LoadingAlertUDSStyle(
                 modifier = Modifier
                     .size(UnifiedDesignSystemTheme.spaces.padding_3)
                     .testTag(leadingIconTestTag),
-                type = SpinnerStyle.OnInverted,
+                style = SpinnerStyle.OnInverted,
             )
         }
 
