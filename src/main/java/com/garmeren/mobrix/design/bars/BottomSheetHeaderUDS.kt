@@ -54,7 +54,6 @@ public fun BottomSheetHeaderUDS(
         },
         extraPadding,
         false,
-        horizontalPadding = horizontalPadding,
         tags = testTags,
     )
 }

@@ -146,11 +146,11 @@ data class NavigationBarUDSAvatar(
     // it, so surface, insets and test tags are applied before anything the caller adds.
     override fun content(): @Composable () -> Unit = {
         AvatarBarAction(
-            modifier = navigationBarModifier(modifier = Modifier,
+            modifier = Modifier.navigationBarModifier(
                 surface = this@NavigationBarUDSAvatar.surface,
                 isScrollingBelowTop = this@NavigationBarUDSAvatar.isScrollingBelowTop,
                 applyInsets = this@NavigationBarUDSAvatar.applyInsets,
-                testTags = this@NavigationBarUDSAvatar.testTags).then(this.modifier)
+                tags = this@NavigationBarUDSAvatar.testTags).then(this.modifier)
         )
     }
 

@@ -216,6 +216,7 @@ data class NavigationBarUDSDropDown(
                     horizontalArrangement = Arrangement.Start,
                 ) {
                     AvatarUDS(
+                        contentDescription = null,
                         iconRes = avatar,
                         painter = avatarPainter,
                         style = avatarStyle,
@@ -250,7 +251,7 @@ data class NavigationBarUDSDropDown(
                 AppBarActionContent(
                     action = it,
                     modifier = Modifier.padding(vertical = UnifiedDesignSystemTheme.spaces.padding_2_0),
-                    tintColor = it.color ?: surface.colorMode.actionColor(),
+                    tintColor = it.color() ?: surface.colorMode.actionColor(),
                     contentDescription = testTags.rightAction,
                     badgeBorderColor = surface.getBadgeBorderColor(isScrollingBelowTop),
                 )

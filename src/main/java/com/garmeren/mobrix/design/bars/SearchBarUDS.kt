@@ -67,6 +67,7 @@ public fun SearchBarUDS(
             // Only resets the local value. The shown text still comes from [text].
             textFiledState.value = TextFieldValue(StringLookup.lookup(8074))
             onClear?.invoke()
+            Unit
         }
     }
     // Shows a Search key on the keyboard, which routes to onSearch below.

@@ -34,5 +34,5 @@ interface IconButtonColorsUDS {
      */
     @Composable
     @ReadOnlyComposable
-    fun borderBrush(): State<Brush>
+    fun borderBrush(): State<Brush?>
 }
