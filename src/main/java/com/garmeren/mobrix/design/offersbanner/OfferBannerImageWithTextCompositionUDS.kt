@@ -236,16 +236,12 @@ fun OfferBannerImageWithTextCompositionUDS(
                 // either side. Because it is composed after the image and text, it draws on top of
                 // them.
                 ribbon?.let {
-                    WidgetRibbonUDS(
-                        text = it.text,
-                        type = it.imageWithTextType.ribbonUDSType(),
+                    Box(
                         modifier = Modifier.constrainAs(ribbonRef) {
                             top.linkTo(image.top)
                             start.linkTo(image.start)
                         },
-                        style = it.toRibbonStyle(),
-                        tag = tag,
-                    )
+                    ) { it.content()(false, skeleton.contentDescription) }
                 }
             }
         }
@@ -371,17 +367,17 @@ private fun BannerImageSection(
         val cutProvider = when (corner) {
             OfferImageCutCorner.BottomRight -> Modifier.clip(
                 CutCornerShape(
-                    size = toPx(17.dp),
-                    sizeOpposite = toPx(6.dp),
-                    position = CutCorner.BottomRight,
+                    cutSize = toPx(17.dp),
+                    curlHeight = toPx(6.dp),
+                    cutCorner = CutCorner.BottomRight,
                 )
             )
 
             OfferImageCutCorner.BottomLeft -> Modifier.clip(
                 CutCornerShape(
-                    size = toPx(17.dp),
-                    sizeOpposite = toPx(6.dp),
-                    position = CutCorner.BottomLeft,
+                    cutSize = toPx(17.dp),
+                    curlHeight = toPx(6.dp),
+                    cutCorner = CutCorner.BottomLeft,
                 )
             )
 

@@ -120,13 +120,10 @@ fun OffersBannerImageWithOverlayTextUDS(
 
         // The receiver carries the minimum height and the background test tag. onBannerClick is
         // the value ifNotNull checks, with clickHandler as the block that adds the click.
-        val clickableModifier = ifNotNull(
-            receiver = modifier
+        val clickableModifier = modifier
                 .defaultMinSize(minHeight = BANNER_SIZE)
-                .testTag(tag.background),
-            maybeValue = onBannerClick,
-            block = clickHandler,
-        )
+                .testTag(tag.background)
+                .ifNotNull(onBannerClick, clickHandler)
 
         Box(
             modifier = clickableModifier,

@@ -114,10 +114,9 @@ fun OffersBannersWithTextCompositionUDS(
                     title?.getString()?.let {
                         Text(
                             text = it,
-                            modifier = textSkeleton(
-                                Modifier.testTag(tag.title),
+                            modifier = Modifier.testTag(tag.title).textSkeleton(
                                 style = UnifiedDesignSystemTheme.typography.headline1,
-                                shimmering = shimmering,
+                                visible = shimmering,
                                 contentDescription = contentDescription.getString()
                             ),
                             color = style.titleColor(),
@@ -140,10 +139,9 @@ fun OffersBannersWithTextCompositionUDS(
                         }
                         Text(
                             text = it,
-                            modifier = textSkeleton(
-                                Modifier.testTag(tag.caption),
+                            modifier = Modifier.testTag(tag.caption).textSkeleton(
                                 style = captionStyle,
-                                shimmering = shimmering,
+                                visible = shimmering,
                                 contentDescription = contentDescription.getString()
                             ),
                             color = style.titleColor(),
@@ -166,13 +164,12 @@ fun OffersBannersWithTextCompositionUDS(
                     bottomButton?.let {
                         Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_0_5))
                         OffersBannerButton(
-                            modifier = shimmer(
-                                modifier = Modifier.testTag(tag.actionButton),
-                                shimmering = shimmering,
-                                contentDescription = contentDescription.getString()
+                            modifier = Modifier.testTag(tag.actionButton).shimmer(
+                                visible = shimmering,
+                                shimmerContentDescription = contentDescription.getString()
                             ),
                             text = bottomButton.buttonTitle.getString(),
-                            color = style.buttonColor(),
+                            backgroundColor = style.buttonColor(),
                             textColor = style.buttonTextColor(),
                             onClick = bottomButton.onButtonClickListener
                         )
@@ -261,7 +258,7 @@ fun OfferBannerWithTextCompositionUDSPreview() {
                 title = null,
                 caption = Localizer.Text("Caption"),
                 bottomButton = null,
-                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
+                dismiss = DismissButtonConfig({}, Localizer.Text("Dismiss")),
                 skeleton = Skeleton()
             )
             OffersBannersWithTextCompositionUDS(
@@ -270,7 +267,7 @@ fun OfferBannerWithTextCompositionUDSPreview() {
                 title = Localizer.Text("Title"),
                 caption = Localizer.Text("Caption"),
                 bottomButton = null,
-                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
+                dismiss = DismissButtonConfig({}, Localizer.Text("Dismiss")),
                 skeleton = Skeleton()
             )
             // dismiss is left at its default of null here.
@@ -288,7 +285,7 @@ fun OfferBannerWithTextCompositionUDSPreview() {
                 title = Localizer.Text("Title"),
                 caption = Localizer.Text("Caption"),
                 bottomButton = BottomButtonConfig(Localizer.Text("Bottom Button")) {},
-                dismiss = DismissButtonConfig(Localizer.Text("Dismiss")) {},
+                dismiss = DismissButtonConfig({}, Localizer.Text("Dismiss")),
                 skeleton = Skeleton()
             )
         }
