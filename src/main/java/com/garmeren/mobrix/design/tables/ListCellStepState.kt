@@ -10,6 +10,7 @@ import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
+import com.garmeren.mobrix.design.text.RichText
 
 /**
  * Subclasses override firstStep and lastStep with their own constructor values and pass the same
@@ -106,35 +107,33 @@ sealed class ListCellStepState(open val firstStep: Boolean, open val lastStep: B
  * Preview of the three step states stacked vertically, using the tick, current and pending leading
  * views.
  */
-@ListCellUDSPreview
 @Composable
 fun ListCellStepStatePreview() {
     UnifiedDesignSystemTheme {
         Column {
-            ListCellUDS(
-                modifier = Modifier,
-                label = ListCellUDSLabel (
-                    text = "Completed",
-                    secondaryText = "Step description text",
+            ListCellLongTextUDS(
+                leftContent = ListCellLongTextUDSLeftContent.Step(ListCellStepState.Success(firstStep = true)),
+                content = ListCellLongTextUDSContent.SubtitleCaption(
+                    subtitle = RichText("Completed"),
+                    caption = RichText("Step description text"),
                 ),
-                leading = ListCellUDSLeading.StepStateTickView,
+                onClick = null,
             )
-            ListCellUDS(
-                modifier = Modifier,
-                label = ListCellUDSLabel (
-                    text = "In Progress",
-                    secondaryText = "Step description text",
-                    color = UnifiedDesignSystemTheme.colors.onBackground
+            ListCellLongTextUDS(
+                leftContent = ListCellLongTextUDSLeftContent.Step(ListCellStepState.Current('2')),
+                content = ListCellLongTextUDSContent.SubtitleCaption(
+                    subtitle = RichText("In Progress"),
+                    caption = RichText("Step description text"),
                 ),
-                leading = ListCellUDSLeading.StepStateCurrentView(),
+                onClick = null,
             )
-            ListCellUDS(
-                modifier = Modifier,
-                label = ListCellUDSLabel (
-                    text = "Waiting / Failure",
-                    secondaryText = "Step description text",
+            ListCellLongTextUDS(
+                leftContent = ListCellLongTextUDSLeftContent.Step(ListCellStepState.Unfilled('3', lastStep = true)),
+                content = ListCellLongTextUDSContent.SubtitleCaption(
+                    subtitle = RichText("Waiting / Failure"),
+                    caption = RichText("Step description text"),
                 ),
-                leading = ListCellUDSLeading.StepStatePendingView,
+                onClick = null,
             )
 
         }

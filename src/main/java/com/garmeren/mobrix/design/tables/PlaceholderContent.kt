@@ -20,7 +20,7 @@ import com.garmeren.mobrix.design.util.textSkeleton
 private fun PlaceholderContentPreview() {
     // The theme wrapper lets themed values resolve in this preview.
     UnifiedDesignSystemTheme {
-        PlaceholderContent()
+        PlaceholderContent.Generic {}
     }
 }
 
