@@ -46,7 +46,7 @@ public abstract class ChipsContent<T : Any> {
     }
 }
 
-fun <T> T.asChipsContent(
+fun <T : Any> T.asChipsContent(
     @DrawableRes icon: Int? = null,
     avatar: Painter? = null,
     flag: FlagEmojiAssets.Flag? = null,
@@ -68,7 +68,7 @@ fun <T> T.asChipsContent(
     }
 }
 
-fun <T> T.asFilterChipsContent(
+fun <T : Any> T.asFilterChipsContent(
     @DrawableRes icon: Int? = null,
     avatar: Painter? = null,
     flag: FlagEmojiAssets.Flag? = null,
@@ -86,7 +86,7 @@ fun <T> T.asFilterChipsContent(
     }
 }
 
-fun <T> List<T>.asChipsContentFromList(
+fun <T : Any> List<T>.asChipsContentFromList(
     @DrawableRes icon: Int? = null,
     avatar: Painter? = null,
     flag: FlagEmojiAssets.Flag? = null,
@@ -96,7 +96,7 @@ fun <T> List<T>.asChipsContentFromList(
     return this.map { original -> original.asChipsContent(icon, avatar, flag, label) }
 }
 
-fun <T> List<T>.asFilterChipsContentFromList(
+fun <T : Any> List<T>.asFilterChipsContentFromList(
     @DrawableRes icon: Int? = null,
     avatar: Painter? = null,
     flag: FlagEmojiAssets.Flag? = null,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import StringLookup.StringLookup
 
 @Stable
-abstract class FilterChipsContent<T> : ChipsContent<T>() {
+abstract class FilterChipsContent<T : Any> : ChipsContent<T>() {
     /**
      * Null by default, meaning no menu action; subclasses override it to supply one.
      */
