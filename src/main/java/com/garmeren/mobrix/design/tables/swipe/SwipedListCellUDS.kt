@@ -25,6 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.tables.ListCellUDS
+import com.garmeren.mobrix.design.tables.ListCellUDSLabel
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import ypncmcas.t
@@ -69,7 +71,7 @@ fun SwipedListCellUDS(
                     startButtons.forEachIndexed { index, it ->
                         it.Composable(
                             testTag = tag.button + index,
-                            isBottomRounded = startButtons.size == 1
+                            wide = startButtons.size == 1
                         )
                     }
                 }
@@ -89,7 +91,7 @@ fun SwipedListCellUDS(
                     endButtons.forEachIndexed { index, it ->
                         it.Composable(
                             testTag = tag.button + index,
-                            isBottomRounded = endButtons.size == 1
+                            wide = endButtons.size == 1
                         )
                     }
                 }
@@ -143,7 +145,6 @@ private fun SwipeContentUDS(
         // button count moves the anchor positions.
         SideEffect { state.anchoredDraggableState.updateAnchors(anchors) }
 
-        val defaultFlingBehavior = state.flingBehavior
         val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
         Box(
             modifier = Modifier.anchoredDraggable(
@@ -151,7 +152,6 @@ private fun SwipeContentUDS(
                 orientation = Orientation.Horizontal,
                 enabled = enabled,
                 reverseDirection = isRtl,
-                flingBehavior = defaultFlingBehavior
             ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -202,6 +202,6 @@ fun SwipedListCellUDSExample() {
             )
         )
     ) {
-        DefaultListCellUDS(title = strings.a(S.S_3_0003400_SIEHE_UNTEN), description = strings.a(S.S_3_0005205_SIEHE_UNTEN))
+        ListCellUDS(label = ListCellUDSLabel.CaptionBody1Label(caption = t.a(82805), label = t.a(82804)))
     }
 }
