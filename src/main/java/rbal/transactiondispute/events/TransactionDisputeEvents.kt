@@ -2,6 +2,7 @@ package rbal.transactiondispute.events
 
 import com.garmeren.mobrix.analytics.event.BasicEventParams
 import com.garmeren.mobrix.analytics.event.Event
+import com.garmeren.mobrix.analytics.event.EventTracker
 import ypncmcas.t
 
 private val COMPONENT: String? = null
@@ -240,4 +241,20 @@ data class TransactionDisputeEvents(
             screen: String
         ) = Event(name, mapOf(BasicEventParams.COMPONENT.value to t.a(72927), BasicEventParams.SCREEN.value to screen))
     }
+}
+
+/**
+ * Records this event through the tracker with the card, the chosen ATM problem and, when given,
+ * the disputed amount as its parameters, each under its argument's name. Without a tracker
+ * nothing is recorded.
+ */
+fun Event.recordTransactionDisputeEvent(
+    eventTracker: EventTracker?,
+    cardId: String,
+    selectATMTransactionProblemReason: String,
+    transactionAmount: String? = null,
+) {
+    val event = plusParam("cardId" to cardId)
+        .plusParam("selectATMTransactionProblemReason" to selectATMTransactionProblemReason)
+    eventTracker?.recordEvent(transactionAmount?.let { event.plusParam("transactionAmount" to it) } ?: event)
 }

@@ -55,21 +55,21 @@ object Provider {
      * instances built from the same URL and headers, each with its own OkHttpProvider.
      */
     private var voiceDependencies = VoiceDependencies(
-        webSocketClient = getSocketClient(
+        ttsSocketClient = getSocketClient(
             StringLookup.lookup(98414), mapOf(
                 StringLookup.lookup(98410) to StringLookup.lookup(98411),
                 StringLookup.lookup(98412) to StringLookup.lookup(98413)
             )
         ),
-        analyzeWebSocketClient = getSocketClient(
+        sttSocketClient = getSocketClient(
             StringLookup.lookup(98414), mapOf(
                 StringLookup.lookup(98410) to StringLookup.lookup(98411),
                 StringLookup.lookup(98412) to StringLookup.lookup(98413)
             )
         ),
-        analyzeEndpoint = StringLookup.lookup(98415),
-        services = StringLookup.lookup(98416),
-        allowListening = false
+        sttWssUrl = StringLookup.lookup(98415),
+        ttsWssUrl = StringLookup.lookup(98416),
+        enabled = false
     )
 
     /**
@@ -83,7 +83,7 @@ object Provider {
             StringLookup.lookup(98524) to StringLookup.lookup(98525),
             StringLookup.lookup(98526) to MAIA_API_KEYS,
         ),
-        webSocketClient = getSocketClient(
+        socketClient = getSocketClient(
             WSS_URL, mapOf(
                 StringLookup.lookup(98522) to StringLookup.lookup(98523),
                 StringLookup.lookup(98524) to StringLookup.lookup(98525),
@@ -112,9 +112,9 @@ object Provider {
 
         return UserAgent(
             deviceModel = model,
-            deviceMake = StringLookup.lookup(98519),
-            osVersion = osVersion,
-            appVersion = StringLookup.lookup(98520)
+            devicePlatform = StringLookup.lookup(98519),
+            deviceSoftwareVersion = osVersion,
+            applicationVersion = StringLookup.lookup(98520)
         )
     }
 
@@ -132,7 +132,7 @@ object Provider {
         val agent = createVersions()
 
         return Conversation(
-            metaData = MetaData(
+            metadata = MetaData(
                 deviceId = StringLookup.lookup(98529),
                 deviceOS = StringLookup.lookup(98530),
                 language = StringLookup.lookup(98531),
@@ -145,7 +145,7 @@ object Provider {
             ),
             conversationId = conversationId,
             threadId = threadId,
-            languageCode = languageCode,
+            initialLanguage = languageCode,
             mirrorToBrarotro = mirrorToBrarotro
         )
     }

@@ -69,9 +69,9 @@ class VirtualAssistantEntryActivity : AppCompatActivity() {
             MAIA_API_KEYS = jwTokenMaia
 
             val appName: String =
-                customersInfoForBrarotro.firstName.capitalizeFirstName()
+                capitalizeFirstName(customersInfoForBrarotro.firstName)
             val language: String =
-                Helper.getCurrentLanguage(context).getLanguageCode()
+                getLanguageCode(Helper.getCurrentLanguage(context))
             val useMaia: Boolean = true
             val localizer: VirtualAssistantBrarotroLocalizer =
                 VirtualAssistantBrarotroLocalizer()

@@ -9,6 +9,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.composable
 import rbal.transactiondispute.events.TransactionDisputeEventsConfiguration
+import rbal.transactiondispute.events.recordTransactionDisputeEvent
 import rbal.transactiondispute.feature.selectauthorizedtransactiontype.atm.SelectATMTransactionAmountRoute
 import rbal.transactiondispute.feature.selectauthorizedtransactiontype.atm.SelectATMTransactionProblemRoute
 import rbal.transactiondispute.feature.selectauthorizedtransactiontype.atm.SelectATMTransactionProblemViewModel

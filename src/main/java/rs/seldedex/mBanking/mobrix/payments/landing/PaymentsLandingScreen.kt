@@ -99,10 +99,10 @@ fun PaymentsLandingScreen(
                     title = localization.bottomBarDashboard.getString(),
                     contentDescription = localization.bottomBarDashboard.getString(),
                     selected = false,
-                    highlighted = false,
-                    unselectedIcon = R.drawable.home,
-                    selectedIcon = R.drawable.home,
-                    onTab = {
+                    showBadge = false,
+                    unSelectedIconDrawable = R.drawable.home,
+                    selectedIconDrawable = R.drawable.home,
+                    onClick = {
                         PageController.getInstance().goToPage(StringLookup.lookup(92417))
                         (context as? Activity)?.finish()
                     }
@@ -111,19 +111,19 @@ fun PaymentsLandingScreen(
                     title = localization.bottomBarPayments.getString(),
                     contentDescription = localization.bottomBarPayments.getString(),
                     selected = true,
-                    highlighted = false,
-                    unselectedIcon = R.drawable.payments,
-                    selectedIcon = R.drawable.payments,
-                    onTab = {}
+                    showBadge = false,
+                    unSelectedIconDrawable = R.drawable.payments,
+                    selectedIconDrawable = R.drawable.payments,
+                    onClick = {}
                 ),
                 TabBarItem(
                     title = localization.bottomBarProducts.getString(),
                     contentDescription = localization.bottomBarProducts.getString(),
                     selected = false,
-                    highlighted = false,
-                    unselectedIcon = R.drawable.products,
-                    selectedIcon = R.drawable.products,
-                    onTab = {
+                    showBadge = false,
+                    unSelectedIconDrawable = R.drawable.products,
+                    selectedIconDrawable = R.drawable.products,
+                    onClick = {
                         PageController.getInstance().goToPage(StringLookup.lookup(92418))
                         (context as? Activity)?.finish()
                     }
@@ -132,10 +132,10 @@ fun PaymentsLandingScreen(
                     title = localization.bottomBarSettings.getString(),
                     contentDescription = localization.bottomBarSettings.getString(),
                     selected = false,
-                    highlighted = false,
-                    unselectedIcon = R.drawable.settings,
-                    selectedIcon = R.drawable.settings,
-                    onTab = {
+                    showBadge = false,
+                    unSelectedIconDrawable = R.drawable.settings,
+                    selectedIconDrawable = R.drawable.settings,
+                    onClick = {
                         PageController.getInstance().goToPage(StringLookup.lookup(92419))
                         (context as? Activity)?.finish()
                     }
@@ -205,7 +205,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.transfers.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_arrows_left_right_outlined),
-                            description = StringLookup.lookup(92439),
+                            iconDescription = StringLookup.lookup(92439),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -228,7 +228,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.kuik.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.kuik_black),
-                            description = StringLookup.lookup(92442),
+                            iconDescription = StringLookup.lookup(92442),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -253,7 +253,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.standingOrders.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_refresh_repeat),
-                            description = StringLookup.lookup(92445),
+                            iconDescription = StringLookup.lookup(92445),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -279,7 +279,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.prishtinaParking.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_parking_circle_outlined),
-                            description = StringLookup.lookup(92448),
+                            iconDescription = StringLookup.lookup(92448),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -304,7 +304,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.utility.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_bolt_outlined),
-                            description = StringLookup.lookup(92451),
+                            iconDescription = StringLookup.lookup(92451),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -325,7 +325,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.topUp.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_device_mobile_phone_arrow_down_outlined),
-                            description = StringLookup.lookup(92454),
+                            iconDescription = StringLookup.lookup(92454),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -346,7 +346,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.payCard.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_device_creditcard_outlined),
-                            description = StringLookup.lookup(92457),
+                            iconDescription = StringLookup.lookup(92457),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -369,7 +369,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.scanAndPay.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_qrcode_outlined),
-                            description = StringLookup.lookup(92460),
+                            iconDescription = StringLookup.lookup(92460),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -403,7 +403,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.paymentOverview.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_wallet_2_outlined),
-                            description = StringLookup.lookup(92464),
+                            iconDescription = StringLookup.lookup(92464),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),
@@ -423,7 +423,7 @@ fun PaymentsLandingScreen(
                         label = ListCellUDSLabel.Label(localization.paymentTemplates.getString()),
                         leading = ListCellUDSLeading.SquirclePainter(
                             painter = painterResource(id = R.drawable.ui_ic_bookmarks_outlined),
-                            description = StringLookup.lookup(92467),
+                            iconDescription = StringLookup.lookup(92467),
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.infoAppearance()
                         ),

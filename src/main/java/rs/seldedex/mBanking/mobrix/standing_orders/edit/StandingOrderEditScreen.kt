@@ -328,7 +328,7 @@ internal fun StandingOrderEditScreenContent(
                             TextInputMessage.ErrorMessage(it, StringTable.lookup(6640))
                         },
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(R.drawable.ui_ic_calendar),
+                            painter = painterResource(R.drawable.ui_ic_calendar),
                             contentDescription = editScreenLocalizer.startPaymentDayCalendarContentDescription.getString(),
                             onClick = {}
                         ),
@@ -351,7 +351,7 @@ internal fun StandingOrderEditScreenContent(
                             TextInputMessage.ErrorMessage(it, StringTable.lookup(6640))
                         },
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(R.drawable.ui_ic_calendar),
+                            painter = painterResource(R.drawable.ui_ic_calendar),
                             contentDescription = editScreenLocalizer.endPaymentDayCalendarContentDescription.getString(),
                             onClick = {
                                 showEndDatePicker.value = true

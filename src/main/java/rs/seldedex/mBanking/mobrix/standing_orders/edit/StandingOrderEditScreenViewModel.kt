@@ -26,6 +26,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidatePaymentDetails
 import rs.seldedex.mBanking.models.CommissionData
 import rs.seldedex.mBanking.services.RetailService
 import rs.seldedex.mBanking.util.Helper
+import rs.seldedex.mBanking.util.Result
 import rs.seldedex.mBanking.util.formatDate
 import rs.seldedex.mBanking.util.toDate
 import ypncmcas.t
@@ -277,16 +278,18 @@ class StandingOrderEditScreenViewModel(
         // This cannot be null: order was assigned just above, with no suspension point in between.
         val orderData = paymentFormState.order!!
 
-        // Each emission is handed to a PaymentProcessCollector bound to this view model. This
-        // coroutine stays active until the flow completes or viewModelScope is cancelled.
+        // Each emission updates this view model's form state. This coroutine stays active until
+        // the flow completes or viewModelScope is cancelled.
         startPaymentProcessUseCase(
             orderData,
             t.a(95869)
-        ).collect(
-            PaymentProcessCollector(
-                viewModel = this@StandingOrderEditScreenViewModel
-            )
-        )
+        ).collect { result ->
+            paymentFormState = when (result) {
+                Result.Loading -> paymentFormState.copy(loading = true)
+                is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data)
+                is Result.Error -> paymentFormState.copy(loading = false, error = result.exception.message)
+            }
+        }
     }
 
     /**

@@ -402,13 +402,13 @@ private fun StandingOrderDomesticFields(
             message = state.orderNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_edit),
-                description = localizer.orderNameEditContentDescription.getString(),
-                action = {}
+                painter = painterResource(R.drawable.ui_ic_edit),
+                contentDescription = localizer.orderNameEditContentDescription.getString(),
+                onClick = {}
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
             isEnabled = true,
@@ -424,7 +424,7 @@ private fun StandingOrderDomesticFields(
             message = state.debitAccountError?.let {
                 SelectInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash,
+                    iconContentDescription = hash,
                 )
             },
             readOnly = true,
@@ -454,7 +454,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -485,7 +485,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryAccountError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
 
@@ -509,7 +509,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryAddressError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
@@ -530,7 +530,7 @@ private fun StandingOrderDomesticFields(
             message = state.bankNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
@@ -586,7 +586,7 @@ private fun StandingOrderDomesticFields(
             message = state.startPaymentDayError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -594,9 +594,9 @@ private fun StandingOrderDomesticFields(
             enableVoiceover = false,
             placeholder = localizer.scheduleStartPaymentDayPlaceholder.getString(),
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_calendar),
-                description = localizer.startPaymentDayCalendarContentDescription.getString(),
-                action = { paymentStartDayCalendarOpen.value = true }
+                painter = painterResource(R.drawable.ui_ic_calendar),
+                contentDescription = localizer.startPaymentDayCalendarContentDescription.getString(),
+                onClick = { paymentStartDayCalendarOpen.value = true }
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline
         )
@@ -647,7 +647,7 @@ private fun StandingOrderDomesticFields(
             message = state.endPaymentDayError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -655,9 +655,9 @@ private fun StandingOrderDomesticFields(
             readOnly = true,
             placeholder = localizer.scheduleEndPaymentDayPlaceholder.getString(),
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_calendar),
-                description = localizer.endPaymentDayCalendarContentDescription.getString(),
-                action = { scheduleEndDayCalendarOpen.value = true }
+                painter = painterResource(R.drawable.ui_ic_calendar),
+                contentDescription = localizer.endPaymentDayCalendarContentDescription.getString(),
+                onClick = { scheduleEndDayCalendarOpen.value = true }
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline
         )
@@ -716,7 +716,7 @@ private fun StandingOrderDomesticFields(
                 state.endPaymentDayError != null -> {
                     TextInputMessage.ErrorMessage(
                         message = state.endPaymentDayError,
-                        disclaimerMessageAccessibilityService = hash
+                        iconContentDescription = hash
                     )
                 }
 
@@ -746,9 +746,9 @@ private fun StandingOrderDomesticFields(
                 }
             },
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_edit),
-                description = localizer.recurrenceEditContentDescription.getString(),
-                action = { }
+                painter = painterResource(R.drawable.ui_ic_edit),
+                contentDescription = localizer.recurrenceEditContentDescription.getString(),
+                onClick = { }
             ),
             isEnabled = true,
             enableVoiceover = true,
@@ -772,7 +772,7 @@ private fun StandingOrderDomesticFields(
             message = state.paymentDetailsError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             state = if (state.paymentDetailsError != null) TextInputState.Danger else TextInputState.Default,
@@ -791,7 +791,7 @@ private fun StandingOrderDomesticFields(
             message = state.selectedCurrencyError?.let {
                 SelectInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             readOnly = true,

@@ -24,7 +24,6 @@ import rs.seldedex.mBanking.mobrix.standing_orders.data.PaymentAccountType
 import rs.seldedex.mBanking.mobrix.standing_orders.data.PaymentOrderData
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriodFactory
-import rs.seldedex.mBanking.mobrix.standing_orders.domain.PaymentProcessResult
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationData
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StartPaymentProcessUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateAmountUseCase
@@ -328,72 +327,18 @@ class StandingOrderDomesticScreenViewModel(
                 error = null
             )
 
-            // Each emitted step replaces the form state. Loading steps only toggle `loading`,
-            // which stays on until a later step sends false. Step failures go to `dateError`, and
-            // the generic ErrorResult goes to `error`.
+            // Each emitted step replaces the form state. Loading turns `loading` on until the
+            // commission data or the error arrives; the error goes to `error`.
             startPaymentProcessUseCase(
                 paymentFormState.order!!,
                 t.a(36939)
             ).collect { result ->
                 // Reflect each step of the payment process in the form state
                 paymentFormState = when (result) {
-                    is PaymentProcessResult.LoadingQueryDebitAccountResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.SuccessQueryDebitAccountResult -> {
-                        // The selected debit account is replaced by the one the query returned.
-                        paymentFormState.copy(debitAccount = result.debitAccount)
-                    }
-                    is PaymentProcessResult.LoadingPrepareTransactionDataResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.SuccessPrepareTransactionDataResult -> {
-                        // Opening the confirmation dialog depends on the commission data being set
-                        // in the same copy.
-                        paymentFormState.copy(showConfirmationDialog = true, commissionData = result.data)
-                    }
-                    is PaymentProcessResult.ErrorPrepareTransactionDataResult -> {
-                        paymentFormState.copy(dateError = result.errorMessage)
-                    }
-                    is PaymentProcessResult.LoadingShowConfirmationDialogResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.Confirmed -> {
-                        paymentFormState.copy(showConfirmationDialog = true)
-                    }
-                    is PaymentProcessResult.LoadingInsertPaymentOrderTransactionResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.SuccessInsertPaymentOrderTransactionResult -> {
-                        paymentFormState.copy(confirmationData = result.data)
-                    }
-                    is PaymentProcessResult.ErrorInsertPaymentOrderTransactionResult -> {
-                        paymentFormState.copy(dateError = result.errorMessage)
-                    }
-                    is PaymentProcessResult.LoadingGetTransactionListResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.SuccessGetTransactionListResult -> {
-                        // The transaction list result leaves the form unchanged.
-                        paymentFormState
-                    }
-                    is PaymentProcessResult.SuccessCompleteTransactionResult -> {
-                        // A completed transaction clears the confirmation and commission data and
-                        // closes the dialog.
-                        paymentFormState.copy(confirmationData = null, commissionData = null, showConfirmationDialog = false)
-                    }
-                    is PaymentProcessResult.ErrorCompleteTransactionResult -> {
-                        paymentFormState.copy(dateError = result.errorMessage)
-                    }
-                    is PaymentProcessResult.LoadingCancelPaymentOrderTransactionResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.LoadingConfirmationResult -> {
-                        paymentFormState.copy(loading = result.isLoading)
-                    }
-                    is PaymentProcessResult.ErrorResult -> {
-                        paymentFormState.copy(error = result.error)
-                    }
+                    Result.Loading -> paymentFormState.copy(loading = true)
+                    // The commission data opens the confirmation dialog.
+                    is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data)
+                    is Result.Error -> paymentFormState.copy(loading = false, error = result.exception.message)
                 }
             }
         }

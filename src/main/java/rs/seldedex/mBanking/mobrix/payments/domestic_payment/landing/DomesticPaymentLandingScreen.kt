@@ -379,7 +379,7 @@ fun DomesticPaymentLandingScreen(
                         readOnly = true,
                         clearable = false,
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             iconDescription = localization.date.getString(),
                             onClick = { viewModel.showDatePicker = true },
                         ),

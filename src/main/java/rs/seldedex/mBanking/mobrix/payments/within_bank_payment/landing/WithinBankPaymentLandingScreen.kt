@@ -493,7 +493,7 @@ fun WithinBankPaymentLandingScreen(
                         readOnly = true,
                         clearable = false,
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             iconDescription = StringLookup.lookup(33142),
                             onClick = { viewModel.showDatePicker = true },
                         ),
