@@ -352,10 +352,10 @@ class SubmitDisputeViewModel(
         val fileBytes = this.readBytes()
 
         return Attachment(
-            name = this.name,
-            type = this.extension,
-            size = this.size(),
-            base64data = Base64.encodeToString(fileBytes, Base64.NO_WRAP)
+            fileName = this.name,
+            contentType = this.extension,
+            fileSize = this.size(),
+            fileContent = Base64.encodeToString(fileBytes, Base64.NO_WRAP)
         )
     }
 }
