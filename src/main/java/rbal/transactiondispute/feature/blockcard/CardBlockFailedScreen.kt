@@ -78,7 +78,7 @@ internal fun CardBlockFailedScreen(
             FeedbackIconDanger(animated = false)
             HeadlineGroupUDS(
                 headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    title = stringResource(R.string.transaction_dispute_block_card_failed_title),
+                    text = stringResource(R.string.transaction_dispute_block_card_failed_title),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(

@@ -50,7 +50,7 @@ fun CardBlockedSuccessScreen(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonOnClick = onClose,
+                    onClick = onClose,
                 ),
                 modifier = Modifier
                     .navigationBarsPadding(),

@@ -103,7 +103,7 @@ fun CantSubmitDisputeScreen(
                 // every ClaimStatus value. A new status needs both a heading and a caption here.
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        richText = when(status) {
+                        text = when(status) {
                             ClaimStatus.SUBMITTED -> stringResource(R.string.transaction_dispute_cant_submit_heading_submitted)
                             ClaimStatus.IN_REVIEW -> stringResource(R.string.transaction_dispute_cant_submit_heading_in_review)
                             ClaimStatus.INVESTIGATING -> stringResource(R.string.transaction_dispute_cant_submit_heading_investigating)

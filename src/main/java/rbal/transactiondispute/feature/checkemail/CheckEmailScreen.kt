@@ -77,12 +77,12 @@ fun CheckEmailScreen(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    displayText = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
+                    text = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
                     onClick = onChangeEmailClick,
                 ),
                 validationModifier = Modifier.navigationBarsPadding(),
-                secondaryAction = ButtonStackUDSContent(
-                    displayText = stringResource(R.string.transaction_dispute_check_email_secondary_email_correct),
+                secondaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_check_email_secondary_email_correct),
                     onClick = onEmailCorrectClick,
                 ),
             )

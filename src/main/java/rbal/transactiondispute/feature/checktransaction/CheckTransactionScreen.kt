@@ -240,7 +240,7 @@ internal fun CheckTransactionScreen(
                         ),
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Link(
+                                attributeType = RichTextAttributeType.Link(
                                     link = StringLookup.lookup(92804),
                                     action = remember(onLearnMoreClick) { { _: String -> onLearnMoreClick() } },
                                 ),

@@ -48,7 +48,7 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
             content = {
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        richText = stringResource(
+                        text = stringResource(
                             id = com.dorlarel.mobrix.transaction.dispute.R.string.transaction_dispute_unauthorised_usage_heading,
                         ),
                     ),

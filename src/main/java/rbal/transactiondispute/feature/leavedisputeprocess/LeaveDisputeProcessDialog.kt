@@ -36,7 +36,7 @@ private fun LeaveDisputeProcessDialog(
     content = RichText(stringResource(R.string.transaction_dispute_leave_process_dialog_caption)),
     icon = icon,
     null,
-    buttonStack = ButtonStackContainer(
+    buttonsContainer = ButtonStackContainer(
       ButtonStackUDSContent(
         stringResource(R.string.transaction_dispute_common_action_got_it),
         onClick = onDismiss,

@@ -75,7 +75,7 @@ private fun NoValidEmailScreen(
         },
         bottomBar = {
             val buttonStackUDSContent = ButtonStackUDSContent(
-                primaryButtonLabel = stringResource(R.string.transaction_dispute_no_valid_email_primary_call_cs),
+                text = stringResource(R.string.transaction_dispute_no_valid_email_primary_call_cs),
                 primaryButtonClick = onCallCs
             )
             ButtonStackUDS(
@@ -108,14 +108,14 @@ private fun NoValidEmailScreen(
                 // first Link argument comes from StringLookup.
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        title = stringResource(R.string.transaction_dispute_no_valid_email_heading)
+                        text = stringResource(R.string.transaction_dispute_no_valid_email_heading)
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
                         text = stringResource(R.string.transaction_dispute_no_valid_email_caption, maskedPhoneNumber),
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Link(
+                                attributeType = RichTextAttributeType.Link(
                                     StringLookup.get(100365),
                                     {
                                         // Tapping the linked number calls onDismiss, not onCallCs.

@@ -267,8 +267,8 @@ internal fun SubmitDisputeSummaryScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     ListCellUDS(
-                        caption = ListCellUDSLabel.CaptionLabel(
-                            captionText = RichText(
+                        label = ListCellUDSLabel.CaptionLabel(
+                            caption = RichText(
                                 stringResource(R.string.transaction_dispute_submit_summary_email_label)
                             ),
                             label = RichText(email)
@@ -281,8 +281,8 @@ internal fun SubmitDisputeSummaryScreen(
                     // The separator under the reason cell is drawn only when a what-happened cell
                     // follows it; the what-happened block adds its own separator afterwards.
                     ListCellUDS(
-                        caption = ListCellUDSLabel.CaptionLabel(
-                            captionText = RichText(
+                        label = ListCellUDSLabel.CaptionLabel(
+                            caption = RichText(
                                 stringResource(R.string.transaction_dispute_submit_summary_reason_widget_title)
                             ),
                             label = RichText(reasonSummary)
@@ -292,8 +292,8 @@ internal fun SubmitDisputeSummaryScreen(
                     val whatHappened = state.whatHappened
                     if (whatHappened.isNotEmpty()) {
                         ListCellUDS(
-                            caption = ListCellUDSLabel.CaptionLabel(
-                                captionText = RichText(
+                            label = ListCellUDSLabel.CaptionLabel(
+                                caption = RichText(
                                     stringResource(R.string.transaction_dispute_submit_summary_reason_label_what_happened)
                                 ),
                                 label = RichText(whatHappened)
@@ -339,11 +339,11 @@ internal fun SubmitDisputeSummaryScreen(
                         } else {
                             selectedTransactions.forEach { selectedTransaction ->
                                 ListCellUDS(
-                                    caption = ListCellUDSLabel.LabelCaption(
+                                    label = ListCellUDSLabel.LabelCaption(
                                         label = RichText(
                                             selectedTransaction.merchantName ?: selectedTransaction.merchant ?: t.a(62196)
                                         ),
-                                        captionText = RichText(
+                                        caption = RichText(
                                             selectedTransaction.date ?: t.a(62196)
                                         ),
                                     ),
@@ -405,9 +405,9 @@ internal fun SubmitDisputeSummaryScreen(
                                         value = getFileExtensionIcon(file.extension),
                                         contentDescription = null
                                     ),
-                                    caption = ListCellUDSLabel.LabelCaption(
+                                    label = ListCellUDSLabel.LabelCaption(
                                         label = RichText(file.name),
-                                        captionText = RichText(
+                                        caption = RichText(
                                             FileSizeFormatter.formatFileSizeToMB(file.size())
                                         )
                                     ),

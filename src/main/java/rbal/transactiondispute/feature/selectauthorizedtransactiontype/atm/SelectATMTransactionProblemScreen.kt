@@ -111,7 +111,7 @@ private fun SelectATMTransactionProblemScreen(
                 buttonStackContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
                     primaryButtonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
-                    onPrimaryButtonClick = onContinue,
+                    onClick = onContinue,
                 ),
                 modifier = Modifier
                     .navigationBarsPadding()

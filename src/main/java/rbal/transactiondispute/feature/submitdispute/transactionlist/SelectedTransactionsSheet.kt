@@ -102,7 +102,7 @@ internal fun SelectedTransactionsSheetContent(
     Scaffold(
         topBar = {
             BottomSheetHeaderUDS(
-                action = closeAppBarAction(onClose),
+                rightAction = closeAppBarAction(onClose),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
                 title = BarTitle.TextBarTitle(text = stringResource(R.string.transaction_dispute_selected_transactions_top_bar_title)),
             )
@@ -158,7 +158,7 @@ internal fun SelectedTransactionsSheetContent(
                             // show one.
                             ListCellUDS(
                                 modifier = Modifier.animateItem(),
-                                caption = ListCellUDSLabel.LabelCaption(
+                                label = ListCellUDSLabel.LabelCaption(
                                     title = RichText(merchantName),
                                     caption = RichText(date),
                                 ),

@@ -228,8 +228,8 @@ private fun TransactionListScreen(
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    primaryButtonLabel = stringResource(R.string.transaction_dispute_transaction_list_action_back),
-                    onPrimaryButtonClick = onBackClick
+                    text = stringResource(R.string.transaction_dispute_transaction_list_action_back),
+                    onClick = onBackClick
                 ),
                 modifier = Modifier
                     .imePadding()

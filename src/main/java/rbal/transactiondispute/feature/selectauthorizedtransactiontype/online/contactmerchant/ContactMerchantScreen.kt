@@ -131,7 +131,7 @@ internal fun ContactMerchantScreen(
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonOnClick = onContinueClick,
+                    onClick = onContinueClick,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
             )

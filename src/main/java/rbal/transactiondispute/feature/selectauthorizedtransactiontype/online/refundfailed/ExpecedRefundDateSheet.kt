@@ -73,7 +73,7 @@ private fun ExpectedRefundDateSheetContent(
     ) {
         BottomSheetHeaderUDS(
             title = BarTitle.TextBarTitle(stringResource(R.string.transaction_dispute_refund_failed_date_sheet_title)),
-            action = closeAppBarAction(onClose),
+            rightAction = closeAppBarAction(onClose),
             backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
         )
         DatePickerUDS(state)

@@ -183,7 +183,7 @@ fun RefundFailedScreen(
                         text = stringResource(R.string.transaction_dispute_refund_failed_caption),
                         richTextAttributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Style(
+                                attributeType = RichTextAttributeType.Style(
                                     typography = UnifiedDesignSystemTheme.typography.body2Bold,
                                     color = UnifiedDesignSystemTheme.colors.tintPrimary
                                 ),

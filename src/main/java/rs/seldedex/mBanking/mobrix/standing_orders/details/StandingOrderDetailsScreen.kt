@@ -366,9 +366,9 @@ internal fun StandingOrderDetails(
         if (state.loading) {
             ProgressDialogUDS(
                 title = RichText(text = localizer.loadingTitle.getString()),
-                message = RichText(text = localizer.loadingMessage.getString()),
+                description = RichText(text = localizer.loadingMessage.getString()),
                 dismissible = false,
-                onDismissRequest = {},
+                onBackPressed = {},
             )
         }
     }

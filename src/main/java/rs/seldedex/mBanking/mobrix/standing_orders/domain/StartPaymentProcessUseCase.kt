@@ -55,7 +55,7 @@ class StartPaymentProcessUseCase(
                         val response = JSONObject(orderResult.data)
                         // This mutates the caller's order. It must come before getCommissionData,
                         // which builds its envelope from this order.
-                        order.orderData = order.orderData.copy(identifier = response.getString(t.a(42225)))
+                        order.orderData = order.orderData.copy(orderId = response.getString(t.a(42225)))
                         // Passes this collector so the second request emits into the same flow.
                         getCommissionData(order, this)
                     }
@@ -99,7 +99,7 @@ class StartPaymentProcessUseCase(
                             // order, not only emitted.
                             paymentOrder.orderData =
                                 paymentOrder.orderData.copy(
-                                    authenticationType =
+                                    authType =
                                         PaymentAuthenticationResolver.resolve(commissionData.authenticationTypes),
                                 )
                             flowCollector.emit(Result.Success(commissionData))

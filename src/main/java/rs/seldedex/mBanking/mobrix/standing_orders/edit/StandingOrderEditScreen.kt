@@ -465,7 +465,7 @@ internal fun StandingOrderEditScreenContent(
                             type = AlertTrailingType.Icon,
                             dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) },
-                            onDismiss = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
+                            onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
                         )
                         // The key is Unit, so the scroll runs once each time the alert enters
                         // composition, not on every recomposition. It scrolls to maxValue so the
@@ -489,7 +489,7 @@ internal fun StandingOrderEditScreenContent(
                             type = AlertTrailingType.Icon,
                             dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) },
-                            onDismiss = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
+                            onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
                         )
                         // As with the date alert, this scrolls to the bottom once each time the
                         // error alert appears.
@@ -501,7 +501,7 @@ internal fun StandingOrderEditScreenContent(
                     } ?: if (state.loading) {
                         ProgressDialogUDS(
                             title = RichText(localizer.loadingTitle.getString()),
-                            message = RichText(localizer.loadingMessage.getString()),
+                            description = RichText(localizer.loadingMessage.getString()),
                             progressIndicator = false,
                             onDismiss = {}
                         )

@@ -250,7 +250,7 @@ class StandingOrderEditScreenViewModel(
             t.a(95867)
         }
         val paymentOrderData = PaymentOrderData(
-            paymentOrderType = paymentType
+            orderType = paymentType
         )
 
         // The arguments are positional, so their order must match the EditStandingPaymentOrder

@@ -107,10 +107,10 @@ fun StandingOrdersListScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 trailing = AlertTrailingType.Icon,
                 withBorder = true,
-                onDismiss = {
+                onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onTrailingClick = { showAlert.value = false }
+                onAlertDismissedCallback = { showAlert.value = false }
             )
         } else {
             AlertBoxUDS(
@@ -119,10 +119,10 @@ fun StandingOrdersListScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 trailing = AlertTrailingType.Icon,
                 withBorder = true,
-                onDismiss = {
+                onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onTrailingClick = { showAlert.value = false }
+                onAlertDismissedCallback = { showAlert.value = false }
             )
         }
     }

@@ -601,10 +601,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
                         dismissible = true,
-                        onClick = {
+                        onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
                         },
-                        onTrailingClick = {
+                        onAlertDismissedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
                         }
                     )
@@ -625,10 +625,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
                         dismissible = true,
-                        onClick = {
+                        onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
                         },
-                        onTrailingClick = {
+                        onAlertDismissedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
                         }
                     )
@@ -643,7 +643,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                         RichText(standingOrdersLocalizer.loadingTitle.getString()),
                         RichText(standingOrdersLocalizer.loadingMessage.getString()),
                         dismissible = false,
-                        onDismissRequest = {}
+                        onBackPressed = {}
                     )
                 }
             }

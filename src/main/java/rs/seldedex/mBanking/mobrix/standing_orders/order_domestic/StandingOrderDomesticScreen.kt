@@ -861,7 +861,7 @@ private fun StandingOrderDomesticFields(
                 title = RichText(
                     ordersLocalizer.loadingTitle.getString()
                 ),
-                message = RichText(
+                description = RichText(
                     ordersLocalizer.loadingMessage.getString()
                 ),
                 isCancelable = false,

@@ -301,28 +301,28 @@ class StandingOrderDomesticScreenViewModel(
     private fun startPaymentProcess(): Job {
         return viewModelScope.launch {
             val paymentOrderData = PaymentOrderData(
-                transactionType = t.a(36938)
+                orderType = t.a(36938)
             )
 
             // The order is stored in the form state before the use case starts. The `!!` below
             // relies on this assignment.
             paymentFormState = paymentFormState.copy(
                 order = DomesticPaymentOrder(
-                    orderHeader = paymentOrderData,
-                    debitRecord = paymentFormState.debitAccount,
-                    beneficiaryIban = paymentFormState.beneficiaryAccount,
-                    beneficiaryOrganizationCode = Helper.retailUser.fullName,
-                    beneficiaryRouteRsd = paymentFormState.bankName,
+                    orderData = paymentOrderData,
+                    debitAccount = paymentFormState.debitAccount,
+                    creditAccount = paymentFormState.beneficiaryAccount,
+                    debtorName = Helper.retailUser.fullName,
+                    bankName = paymentFormState.bankName,
                     beneficiaryAddress = paymentFormState.beneficiaryAddress,
-                    beneficiaryName = paymentFormState.orderName,
-                    paymentAmount = paymentFormState.amount,
-                    paymentPurpClearText = paymentFormState.paymentDetails,
-                    deliveryMethodClearText = Helper.retailUser.fullName,
-                    repetitionIntervalType = paymentFormState.recurrence,
-                    firstOperationDay = paymentFormState.startPaymentDay,
-                    lastOperationDay = paymentFormState.endPaymentDay,
-                    schedulePeriodCode = paymentFormState.schedulePeriod?.code,
-                    currencyCode = paymentFormState.selectedCurrency
+                    orderName = paymentFormState.orderName,
+                    amount = paymentFormState.amount,
+                    paymentDetails = paymentFormState.paymentDetails,
+                    creditorName = Helper.retailUser.fullName,
+                    recurrence = paymentFormState.recurrence,
+                    startPaymentDate = paymentFormState.startPaymentDay,
+                    endPaymentDate = paymentFormState.endPaymentDay,
+                    paymentPeriod = paymentFormState.schedulePeriod?.code,
+                    amountCurrency = paymentFormState.selectedCurrency
                 ),
                 error = null
             )

@@ -241,7 +241,7 @@ internal fun StandingOrderSummaryContent(
                         localizer.loadingMessage.getString()
                     ),
                     isProgressIndeterminate = false,
-                    onDismissRequest = { },
+                    onBackPressed = { },
                 )
             }
 

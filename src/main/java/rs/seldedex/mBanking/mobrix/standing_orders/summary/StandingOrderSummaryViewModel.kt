@@ -191,7 +191,7 @@ class StandingOrderSummaryViewModel(application: Application) : AndroidViewModel
         val authenticationType = VascoUtil.getActivatedAuthenticationType(application, commissionData)
         // The order is updated before generateOrderEnvelope is called below, so it carries the
         // authentication type that is active now.
-        paymentOrder?.let { it.orderData = it.orderData.copy(authenticationType = authenticationType) }
+        paymentOrder?.let { it.orderData = it.orderData.copy(authType = authenticationType) }
 
         val orderData = JSONObject()
         orderData.put(paymentOrder?.orderData?.orderType ?: StringLookup.get(1538), authenticationType.authenticationTypeCode)

@@ -476,7 +476,7 @@ fun PaymentsOverviewDetailsScreen(
                                                     },
                                                     listOf(
                                                             RichTextAttribute(
-                                                                    type =
+                                                                    attributeType =
                                                                             RichTextAttributeType.Style(
                                                                                     color =
                                                                                             when (payment?.state) {

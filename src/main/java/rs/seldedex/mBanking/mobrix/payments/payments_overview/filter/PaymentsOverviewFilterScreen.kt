@@ -131,7 +131,7 @@ fun PaymentsOverviewFilterScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
                 hideIcon = true,
-                onClick = { showAlert = false },
+                onAlertClickedCallback = { showAlert = false },
                 onActionClick = { showAlert = false }
             )
         } else {
@@ -141,7 +141,7 @@ fun PaymentsOverviewFilterScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
                 hideIcon = true,
-                onClick = { showAlert = false },
+                onAlertClickedCallback = { showAlert = false },
                 onActionClick = { showAlert = false }
             )
         }
@@ -156,7 +156,7 @@ fun PaymentsOverviewFilterScreen(
             DialogUDS(
                 title = RichText(localization.error.getString()),
                 text = RichText(state.exception.message ?: StringLookup.get(97537)),
-                buttonStack = ButtonStackContainer(
+                buttonsContainer = ButtonStackContainer(
                     buttonPrimary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = ButtonStyle.Contained,

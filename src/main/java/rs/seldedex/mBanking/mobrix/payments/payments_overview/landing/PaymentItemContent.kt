@@ -98,7 +98,7 @@ internal class PaymentItemContent(
                 stateText,
                 listOf(
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(
+                        attributeType = RichTextAttributeType.Style(
                             color = stateColor
                         ),
                         isWholeText = true

@@ -107,23 +107,23 @@ fun PaymentsOverviewLandingScreen(
         // style shows a default looked-up text.
         if (warningMessage == null) {
             AlertBoxUDS(
-                message = successMessage ?: StringLookup.get(42333),
+                title = successMessage ?: StringLookup.get(42333),
                 style = AlertUDSDefaults.successStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
                 dismissible = true,
-                onDismiss = { alertVisible = false },
-                onCloseClick = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
             )
         } else {
             AlertBoxUDS(
-                message = warningMessage,
+                title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
                 dismissible = true,
-                onDismiss = { alertVisible = false },
-                onCloseClick = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
             )
         }
     }

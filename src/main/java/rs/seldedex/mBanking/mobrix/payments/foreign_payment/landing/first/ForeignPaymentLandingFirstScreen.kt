@@ -278,7 +278,7 @@ fun ForeignPaymentLandingFirstScreen(
                     navigate.invoke(paymentInfo)
                 },
             ),
-            secondaryAction = ButtonStackUDSContent(
+            secondaryContent = ButtonStackUDSContent(
                 text = localization.cancelButton.getString(),
                 buttonState = ButtonState.Default,
                 onClick = { navigateBack() },

@@ -99,20 +99,20 @@ fun SavingsGoalOverviewLandingScreen(
         // success style shows fallbackText.
         if (warningMessage == null) {
             AlertBoxUDS(
-                message = successMessage ?: fallbackText,
+                title = successMessage ?: fallbackText,
                 style = AlertUDSDefaults.successStyle(),
                 type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
-                onCloseClick = onDismiss,
+                onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
         } else {
             AlertBoxUDS(
-                message = warningMessage,
+                title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
-                onCloseClick = onDismiss,
+                onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
