@@ -174,7 +174,7 @@ internal fun BlockCardScreen(
                     )
 
                     // The card shimmers while details load. Each missing field falls back to
-                    // StringLookup[53221]. takeLast(8) shows shorter card numbers in full. The
+                    // StringLookup.get(53221). takeLast(8) shows shorter card numbers in full. The
                     // status is always Active, whatever the details hold.
                     CarouselUDS(
                         modifier = Modifier
@@ -183,14 +183,14 @@ internal fun BlockCardScreen(
                         data = listOf(
                             CarouselCardUDS.CardInfoUDS(
                                 footerImage = painterResource(id = R.drawable.back_card),
-                                hintText = StringLookup[53223],
-                                header = StringLookup[53224],
-                                number = StringLookup[53225],
-                                dateValidTo = StringLookup[53226],
-                                name = cardDetails?.clientName ?: StringLookup[53221],
+                                hintText = StringLookup.get(53223),
+                                header = StringLookup.get(53224),
+                                number = StringLookup.get(53225),
+                                dateValidTo = StringLookup.get(53226),
+                                name = cardDetails?.clientName ?: StringLookup.get(53221),
                                 // only the last 8 characters of the card number are shown
-                                cardNumber = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup[53221],
-                                cardValidToDate = cardDetails?.validTo ?: StringLookup[53221],
+                                cardNumber = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup.get(53221),
+                                cardValidToDate = cardDetails?.validTo ?: StringLookup.get(53221),
                                 cardStatus = CardStatus.Active,
                                 image = painterResource(id = R.drawable.back_card),
                                 onCardClick = {},

@@ -79,11 +79,11 @@ fun NavGraphBuilder.submitDispute(
         )
 
         SubmitDisputeRoute(
-            viewModel = submitDisputeViewModel,
-            config = eventsConfiguration,
+            model = submitDisputeViewModel,
+            configuration = eventsConfiguration,
             onBack = dropUnlessResumed(block = onBack),
             onCancel = dropUnlessResumed(block = onCancelClick),
-            onAddTransactionManually = {
+            onAddTransactionClick = {
                 eventsConfiguration?.events?.submitDisputeScreenAddTransactionClicked?.let {
                     eventTracker?.recordEvent(it)
                 }
@@ -151,9 +151,9 @@ fun NavGraphBuilder.submitDispute(
         val eventTracker = eventsConfiguration?.eventTracker
 
         TransactionListRoute(
-            viewModel = submitDisputeViewModel,
-            config = eventsConfiguration,
-            onBack = dropUnlessResumed(block = onBack)
+            model = submitDisputeViewModel,
+            eventsCfg = eventsConfiguration,
+            onBackClick = dropUnlessResumed(block = onBack)
         )
 
         DisposableEffect(Unit) {
@@ -197,15 +197,15 @@ fun NavGraphBuilder.submitDispute(
 
         SubmitDisputeSummaryRoute(
             submitDisputeViewModel,
-            onBackClick = dropUnlessResumed { navController.navigateUp() },
-            onFailedToSubmit = {
+            onBack = dropUnlessResumed { navController.navigateUp() },
+            onFailedToSubmitDispute = {
                 eventsConfiguration?.events?.submitDisputeSummaryScreenFailedToSubmit?.let {
                     eventTracker?.recordEvent(it)
                 }
 
                 navController.navigate(TransactionDisputeFailed)
             },
-            onSuccessfullySubmitted = { claimId ->
+            onSuccessfullySubmittedDispute = { claimId ->
                 eventsConfiguration?.events?.submitDisputeSummaryScreenSuccessfullySubmitted?.let {
                     eventTracker?.recordEvent(it.plusParam(t.a(33870) to claimId))
                 }
@@ -238,7 +238,7 @@ fun NavGraphBuilder.submitDispute(
 
                 navController.navigateUp()
             },
-            onDashboard = {
+            onGoToDashboard = {
                 eventsConfiguration?.events?.transactionDisputeFailedScreenGoToDashboardClicked?.let {
                     eventTracker?.recordEvent(it)
                 }
@@ -268,8 +268,8 @@ fun NavGraphBuilder.submitDispute(
         val claimId = navBackStackEntry.savedStateHandle.toRoute<TransactionDisputeCompleted>().claimId.toString()
 
         TransactionDisputeCompletedRoute(
-            claimId = claimId,
-            onGoToDashboard = {
+            merchantName = claimId,
+            navigateToDashboard = {
                 eventsConfiguration?.events?.transactionDisputeCompletedScreenGoToDashboardClicked?.let {
                     eventTracker?.recordEvent(it)
                 }

@@ -148,10 +148,10 @@ fun NavGraphBuilder.selectOnlineTransactionProblem(
         // valueOf throws for any string that is not an enum constant name. It holds here because
         // the only navigation to ContactMerchant in this graph passes type.name.
         ContactMerchantRoute(
-            reason = OnlineTransactionProblemType.valueOf(reason),
+            type = OnlineTransactionProblemType.valueOf(reason),
             onBackClick = dropUnlessResumed(block = { navController.navigateUp() }),
             onCancelClick = dropUnlessResumed(block = onCancelClick),
-            onNextClick = {
+            onContinueClick = {
                 val contactMerchantListCategoryRowClicked =
                     eventsConfiguration?.events?.contactMerchantScreenContinueClicked
                 if (contactMerchantListCategoryRowClicked != null) {
@@ -223,11 +223,11 @@ fun NavGraphBuilder.selectOnlineTransactionProblem(
         // and fourth onContinueClick arguments. The problem type comes from a fixed string.
         RefundFailedRoute(
             model = refundFailedModel,
-            transactionCurrency = transactionDisputeViewModel.transactionCurrency,
-            minimalDisputableAmount = transactionDisputeViewModel.minimalDisputableAmount,
+            currency = transactionDisputeViewModel.transactionCurrency,
+            minAmount = transactionDisputeViewModel.minimalDisputableAmount,
             onBackClick = dropUnlessResumed(block = { navController.navigateUp() }),
             onCancelClick = dropUnlessResumed(block = onCancelClick),
-            onNextClick = { cents: String, formatted: String ->
+            onContinueClick = { cents: String, formatted: String ->
 
                 val reason: String = t.a(48056)
 

@@ -232,7 +232,7 @@ internal fun StandingOrderEditScreenContent(
                                 scope.launch {
                                     // The collapse runs asynchronously. The selection event goes
                                     // out straight away without waiting for the sheet to close.
-                                    bottomSheetState.bottomSheetState.collapse()
+                                    bottomSheetState.bottomSheetState.hide()
                                 }
                                 onEvent(StandingOrderEditFormEvent.SchedulePeriodSelected(it))
                             }

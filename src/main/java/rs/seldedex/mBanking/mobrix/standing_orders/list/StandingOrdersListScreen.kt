@@ -291,12 +291,12 @@ private fun StandingOrdersList(
             // initialText only seeds the field; filtering is driven by onSearchChange on every
             // keystroke, onSearch does nothing, and dismissing sends a fixed search value.
             SearchBarUDS(
-                leadingIconDescription = t.a(58311),
-                initialText = searchText,
+                iconDescription = t.a(58311),
+                text = searchText,
                 placeholder = localizer.searchBarTextPlaceholder.getString(),
                 onSearch = {},
-                onDismiss = { onEvent(StandingOrderListEvent.OnSearchChanged(t.a(58316))) },
-                onSearchChange = { onEvent(StandingOrderListEvent.OnSearchChanged(it)) },
+                onClear = { onEvent(StandingOrderListEvent.OnSearchChanged(t.a(58316))) },
+                onValueChange = { onEvent(StandingOrderListEvent.OnSearchChanged(it)) },
             )
             WidgetUDS(applyInnerPaddings = false) {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {

@@ -119,7 +119,7 @@ fun StandingOrderDomesticScreen(
     // scope, this throws instead of creating a VM.
     val viewModel: StandingOrderDomesticScreenViewModel = viewModel(
         viewModelStoreOwner = LocalViewModelStoreOwner.current
-            ?: throw IllegalStateException(StringLookup[101224]),
+            ?: throw IllegalStateException(StringLookup.get(101224)),
         factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(
                 modelClass: Class<T>
@@ -169,7 +169,7 @@ fun StandingOrderDomesticScreen(
                 standingOrdersLocalizer.standingOrdersListScreen.error.getString()
             ),
             caption = RichText(
-                state.exception.message ?: StringLookup[101217]
+                state.exception.message ?: StringLookup.get(101217)
             ),
             buttonsContainer = ButtonStackContainer(
                 primary = ButtonStackUDSContent(
@@ -269,11 +269,11 @@ private fun StandingOrderDomestic(
                         title = localizer.schedulePeriodBottomSheetTitle.getString(),
                         periods = success.schedulePeriods,
                         selectedPeriod = state.schedulePeriod,
-                        onSelect = {
+                        setPeriod = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the selection event is
                                 // sent at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(StandingOrderDomesticFormEvent.SchedulePeriodSelected(it))
                         }
@@ -283,13 +283,13 @@ private fun StandingOrderDomestic(
                     // the other accounts from success never appear in this sheet.
                     StandingOrderDomesticBottomSheetType.DEBIT_ACCOUNTS -> BottomSheetAccountsContent(
                         title = localizer.accountsBottomSheetTitle.getString(),
-                        accounts = success.debitAccounts.filter { it.currencyCode == StringLookup[101162] },
+                        accounts = success.debitAccounts.filter { it.currencyCode == StringLookup.get(101162) },
                         selectedAccount = state.debitAccount,
-                        onSelect = {
+                        onAccountSelected = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the account event is sent
                                 // at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(
                                 StandingOrderDomesticFormEvent.AccountSelected(
@@ -304,11 +304,11 @@ private fun StandingOrderDomestic(
                         title = localizer.currenciesBottomSheetTitle.getString(),
                         currencies = success.currencies,
                         selectedCurrency = state.selectedCurrency,
-                        onSelect = {
+                        onCurrencySelected = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the currency event is sent
                                 // at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(StandingOrderDomesticFormEvent.CurrencySelected(it))
                         }
@@ -384,7 +384,7 @@ private fun StandingOrderDomesticFields(
     )
     {
         // Shared value for empty fallbacks and the accessibility disclaimer of error messages
-        val hash = StringLookup[101180]
+        val hash = StringLookup.get(101180)
 
         ListSubHeaderUDS(text = localizer.orderDetailSubheaderTitle.getString())
 
@@ -434,7 +434,7 @@ private fun StandingOrderDomesticFields(
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.DEBIT_ACCOUNTS
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,
@@ -568,7 +568,7 @@ private fun StandingOrderDomesticFields(
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.PERIOD
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,
@@ -608,7 +608,7 @@ private fun StandingOrderDomesticFields(
             // instead of leaving the selection empty; the result must be a string that
             // toMilliseconds can parse.
             val startPaymentDayMilliseconds = if (state.startPaymentDay.isEmpty()) {
-                Helper.getNextDate(StringLookup[101183]).toMilliseconds()
+                Helper.getNextDate(StringLookup.get(101183)).toMilliseconds()
             } else {
                 state.startPaymentDay.toMilliseconds()
             }
@@ -630,7 +630,7 @@ private fun StandingOrderDomesticFields(
                 onPositiveClick = {
                     paymentStartDayCalendarOpen.value = false
                     val selectedDate =
-                        state.selectedDateMillis?.toDate() ?: StringLookup[101195]
+                        state.selectedDateMillis?.toDate() ?: StringLookup.get(101195)
                     onEvent(StandingOrderDomesticFormEvent.StartPaymentDayChanged(selectedDate))
                 }
             )
@@ -666,7 +666,7 @@ private fun StandingOrderDomesticFields(
             // An empty end day opens the picker on the same default date as an empty start day,
             // not on the chosen start day.
             val endPaymentDayMilliseconds = if (state.endPaymentDay.isEmpty()) {
-                Helper.getNextDate(StringLookup[101183]).toMilliseconds()
+                Helper.getNextDate(StringLookup.get(101183)).toMilliseconds()
             } else {
                 state.endPaymentDay.toMilliseconds()
             }
@@ -688,7 +688,7 @@ private fun StandingOrderDomesticFields(
                 onPositiveClick = {
                     scheduleEndDayCalendarOpen.value = false
                     val selectedDate =
-                        state.selectedDateMillis?.toDate() ?: StringLookup[101197]
+                        state.selectedDateMillis?.toDate() ?: StringLookup.get(101197)
                     onEvent(StandingOrderDomesticFormEvent.EndPaymentDayChanged(selectedDate))
                 }
             )
@@ -734,12 +734,12 @@ private fun StandingOrderDomesticFields(
                     // it assumes a selected period and a numeric recurrence: `!!` throws on a null
                     // schedulePeriod, and toInt() throws on text that is not an Int.
                     TextInputMessage.InfoMessage(
-                        message = localizer.recurrenceHelperLabel.getString() + StringLookup[101187] + calculatePaymentDates(
+                        message = localizer.recurrenceHelperLabel.getString() + StringLookup.get(101187) + calculatePaymentDates(
                             state.schedulePeriod!!.code,
                             state.startPaymentDay,
                             state.endPaymentDay,
                             state.recurrence.toInt(),
-                            StringLookup[101183]
+                            StringLookup.get(101183)
                         ),
                         iconAsset = R.drawable.ui_ic_info
                     )
@@ -801,7 +801,7 @@ private fun StandingOrderDomesticFields(
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.CURRENCIES
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,

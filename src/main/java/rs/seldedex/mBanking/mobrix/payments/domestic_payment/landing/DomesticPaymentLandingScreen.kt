@@ -239,7 +239,7 @@ fun DomesticPaymentLandingScreen(
                                         value = "${account.availableBalance} ${account.currencyCode}"
                                     ),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedDebitAccount = account
                                         viewModel.currency = account.currencyCode.orEmpty()
                                         viewModel.selectedDebitAccountValid = true
@@ -272,7 +272,7 @@ fun DomesticPaymentLandingScreen(
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 

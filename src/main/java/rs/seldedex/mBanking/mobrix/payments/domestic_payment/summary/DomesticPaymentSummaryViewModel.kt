@@ -65,18 +65,18 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
         this.xmlOrderEnvelopeBody = xmlOrderEnvelopeBody
         this.commissionData = commissionData
         val activatedAuthType = VascoUtil.getActivatedAuthenticationType(
-            context = application,
-            commissionDataFromXml = commissionData
+            application,
+            commissionData
         )
 
         // Without an activated authentication type, no request is sent and the flow ends in Error.
         if (activatedAuthType != null) {
             PersistOrderInOurSystem(
-                url = StringLookup.get(64305),
-                authTypeCode = activatedAuthType.authenticationTypeCode,
-                ticket = Helper.retailUser.ticket,
-                xmlOrderEnvelope = xmlOrderEnvelope,
-                lang = Helper.getCurrentLanguage(getApplication<Application>().applicationContext)
+                StringLookup.get(64305),
+                activatedAuthType.authenticationTypeCode,
+                Helper.retailUser.ticket,
+                xmlOrderEnvelope,
+                Helper.getCurrentLanguage(getApplication<Application>().applicationContext)
             ).enqueue(object : PersistOrderInOurSystem.Listener {
                 override fun onResponse(response: String) {
                     // ToPin tells the UI to collect the PIN. The flow then continues through
@@ -102,8 +102,8 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
         authorizeWithPin(
             pin = pinValidationResult.toString(),
             authType = VascoUtil.getActivatedAuthenticationType(
-                context = application,
-                commissionDataFromXml = commissionData
+                application,
+                commissionData
             )!!
         )
     }
@@ -114,10 +114,10 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
     private fun authorizeWithPin(pin: String, authType: AuthenticationType) = viewModelScope.launch {
         _paymentExecutionState.value = PaymentExecutionState.Loading
         val responseFromVascoController = VascoController.getInstance().generateOTP(
-            context = application,
-            pin = pin,
-            forMobile = false,
-            applicationIndex = authType.authenticationApplicationIndex
+            application,
+            pin,
+            false,
+            authType.authenticationApplicationIndex
         )
         if (responseFromVascoController != null) {
             if (responseFromVascoController.returnCode == 0 && responseFromVascoController.response != null) {
@@ -156,18 +156,18 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
         // request.
         _paymentExecutionState.value = PaymentExecutionState.Loading
         val autTypeCode = VascoUtil.getActivatedAuthenticationType(
-            context = application,
-            commissionDataFromXml = commissionData
+            application,
+            commissionData
         )
 
         // Must be assigned before generateValidationXml, which reads this lateinit property for
         // three of its fields.
         authenticationType = autTypeCode!!
         PersistOrderInCoreSystem(
-            url = StringLookup.get(64301),
-            authTypeCode = authenticationType.authenticationTypeCode,
-            ticket = Helper.retailUser.ticket,
-            xmlOrderEnvelope = generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
+            StringLookup.get(64301),
+            authenticationType.authenticationTypeCode,
+            Helper.retailUser.ticket,
+            generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String) {
                 val responseJson = JSONObject(response.toString())

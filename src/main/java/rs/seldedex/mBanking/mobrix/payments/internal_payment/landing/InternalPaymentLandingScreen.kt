@@ -206,7 +206,7 @@ fun InternalPaymentLandingScreen(
                                     checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = "${account.availableBalance} ${account.currencyCode}"),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedDebitAccount = account
                                         viewModel.currency = account.currencyCode.orEmpty()
                                         viewModel.selectedDebitAccountValid = true
@@ -234,7 +234,7 @@ fun InternalPaymentLandingScreen(
                                     checked = account == viewModel.selectedCreditAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = account.currencyCode.orEmpty()),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedCreditAccount = account
                                         viewModel.selectedCreditAccountValid = true
                                         // The amount can be given in either account's currency.
@@ -255,7 +255,7 @@ fun InternalPaymentLandingScreen(
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = currency == viewModel.selectedExchangeCurrency,
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedExchangeCurrency = currency
                                         viewModel.selectedExchangeCurrencyValid = true
                                     }
@@ -284,7 +284,7 @@ fun InternalPaymentLandingScreen(
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -297,7 +297,7 @@ fun InternalPaymentLandingScreen(
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CreditAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -324,7 +324,7 @@ fun InternalPaymentLandingScreen(
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 

@@ -150,8 +150,8 @@ class InternalPaymentLandingViewModel(
                 val result =
                     async(Dispatchers.IO) {
                         retailService.executeSynchronously(
-                            methodName = t.a(57890),
-                            parameters = jsonObject.toString()
+                            t.a(57890),
+                            jsonObject.toString()
                         )
                     }.await().handleResponse()
             ) {
@@ -202,8 +202,8 @@ class InternalPaymentLandingViewModel(
                 val result =
                     async(Dispatchers.IO) {
                         retailService.executeSynchronously(
-                            methodName = t.a(28725),
-                            parameters = jsonObject.toString()
+                            t.a(28725),
+                            jsonObject.toString()
                         )
                     }.await().handleResponse()
             ) {

@@ -301,7 +301,7 @@ fun WithinBankPaymentLandingScreen(
                                 localization = localization,
                                 debitAccounts = debitAccounts,
                                 onAccountSelected = { account ->
-                                    scope.launch { bottomSheetScaffoldState.collapse() }
+                                    scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
 
                                     viewModel.selectedDebitAccount = account
 
@@ -318,7 +318,7 @@ fun WithinBankPaymentLandingScreen(
                                 localization = localization,
                                 currencies = viewModel.availableCurrencies,
                                 onCurrencySelected = { currency ->
-                                    scope.launch { bottomSheetScaffoldState.collapse() }
+                                    scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
 
                                     viewModel.selectedCurrency = currency
 
@@ -359,7 +359,7 @@ fun WithinBankPaymentLandingScreen(
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
 
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -458,7 +458,7 @@ fun WithinBankPaymentLandingScreen(
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 

@@ -60,11 +60,11 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
         val authenticationType = VascoUtil.getActivatedAuthenticationType(getApplication(), commissionData)
         if(authenticationType != null) {
             PersistOrderInOurSystem(
-                serviceCode = StringLookup.a(24299),
-                authTypeCode = authenticationType.getAuthenticationTypeCode(),
-                ticket = Helper.retailUser.getTicket(),
-                signedOrder = xmlOrderEnvelope,
-                languageCode = Helper.getCurrentLanguage(getApplication<Application>().applicationContext)
+                StringLookup.a(24299),
+                authenticationType.getAuthenticationTypeCode(),
+                Helper.retailUser.getTicket(),
+                xmlOrderEnvelope,
+                Helper.getCurrentLanguage(getApplication<Application>().applicationContext)
             ).enqueue(object : PersistOrderInOurSystem.Listener {
                 override fun onResponse(responseXML: String) {
                     // The order is stored but not yet signed. ToPin tells the UI to collect the
@@ -143,10 +143,10 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
         authenticationType = VascoUtil.getActivatedAuthenticationType(getApplication(), commissionData)
 
         PersistOrderInCoreSystem(
-            serviceCode = StringLookup.a(24295),
-            authTypeCode = authenticationType.getAuthenticationTypeCode(),
-            ticket = Helper.retailUser.getTicket(),
-            otpWithOrderData = generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
+            StringLookup.a(24295),
+            authenticationType.getAuthenticationTypeCode(),
+            Helper.retailUser.getTicket(),
+            generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(responseXML: String?) {
                 val json = JSONObject(responseXML.toString())

@@ -550,7 +550,7 @@ fun BottomSheetBeneficiaryCountryContent(
             text = query,
             onValueChange = { query = it },
             onSearch = { },
-            searchPlaceholder = StringLookup.get(84798),
+            iconDescription = StringLookup.get(84798),
             placeholder = localization.beneficiaryCountryPopupPlaceholder.getString(),
             backgroundColor = TextInputBackgroundColor.OnBaseline,
         )
@@ -616,7 +616,7 @@ fun BottomSheetBeneficiaryBankCountryContent(
             text = query,
             onValueChange = { query = it },
             onSearch = { },
-            searchPlaceholder = StringLookup.get(84780),
+            iconDescription = StringLookup.get(84780),
             placeholder = localization.beneficiaryBankCountryPopupPlaceholder.getString(),
             backgroundColor = TextInputBackgroundColor.OnBaseline,
         )

@@ -199,11 +199,11 @@ private fun SavingsGoalOverviewLanding(
             // nothing to it.
             SearchBarUDS(
                 placeholder = localization.searchBarTextPlaceholder.getString(),
-                value = searchText,
-                onValueChanged = { query -> onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(query)) },
+                text = searchText,
+                onValueChange = { query -> onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(query)) },
                 onSearch = { },
                 onClear = { onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(StringLookup.lookup(102360))) },
-                label = StringLookup.lookup(102357)
+                iconDescription = StringLookup.lookup(102357)
             )
             WidgetUDS {
                 LazyColumn(
