@@ -120,7 +120,7 @@ internal fun BlockCardScreen(
                 ),
                 barStartContent = backArrowAppBarAction(onBackClick),
                 barEndContent = BarAction.TextBarAction(
-                    actionName = stringResource(R.string.transaction_dispute_common_action_cancel),
+                    text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick
                 )
             ).content()()
@@ -137,7 +137,7 @@ internal fun BlockCardScreen(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_block_card_primary_action),
-                    primaryOnClick = onBlockCardClick,
+                    onClick = onBlockCardClick,
                     buttonState = buttonViewState
                 ),
                 modifier = Modifier.navigationBarsPadding()

@@ -42,11 +42,11 @@ fun CancelDisputeDialog(
         caption = RichText(stringResource(R.string.transaction_dispute_cancel_dispute_dialog_caption)),
         mainIcon = painterResource(id = UdsIcon.InfoOutlined.asset),
         buttonsContainer = ButtonStackContainer(
-            startButton = ButtonStackUDSContent(
+            primary = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_common_action_continue),
                 onClick = onDismiss,
             ),
-            endButton = ButtonStackUDSContent(
+            secondary = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_cancel_dispute_dialog_positive_action),
                 onClick = onCancelDisputeClick,
             ),

@@ -76,7 +76,7 @@ private fun NoValidEmailScreen(
         bottomBar = {
             val buttonStackUDSContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_no_valid_email_primary_call_cs),
-                primaryButtonClick = onCallCs
+                onClick = onCallCs
             )
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,

@@ -36,7 +36,7 @@ internal fun ReportToPoliceScreen(
                 modifier = Modifier.navigationBarsPadding(),
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    primaryButtonTitle = stringResource(
+                    text = stringResource(
                         R.string.transaction_dispute_report_to_police_primary_continue_to_form,
                     ),
                     onClick = onContinueClick,

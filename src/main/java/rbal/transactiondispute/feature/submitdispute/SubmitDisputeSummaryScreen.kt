@@ -221,7 +221,7 @@ internal fun SubmitDisputeSummaryScreen(
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
-                primaryButtonContent = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(
                         R.string.transaction_dispute_common_action_continue
                     ),

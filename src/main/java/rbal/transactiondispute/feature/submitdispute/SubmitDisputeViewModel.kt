@@ -92,7 +92,7 @@ class SubmitDisputeViewModel(
      */
     private fun getTransactions(showLoading: Boolean = true) =
         viewModelScope.launch {
-            if (showLoading) _transactionListUiState.update { it.copy(isLoading = true) }
+            if (showLoading) _transactionListUiState.update { it.copy(isLoadingTransactions = true) }
 
             val amountFromString = _transactionListUiState.value.amountFrom
             val amountToString = _transactionListUiState.value.amountTo
@@ -104,7 +104,7 @@ class SubmitDisputeViewModel(
 
             // The valid flag is only ever set here. It is cleared only by clearAmountFilter.
             if (amountFrom != null && amountTo != null) {
-                _transactionListUiState.update { it.copy(amountRangeValid = true) }
+                _transactionListUiState.update { it.copy(isAmountFilterApplied = true) }
             }
 
             val dateFromString = _transactionListUiState.value.dateFrom
@@ -122,7 +122,7 @@ class SubmitDisputeViewModel(
                 )
 
             if (convertedDateFrom != null && convertedDateTo != null) {
-                _transactionListUiState.update { it.copy(dateRangeValid = true) }
+                _transactionListUiState.update { it.copy(isDateFilterApplied = true) }
             }
 
             // With no dates entered, the query covers the last year up to today.
@@ -166,16 +166,16 @@ class SubmitDisputeViewModel(
 
             // Reached on success and failure alike, so loading is always cleared. On failure the
             // previous lists stay in place.
-            _transactionListUiState.update { it.copy(isLoading = false) }
+            _transactionListUiState.update { it.copy(isLoadingTransactions = false) }
         }
 
     fun clearAmountFilter() {
-        _transactionListUiState.update { it.copy(amountFrom = t.a(18045), amountTo = t.a(18046), amountRangeValid = false) }
+        _transactionListUiState.update { it.copy(amountFrom = t.a(18045), amountTo = t.a(18046), isAmountFilterApplied = false) }
         filterTransactions()
     }
 
     fun clearDateFilter() {
-        _transactionListUiState.update { it.copy(dateFrom = t.a(18047), dateTo = t.a(18048), dateRangeValid = false) }
+        _transactionListUiState.update { it.copy(dateFrom = t.a(18047), dateTo = t.a(18048), isDateFilterApplied = false) }
         filterTransactions()
     }
 
@@ -216,7 +216,7 @@ class SubmitDisputeViewModel(
         if (index < 0) {
             // check if the max of selected transactions is exceeded, then just set an error flag
             if (selectedTransactions.size >= MAX_AMOUNT_OF_SELECTED_TRANSACTIONS) {
-                _transactionListUiState.update { it.copy(selectionLimitExceeded = true) }
+                _transactionListUiState.update { it.copy(shouldNotifyAboutAboutNumberOfSelectedTransactionsExceeded = true) }
                 return
             }
 
@@ -237,7 +237,7 @@ class SubmitDisputeViewModel(
     }
 
     fun clearSelectedTransactionsLimitExceeded() {
-        _transactionListUiState.update { it.copy(selectionLimitExceeded = false) }
+        _transactionListUiState.update { it.copy(shouldNotifyAboutAboutNumberOfSelectedTransactionsExceeded = false) }
     }
 
     fun addFileAttachment(file: PlatformFile) {
@@ -248,7 +248,7 @@ class SubmitDisputeViewModel(
     }
 
     fun clearFileSizeLimitExceeded() {
-        _transactionListUiState.update { it.copy(fileSizeLimitExceeded = false) }
+        _transactionListUiState.update { it.copy(shouldNotifyAboutFileSizeExceeded = false) }
     }
 
     fun removeFileAttachment(index: Int) {
@@ -283,13 +283,13 @@ class SubmitDisputeViewModel(
     }
 
     fun resetFailedToSubmitDispute() {
-        _uiState.update { it.copy(hasError = null) }
+        _uiState.update { it.copy(failedToSubmitDispute = null) }
     }
 
     fun submitDispute() = viewModelScope.launch {
         // A previous error or completion is cleared so that the UI does not react to a stale
         // result.
-        _uiState.update { it.copy(isLoading = true, hasError = null, completedResponse = null) }
+        _uiState.update { it.copy(isSubmittingDispute = true, failedToSubmitDispute = null, successfullySubmittedDispute = null) }
 
         val transactions = transactionListUiState.value.selectedTransactions
         val selectedTransactionsList = transformToSelectedTransactionForClaim(transactions)
@@ -335,12 +335,12 @@ class SubmitDisputeViewModel(
             is TransactionDisputeSubmitClaimResult.Success -> {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
-                        completedResponse = ClaimCompletedResponse(response.claimId)
+                        isSubmittingDispute = false,
+                        successfullySubmittedDispute = ClaimCompletedResponse(response.claimId)
                     )
                 }
             }
-            is TransactionDisputeSubmitClaimResult.Error, is TransactionDisputeSubmitClaimResult.Exception -> _uiState.update { it.copy(isLoading = false, hasError = true) }
+            is TransactionDisputeSubmitClaimResult.Error, is TransactionDisputeSubmitClaimResult.Exception -> _uiState.update { it.copy(isSubmittingDispute = false, failedToSubmitDispute = true) }
         }
     }
 

@@ -110,7 +110,7 @@ private fun SelectATMTransactionProblemScreen(
             ButtonStackUDS(
                 buttonStackContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
+                    buttonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
                     onClick = onContinue,
                 ),
                 modifier = Modifier

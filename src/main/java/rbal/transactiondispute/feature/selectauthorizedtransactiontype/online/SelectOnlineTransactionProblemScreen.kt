@@ -88,8 +88,8 @@ private fun SelectOnlineTransactionProblemScreen(
                 ),
                 leadingAction = backArrowAppBarAction(onTap = onBack),
                 trailingAction = BarAction.TextBarAction(
-                    title = stringResource(R.string.transaction_dispute_common_action_cancel),
-                    onTap = onCancel,
+                    text = stringResource(R.string.transaction_dispute_common_action_cancel),
+                    onClick = onCancel,
                 ),
             ).content()()
         },
@@ -104,7 +104,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     } else {
                         ButtonState.Disabled
                     },
-                    onTap = onContinue,
+                    onClick = onContinue,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
             )

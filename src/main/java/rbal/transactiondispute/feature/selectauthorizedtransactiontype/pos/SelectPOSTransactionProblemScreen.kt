@@ -91,11 +91,11 @@ fun SelectPOSTransactionProblemScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(
-                    content = stringResource(id = R.string.transaction_dispute_pos_problem_top_bar_title),
+                    text = stringResource(id = R.string.transaction_dispute_pos_problem_top_bar_title),
                 ),
                 leftAction = backArrowAppBarAction(onClick = onBackClick),
                 rightAction = BarAction.TextBarAction(
-                    content = stringResource(id = R.string.transaction_dispute_common_action_cancel),
+                    text = stringResource(id = R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
             ).content().invoke()
@@ -103,7 +103,7 @@ fun SelectPOSTransactionProblemScreen(
         bottomBar = {
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
-                    buttonTitle = stringResource(id = R.string.transaction_dispute_common_action_continue),
+                    text = stringResource(id = R.string.transaction_dispute_common_action_continue),
                     buttonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
                     onClick = onContinueClick,
                 ),

@@ -185,7 +185,7 @@ internal fun SelectedFilesSheetContent(
                                                 // completely, which makes the list read-only.
                                                 null
                                             },
-                                            showBottomDivider = index != selectedFiles.lastIndex,
+                                            showDivider = index != selectedFiles.lastIndex,
                                             modifier = Modifier.animateItem(),
                                         )
                                     }

@@ -201,7 +201,7 @@ private fun DateRangeSheetContent(
             legend = stringResource(id = R.string.transaction_dispute_filter_sheet_label_to),
             value = toPickerState.selectedDateMillis?.let { DateFormatterUseCase.formatDate(it) },
             // Show inline error only after a "To" date has been chosen AND it's before "From".
-            hint = when {
+            placeholder = when {
                 toPickerState.selectedDateMillis == null -> null
                 isRangeInvalid.value -> stringResource(
                     id = R.string.transaction_dispute_date_range_sheet_error_before_date_from

@@ -187,7 +187,7 @@ internal fun ContactMerchantScreen(
                                     style = SquircleStyleUDS.Subtle,
                                     appearance = SquircleUDSDefaults.infoAppearance(),
                                 ),
-                                showBottomLine = index < listItems.size - 1,
+                                showDivider = index < listItems.size - 1,
                             )
                         }
                     }

@@ -222,7 +222,7 @@ fun RefundFailedScreen(
                         AmountInputUDS(
                             decimal = uiState.amount,
                             onValueChange = onAmountChange,
-                            currencyUnit = AmountUnits.Units(currency),
+                            units = AmountUnits.Units(currency),
                             error = errorMessage,
                             alignment = AmountInputAlignment.LEFT_ALIGN,
                             focusRequester = amountFocusRequester

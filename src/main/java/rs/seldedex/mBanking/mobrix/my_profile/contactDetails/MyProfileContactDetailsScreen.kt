@@ -49,7 +49,7 @@ fun MyProfileContactDetailsScreen(
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.string),
             leadingBarAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
-                accessibilityLabel = t.a(69810),
+                contentDescription = t.a(69810),
                 onClick = onLeftBarButtonAction
             ),
             trailingBarAction = BarAction.TextBarAction(
@@ -66,7 +66,7 @@ fun MyProfileContactDetailsScreen(
         WidgetUDS {
             Column {
                 ListSubHeaderUDS(
-                    header = localization.contactDetailsTitle.string,
+                    text = localization.contactDetailsTitle.string,
                     size = ListSubHeaderSize.Large
                 )
 

@@ -205,7 +205,7 @@ fun MyProfileEditContactDetailsScreen(
                     ScaffoldFooter.StickyFooterUDS {
                         Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                         ButtonStackUDS(
-                            buttonOrientation = ButtonStackOrientation.Vertical,
+                            orientation = ButtonStackOrientation.Vertical,
                             primaryContent =
                                 ButtonStackUDSContent(
                                     text = localization.editContactDetailsSaveChanges.getString(),

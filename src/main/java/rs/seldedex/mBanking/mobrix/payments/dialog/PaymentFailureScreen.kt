@@ -54,7 +54,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
         action = BarAction.IconBarAction(
             image = UdsIcon.Close.asset,
             contentDescription = StringLookup.lookup(13289),
-            onActionClick = {
+            onClick = {
                 PageController.getInstance().goToPage(StringLookup.lookup(13290))
                 (context as? Activity)?.finish()
             }
@@ -65,7 +65,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    button1 = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.exitButton.getString(),
                         onClick = {
                             PageController.getInstance().goToPage(StringLookup.lookup(13294))

@@ -34,7 +34,7 @@ fun BottomSheetAccountsContent(
                 RichText(account.accountCustomName.toString()),
                 RichText(account.accountNumber.toString())
             ),
-            isChecked = account.accountNumber == selectedAccount?.accountNumber,
+            checked = account.accountNumber == selectedAccount?.accountNumber,
             onClick = { onAccountSelected(account) },
             trailing = ListCellChoiceTrailingUDS.Value("${account.availableBalance}${StringLookup.get(31922)}${account.currencyCode}")
         )

@@ -170,7 +170,7 @@ internal fun StandingOrderDetails(
                     BarAction.IconBarAction(
                         image = UdsIcon.Back.asset,
                         contentDescription = localizer.topBarClose.getString(),
-                        onAction = onBack,
+                        onClick = onBack,
                     ),
             ),
         footer =
@@ -179,13 +179,13 @@ internal fun StandingOrderDetails(
                 Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    firstButton =
+                    primaryContent =
                         ButtonStackUDSContent(
                             text = localizer.buttonEditStandingOrder.getString(),
                             style = ButtonStyle.Outlined,
                             onClick = { onEdit(standingOrder) },
                         ),
-                    secondButton =
+                    secondaryContent =
                         ButtonStackUDSContent(
                             text = localizer.buttonDeleteStandingOrder.getString(),
                             style = ButtonStyle.Danger,
@@ -207,7 +207,7 @@ internal fun StandingOrderDetails(
                 ) {
                     item {
                         ListSubHeaderUDS(
-                            subheaderText = localizer.orderDetailSubheaderTitle.getString(),
+                            text = localizer.orderDetailSubheaderTitle.getString(),
                         )
                     }
                     item {
@@ -270,7 +270,7 @@ internal fun StandingOrderDetails(
                     }
                     item {
                         ListSubHeaderUDS(
-                            subheaderText = localizer.frequencyHeader.getString(),
+                            text = localizer.frequencyHeader.getString(),
                         )
                     }
                     item {
@@ -330,14 +330,14 @@ internal fun StandingOrderDetails(
                 caption = RichText(text = localizer.dialogDeleteStandingOrderMessage.getString()),
                 buttonsContainer =
                     ButtonStackContainer(
-                        buttonOrientation = ButtonStackOrientation.Vertical,
-                        secondButton =
+                        orientation = ButtonStackOrientation.Vertical,
+                        secondary =
                             ButtonStackUDSContent(
                                 text = localizer.dialogDeleteStandingOrderBtnCancel.getString(),
                                 style = ButtonStyle.Outlined,
                                 onClick = { showDeleteDialog.value = false },
                             ),
-                        firstButton =
+                        primary =
                             ButtonStackUDSContent(
                                 text = localizer.dialogDeleteStandingOrderBtnDeleteOrder.getString(),
                                 style = ButtonStyle.Contained,
@@ -389,8 +389,8 @@ fun StandingOrderDetailItem(
 ) {
     // Every row in this screen keeps the default divider, since no caller passes showDivider.
     ListCellUDS(
-        labelContent = ListCellUDSLabel.Label(label = label),
-        leadingContent = ListCellUDSLeading.None,
+        label = ListCellUDSLabel.Label(label = label),
+        leading = ListCellUDSLeading.None,
         trailing = ListCellUDSTrailing.Label(label = value),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = showDivider,

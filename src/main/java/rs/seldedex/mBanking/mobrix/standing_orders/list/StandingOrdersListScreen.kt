@@ -161,7 +161,7 @@ fun StandingOrdersListScreen(
                 title = RichText(text = localizer.error.getString()),
                 caption = RichText(text = state.exception.message ?: t.a(58333)),
                 buttonsContainer = ButtonStackContainer(
-                    primaryButtonContent = ButtonStackUDSContent(
+                    primary = ButtonStackUDSContent(
                         text = localizer.ok.getString(),
                         style = ButtonStyle.Contained,
                         onClick = {

@@ -234,7 +234,7 @@ private fun StandingOrderDomestic(
                 text = localized.topBarTitle.getString()
             ),
             navigationAction = BarAction.IconBarAction(
-                iconAsset = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localized.topBarClose.getString(),
                 onClick = onLeaveScreen
             ),

@@ -132,7 +132,7 @@ fun DomesticPaymentSummaryScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    loadingText = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }

@@ -169,15 +169,15 @@ fun ForeignPaymentSummaryScreen(
                 buttonStack = {
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
-                        buttonStackOrientation = ButtonStackOrientation.Horizontal,
-                        acceptButton = ButtonStackUDSContent(
+                        orientation = ButtonStackOrientation.Horizontal,
+                        primaryContent = ButtonStackUDSContent(
                             text = localization.confirmButton.getString(),
                             buttonState = ButtonState.Default,
                             onClick = remember(viewModel, quoteID, paymentID, commissionData) {
                                 { viewModel.persistOrderInOurSystem(quoteID, paymentID, commissionData) }
                             }
                         ),
-                        rejectButton = ButtonStackUDSContent(
+                        secondaryContent = ButtonStackUDSContent(
                             text = localization.cancelButton.getString(),
                             buttonState = ButtonState.Default,
                             onClick = remember(viewModel) { { viewModel.setShowCancelDialog(true) } }
@@ -193,7 +193,7 @@ fun ForeignPaymentSummaryScreen(
                 ) {
 
                     ListSubHeaderUDS(
-                        subHeaderText = localization.subtitle.getString(),
+                        text = localization.subtitle.getString(),
                         size = ListSubHeaderSize.Large,
                     )
 
@@ -461,7 +461,7 @@ fun ForeignPaymentSummaryScreen(
                                 text = localization.popupDescription.getString(),
                             ),
                             footer = ButtonStackContainer(
-                                cancelButton = ButtonStackUDSContent(
+                                secondary = ButtonStackUDSContent(
                                     text = localization.popupCancelButton.getString(),
                                     style = ButtonStyle.Outlined,
                                     onClick = remember(viewModel) {
@@ -470,7 +470,7 @@ fun ForeignPaymentSummaryScreen(
                                         }
                                     }
                                 ),
-                                confirmButton = ButtonStackUDSContent(
+                                primary = ButtonStackUDSContent(
                                     text = localization.popupLeaveButton.getString(),
                                     style = ButtonStyle.Contained,
                                     onClick = remember(viewModel, onLeave) {
@@ -482,7 +482,7 @@ fun ForeignPaymentSummaryScreen(
                                         }
                                     }
                                 ),
-                                buttonStackOrientation = ButtonStackOrientation.Vertical
+                                orientation = ButtonStackOrientation.Vertical
                             )
                         )
                     }

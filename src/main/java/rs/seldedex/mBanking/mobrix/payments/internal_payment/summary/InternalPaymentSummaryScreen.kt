@@ -128,17 +128,17 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                 leadingAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.get(54481),
-                    onClickAction = onBack
+                    onClick = onBack
                 )
             ),
             footerProperties = ScaffoldFooter.StickyFooterUDS(
                 content = {
                     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
-                    ButtonStackUDS(orientation = ButtonStackOrientation.Horizontal, startButton = ButtonStackUDSContent(
+                    ButtonStackUDS(orientation = ButtonStackOrientation.Horizontal, primaryContent = ButtonStackUDSContent(
                         text = localization.confirmButton.getString(),
                         buttonState = ButtonState.Default,
                         onClick = remember(viewModel, orderId) {{ viewModel.persistOrderInOurSystem(orderId) }}
-                    ), endButton = ButtonStackUDSContent(
+                    ), secondaryContent = ButtonStackUDSContent(
                         text = localization.cancelButton.getString(),
                         buttonState = ButtonState.Default,
                         onClick = remember(viewModel) { { viewModel.showCancelDialog = true } }
@@ -152,7 +152,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     horizontalAlignment = Alignment.Start
                 ) {
                     ListSubHeaderUDS(
-                        headerTitle = localization.subtitle.getString(),
+                        text = localization.subtitle.getString(),
                         size = ListSubHeaderSize.Large
                     )
                     ListCellUDS(

@@ -27,7 +27,7 @@ class TemplateListItem(
         val template = items[index]
 
         ListCellUDS(
-            labelCaption = ListCellUDSLabel.LabelCaption(
+            label = ListCellUDSLabel.LabelCaption(
                 caption = "${template.templateName ?: StringLookup.getString(71111)}",
                 label = when (template.templateTypeCode) {
                     // Only this type code labels the row with customName; every other type reads
@@ -45,7 +45,7 @@ class TemplateListItem(
                 initials = getInitials(templateName = template.templateName ?: StringLookup.getString(71111))
             ),
             minHeight = ListCellUDSDefaults.largeMinHeight,
-            isDivider = (index != templates.lastIndex),
+            showDivider = (index != templates.lastIndex),
             onClick = {
                 /* Item details bottom sheet - start */
                 viewModel.selectedTemplate = template

@@ -207,7 +207,7 @@ fun PaymentsOverviewDetailsScreen(
                                                                     style = ButtonStyle.Contained,
                                                                     onClick = { onRepeat(payment) }
                                                             ),
-                                                    bottomButton =
+                                                    primaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization.pdfButton

@@ -155,9 +155,9 @@ fun PaymentsOverviewFilterScreen(
             // as? cast yields null and the dialog simply stays open.
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                text = RichText(state.exception.message ?: StringLookup.get(97537)),
+                caption = RichText(state.exception.message ?: StringLookup.get(97537)),
                 buttonsContainer = ButtonStackContainer(
-                    buttonPrimary = ButtonStackUDSContent(
+                    primary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = ButtonStyle.Contained,
                         onClick = remember(context) {
@@ -219,7 +219,7 @@ private fun PaymentsOverviewFilter(
         topBar = NavigationBarUDS(
             leadingAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.getAsset(),
-                descriptionText = StringLookup.get(97492),
+                contentDescription = StringLookup.get(97492),
                 onClick = onBack
             ),
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
@@ -241,8 +241,8 @@ private fun PaymentsOverviewFilter(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
 
             ButtonStackUDS(
-                buttonstackOrientation = ButtonStackOrientation.Horizontal,
-                buttonPrimary = ButtonStackUDSContent(
+                orientation = ButtonStackOrientation.Horizontal,
+                primaryContent = ButtonStackUDSContent(
                     text = localization.searchButton.getString(),
                     onClick = remember(viewModel, onSearch) {
                         {

@@ -150,8 +150,8 @@ fun PaymentsOverviewLandingScreen(
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(es.exception.message ?: StringLookup.get(42333)),
-                actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
-                    button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
+                buttonsContainer = com.garmeren.mobrix.design.button.ButtonStackContainer(
+                    primary = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },
@@ -183,8 +183,8 @@ fun PaymentsOverviewLandingScreen(
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(es.exception.message ?: StringLookup.get(42333)),
-                actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
-                    button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
+                buttonsContainer = com.garmeren.mobrix.design.button.ButtonStackContainer(
+                    primary = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },

@@ -61,8 +61,8 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    mainButtonText = localization.showButton.getString(),
-                    mainButtonOnClick = {
+                    text = localization.showButton.getString(),
+                    onClick = {
                         context.getActivityOrNull()?.finish()
                         PageController.getInstance().goToPage(StringLookup.lookup(15239))
                     }

@@ -281,7 +281,7 @@ private fun Content(
             readOnly = true,
             placeholder = localization.currencyHint.getString(),
             trailing = SelectInputTrailing.Picker,
-            backgroundType = TextInputBackgroundColor.OnBaseline,
+            color = TextInputBackgroundColor.OnBaseline,
             onClick = {
                 scope.launch { bottomSheetScaffoldState.toggleSheet() }
                 isCurrencyValid.value = true
@@ -294,7 +294,7 @@ private fun Content(
         DialogUDS(
             title = RichText(localization.leaveConfirmationPopupTitle.getString()),
             caption = RichText(localization.leaveConfirmationPopupDescription.getString()),
-            buttonContainer = ButtonStackContainer(
+            buttonsContainer = ButtonStackContainer(
                 style = ButtonStackOrientation.Vertical,
                 primary = ButtonStackUDSContent(
                     text = localization.leaveConfirmationLeaveButton.getString(),
@@ -327,8 +327,8 @@ fun BottomSheetCurrenciesContent(
     // instead of failing.
     currencies.forEach { currency ->
         ListCellUDS(
-            labelValue = ListCellUDSLabel.Label(currency),
-            leadingContent = FlagEmojiAssets.flagByCurrencyCode(currency)?.let { ListCellUDSLeading.Flag(it) }
+            label = ListCellUDSLabel.Label(currency),
+            leading = FlagEmojiAssets.flagByCurrencyCode(currency)?.let { ListCellUDSLeading.Flag(it) }
                 ?: ListCellUDSLeading.None,
             min = ListCellUDSDefaults.smallMinHeight,
             showDivider = true,

@@ -45,11 +45,11 @@ fun SavingsAccountPromoScreen(
                 },
                 buttonStackContainer = ButtonStackContainer(
                     content = ButtonStackUDSContent(
-                        titlePrimary = when (savingsAccountPromoState) {
+                        text = when (savingsAccountPromoState) {
                             is SavingsAccountType.Regular -> localization.regularContinueButton.getString()
                             is SavingsAccountType.RoundUp -> localization.roundUpContinueButton.getString()
                         },
-                        titlePrimaryOnclick = { onContinueClicked() }
+                        onClick = { onContinueClicked() }
                     )
                 )
             )

@@ -63,7 +63,7 @@ fun SavingsGoalFailureScreen(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             // Single exit button with the same effect as the close icon in the bar.
             ButtonStackUDS(
-                buttonStackOrientation = ButtonStackOrientation.Vertical,
+                orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = localization.exitButton.getString(),
                     onClick = { (context as? Activity)?.finish() },

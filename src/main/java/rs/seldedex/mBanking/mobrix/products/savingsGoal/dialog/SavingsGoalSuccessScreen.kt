@@ -62,7 +62,7 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
         stickyFooterConfig = ScaffoldFooter.StickyFooterUDS {
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonStackUDS(
-                buttonOrientation = ButtonStackOrientation.Vertical,
+                orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = localization.standingOrderButton.getString(),
                     onClick = {

@@ -158,13 +158,13 @@ fun SavingsGoalFormScreen(
             DialogUDS(
                 title = RichText(localization.noDataDialogTitle.getString()),
                 caption = RichText(localization.noDataDialogText.getString()),
-                actions = ButtonStackContainer(
-                    primaryAction = ButtonStackUDSContent(
+                buttonsContainer = ButtonStackContainer(
+                    primary = ButtonStackUDSContent(
                         text = localization.noDataDialogPositiveButton.getString(),
                         style = ButtonStyle.Contained,
                         onClick = { (context as? Activity)?.finish() }
                     ),
-                    secondaryAction = ButtonStackUDSContent(
+                    secondary = ButtonStackUDSContent(
                         text = localization.noDataDialogNegativeButton.getString(),
                         style = ButtonStyle.Outlined,
                         onClick = { (context as? Activity)?.finish() }

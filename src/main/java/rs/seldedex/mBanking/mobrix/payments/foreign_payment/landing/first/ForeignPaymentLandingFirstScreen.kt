@@ -238,9 +238,9 @@ fun ForeignPaymentLandingFirstScreen(
     val topBar = NavigationBarUDS(
         title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
         navigationAction = BarAction.IconBarAction(
-            asset = UdsIcon.Back.asset,
+            image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(84825),
-            onAction = navigateBack
+            onClick = navigateBack
         )
     )
 

@@ -242,7 +242,7 @@ fun ForeignPaymentLandingSecondScreen(
 
 					SelectInputUDS(
 						value = viewModel.selectedCurrency,
-						title = localization.currency.getString(),
+						label = localization.currency.getString(),
 						placeholder = localization.currencyHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
@@ -327,7 +327,7 @@ fun ForeignPaymentLandingSecondScreen(
 
 					SelectInputUDS(
 						value = viewModel.selectedCommissionType,
-						title = localization.commissionType.getString(),
+						label = localization.commissionType.getString(),
 						placeholder = localization.commissionTypeHint.getString(),
 						isEditable = true,
 						trailing = SelectInputTrailing.Picker,

@@ -83,7 +83,7 @@ internal fun ForeignPaymentLandingThirdScreen(
     // viewModel() caches the instance per ViewModelStoreOwner, so this factory runs only on first
     // creation and survives recomposition and configuration change. The ViewModel gets the
     // Application, not the Activity, so it holds no reference to a destroyed screen.
-    val viewModel = viewModel(
+    val viewModel = viewModel<ForeignPaymentLandingThirdViewModel>(
         factory = object: ViewModelProvider.Factory{
             @Suppress("UNCHECKED_CAST")
             override fun<T: ViewModel> create(modelClass: Class<T>): T {
@@ -212,7 +212,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 label = localization.transferPurpose.getString(),
                                 value = viewModel.selectedTransferPurpose,
                                 isValidInput = true,
-                                placeholderText = localization.transferPurposeHint.getString(),
+                                placeholder = localization.transferPurposeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
                                 color = TextInputBackgroundColor.OnBaseline,
                                 onClick = remember(viewModel, coroutineScope, bottomSheetScaffoldState){{
@@ -229,7 +229,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 label = localization.transactionCode.getString(),
                                 value = viewModel.selectedTransactionCode,
                                 isValidInput = true,
-                                placeholderText = localization.transactionCodeHint.getString(),
+                                placeholder = localization.transactionCodeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
                                 color = TextInputBackgroundColor.OnBaseline,
                                 onClick = remember(viewModel, coroutineScope, bottomSheetScaffoldState){{

@@ -57,9 +57,9 @@ private fun SavingsGoalDetails(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(goal.name ?: StringLookup.get(100874)),
             action = BarAction.IconBarAction(
-                resId = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 onClick = onBack,
-                desc = StringLookup.get(100875)
+                contentDescription = StringLookup.get(100875)
             )
         )
     ) {
@@ -76,7 +76,7 @@ private fun SavingsGoalDetails(
                     ) {
 
                         item {
-                            ListSubHeaderUDS(titleStart = localization.subBarTitle.getString())
+                            ListSubHeaderUDS(text = localization.subBarTitle.getString())
                         }
 
                         item {

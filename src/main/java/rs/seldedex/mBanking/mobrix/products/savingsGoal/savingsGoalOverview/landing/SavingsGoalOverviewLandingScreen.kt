@@ -125,7 +125,7 @@ fun SavingsGoalOverviewLandingScreen(
             DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(state.exception.message ?: fallbackText),
-                buttonStackContainer = ButtonStackContainer(
+                buttonsContainer = ButtonStackContainer(
                     ButtonStackUDSContent(
                         localization.ok.getString(),
                         style = ButtonStyle.Contained,
