@@ -298,7 +298,7 @@ internal fun StandingOrderEditScreenContent(
                     )
                     // When no currency is selected, a fixed table string is shown as the unit.
                     AmountInputUDS(
-                        value = state.amount,
+                        decimal = state.amount,
                         onValueChange = { onEvent(StandingOrderEditFormEvent.AmountChanged(it)) },
                         units = AmountUnits.Units(current = state.selectedCurrency ?: StringTable.lookup(6640)),
                         alignment = AmountInputAlignment.LEFT_ALIGN,
@@ -515,7 +515,7 @@ internal fun StandingOrderEditScreenContent(
                 if (showLeaveDialog.value) {
                     DialogUDS(
                         title = RichText(editScreenLocalizer.dialogTitle.getString()),
-                        text = RichText(editScreenLocalizer.dialogMessage.getString()),
+                        caption = RichText(editScreenLocalizer.dialogMessage.getString()),
                         buttonsContainer = ButtonStackContainer(
                             buttonStackContent = ButtonStackUDSContent(
                                 text = editScreenLocalizer.dialogLeave.getString(),
@@ -525,12 +525,12 @@ internal fun StandingOrderEditScreenContent(
                                     onBackClick()
                                 }
                             ),
-                            secondaryButtonContent = ButtonStackUDSContent(
+                            secondary = ButtonStackUDSContent(
                                 text = editScreenLocalizer.dialogCancel.getString(),
                                 style = ButtonStyle.Outlined,
                                 onClick = { showLeaveDialog.value = false }
                             ),
-                            buttonStackOrientation = ButtonStackOrientation.Vertical
+                            orientation = ButtonStackOrientation.Vertical
                         )
                     )
                 }

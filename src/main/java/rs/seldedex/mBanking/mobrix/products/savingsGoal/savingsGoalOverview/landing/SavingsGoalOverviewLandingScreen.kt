@@ -232,7 +232,7 @@ private fun SavingsGoalOverviewLanding(
                             onClick = {
                                 onNavigateToDetails(item)
                             },
-                            hasBottomSeparator = index != savingsGoals.lastIndex,
+                            showDivider = index != savingsGoals.lastIndex,
                             height = ListCellUDSDefaults.largeMinHeight
                         )
                     }
