@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.checktransaction
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.noemail
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

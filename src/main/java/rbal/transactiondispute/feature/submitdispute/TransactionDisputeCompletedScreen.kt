@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.submitdispute
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.submitdispute.transactionlist
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.my_profile.contactDetails
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -75,7 +76,7 @@ fun MyProfileContactDetailsScreen(
                         label = localization.contactDetailsEmailAddress.string
                     ),
                     trailing = ListCellUDSTrailing.Label(
-                        label = userDetails?.email.toString()
+                        label = RichText(userDetails?.email.toString())
                     ),
                     showDivider = true
                 )
@@ -87,7 +88,7 @@ fun MyProfileContactDetailsScreen(
                         label = localization.contactDetailsPhoneNumber.string
                     ),
                     trailing = ListCellUDSTrailing.Label(
-                        label = userDetails?.phoneNumber.toString()
+                        label = RichText(userDetails?.phoneNumber.toString())
                     ),
                     showDivider = false
                 )

@@ -94,27 +94,27 @@ fun MyProfileLandingScreen(
                         size = ListSubHeaderSize.Large,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.changeAvatarTitle.getString()),
-                        trailing = ListCellUDSTrailing.Label(localization.galleryOption.getString()),
+                        label = ListCellUDSLabel.Label(localization.changeAvatarTitle.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(localization.galleryOption.getString())),
                         showDivider = true,
                         onClick = { pickImage.launch("image/*") },
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataSubtitle.getString()),
-                        trailing = ListCellUDSTrailing.Label(localization.personalDataDescription.getString()),
+                        label = ListCellUDSLabel.Label(localization.personalDataSubtitle.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(localization.personalDataDescription.getString())),
                         showDivider = true,
                         onClick = { openPersonalDataScreen(userDetails) },
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.contactDetailsSubtitle.getString()),
-                        trailing = ListCellUDSTrailing.Label(localization.contactDetailsDescription.getString()),
+                        label = ListCellUDSLabel.Label(localization.contactDetailsSubtitle.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(localization.contactDetailsDescription.getString())),
                         showDivider = documents.isNotEmpty(),
                         onClick = { openContactDetailsScreen(userDetails) },
                     )
                     documents.forEachIndexed { index, document ->
                         ListCellUDS(
-                            leading = ListCellUDSLabel.Label(document.name.orEmpty()),
-                            trailing = ListCellUDSTrailing.Label(document.receiveDate.orEmpty()),
+                            label = ListCellUDSLabel.Label(document.name.orEmpty()),
+                            trailing = ListCellUDSTrailing.Label(RichText(document.receiveDate.orEmpty())),
                             showDivider = index < documents.lastIndex,
                         )
                     }

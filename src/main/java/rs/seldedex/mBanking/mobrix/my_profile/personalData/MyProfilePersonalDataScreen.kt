@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.my_profile.personalData
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -58,51 +59,51 @@ fun MyProfilePersonalDataScreen(
                     // field is null, the cell shows t.a(14343) instead, so the list keeps every
                     // row and its layout before details arrive.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataFirstName.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.name ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataFirstName.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.name ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataLastName.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.surname ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataLastName.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.surname ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataBirthDate.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.dateOfBirth ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataBirthDate.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.dateOfBirth ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataGender.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.gender ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataGender.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.gender ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataMaritalStatus.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.maritalStatus ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataMaritalStatus.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.maritalStatus ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataPersonalId.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.personalNumber ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataPersonalId.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.personalNumber ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataCitizenship.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.citizenship ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataCitizenship.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.citizenship ?: t.a(14343))),
                         showDivider = true,
                     )
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataBirthCountry.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.countryOfBirth ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataBirthCountry.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.countryOfBirth ?: t.a(14343))),
                         showDivider = true,
                     )
                     // Last row in the list, so showDivider is false and no line is drawn under the
                     // final cell. If a row is added below it, move the false flag to the new last
                     // row.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(localization.personalDataBirthCity.getString()),
-                        trailing = ListCellUDSTrailing.Label(model.userDetails().value?.cityOfBirth ?: t.a(14343)),
+                        label = ListCellUDSLabel.Label(localization.personalDataBirthCity.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(model.userDetails().value?.cityOfBirth ?: t.a(14343))),
                         showDivider = false,
                     )
                 }

@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.payments.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import android.app.Application
 import android.content.Context

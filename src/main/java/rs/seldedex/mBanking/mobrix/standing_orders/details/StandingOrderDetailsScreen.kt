@@ -391,7 +391,7 @@ fun StandingOrderDetailItem(
     ListCellUDS(
         label = ListCellUDSLabel.Label(label = label),
         leading = ListCellUDSLeading.None,
-        trailing = ListCellUDSTrailing.Label(label = value),
+        trailing = ListCellUDSTrailing.Label(label = RichText(value)),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = showDivider,
     )

@@ -278,7 +278,7 @@ fun StandingOrderSummaryConfirmationItem(
     ListCellUDS(
         leading = ListCellUDSLeading.None,
         label = ListCellUDSLabel.Label(standingOrderConfirmationDetail.label),
-        trailing = ListCellUDSTrailing.Label(standingOrderConfirmationDetail.value),
+        trailing = ListCellUDSTrailing.Label(RichText(standingOrderConfirmationDetail.value)),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = standingOrderConfirmationDetail.showDivider
     )

@@ -198,7 +198,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.type.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -210,7 +210,7 @@ fun ForeignPaymentSummaryScreen(
                     // Every plain field falls back to the same placeholder string when paymentInfo
                     // or the field is null.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.debitAccount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -225,7 +225,7 @@ fun ForeignPaymentSummaryScreen(
                     SeparatorUDS()
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -235,7 +235,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryAddress.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -247,7 +247,7 @@ fun ForeignPaymentSummaryScreen(
                     // Long values such as this one get a fixed 144 dp slot, are aligned to the end
                     // and are truncated at the end, so they cannot push the label aside.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryAccountNumber.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -264,7 +264,7 @@ fun ForeignPaymentSummaryScreen(
 
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiarySwiftCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -274,7 +274,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryBankName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -284,7 +284,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryBankCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -294,7 +294,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.beneficiaryBankCountry.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -309,7 +309,7 @@ fun ForeignPaymentSummaryScreen(
                     // template, a null part appears as the text "null". The amount is labelled
                     // with convertedAmountCurrency, not with the debit account's currency.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.amount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -322,7 +322,7 @@ fun ForeignPaymentSummaryScreen(
                     // This row gets a divider only when the conversion rows follow it. Without
                     // them it is the last row of its group.
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.commissionAmount.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -341,7 +341,7 @@ fun ForeignPaymentSummaryScreen(
                         // reverse of the amount row above. It is turned into text with toString
                         // before formatAmount.
                         ListCellUDS(
-                            leading = ListCellUDSLabel.Label(
+                            label = ListCellUDSLabel.Label(
                                 label = RichText(localization.convertedAmount.getString()),
                             ),
                             trailing = ListCellUDSTrailing.Label(
@@ -353,7 +353,7 @@ fun ForeignPaymentSummaryScreen(
                         // The rate is printed as it is, without formatAmount, so it keeps its full
                         // precision.
                         ListCellUDS(
-                            leading = ListCellUDSLabel.Label(
+                            label = ListCellUDSLabel.Label(
                                 label = RichText(localization.exchangeRate.getString()),
                             ),
                             trailing = ListCellUDSTrailing.Label(
@@ -366,7 +366,7 @@ fun ForeignPaymentSummaryScreen(
                     SeparatorUDS()
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.details.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -382,7 +382,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.date.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -392,7 +392,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.commissionType.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -404,7 +404,7 @@ fun ForeignPaymentSummaryScreen(
                     SeparatorUDS()
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.transferPurpose.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -414,7 +414,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.transactionCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -430,7 +430,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.intermediaryBankSwift.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
@@ -440,7 +440,7 @@ fun ForeignPaymentSummaryScreen(
                     )
 
                     ListCellUDS(
-                        leading = ListCellUDSLabel.Label(
+                        label = ListCellUDSLabel.Label(
                             label = RichText(localization.intermediaryBankName.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(

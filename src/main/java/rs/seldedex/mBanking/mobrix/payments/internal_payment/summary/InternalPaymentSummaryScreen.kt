@@ -157,31 +157,31 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.type.getString()),
-                        trailing = ListCellUDSTrailing.Label(localization.typeValue.getString()),
+                        trailing = ListCellUDSTrailing.Label(RichText(localization.typeValue.getString())),
                         showDivider = true
                     )
                     // When no debit account is selected, a looked-up placeholder is shown instead
                     // of an account number.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.debitAccount.getString()),
-                        trailing = ListCellUDSTrailing.Label(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.selectedDebitAccount?.accountNumber ?: StringLookup.get(54496))),
                         showDivider = true
                     )
                     // The credit row has no divider because a separator follows.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.creditAccount.getString()),
-                        trailing = ListCellUDSTrailing.Label(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.selectedCreditAccount?.accountNumber ?: StringLookup.get(54496))),
                         showDivider = false
                     )
                     SeparatorUDS()
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.amount.getString()),
-                        trailing = ListCellUDSTrailing.Label(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.amount?.formatAmount(context)+StringLookup.get(54497)+info?.amountCurrency)),
                         showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.commissionAmount.getString()),
-                        trailing = ListCellUDSTrailing.Label(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode),
+                        trailing = ListCellUDSTrailing.Label(RichText(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode)),
                         showDivider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
                     )
                     // The converted amount is shown in the account currency other than convertedAmountCurrency
@@ -204,12 +204,12 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
-                            trailing = ListCellUDSTrailing.Label(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency),
+                            trailing = ListCellUDSTrailing.Label(RichText(info?.convertedAmount.toString().formatAmount(context)+StringLookup.get(54497)+currency)),
                             showDivider = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(localization.exchangeRate.getString()),
-                            trailing = ListCellUDSTrailing.Label(info?.exchangeRate.toString()),
+                            trailing = ListCellUDSTrailing.Label(RichText(info?.exchangeRate.toString())),
                             showDivider = false
                         )
                     }
@@ -223,7 +223,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
-                        trailing = ListCellUDSTrailing.Label(info?.date ?: StringLookup.get(54496)),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.date ?: StringLookup.get(54496))),
                         showDivider = false
                     )
                     // The cancel button in the footer opens this dialog, and it stays open until

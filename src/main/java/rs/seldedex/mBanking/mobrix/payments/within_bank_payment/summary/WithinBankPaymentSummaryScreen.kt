@@ -203,7 +203,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.type.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                localization.typeValue.getString()
+                                RichText(localization.typeValue.getString())
                             ),
                         showDivider = true
                     )
@@ -213,7 +213,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.debitAccount.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                info?.selectedDebitAccount?.accountNumber ?: t.a(86556)
+                                RichText(info?.selectedDebitAccount?.accountNumber ?: t.a(86556))
                             ),
                         showDivider = true
                     )
@@ -223,7 +223,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.beneficiaryName.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                info?.beneficiaryName ?: t.a(86556)
+                                RichText(info?.beneficiaryName ?: t.a(86556))
                             ),
                         showDivider = true
                     )
@@ -233,7 +233,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.accountNumber.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                info?.beneficiaryAccountNumber ?: t.a(86556)
+                                RichText(info?.beneficiaryAccountNumber ?: t.a(86556))
                             ),
                         showDivider = false
                     )
@@ -246,7 +246,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.amount.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                (info?.amount?.formatAmount(context) + t.a(86557) + info?.amountCurrency)),
+                                (RichText(info?.amount?.formatAmount(context) + t.a(86557) + info?.amountCurrency))),
                         showDivider = true
                     )
 
@@ -255,7 +255,7 @@ fun WithinBankPaymentSummaryScreen(
                         label = ListCellUDSLabel.Label(localization.commissionAmount.getString()),
                         trailing =
                             ListCellUDSTrailing.Label(
-                                (data?.commissionAmount?.formatAmount(context) + t.a(86557) + data?.commissionCurrencyCode)),
+                                (RichText(data?.commissionAmount?.formatAmount(context) + t.a(86557) + data?.commissionCurrencyCode))),
                         showDivider = info?.selectedDebitAccount?.currencyCode != info?.convertedAmountCurrency
                     )
 
@@ -270,7 +270,7 @@ fun WithinBankPaymentSummaryScreen(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
                             trailing =
                                 ListCellUDSTrailing.Label(
-                                    info?.convertedAmount.toString()
+                                    RichText(info?.convertedAmount.toString())
                                         .formatAmount(context) + t.a(86557) + info?.selectedDebitAccount?.currencyCode
                                 ),
                             showDivider = true
@@ -281,7 +281,7 @@ fun WithinBankPaymentSummaryScreen(
                             label = ListCellUDSLabel.Label(localization.exchangeRate.getString()),
                             trailing =
                                 ListCellUDSTrailing.Label(
-                                    info?.exchangeRate.toString()
+                                    RichText(info?.exchangeRate.toString())
                                 ),
                             showDivider = false
                         )
@@ -307,7 +307,7 @@ fun WithinBankPaymentSummaryScreen(
                     // Date
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localization.date.getString()),
-                        trailing = ListCellUDSTrailing.Label(info?.date ?: t.a(86556)),
+                        trailing = ListCellUDSTrailing.Label(RichText(info?.date ?: t.a(86556))),
                         showDivider = false
                     )
 

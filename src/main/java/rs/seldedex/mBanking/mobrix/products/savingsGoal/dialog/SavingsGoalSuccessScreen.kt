@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsGoal.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.payments.foreign_payment.landing.second
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Application
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

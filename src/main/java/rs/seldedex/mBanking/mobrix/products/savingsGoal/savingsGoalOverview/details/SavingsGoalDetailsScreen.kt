@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.details
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -137,7 +138,7 @@ fun SavingsGoalDetailItem(title: String, value: String, showDivider: Boolean = t
         leading = ListCellUDSLeading.None,
         label = ListCellUDSLabel.Label(title),
         trailing = ListCellUDSTrailing.Label(
-            label = value
+            label = RichText(value)
         ),
         showDivider = showDivider,
         minHeight = ListCellUDSDefaults.mediumMinHeight

@@ -225,7 +225,7 @@ private fun SavingsGoalOverviewLanding(
                             ),
                             dualHorizontalItem = ListCellUDSDualHorizontalItem(
                                 ListCellUDSTrailing.Label(
-                                    item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency
+                                    RichText(item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency)
                                 ),
                                 ListCellUDSTrailing.Picker()
                             ),
