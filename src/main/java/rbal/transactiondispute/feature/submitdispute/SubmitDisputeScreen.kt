@@ -265,7 +265,6 @@ internal fun SubmitDisputeScreen(
                 title = stringResource(R.string.transaction_dispute_submit_dispute_what_happened_widget_title),
                 actionSlot = null,
                 size = WidgetHeaderSize.Large,
-                isLoading = false,
             ) {
                 Column {
                     Text(
@@ -316,7 +315,6 @@ internal fun SubmitDisputeScreen(
                         )
                     },
                     size = WidgetHeaderSize.Large,
-                    isLoading = false,
                 ) {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_1_5),
@@ -383,7 +381,6 @@ internal fun SubmitDisputeScreen(
                     )
                 },
                 size = WidgetHeaderSize.Large,
-                isLoading = false,
             ) {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_1_5),

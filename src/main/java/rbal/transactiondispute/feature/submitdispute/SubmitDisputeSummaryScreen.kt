@@ -261,7 +261,7 @@ internal fun SubmitDisputeSummaryScreen(
                 ),
                 alignment = HeadlineGroupAlignment.Start
             )
-            WidgetUDS(isLoading = false) {
+            WidgetUDS() {
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,

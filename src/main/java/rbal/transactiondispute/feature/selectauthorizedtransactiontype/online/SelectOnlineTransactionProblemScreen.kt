@@ -154,7 +154,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE) },
-                        divider = true,
                     )
                     // These options are listed by hand. A new OnlineTransactionProblemType value
                     // shows up here only if a matching cell is added.
@@ -169,7 +168,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.ITEM_SERVICE_ISSUE,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.ITEM_SERVICE_ISSUE) },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -184,7 +182,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         onClick = {
                             onReasonSelected(OnlineTransactionProblemType.CHARGED_AFTER_CANCELING_SUBSCRIPTION)
                         },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -197,7 +194,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.REFUND_NOT_ARRIVED,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.REFUND_NOT_ARRIVED) },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -210,7 +206,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.OTHER,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.OTHER) },
-                        divider = true,
                     )
                 }
             }

@@ -182,7 +182,7 @@ private fun DateRangeSheetContent(
         )
 
         SelectInputUDS(
-            legend = stringResource(id = R.string.transaction_dispute_filter_sheet_label_from),
+            label = stringResource(id = R.string.transaction_dispute_filter_sheet_label_from),
             value = fromPickerState.selectedDateMillis?.let { DateFormatterUseCase.formatDate(it) },
             onClick = remember(fromPickerVisible, toPickerVisible) {
                 {
@@ -198,7 +198,7 @@ private fun DateRangeSheetContent(
         }
 
         SelectInputUDS(
-            legend = stringResource(id = R.string.transaction_dispute_filter_sheet_label_to),
+            label = stringResource(id = R.string.transaction_dispute_filter_sheet_label_to),
             value = toPickerState.selectedDateMillis?.let { DateFormatterUseCase.formatDate(it) },
             // Show inline error only after a "To" date has been chosen AND it's before "From".
             placeholder = when {

@@ -195,7 +195,7 @@ fun RefundFailedScreen(
                     alignment = HeadlineGroupAlignment.Start
                 )
 
-                WidgetUDS(isLoading = false) {
+                WidgetUDS() {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_2_0),
                         horizontalAlignment = Alignment.Start
@@ -237,7 +237,7 @@ fun RefundFailedScreen(
                         SelectInputUDS(
                             value = uiState.date,
                             label = stringResource(R.string.transaction_dispute_refund_failed_date_label),
-                            isDisabled = true,
+                            enabled = false,
                             placeholder = stringResource(R.string.transaction_dispute_refund_failed_date_placeholder),
                             trailing = SelectInputTrailing.Icon(
                                 trailingIcon = painterResource(UdsIcon.Calendar),

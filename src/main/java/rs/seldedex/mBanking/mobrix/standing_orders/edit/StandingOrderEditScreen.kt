@@ -277,8 +277,7 @@ internal fun StandingOrderEditScreenContent(
                     SelectInputUDS(
                         value = state.debitAccount ?: StringTable.lookup(6640),
                         onClick = {},
-                        isOptional = false,
-                        singleLine = true,
+                        isRequired = true,
                         label = editScreenLocalizer.debitAccountLabel.getString(),
                         placeholder = editScreenLocalizer.debitAccountPlaceholder.getString(),
                         message = state.debitAccountError?.let {
@@ -401,8 +400,7 @@ internal fun StandingOrderEditScreenContent(
                                 bottomSheetState.bottomSheetState.expand()
                             }
                         },
-                        isOptional = false,
-                        singleLine = true,
+                        isRequired = true,
                         label = editScreenLocalizer.schedulePeriodLabel.getString(),
                         placeholder = editScreenLocalizer.schedulePeriodPlaceholder.getString(),
                         trailing = SelectInputTrailing.Picker,
@@ -463,7 +461,6 @@ internal fun StandingOrderEditScreenContent(
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) },
                             onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
                         )
@@ -487,7 +484,6 @@ internal fun StandingOrderEditScreenContent(
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) },
                             onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
                         )

@@ -600,7 +600,6 @@ private fun StandingOrderBetweenCustomerAccounts(
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
-                        dismissible = true,
                         onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
                         },
@@ -624,7 +623,6 @@ private fun StandingOrderBetweenCustomerAccounts(
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
-                        dismissible = true,
                         onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
                         },

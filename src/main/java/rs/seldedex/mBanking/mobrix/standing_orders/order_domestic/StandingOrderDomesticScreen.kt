@@ -427,7 +427,6 @@ private fun StandingOrderDomesticFields(
                     iconContentDescription = hash,
                 )
             },
-            readOnly = true,
             placeholder = localizer.debitAccountPlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {
@@ -561,7 +560,6 @@ private fun StandingOrderDomesticFields(
         SelectInputUDS(
             value = state.schedulePeriod?.name ?: hash,
             label = localizer.schedulePeriodLabel.getString(),
-            readOnly = true,
             placeholder = localizer.schedulePeriodPlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {
@@ -794,7 +792,6 @@ private fun StandingOrderDomesticFields(
                     iconContentDescription = hash
                 )
             },
-            readOnly = true,
             placeholder = localizer.exchangeRatePlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {

@@ -266,7 +266,6 @@ fun DomesticPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,

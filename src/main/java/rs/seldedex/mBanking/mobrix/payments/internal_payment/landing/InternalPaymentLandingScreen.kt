@@ -278,7 +278,6 @@ fun InternalPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -291,7 +290,6 @@ fun InternalPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
                         label = localization.creditAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.creditAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -318,7 +316,6 @@ fun InternalPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedExchangeCurrency,
                         label = localization.exchangeRate.getString(),
-                        labelPersistent = true,
                         placeholder = localization.exchangeRateHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,

@@ -284,7 +284,6 @@ private fun PaymentTemplatesLanding(
                                 decoration = ListCellUDSDecoration.Text(bankCode),
                                 minHeight = ListCellUDSDefaults.mediumMinHeight,
                                 elevation = if (list.indexOf(listItem) % 2 == 0) 6.dp else 0.dp,
-                                singleLine = true,
                                 trailing = ListCellUDSTrailing.IconRight(UdsIcon.MenuSheetDots.asset),
                                 onClick = {
                                     coroutineScope.launch {
@@ -299,7 +298,6 @@ private fun PaymentTemplatesLanding(
                                 description = listCellColumnValue,
                                 minHeight = ListCellUDSDefaults.mediumMinHeight,
                                 elevation = if (list.indexOf(listItem) % 2 == 0) 6.dp else 0.dp,
-                                singleLine = true,
                                 trailing = ListCellUDSTrailing.IconRight(UdsIcon.MenuSheetDots.asset),
                                 onClick = {
                                     coroutineScope.launch {
@@ -381,19 +379,16 @@ fun BottomSheetTemplateActionContent(
     ListCellUDS(
         label = ListCellUDSLabel.Label(localization.sendMoneyPopupValue.getString()),
         minHeight = ListCellUDSDefaults.smallMinHeight,
-        singleLine = true,
         onClick = { onAction(ChooseTemplateAction.SEND_MONEY) },
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(localization.editTemplatePopupValue.getString()),
         minHeight = ListCellUDSDefaults.smallMinHeight,
-        singleLine = true,
         onClick = { onAction(ChooseTemplateAction.EDIT) },
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(localization.deleteTemplatePopupValue.getString()),
         minHeight = ListCellUDSDefaults.smallMinHeight,
-        singleLine = true,
         onClick = { onAction(ChooseTemplateAction.DELETE) },
     )
 }

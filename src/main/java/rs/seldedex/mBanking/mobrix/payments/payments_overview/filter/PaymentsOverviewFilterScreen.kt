@@ -297,7 +297,7 @@ private fun PaymentsOverviewFilter(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SelectInputUDS(
-                        input = if (viewModel.selectedAccount.customName != null && viewModel.selectedAccount.customName != StringLookup.get(97514)) {
+                        value = if (viewModel.selectedAccount.customName != null && viewModel.selectedAccount.customName != StringLookup.get(97514)) {
                             viewModel.selectedAccount.customName
                         } else {
                             viewModel.selectedAccount.accountNumber

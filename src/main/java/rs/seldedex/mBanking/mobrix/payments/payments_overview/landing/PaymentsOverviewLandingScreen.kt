@@ -111,7 +111,6 @@ fun PaymentsOverviewLandingScreen(
                 style = AlertUDSDefaults.successStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
-                dismissible = true,
                 onAlertDismissedCallback = { alertVisible = false },
                 onAlertDismissedCallback = { alertVisible = false },
             )
@@ -121,7 +120,6 @@ fun PaymentsOverviewLandingScreen(
                 style = AlertUDSDefaults.warningStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
-                dismissible = true,
                 onAlertDismissedCallback = { alertVisible = false },
                 onAlertDismissedCallback = { alertVisible = false },
             )

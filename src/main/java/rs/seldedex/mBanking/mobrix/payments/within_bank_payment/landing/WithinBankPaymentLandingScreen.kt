@@ -352,7 +352,6 @@ fun WithinBankPaymentLandingScreen(
                             && viewModel.selectedDebitAccount.accountCustomName != StringLookup.lookup(33138)
                         ) viewModel.selectedDebitAccount.accountCustomName else viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -451,7 +450,6 @@ fun WithinBankPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedCurrency,
                         label = localization.currency.getString(),
-                        labelPersistent = true,
                         placeholder = localization.currencyHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,

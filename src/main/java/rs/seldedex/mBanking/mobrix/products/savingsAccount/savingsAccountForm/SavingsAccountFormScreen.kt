@@ -278,7 +278,6 @@ private fun Content(
             label = localization.currency.getString(),
             value = currencyCode.value,
             enabled = type is SavingsAccountType.Regular,
-            readOnly = true,
             placeholder = localization.currencyHint.getString(),
             trailing = SelectInputTrailing.Picker,
             color = TextInputBackgroundColor.OnBaseline,

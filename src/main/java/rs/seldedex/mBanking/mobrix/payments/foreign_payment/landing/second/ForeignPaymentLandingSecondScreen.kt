@@ -245,7 +245,6 @@ fun ForeignPaymentLandingSecondScreen(
 						value = viewModel.selectedCurrency,
 						label = localization.currency.getString(),
 						placeholder = localization.currencyHint.getString(),
-						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
 						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
@@ -330,7 +329,6 @@ fun ForeignPaymentLandingSecondScreen(
 						value = viewModel.selectedCommissionType,
 						label = localization.commissionType.getString(),
 						placeholder = localization.commissionTypeHint.getString(),
-						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
 						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {

@@ -71,7 +71,7 @@ private fun SavingsGoalDetails(
         ){
                 // Loading is fixed to false because this widget is composed only once a goal is
                 // present.
-                WidgetUDS(isLoading = false) {
+                WidgetUDS() {
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth()
                     ) {
