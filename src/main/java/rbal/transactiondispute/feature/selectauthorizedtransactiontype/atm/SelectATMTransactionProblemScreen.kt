@@ -153,9 +153,9 @@ private fun SelectATMTransactionProblemScreen(
                     // most one radio shows as selected. Adding a new ATMTransactionProblemType
                     // needs its own cell here.
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_not_dispensed),
                             ),
                         ),
@@ -167,9 +167,9 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_smaller_amount),
                             ),
                         ),
@@ -181,9 +181,9 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_common_option_other),
                             ),
                         ),

@@ -457,7 +457,7 @@ internal fun StandingOrderEditScreenContent(
 
                     if (!state.dateError.isNullOrEmpty()) {
                         AlertBoxUDS(
-                            text = state.dateError,
+                            title = state.dateError,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
@@ -480,7 +480,7 @@ internal fun StandingOrderEditScreenContent(
                     // region dialog
                     state.error?.let { errorMessage ->
                         AlertBoxUDS(
-                            text = errorMessage,
+                            title = errorMessage,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,

@@ -810,7 +810,7 @@ private fun StandingOrderDomesticFields(
         // An empty string counts as no date error, the same as null.
         if (!dateError.isNullOrEmpty()) {
             AlertBoxUDS(
-                text = dateError,
+                title = dateError,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
                 trailing = AlertTrailingType.Icon,
@@ -834,7 +834,7 @@ private fun StandingOrderDomesticFields(
         // A general error replaces the progress dialog: loading is shown only while error is null.
         if (error != null) {
             AlertBoxUDS(
-                text = error,
+                title = error,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
                 trailing = AlertTrailingType.Icon,

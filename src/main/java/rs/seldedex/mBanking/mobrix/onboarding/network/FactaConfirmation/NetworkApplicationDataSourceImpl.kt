@@ -95,11 +95,11 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
 
             // Prepare request
             val networkRequest = NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + t.a(95832),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(95832),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
-                    connect = 60000, read = 60000, write = 60000
+                    connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000
                 )
             )
 
@@ -135,11 +135,11 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
 
             // Prepare request
             val networkRequest = NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + t.a(95819),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(95819),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
-                    connect = 60000, read = 60000, write = 60000
+                    connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000
                 )
             )
 
@@ -204,11 +204,11 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
 
             // Prepare request
             val networkRequest = NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + t.a(95844),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(95844),
                 method = HttpMethod.POST,
                 body = jsonBody.toString(),
                 timeout = NetworkTimeout(
-                    connect = 60000, read = 60000, write = 60000
+                    connectTimeoutInMs = 60000, readTimeoutInMs = 60000, writeTimeoutInMs = 60000
                 )
             )
 

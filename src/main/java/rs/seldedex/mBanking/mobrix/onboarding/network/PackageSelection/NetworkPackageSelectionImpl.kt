@@ -38,7 +38,7 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
 
             // All three timeouts are 60000 ms, which is 60 s each.
             val networkRequest = NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19625),
+                endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19625),
                 method = HttpMethod.POST,
                 timeoutConfig = NetworkTimeout(
                     connectionTimeout = 60000,
@@ -82,7 +82,7 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             vCardModel.put(StringLookup.lookup(19633), searchFilter)
 
             val networkRequest = NetworkRequest(
-                url = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19634),
+                endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19634),
                 method = HttpMethod.POST,
                 timeoutConfig = NetworkTimeout(
                     connectionTimeout = 60000,

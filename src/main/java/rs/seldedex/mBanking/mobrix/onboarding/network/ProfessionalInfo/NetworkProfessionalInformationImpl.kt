@@ -42,9 +42,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             // The request is a POST to WEB_SERVICE_PATH plus a per-list suffix, resolved against
             // the base URL set in createNetworkClient, with all three timeout values set to 60000.
             val request = NetworkRequest(
-                urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40911),
+                endpoint= Constants.WEB_SERVICE_PATH + StringLookup.get(40911),
                 method= HttpMethod.POST,
-                requestBody = jsonObject.toString(),
+                body = jsonObject.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)
             )
             val networkClient = createNetworkClient()
@@ -72,9 +72,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             jsonObject.put(StringLookup.get(40902), ref)
 
             val request = NetworkRequest(
-                urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40903),
+                endpoint= Constants.WEB_SERVICE_PATH + StringLookup.get(40903),
                 method= HttpMethod.POST,
-                requestBody = jsonObject.toString(),
+                body = jsonObject.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)
             )
             val networkClient = createNetworkClient()
@@ -100,9 +100,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             jsonObject.put(StringLookup.get(40918), ref)
 
             val request = NetworkRequest(
-                urlPath= Constants.WEB_SERVICE_PATH + StringLookup.get(40919),
+                endpoint= Constants.WEB_SERVICE_PATH + StringLookup.get(40919),
                 method= HttpMethod.POST,
-                requestBody = jsonObject.toString(),
+                body = jsonObject.toString(),
                 timeout = NetworkTimeout(60000, 60000, 60000)
             )
             val networkClient = createNetworkClient()
