@@ -59,7 +59,9 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.FlagEmojiAssets
 import com.garmeren.mobrix.icons.base.UdsIcon
 import com.garmeren.mobrix.otp.EmailPhoneScreenLocalizer
+import com.garmeren.mobrix.otp.EmailLocalizer
 import com.garmeren.mobrix.otp.OnboardingDialogLocalizer
+import com.garmeren.mobrix.otp.PhoneLocalizer
 import com.garmeren.mobrix.otp.common.OtpCommonViewModel
 import com.garmeren.mobrix.otp.dialog.OnboardingLeaveDialog
 import com.garmeren.mobrix.otp.events.OtpEventsConfiguration
@@ -69,7 +71,7 @@ import kotlinx.coroutines.launch
 import strings.StringLookup
 
 @Composable
-fun EmailPhoneScreen(
+internal fun EmailPhoneScreen(
     config: EmailPhoneConfig,
     emailPhoneUseCase: EmailPhoneUseCase,
     localizer: EmailPhoneScreenLocalizer,
@@ -199,14 +201,14 @@ internal fun EmailPhoneScreen(
             InputType.PHONE -> localizer.phoneErrorAlert.getString()
         }
     AlertBoxUDS(
-        text = inputErrorMessage,
+        title = inputErrorMessage,
         style = AlertUDSDefaults.dangerStyle(),
         visible = errorAlertVisible,
         modifier =
             Modifier
                 .statusBarsPadding()
                 .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
-        onClose = {
+        onAlertDismissedCallback = {
             errorAlertVisible = false
             onUpdateState(EmailPhoneScreenState.Default)
         },
@@ -216,32 +218,32 @@ internal fun EmailPhoneScreen(
         contentAlignment = Alignment.TopCenter,
         appbar =
             NavigationBarUDS(
-                title =
+                titleBar =
                     BarTitle.TextBarTitle(
                         when (emailPhoneConfig.inputType) {
                             InputType.EMAIL -> localizer.emailLocalizer.topBarTitle.getString()
                             InputType.PHONE -> localizer.phoneLocalizer.topBarTitle.getString()
                         }
                     ),
-                action =
+                leftAction =
                     emailPhoneConfig.presentationMode.let {
                         when (it) {
                             FeaturePresentationMode.NONE -> null
                             FeaturePresentationMode.NAVIGATION ->
                                 BarAction.IconBarAction(
-                                    icon = UdsIcon.Back.asset,
-                                    description = localizer.topBarClose.getString(),
+                                    image = UdsIcon.Back.asset,
+                                    contentDescription = localizer.topBarClose.getString(),
                                     onClick = onBack,
                                 )
                             FeaturePresentationMode.MODAL ->
                                 BarAction.IconBarAction(
-                                    icon = UdsIcon.Close.asset,
-                                    description = localizer.topBarClose.getString(),
+                                    image = UdsIcon.Close.asset,
+                                    contentDescription = localizer.topBarClose.getString(),
                                     onClick = onBack,
                                 )
                         }
                     },
-                navigationAction =
+                rightAction =
                     if (emailPhoneConfig.onboardingFlow) {
                         // In the onboarding flow the close action asks for confirmation first.
                         // onClose is reached only through the leave dialog's cancel action.
@@ -249,7 +251,7 @@ internal fun EmailPhoneScreen(
                             onboardingLeaveDialog = true
                         }
                     } else null,
-                progress = {
+                subHeader = {
                     if (emailPhoneConfig.onboardingFlow) {
                         ProgressBarUDS(
                             progress = emailPhoneConfig.flowProgress,
@@ -257,7 +259,6 @@ internal fun EmailPhoneScreen(
                         )
                     }
                 },
-                padding = true,
                 scrollState = scrollState,
             ),
         footer =
@@ -297,7 +298,7 @@ internal fun EmailPhoneScreen(
                     ButtonStackUDS(
                         ButtonStackUDSContent(
                             text = localizer.buttonContinue.getString(),
-                            state =
+                            buttonState =
                                 when {
                                     // Init, Loading and ErrorInvalidInput fix the button state
                                     // regardless of approval.
@@ -374,9 +375,9 @@ internal fun EmailPhoneScreen(
 
         if (onboardingLeaveDialog) {
             OnboardingLeaveDialog(
-                onboardingDialogLocalizer = localizer.leaveOnboarding,
-                onDismiss = { onboardingLeaveDialog = false },
-                onCancel = onClose,
+                localizer = localizer.leaveOnboarding,
+                onPrimaryClick = { onboardingLeaveDialog = false },
+                onSecondaryClick = onClose,
             )
         }
     }
@@ -503,13 +504,13 @@ private fun InputField(
                         // text carried by the state.
                         state == EmailPhoneScreenState.ErrorInvalidInput ->
                             TextInputMessage.ErrorMessage(
-                                text = localizer.emailLocalizer.incorrectFormat.getString(),
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = localizer.emailLocalizer.incorrectFormat.getString(),
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         state is EmailPhoneScreenState.Error ->
                             TextInputMessage.ErrorMessage(
-                                text = state.error,
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = state.error,
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         else -> null
                     },
@@ -541,13 +542,13 @@ private fun InputField(
                     when {
                         state == EmailPhoneScreenState.ErrorInvalidInput ->
                             TextInputMessage.ErrorMessage(
-                                text = localizer.phoneLocalizer.incorrectFormat.getString(),
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = localizer.phoneLocalizer.incorrectFormat.getString(),
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         state is EmailPhoneScreenState.Error ->
                             TextInputMessage.ErrorMessage(
-                                text = state.error,
-                                contentDescription = localizer.warningIconDescription.getString(),
+                                message = state.error,
+                                iconContentDescription = localizer.warningIconDescription.getString(),
                             )
                         else -> null
                     },
@@ -557,7 +558,7 @@ private fun InputField(
                 leading = TextInputLeading.Phone(
                     phonePrefix = phonePrefix,
                     flag = flag,
-                    onFocus = onFocus,
+                    onPhonePrefixClick = onFocus,
                 ),
                 isVisibleClearTextButton = previousTextSelectionValueState.text.isNotBlank(),
                 visualTransformation = visualTransformation,
@@ -644,53 +645,44 @@ fun EmailPhoneScreenPreview() {
             EmailPhoneConfig.Phone(
                 inputType = InputType.PHONE,
                 presentationMode = FeaturePresentationMode.MODAL,
-                defaultInput = "",
+                defaultInput = EmailPhone.Phone(),
                 onboardingFlow = true,
                 flowProgress = 0.5f,
-                topCaptionConfiguration = EmailPhoneTopCaptionConfiguration.Hidden,
+                topCaptionConfiguration = TopCaptionConfiguration.Default(),
                 bottomCaptionConfiguration =
-                BottomCaptionConfiguration.CheckToNavigation(
-                    text = buildAnnotatedString { append("Test") },
-                    linkState = StringKeyEmptyAnnotatedString,
-                    onClick = { _, _ ->  },
+                BottomCaptionConfiguration.ConsentControl(
+                    text = com.garmeren.mobrix.design.text.RichText("Test"),
+                    onCheckedChange = { },
                 ),
                 minCharacterLengthForOnTheFlyValidation = 2,
                 phoneMasks = null,
-                illustration =
-                Illustration(
-                    image = R.drawable.multi_logo_color_badge_xl,
-                    contentDescription = "content",
-                ),
             ),
             localizer =
             EmailPhoneScreenLocalizer(
                 phoneErrorAlert = Localizer.Text("Invalid phone number."),
                 emailErrorAlert = Localizer.Text("Invalid email."),
-                illustrationContentDescription = Localizer.Text("Illustration"),
                 leaveOnboarding =
                     OnboardingDialogLocalizer(
-                        leftOnboarding = Localizer.Text("locLeaveOnboarding"),
-                        modifyBeneficiaries = Localizer.Text("locModifyBeneficiaries"),
-                        back = Localizer.Text("Back"),
-                        stay = Localizer.Text("Stay"),
+                        leaveDialogTitle = Localizer.Text("locLeaveOnboarding"),
+                        leaveDialogCaption = Localizer.Text("locModifyBeneficiaries"),
+                        leaveDialogSecondaryButton = Localizer.Text("Back"),
+                        leaveDialogPrimaryButton = Localizer.Text("Stay"),
                     ),
                 warningIconDescription = Localizer.Text("Warning icon"),
-                topCaptionPhoneText = Localizer.Text("topCaptionPhoneText"),
-                topCaptionEmailText = Localizer.Text("topCaptionEmailText"),
                 phoneLocalizer =
-                EmailPhoneScreenLocalizer.PhoneLocalizer(
+                PhoneLocalizer(
                     topBarTitle = Localizer.Text("phoneLocalizer - Topbar Title"),
                     label = Localizer.Text("Phone number"),
-                    topCaptionText = Localizer.Text("topCaptionText"),
+                    textLabel = Localizer.Text("topCaptionText"),
                     incorrectFormat = Localizer.Text("Invalid phone number."),
                 ),
                 topBarClose = Localizer.Text("Close"),
                 buttonContinue = Localizer.Text("Continue"),
                 emailLocalizer =
-                EmailPhoneScreenLocalizer.EmailLocalizer(
+                EmailLocalizer(
                     topBarTitle = Localizer.Text("emailLocalizer - Topbar Title"),
                     label = Localizer.Text("Email address"),
-                    topCaptionText = Localizer.Text("topCaptionText"),
+                    textLabel = Localizer.Text("topCaptionText"),
                     incorrectFormat = Localizer.Text("Invalid email."),
                 ),
             ),

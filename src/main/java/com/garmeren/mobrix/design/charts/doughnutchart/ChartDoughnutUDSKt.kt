@@ -152,7 +152,7 @@ fun ChartDoughnutUDSInternal(
             }
         }
 
-        val unselectedColors = colorUnselectedColor.toArgb()
+        val unselectedColors = getColorUnselectedColor().toArgb()
 
         Box(
             modifier = modifier,
@@ -194,8 +194,8 @@ fun ChartDoughnutUDSInternal(
                 ChartMessageUDS(
                     modifier = Modifier.width(fixedTextAreaWidth),
                     style = type.purpose.style,
-                    text = ChartMessageLocalizer(Localizer.Text(type.doughnutMessage)),
-                    testTags = messageTags
+                    localizer = ChartMessageLocalizer(Localizer.Text(type.doughnutMessage)),
+                    tags = messageTags
                 )
             } else {
                 Column(

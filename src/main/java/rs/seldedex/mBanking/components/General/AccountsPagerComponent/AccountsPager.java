@@ -37,12 +37,12 @@ import StringLookup.StringLookup;
  */
 public class AccountsPager extends LinearLayout {
     public static final int PAYMENT_EXTERNAL = 0;
-    public static final int DEBIT_ACCOUNTS = 0;
-    public static final int CREDIT_ACCOUNTS = 0;
-    public static final int DEBIT_ACCOUNTS_FX_TRADING_BUY = 0;
-    public static final int CREDIT_ACCOUNTS_FX_TRADING_BUY = 0;
-    public static final int DEBIT_ACCOUNTS_FX_TRADING_SELL = 0;
-    public static final int CREDIT_ACCOUNTS_FX_TRADING_SELL = 0;
+    public static final int DEBIT_ACCOUNTS = 1;
+    public static final int CREDIT_ACCOUNTS = 2;
+    public static final int DEBIT_ACCOUNTS_FX_TRADING_BUY = 3;
+    public static final int CREDIT_ACCOUNTS_FX_TRADING_BUY = 5;
+    public static final int DEBIT_ACCOUNTS_FX_TRADING_SELL = 4;
+    public static final int CREDIT_ACCOUNTS_FX_TRADING_SELL = 6;
     private View rootView;
     private PagerAdapter adapter;
     private CustomViewPager pager;
