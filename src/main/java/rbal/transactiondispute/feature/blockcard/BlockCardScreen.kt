@@ -116,7 +116,7 @@ internal fun BlockCardScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                titleContent = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_block_card_top_bar_title)
                 ),
                 barStartContent = backArrowAppBarAction(onBackClick),

@@ -71,7 +71,7 @@ fun CheckEmailScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_check_email_top_bar_title),
                 ),
-                startActionButton = backArrowAppBarAction(onClick = onBackClick),
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
             ).content()()
         },
         bottomBar = {

@@ -161,15 +161,15 @@ internal fun CheckTransactionScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                titleContent = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(id = R.string.transaction_dispute_check_transaction_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(action = onBack),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(action = onBack),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(id = R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {

@@ -64,7 +64,7 @@ private fun AddEmailScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_no_email_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(onClick = onBackClick),
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
             ).content()()
         },
         bottomBar = {

@@ -68,7 +68,7 @@ private fun NoValidEmailScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                navigationBarTitle = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_no_email_top_bar_title)
                 ),
                 actions = backArrowAppBarAction(onBackClick = onBackClick)

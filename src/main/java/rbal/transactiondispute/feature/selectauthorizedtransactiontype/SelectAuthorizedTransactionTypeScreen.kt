@@ -85,7 +85,7 @@ fun SelectAuthorizedTransactionTypeScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_select_authorized_top_bar_title),
                 ),
-                navigationIcon = backArrowAppBarAction(onClick = onBackClick),
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
                 trailingActions = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,

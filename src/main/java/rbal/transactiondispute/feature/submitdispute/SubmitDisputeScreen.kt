@@ -221,12 +221,12 @@ internal fun SubmitDisputeScreen(
                 title = BarTitle.TextBarTitle(
                     stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title),
                 ),
-                startAction = backArrowAppBarAction(onBack),
-                endAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBack),
+                rightAction = BarAction.TextBarAction(
                     stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content().invoke()
         },
         bottomBar = {

@@ -212,7 +212,7 @@ internal fun SubmitDisputeSummaryScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title)
                 ),
-                action = backArrowAppBarAction(
+                rightAction = backArrowAppBarAction(
                     onClick = onBack
                 ),
                 actions = {}

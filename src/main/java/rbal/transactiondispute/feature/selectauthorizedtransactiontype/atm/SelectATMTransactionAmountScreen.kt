@@ -98,12 +98,12 @@ private fun SelectATMTransactionAmountScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_atm_problem_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(onClick = onBackClick),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content().invoke()
         },
         bottomBar = {

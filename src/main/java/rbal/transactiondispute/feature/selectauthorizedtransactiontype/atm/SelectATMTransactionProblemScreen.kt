@@ -98,12 +98,12 @@ private fun SelectATMTransactionProblemScreen(
                 title = BarTitle.TextBarTitle(
                     stringResource(R.string.transaction_dispute_atm_problem_top_bar_title),
                 ),
-                navigationAction = backArrowAppBarAction(onBack),
-                action = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBack),
+                rightAction = BarAction.TextBarAction(
                     stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {

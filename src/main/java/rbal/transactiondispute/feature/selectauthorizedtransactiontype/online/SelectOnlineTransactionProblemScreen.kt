@@ -86,8 +86,8 @@ private fun SelectOnlineTransactionProblemScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_online_problem_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(onTap = onBack),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onTap = onBack),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),

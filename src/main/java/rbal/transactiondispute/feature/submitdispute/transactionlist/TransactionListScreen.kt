@@ -222,7 +222,7 @@ private fun TransactionListScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(stringResource(R.string.transaction_dispute_transaction_list_top_bar_title)),
-                leadingAction = backArrowAppBarAction(onBackClick)
+                leftAction = backArrowAppBarAction(onBackClick)
             ).content().invoke()
         },
         bottomBar = {

@@ -119,12 +119,12 @@ internal fun ContactMerchantScreen(
         topBar = {
             NavigationBarUDS(
                 titleType = BarTitle.TextBarTitle(topbarTitle),
-                navigationAction = backArrowAppBarAction(onBackClick),
-                actionLeft = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBackClick),
+                leftAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {

@@ -140,12 +140,12 @@ fun RefundFailedScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_refund_failed_top_bar_title)
                 ),
-                leadingAction = backArrowAppBarAction(onBackClick),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBackClick),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick
                 ),
-                bottomContent = {}
+                subHeader = {}
             ).content().invoke()
         },
         bottomBar = {

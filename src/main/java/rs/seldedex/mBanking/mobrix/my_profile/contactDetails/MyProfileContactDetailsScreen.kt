@@ -48,7 +48,7 @@ fun MyProfileContactDetailsScreen(
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.string),
-            leadingBarAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = t.a(69810),
                 onClick = onLeftBarButtonAction

@@ -76,7 +76,7 @@ fun MyProfileLandingScreen(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localization.topBarTitle.getString(),
                 onClick = closeActivity,

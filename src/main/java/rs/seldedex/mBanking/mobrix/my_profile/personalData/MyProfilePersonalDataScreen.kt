@@ -37,7 +37,7 @@ fun MyProfilePersonalDataScreen(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = t.a(14332),
                 onClick = onNavigationBackClick,

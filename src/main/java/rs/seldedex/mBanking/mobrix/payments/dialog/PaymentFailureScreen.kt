@@ -52,7 +52,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
     // are built here and handed to ScaffoldUDS through let.
     NavigationBarUDS(
         title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-        action = BarAction.IconBarAction(
+        rightAction = BarAction.IconBarAction(
             image = UdsIcon.Close.asset,
             contentDescription = StringLookup.lookup(13289),
             onClick = {

@@ -65,7 +65,7 @@ fun ProductsLandingScreen(
             title = BarTitle.TextBarTitle(
                 text = localization.topBarTitle.getString()
             ),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 onClick = onCloseClick,
                 contentDescription = StringLookup.get(65959)

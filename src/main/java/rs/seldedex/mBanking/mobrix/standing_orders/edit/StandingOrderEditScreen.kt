@@ -191,7 +191,7 @@ internal fun StandingOrderEditScreenContent(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = editScreenLocalizer.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = editScreenLocalizer.topBarClose.getString(),
                 onClick = onBackClick

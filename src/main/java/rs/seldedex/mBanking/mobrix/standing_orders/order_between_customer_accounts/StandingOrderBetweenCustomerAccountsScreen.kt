@@ -215,7 +215,7 @@ private fun StandingOrderBetweenCustomerAccounts(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-            leadingAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizer.topBarClose.getString(),
                 onClick = onBack

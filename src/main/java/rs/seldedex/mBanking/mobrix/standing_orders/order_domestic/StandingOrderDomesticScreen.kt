@@ -233,7 +233,7 @@ private fun StandingOrderDomestic(
             title = BarTitle.TextBarTitle(
                 text = localized.topBarTitle.getString()
             ),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localized.topBarClose.getString(),
                 onClick = onLeaveScreen

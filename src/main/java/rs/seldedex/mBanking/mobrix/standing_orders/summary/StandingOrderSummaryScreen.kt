@@ -143,7 +143,7 @@ internal fun StandingOrderSummaryContent(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.title.getString()),
-            leadingBarAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizer.topBarClose.getString(),
                 onClick = onBackClick),

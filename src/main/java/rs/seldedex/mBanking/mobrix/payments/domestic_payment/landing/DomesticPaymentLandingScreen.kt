@@ -170,7 +170,7 @@ fun DomesticPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,

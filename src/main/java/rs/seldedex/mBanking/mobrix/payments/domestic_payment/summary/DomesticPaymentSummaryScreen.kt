@@ -174,7 +174,7 @@ fun DomesticPaymentSummaryScreen(
                         localization.topBarTitle.getString()
                     },
                 ),
-                action = BarAction.IconBarAction(
+                rightAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = t.a(80895),
                     onClick = onBack

@@ -159,7 +159,7 @@ fun ForeignPaymentSummaryScreen(
                 title = BarTitle.TextBarTitle(
                     text = localization.topBarTitle.getString(),
                 ),
-                action = BarAction.IconBarAction(
+                rightAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.getAsset(),
                     contentDescription = t.a(51493),
                     onClick = onBack

@@ -146,7 +146,7 @@ fun InternalPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,

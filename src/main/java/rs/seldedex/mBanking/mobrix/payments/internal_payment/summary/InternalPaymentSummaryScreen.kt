@@ -125,7 +125,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
             contentAlignment = Alignment.TopCenter,
             navBarProperties = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.get(54481),
                     onClick = onBack

@@ -123,7 +123,7 @@ fun PaymentTemplatesEditScreen(
         navigationBar =
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                leadingAction =
+                leftAction =
                     BarAction.IconBarAction(
                         image = UdsIcon.Back.asset,
                         contentDescription = t.a(76332),

@@ -203,7 +203,7 @@ private fun PaymentTemplatesLanding(
         false,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = lookup(61776),
                 onClick = { onBack() },

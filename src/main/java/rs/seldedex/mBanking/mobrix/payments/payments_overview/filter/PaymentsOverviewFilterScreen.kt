@@ -217,13 +217,13 @@ private fun PaymentsOverviewFilter(
     ScaffoldUDS(
         true,
         topBar = NavigationBarUDS(
-            leadingAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.getAsset(),
                 contentDescription = StringLookup.get(97492),
                 onClick = onBack
             ),
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-            trailingAction = BarAction.TextBarAction(
+            rightAction = BarAction.TextBarAction(
                 text = localization.reset.getString(),
                 onClick = remember(viewModel) {
                     {

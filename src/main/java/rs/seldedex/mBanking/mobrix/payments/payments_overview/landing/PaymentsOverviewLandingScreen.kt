@@ -212,7 +212,7 @@ private fun PaymentsOverviewLanding(
 ) {
     val context = LocalContext.current
     val navBar = NavigationBarUDS(
-        navigationBarTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+        title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
         action1 = BarAction.IconBarAction(
             image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(42288),

@@ -233,7 +233,7 @@ fun WithinBankPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.lookup(33103),
                     onClick = onCancel,

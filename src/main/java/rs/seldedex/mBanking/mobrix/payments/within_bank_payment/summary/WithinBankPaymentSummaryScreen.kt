@@ -158,7 +158,7 @@ fun WithinBankPaymentSummaryScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset, contentDescription = t.a(86541), onClick = onBack
                 )
             ),

@@ -49,7 +49,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.getAsset(),
                 contentDescription = StringLookup.lookup(15234),
                 onClick = { (context as? Activity)?.finish() }

@@ -53,7 +53,7 @@ fun SavingsGoalFailureScreen(
         scrollable = true,
         contentAlignment = Alignment.TopCenter,
         navigationBarUDS = NavigationBarUDS(
-            barTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             barAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.getAsset(),
                 contentDescription = t.a(34598),

@@ -52,7 +52,7 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
         contentAlignment = Alignment.TopCenter,
         navigationBarConfig = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 UdsIcon.Close.asset,
                 StringLookup.get(65308),
                 onClick = {

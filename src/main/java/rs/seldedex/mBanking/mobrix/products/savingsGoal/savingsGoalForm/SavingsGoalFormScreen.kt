@@ -296,7 +296,7 @@ fun SavingsGoalFormScreen(
             true,
             topBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-                actionLeft = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Close.asset,
                     contentDescription = t.a(79546),
                     onClick = onClose

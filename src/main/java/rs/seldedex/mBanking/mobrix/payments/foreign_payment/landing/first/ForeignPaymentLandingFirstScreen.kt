@@ -237,7 +237,7 @@ fun ForeignPaymentLandingFirstScreen(
 
     val topBar = NavigationBarUDS(
         title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-        navigationAction = BarAction.IconBarAction(
+        leftAction = BarAction.IconBarAction(
             image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(84825),
             onClick = navigateBack

@@ -149,7 +149,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                 title = BarTitle.TextBarTitle(
                     text = localization.topBarTitle.getString()
                 ),
-                navIcon = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = t.a(37550),
                     onClick = onBack

@@ -57,7 +57,7 @@ private fun SavingsGoalDetails(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(goal.name ?: StringLookup.get(100874)),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 onClick = onBack,
                 contentDescription = StringLookup.get(100875)

@@ -179,7 +179,7 @@ private fun SavingsGoalOverviewLanding(
     ScaffoldUDS(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            leadingAction =
+            leftAction =
                 BarAction.IconBarAction(
                     UdsIcon.Back.asset, StringLookup.lookup(102344),
                     onClick = onBack
