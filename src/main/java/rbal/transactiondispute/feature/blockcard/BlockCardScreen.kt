@@ -155,11 +155,11 @@ internal fun BlockCardScreen(
         ) {
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    heading = stringResource(R.string.transaction_dispute_block_card_headline),
+                    text = stringResource(R.string.transaction_dispute_block_card_headline),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    caption = stringResource(R.string.transaction_dispute_block_card_caption),
+                    text = stringResource(R.string.transaction_dispute_block_card_caption),
                 ),
                 alignment = HeadlineGroupAlignment.Start,
             )

@@ -78,12 +78,12 @@ internal fun CardBlockFailedScreen(
         ) {
             FeedbackIconDanger(animated = false)
             HeadlineGroupUDS(
-                headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     text = stringResource(R.string.transaction_dispute_block_card_failed_title),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    title = stringResource(R.string.transaction_dispute_block_card_failed_description),
+                    text = stringResource(R.string.transaction_dispute_block_card_failed_description),
                 ),
             )
         }

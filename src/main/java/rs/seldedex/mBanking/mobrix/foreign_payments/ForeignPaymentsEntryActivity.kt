@@ -328,7 +328,7 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                     // The PIN graph is reached through authorizeWithPin. pinAuthorizationInterface
                     // receives the PIN result and carries the flow on from there.
                     addPinAuthorizationGraph(
-                        dependencies = PinAuthorisationDependencies(
+                        pinAuthorisationDependencies = PinAuthorisationDependencies(
                             pinDependencies = PinDependencies(
                                 pinMaxChars = 4,
                                 pinScreenIllustration = R.drawable.pin_screen_illustration,

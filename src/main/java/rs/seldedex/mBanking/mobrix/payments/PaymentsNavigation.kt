@@ -447,7 +447,7 @@ fun NavGraphBuilder.addPaymentsGraph(
             // shouldUseTouchId is computed from the stored login type when this graph is built,
             // not when the PIN screen opens.
             addPinAuthorizationGraph(
-                dependencies = PinAuthorisationDependencies(
+                pinAuthorisationDependencies = PinAuthorisationDependencies(
                     pinDependencies = PinDependencies(
                         4,
                         topNavigationType = TopBarNavigationType.Close(

@@ -137,7 +137,7 @@ fun NavGraphBuilder.addStandingOrdersGraph(
         }
         // The activity's interface checks the PIN and hands it to the summary, then pops.
         addPinAuthorizationGraph(
-            dependencies = PinAuthorisationDependencies(
+            pinAuthorisationDependencies = PinAuthorisationDependencies(
                 pinDependencies = PinDependencies(
                     4,
                     topNavigationType = TopBarNavigationType.Close(action = { navController.popBackStack() }),
