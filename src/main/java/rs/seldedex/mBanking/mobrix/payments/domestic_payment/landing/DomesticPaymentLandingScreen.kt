@@ -425,9 +425,9 @@ fun DomesticPaymentLandingScreen(
                             rememberDatePickerState(initialSelectedDateMillis = date, selectableDates = PaymentsSelectableDates())
                         CustomDatePicker(
                             state = datePickerState,
-                            confirmButtonText = localization.confirmButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             negativeAction = localization.cancelButton.getString(),
-                            onCancel = { viewModel.showDatePicker = false },
+                            onNegativeClick = { viewModel.showDatePicker = false },
                             onPositiveClick = {
                                 viewModel.showDatePicker = false
                                 datePickerState.selectedDateMillis?.let { viewModel.date = it.toDate() }

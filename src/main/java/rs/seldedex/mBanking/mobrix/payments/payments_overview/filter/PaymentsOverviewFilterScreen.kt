@@ -350,8 +350,8 @@ private fun PaymentsOverviewFilter(
 
                         CustomDatePicker(
                             state = datePickerState,
-                            cancelButtonLabel = localization.cancelButton.getString(),
-                            confirmButtonLabel = localization.confirmButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             onNegativeClick = remember(viewModel) { { viewModel.showDateFromPicker = false } },
                             onPositiveClick = remember(viewModel, datePickerState) {
                                 {
@@ -395,8 +395,8 @@ private fun PaymentsOverviewFilter(
                         // Confirming with no selected day sets dateTo to its own lookup fallback.
                         CustomDatePicker(
                             state = datePickerState,
-                            cancelButtonLabel = localization.cancelButton.getString(),
-                            confirmButtonLabel = localization.confirmButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             onNegativeClick = { viewModel.showDateToPicker = false },
                             onPositiveClick = {
                                 viewModel.showDateToPicker = false

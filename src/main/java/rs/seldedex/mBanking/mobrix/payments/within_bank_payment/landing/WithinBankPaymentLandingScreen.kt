@@ -522,9 +522,9 @@ fun WithinBankPaymentLandingScreen(
                         // dateValid is set to true on every confirm.
                         CustomDatePicker(
                             state = datePickerState,
-                            confirmButtonText = localization.confirmButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             negativeAction = localization.cancelButton.getString(),
-                            onCancel = {
+                            onNegativeClick = {
                                 viewModel.showDatePicker = false
                             },
                             onPositiveClick = {

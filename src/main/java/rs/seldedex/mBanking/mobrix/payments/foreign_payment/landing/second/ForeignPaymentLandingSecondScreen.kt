@@ -312,10 +312,10 @@ fun ForeignPaymentLandingSecondScreen(
 						// `date` unchanged.
 						CustomDatePicker(
 							state = datePickerState,
-							cancelText = localization.cancelButton.getString(),
+							negativeAction = localization.cancelButton.getString(),
 							positiveAction = localization.confirmButton.getString(),
 							onNegativeClick = { viewModel.showDatePicker = false },
-							onConfirmClick = {
+							onPositiveClick = {
 								viewModel.showDatePicker = false
 								viewModel.date =
 									datePickerState.selectedDateMillis?.toDate() ?: StringLookup.lookup(77897)
