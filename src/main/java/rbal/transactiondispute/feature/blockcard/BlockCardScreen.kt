@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.blockcard
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -115,12 +116,12 @@ internal fun BlockCardScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                titleContent = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_block_card_top_bar_title)
                 ),
                 barStartContent = backArrowAppBarAction(onBackClick),
                 barEndContent = BarAction.TextBarAction(
-                    actionName = stringResource(R.string.transaction_dispute_common_action_cancel),
+                    text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick
                 )
             ).content()()
@@ -137,7 +138,7 @@ internal fun BlockCardScreen(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_block_card_primary_action),
-                    primaryOnClick = onBlockCardClick,
+                    onClick = onBlockCardClick,
                     buttonState = buttonViewState
                 ),
                 modifier = Modifier.navigationBarsPadding()
@@ -154,11 +155,11 @@ internal fun BlockCardScreen(
         ) {
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    heading = stringResource(R.string.transaction_dispute_block_card_headline),
+                    text = stringResource(R.string.transaction_dispute_block_card_headline),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    caption = stringResource(R.string.transaction_dispute_block_card_caption),
+                    text = stringResource(R.string.transaction_dispute_block_card_caption),
                 ),
                 alignment = HeadlineGroupAlignment.Start,
             )
@@ -174,7 +175,7 @@ internal fun BlockCardScreen(
                     )
 
                     // The card shimmers while details load. Each missing field falls back to
-                    // StringLookup[53221]. takeLast(8) shows shorter card numbers in full. The
+                    // StringLookup.get(53221). takeLast(8) shows shorter card numbers in full. The
                     // status is always Active, whatever the details hold.
                     CarouselUDS(
                         modifier = Modifier
@@ -183,14 +184,14 @@ internal fun BlockCardScreen(
                         data = listOf(
                             CarouselCardUDS.CardInfoUDS(
                                 footerImage = painterResource(id = R.drawable.back_card),
-                                hintText = StringLookup[53223],
-                                header = StringLookup[53224],
-                                number = StringLookup[53225],
-                                dateValidTo = StringLookup[53226],
-                                name = cardDetails?.clientName ?: StringLookup[53221],
+                                hintText = StringLookup.get(53223),
+                                header = StringLookup.get(53224),
+                                number = StringLookup.get(53225),
+                                dateValidTo = StringLookup.get(53226),
+                                name = cardDetails?.clientName ?: StringLookup.get(53221),
                                 // only the last 8 characters of the card number are shown
-                                cardNumber = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup[53221],
-                                cardValidToDate = cardDetails?.validTo ?: StringLookup[53221],
+                                cardNumber = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup.get(53221),
+                                cardValidToDate = cardDetails?.validTo ?: StringLookup.get(53221),
                                 cardStatus = CardStatus.Active,
                                 image = painterResource(id = R.drawable.back_card),
                                 onCardClick = {},

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.blockcard
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -77,12 +78,12 @@ internal fun CardBlockFailedScreen(
         ) {
             FeedbackIconDanger(animated = false)
             HeadlineGroupUDS(
-                headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    title = stringResource(R.string.transaction_dispute_block_card_failed_title),
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                    text = stringResource(R.string.transaction_dispute_block_card_failed_title),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    title = stringResource(R.string.transaction_dispute_block_card_failed_description),
+                    text = stringResource(R.string.transaction_dispute_block_card_failed_description),
                 ),
             )
         }

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.blockcard
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -50,7 +51,7 @@ fun CardBlockedSuccessScreen(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonOnClick = onClose,
+                    onClick = onClose,
                 ),
                 modifier = Modifier
                     .navigationBarsPadding(),

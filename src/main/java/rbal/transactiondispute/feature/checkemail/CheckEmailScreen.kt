@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.checkemail
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -70,19 +71,19 @@ fun CheckEmailScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_check_email_top_bar_title),
                 ),
-                startActionButton = backArrowAppBarAction(onClick = onBackClick),
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
             ).content()()
         },
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    displayText = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
+                    text = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
                     onClick = onChangeEmailClick,
                 ),
                 validationModifier = Modifier.navigationBarsPadding(),
-                secondaryAction = ButtonStackUDSContent(
-                    displayText = stringResource(R.string.transaction_dispute_check_email_secondary_email_correct),
+                secondaryContent = ButtonStackUDSContent(
+                    text = stringResource(R.string.transaction_dispute_check_email_secondary_email_correct),
                     onClick = onEmailCorrectClick,
                 ),
             )

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.checktransaction
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -160,15 +161,15 @@ internal fun CheckTransactionScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                titleContent = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(id = R.string.transaction_dispute_check_transaction_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(action = onBack),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(action = onBack),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(id = R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {
@@ -240,7 +241,7 @@ internal fun CheckTransactionScreen(
                         ),
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Link(
+                                attributeType = RichTextAttributeType.Link(
                                     link = StringLookup.lookup(92804),
                                     action = remember(onLearnMoreClick) { { _: String -> onLearnMoreClick() } },
                                 ),

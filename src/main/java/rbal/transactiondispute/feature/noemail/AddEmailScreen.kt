@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.noemail
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,7 +64,7 @@ private fun AddEmailScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_no_email_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(onClick = onBackClick),
+                leftAction = backArrowAppBarAction(onClick = onBackClick),
             ).content()()
         },
         bottomBar = {

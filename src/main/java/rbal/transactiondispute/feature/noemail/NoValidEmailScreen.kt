@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.noemail
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -67,7 +68,7 @@ private fun NoValidEmailScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                navigationBarTitle = BarTitle.TextBarTitle(
+                title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_no_email_top_bar_title)
                 ),
                 actions = backArrowAppBarAction(onBackClick = onBackClick)
@@ -75,8 +76,8 @@ private fun NoValidEmailScreen(
         },
         bottomBar = {
             val buttonStackUDSContent = ButtonStackUDSContent(
-                primaryButtonLabel = stringResource(R.string.transaction_dispute_no_valid_email_primary_call_cs),
-                primaryButtonClick = onCallCs
+                text = stringResource(R.string.transaction_dispute_no_valid_email_primary_call_cs),
+                onClick = onCallCs
             )
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
@@ -108,14 +109,14 @@ private fun NoValidEmailScreen(
                 // first Link argument comes from StringLookup.
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        title = stringResource(R.string.transaction_dispute_no_valid_email_heading)
+                        text = stringResource(R.string.transaction_dispute_no_valid_email_heading)
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
                         text = stringResource(R.string.transaction_dispute_no_valid_email_caption, maskedPhoneNumber),
                         attributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Link(
+                                attributeType = RichTextAttributeType.Link(
                                     StringLookup.get(100365),
                                     {
                                         // Tapping the linked number calls onDismiss, not onCallCs.

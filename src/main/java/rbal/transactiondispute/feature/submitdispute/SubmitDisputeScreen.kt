@@ -221,12 +221,12 @@ internal fun SubmitDisputeScreen(
                 title = BarTitle.TextBarTitle(
                     stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title),
                 ),
-                startAction = backArrowAppBarAction(onBack),
-                endAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBack),
+                rightAction = BarAction.TextBarAction(
                     stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content().invoke()
         },
         bottomBar = {
@@ -265,7 +265,6 @@ internal fun SubmitDisputeScreen(
                 title = stringResource(R.string.transaction_dispute_submit_dispute_what_happened_widget_title),
                 actionSlot = null,
                 size = WidgetHeaderSize.Large,
-                isLoading = false,
             ) {
                 Column {
                     Text(
@@ -316,7 +315,6 @@ internal fun SubmitDisputeScreen(
                         )
                     },
                     size = WidgetHeaderSize.Large,
-                    isLoading = false,
                 ) {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_1_5),
@@ -383,7 +381,6 @@ internal fun SubmitDisputeScreen(
                     )
                 },
                 size = WidgetHeaderSize.Large,
-                isLoading = false,
             ) {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_1_5),

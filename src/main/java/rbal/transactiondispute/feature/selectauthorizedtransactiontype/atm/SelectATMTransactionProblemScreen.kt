@@ -98,20 +98,20 @@ private fun SelectATMTransactionProblemScreen(
                 title = BarTitle.TextBarTitle(
                     stringResource(R.string.transaction_dispute_atm_problem_top_bar_title),
                 ),
-                navigationAction = backArrowAppBarAction(onBack),
-                action = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBack),
+                rightAction = BarAction.TextBarAction(
                     stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {
             ButtonStackUDS(
                 buttonStackContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
-                    onPrimaryButtonClick = onContinue,
+                    buttonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
+                    onClick = onContinue,
                 ),
                 modifier = Modifier
                     .navigationBarsPadding()
@@ -153,9 +153,9 @@ private fun SelectATMTransactionProblemScreen(
                     // most one radio shows as selected. Adding a new ATMTransactionProblemType
                     // needs its own cell here.
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_not_dispensed),
                             ),
                         ),
@@ -167,9 +167,9 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_atm_problem_option_smaller_amount),
                             ),
                         ),
@@ -181,9 +181,9 @@ private fun SelectATMTransactionProblemScreen(
                     )
 
                     ListCellChoiceUDS(
-                        text = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+                        leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                         text = ListCellChoiceText(
-                            richText = RichText(
+                            label = RichText(
                                 text = stringResource(R.string.transaction_dispute_common_option_other),
                             ),
                         ),

@@ -86,10 +86,10 @@ private fun SelectOnlineTransactionProblemScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_online_problem_top_bar_title),
                 ),
-                leadingAction = backArrowAppBarAction(onTap = onBack),
-                trailingAction = BarAction.TextBarAction(
-                    title = stringResource(R.string.transaction_dispute_common_action_cancel),
-                    onTap = onCancel,
+                leftAction = backArrowAppBarAction(onTap = onBack),
+                rightAction = BarAction.TextBarAction(
+                    text = stringResource(R.string.transaction_dispute_common_action_cancel),
+                    onClick = onCancel,
                 ),
             ).content()()
         },
@@ -104,7 +104,7 @@ private fun SelectOnlineTransactionProblemScreen(
                     } else {
                         ButtonState.Disabled
                     },
-                    onTap = onContinue,
+                    onClick = onContinue,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
             )
@@ -154,7 +154,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.CHARGED_MORE_THAN_ONCE) },
-                        divider = true,
                     )
                     // These options are listed by hand. A new OnlineTransactionProblemType value
                     // shows up here only if a matching cell is added.
@@ -169,7 +168,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.ITEM_SERVICE_ISSUE,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.ITEM_SERVICE_ISSUE) },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -184,7 +182,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         onClick = {
                             onReasonSelected(OnlineTransactionProblemType.CHARGED_AFTER_CANCELING_SUBSCRIPTION)
                         },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -197,7 +194,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.REFUND_NOT_ARRIVED,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.REFUND_NOT_ARRIVED) },
-                        divider = true,
                     )
                     ListCellChoiceUDS(
                         leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
@@ -210,7 +206,6 @@ private fun SelectOnlineTransactionProblemScreen(
                         ),
                         checked = state.selectedReason == OnlineTransactionProblemType.OTHER,
                         onClick = { onReasonSelected(OnlineTransactionProblemType.OTHER) },
-                        divider = true,
                     )
                 }
             }

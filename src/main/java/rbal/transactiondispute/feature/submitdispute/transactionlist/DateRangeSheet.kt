@@ -182,7 +182,7 @@ private fun DateRangeSheetContent(
         )
 
         SelectInputUDS(
-            legend = stringResource(id = R.string.transaction_dispute_filter_sheet_label_from),
+            label = stringResource(id = R.string.transaction_dispute_filter_sheet_label_from),
             value = fromPickerState.selectedDateMillis?.let { DateFormatterUseCase.formatDate(it) },
             onClick = remember(fromPickerVisible, toPickerVisible) {
                 {
@@ -198,10 +198,10 @@ private fun DateRangeSheetContent(
         }
 
         SelectInputUDS(
-            legend = stringResource(id = R.string.transaction_dispute_filter_sheet_label_to),
+            label = stringResource(id = R.string.transaction_dispute_filter_sheet_label_to),
             value = toPickerState.selectedDateMillis?.let { DateFormatterUseCase.formatDate(it) },
             // Show inline error only after a "To" date has been chosen AND it's before "From".
-            hint = when {
+            placeholder = when {
                 toPickerState.selectedDateMillis == null -> null
                 isRangeInvalid.value -> stringResource(
                     id = R.string.transaction_dispute_date_range_sheet_error_before_date_from

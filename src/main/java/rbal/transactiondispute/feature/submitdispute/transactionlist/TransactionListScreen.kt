@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.submitdispute.transactionlist
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -221,15 +222,15 @@ private fun TransactionListScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(stringResource(R.string.transaction_dispute_transaction_list_top_bar_title)),
-                leadingAction = backArrowAppBarAction(onBackClick)
+                leftAction = backArrowAppBarAction(onBackClick)
             ).content().invoke()
         },
         bottomBar = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    primaryButtonLabel = stringResource(R.string.transaction_dispute_transaction_list_action_back),
-                    onPrimaryButtonClick = onBackClick
+                    text = stringResource(R.string.transaction_dispute_transaction_list_action_back),
+                    onClick = onBackClick
                 ),
                 modifier = Modifier
                     .imePadding()

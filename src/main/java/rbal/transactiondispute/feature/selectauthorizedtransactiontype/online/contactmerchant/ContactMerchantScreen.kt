@@ -119,19 +119,19 @@ internal fun ContactMerchantScreen(
         topBar = {
             NavigationBarUDS(
                 titleType = BarTitle.TextBarTitle(topbarTitle),
-                navigationAction = backArrowAppBarAction(onBackClick),
-                actionLeft = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBackClick),
+                leftAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
-                bottomContent = {},
+                subHeader = {},
             ).content()()
         },
         bottomBar = {
             ButtonStackUDS(
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
-                    primaryButtonOnClick = onContinueClick,
+                    onClick = onContinueClick,
                 ),
                 modifier = Modifier.navigationBarsPadding(),
             )
@@ -187,7 +187,7 @@ internal fun ContactMerchantScreen(
                                     style = SquircleStyleUDS.Subtle,
                                     appearance = SquircleUDSDefaults.infoAppearance(),
                                 ),
-                                showBottomLine = index < listItems.size - 1,
+                                showDivider = index < listItems.size - 1,
                             )
                         }
                     }

@@ -1,5 +1,6 @@
 package rbal.transactiondispute.feature.selectauthorizedtransactiontype.online.refundfailed
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -139,12 +140,12 @@ fun RefundFailedScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_refund_failed_top_bar_title)
                 ),
-                leadingAction = backArrowAppBarAction(onBackClick),
-                trailingAction = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBackClick),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick
                 ),
-                bottomContent = {}
+                subHeader = {}
             ).content().invoke()
         },
         bottomBar = {
@@ -183,7 +184,7 @@ fun RefundFailedScreen(
                         text = stringResource(R.string.transaction_dispute_refund_failed_caption),
                         richTextAttributes = listOf(
                             RichTextAttribute(
-                                type = RichTextAttributeType.Style(
+                                attributeType = RichTextAttributeType.Style(
                                     typography = UnifiedDesignSystemTheme.typography.body2Bold,
                                     color = UnifiedDesignSystemTheme.colors.tintPrimary
                                 ),
@@ -194,7 +195,7 @@ fun RefundFailedScreen(
                     alignment = HeadlineGroupAlignment.Start
                 )
 
-                WidgetUDS(isLoading = false) {
+                WidgetUDS() {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_2_0),
                         horizontalAlignment = Alignment.Start
@@ -222,7 +223,7 @@ fun RefundFailedScreen(
                         AmountInputUDS(
                             decimal = uiState.amount,
                             onValueChange = onAmountChange,
-                            currencyUnit = AmountUnits.Units(currency),
+                            units = AmountUnits.Units(currency),
                             error = errorMessage,
                             alignment = AmountInputAlignment.LEFT_ALIGN,
                             focusRequester = amountFocusRequester
@@ -236,7 +237,7 @@ fun RefundFailedScreen(
                         SelectInputUDS(
                             value = uiState.date,
                             label = stringResource(R.string.transaction_dispute_refund_failed_date_label),
-                            isDisabled = true,
+                            enabled = false,
                             placeholder = stringResource(R.string.transaction_dispute_refund_failed_date_placeholder),
                             trailing = SelectInputTrailing.Icon(
                                 trailingIcon = painterResource(UdsIcon.Calendar),

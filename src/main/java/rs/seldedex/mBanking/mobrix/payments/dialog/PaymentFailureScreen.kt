@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.payments.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -51,10 +52,10 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
     // are built here and handed to ScaffoldUDS through let.
     NavigationBarUDS(
         title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-        action = BarAction.IconBarAction(
+        rightAction = BarAction.IconBarAction(
             image = UdsIcon.Close.asset,
             contentDescription = StringLookup.lookup(13289),
-            onActionClick = {
+            onClick = {
                 PageController.getInstance().goToPage(StringLookup.lookup(13290))
                 (context as? Activity)?.finish()
             }
@@ -65,7 +66,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    button1 = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.exitButton.getString(),
                         onClick = {
                             PageController.getInstance().goToPage(StringLookup.lookup(13294))

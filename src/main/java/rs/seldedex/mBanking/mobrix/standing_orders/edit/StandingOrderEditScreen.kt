@@ -191,7 +191,7 @@ internal fun StandingOrderEditScreenContent(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = editScreenLocalizer.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = editScreenLocalizer.topBarClose.getString(),
                 onClick = onBackClick
@@ -232,7 +232,7 @@ internal fun StandingOrderEditScreenContent(
                                 scope.launch {
                                     // The collapse runs asynchronously. The selection event goes
                                     // out straight away without waiting for the sheet to close.
-                                    bottomSheetState.bottomSheetState.collapse()
+                                    bottomSheetState.bottomSheetState.hide()
                                 }
                                 onEvent(StandingOrderEditFormEvent.SchedulePeriodSelected(it))
                             }
@@ -277,8 +277,7 @@ internal fun StandingOrderEditScreenContent(
                     SelectInputUDS(
                         value = state.debitAccount ?: StringTable.lookup(6640),
                         onClick = {},
-                        isOptional = false,
-                        singleLine = true,
+                        isRequired = true,
                         label = editScreenLocalizer.debitAccountLabel.getString(),
                         placeholder = editScreenLocalizer.debitAccountPlaceholder.getString(),
                         message = state.debitAccountError?.let {
@@ -298,7 +297,7 @@ internal fun StandingOrderEditScreenContent(
                     )
                     // When no currency is selected, a fixed table string is shown as the unit.
                     AmountInputUDS(
-                        value = state.amount,
+                        decimal = state.amount,
                         onValueChange = { onEvent(StandingOrderEditFormEvent.AmountChanged(it)) },
                         units = AmountUnits.Units(current = state.selectedCurrency ?: StringTable.lookup(6640)),
                         alignment = AmountInputAlignment.LEFT_ALIGN,
@@ -328,7 +327,7 @@ internal fun StandingOrderEditScreenContent(
                             TextInputMessage.ErrorMessage(it, StringTable.lookup(6640))
                         },
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(R.drawable.ui_ic_calendar),
+                            painter = painterResource(R.drawable.ui_ic_calendar),
                             contentDescription = editScreenLocalizer.startPaymentDayCalendarContentDescription.getString(),
                             onClick = {}
                         ),
@@ -351,7 +350,7 @@ internal fun StandingOrderEditScreenContent(
                             TextInputMessage.ErrorMessage(it, StringTable.lookup(6640))
                         },
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(R.drawable.ui_ic_calendar),
+                            painter = painterResource(R.drawable.ui_ic_calendar),
                             contentDescription = editScreenLocalizer.endPaymentDayCalendarContentDescription.getString(),
                             onClick = {
                                 showEndDatePicker.value = true
@@ -401,8 +400,7 @@ internal fun StandingOrderEditScreenContent(
                                 bottomSheetState.bottomSheetState.expand()
                             }
                         },
-                        isOptional = false,
-                        singleLine = true,
+                        isRequired = true,
                         label = editScreenLocalizer.schedulePeriodLabel.getString(),
                         placeholder = editScreenLocalizer.schedulePeriodPlaceholder.getString(),
                         trailing = SelectInputTrailing.Picker,
@@ -459,13 +457,12 @@ internal fun StandingOrderEditScreenContent(
 
                     if (!state.dateError.isNullOrEmpty()) {
                         AlertBoxUDS(
-                            text = state.dateError,
+                            title = state.dateError,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) },
-                            onDismiss = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
+                            onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
                         )
                         // The key is Unit, so the scroll runs once each time the alert enters
                         // composition, not on every recomposition. It scrolls to maxValue so the
@@ -483,13 +480,12 @@ internal fun StandingOrderEditScreenContent(
                     // region dialog
                     state.error?.let { errorMessage ->
                         AlertBoxUDS(
-                            text = errorMessage,
+                            title = errorMessage,
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            dismissible = true,
                             onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) },
-                            onDismiss = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
+                            onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
                         )
                         // As with the date alert, this scrolls to the bottom once each time the
                         // error alert appears.
@@ -501,7 +497,7 @@ internal fun StandingOrderEditScreenContent(
                     } ?: if (state.loading) {
                         ProgressDialogUDS(
                             title = RichText(localizer.loadingTitle.getString()),
-                            message = RichText(localizer.loadingMessage.getString()),
+                            description = RichText(localizer.loadingMessage.getString()),
                             progressIndicator = false,
                             onDismiss = {}
                         )
@@ -515,7 +511,7 @@ internal fun StandingOrderEditScreenContent(
                 if (showLeaveDialog.value) {
                     DialogUDS(
                         title = RichText(editScreenLocalizer.dialogTitle.getString()),
-                        text = RichText(editScreenLocalizer.dialogMessage.getString()),
+                        caption = RichText(editScreenLocalizer.dialogMessage.getString()),
                         buttonsContainer = ButtonStackContainer(
                             buttonStackContent = ButtonStackUDSContent(
                                 text = editScreenLocalizer.dialogLeave.getString(),
@@ -525,12 +521,12 @@ internal fun StandingOrderEditScreenContent(
                                     onBackClick()
                                 }
                             ),
-                            secondaryButtonContent = ButtonStackUDSContent(
+                            secondary = ButtonStackUDSContent(
                                 text = editScreenLocalizer.dialogCancel.getString(),
                                 style = ButtonStyle.Outlined,
                                 onClick = { showLeaveDialog.value = false }
                             ),
-                            buttonStackOrientation = ButtonStackOrientation.Vertical
+                            orientation = ButtonStackOrientation.Vertical
                         )
                     )
                 }

@@ -107,10 +107,10 @@ fun StandingOrdersListScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 trailing = AlertTrailingType.Icon,
                 withBorder = true,
-                onDismiss = {
+                onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onTrailingClick = { showAlert.value = false }
+                onAlertDismissedCallback = { showAlert.value = false }
             )
         } else {
             AlertBoxUDS(
@@ -119,10 +119,10 @@ fun StandingOrdersListScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 trailing = AlertTrailingType.Icon,
                 withBorder = true,
-                onDismiss = {
+                onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onTrailingClick = { showAlert.value = false }
+                onAlertDismissedCallback = { showAlert.value = false }
             )
         }
     }
@@ -161,7 +161,7 @@ fun StandingOrdersListScreen(
                 title = RichText(text = localizer.error.getString()),
                 caption = RichText(text = state.exception.message ?: t.a(58333)),
                 buttonsContainer = ButtonStackContainer(
-                    primaryButtonContent = ButtonStackUDSContent(
+                    primary = ButtonStackUDSContent(
                         text = localizer.ok.getString(),
                         style = ButtonStyle.Contained,
                         onClick = {
@@ -291,12 +291,12 @@ private fun StandingOrdersList(
             // initialText only seeds the field; filtering is driven by onSearchChange on every
             // keystroke, onSearch does nothing, and dismissing sends a fixed search value.
             SearchBarUDS(
-                leadingIconDescription = t.a(58311),
-                initialText = searchText,
+                iconDescription = t.a(58311),
+                text = searchText,
                 placeholder = localizer.searchBarTextPlaceholder.getString(),
                 onSearch = {},
-                onDismiss = { onEvent(StandingOrderListEvent.OnSearchChanged(t.a(58316))) },
-                onSearchChange = { onEvent(StandingOrderListEvent.OnSearchChanged(it)) },
+                onClear = { onEvent(StandingOrderListEvent.OnSearchChanged(t.a(58316))) },
+                onValueChange = { onEvent(StandingOrderListEvent.OnSearchChanged(it)) },
             )
             WidgetUDS(applyInnerPaddings = false) {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {

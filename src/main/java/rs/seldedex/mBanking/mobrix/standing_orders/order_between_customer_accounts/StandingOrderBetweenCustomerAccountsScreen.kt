@@ -215,7 +215,7 @@ private fun StandingOrderBetweenCustomerAccounts(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-            leadingAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizer.topBarClose.getString(),
                 onClick = onBack
@@ -600,11 +600,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
-                        dismissible = true,
-                        onClick = {
+                        onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
                         },
-                        onTrailingClick = {
+                        onAlertDismissedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissDateErrorDialog)
                         }
                     )
@@ -624,11 +623,10 @@ private fun StandingOrderBetweenCustomerAccounts(
                         style = AlertUDSDefaults.warningStyle(),
                         modifier = Modifier.padding(top = 8.dp),
                         type = AlertTrailingType.Icon,
-                        dismissible = true,
-                        onClick = {
+                        onAlertClickedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
                         },
-                        onTrailingClick = {
+                        onAlertDismissedCallback = {
                             onEvent(StandingOrderBetweenCustomerAccountsFormEvent.DismissErrorDialog)
                         }
                     )
@@ -643,7 +641,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                         RichText(standingOrdersLocalizer.loadingTitle.getString()),
                         RichText(standingOrdersLocalizer.loadingMessage.getString()),
                         dismissible = false,
-                        onDismissRequest = {}
+                        onBackPressed = {}
                     )
                 }
             }

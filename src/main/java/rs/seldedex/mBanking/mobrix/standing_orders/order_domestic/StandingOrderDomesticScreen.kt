@@ -119,7 +119,7 @@ fun StandingOrderDomesticScreen(
     // scope, this throws instead of creating a VM.
     val viewModel: StandingOrderDomesticScreenViewModel = viewModel(
         viewModelStoreOwner = LocalViewModelStoreOwner.current
-            ?: throw IllegalStateException(StringLookup[101224]),
+            ?: throw IllegalStateException(StringLookup.get(101224)),
         factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(
                 modelClass: Class<T>
@@ -169,7 +169,7 @@ fun StandingOrderDomesticScreen(
                 standingOrdersLocalizer.standingOrdersListScreen.error.getString()
             ),
             caption = RichText(
-                state.exception.message ?: StringLookup[101217]
+                state.exception.message ?: StringLookup.get(101217)
             ),
             buttonsContainer = ButtonStackContainer(
                 primary = ButtonStackUDSContent(
@@ -233,8 +233,8 @@ private fun StandingOrderDomestic(
             title = BarTitle.TextBarTitle(
                 text = localized.topBarTitle.getString()
             ),
-            navigationAction = BarAction.IconBarAction(
-                iconAsset = UdsIcon.Back.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localized.topBarClose.getString(),
                 onClick = onLeaveScreen
             ),
@@ -269,11 +269,11 @@ private fun StandingOrderDomestic(
                         title = localizer.schedulePeriodBottomSheetTitle.getString(),
                         periods = success.schedulePeriods,
                         selectedPeriod = state.schedulePeriod,
-                        onSelect = {
+                        setPeriod = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the selection event is
                                 // sent at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(StandingOrderDomesticFormEvent.SchedulePeriodSelected(it))
                         }
@@ -283,13 +283,13 @@ private fun StandingOrderDomestic(
                     // the other accounts from success never appear in this sheet.
                     StandingOrderDomesticBottomSheetType.DEBIT_ACCOUNTS -> BottomSheetAccountsContent(
                         title = localizer.accountsBottomSheetTitle.getString(),
-                        accounts = success.debitAccounts.filter { it.currencyCode == StringLookup[101162] },
+                        accounts = success.debitAccounts.filter { it.currencyCode == StringLookup.get(101162) },
                         selectedAccount = state.debitAccount,
-                        onSelect = {
+                        onAccountSelected = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the account event is sent
                                 // at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(
                                 StandingOrderDomesticFormEvent.AccountSelected(
@@ -304,11 +304,11 @@ private fun StandingOrderDomestic(
                         title = localizer.currenciesBottomSheetTitle.getString(),
                         currencies = success.currencies,
                         selectedCurrency = state.selectedCurrency,
-                        onSelect = {
+                        onCurrencySelected = {
                             coroutineScope.launch {
                                 // hide() runs in its own coroutine, and the currency event is sent
                                 // at once, without waiting for the sheet to finish closing.
-                                bottomSheetScaffoldState.hide()
+                                bottomSheetScaffoldState.bottomSheetState.hide()
                             }
                             onEvent(StandingOrderDomesticFormEvent.CurrencySelected(it))
                         }
@@ -384,7 +384,7 @@ private fun StandingOrderDomesticFields(
     )
     {
         // Shared value for empty fallbacks and the accessibility disclaimer of error messages
-        val hash = StringLookup[101180]
+        val hash = StringLookup.get(101180)
 
         ListSubHeaderUDS(text = localizer.orderDetailSubheaderTitle.getString())
 
@@ -402,13 +402,13 @@ private fun StandingOrderDomesticFields(
             message = state.orderNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_edit),
-                description = localizer.orderNameEditContentDescription.getString(),
-                action = {}
+                painter = painterResource(R.drawable.ui_ic_edit),
+                contentDescription = localizer.orderNameEditContentDescription.getString(),
+                onClick = {}
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
             isEnabled = true,
@@ -424,17 +424,16 @@ private fun StandingOrderDomesticFields(
             message = state.debitAccountError?.let {
                 SelectInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash,
+                    iconContentDescription = hash,
                 )
             },
-            readOnly = true,
             placeholder = localizer.debitAccountPlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.DEBIT_ACCOUNTS
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,
@@ -454,7 +453,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -485,7 +484,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryAccountError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
 
@@ -509,7 +508,7 @@ private fun StandingOrderDomesticFields(
             message = state.beneficiaryAddressError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
@@ -530,7 +529,7 @@ private fun StandingOrderDomesticFields(
             message = state.bankNameError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             onBackgroundColor = TextInputBackgroundColor.OnBaseline,
@@ -561,14 +560,13 @@ private fun StandingOrderDomesticFields(
         SelectInputUDS(
             value = state.schedulePeriod?.name ?: hash,
             label = localizer.schedulePeriodLabel.getString(),
-            readOnly = true,
             placeholder = localizer.schedulePeriodPlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.PERIOD
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,
@@ -586,7 +584,7 @@ private fun StandingOrderDomesticFields(
             message = state.startPaymentDayError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -594,9 +592,9 @@ private fun StandingOrderDomesticFields(
             enableVoiceover = false,
             placeholder = localizer.scheduleStartPaymentDayPlaceholder.getString(),
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_calendar),
-                description = localizer.startPaymentDayCalendarContentDescription.getString(),
-                action = { paymentStartDayCalendarOpen.value = true }
+                painter = painterResource(R.drawable.ui_ic_calendar),
+                contentDescription = localizer.startPaymentDayCalendarContentDescription.getString(),
+                onClick = { paymentStartDayCalendarOpen.value = true }
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline
         )
@@ -608,7 +606,7 @@ private fun StandingOrderDomesticFields(
             // instead of leaving the selection empty; the result must be a string that
             // toMilliseconds can parse.
             val startPaymentDayMilliseconds = if (state.startPaymentDay.isEmpty()) {
-                Helper.getNextDate(StringLookup[101183]).toMilliseconds()
+                Helper.getNextDate(StringLookup.get(101183)).toMilliseconds()
             } else {
                 state.startPaymentDay.toMilliseconds()
             }
@@ -630,7 +628,7 @@ private fun StandingOrderDomesticFields(
                 onPositiveClick = {
                     paymentStartDayCalendarOpen.value = false
                     val selectedDate =
-                        state.selectedDateMillis?.toDate() ?: StringLookup[101195]
+                        state.selectedDateMillis?.toDate() ?: StringLookup.get(101195)
                     onEvent(StandingOrderDomesticFormEvent.StartPaymentDayChanged(selectedDate))
                 }
             )
@@ -647,7 +645,7 @@ private fun StandingOrderDomesticFields(
             message = state.endPaymentDayError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             isEnabled = true,
@@ -655,9 +653,9 @@ private fun StandingOrderDomesticFields(
             readOnly = true,
             placeholder = localizer.scheduleEndPaymentDayPlaceholder.getString(),
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_calendar),
-                description = localizer.endPaymentDayCalendarContentDescription.getString(),
-                action = { scheduleEndDayCalendarOpen.value = true }
+                painter = painterResource(R.drawable.ui_ic_calendar),
+                contentDescription = localizer.endPaymentDayCalendarContentDescription.getString(),
+                onClick = { scheduleEndDayCalendarOpen.value = true }
             ),
             onBackgroundColor = TextInputBackgroundColor.OnBaseline
         )
@@ -666,7 +664,7 @@ private fun StandingOrderDomesticFields(
             // An empty end day opens the picker on the same default date as an empty start day,
             // not on the chosen start day.
             val endPaymentDayMilliseconds = if (state.endPaymentDay.isEmpty()) {
-                Helper.getNextDate(StringLookup[101183]).toMilliseconds()
+                Helper.getNextDate(StringLookup.get(101183)).toMilliseconds()
             } else {
                 state.endPaymentDay.toMilliseconds()
             }
@@ -688,7 +686,7 @@ private fun StandingOrderDomesticFields(
                 onPositiveClick = {
                     scheduleEndDayCalendarOpen.value = false
                     val selectedDate =
-                        state.selectedDateMillis?.toDate() ?: StringLookup[101197]
+                        state.selectedDateMillis?.toDate() ?: StringLookup.get(101197)
                     onEvent(StandingOrderDomesticFormEvent.EndPaymentDayChanged(selectedDate))
                 }
             )
@@ -716,7 +714,7 @@ private fun StandingOrderDomesticFields(
                 state.endPaymentDayError != null -> {
                     TextInputMessage.ErrorMessage(
                         message = state.endPaymentDayError,
-                        disclaimerMessageAccessibilityService = hash
+                        iconContentDescription = hash
                     )
                 }
 
@@ -734,21 +732,21 @@ private fun StandingOrderDomesticFields(
                     // it assumes a selected period and a numeric recurrence: `!!` throws on a null
                     // schedulePeriod, and toInt() throws on text that is not an Int.
                     TextInputMessage.InfoMessage(
-                        message = localizer.recurrenceHelperLabel.getString() + StringLookup[101187] + calculatePaymentDates(
+                        message = localizer.recurrenceHelperLabel.getString() + StringLookup.get(101187) + calculatePaymentDates(
                             state.schedulePeriod!!.code,
                             state.startPaymentDay,
                             state.endPaymentDay,
                             state.recurrence.toInt(),
-                            StringLookup[101183]
+                            StringLookup.get(101183)
                         ),
                         iconAsset = R.drawable.ui_ic_info
                     )
                 }
             },
             trailing = TextInputTrailing.Action(
-                iconAsset = painterResource(R.drawable.ui_ic_edit),
-                description = localizer.recurrenceEditContentDescription.getString(),
-                action = { }
+                painter = painterResource(R.drawable.ui_ic_edit),
+                contentDescription = localizer.recurrenceEditContentDescription.getString(),
+                onClick = { }
             ),
             isEnabled = true,
             enableVoiceover = true,
@@ -772,7 +770,7 @@ private fun StandingOrderDomesticFields(
             message = state.paymentDetailsError?.let {
                 TextInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
             state = if (state.paymentDetailsError != null) TextInputState.Danger else TextInputState.Default,
@@ -791,17 +789,16 @@ private fun StandingOrderDomesticFields(
             message = state.selectedCurrencyError?.let {
                 SelectInputMessage.ErrorMessage(
                     message = it,
-                    disclaimerMessageAccessibilityService = hash
+                    iconContentDescription = hash
                 )
             },
-            readOnly = true,
             placeholder = localizer.exchangeRatePlaceholder.getString(),
             onClick = {
                 coroutineScope.launch {
                     // The sheet type is set before show(), so the sheet content already matches
                     // the field when the sheet animates in.
                     bottomSheetType.value = StandingOrderDomesticBottomSheetType.CURRENCIES
-                    bottomSheetScaffoldState.show()
+                    bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             },
             trailing = SelectInputTrailing.Picker,
@@ -813,7 +810,7 @@ private fun StandingOrderDomesticFields(
         // An empty string counts as no date error, the same as null.
         if (!dateError.isNullOrEmpty()) {
             AlertBoxUDS(
-                text = dateError,
+                title = dateError,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
                 trailing = AlertTrailingType.Icon,
@@ -837,7 +834,7 @@ private fun StandingOrderDomesticFields(
         // A general error replaces the progress dialog: loading is shown only while error is null.
         if (error != null) {
             AlertBoxUDS(
-                text = error,
+                title = error,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
                 trailing = AlertTrailingType.Icon,
@@ -861,7 +858,7 @@ private fun StandingOrderDomesticFields(
                 title = RichText(
                     ordersLocalizer.loadingTitle.getString()
                 ),
-                message = RichText(
+                description = RichText(
                     ordersLocalizer.loadingMessage.getString()
                 ),
                 isCancelable = false,

@@ -143,7 +143,7 @@ internal fun StandingOrderSummaryContent(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.title.getString()),
-            leadingBarAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizer.topBarClose.getString(),
                 onClick = onBackClick),
@@ -241,7 +241,7 @@ internal fun StandingOrderSummaryContent(
                         localizer.loadingMessage.getString()
                     ),
                     isProgressIndeterminate = false,
-                    onDismissRequest = { },
+                    onBackPressed = { },
                 )
             }
 
@@ -278,7 +278,7 @@ fun StandingOrderSummaryConfirmationItem(
     ListCellUDS(
         leading = ListCellUDSLeading.None,
         label = ListCellUDSLabel.Label(standingOrderConfirmationDetail.label),
-        trailing = ListCellUDSTrailing.Label(standingOrderConfirmationDetail.value),
+        trailing = ListCellUDSTrailing.Label(RichText(standingOrderConfirmationDetail.value)),
         minHeight = ListCellUDSDefaults.mediumMinHeight,
         showDivider = standingOrderConfirmationDetail.showDivider
     )

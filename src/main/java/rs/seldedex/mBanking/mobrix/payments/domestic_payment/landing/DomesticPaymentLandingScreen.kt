@@ -170,7 +170,7 @@ fun DomesticPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
@@ -239,7 +239,7 @@ fun DomesticPaymentLandingScreen(
                                         value = "${account.availableBalance} ${account.currencyCode}"
                                     ),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedDebitAccount = account
                                         viewModel.currency = account.currencyCode.orEmpty()
                                         viewModel.selectedDebitAccountValid = true
@@ -266,13 +266,12 @@ fun DomesticPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -379,7 +378,7 @@ fun DomesticPaymentLandingScreen(
                         readOnly = true,
                         clearable = false,
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             iconDescription = localization.date.getString(),
                             onClick = { viewModel.showDatePicker = true },
                         ),
@@ -426,9 +425,9 @@ fun DomesticPaymentLandingScreen(
                             rememberDatePickerState(initialSelectedDateMillis = date, selectableDates = PaymentsSelectableDates())
                         CustomDatePicker(
                             state = datePickerState,
-                            confirmButtonText = localization.confirmButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             negativeAction = localization.cancelButton.getString(),
-                            onCancel = { viewModel.showDatePicker = false },
+                            onNegativeClick = { viewModel.showDatePicker = false },
                             onPositiveClick = {
                                 viewModel.showDatePicker = false
                                 datePickerState.selectedDateMillis?.let { viewModel.date = it.toDate() }

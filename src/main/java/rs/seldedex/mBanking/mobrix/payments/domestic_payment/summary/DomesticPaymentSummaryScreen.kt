@@ -132,7 +132,7 @@ fun DomesticPaymentSummaryScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center) {
                 SpinnerUDS(
-                    loadingText = localization.loading.getString(),
+                    label = localization.loading.getString(),
                     size = SpinnerSize.Big,
                 )
             }
@@ -174,7 +174,7 @@ fun DomesticPaymentSummaryScreen(
                         localization.topBarTitle.getString()
                     },
                 ),
-                action = BarAction.IconBarAction(
+                rightAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = t.a(80895),
                     onClick = onBack

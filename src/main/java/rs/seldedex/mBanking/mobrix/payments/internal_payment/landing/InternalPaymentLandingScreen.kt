@@ -146,7 +146,7 @@ fun InternalPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = localization.cancelButton.getString(),
                     onClick = onBack,
@@ -206,7 +206,7 @@ fun InternalPaymentLandingScreen(
                                     checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = "${account.availableBalance} ${account.currencyCode}"),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedDebitAccount = account
                                         viewModel.currency = account.currencyCode.orEmpty()
                                         viewModel.selectedDebitAccountValid = true
@@ -234,7 +234,7 @@ fun InternalPaymentLandingScreen(
                                     checked = account == viewModel.selectedCreditAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(value = account.currencyCode.orEmpty()),
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedCreditAccount = account
                                         viewModel.selectedCreditAccountValid = true
                                         // The amount can be given in either account's currency.
@@ -255,7 +255,7 @@ fun InternalPaymentLandingScreen(
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = currency == viewModel.selectedExchangeCurrency,
                                     onClick = {
-                                        scope.launch { bottomSheetScaffoldState.collapse() }
+                                        scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedExchangeCurrency = currency
                                         viewModel.selectedExchangeCurrencyValid = true
                                     }
@@ -278,26 +278,24 @@ fun InternalPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedDebitAccount.accountCustomName ?: viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
                     SelectInputUDS(
                         value = viewModel.selectedCreditAccount.accountCustomName ?: viewModel.selectedCreditAccount.accountNumber,
                         label = localization.creditAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.creditAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CreditAccountSelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -318,13 +316,12 @@ fun InternalPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedExchangeCurrency,
                         label = localization.exchangeRate.getString(),
-                        labelPersistent = true,
                         placeholder = localization.exchangeRateHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 

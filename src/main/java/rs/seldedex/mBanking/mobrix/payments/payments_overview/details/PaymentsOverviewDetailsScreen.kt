@@ -207,7 +207,7 @@ fun PaymentsOverviewDetailsScreen(
                                                                     style = ButtonStyle.Contained,
                                                                     onClick = { onRepeat(payment) }
                                                             ),
-                                                    bottomButton =
+                                                    primaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization.pdfButton
@@ -476,7 +476,7 @@ fun PaymentsOverviewDetailsScreen(
                                                     },
                                                     listOf(
                                                             RichTextAttribute(
-                                                                    type =
+                                                                    attributeType =
                                                                             RichTextAttributeType.Style(
                                                                                     color =
                                                                                             when (payment?.state) {

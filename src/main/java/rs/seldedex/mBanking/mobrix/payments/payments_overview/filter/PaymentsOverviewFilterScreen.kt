@@ -131,7 +131,7 @@ fun PaymentsOverviewFilterScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
                 hideIcon = true,
-                onClick = { showAlert = false },
+                onAlertClickedCallback = { showAlert = false },
                 onActionClick = { showAlert = false }
             )
         } else {
@@ -141,7 +141,7 @@ fun PaymentsOverviewFilterScreen(
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
                 hideIcon = true,
-                onClick = { showAlert = false },
+                onAlertClickedCallback = { showAlert = false },
                 onActionClick = { showAlert = false }
             )
         }
@@ -155,9 +155,9 @@ fun PaymentsOverviewFilterScreen(
             // as? cast yields null and the dialog simply stays open.
             DialogUDS(
                 title = RichText(localization.error.getString()),
-                text = RichText(state.exception.message ?: StringLookup.get(97537)),
-                buttonStack = ButtonStackContainer(
-                    buttonPrimary = ButtonStackUDSContent(
+                caption = RichText(state.exception.message ?: StringLookup.get(97537)),
+                buttonsContainer = ButtonStackContainer(
+                    primary = ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = ButtonStyle.Contained,
                         onClick = remember(context) {
@@ -217,13 +217,13 @@ private fun PaymentsOverviewFilter(
     ScaffoldUDS(
         true,
         topBar = NavigationBarUDS(
-            leadingAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.getAsset(),
-                descriptionText = StringLookup.get(97492),
+                contentDescription = StringLookup.get(97492),
                 onClick = onBack
             ),
             title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-            trailingAction = BarAction.TextBarAction(
+            rightAction = BarAction.TextBarAction(
                 text = localization.reset.getString(),
                 onClick = remember(viewModel) {
                     {
@@ -241,8 +241,8 @@ private fun PaymentsOverviewFilter(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
 
             ButtonStackUDS(
-                buttonstackOrientation = ButtonStackOrientation.Horizontal,
-                buttonPrimary = ButtonStackUDSContent(
+                orientation = ButtonStackOrientation.Horizontal,
+                primaryContent = ButtonStackUDSContent(
                     text = localization.searchButton.getString(),
                     onClick = remember(viewModel, onSearch) {
                         {
@@ -297,7 +297,7 @@ private fun PaymentsOverviewFilter(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SelectInputUDS(
-                        input = if (viewModel.selectedAccount.customName != null && viewModel.selectedAccount.customName != StringLookup.get(97514)) {
+                        value = if (viewModel.selectedAccount.customName != null && viewModel.selectedAccount.customName != StringLookup.get(97514)) {
                             viewModel.selectedAccount.customName
                         } else {
                             viewModel.selectedAccount.accountNumber
@@ -350,8 +350,8 @@ private fun PaymentsOverviewFilter(
 
                         CustomDatePicker(
                             state = datePickerState,
-                            cancelButtonLabel = localization.cancelButton.getString(),
-                            confirmButtonLabel = localization.confirmButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             onNegativeClick = remember(viewModel) { { viewModel.showDateFromPicker = false } },
                             onPositiveClick = remember(viewModel, datePickerState) {
                                 {
@@ -395,8 +395,8 @@ private fun PaymentsOverviewFilter(
                         // Confirming with no selected day sets dateTo to its own lookup fallback.
                         CustomDatePicker(
                             state = datePickerState,
-                            cancelButtonLabel = localization.cancelButton.getString(),
-                            confirmButtonLabel = localization.confirmButton.getString(),
+                            negativeAction = localization.cancelButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             onNegativeClick = { viewModel.showDateToPicker = false },
                             onPositiveClick = {
                                 viewModel.showDateToPicker = false

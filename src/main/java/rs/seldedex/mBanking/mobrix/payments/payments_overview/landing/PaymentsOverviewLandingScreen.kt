@@ -107,23 +107,21 @@ fun PaymentsOverviewLandingScreen(
         // style shows a default looked-up text.
         if (warningMessage == null) {
             AlertBoxUDS(
-                message = successMessage ?: StringLookup.get(42333),
+                title = successMessage ?: StringLookup.get(42333),
                 style = AlertUDSDefaults.successStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
-                dismissible = true,
-                onDismiss = { alertVisible = false },
-                onCloseClick = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
             )
         } else {
             AlertBoxUDS(
-                message = warningMessage,
+                title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 modifier = alertModifier,
                 trailing = AlertTrailingType.Icon,
-                dismissible = true,
-                onDismiss = { alertVisible = false },
-                onCloseClick = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
+                onAlertDismissedCallback = { alertVisible = false },
             )
         }
     }
@@ -150,8 +148,8 @@ fun PaymentsOverviewLandingScreen(
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(es.exception.message ?: StringLookup.get(42333)),
-                actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
-                    button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
+                buttonsContainer = com.garmeren.mobrix.design.button.ButtonStackContainer(
+                    primary = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },
@@ -183,8 +181,8 @@ fun PaymentsOverviewLandingScreen(
             com.garmeren.mobrix.design.modals.DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(es.exception.message ?: StringLookup.get(42333)),
-                actionButton = com.garmeren.mobrix.design.button.ButtonStackContainer(
-                    button1 = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
+                buttonsContainer = com.garmeren.mobrix.design.button.ButtonStackContainer(
+                    primary = com.garmeren.mobrix.design.button.ButtonStackUDSContent(
                         text = localization.ok.getString(),
                         style = com.garmeren.mobrix.design.button.ButtonStyle.Contained,
                         onClick = { (context as? android.app.Activity)?.finish() },
@@ -214,7 +212,7 @@ private fun PaymentsOverviewLanding(
 ) {
     val context = LocalContext.current
     val navBar = NavigationBarUDS(
-        navigationBarTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+        title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
         action1 = BarAction.IconBarAction(
             image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(42288),

@@ -233,7 +233,7 @@ fun WithinBankPaymentLandingScreen(
             contentAlignment = Alignment.TopCenter,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                actionLeading = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = StringLookup.lookup(33103),
                     onClick = onCancel,
@@ -301,7 +301,7 @@ fun WithinBankPaymentLandingScreen(
                                 localization = localization,
                                 debitAccounts = debitAccounts,
                                 onAccountSelected = { account ->
-                                    scope.launch { bottomSheetScaffoldState.collapse() }
+                                    scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
 
                                     viewModel.selectedDebitAccount = account
 
@@ -318,7 +318,7 @@ fun WithinBankPaymentLandingScreen(
                                 localization = localization,
                                 currencies = viewModel.availableCurrencies,
                                 onCurrencySelected = { currency ->
-                                    scope.launch { bottomSheetScaffoldState.collapse() }
+                                    scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
 
                                     viewModel.selectedCurrency = currency
 
@@ -352,14 +352,13 @@ fun WithinBankPaymentLandingScreen(
                             && viewModel.selectedDebitAccount.accountCustomName != StringLookup.lookup(33138)
                         ) viewModel.selectedDebitAccount.accountCustomName else viewModel.selectedDebitAccount.accountNumber,
                         label = localization.debitAccount.getString(),
-                        labelPersistent = true,
                         placeholder = localization.debitAccountHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.DebitAccountSelector
 
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -451,14 +450,13 @@ fun WithinBankPaymentLandingScreen(
                     SelectInputUDS(
                         value = viewModel.selectedCurrency,
                         label = localization.currency.getString(),
-                        labelPersistent = true,
                         placeholder = localization.currencyHint.getString(),
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             viewModel.currentBottomSheet = BottomSheetType.CurrencySelector
 
-                            scope.launch { bottomSheetScaffoldState.expand() }
+                            scope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
                         },
                     )
 
@@ -493,7 +491,7 @@ fun WithinBankPaymentLandingScreen(
                         readOnly = true,
                         clearable = false,
                         trailing = TextInputTrailing.Action(
-                            icon = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             iconDescription = StringLookup.lookup(33142),
                             onClick = { viewModel.showDatePicker = true },
                         ),
@@ -524,9 +522,9 @@ fun WithinBankPaymentLandingScreen(
                         // dateValid is set to true on every confirm.
                         CustomDatePicker(
                             state = datePickerState,
-                            confirmButtonText = localization.confirmButton.getString(),
+                            positiveAction = localization.confirmButton.getString(),
                             negativeAction = localization.cancelButton.getString(),
-                            onCancel = {
+                            onNegativeClick = {
                                 viewModel.showDatePicker = false
                             },
                             onPositiveClick = {

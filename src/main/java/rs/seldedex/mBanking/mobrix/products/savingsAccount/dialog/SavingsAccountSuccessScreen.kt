@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsAccount.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -48,7 +49,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.getAsset(),
                 contentDescription = StringLookup.lookup(15234),
                 onClick = { (context as? Activity)?.finish() }
@@ -61,8 +62,8 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
-                    mainButtonText = localization.showButton.getString(),
-                    mainButtonOnClick = {
+                    text = localization.showButton.getString(),
+                    onClick = {
                         context.getActivityOrNull()?.finish()
                         PageController.getInstance().goToPage(StringLookup.lookup(15239))
                     }

@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsGoal.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -52,7 +53,7 @@ fun SavingsGoalFailureScreen(
         scrollable = true,
         contentAlignment = Alignment.TopCenter,
         navigationBarUDS = NavigationBarUDS(
-            barTitle = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             barAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.getAsset(),
                 contentDescription = t.a(34598),
@@ -63,7 +64,7 @@ fun SavingsGoalFailureScreen(
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             // Single exit button with the same effect as the close icon in the bar.
             ButtonStackUDS(
-                buttonStackOrientation = ButtonStackOrientation.Vertical,
+                orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = localization.exitButton.getString(),
                     onClick = { (context as? Activity)?.finish() },

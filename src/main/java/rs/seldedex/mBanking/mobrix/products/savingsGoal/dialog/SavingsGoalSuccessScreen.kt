@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsGoal.dialog
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -51,7 +52,7 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
         contentAlignment = Alignment.TopCenter,
         navigationBarConfig = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 UdsIcon.Close.asset,
                 StringLookup.get(65308),
                 onClick = {
@@ -62,7 +63,7 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
         stickyFooterConfig = ScaffoldFooter.StickyFooterUDS {
             Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonStackUDS(
-                buttonOrientation = ButtonStackOrientation.Vertical,
+                orientation = ButtonStackOrientation.Vertical,
                 primaryContent = ButtonStackUDSContent(
                     text = localization.standingOrderButton.getString(),
                     onClick = {

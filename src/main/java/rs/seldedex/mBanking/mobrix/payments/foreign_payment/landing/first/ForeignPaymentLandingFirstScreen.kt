@@ -237,10 +237,10 @@ fun ForeignPaymentLandingFirstScreen(
 
     val topBar = NavigationBarUDS(
         title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-        navigationAction = BarAction.IconBarAction(
-            asset = UdsIcon.Back.asset,
+        leftAction = BarAction.IconBarAction(
+            image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(84825),
-            onAction = navigateBack
+            onClick = navigateBack
         )
     )
 
@@ -278,7 +278,7 @@ fun ForeignPaymentLandingFirstScreen(
                     navigate.invoke(paymentInfo)
                 },
             ),
-            secondaryAction = ButtonStackUDSContent(
+            secondaryContent = ButtonStackUDSContent(
                 text = localization.cancelButton.getString(),
                 buttonState = ButtonState.Default,
                 onClick = { navigateBack() },
@@ -550,7 +550,7 @@ fun BottomSheetBeneficiaryCountryContent(
             text = query,
             onValueChange = { query = it },
             onSearch = { },
-            searchPlaceholder = StringLookup.get(84798),
+            iconDescription = StringLookup.get(84798),
             placeholder = localization.beneficiaryCountryPopupPlaceholder.getString(),
             backgroundColor = TextInputBackgroundColor.OnBaseline,
         )
@@ -616,7 +616,7 @@ fun BottomSheetBeneficiaryBankCountryContent(
             text = query,
             onValueChange = { query = it },
             onSearch = { },
-            searchPlaceholder = StringLookup.get(84780),
+            iconDescription = StringLookup.get(84780),
             placeholder = localization.beneficiaryBankCountryPopupPlaceholder.getString(),
             backgroundColor = TextInputBackgroundColor.OnBaseline,
         )

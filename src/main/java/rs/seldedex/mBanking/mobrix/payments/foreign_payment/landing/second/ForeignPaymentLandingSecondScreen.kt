@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.payments.foreign_payment.landing.second
 
+import com.garmeren.mobrix.design.text.RichText
 import android.app.Application
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -242,9 +243,8 @@ fun ForeignPaymentLandingSecondScreen(
 
 					SelectInputUDS(
 						value = viewModel.selectedCurrency,
-						title = localization.currency.getString(),
+						label = localization.currency.getString(),
 						placeholder = localization.currencyHint.getString(),
-						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
 						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {
@@ -312,10 +312,10 @@ fun ForeignPaymentLandingSecondScreen(
 						// `date` unchanged.
 						CustomDatePicker(
 							state = datePickerState,
-							cancelText = localization.cancelButton.getString(),
+							negativeAction = localization.cancelButton.getString(),
 							positiveAction = localization.confirmButton.getString(),
 							onNegativeClick = { viewModel.showDatePicker = false },
-							onConfirmClick = {
+							onPositiveClick = {
 								viewModel.showDatePicker = false
 								viewModel.date =
 									datePickerState.selectedDateMillis?.toDate() ?: StringLookup.lookup(77897)
@@ -327,9 +327,8 @@ fun ForeignPaymentLandingSecondScreen(
 
 					SelectInputUDS(
 						value = viewModel.selectedCommissionType,
-						title = localization.commissionType.getString(),
+						label = localization.commissionType.getString(),
 						placeholder = localization.commissionTypeHint.getString(),
-						isEditable = true,
 						trailing = SelectInputTrailing.Picker,
 						color = TextInputBackgroundColor.OnBaseline,
 						onClick = {

@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.details
 
+import com.garmeren.mobrix.design.text.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -56,10 +57,10 @@ private fun SavingsGoalDetails(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(goal.name ?: StringLookup.get(100874)),
-            action = BarAction.IconBarAction(
-                resId = UdsIcon.Back.asset,
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 onClick = onBack,
-                desc = StringLookup.get(100875)
+                contentDescription = StringLookup.get(100875)
             )
         )
     ) {
@@ -70,13 +71,13 @@ private fun SavingsGoalDetails(
         ){
                 // Loading is fixed to false because this widget is composed only once a goal is
                 // present.
-                WidgetUDS(isLoading = false) {
+                WidgetUDS() {
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth()
                     ) {
 
                         item {
-                            ListSubHeaderUDS(titleStart = localization.subBarTitle.getString())
+                            ListSubHeaderUDS(text = localization.subBarTitle.getString())
                         }
 
                         item {
@@ -137,7 +138,7 @@ fun SavingsGoalDetailItem(title: String, value: String, showDivider: Boolean = t
         leading = ListCellUDSLeading.None,
         label = ListCellUDSLabel.Label(title),
         trailing = ListCellUDSTrailing.Label(
-            label = value
+            label = RichText(value)
         ),
         showDivider = showDivider,
         minHeight = ListCellUDSDefaults.mediumMinHeight

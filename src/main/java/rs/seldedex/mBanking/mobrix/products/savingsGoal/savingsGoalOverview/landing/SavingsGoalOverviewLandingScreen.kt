@@ -99,20 +99,20 @@ fun SavingsGoalOverviewLandingScreen(
         // success style shows fallbackText.
         if (warningMessage == null) {
             AlertBoxUDS(
-                message = successMessage ?: fallbackText,
+                title = successMessage ?: fallbackText,
                 style = AlertUDSDefaults.successStyle(),
                 type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
-                onCloseClick = onDismiss,
+                onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
         } else {
             AlertBoxUDS(
-                message = warningMessage,
+                title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 type = AlertTrailingType.Icon,
                 onTrailiconClick = onDismiss,
-                onCloseClick = onDismiss,
+                onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
@@ -125,7 +125,7 @@ fun SavingsGoalOverviewLandingScreen(
             DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(state.exception.message ?: fallbackText),
-                buttonStackContainer = ButtonStackContainer(
+                buttonsContainer = ButtonStackContainer(
                     ButtonStackUDSContent(
                         localization.ok.getString(),
                         style = ButtonStyle.Contained,
@@ -179,7 +179,7 @@ private fun SavingsGoalOverviewLanding(
     ScaffoldUDS(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            leadingAction =
+            leftAction =
                 BarAction.IconBarAction(
                     UdsIcon.Back.asset, StringLookup.lookup(102344),
                     onClick = onBack
@@ -199,11 +199,11 @@ private fun SavingsGoalOverviewLanding(
             // nothing to it.
             SearchBarUDS(
                 placeholder = localization.searchBarTextPlaceholder.getString(),
-                value = searchText,
-                onValueChanged = { query -> onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(query)) },
+                text = searchText,
+                onValueChange = { query -> onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(query)) },
                 onSearch = { },
                 onClear = { onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(StringLookup.lookup(102360))) },
-                label = StringLookup.lookup(102357)
+                iconDescription = StringLookup.lookup(102357)
             )
             WidgetUDS {
                 LazyColumn(
@@ -225,14 +225,14 @@ private fun SavingsGoalOverviewLanding(
                             ),
                             dualHorizontalItem = ListCellUDSDualHorizontalItem(
                                 ListCellUDSTrailing.Label(
-                                    item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency
+                                    RichText(item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency)
                                 ),
                                 ListCellUDSTrailing.Picker()
                             ),
                             onClick = {
                                 onNavigateToDetails(item)
                             },
-                            hasBottomSeparator = index != savingsGoals.lastIndex,
+                            showDivider = index != savingsGoals.lastIndex,
                             height = ListCellUDSDefaults.largeMinHeight
                         )
                     }
