@@ -110,12 +110,12 @@ private fun PaymetOverviewScreen(
                 localizer.headerNavTitle.getString(),
             ),
             overflowAction = BarAction.IconBarAction(
-                icon = UdsIcon.BurgerHor.asset,
+                image = UdsIcon.BurgerHor.asset,
                 contentDescription = localizer.menuContentDescription.getString(),
                 onClick = { onClickedGotIt() }
             ),
             actions = BarAction.IconBarAction(
-                icon = UdsIcon.Docs.asset,
+                image = UdsIcon.Docs.asset,
                 contentDescription = null,
                 onClick = onClickedAddActiveParking
             ),

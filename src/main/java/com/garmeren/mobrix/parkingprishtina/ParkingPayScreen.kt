@@ -166,7 +166,7 @@ private fun PaymentScreen(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.zoneScreenBarTitleScreen.getString()),
             leftActions = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.backDescription.getString(),
                 onClick = onBack
             ),
@@ -177,15 +177,15 @@ private fun PaymentScreen(
             footerContent = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryAction = ButtonStackUDSContent(
-                        label = localizer.nextButtonText.getString(),
-                        state = if (isNextEnabled) ButtonState.Default else ButtonState.Disabled,
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.nextButtonText.getString(),
+                        buttonState = if (isNextEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             model.handleNextClick(selectedZone, data, carPlate.value, onNext)
                         }
                     ),
-                    secondaryAction = ButtonStackUDSContent(
-                        label = localizer.cancelButtonText.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localizer.cancelButtonText.getString(),
                         onClick = {
                             val cleared = t.a(58569)
                             carPlate.value = cleared
@@ -320,7 +320,7 @@ private fun PaymentScreen(
                                     text = localizer.notSuccessfullyMessageText.getString()
                                 ),
                                 overline = HeadlineGroupOverline.None,
-                                captionContent = HeadlineGroupCaption.RichText(
+                                caption = HeadlineGroupCaption.RichText(
                                     text = localizer.notSuccessCaptionText.getString()
                                 ),
                             )

@@ -104,7 +104,7 @@ fun ParkingTemplates(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.templateTitle.getString()),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localization.backDescription.getString(),
                 onClick = onBack,
             ),
@@ -166,7 +166,7 @@ fun ParkingTemplates(
                                             first = ListCellUDSTrailing.Label("${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
                                             second =
                                                 ListCellUDSTrailing.IconAction(
-                                                    icon = UdsIcon.GoRight.painterResource(),
+                                                    image = UdsIcon.GoRight.painterResource(),
                                                     contentDescription = localization.goRightIconText.getString(),
                                                     onClick = { onTemplateSelected(data.zoneName, data.carPlate, data.paymentAmount) }
                                                 )

@@ -133,12 +133,12 @@ private fun PaymentOverviewScreen(carPlate: String,
             configuration = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryButton = ButtonStackUDSContent(localizier.confirmPaymentText.getString()) {
+                    primaryContent = ButtonStackUDSContent(localizier.confirmPaymentText.getString()) {
                         // Only startTime is passed here. endTime and duration are shown on screen
                         // but are not part of the payment data.
                         model.setParkingPaymentData(ParkingPaymentData(carPlate = carPlate, zone = zone, startTime = startTime, currency = currency, amountValue = amount))
                     },
-                    secondaryButton = ButtonStackUDSContent(localizier.reviewButtonText.getString()) {
+                    secondaryContent = ButtonStackUDSContent(localizier.reviewButtonText.getString()) {
                         // Review does not go back. It opens the exit dialog, whose leave button
                         // finishes the whole activity.
                         setOpenExitDialog(true)
@@ -156,31 +156,31 @@ private fun PaymentOverviewScreen(carPlate: String,
                 Column {
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.paymentTypeText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = localizier.txtPaymentTypeInitializer.getString()),
+                        trailing = ListCellUDSTrailing.Label(text = localizier.txtPaymentTypeInitializer.getString()),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.carPlateText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = carPlate),
+                        trailing = ListCellUDSTrailing.Label(text = carPlate),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.zoneText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = zone),
+                        trailing = ListCellUDSTrailing.Label(text = zone),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.startTimeText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = startTime),
+                        trailing = ListCellUDSTrailing.Label(text = startTime),
                         showDivider = true
                     )
                     // This is the last cell before the separator, so it has no divider of its own.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.endTimeText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = endTime)
+                        trailing = ListCellUDSTrailing.Label(text = endTime)
                     )
                     SeparatorUDS(
                         size = SeparatorSize.MEDIUM
@@ -189,13 +189,13 @@ private fun PaymentOverviewScreen(carPlate: String,
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.amountText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = "$amount${t.a(83061)}$currency")
+                        trailing = ListCellUDSTrailing.Label(text = "$amount${t.a(83061)}$currency")
                     )
 
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(text = RichText(localizier.durationText.getString())),
-                        trailingContent = ListCellUDSTrailing.Label(text = "$duration")
+                        trailing = ListCellUDSTrailing.Label(text = "$duration")
                     )
 
                 }

@@ -82,11 +82,11 @@ private fun PaymentScreenSuccess(
             // templates action second in the vertical stack.
             ButtonStackUDS(orientation = ButtonStackOrientation.Vertical,
                 leadingItem = ButtonStackUDSContent(
-                    label = localization.primaryButtonText.getString(),
+                    text = localization.primaryButtonText.getString(),
                     onClick = { onPrimaryClick() }
                 ),
                 trailingItem = ButtonStackUDSContent(
-                    label = localization.goToTemplates.getString(),
+                    text = localization.goToTemplates.getString(),
                     onClick = onGoToTemplates
                 ),
 

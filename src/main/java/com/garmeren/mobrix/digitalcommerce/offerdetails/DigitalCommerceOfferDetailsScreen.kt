@@ -197,8 +197,8 @@ private fun OfferDetailsView(
             text = localization.topBarTitle.getString()
         ),
         trailing1 = BarAction.IconBarAction(
-            drawableRes = UdsIcon.Back.asset,
-            accessibilityDescription = localization.backButtonDescription.getString(),
+            image = UdsIcon.Back.asset,
+            contentDescription = localization.backButtonDescription.getString(),
             onClick = onBackClick),
         elevated = scrollState.isScrollingBelowTop()
     )
@@ -242,11 +242,11 @@ private fun OfferButtonStack(
     content.buttonActions?.let { actions ->
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = createButtonStackContent(actions.primary, bannerId, configuration, callback),
-            secondary = actions.secondary?.let {
+            primaryContent = createButtonStackContent(actions.primary, bannerId, configuration, callback),
+            secondaryContent = actions.secondary?.let {
                 createButtonStackContent(it, bannerId, configuration, callback)
             },
-            tertiary = actions.tertiary?.let {
+            tertiaryContent = actions.tertiary?.let {
                 createButtonStackContent(it, bannerId, configuration, callback)
             }
         )

@@ -30,14 +30,14 @@ fun DeleteRecipientDialog(
 		null,
 		ButtonStackContainer(
 			buttonOptions = ButtonStackUDSContent(
-				label = localization.deleteButtonLabel.getString(),
+				text = localization.deleteButtonLabel.getString(),
 				style = ButtonStyle.Danger,
 				onClick = {
 					onDelete()
 				}
 			),
 			buttonOptions2 = ButtonStackUDSContent(
-				label = localization.cancelButtonLabel.getString(),
+				text = localization.cancelButtonLabel.getString(),
 				onClick = {
 					onCancel()
 				}

@@ -51,7 +51,7 @@ public fun CurrencySelectionScreen(
         navigationBar = NavigationBarUDS(
             barTitle = BarTitle.TextBarTitle(text = localizer.title.getString()),
             topBarRightAction = BarAction.IconBarAction(
-                iconResourceRef = UdsIcon.Close.asset,
+                image = UdsIcon.Close.asset,
                 contentDescription = localizer.topBarRightActionIconContentDescription.getString(),
                 onClick = { onDone.invoke(selectedCurrencyItem) },
             ),
@@ -123,7 +123,7 @@ private fun CurrencyItemView(
             secondaryCaption = currencyItem.currencyName,
         ),
         cellLeading = ListCellUDSLeading.Flag(
-            icon = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,
+            flag = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,
         ),
         cellTrailing = ListCellUDSTrailing.Radio(isSelected = isSelected.value),
         enabled = true,

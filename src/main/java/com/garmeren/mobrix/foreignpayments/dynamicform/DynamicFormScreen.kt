@@ -288,10 +288,10 @@ private fun DynamicFormScreenContent(
         topBar = NavigationBarUDS(
             scrollBehavior = isScrollingBelowTop(scrollState),
             title = BarTitle.TextBarTitle(
-                title = localizer.topBarTitle.getString()
+                text = localizer.topBarTitle.getString()
             ),
             actionLeft = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBackClick
             ),
@@ -300,9 +300,9 @@ private fun DynamicFormScreenContent(
                 // The delete action is shown only when editing an existing recipient outside a
                 // transaction flow, not in standalone edit mode, and not while loading.
                 BarAction.IconBarAction(
-                    icon = UdsIcon.Trash.asset,
+                    image = UdsIcon.Trash.asset,
                     contentDescription = localizer.topBarRightActionContentDescription.getString(),
-                    tint = UnifiedDesignSystemTheme.colors.solidDanger,
+                    tintColor = UnifiedDesignSystemTheme.colors.solidDanger,
                     onClick = onDeleteClick
                 )
             } else {
@@ -384,10 +384,10 @@ private fun DynamicFormScreenContent(
             sheetHeader = {
                 BottomSheetHeaderUDS(
                     title = BarTitle.TextBarTitle(
-                        title = selectedGroupName.value
+                        text = selectedGroupName.value
                     ),
                     actionLeft = BarAction.IconBarAction(
-                        icon = UdsIcon.Close.asset,
+                        image = UdsIcon.Close.asset,
                         contentDescription = localizer.bottomSheetLeftActionContentDescription.getString(),
                         onClick = {
                             coroutineScope.launch {

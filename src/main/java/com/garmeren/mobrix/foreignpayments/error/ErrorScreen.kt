@@ -93,7 +93,7 @@ private fun ErrorScreenContent(
                 )
             }
             HeadlineGroupUDS(
-                headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(texts.value.first),
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(texts.value.first),
                 overline = HeadlineGroupOverline.None,
                 headlineCaption = HeadlineGroupCaption.RichText(texts.value.second),
             )

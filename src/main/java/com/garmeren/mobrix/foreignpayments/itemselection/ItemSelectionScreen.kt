@@ -113,7 +113,7 @@ private fun ItemList(
                 // and scroll as one block.
                 item {
                     ListSubHeaderUDS(
-                        title = localizer.recentlyListTitle?.getString() ?: t.a(89822),
+                        text = localizer.recentlyListTitle?.getString() ?: t.a(89822),
                         size = ListSubHeaderSize.Small
                     )
                     // A row gets no divider when it equals the last recent item.
@@ -129,7 +129,7 @@ private fun ItemList(
                     }
                     SeparatorUDS(size = SeparatorSize.MEDIUM)
                     ListSubHeaderUDS(
-                        title = localizer.allListTitle?.getString() ?: t.a(89822),
+                        text = localizer.allListTitle?.getString() ?: t.a(89822),
                         size = ListSubHeaderSize.Small
                     )
                 }

@@ -52,8 +52,8 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
         // the spoken output.
         HeadlineGroupUDS(
             title = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                string = localization.title.getString(),
-                mainTextFormattingAttributes = listOf(
+                text = localization.title.getString(),
+                attributes = listOf(
                     RichTextAttribute(
                         type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
                         isSpoken = true,
@@ -63,7 +63,7 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
             overline = HeadlineGroupOverline.None,
             modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
             caption = HeadlineGroupCaption.RichText(
-                string = localization.description.getString(),
+                text = localization.description.getString(),
                 mainTextFormattingAttributes = listOf(
                     RichTextAttribute(
                         type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),

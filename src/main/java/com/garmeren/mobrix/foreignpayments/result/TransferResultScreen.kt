@@ -57,7 +57,7 @@ fun TransferResultScreen(
     ScaffoldUDS(
         true,
         topAppBar = NavigationBarUDS(
-            titleContent = BarTitle.TextBarTitle(label = localizer.topBarTitle.getString()),
+            titleContent = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
             isScrolling = listState.isScrollingBelowTop(),
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
@@ -94,7 +94,7 @@ fun TransferResultScreen(
             HeadlineGroupUDS(
                 headingTextContent = HeadlineGroupHeading.HeadlineGroupHeadingRichText(getHeadingLabel(localizer, isTransferSuccessful = transactionId != null)),
                 overlineContent = HeadlineGroupOverline.None,
-                captionContent = HeadlineGroupCaption.RichText(getCaptionLabel(localizer, transactionId)),
+                caption = HeadlineGroupCaption.RichText(getCaptionLabel(localizer, transactionId)),
             )
         }
     }
@@ -152,19 +152,19 @@ private fun GetBottomButtonStack(
     if (isTransferSuccessful) {
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = ButtonStackUDSContent(
-                label = localizer.transferStatusButtonLabel.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localizer.transferStatusButtonLabel.getString(),
                 onClick = onGoToStatus,
             ),
-            secondary = ButtonStackUDSContent(
-                label = localizer.completeButtonLabel.getString(),
+            secondaryContent = ButtonStackUDSContent(
+                text = localizer.completeButtonLabel.getString(),
                 onClick = onClose,
             ),
         )
     } else {
         ButtonStackUDS(
-            primary = ButtonStackUDSContent(
-                label = localizer.goToDashboard.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localizer.goToDashboard.getString(),
                 onClick = onClose,
             )
         )

@@ -38,7 +38,7 @@ internal fun ManageAccountBottomSheetContentView(
                     caption = RichText(markdown = it.accountNumber),
                 ),
                 leading = ListCellUDSLeading.Flag(
-                    flag = FlagEmojiAssets.flagByCurrencyCode(code = it.accountCurrency) ?: FlagEmojiAssets.Flag.WHITE
+                    flag = FlagEmojiAssets.flagByCurrencyCode(currencyCode = it.accountCurrency) ?: FlagEmojiAssets.Flag.WHITE
                 ),
                 trailing = if (it == account) {
                     ListCellUDSTrailing.Icon(
@@ -49,7 +49,7 @@ internal fun ManageAccountBottomSheetContentView(
                 } else {
                     null
                 },
-                hasDivider = index != list.lastIndex,
+                showDivider = index != list.lastIndex,
                 minHeight = ListCellUDSDefaults.largeMinHeight,
                 onClick = {
                     onItemClick(it)

@@ -101,7 +101,7 @@ internal fun RouteScreen(
             isVisible = isScrollingBelowTop(scrollableState = scrollState),
             startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
             leadingAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = close
             )
@@ -110,9 +110,9 @@ internal fun RouteScreen(
             isVisible = isScrollingBelowBottom(scrollState),
             content = {
                 ButtonStackUDS(
-                    primaryButton = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonContinue.getString(),
-                        state = screenState.buttonState,
+                        buttonState = screenState.buttonState,
                         onClick = model::onContinueButtonClicked
                     )
                 )

@@ -142,7 +142,7 @@ fun StartScreen(
                 isVisible = isScrollingBelowTop(scrollableState = scrollState),
                 startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
                 leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                     onClick = onBackClick
                 )
@@ -151,9 +151,9 @@ fun StartScreen(
                 isVisible = isScrollingBelowBottom(scrollState),
                 content = {
                     ButtonStackUDS(
-                        primaryButton = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             text = localizer.buttonContinue.getString(),
-                            state = screenState.buttonState,
+                            buttonState = screenState.buttonState,
                             onClick = remember(keyboardController, viewModel) {
                                 {
                                     // keyboardController is null when no software keyboard
@@ -243,7 +243,7 @@ private fun StartScreenContent(
     ) {
 
         HeadlineGroupUDS(
-            headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                 text = localizer.title.getString()
             ),
             overline = HeadlineGroupOverline.None,
@@ -290,7 +290,7 @@ private fun StartScreenContent(
                 SeparatorUDS()
 
                 ListSubHeaderUDS(
-                    title = localizer.recipientGetsLabel.getString(),
+                    text = localizer.recipientGetsLabel.getString(),
                     size = ListSubHeaderSize.Large
                 )
 

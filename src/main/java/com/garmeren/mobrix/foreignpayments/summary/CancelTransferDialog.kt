@@ -31,11 +31,11 @@ fun CancelTransferDialog(
         null,
         actionsSlot = ButtonStackContainer(
             ButtonStackUDSContent(
-                label = localizer.cancelButtonLabel.getString(),
+                text = localizer.cancelButtonLabel.getString(),
                 onClick = { onCancel() }
             ),
             ButtonStackUDSContent(
-                label = localizer.closeButtonLabel.getString(),
+                text = localizer.closeButtonLabel.getString(),
                 onClick = { onClose() }
             ),
             orientation = ButtonStackOrientation.Vertical

@@ -160,7 +160,7 @@ fun SummaryScreenContent(
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
             rightButtons = BarAction.TextBarAction(
-                title = localizer.topBarRightActionLabel.getString(),
+                text = localizer.topBarRightActionLabel.getString(),
                 onClick = onCancel
             ),
             topLine = scaffoldState.isScrollingBelowTop(),
@@ -176,10 +176,10 @@ fun SummaryScreenContent(
             shadow = scaffoldState.isScrollingBelowBottom(),
             footerContent = {
                 ButtonStackUDS(
-                    content = ButtonStackUDSContent(
-                        primaryLabel = localizer.buttonContinue.getString(),
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.buttonContinue.getString(),
                         isPrimaryDisabled = data.continueButtonState,
-                        primaryAction = remember(data, callAuthorization, onContinue) {
+                        onClick = remember(data, callAuthorization, onContinue) {
                             {
                                 // With a paymentId, continuing goes through callAuthorization, and
                                 // onContinue is handed over only as its completion callback.
@@ -209,16 +209,16 @@ fun SummaryScreenContent(
             ) {
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.fromLabel.getString())),
-                    trailingWidget = ListCellUDSTrailing.CaptionLabel(RichText(fromAccountCaption), RichText(data.fromAccount)),
-                    isDividerBelow = true
+                    trailing = ListCellUDSTrailing.CaptionLabel(RichText(fromAccountCaption), RichText(data.fromAccount)),
+                    showDivider = true
                 )
 
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
-                    trailingWidget = ListCellUDSTrailing.Label(
+                    trailing = ListCellUDSTrailing.Label(
                         data.toAccount
                     ),
-                    isDividerBelow = false
+                    showDivider = false
                 )
 
                 SeparatorUDS(size = SeparatorSize.MEDIUM)
@@ -227,35 +227,35 @@ fun SummaryScreenContent(
                 // names aligned to the end edge inside that box.
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.recipientNameLabel.getString())),
-                    trailingWidget = ListCellUDSTrailing.Label(
+                    trailing = ListCellUDSTrailing.Label(
                         RichText(data.beneficiaryName),
                         modifier = Modifier
                             .width(148.dp)
                             .wrapContentWidth(Alignment.End)
                     ),
-                    isDividerBelow = false
+                    showDivider = false
                 )
 
                 SeparatorUDS(size = SeparatorSize.MEDIUM)
 
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.amountToBeReceived.getString())),
-                    trailingWidget = ListCellUDSTrailing.Value(RichText(data.targetAmount)),
-                    isDividerBelow = true
+                    trailing = ListCellUDSTrailing.Value(RichText(data.targetAmount)),
+                    showDivider = true
                 )
 
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.amountToBeSend.getString())),
-                    trailingWidget = ListCellUDSTrailing.Value(RichText(data.sourceAmount)),
-                    isDividerBelow = true
+                    trailing = ListCellUDSTrailing.Value(RichText(data.sourceAmount)),
+                    showDivider = true
                 )
 
                 // The fee row gets a divider only when the rate row follows it. Otherwise the
                 // medium separator below does the splitting.
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.ourFeeLabel.getString())),
-                    trailingWidget = ListCellUDSTrailing.Label(data.feeAmount),
-                    isDividerBelow = data.showRate
+                    trailing = ListCellUDSTrailing.Label(data.feeAmount),
+                    showDivider = data.showRate
                 )
 
                 // When showRate is set but rate is null, a fixed fallback label is shown instead
@@ -263,10 +263,10 @@ fun SummaryScreenContent(
                 if (data.showRate) {
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(RichText(localizer.rateLabel.getString())),
-                        trailingWidget = ListCellUDSTrailing.Label(
+                        trailing = ListCellUDSTrailing.Label(
                             data.rate?.formatRateValue() ?: StringLookup.decode(91695)
                         ),
-                        isDividerBelow = false
+                        showDivider = false
                     )
                 }
                 // The due date row below prefers the preformatted text. Otherwise it formats the
@@ -278,10 +278,10 @@ fun SummaryScreenContent(
                     ?.let { localizer.dueDateBy.getString(it) }))?.let {
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(RichText(localizer.dueDate.getString())),
-                        trailingWidget = ListCellUDSTrailing.Label(
+                        trailing = ListCellUDSTrailing.Label(
                             it
                         ),
-                        isDividerBelow = false
+                        showDivider = false
                     )
                 }
 

@@ -196,7 +196,7 @@ internal fun TransferStatusScreenContent(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
             leftAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBack
             ),
@@ -294,8 +294,8 @@ internal fun TransferStatusScreenContent(
                                     },
                                     // An icon of -1 marks a plain success step
                                     leading = ListCellStepState.Success(
-                                        isFirstInSequence = index == 0,
-                                        isLastInSequence = index == transferStatuses.lastIndex
+                                        firstStep = index == 0,
+                                        lastStep = index == transferStatuses.lastIndex
                                     ).takeIf {
                                         // Any other icon value is drawn as an icon step. Retry2
                                         // gets the info appearance and every other icon gets the
@@ -335,7 +335,7 @@ internal fun TransferStatusScreenContent(
                         // shows the t.a(22641) fallback instead of a skeleton.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.fromLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.CaptionLabel(
+                            trailing = ListCellUDSTrailing.CaptionLabel(
                                 label = RichText(data?.fromAccountName ?: t.a(22641)),
                                 caption = RichText(data?.fromAccount ?: t.a(22641))
                             ),
@@ -344,38 +344,38 @@ internal fun TransferStatusScreenContent(
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
-                            isSkeleton = showLoading,
+                            trailing = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
+                            isLoading = showLoading,
                             isEmphasized = false
                         )
                         SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.beneficiaryNameLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
-                            isSkeleton = showLoading,
+                            trailing = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
+                            isLoading = showLoading,
                             isEmphasized = false
                         )
                         SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountReceivedLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Value(
+                            trailing = ListCellUDSTrailing.Value(
                                 RichText(data?.amountReceived ?: t.a(22641))
                             ),
-                            isSkeleton = showLoading,
+                            isLoading = showLoading,
                             isEmphasized = true
                         )
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountSentLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Value(RichText(data?.youSent ?: t.a(22641))),
-                            isSkeleton = showLoading,
+                            trailing = ListCellUDSTrailing.Value(RichText(data?.youSent ?: t.a(22641))),
+                            isLoading = showLoading,
                             isEmphasized = true
                         )
                         // The fee is emphasized only when showRate is true, which is when a rate
                         // row may follow it.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.ourFeeLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(RichText(data?.ourFee ?: t.a(22641))),
-                            isSkeleton = showLoading,
+                            trailing = ListCellUDSTrailing.Label(RichText(data?.ourFee ?: t.a(22641))),
+                            isLoading = showLoading,
                             isEmphasized = data?.showRate == true
                         )
                         // The rate row needs both showRate true and a non-null rate. If showRate
@@ -386,10 +386,10 @@ internal fun TransferStatusScreenContent(
                                 val rateValue = rate.formatRateValue()
                                 ListCellUDS(
                                     label = ListCellUDSLabel.Label(RichText(rateLabel)),
-                                    trailingContents = ListCellUDSTrailing.Label(
+                                    trailing = ListCellUDSTrailing.Label(
                                         RichText(rateValue)
                                     ),
-                                    isSkeleton = showLoading,
+                                    isLoading = showLoading,
                                     isEmphasized = false
                                 )
                             }
@@ -404,15 +404,15 @@ internal fun TransferStatusScreenContent(
             if (!showLoading) {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    primaryAction = ButtonStackUDSContent(
-                        label = localizer.repeatThisTransfer.getString(),
-                        state = if (isRepeatButtonLoading) ButtonState.Loading else ButtonState.Default,
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.repeatThisTransfer.getString(),
+                        buttonState = if (isRepeatButtonLoading) ButtonState.Loading else ButtonState.Default,
                         onClick = { onRepeat() }
                     ),
-                    secondaryAction = data?.recipientPdf?.let { recipientPdf ->
+                    secondaryContent = data?.recipientPdf?.let { recipientPdf ->
                         ButtonStackUDSContent(
-                            label = localizer.showTransferReceiptLabel.getString(),
-                            state = if (isPDFLoading) ButtonState.Loading else ButtonState.Default,
+                            text = localizer.showTransferReceiptLabel.getString(),
+                            buttonState = if (isPDFLoading) ButtonState.Loading else ButtonState.Default,
                             onClick = {
                                 coroutineScope.launch {
                                     // Runs in the composition's coroutine scope, so leaving the

@@ -146,9 +146,9 @@ fun AccountOpening(
             true,
             contentAlignment = Alignment.TopCenter,
             topBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(stringLabel_text = t.a(37808)),
+                title = BarTitle.TextBarTitle(text = t.a(37808)),
                 leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                    image = UdsIcon.Back.asset,
                     contentDescription = t.a(37809),
                     onClick = {},
                 )
@@ -157,15 +157,15 @@ fun AccountOpening(
                 true,
                 content = {
                     ButtonStackUDS(
-                        primaryButtonContent = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             buttonState = if (isContinueEnabled) ButtonState.Default else ButtonState.Disabled,
-                            label = t.a(37864),
+                            text = t.a(37864),
                             onClick = {
                                 model.onContinueClicked(t.a(37866))
                             }
                         ),
                         secondaryButtonContent = ButtonStackUDSContent(
-                            label = t.a(37865),
+                            text = t.a(37865),
                             onClick = {}),
                         orientation = ButtonStackOrientation.Horizontal,
                     )
@@ -284,7 +284,7 @@ fun AccountOpening(
             ) {
                 HeadlineGroupUDS(
                     heading =
-                        HeadlineGroupHeading.HeadlineGroupHeadingRichText(richTextLabel_text = t.a(37875)),
+                        HeadlineGroupHeading.HeadlineGroupHeadingRichText(text = t.a(37875)),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(richTextLabel_text = t.a(37876)),
                     alignment = HeadlineGroupAlignment.Start,

@@ -164,7 +164,7 @@ fun Confirmation(
                             // The checkmark appears only while the bound flag is true. Tapping the
                             // cell calls a toggle that inverts that flag.
                             ListCellUDS(
-                                textLabel = ListCellUDSLabel.Label(RichText(localization.listCellCitizenship.getString())),
+                                label = ListCellUDSLabel.Label(RichText(localization.listCellCitizenship.getString())),
                                 trailing = if (state.isKosovoCitizen) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
@@ -174,7 +174,7 @@ fun Confirmation(
                             )
 
                             ListCellUDS(
-                                textLabel = ListCellUDSLabel.Label(RichText(localization.listCellIsPoliticallyExposed.getString())),
+                                label = ListCellUDSLabel.Label(RichText(localization.listCellIsPoliticallyExposed.getString())),
                                 trailing = if (state.isPEP) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
@@ -184,7 +184,7 @@ fun Confirmation(
                             )
 
                             ListCellUDS(
-                                textLabel = ListCellUDSLabel.Label(RichText(localization.listCellIsAdult.getString())),
+                                label = ListCellUDSLabel.Label(RichText(localization.listCellIsAdult.getString())),
                                 trailing = if (state.isFACTA) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
@@ -196,7 +196,7 @@ fun Confirmation(
                             // This is the last cell in the widget, so it omits the divider the
                             // cells above it draw.
                             ListCellUDS(
-                                textLabel = ListCellUDSLabel.Label(RichText(localization.listCellIsFacta.getString())),
+                                label = ListCellUDSLabel.Label(RichText(localization.listCellIsFacta.getString())),
                                 trailing = if (state.isAdult) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
@@ -220,9 +220,9 @@ fun Confirmation(
                     ButtonState.Loading else if (state.canContinue) ButtonState.Default else ButtonState.Disabled
                 val onTapped = remember(onContinue) { { onContinue() } }
                 ButtonStackUDS(
-                    content = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         buttonTitle = t.a(37929),
-                        state = continueState,
+                        buttonState = continueState,
                         onTapped = onTapped
                     )
                 )

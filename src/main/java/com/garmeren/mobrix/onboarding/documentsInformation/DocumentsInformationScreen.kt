@@ -202,7 +202,7 @@ fun DocumentsInformation(
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             action = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+                image = UdsIcon.Close.asset,
                 contentDescription = null,
                 onClick = {
                     // The close action does nothing
@@ -291,9 +291,9 @@ fun DocumentsInformation(
             content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    buttonStackUDSContent = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.continueButton.getString(),
-                        state = when {
+                        buttonState = when {
                             // Loading wins over the enabled flag, so the button shows progress for
                             // the whole submission.
                             submissionState is DocumentsSubmissionState.Loading -> ButtonState.Loading

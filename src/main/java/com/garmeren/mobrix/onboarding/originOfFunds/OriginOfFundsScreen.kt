@@ -94,7 +94,7 @@ fun OriginOfFunds(
                     headline = BarTitle.TextBarTitle(t.a(93350)),
                     iconButton =
                         BarAction.IconBarAction(
-                            icon = UdsIcon.Back.asset,
+                            image = UdsIcon.Back.asset,
                             contentDescription = t.a(93352),
                             onClick = {},
                         ),
@@ -103,10 +103,10 @@ fun OriginOfFunds(
                 ScaffoldFooter.StickyFooterUDS(true) {
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
-                        primaryAction =
+                        primaryContent =
                             ButtonStackUDSContent(
-                                title = t.a(93355),
-                                state =
+                                text = t.a(93355),
+                                buttonState =
                                     if (state.isContinueEnabled()) {
                                         // The button state uses the same isContinueEnabled() check
                                         // as the guard in OriginOfFundsScreen, so a disabled
@@ -117,9 +117,9 @@ fun OriginOfFunds(
                                     },
                                 onClick = onContinue,
                             ),
-                        secondaryAction =
+                        secondaryContent =
                             ButtonStackUDSContent(
-                                title = t.a(93356),
+                                text = t.a(93356),
                                 onClick = onCancel,
                             ),
                     )
@@ -134,7 +134,7 @@ fun OriginOfFunds(
                     alignment = HeadlineGroupAlignment.Start,
                     heading =
                         HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                            richText = t.a(93365),
+                            text = t.a(93365),
                         ),
                     overline = HeadlineGroupOverline.None,
                     caption =
@@ -145,7 +145,7 @@ fun OriginOfFunds(
                     title = t.a(93368),
                     trailingAction =
                         ActionSlot.IconAction(
-                            icon = UdsIcon.InfoOutlined.asset,
+                            image = UdsIcon.InfoOutlined.asset,
                             contentDescription = null,
                             onClick = {},
                         ),

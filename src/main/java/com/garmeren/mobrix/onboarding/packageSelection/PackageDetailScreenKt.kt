@@ -66,7 +66,7 @@ fun PackageDetailScreen(
         contentAlignment = Alignment.TopCenter,
         navigationBarUDS = NavigationBarUDS(
             title = BarTitle.TextBarTitle(
-                title = localization.navigationTitle.getString(),
+                text = localization.navigationTitle.getString(),
             ),
             startAction = if (showBackButton) backArrowAppBarAction { onBackClick() } else null,
             progressBarContent = {
@@ -82,8 +82,8 @@ fun PackageDetailScreen(
             footerContent = {
                 ButtonStackUDS(
                     primaryButtonUDSContent = ButtonStackUDSContent(
-                        title = localization.selectButton.getString(),
-                        state = if (isLoading) ButtonState.Loading else ButtonState.Default,
+                        text = localization.selectButton.getString(),
+                        buttonState = if (isLoading) ButtonState.Loading else ButtonState.Default,
                         onClick = { onSelectPackage(data.id) },
                     ),
                 )
@@ -98,7 +98,7 @@ fun PackageDetailScreen(
             ) {
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        content = data.description,
+                        text = data.description,
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
@@ -115,7 +115,7 @@ fun PackageDetailScreen(
                         ListCellLongTextUDS(
                             leftContent = ListCellLongTextUDSLeftContent.Leading(null),
                             content = ListCellLongTextUDSContent.SubtitleCaption(
-                                title = RichText(feature.id),
+                                subtitle = RichText(feature.id),
                                 caption = RichText(feature.description),
                             ),
                             rightContent = null,

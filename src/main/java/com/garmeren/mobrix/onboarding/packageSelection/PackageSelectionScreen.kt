@@ -64,9 +64,9 @@ internal fun PackageSelectionScreen(
         ) {
             // Title and description.
             HeadlineGroupUDS(
-                headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     text = loc.title.getString(),
-                    richTextAttributes = listOf(
+                    attributes = listOf(
                         RichTextAttribute(
                             type = RichTextAttributeType.Style(TextStyle())
                         )
@@ -83,7 +83,7 @@ internal fun PackageSelectionScreen(
                 WidgetUDS(
                     headline = packageData.id,
                     hideDivider = isLoading,
-                    actionSlot = ActionSlot.TextAction(title = loc.info.getString()) {
+                    actionSlot = ActionSlot.TextAction(text = loc.info.getString()) {
                         // The info action and the select button both report the same package id to
                         // different callbacks.
                         onPackageClick(packageData.id)

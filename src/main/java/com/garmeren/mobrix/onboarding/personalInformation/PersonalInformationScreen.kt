@@ -146,7 +146,7 @@ private fun PersonalInformation(
                 text = localization.topBarTitle.getString()
             ),
             leadingAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = null,
                 onClick = backClick
             ),
@@ -157,9 +157,9 @@ private fun PersonalInformation(
             // checks the fields and the personal number again but not the checkbox, so the
             // Disabled state is what blocks submission while the box is unticked.
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    label = localization.buttonContinue.getString(),
-                    state = if (isFieldsValid && isEnableButton) {
+                primaryContent = ButtonStackUDSContent(
+                    text = localization.buttonContinue.getString(),
+                    buttonState = if (isFieldsValid && isEnableButton) {
                         ButtonState.Default
                     } else {
                         ButtonState.Disabled

@@ -158,7 +158,7 @@ fun BirthAndResidencyInfo(
                 content = {
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
-                        button1 =
+                        primaryContent =
                             ButtonStackUDSContent(
                                 text = localization.continueButton.getString(),
                                 buttonState = if (isContinueEnabled) ButtonState.Default else ButtonState.Disabled,

@@ -209,7 +209,7 @@ private fun ResidentialAddress(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(t.a(53355)),
             trailing = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+                image = UdsIcon.Close.asset,
                 null,
                 onClick = {}
             )
@@ -217,9 +217,9 @@ private fun ResidentialAddress(
         footer = ScaffoldFooter.StickyFooterUDS(true, buttonStack = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
-                firstButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.continueButton.getString(),
-                    state = when {
+                    buttonState = when {
                         // Loading is checked first, so the button shows progress even when every
                         // field is valid. Otherwise it is Default only while isContinueEnabled
                         // holds.
@@ -231,7 +231,7 @@ private fun ResidentialAddress(
                         model.onContinueClicked(t.a(53379))
                     }
                 ),
-                secondButton = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = localization.cancelButton.getString(),
                     onClick = {}
                 )
@@ -423,12 +423,12 @@ fun AddressConfirmation(localization: ResidentialAddressLocalization) {
             ) {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    firstButton = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.yesButton.getString(),
                         style = ButtonStyle.Contained,
                         onClick = {}
                     ),
-                    secondButton = ButtonStackUDSContent(
+                    secondaryContent = ButtonStackUDSContent(
                         text = localization.noButton.getString(),
                         style = ButtonStyle.Outlined,
                         onClick = {}

@@ -49,13 +49,13 @@ fun StepsHolder(
         // Step 1 shows Success for every progress value except exactly 0.2f, including 0f.
         ListCellLongTextUDS(
             content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = if (progress == 0.2f) ListCellStepState.Current(
-                    orderNumber = '1',
-                    isVisible = true,
-                    isLineBelow = false
+                step = if (progress == 0.2f) ListCellStepState.Current(
+                    tag = '1',
+                    firstStep = true,
+                    lastStep = false
                 ) else ListCellStepState.Success(
-                    isVisible = true,
-                    isLineBelow = false
+                    firstStep = true,
+                    lastStep = false
                 )
             ),
             subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
@@ -76,22 +76,22 @@ fun StepsHolder(
 
         ListCellLongTextUDS(
             content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+                step = when {
                     // The == branch must stay above the >= branch: at exactly 0.2f both match, the
                     // first one wins, and the step shows Current instead of Success.
                     progress == 0.2f -> ListCellStepState.Current(
-                        orderNumber = '2',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '2',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.2f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '2',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '2',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
@@ -111,22 +111,22 @@ fun StepsHolder(
 
         ListCellLongTextUDS(
             content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+                step = when {
                     // Order matters as for step 2: exactly 0.5f is Current, anything above is
                     // Success, and anything below is Unfilled.
                     progress == 0.5f -> ListCellStepState.Current(
-                        orderNumber = '3',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '3',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.5f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '3',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '3',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
@@ -147,7 +147,7 @@ fun StepsHolder(
                 // The refresh button appears only while step 3 is Current at 0.5f, and tapping it
                 // calls onRefresh.
                 ListCellLongTextBottom.ButtonSmall(
-                    title = localization.refresh.getString(),
+                    text = localization.refresh.getString(),
                     onClick = onRefresh
                 )
             } else {
@@ -157,22 +157,22 @@ fun StepsHolder(
 
         ListCellLongTextUDS(
             content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+                step = when {
                     // Exactly 0.8f is Current and anything above is Success, so the == check has
                     // to come first.
                     progress == 0.8f -> ListCellStepState.Current(
-                        orderNumber = '4',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '4',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.8f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '4',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '4',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
@@ -192,27 +192,27 @@ fun StepsHolder(
 
         ListCellLongTextUDS(
             content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus =
+                step =
                     if (progress == 0.9f) {
                         // Unlike the steps above, this one uses > rather than >=, so 0.9f itself
                         // is only ever Current.
                         ListCellStepState.Current(
-                            orderNumber = '5',
-                            isVisible = false,
-                            isLineBelow = true
+                            tag = '5',
+                            firstStep = false,
+                            lastStep = true
                         )
                     } else if (progress > 0.9f) {
                         ListCellStepState.Success(
-                            isVisible = false,
-                            isLineBelow = true
+                            firstStep = false,
+                            lastStep = true
                         )
                     } else {
                         // isLineBelow is true on this last cell in every state, and false on all
                         // the others.
                         ListCellStepState.Unfilled(
-                            orderNumber = '5',
-                            isVisible = false,
-                            isLineBelow = true
+                            tag = '5',
+                            firstStep = false,
+                            lastStep = true
                         )
 
                     }

@@ -55,7 +55,7 @@ internal fun Summary(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             navigationAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localization.headline.getString(),
                 onClick = onBack
             )
@@ -63,9 +63,9 @@ internal fun Summary(
         primaryActionGroup = ScaffoldFooter.StickyFooterUDS {
             // The continue action is in the footer, outside the scrollable content block.
             ButtonStackUDS(
-                buttonStackContent = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.continueProcess.getString(),
-                    action = onContinue
+                    onClick = onContinue
                 )
             )
         }

@@ -71,9 +71,9 @@ fun CalendarBottomSheet(
         BottomSheetHeaderUDS(
             barTitle = BarTitle.TextBarTitle(StringLookup.decode(26294)),
             barAction = BarAction.IconBarAction(
-                iconResource = R.drawable.ui_ic_close,
+                image = R.drawable.ui_ic_close,
                 contentDescription = null,
-                onActionClick = onClose,
+                onClick = onClose,
             ),
             showDivider = true,
         )

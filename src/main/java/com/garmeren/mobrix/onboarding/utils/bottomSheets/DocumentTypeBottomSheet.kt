@@ -48,7 +48,7 @@ fun DocumentTypeBottomSheet(
         // list shows only the header.
         list.forEach { item ->
             ListCellUDS(
-                content = ListCellUDSLabel.Label(
+                label = ListCellUDSLabel.Label(
                     RichText(item)
                 ),
                 trailing = if (selectedValue == item) {

@@ -47,7 +47,7 @@ fun ListBottomSheet(
         // receives the same value either way.
         list.forEach { item ->
             ListCellUDS(
-                content = ListCellUDSLabel.Label(
+                label = ListCellUDSLabel.Label(
                     RichText(item)
                 ),
                 trailing = if (selectedValue == item) {

@@ -41,7 +41,7 @@ internal fun UploadTypeBottomSheet(
     ) {
         BottomSheetHeaderUDS(
             startComponent = BarAction.IconBarAction(
-                icon = R.drawable.ui_ic_close,
+                image = R.drawable.ui_ic_close,
                 contentDescription = null,
                 onClick = onDismiss,
             ),

@@ -29,7 +29,7 @@ internal fun ErrorDialog(
             orientation = ButtonStackOrientation.Horizontal,
             buttonUDS = ButtonStackUDSContent(
                 text = localization.dialogDismiss.getString(),
-                buttonStyle = ButtonStyle.Outlined,
+                style = ButtonStyle.Outlined,
                 onClick = onDismiss
             )
         )
