@@ -207,7 +207,7 @@ private fun ShowActiveParking(
                 val parkingData = activeParkingList[index]
                 ListCellUDS(
                     label = ListCellUDSLabel.LabelCaption(
-                        text = RichText(parkingData.parkingZone),
+                        label = RichText(parkingData.parkingZone),
                         caption = RichText(parkingData.carPlate)
                     ),
                     trailing = ListCellUDSTrailing.Label(

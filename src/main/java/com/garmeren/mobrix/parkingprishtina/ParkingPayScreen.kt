@@ -165,16 +165,16 @@ private fun PaymentScreen(
         containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.zoneScreenBarTitleScreen.getString()),
-            leftActions = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localizer.backDescription.getString(),
                 onClick = onBack
             ),
-            isScrolled = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         scaffoldFooter = ScaffoldFooter.StickyFooterUDS(
             isScrolled = scrollState.isScrollingBelowBottom(),
-            footerContent = {
+            content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
                     primaryContent = ButtonStackUDSContent(
@@ -206,7 +206,7 @@ private fun PaymentScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomSheetHeaderUDS(
-                        barTitle = BarTitle.TextBarTitle(text = titleBar.value),
+                        title = BarTitle.TextBarTitle(text = titleBar.value),
                     )
                     // Before loading finishes, the sheet shows only the header.
                     if (state is ParkingPayViewModel.ParkingZoneDataState.Success) {
@@ -216,14 +216,14 @@ private fun PaymentScreen(
                         state.data.forEachIndexed { index, it ->
                             ListCellChoiceUDS(
                                 leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                title = ListCellChoiceText(
-                                    mainText = RichText(it.zoneName)
+                                text = ListCellChoiceText(
+                                    label = RichText(it.zoneName)
                                 ),
                                 value = ListCellChoiceTrailingUDS.Value(text = it.paymentAmount.toString() + t.a(58563) + it.currency + t.a(58564) + it.timeframe),
                                 modifier = Modifier
                                     .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                                     .background(UnifiedDesignSystemTheme.colors.surfaceElevation),
-                                isSelected = selectedZoneIndex.intValue == index,
+                                checked = selectedZoneIndex.intValue == index,
                                 onClick = {
                                     selectedZoneIndex.intValue = index
                                     titleBar.value = it.zoneName
@@ -259,7 +259,7 @@ private fun PaymentScreen(
                                     },
                                     placeholder = localizer.carPlatePlaceHolder.getString(),
                                     trailing = TextInputTrailing.Icon(
-                                        icon = painterResource(R.drawable.ui_ic_edit),
+                                        painter = painterResource(R.drawable.ui_ic_edit),
                                         contentDescription = localizer.editDescription.getString()
                                     )
                                 )

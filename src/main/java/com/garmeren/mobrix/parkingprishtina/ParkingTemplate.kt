@@ -103,7 +103,7 @@ fun ParkingTemplates(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.templateTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localization.backDescription.getString(),
                 onClick = onBack,
@@ -125,11 +125,11 @@ fun ParkingTemplates(
                     onValueChange = onSearchQueryChanged,
                     label = localization.searchTemplate.getString(),
                     leading = TextInputLeading.Icon(
-                        icon = UdsIcon.Search.painterResource(),
+                        painter = UdsIcon.Search.painterResource(),
                         contentDescription = localization.searchInput.getString()
                     ),
                     trailing = TextInputTrailing.Icon(
-                        icon = UdsIcon.Microphone.painterResource(),
+                        painter = UdsIcon.Microphone.painterResource(),
                         contentDescription = localization.voiceIcon.getString()
                     )
                 )
@@ -159,7 +159,7 @@ fun ParkingTemplates(
                                             caption = RichText(data.carPlate)
                                         ),
                                         leading = ListCellUDSLeading.Icon(
-                                            icon = painterResource(R.drawable.ui_ic_parking),
+                                            painter = painterResource(R.drawable.ui_ic_parking),
                                             contentDescription = localization.parkingIconText.getString(),
                                         ),
                                         trailing = ListCellUDSDualHorizontalItem(

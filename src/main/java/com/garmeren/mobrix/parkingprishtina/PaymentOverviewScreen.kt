@@ -122,12 +122,12 @@ private fun PaymentOverviewScreen(carPlate: String,
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizier.summaryBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizier.backDescription.getString(),
                 onClick = onBack
             ),
-            sticky = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         footer = ScaffoldFooter.StickyFooterUDS(scrollState.isScrollingBelowBottom(),
             configuration = {
@@ -148,39 +148,39 @@ private fun PaymentOverviewScreen(carPlate: String,
         scrollState = scrollState,
         content = {
             WidgetUDS(
-                headline = localizier.overviewWidgetTitle.getString(),
+                title = localizier.overviewWidgetTitle.getString(),
                 style = WidgetStyle.Card,
-                headerSize = WidgetHeaderSize.Large,
+                size = WidgetHeaderSize.Large,
                 direction = null
             ) {
                 Column {
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.paymentTypeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = localizier.txtPaymentTypeInitializer.getString()),
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.paymentTypeText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = localizier.txtPaymentTypeInitializer.getString()),
                         showDivider = true
                     )
 
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.carPlateText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = carPlate),
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.carPlateText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = carPlate),
                         showDivider = true
                     )
 
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.zoneText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = zone),
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.zoneText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = zone),
                         showDivider = true
                     )
 
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.startTimeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = startTime),
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.startTimeText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = startTime),
                         showDivider = true
                     )
                     // This is the last cell before the separator, so it has no divider of its own.
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.endTimeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = endTime)
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.endTimeText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = endTime)
                     )
                     SeparatorUDS(
                         size = SeparatorSize.MEDIUM
@@ -188,14 +188,14 @@ private fun PaymentOverviewScreen(carPlate: String,
 
 
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.amountText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = "$amount${t.a(83061)}$currency")
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.amountText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = "$amount${t.a(83061)}$currency")
                     )
 
 
                     ListCellUDS(
-                        label = ListCellUDSLabel.Label(text = RichText(localizier.durationText.getString())),
-                        trailing = ListCellUDSTrailing.Label(text = "$duration")
+                        label = ListCellUDSLabel.Label(label = RichText(localizier.durationText.getString())),
+                        trailing = ListCellUDSTrailing.Label(label = "$duration")
                     )
 
                 }

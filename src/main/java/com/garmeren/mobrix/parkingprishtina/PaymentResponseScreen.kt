@@ -71,7 +71,7 @@ private fun PaymentScreenSuccess(
     val navigationBarUDS =
         NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.paymentResponseBarTitle.getString()),
-            stickyNavigationBar = isScrollingBelowTop(scrollState)
+            isScrollingBelowTop = isScrollingBelowTop(scrollState)
         )
 
     ScaffoldUDS(contentInteractionScrollState = scrollState,

@@ -196,19 +196,19 @@ private fun OfferDetailsView(
         title = BarTitle.TextBarTitle(
             text = localization.topBarTitle.getString()
         ),
-        trailing1 = BarAction.IconBarAction(
+        leftAction = BarAction.IconBarAction(
             image = UdsIcon.Back.asset,
             contentDescription = localization.backButtonDescription.getString(),
             onClick = onBackClick),
-        elevated = scrollState.isScrollingBelowTop()
+        isScrollingBelowTop = scrollState.isScrollingBelowTop()
     )
 
     // The sticky footer is used only when buttons exist and stickyButtonStack is set. The check at
     // the end of OfferDetailsContent is the complement, so the buttons are placed exactly once.
     if(content.buttonActions != null && content.stickyButtonStack){
         bottomBar = ScaffoldFooter.StickyFooterUDS(
-            elevated = scrollState.isScrollingBelowBottom(),
-            buttonStack = { OfferButtonStack(content, configuration, callback) }
+            applySticky = scrollState.isScrollingBelowBottom(),
+            content = { OfferButtonStack(content, configuration, callback) }
         )
     }
     else{

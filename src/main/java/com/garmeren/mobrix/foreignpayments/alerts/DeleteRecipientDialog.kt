@@ -24,25 +24,25 @@ fun DeleteRecipientDialog(
 	// Arguments are positional, so they bind in DialogUDS parameter order and must stay in that
 	// order.
 	DialogUDS(
-		RichText(rawText = localization.title.getString()),
-		RichText(rawText = localization.message.getString()),
+		RichText(text = localization.title.getString()),
+		RichText(text = localization.message.getString()),
 		null,
 		null,
 		ButtonStackContainer(
-			buttonOptions = ButtonStackUDSContent(
+			primary = ButtonStackUDSContent(
 				text = localization.deleteButtonLabel.getString(),
 				style = ButtonStyle.Danger,
 				onClick = {
 					onDelete()
 				}
 			),
-			buttonOptions2 = ButtonStackUDSContent(
+			secondary = ButtonStackUDSContent(
 				text = localization.cancelButtonLabel.getString(),
 				onClick = {
 					onCancel()
 				}
 			),
-			buttonStackOrientation = ButtonStackOrientation.Vertical
+			orientation = ButtonStackOrientation.Vertical
 		)
 	)
 }

@@ -110,12 +110,12 @@ internal fun BeneficiariesScreen(
         horizontalAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = close
             ),
-            isContentScrolledBelowTop = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
     ) { _ ->
         BeneficiariesContent(

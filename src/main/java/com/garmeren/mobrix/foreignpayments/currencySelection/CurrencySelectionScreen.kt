@@ -49,14 +49,14 @@ public fun CurrencySelectionScreen(
     ScaffoldUDS(
         isLoading = false,
         navigationBar = NavigationBarUDS(
-            barTitle = BarTitle.TextBarTitle(text = localizer.title.getString()),
-            topBarRightAction = BarAction.IconBarAction(
+            title = BarTitle.TextBarTitle(text = localizer.title.getString()),
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localizer.topBarRightActionIconContentDescription.getString(),
                 onClick = { onDone.invoke(selectedCurrencyItem) },
             ),
-            isScrolling = scrollState.isScrollingBelowTop(),
-            bottom = {
+            isScrollingBelowTop = scrollState.isScrollingBelowTop(),
+            subHeader = {
                 SearchBarUDS(
                     text = searchString,
                     onTextChanged = { searchString = it },
@@ -118,15 +118,14 @@ private fun CurrencyItemView(
     val isSelected = remember { mutableStateOf(currencyItem.currencyCode == selectedCurrencyItem?.currencyCode) }
     // Codes without a known flag show the white flag.
     ListCellUDS(
-        cellLabel = ListCellUDSLabel.LabelCaption(
+        label = ListCellUDSLabel.LabelCaption(
             caption = currencyItem.currencyCode,
             secondaryCaption = currencyItem.currencyName,
         ),
-        cellLeading = ListCellUDSLeading.Flag(
+        leading = ListCellUDSLeading.Flag(
             flag = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,
         ),
-        cellTrailing = ListCellUDSTrailing.Radio(isSelected = isSelected.value),
-        enabled = true,
+        trailing = ListCellUDSTrailing.Radio(isSelected = isSelected.value),
         onClick = { onDone.invoke(currencyItem) },
     )
 }

@@ -108,7 +108,6 @@ fun ItemSelectionItemView(
     ListCellUDS(
         label = ListCellUDSLabel.Label(RichText(item.name)),
         trailing = ListCellUDSTrailing.Radio(selected = item.name == selectedName),
-        removeBorder = true,
         onClick = { onSelect(item) }
     )
 }

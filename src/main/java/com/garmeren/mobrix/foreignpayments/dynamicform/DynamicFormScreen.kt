@@ -286,16 +286,16 @@ private fun DynamicFormScreenContent(
         contentAlignment = if (data.isScreenLoading) Alignment.Center else Alignment.TopCenter,
         verticalScroll = scrollState,
         topBar = NavigationBarUDS(
-            scrollBehavior = isScrollingBelowTop(scrollState),
+            isScrollingBelowTop = isScrollingBelowTop(scrollState),
             title = BarTitle.TextBarTitle(
                 text = localizer.topBarTitle.getString()
             ),
-            actionLeft = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBackClick
             ),
-            actionRight =
+            rightAction =
             if (data.isEditRecipientDynamicForm && !isTransactionFlow && !data.isStandaloneEditMode && !data.isScreenLoading) {
                 // The delete action is shown only when editing an existing recipient outside a
                 // transaction flow, not in standalone edit mode, and not while loading.
@@ -321,7 +321,7 @@ private fun DynamicFormScreenContent(
             }
         ),
         footer = if (!data.isScreenLoading) ScaffoldFooter.StickyFooterUDS(
-            scrollBehavior = isScrollingBelowBottom(scrollState)
+            applySticky = isScrollingBelowBottom(scrollState)
         ) {
             // The footer button reads Save in standalone edit mode and Continue otherwise. It
             // triggers the same continue callback either way.
@@ -386,7 +386,7 @@ private fun DynamicFormScreenContent(
                     title = BarTitle.TextBarTitle(
                         text = selectedGroupName.value
                     ),
-                    actionLeft = BarAction.IconBarAction(
+                    leftAction = BarAction.IconBarAction(
                         image = UdsIcon.Close.asset,
                         contentDescription = localizer.bottomSheetLeftActionContentDescription.getString(),
                         onClick = {
@@ -422,7 +422,7 @@ private fun DynamicFormScreenContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 // Content
-                WidgetUDS(showShadow = false) {
+                WidgetUDS() {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
@@ -571,7 +571,7 @@ private fun DynamicFormScreenContent(
                                                 label = field.name,
                                                 isRequired = field.required,
                                                 placeholder = field.example,
-                                                trailingContent = SelectInputTrailing.Picker,
+                                                trailing = SelectInputTrailing.Picker,
                                                 onClick = {
                                                     selectedItems.value = field.valuesAllowed
                                                     selectedGroupName.value = field.name
@@ -700,7 +700,6 @@ private fun DynamicFormScreenContent(
                                     )
                                 ),
                                 trailing = ListCellUDSTrailing.Switch(isChecked = data.isAddRecipientChecked),
-                                enabled = data.continueButtonState != ButtonState.Loading,
                                 onClick = { onAddRecipientChanged(!data.isAddRecipientChecked) }
                             )
                         }
@@ -781,7 +780,7 @@ private fun DatePickerInput(
         label = name,
         isRequired = required,
         placeholder = example,
-        trailingContent = SelectInputTrailing.Icon(painterResource(id = UdsIcon.Calendar.asset), null),
+        trailing = SelectInputTrailing.Icon(painterResource(id = UdsIcon.Calendar.asset), null),
         onClick = { datePickerVisibility.value = !datePickerVisibility.value },
         enabled = enabled
     )

@@ -21,11 +21,11 @@ internal fun RecipientAlreadyExistDialog(
     // stay in declaration order, or this call no longer compiles.
     DialogUDS(
         title = RichText(localization.title.getString()),
-        body = RichText(localization.message.getString()),
+        caption = RichText(localization.message.getString()),
         null,
         null,
-        buttonStack = ButtonStackContainer(
-            buttons = ButtonStackUDSContent(
+        buttonsContainer = ButtonStackContainer(
+            primary = ButtonStackUDSContent(
                 text = localization.understandButtonLabel.getString(),
                 onClick = { onClickConfirmButton() }
             ),

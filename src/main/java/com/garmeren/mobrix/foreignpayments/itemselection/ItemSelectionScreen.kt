@@ -52,7 +52,7 @@ fun ItemSelectionScreen(
         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceModal,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.title.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localizer.topBarRightActionIconContentDescription.getString()
             ) {
@@ -60,7 +60,7 @@ fun ItemSelectionScreen(
                 // choice.
                 onDone(selectedItem)
             },
-            bottomBar = {
+            subHeader = {
                 SearchBarUDS(
                     searchText = searchText.value,
                     onSearchTextChange = { searchText.value = it },
@@ -70,8 +70,8 @@ fun ItemSelectionScreen(
                     textInputBackgroundColor = TextInputBackgroundColor.OnBaseline
                 )
             },
-            stickySurface = StickySurface.StickyOnBaseline,
-            isContentScrolledBelowTop = isScrollingBelowTop(listState = listState)
+            surface = StickySurface.StickyOnBaseline,
+            isScrollingBelowTop = isScrollingBelowTop(listState = listState)
         ),
     ) { _ ->
         ItemList(

@@ -57,11 +57,11 @@ fun TransferResultScreen(
     ScaffoldUDS(
         true,
         topAppBar = NavigationBarUDS(
-            titleContent = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-            isScrolling = listState.isScrollingBelowTop(),
+            title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+            isScrollingBelowTop = listState.isScrollingBelowTop(),
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isScrolling = listState.isScrollingBelowBottom(),
+            applySticky = listState.isScrollingBelowBottom(),
         ) {
             // Success is derived with the same null check used for the icon and texts, so the
             // footer always matches the content.

@@ -68,8 +68,8 @@ fun FeesBottomSheetContentView(
         // Exchange rate - special cell with caption style
         ListCellUDS(
             label = ListCellUDSLabel.LabelCaption(
-                labelPrimary = RichText(localizer.guaranteedRateLabel.getString()),
-                labelSecondary = RichText(t.a(1792))
+                label = RichText(localizer.guaranteedRateLabel.getString()),
+                caption = RichText(t.a(1792))
             ),
             trailing = ListCellUDSTrailing.Value(RichText(t.a(1793)))
         )

@@ -34,8 +34,8 @@ internal fun ManageAccountBottomSheetContentView(
         list.forEachIndexed { index, it ->
             ListCellUDS(
                 label = ListCellUDSLabel.LabelCaption(
-                    label = RichText(markdown = it.accountName),
-                    caption = RichText(markdown = it.accountNumber),
+                    label = RichText(text = it.accountName),
+                    caption = RichText(text = it.accountNumber),
                 ),
                 leading = ListCellUDSLeading.Flag(
                     flag = FlagEmojiAssets.flagByCurrencyCode(currencyCode = it.accountCurrency) ?: FlagEmojiAssets.Flag.WHITE

@@ -98,16 +98,16 @@ internal fun RouteScreen(
         verticallyScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topBarUDS = NavigationBarUDS(
-            isVisible = isScrollingBelowTop(scrollableState = scrollState),
-            startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-            leadingAction = BarAction.IconBarAction(
+            isScrollingBelowTop = isScrollingBelowTop(scrollableState = scrollState),
+            title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = close
             )
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isVisible = isScrollingBelowBottom(scrollState),
+            applySticky = isScrollingBelowBottom(scrollState),
             content = {
                 ButtonStackUDS(
                     primaryContent = ButtonStackUDSContent(

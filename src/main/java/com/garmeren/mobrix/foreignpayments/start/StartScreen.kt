@@ -139,16 +139,16 @@ fun StartScreen(
             verticallyScrollable = true,
             contentAlignment = Alignment.TopCenter,
             topBarUDS = NavigationBarUDS(
-                isVisible = isScrollingBelowTop(scrollableState = scrollState),
-                startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(
+                isScrollingBelowTop = isScrollingBelowTop(scrollableState = scrollState),
+                title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                     onClick = onBackClick
                 )
             ),
             footer = ScaffoldFooter.StickyFooterUDS(
-                isVisible = isScrollingBelowBottom(scrollState),
+                applySticky = isScrollingBelowBottom(scrollState),
                 content = {
                     ButtonStackUDS(
                         primaryContent = ButtonStackUDSContent(
@@ -263,10 +263,10 @@ private fun StartScreenContent(
                     label = localizer.destinationCountryLabel.getString(),
                     placeholder = localizer.destinationCountryPlaceholder.getString(),
                     enabled = !isLoading,
-                    leadingContent = SelectInputLeading.Flag(countrySelection?.let {
+                    leading = SelectInputLeading.Flag(countrySelection?.let {
                         FlagEmojiAssets.flagByCountryCode(it.code)
                     } ?: FlagEmojiAssets.flagByCountryCode(StringLookup.lookup(35648))!!),
-                    trailingContent = SelectInputTrailing.Picker,
+                    trailing = SelectInputTrailing.Picker,
                     onClick = remember(onCountryClick) { onCountryClick }
                 )
 
@@ -275,7 +275,7 @@ private fun StartScreenContent(
                     label = localizer.transactionCurrencyLabel.getString(),
                     placeholder = localizer.transactionCurrencyPlaceholder.getString(),
                     enabled = !isLoading,
-                    leadingContent = SelectInputLeading.Flag(currencySelection?.let {
+                    leading = SelectInputLeading.Flag(currencySelection?.let {
                         // A selected currency resolves its flag from the currency code. With
                         // nothing selected, the same country-code fallback as the country row is
                         // used.
@@ -283,7 +283,7 @@ private fun StartScreenContent(
                             it.code
                         )
                     } ?: FlagEmojiAssets.flagByCountryCode(StringLookup.lookup(35648))!!),
-                    trailingContent = SelectInputTrailing.Picker,
+                    trailing = SelectInputTrailing.Picker,
                     onClick = onCurrencyClick
                 )
 

@@ -25,11 +25,11 @@ fun CancelTransferDialog(
     onClose: () -> Unit,
 ) {
     DialogUDS(
-        titleText = RichText(localizer.title.getString()),
-        textSlot = RichText(localizer.message.getString()),
-        titleIcon = painterResource(UdsIcon.InfoOutlined.asset),
+        title = RichText(localizer.title.getString()),
+        caption = RichText(localizer.message.getString()),
+        painter = painterResource(UdsIcon.InfoOutlined.asset),
         null,
-        actionsSlot = ButtonStackContainer(
+        buttonsContainer = ButtonStackContainer(
             ButtonStackUDSContent(
                 text = localizer.cancelButtonLabel.getString(),
                 onClick = { onCancel() }

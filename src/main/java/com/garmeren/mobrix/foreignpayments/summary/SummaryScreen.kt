@@ -159,12 +159,12 @@ fun SummaryScreenContent(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
-            rightButtons = BarAction.TextBarAction(
+            rightAction = BarAction.TextBarAction(
                 text = localizer.topBarRightActionLabel.getString(),
                 onClick = onCancel
             ),
-            topLine = scaffoldState.isScrollingBelowTop(),
-            progress = progress?.let {
+            isScrollingBelowTop = scaffoldState.isScrollingBelowTop(),
+            subHeader = progress?.let {
                 {
                     // The bar is built only when progress is non-null. A null progress leaves the
                     // navigation bar without a progress bar.
@@ -173,8 +173,8 @@ fun SummaryScreenContent(
             }
         ),
         scaffoldFooter = ScaffoldFooter.StickyFooterUDS(
-            shadow = scaffoldState.isScrollingBelowBottom(),
-            footerContent = {
+            applySticky = scaffoldState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
                     primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonContinue.getString(),
@@ -198,9 +198,9 @@ fun SummaryScreenContent(
         state = scaffoldState
     ) { _, _ ->
         WidgetUDS(
-            header = localizer.paymentInfoLabel.getString(),
+            title = localizer.paymentInfoLabel.getString(),
             modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
-            widgetStyle = WidgetStyle.Card,
+            style = WidgetStyle.Card,
             size = WidgetHeaderSize.Large
         ) {
             Column(

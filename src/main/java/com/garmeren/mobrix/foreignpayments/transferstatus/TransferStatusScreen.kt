@@ -200,7 +200,7 @@ internal fun TransferStatusScreenContent(
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBack
             ),
-            isScrollableContent = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         scrollState = scrollState
     ) {
@@ -250,13 +250,11 @@ internal fun TransferStatusScreenContent(
 
             if (selectedTab == 0) {
                 WidgetUDS(
-                    header = localizer.transferTimelineInfo.getString(),
-                    subtitle = null,
+                    title = localizer.transferTimelineInfo.getString(),
                     style = WidgetStyle.Card,
-                    headerSize = WidgetHeaderSize.Default,
+                    size = WidgetHeaderSize.Default,
                     modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    isExpandable = false,
-                    showLoading = showLoading
+                    skeleton = showLoading
                 ) {
                     Column(
                         modifier = Modifier,
@@ -302,7 +300,7 @@ internal fun TransferStatusScreenContent(
                                         // danger appearance.
                                         item.icon == -1
                                     } ?: ListCellStepState.Icon(
-                                        icon = item.icon,
+                                        painter = item.icon,
                                         appearance = if (item.icon == UdsIcon.Retry2.asset) {
                                             SquircleUDSDefaults.infoAppearance()
                                         } else {
@@ -319,13 +317,10 @@ internal fun TransferStatusScreenContent(
                 }
             } else {
                 WidgetUDS(
-                    header = localizer.transferInfoLabel.getString(),
-                    subtitle = null,
+                    title = localizer.transferInfoLabel.getString(),
                     style = WidgetStyle.Card,
-                    headerSize = WidgetHeaderSize.Default,
-                    modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    isExpandable = false
-                ) {
+                    size = WidgetHeaderSize.Default,
+                    modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0)) {
                     Column(
                         modifier = Modifier,
                         verticalArrangement = Arrangement.Top,
@@ -339,45 +334,33 @@ internal fun TransferStatusScreenContent(
                                 label = RichText(data?.fromAccountName ?: t.a(22641)),
                                 caption = RichText(data?.fromAccount ?: t.a(22641))
                             ),
-                            minHeight = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                            isEmphasized = true
-                        )
+                            minHeight = UnifiedDesignSystemTheme.spaces.padding_1_0)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
                             trailing = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
-                            isLoading = showLoading,
-                            isEmphasized = false
-                        )
+                            isLoading = showLoading)
                         SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.beneficiaryNameLabel.getString())),
                             trailing = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
-                            isLoading = showLoading,
-                            isEmphasized = false
-                        )
+                            isLoading = showLoading)
                         SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountReceivedLabel.getString())),
                             trailing = ListCellUDSTrailing.Value(
                                 RichText(data?.amountReceived ?: t.a(22641))
                             ),
-                            isLoading = showLoading,
-                            isEmphasized = true
-                        )
+                            isLoading = showLoading)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountSentLabel.getString())),
                             trailing = ListCellUDSTrailing.Value(RichText(data?.youSent ?: t.a(22641))),
-                            isLoading = showLoading,
-                            isEmphasized = true
-                        )
+                            isLoading = showLoading)
                         // The fee is emphasized only when showRate is true, which is when a rate
                         // row may follow it.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.ourFeeLabel.getString())),
                             trailing = ListCellUDSTrailing.Label(RichText(data?.ourFee ?: t.a(22641))),
-                            isLoading = showLoading,
-                            isEmphasized = data?.showRate == true
-                        )
+                            isLoading = showLoading)
                         // The rate row needs both showRate true and a non-null rate. If showRate
                         // is true but rate is null, no row is drawn.
                         if (data?.showRate == true) {
@@ -389,9 +372,7 @@ internal fun TransferStatusScreenContent(
                                     trailing = ListCellUDSTrailing.Label(
                                         RichText(rateValue)
                                     ),
-                                    isLoading = showLoading,
-                                    isEmphasized = false
-                                )
+                                    isLoading = showLoading)
                             }
                         }
                         Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))

@@ -147,7 +147,7 @@ fun AccountOpening(
             contentAlignment = Alignment.TopCenter,
             topBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = t.a(37808)),
-                leadingAction = BarAction.IconBarAction(
+                leftAction = BarAction.IconBarAction(
                     image = UdsIcon.Back.asset,
                     contentDescription = t.a(37809),
                     onClick = {},
@@ -304,64 +304,58 @@ fun AccountOpening(
                         // content, or the sheet opens empty.
                         SelectInputUDS(
                             value = openingReason,
-                            fieldName = t.a(37886),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37887),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37886),
+                            placeholder = t.a(37887),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37898)) },
                         )
                         // Same pattern as the field above, for products.
                         SelectInputUDS(
                             value = products,
-                            fieldName = t.a(37888),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37889),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37888),
+                            placeholder = t.a(37889),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37899)) },
                         )
                         SelectInputUDS(
                             value = transactions,
-                            fieldName = t.a(37890),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37891),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37890),
+                            placeholder = t.a(37891),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37900)) },
                         )
                         SelectInputUDS(
                             value = bank,
-                            fieldName = t.a(37892),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37893),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37892),
+                            placeholder = t.a(37893),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37901)) },
                         )
                         SelectInputUDS(
                             value = sourceOfIncome,
-                            fieldName = t.a(37894),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37895),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37894),
+                            placeholder = t.a(37895),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37902)) },
                         )
                         // Last field in the card. Its key selects the eight-item list.
                         SelectInputUDS(
                             value = branch,
-                            fieldName = t.a(37896),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37897),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37896),
+                            placeholder = t.a(37897),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37903)) },
                         )
                     }

@@ -211,7 +211,7 @@ fun Confirmation(
         },
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(t.a(37925)),
-            navigationAction = BarAction.IconBarAction(UdsIcon.Back.asset, null, onClick = onBack)
+            leftAction = BarAction.IconBarAction(UdsIcon.Back.asset, null, onClick = onBack)
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
             true,

@@ -201,7 +201,7 @@ fun DocumentsInformation(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = null,
                 onClick = {
@@ -287,7 +287,7 @@ fun DocumentsInformation(
             }
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            showDivider = true,
+            applySticky = true,
             content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
@@ -328,11 +328,10 @@ fun DocumentsInformation(
             val focusManager = LocalFocusManager.current
 
             WidgetUDS(
-                headerTitle = localization.widgetTitle.getString(),
-                headerSubtitle = null,
+                title = localization.widgetTitle.getString(),
                 style = WidgetStyle.Card,
-                widgetHeaderSize = WidgetHeaderSize.Large,
-                widgetUDSContent = {
+                size = WidgetHeaderSize.Large,
+                content = {
                     Column(
                         modifier = Modifier,
                         verticalArrangement = Arrangement.Top
@@ -346,8 +345,8 @@ fun DocumentsInformation(
                             isSuccess = true,
                             state = if (selectedDocumentType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // The only free-text field. Done on the keyboard moves focus to the next
@@ -373,7 +372,7 @@ fun DocumentsInformation(
                                 else -> TextInputState.Default
                             },
                             trailingIcon = TextInputTrailing.Icon(
-                                icon = painterResource(id = R.drawable.ui_ic_edit),
+                                painter = painterResource(id = R.drawable.ui_ic_edit),
                                 contentDescription = null
                             ),
                             backgroundColor = TextInputBackgroundColor.OnBaseline
@@ -388,8 +387,8 @@ fun DocumentsInformation(
                             isSuccess = true,
                             state = if (dateOfIssue.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Opens the list sheet filled with the dataset's countries.
@@ -400,8 +399,8 @@ fun DocumentsInformation(
                             isSuccess = true,
                             state = if (countryIssuer.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Same calendar as the issue date, with a date type that routes to the
@@ -413,8 +412,8 @@ fun DocumentsInformation(
                             isSuccess = true,
                             state = if (dateOfExpire.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Uses an attach icon instead of the picker trailing, and shows a
@@ -426,9 +425,9 @@ fun DocumentsInformation(
                             state = if (selectedUploadType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             placeholder = localization.docUploadPlaceHolder.getString(),
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
-                            trailingIcon = SelectInputTrailing.Icon(
-                                icon = UdsIcon.Attach.painterResource(),
+                            color = TextInputBackgroundColor.OnBaseline,
+                            trailing = SelectInputTrailing.Icon(
+                                painter = UdsIcon.Attach.painterResource(),
                                 contentDescription = t.a(64419)
                             ),
                             onClick = { showBottomSheet(t.a(64427)) }

@@ -91,8 +91,8 @@ fun OriginOfFunds(
             contentAlignment = Alignment.TopCenter,
             navigationBar =
                 NavigationBarUDS(
-                    headline = BarTitle.TextBarTitle(t.a(93350)),
-                    iconButton =
+                    title = BarTitle.TextBarTitle(t.a(93350)),
+                    leftAction =
                         BarAction.IconBarAction(
                             image = UdsIcon.Back.asset,
                             contentDescription = t.a(93352),
@@ -143,7 +143,7 @@ fun OriginOfFunds(
 
                 WidgetUDS(
                     title = t.a(93368),
-                    trailingAction =
+                    rightSlot =
                         ActionSlot.IconAction(
                             image = UdsIcon.InfoOutlined.asset,
                             contentDescription = null,
@@ -188,16 +188,16 @@ fun OriginOfFunds(
                         // matches neither option, no radio shows as selected.
                         ListCellChoiceUDS(
                             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                            text = ListCellChoiceText(primary = RichText(t.a(93386))),
-                            isSelected = state.selectedOption == FundsOriginOption.OWNER,
+                            text = ListCellChoiceText(label = RichText(t.a(93386))),
+                            checked = state.selectedOption == FundsOriginOption.OWNER,
                             onClick = { onOptionSelected(FundsOriginOption.OWNER) },
                         )
                         // Compared the same way as OWNER, so at most one of the two radios is
                         // selected at a time.
                         ListCellChoiceUDS(
                             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                            text = ListCellChoiceText(primary = RichText(t.a(93388))),
-                            isSelected = state.selectedOption == FundsOriginOption.AUTHORIZED_AGENT,
+                            text = ListCellChoiceText(label = RichText(t.a(93388))),
+                            checked = state.selectedOption == FundsOriginOption.AUTHORIZED_AGENT,
                             onClick = { onOptionSelected(FundsOriginOption.AUTHORIZED_AGENT) },
                         )
                     }

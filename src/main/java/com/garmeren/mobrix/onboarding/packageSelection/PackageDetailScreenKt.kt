@@ -68,8 +68,8 @@ fun PackageDetailScreen(
             title = BarTitle.TextBarTitle(
                 text = localization.navigationTitle.getString(),
             ),
-            startAction = if (showBackButton) backArrowAppBarAction { onBackClick() } else null,
-            progressBarContent = {
+            leftAction = if (showBackButton) backArrowAppBarAction { onBackClick() } else null,
+            subHeader = {
                 ProgressBarUDS(
                     progress = progress,
                     modifier = Modifier.fillMaxWidth(),
@@ -78,8 +78,8 @@ fun PackageDetailScreen(
             },
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isVisible = scrollState.isScrollingBelowBottom(),
-            footerContent = {
+            applySticky = scrollState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
                     primaryButtonUDSContent = ButtonStackUDSContent(
                         text = localization.selectButton.getString(),

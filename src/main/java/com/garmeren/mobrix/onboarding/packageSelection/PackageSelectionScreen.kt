@@ -50,7 +50,7 @@ internal fun PackageSelectionScreen(
         true,
         contentAlignment = Alignment.TopCenter,
         topAppBar = NavigationBarUDS(
-            navigationIcon = {
+            leftAction = {
                 AppLogo()
             },
             title = BarTitle.TextBarTitle(loc.navigationTitle.getString()),
@@ -81,9 +81,8 @@ internal fun PackageSelectionScreen(
             val packages = (state as? PackageState.Success)?.data ?: emptyList()
             packages.forEach { packageData ->
                 WidgetUDS(
-                    headline = packageData.id,
-                    hideDivider = isLoading,
-                    actionSlot = ActionSlot.TextAction(text = loc.info.getString()) {
+                    title = packageData.id,
+                    rightSlot = ActionSlot.TextAction(text = loc.info.getString()) {
                         // The info action and the select button both report the same package id to
                         // different callbacks.
                         onPackageClick(packageData.id)

@@ -145,12 +145,12 @@ private fun PersonalInformation(
             title = BarTitle.TextBarTitle(
                 text = localization.topBarTitle.getString()
             ),
-            leadingAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = null,
                 onClick = backClick
             ),
-            bottomContent = {}
+            subHeader = {}
         ),
         footer = ScaffoldFooter.StickyFooterUDS {
             // Enabled only when isFieldsValid and isEnableButton both hold. The click handler
@@ -205,11 +205,11 @@ private fun PersonalInformationContent(
     // A non-zero errorCode means an error is pending, and 0 hides the alert. The box closes itself
     // after 2000 ms, and closing it calls clearError so the code returns to 0.
     AlertBoxUDS(
-        text = localization.checkConnection.getString(),
+        title = localization.checkConnection.getString(),
         style = AlertUDSDefaults.dangerStyle(),
-        show = uiState.errorCode != 0,
-        showTimeoutMillis = 2000L,
-        onClose = viewModel::clearError
+        visible = uiState.errorCode != 0,
+        visibilityDuration = 2000L,
+        onAlertDismissedCallback = viewModel::clearError
     )
     Column(modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_5), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         HeadlineGroupUDS(
@@ -392,22 +392,22 @@ private fun PersonalInformationContent(
         ListCellChoiceUDS(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox,
             text = ListCellChoiceText(
-                primary = RichText(text = localization.pdfCaption.getString()),
-                secondary = RichText(text = localization.pdfCaption.getString()),
-                bottom = RichText(text = if (checkboxState) {
+                subtitle = RichText(text = localization.pdfCaption.getString()),
+                label = RichText(text = localization.pdfCaption.getString()),
+                caption = RichText(text = if (checkboxState) {
                     localization.pdfStatusPositive.getString()
                 }   else {
                     localization.pdfStatusNegative.getString()
                 } )
             ),
-            state = checkboxState,
-            onStateChange = {
+            checked = checkboxState,
+            onClick = {
                 if (checkboxState){
                     viewModel.setCheckedGDPR(false)
                 } else{
                     navigateToGDPRScreen()
                 } },
-            trailing = ListCellChoiceTrailingUDS.Icon(icon = UdsIcon.GoRight.asset),
+            trailing = ListCellChoiceTrailingUDS.Icon(painter = UdsIcon.GoRight.asset),
             modifier = Modifier
                 .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                 .clickable {

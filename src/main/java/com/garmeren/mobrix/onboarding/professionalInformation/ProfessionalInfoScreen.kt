@@ -151,7 +151,7 @@ fun ProfessionalInfo(
     val isContinueEnabled by viewModel.isContinueEnabled.collectAsStateWithLifecycle()
 
     val navigationBarUDS = NavigationBarUDS(
-        navigationBarTitle = BarTitle.TextBarTitle(localization.navigationTitle.getString()),
+        title = BarTitle.TextBarTitle(localization.navigationTitle.getString()),
     )
 
     val scaffoldUDS = defaultBottomSheetConfig(
@@ -224,19 +224,19 @@ fun ProfessionalInfo(
         WidgetUDS(
             title = localization.widgetTitle.getString(),
             null,
-            widgetStyle = WidgetStyle.Card,
-            widgetHeaderSize = WidgetHeaderSize.Large,
-            widgetContent = {
+            style = WidgetStyle.Card,
+            size = WidgetHeaderSize.Large,
+            content = {
                 Column(
                     modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     SelectInputUDS(
-                        inputLabel = localization.selectedJob.getString(),
+                        label = localization.selectedJob.getString(),
                         value = selectedJobType,
                         testTag = StringLookup.lookup(98170),
-                        inputState = if (selectedJobType.isNullOrBlank()) {
+                        state = if (selectedJobType.isNullOrBlank()) {
                             // A null or blank value shows the empty Default state; any other text
                             // shows Selected.
                             SelectInputState.Default
@@ -254,10 +254,10 @@ fun ProfessionalInfo(
                     )
 
                     SelectInputUDS(
-                        inputLabel = localization.selectedMartialStatus.getString(),
+                        label = localization.selectedMartialStatus.getString(),
                         value = selectedMartialStatus,
                         testTag = StringLookup.lookup(98171),
-                        inputState = if (selectedMartialStatus.isNullOrBlank()) {
+                        state = if (selectedMartialStatus.isNullOrBlank()) {
                             SelectInputState.Default
                         } else SelectInputState.Selected,
                         trailing = SelectInputTrailing.Picker,
@@ -273,10 +273,10 @@ fun ProfessionalInfo(
                     )
 
                     SelectInputUDS(
-                        inputLabel = localization.selectEmploymentStatus.getString(),
+                        label = localization.selectEmploymentStatus.getString(),
                         value = selectedEmployment,
                         testTag = StringLookup.lookup(98172),
-                        inputState = if (selectedEmployment.isNullOrBlank()) {
+                        state = if (selectedEmployment.isNullOrBlank()) {
                             SelectInputState.Default
                         } else SelectInputState.Selected,
                         trailing = SelectInputTrailing.Picker,

@@ -281,14 +281,14 @@ fun BirthAndResidencyInfo(
             // One card holds all residency fields. Each select field only opens its sheet, and the
             // chosen values come back through the view model flows collected above.
             WidgetUDS(
-                header = localization.widgetTitle.getString(),
+                title = localization.widgetTitle.getString(),
                 null,
                 style = WidgetStyle.Card,
-                headerSize = WidgetHeaderSize.Large,
+                size = WidgetHeaderSize.Large,
                 content = {
                     Column {
                         SelectInputUDS(
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            color = TextInputBackgroundColor.OnBaseline,
                             value = selectedBirthDate,
                             onClick =
                                 remember(scope, bottomSheetScaffoldState) {
@@ -306,7 +306,7 @@ fun BirthAndResidencyInfo(
                         )
 
                         SelectInputUDS(
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            color = TextInputBackgroundColor.OnBaseline,
                             value = selectedBirthCountryName,
                             onClick =
                                 remember(scope, bottomSheetScaffoldState) {
@@ -328,7 +328,7 @@ fun BirthAndResidencyInfo(
                         // same view model field.
                         if (isCityListAvailable) {
                             SelectInputUDS(
-                                backgroundColor = TextInputBackgroundColor.OnBaseline,
+                                color = TextInputBackgroundColor.OnBaseline,
                                 value = selectedBirthCity,
                                 onClick =
                                     remember(scope, bottomSheetScaffoldState) {
@@ -361,7 +361,7 @@ fun BirthAndResidencyInfo(
                         }
 
                         SelectInputUDS(
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            color = TextInputBackgroundColor.OnBaseline,
                             value = selectedCitizenship,
                             onClick =
                                 remember(scope, bottomSheetScaffoldState) {
@@ -379,7 +379,7 @@ fun BirthAndResidencyInfo(
                         )
 
                         SelectInputUDS(
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            color = TextInputBackgroundColor.OnBaseline,
                             value = selectedLanguage,
                             onClick =
                                 remember(scope, bottomSheetScaffoldState) {

@@ -208,13 +208,13 @@ private fun ResidentialAddress(
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(t.a(53355)),
-            trailing = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 null,
                 onClick = {}
             )
         ),
-        footer = ScaffoldFooter.StickyFooterUDS(true, buttonStack = {
+        footer = ScaffoldFooter.StickyFooterUDS(true, content = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
                 primaryContent = ButtonStackUDSContent(
@@ -251,9 +251,9 @@ private fun ResidentialAddress(
                 alignment = HeadlineGroupAlignment.Start
             )
             WidgetUDS(
-                headline = t.a(53388),
+                title = t.a(53388),
                 null,
-                widgetStyle = WidgetStyle.Card
+                style = WidgetStyle.Card
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -264,11 +264,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = country,
                         label = localization.selectInputCountry.getString(),
-                        readOnly = true,
                         placeHolder = t.a(53397),
                         state = if (country.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -281,11 +280,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = city,
                         label = localization.selectInputCity.getString(),
-                        readOnly = true,
                         placeHolder = t.a(53398),
                         state = if (city.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -298,11 +296,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = village,
                         label = localization.selectInputVillage.getString(),
-                        readOnly = true,
                         placeHolder = t.a(53399),
                         state = if (village.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -315,11 +312,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = neighborhood,
                         label = localization.selectInputNeighborhood.getString(),
-                        readOnly = true,
                         placeHolder = t.a(53400),
                         state = if (neighborhood.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -332,11 +328,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = street,
                         label = localization.selectInputStreet.getString(),
-                        readOnly = true,
                         placeHolder = t.a(53401),
                         state = if (street.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -354,8 +349,8 @@ private fun ResidentialAddress(
                     )
                     AccordionUDS(
                         initiallyExpanded = true,
-                        listCell = AccordionListCellUDS(
-                            label = ListCellUDSLabel.Label(textContent = RichText(text = localization.accordionTitle.getString())),
+                        uds = AccordionListCellUDS(
+                            label = ListCellUDSLabel.Label(label = RichText(text = localization.accordionTitle.getString())),
                             primaryTrailing = ListCellUDSTrailing.Picker(),
                             minHeight = ListCellUDSDefaults.smallMinHeight
                         )

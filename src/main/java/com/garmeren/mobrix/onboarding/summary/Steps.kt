@@ -48,7 +48,7 @@ fun StepsHolder(
 
         // Step 1 shows Success for every progress value except exactly 0.2f, including 0f.
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
+            leftContent = ListCellLongTextUDSLeftContent.Step(
                 step = if (progress == 0.2f) ListCellStepState.Current(
                     tag = '1',
                     firstStep = true,
@@ -58,7 +58,7 @@ fun StepsHolder(
                     lastStep = false
                 )
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step1.getString()),
                 caption = RichText(if (progress == 0.1f) localization.step1Desc.getString() else t.a(37418))
             ),
@@ -66,8 +66,8 @@ fun StepsHolder(
                 // The label is the looked-up prefix followed by preview, and the bar fill is fixed
                 // at 0.65f whatever progress is.
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37420) + preview,
-                    progress = 0.65f
+                    countdownMessage = t.a(37420) + preview,
+                    countdownProgress = 0.65f
                 )
             } else {
                 null
@@ -75,7 +75,7 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
+            leftContent = ListCellLongTextUDSLeftContent.Step(
                 step = when {
                     // The == branch must stay above the >= branch: at exactly 0.2f both match, the
                     // first one wins, and the step shows Current instead of Success.
@@ -95,14 +95,14 @@ fun StepsHolder(
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step2.getString()),
                 caption = RichText(if (progress == 0.2f) localization.step2Desc.getString() else t.a(37418))
             ),
             bottom = if (progress == 0.2f) {
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37423) + preview,
-                    progress = 0.25f
+                    countdownMessage = t.a(37423) + preview,
+                    countdownProgress = 0.25f
                 )
             } else {
                 null
@@ -110,7 +110,7 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
+            leftContent = ListCellLongTextUDSLeftContent.Step(
                 step = when {
                     // Order matters as for step 2: exactly 0.5f is Current, anything above is
                     // Success, and anything below is Unfilled.
@@ -130,7 +130,7 @@ fun StepsHolder(
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step3.getString()),
                 caption = RichText(
                     when {
@@ -156,7 +156,7 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
+            leftContent = ListCellLongTextUDSLeftContent.Step(
                 step = when {
                     // Exactly 0.8f is Current and anything above is Success, so the == check has
                     // to come first.
@@ -176,14 +176,14 @@ fun StepsHolder(
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step4.getString()),
                 caption = RichText(if (progress == 0.8f) localization.step4Desc.getString() else t.a(37418))
             ),
             bottom = if (progress == 0.8f) {
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37429) + preview,
-                    progress = 0.25f
+                    countdownMessage = t.a(37429) + preview,
+                    countdownProgress = 0.25f
                 )
             } else {
                 null
@@ -191,7 +191,7 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
+            leftContent = ListCellLongTextUDSLeftContent.Step(
                 step =
                     if (progress == 0.9f) {
                         // Unlike the steps above, this one uses > rather than >=, so 0.9f itself
@@ -217,7 +217,7 @@ fun StepsHolder(
 
                     }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step5.getString()),
                 caption = RichText(if (progress == 0.9f) localization.step5Desc.getString() else t.a(37418))
             )

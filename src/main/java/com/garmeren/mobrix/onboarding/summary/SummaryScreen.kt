@@ -54,7 +54,7 @@ internal fun Summary(
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = localization.headline.getString(),
                 onClick = onBack
@@ -83,7 +83,7 @@ internal fun Summary(
             // The no-op handler is wrapped in remember so the same lambda instance is passed to
             // Steps on every recomposition, instead of a new one each time.
             WidgetUDS(
-                widgetStyle = WidgetStyle.Card,
+                style = WidgetStyle.Card,
                 isClickable = true
             ) {
                 // Steps are shown dimmed here, with a no-op upload handler

@@ -28,8 +28,8 @@ fun ForeignPaymentAlertBox(
 		title = getForeignPaymentTitleTitle(type, localization).getString(),
 		style = getForeignPaymentAlertBoxStyle(type),
 		modifier = Modifier.statusBarsPadding(),
-		dismissible = dismissible,
-		onDismiss = onDismiss,
+		visible = dismissible,
+		onAlertDismissedCallback = onDismiss,
 	)
 }
 

@@ -19,10 +19,10 @@ public fun PDFDownloadedAlertBox(
 ) {
     // Status bar padding keeps the alert clear of the system status bar.
     AlertBoxUDS(
-        type = AlertUDSDefaults.infoStyle(),
-        text = localizer.message.getString(),
+        style = AlertUDSDefaults.infoStyle(),
+        title = localizer.message.getString(),
         modifier = Modifier.statusBarsPadding(),
-        showDismissButton = visible,
-        dismissButtonLambda = dismiss
+        visible = visible,
+        onAlertDismissedCallback = dismiss
     )
 }

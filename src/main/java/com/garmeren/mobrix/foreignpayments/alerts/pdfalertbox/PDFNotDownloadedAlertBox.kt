@@ -18,10 +18,10 @@ public fun PDFNotDownloadedAlertBox(
     dismiss: () -> Unit
 ) {
     AlertBoxUDS(
-        type = AlertUDSDefaults.dangerStyle(),
-        text = localizer.message.getString(),
+        style = AlertUDSDefaults.dangerStyle(),
+        title = localizer.message.getString(),
         modifier = Modifier.statusBarsPadding(),
-        showDismissButton = visible,
-        dismissButtonLambda = dismiss,
+        visible = visible,
+        onAlertDismissedCallback = dismiss,
     )
 }

@@ -69,13 +69,12 @@ fun CalendarBottomSheet(
         horizontalAlignment = Alignment.Start,
     ) {
         BottomSheetHeaderUDS(
-            barTitle = BarTitle.TextBarTitle(StringLookup.decode(26294)),
-            barAction = BarAction.IconBarAction(
+            title = BarTitle.TextBarTitle(StringLookup.decode(26294)),
+            rightAction = BarAction.IconBarAction(
                 image = R.drawable.ui_ic_close,
                 contentDescription = null,
                 onClick = onClose,
             ),
-            showDivider = true,
         )
 
         DatePickerUDS(

@@ -39,9 +39,8 @@ fun DocumentTypeBottomSheet(
     ) {
         // The close icon calls onClose with the same callback that a row tap uses.
         BottomSheetHeaderUDS(
-            content = BarTitle.TextBarTitle(StringLookup.get(22154)),
-            renderingMode = BarAction.IconBarAction(R.drawable.ui_ic_close, null, onClick = onClose),
-            showHandle = true,
+            title = BarTitle.TextBarTitle(StringLookup.get(22154)),
+            rightAction = BarAction.IconBarAction(R.drawable.ui_ic_close, null, onClick = onClose),
         )
 
         // Rows are matched by string equality, so equal entries are all checked together. An empty

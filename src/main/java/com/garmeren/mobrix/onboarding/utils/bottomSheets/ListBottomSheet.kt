@@ -37,10 +37,9 @@ fun ListBottomSheet(
         )
     ) {
         BottomSheetHeaderUDS(
-            content = BarTitle.TextBarTitle(StringLookup.get(52784)),
+            title = BarTitle.TextBarTitle(StringLookup.get(52784)),
             // The close action does nothing here
             renderingMode = BarAction.IconBarAction(R.drawable.ui_ic_close, null) { },
-            showHandle = true,
         )
 
         // Equal strings are indistinguishable here. Tapping one checks every copy, and onSelect

@@ -40,13 +40,12 @@ internal fun UploadTypeBottomSheet(
         modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
     ) {
         BottomSheetHeaderUDS(
-            startComponent = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = R.drawable.ui_ic_close,
                 contentDescription = null,
                 onClick = onDismiss,
             ),
-            centerComponent = BarTitle.TextBarTitle(StringLookup.get(42914)),
-            showDragHandle = true,
+            title = BarTitle.TextBarTitle(StringLookup.get(42914)),
         )
 
         val context = LocalContext.current
@@ -61,15 +60,15 @@ internal fun UploadTypeBottomSheet(
         )
 
         ListCellUDS(
-            leadingComponent = ListCellUDSLeading.Icon(
-                icon = painterResource(id = UdsIcon.Folder.asset),
+            leading = ListCellUDSLeading.Icon(
+                painter = painterResource(id = UdsIcon.Folder.asset),
                 contentDescription = null,
             ),
-            mainComponent = ListCellUDSLabel.Label(
+            label = ListCellUDSLabel.Label(
                 RichText(StringLookup.get(42916))
             ),
-            trailingComponent = ListCellUDSTrailing.Icon(
-                icon = painterResource(id = UdsIcon.GoRight.asset),
+            trailing = ListCellUDSTrailing.Icon(
+                painter = painterResource(id = UdsIcon.GoRight.asset),
                 contentDescription = null,
             ),
             showDivider = false,
@@ -95,15 +94,15 @@ internal fun UploadTypeBottomSheet(
         )
 
         ListCellUDS(
-            leadingComponent = ListCellUDSLeading.Icon(
-                icon = painterResource(id = UdsIcon.CameraPhoto.asset),
+            leading = ListCellUDSLeading.Icon(
+                painter = painterResource(id = UdsIcon.CameraPhoto.asset),
                 contentDescription = null,
             ),
-            mainComponent = ListCellUDSLabel.Label(
+            label = ListCellUDSLabel.Label(
                 RichText(StringLookup.get(42917))
             ),
-            trailingComponent = ListCellUDSTrailing.Icon(
-                icon = painterResource(id = UdsIcon.GoRight.asset),
+            trailing = ListCellUDSTrailing.Icon(
+                painter = painterResource(id = UdsIcon.GoRight.asset),
                 contentDescription = null,
             ),
             showDivider = false,

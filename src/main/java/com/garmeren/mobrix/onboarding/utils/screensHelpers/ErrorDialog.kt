@@ -23,11 +23,11 @@ internal fun ErrorDialog(
     DialogUDS(
         title = RichText(localization.dialogTitle.getString()),
         caption = RichText(localization.dialogCaption.getString()),
-        headerIcon = painterResource(UdsIcon.ClearRingFilled),
+        painter = painterResource(UdsIcon.ClearRingFilled),
         null,
-        buttonStackContainer = ButtonStackContainer(
+        buttonsContainer = ButtonStackContainer(
             orientation = ButtonStackOrientation.Horizontal,
-            buttonUDS = ButtonStackUDSContent(
+            primary = ButtonStackUDSContent(
                 text = localization.dialogDismiss.getString(),
                 style = ButtonStyle.Outlined,
                 onClick = onDismiss
