@@ -146,10 +146,10 @@ private fun PaymetOverviewScreen(
                         // The query is held in the model, not in local composition state, so typed
                         // text outlives recomposition and is shared with filteredParkingData.
                         SearchBarUDS(
-                            value = searchQuery,
+                            text = searchQuery,
                             onValueChange = { query -> model.updateSearchQuery(query) },
-                            onTrailingIconClick = { },
-                            trailingIconContentDescription = localizer.searchIconDescription.getString(),
+                            onSearch = { },
+                            iconDescription = localizer.searchIconDescription.getString(),
                             placeholder = t.a(19973),
                         )
 

@@ -275,7 +275,7 @@ private fun PaymentScreen(
                                     label = localizer.selectInputZoneText.getString(),
                                     placeholder = localizer.carPlatePlaceHolder.getString(),
                                     trailing = SelectInputTrailing.Picker,
-                                    onTextClick = {
+                                    onClick = {
                                         coroutineScope.launch {
                                             // expand() suspends until the animation ends, so it
                                             // runs in the composition-scoped coroutine. It is

@@ -173,7 +173,7 @@ public fun DigitalCommerceInternal(
                     style = OffersBannerStyle.Initial,
                     title = Localizer.Text(t.a(104471)),
                     image = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent),
-                    skeleton = Skeleton(isEnabled = true),
+                    skeleton = Skeleton(visible = true),
                 )
             )
         }
@@ -273,14 +273,12 @@ private fun mapOfferBannersByVariant(
             text = title,
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
-                        textStyle = when (banner.titleStyle?.font) {
+                    attributeType = RichTextAttributeType.Style(
+                        style = when (banner.titleStyle?.font) {
                             t.a(104498) -> UnifiedDesignSystemTheme.typography.subtitle
                             else -> UnifiedDesignSystemTheme.typography.headline4
                         }
-                    ),
-                    isBold = true
-                )
+                    ))
             )
         )
     },

@@ -32,7 +32,7 @@ fun getRichText(input:String, typography: OffersBannerTypography = OffersBannerT
         }
 
         val styleIndices = extractedItems.styles.map {
-            RichTextAttribute(type = RichTextAttributeType.Style(
+            RichTextAttribute(attributeType = RichTextAttributeType.Style(
                 if (it is ExtractedItem.Bold) typography.typographyBold()
                 else if (it is ExtractedItem.Italics) typography.typographyItalic()
                 else if (it is ExtractedItem.BoldItalics) typography.typographyBoldItalics()
@@ -40,7 +40,7 @@ fun getRichText(input:String, typography: OffersBannerTypography = OffersBannerT
                 else if (it is ExtractedItem.Heading) typography.typographyHeading()
                 else null),
                 
-                text = it.displayText,findMarkdownIndex(section, it))
+                textToSet = it.displayText,findMarkdownIndex(section, it))
         }
 
         // Unordered items are applied after ordered ones, so an unordered item decides the list

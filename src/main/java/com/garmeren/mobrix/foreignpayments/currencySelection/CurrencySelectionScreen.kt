@@ -59,10 +59,10 @@ public fun CurrencySelectionScreen(
             subHeader = {
                 SearchBarUDS(
                     text = searchString,
-                    onTextChanged = { searchString = it },
-                    onTextCleared = { searchString = it },
-                    searchIconContentDescription = localizer.searchIconContentDescription.getString(),
-                    searchTextPlaceholder = localizer.searchTextPlaceholder.getString(),
+                    onValueChange = { searchString = it },
+                    onClear = { searchString = "" }, onSearch = {},
+                    iconDescription = localizer.searchIconContentDescription.getString(),
+                    placeholder = localizer.searchTextPlaceholder.getString(),
                 )
             }
         ),

@@ -40,19 +40,19 @@ fun DynamicFormItemSelectionBottomSheet(
         // The search bar is only shown for lists with more than five entries
         if (list.count() > 5) {
             SearchBarUDS(
-                searchQuery = searchQuery,
-                onSearchQueryChanged = { searchQuery ->
+                text = searchQuery,
+                onValueChange = { searchQuery ->
                     onSearchChange(searchQuery)
                 },
                 onSearch = { searchQuery ->
                     onSearchChange(searchQuery)
                 },
-                contentDescription = localizer.searchIconContentDescription.getString(),
-                placeHolderText = localizer.searchTextPlaceholder.getString(),
-                cancelPressed = {
+                iconDescription = localizer.searchIconContentDescription.getString(),
+                placeholder = localizer.searchTextPlaceholder.getString(),
+                onClear = {
                     onSearchChange(StringLookup.lookup(29348))
                 },
-                bgColor = TextInputBackgroundColor.OnBaseline,
+                backgroundColor = TextInputBackgroundColor.OnBaseline,
             )
         }
         // The query filters the list even when the search bar is hidden, so the caller must clear

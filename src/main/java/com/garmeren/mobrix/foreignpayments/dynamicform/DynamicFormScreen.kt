@@ -548,7 +548,7 @@ private fun DynamicFormScreenContent(
                                                 singleLine = true,
                                                 enabled = data.continueButtonState != ButtonState.Loading,
                                                 message = TextInputMessage.errorMessageOrNull(
-                                                    errorMessage = data.inputValues[field.key]?.errorMessage?.let {
+                                                    localizer = data.inputValues[field.key]?.errorMessage?.let {
                                                         Localizer.Text(it)
                                                     }
                                                 ),

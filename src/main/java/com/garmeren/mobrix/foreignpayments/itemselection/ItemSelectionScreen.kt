@@ -62,12 +62,12 @@ fun ItemSelectionScreen(
             },
             subHeader = {
                 SearchBarUDS(
-                    searchText = searchText.value,
-                    onSearchTextChange = { searchText.value = it },
-                    onClear = { searchText.value = it },
-                    contentDescription = localizer.searchIconContentDescription.getString(),
-                    placeholderText = localizer.searchTextPlaceholder.getString(),
-                    textInputBackgroundColor = TextInputBackgroundColor.OnBaseline
+                    text = searchText.value,
+                    onValueChange = { searchText.value = it },
+                    onClear = { searchText.value = "" }, onSearch = {},
+                    iconDescription = localizer.searchIconContentDescription.getString(),
+                    placeholder = localizer.searchTextPlaceholder.getString(),
+                    backgroundColor = TextInputBackgroundColor.OnBaseline
                 )
             },
             surface = StickySurface.StickyOnBaseline,

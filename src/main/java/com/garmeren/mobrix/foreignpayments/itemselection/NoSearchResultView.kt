@@ -55,8 +55,7 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
                 text = localization.title.getString(),
                 attributes = listOf(
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
-                        isSpoken = true,
+                        attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
                     ),
                 ),
             ),
@@ -66,8 +65,7 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
                 text = localization.description.getString(),
                 mainTextFormattingAttributes = listOf(
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),
-                        isSpoken = true,
+                        attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),
                     ),
                 ),
             ),

@@ -125,11 +125,11 @@ private fun getCaptionLabel(
             text = localizer.transferSuccessResultCaptionLabel.getString(transactionId),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
-                        typography = UnifiedDesignSystemTheme.typography.body2Bold,
+                    attributeType = RichTextAttributeType.Style(
+                        style = UnifiedDesignSystemTheme.typography.body2Bold,
                         color = UnifiedDesignSystemTheme.colors.tintPrimary,
                     ),
-                    ranges = transactionId,
+                    textToSet = transactionId,
                 )
             )
         )

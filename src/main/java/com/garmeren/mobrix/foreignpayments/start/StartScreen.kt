@@ -132,7 +132,7 @@ fun StartScreen(
     // The skeleton loading flag comes from screenState.isLoading. The provider inside the scaffold
     // content repeats it for that subtree.
     CompositionLocalProvider(
-        LocalSkeleton provides LocalSkeleton.current.copy(isLoading = screenState.isLoading)
+        LocalSkeleton provides LocalSkeleton.current.copy(visible = screenState.isLoading)
     ) {
 
         ScaffoldUDS(
@@ -169,7 +169,7 @@ fun StartScreen(
         ) { _, _ ->
 
             CompositionLocalProvider(
-                LocalSkeleton provides LocalSkeleton.current.copy(isLoading = screenState.isLoading)
+                LocalSkeleton provides LocalSkeleton.current.copy(visible = screenState.isLoading)
             ) {
 
                 val amount = screenState.amount

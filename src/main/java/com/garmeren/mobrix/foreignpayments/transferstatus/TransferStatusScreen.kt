@@ -236,15 +236,14 @@ internal fun TransferStatusScreenContent(
             SegmentedTabUDS(
                 tabs = listOf(
                     TabUDS(
-                        title = localizer.updatesSegmentTabTitle.getString(),
-                        onSelect = { selectedTab = 0 }
+                        text = localizer.updatesSegmentTabTitle.getString(),
+                        onClick = { selectedTab = 0 }
                     ),
                     TabUDS(
-                        title = localizer.detailsSegmentTabTitle.getString(),
-                        onSelect = { selectedTab = 1 }
+                        text = localizer.detailsSegmentTabTitle.getString(),
+                        onClick = { selectedTab = 1 }
                     )
                 ),
-                isSkeleton = false,
                 selectedIndex = selectedTab
             )
 
@@ -281,7 +280,7 @@ internal fun TransferStatusScreenContent(
                                                 listOf(
                                                     RichTextAttribute(
                                                         RichTextAttributeType.Style(
-                                                            textStyle = UnifiedDesignSystemTheme.typography.caption1Bold,
+                                                            style = UnifiedDesignSystemTheme.typography.caption1Bold,
                                                             color = UnifiedDesignSystemTheme.colors.solidDanger
                                                         ),
                                                         failureReason
@@ -339,12 +338,12 @@ internal fun TransferStatusScreenContent(
                             label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
                             trailing = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
                             isLoading = showLoading)
-                        SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
+                        SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.beneficiaryNameLabel.getString())),
                             trailing = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
                             isLoading = showLoading)
-                        SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
+                        SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountReceivedLabel.getString())),
                             trailing = ListCellUDSTrailing.Value(

@@ -342,7 +342,6 @@ fun DocumentsInformation(
                             value = selectedDocumentType,
                             label = localization.selectInputDocType.getString(),
                             onClick = { showBottomSheet(t.a(64420)) },
-                            isSuccess = true,
                             state = if (selectedDocumentType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             trailing = SelectInputTrailing.Picker,
@@ -363,7 +362,7 @@ fun DocumentsInformation(
                             singleLine = true,
                             enabled = true,
                             placeholder = localization.documentNumberPlaceHolder.getString(),
-                            message = errorMessage?.let { TextInputMessage.InfoMessage(text = it) },
+                            message = errorMessage?.let { TextInputMessage.InfoMessage(message = it) },
                             state = when {
                                 // The validation message wins over the filled state, so a
                                 // non-empty but rejected number shows Danger.
@@ -384,7 +383,6 @@ fun DocumentsInformation(
                             value = dateOfIssue,
                             label = localization.selectInputDateOfIssue.getString(),
                             onClick = { showBottomSheet(t.a(64422), t.a(64423)) },
-                            isSuccess = true,
                             state = if (dateOfIssue.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             trailing = SelectInputTrailing.Picker,
@@ -396,7 +394,6 @@ fun DocumentsInformation(
                             value = countryIssuer,
                             label = localization.selectInputCountryIssue.getString(),
                             onClick = { showBottomSheet(t.a(64424)) },
-                            isSuccess = true,
                             state = if (countryIssuer.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             trailing = SelectInputTrailing.Picker,
@@ -409,7 +406,6 @@ fun DocumentsInformation(
                             value = dateOfExpire,
                             label = localization.selectInputExpireDate.getString(),
                             onClick = { showBottomSheet(t.a(64425), t.a(64426)) },
-                            isSuccess = true,
                             state = if (dateOfExpire.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             trailing = SelectInputTrailing.Picker,
@@ -421,7 +417,6 @@ fun DocumentsInformation(
                         SelectInputUDS(
                             value = selectedUploadType,
                             label = localization.selectInputDocUpload.getString(),
-                            isSuccess = true,
                             state = if (selectedUploadType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             placeholder = localization.docUploadPlaceHolder.getString(),

@@ -68,7 +68,7 @@ internal fun PackageSelectionScreen(
                     text = loc.title.getString(),
                     attributes = listOf(
                         RichTextAttribute(
-                            type = RichTextAttributeType.Style(TextStyle())
+                            attributeType = RichTextAttributeType.Style(TextStyle())
                         )
                     )
                 ),

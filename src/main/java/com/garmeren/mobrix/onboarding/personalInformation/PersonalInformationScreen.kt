@@ -239,7 +239,7 @@ private fun PersonalInformationContent(
                 else -> TextInputState.Danger
             },
             errorMessage = if (!Validations.isNameSurnameValid(firstName) && firstName.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.txtFirstNameError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtFirstNameError.getString())
             } else {
                 null
             },
@@ -269,7 +269,7 @@ private fun PersonalInformationContent(
                 else -> TextInputState.Danger
             },
             errorMessage = if (!Validations.isNameSurnameValid(lastName) && lastName.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.txtLastNameError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtLastNameError.getString())
             } else {
                 null
             },
@@ -308,7 +308,7 @@ private fun PersonalInformationContent(
             trailing = TextInputTrailing.Icon(
                 painterResource(id = com.garmeren.mobrix.design.R.drawable.ui_ic_edit), null),
             errorMessage = if (!Validations.isPersonalNumberValid(personalNumber) && personalNumber.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.personalNumberError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.personalNumberError.getString())
             } else {
                 null
             },
@@ -347,7 +347,7 @@ private fun PersonalInformationContent(
                 onDone = { focusManager.moveFocus(FocusDirection.Down) }
             ),
             errorMessage = if (!Validations.isEmailValid(email) && email.isNotEmpty() ) {
-                TextInputMessage.ErrorMessage(text = localization.txtEmailError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtEmailError.getString())
             } else {
                 null
             },
@@ -362,8 +362,7 @@ private fun PersonalInformationContent(
             label = localization.textPhoneNumber.getString(),
             text = phoneNumber,
             leading = TextInputLeading.Phone(
-                prefix = StringLookup.get(78403),
-                leadingResId = FlagEmojiAssets.flagByCountryCode(StringLookup.get(78402)),
+                phonePrefix = StringLookup.get(78403),
             ),
             state = if (Validations.isPhoneNumberValid(phoneNumber))
                 TextInputState.Success
@@ -374,7 +373,7 @@ private fun PersonalInformationContent(
             errorMessage = if (Validations.isPhoneNumberValid(phoneNumber))
                 null
             else
-                TextInputMessage.ErrorMessage(text = localization.txtPhoneNumError.getString()),
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtPhoneNumError.getString()),
             placeholder = localization.phoneNumberPlaceHolder.getString(),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,

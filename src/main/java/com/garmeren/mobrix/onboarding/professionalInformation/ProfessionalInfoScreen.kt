@@ -235,14 +235,13 @@ fun ProfessionalInfo(
                     SelectInputUDS(
                         label = localization.selectedJob.getString(),
                         value = selectedJobType,
-                        testTag = StringLookup.lookup(98170),
                         state = if (selectedJobType.isNullOrBlank()) {
                             // A null or blank value shows the empty Default state; any other text
                             // shows Selected.
                             SelectInputState.Default
                         } else SelectInputState.Selected,
                         trailing = SelectInputTrailing.Picker,
-                        onTrailingClicked = {
+                        onClick = {
                             showBottomSheet(
                                 coroutineScope,
                                 bottomSheetScaffoldState,
@@ -256,12 +255,11 @@ fun ProfessionalInfo(
                     SelectInputUDS(
                         label = localization.selectedMartialStatus.getString(),
                         value = selectedMartialStatus,
-                        testTag = StringLookup.lookup(98171),
                         state = if (selectedMartialStatus.isNullOrBlank()) {
                             SelectInputState.Default
                         } else SelectInputState.Selected,
                         trailing = SelectInputTrailing.Picker,
-                        onTrailingClicked = {
+                        onClick = {
                             showBottomSheet(
                                 coroutineScope,
                                 bottomSheetScaffoldState,
@@ -275,12 +273,11 @@ fun ProfessionalInfo(
                     SelectInputUDS(
                         label = localization.selectEmploymentStatus.getString(),
                         value = selectedEmployment,
-                        testTag = StringLookup.lookup(98172),
                         state = if (selectedEmployment.isNullOrBlank()) {
                             SelectInputState.Default
                         } else SelectInputState.Selected,
                         trailing = SelectInputTrailing.Picker,
-                        onTrailingClicked = {
+                        onClick = {
                             showBottomSheet(
                                 coroutineScope,
                                 bottomSheetScaffoldState,

@@ -264,7 +264,7 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = country,
                         label = localization.selectInputCountry.getString(),
-                        placeHolder = t.a(53397),
+                        placeholder = t.a(53397),
                         state = if (country.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -280,7 +280,7 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = city,
                         label = localization.selectInputCity.getString(),
-                        placeHolder = t.a(53398),
+                        placeholder = t.a(53398),
                         state = if (city.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -296,7 +296,7 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = village,
                         label = localization.selectInputVillage.getString(),
-                        placeHolder = t.a(53399),
+                        placeholder = t.a(53399),
                         state = if (village.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -312,7 +312,7 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = neighborhood,
                         label = localization.selectInputNeighborhood.getString(),
-                        placeHolder = t.a(53400),
+                        placeholder = t.a(53400),
                         state = if (neighborhood.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,
@@ -328,7 +328,7 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = street,
                         label = localization.selectInputStreet.getString(),
-                        placeHolder = t.a(53401),
+                        placeholder = t.a(53401),
                         state = if (street.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
                         color = TextInputBackgroundColor.OnBaseline,

@@ -40,10 +40,10 @@ fun getForeignPaymentAlertBoxStyle(type: ForeignPaymentAlertBoxType): AlertUDSSt
 	// and a title below.
 	return when(type) {
 		ForeignPaymentAlertBoxType.Add,
-		ForeignPaymentAlertBoxType.Edit -> AlertUDSDefaults.successStyle(backgroundColor = UnifiedDesignSystemTheme.colors.solidSuccess)
+		ForeignPaymentAlertBoxType.Edit -> AlertUDSDefaults.successStyle(surfaceColor = UnifiedDesignSystemTheme.colors.solidSuccess)
 		// A successful delete shows the info style, not the success style.
-		ForeignPaymentAlertBoxType.Delete_Success -> AlertUDSDefaults.infoStyle(backgroundColor = UnifiedDesignSystemTheme.colors.solidInfo)
-		ForeignPaymentAlertBoxType.Delete_Failure -> AlertUDSDefaults.dangerStyle(backgroundColor = UnifiedDesignSystemTheme.colors.solidDanger)
+		ForeignPaymentAlertBoxType.Delete_Success -> AlertUDSDefaults.infoStyle(surfaceColor = UnifiedDesignSystemTheme.colors.solidInfo)
+		ForeignPaymentAlertBoxType.Delete_Failure -> AlertUDSDefaults.dangerStyle(surfaceColor = UnifiedDesignSystemTheme.colors.solidDanger)
 	}
 }
 
