@@ -109,27 +109,27 @@ private fun PaymetOverviewScreen(
             title = BarTitle.TextBarTitle(
                 localizer.headerNavTitle.getString(),
             ),
-            overflowAction = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 image = UdsIcon.BurgerHor.asset,
                 contentDescription = localizer.menuContentDescription.getString(),
                 onClick = { onClickedGotIt() }
             ),
-            actions = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Docs.asset,
                 contentDescription = null,
                 onClick = onClickedAddActiveParking
             ),
-            hasDivider = lazyListState.isScrollingBelowTop(),
+            isScrollingBelowTop = lazyListState.isScrollingBelowTop(),
         ),
 
         bottomBar = ScaffoldFooter.StickyFooterUDS(
-            hasDivider = lazyListState.isScrollingBelowBottom(),
-            footer = {
+            applySticky = lazyListState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
-                    data = ButtonStackUDSContent(
-                        buttonLabel = localizer.primaryButtonText.getString(),
-                        buttonIcon = UdsIcon.Add.asset,
-                        onButtonClick = { onClickedReadMore() },
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.primaryButtonText.getString(),
+                        leadingImage = UdsIcon.Add.asset,
+                        onClick = { onClickedReadMore() },
                     ),
                 )
             },

@@ -173,7 +173,7 @@ private fun PaymentScreen(
             isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         scaffoldFooter = ScaffoldFooter.StickyFooterUDS(
-            isScrolled = scrollState.isScrollingBelowBottom(),
+            applySticky = scrollState.isScrollingBelowBottom(),
             content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
@@ -219,7 +219,7 @@ private fun PaymentScreen(
                                 text = ListCellChoiceText(
                                     label = RichText(it.zoneName)
                                 ),
-                                value = ListCellChoiceTrailingUDS.Value(text = it.paymentAmount.toString() + t.a(58563) + it.currency + t.a(58564) + it.timeframe),
+                                trailing = ListCellChoiceTrailingUDS.Value(text = it.paymentAmount.toString() + t.a(58563) + it.currency + t.a(58564) + it.timeframe),
                                 modifier = Modifier
                                     .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                                     .background(UnifiedDesignSystemTheme.colors.surfaceElevation),
@@ -271,7 +271,7 @@ private fun PaymentScreen(
                                             onClick = {
                                             }
                                         ),
-                                    text = titleBar.value,
+                                    value = titleBar.value,
                                     label = localizer.selectInputZoneText.getString(),
                                     placeholder = localizer.carPlatePlaceHolder.getString(),
                                     trailing = SelectInputTrailing.Picker,

@@ -108,7 +108,7 @@ fun ParkingTemplates(
                 contentDescription = localization.backDescription.getString(),
                 onClick = onBack,
             ),
-            showDivider = true,
+            isScrollingBelowTop = true,
         ),
         content = { scrollState ->
             val lazyListState = rememberLazyListState()
@@ -163,10 +163,10 @@ fun ParkingTemplates(
                                             contentDescription = localization.parkingIconText.getString(),
                                         ),
                                         trailing = ListCellUDSDualHorizontalItem(
-                                            first = ListCellUDSTrailing.Label("${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
-                                            second =
+                                            firstTrailing = ListCellUDSTrailing.Label("${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
+                                            secondTrailing =
                                                 ListCellUDSTrailing.IconAction(
-                                                    image = UdsIcon.GoRight.painterResource(),
+                                                    icon = UdsIcon.GoRight.painterResource(),
                                                     contentDescription = localization.goRightIconText.getString(),
                                                     onClick = { onTemplateSelected(data.zoneName, data.carPlate, data.paymentAmount) }
                                                 )
@@ -207,7 +207,7 @@ fun PreviewParkingTemplatesScreen() {
     ParkingTemplates(
         localization = PrishtinaParkingLocalizer().parkingTemplateScreenLocalization,
         state = ParkingTemplateViewModel.TemplatesParkingState.Success(
-            list = listOf(
+            data = listOf(
                 TemplateData(
                     EncodedStrings.decode(69917),
                     EncodedStrings.decode(69918),

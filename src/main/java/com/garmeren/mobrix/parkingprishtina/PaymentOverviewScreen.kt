@@ -130,13 +130,13 @@ private fun PaymentOverviewScreen(carPlate: String,
             isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         footer = ScaffoldFooter.StickyFooterUDS(scrollState.isScrollingBelowBottom(),
-            configuration = {
+            content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
                     primaryContent = ButtonStackUDSContent(localizier.confirmPaymentText.getString()) {
                         // Only startTime is passed here. endTime and duration are shown on screen
                         // but are not part of the payment data.
-                        model.setParkingPaymentData(ParkingPaymentData(carPlate = carPlate, zone = zone, startTime = startTime, currency = currency, amountValue = amount))
+                        model.setParkingPaymentData(ParkingPaymentData(carPlate = carPlate, parkingZone = zone, transactionDate = startTime, amountCurrency = currency, amount = amount))
                     },
                     secondaryContent = ButtonStackUDSContent(localizier.reviewButtonText.getString()) {
                         // Review does not go back. It opens the exit dialog, whose leave button

@@ -81,11 +81,11 @@ private fun PaymentScreenSuccess(
             // Both buttons appear whatever the outcome. The primary action comes first and the
             // templates action second in the vertical stack.
             ButtonStackUDS(orientation = ButtonStackOrientation.Vertical,
-                leadingItem = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.primaryButtonText.getString(),
                     onClick = { onPrimaryClick() }
                 ),
-                trailingItem = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = localization.goToTemplates.getString(),
                     onClick = onGoToTemplates
                 ),
@@ -104,8 +104,8 @@ private fun PaymentScreenSuccess(
                     FeedbackIconUDS(
                         contentDescription = Localizer.Res(com.garmeren.mobrix.parkingprishtina.R.string.success_description).resId,
                         icon = R.drawable.ui_ic_success_badge,
-                        tintColor = UnifiedDesignSystemTheme.colors.solidSuccess,
-                        backgroundColor = UnifiedDesignSystemTheme.colors.surfaceSuccess
+                        innerColor = UnifiedDesignSystemTheme.colors.solidSuccess,
+                        outerColor = UnifiedDesignSystemTheme.colors.surfaceSuccess
                     )
                     HeadlineGroupUDS(
                         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(

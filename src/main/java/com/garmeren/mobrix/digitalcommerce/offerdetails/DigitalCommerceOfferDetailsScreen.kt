@@ -263,7 +263,7 @@ private fun createButtonStackContent(
     // A missing action title falls back to a fixed lookup string.
     return ButtonStackUDSContent(
         text = action.title ?: StringLookup.get(14631),
-        callback = action.actionToCallBacks(
+        onClick = action.actionToCallBacks(
             onDismiss = {
                 recordEvent(configuration, bannerId) { it.bannerDismissed }
                 callback?.onDismiss(bannerId)
@@ -321,7 +321,7 @@ private fun OfferDetailsContent(
             OfferDetailsImage(image)
         }
 
-        RichTextHeadlineUDS(richText = RichText(content.title))
+        RichTextHeadlineUDS(text = RichText(content.title))
 
         Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
 
@@ -331,7 +331,7 @@ private fun OfferDetailsContent(
                     // One text paragraph can expand into several rich-text pieces, each rendered
                     // as its own Body1 block.
                     getRichText(it.content, OffersBannerTypography.Body1).forEach {
-                        RichTextBody1UDS(richText = it)
+                        RichTextBody1UDS(text = it)
                     }
                 }
 
@@ -375,7 +375,7 @@ private fun ParagraphListElements(element: ParagraphElement.ListElement) {
     ) {
         // Each list item gets the same lookup-string prefix before it is converted. All pieces are
         // flattened into one list and rendered by a single Body2, not one composable per item.
-        RichTextBody2UDS(richText = element.listElements.map { it.textContent }
+        RichTextBody2UDS(list = element.listElements.map { it.textContent }
             .map { getRichText("${StringLookup.get(14628)}$it", OffersBannerTypography.Body2) }.flatten())
     }
 }

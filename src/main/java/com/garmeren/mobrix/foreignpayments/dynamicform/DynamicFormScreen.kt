@@ -308,7 +308,7 @@ private fun DynamicFormScreenContent(
             } else {
                 null
             },
-            content = if (!data.isStandaloneEditMode) {
+            subHeader = if (!data.isStandaloneEditMode) {
                 // The progress bar appears only when the manager reports a progress value and the
                 // screen is not in standalone edit mode.
                 progress?.let { value ->
@@ -636,8 +636,8 @@ private fun DynamicFormScreenContent(
                                                         val isChecked =
                                                             data.inputValues[field.key]?.inputValue?.first == radio.key
                                                         RadioButtonUDS(
-                                                            checked = isChecked,
-                                                            onCheckedChanged = {
+                                                            selected = isChecked,
+                                                            onClick = {
                                                                 onInputValueChanged(
                                                                     field.key,
                                                                     Pair(radio.key, radio.name),

@@ -72,7 +72,7 @@ private fun ErrorScreenContent(
         ) {
             ButtonStackUDS(
                 ButtonStackUDSContent(
-                    labelStart = localization.closeButtonLabel.getString(),
+                    text = localization.closeButtonLabel.getString(),
                     onClick = { userCloseClicked(type) }
                 )
             )
@@ -95,7 +95,7 @@ private fun ErrorScreenContent(
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(texts.value.first),
                 overline = HeadlineGroupOverline.None,
-                headlineCaption = HeadlineGroupCaption.RichText(texts.value.second),
+                caption = HeadlineGroupCaption.RichText(texts.value.second),
             )
         }
     }

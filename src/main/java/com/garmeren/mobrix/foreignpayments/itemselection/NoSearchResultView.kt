@@ -51,7 +51,7 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
         // Title and caption are both centered and marked isSpoken, so their styled text stays in
         // the spoken output.
         HeadlineGroupUDS(
-            title = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                 text = localization.title.getString(),
                 attributes = listOf(
                     RichTextAttribute(
@@ -63,7 +63,7 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
             modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
             caption = HeadlineGroupCaption.RichText(
                 text = localization.description.getString(),
-                mainTextFormattingAttributes = listOf(
+                attributes = listOf(
                     RichTextAttribute(
                         attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),
                     ),

@@ -92,8 +92,8 @@ fun TransferResultScreen(
             }
 
             HeadlineGroupUDS(
-                headingTextContent = HeadlineGroupHeading.HeadlineGroupHeadingRichText(getHeadingLabel(localizer, isTransferSuccessful = transactionId != null)),
-                overlineContent = HeadlineGroupOverline.None,
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(getHeadingLabel(localizer, isTransferSuccessful = transactionId != null)),
+                overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(getCaptionLabel(localizer, transactionId)),
             )
         }

@@ -126,7 +126,7 @@ private fun FeeInfoRow(
     value: String
 ) {
     ListCellUDS(
-        label = ListCellUDSLabel.Text(label = label),
+        label = ListCellUDSLabel.Text(text = label),
         trailing = ListCellUDSTrailing.Label(label = RichText(value))
     )
 }

@@ -31,8 +31,7 @@ internal object ComposableSingletons {
                     workflowId = StringLookup.lookup(77703),
                     paymentId = StringLookup.lookup(77704),
                 ),
-                onBack = remember { {} },
-                onContinue = remember { { _: String, _: String, onComplete: () -> Unit -> onComplete() } },
+                callAuthorization = remember { { _: String, _: String, onComplete: () -> Unit -> onComplete() } },
                 onCancel = remember { {} },
             )
         }

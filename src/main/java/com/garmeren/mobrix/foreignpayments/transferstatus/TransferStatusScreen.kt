@@ -299,14 +299,14 @@ internal fun TransferStatusScreenContent(
                                         // danger appearance.
                                         item.icon == -1
                                     } ?: ListCellStepState.Icon(
-                                        painter = item.icon,
+                                        icon = item.icon,
                                         appearance = if (item.icon == UdsIcon.Retry2.asset) {
                                             SquircleUDSDefaults.infoAppearance()
                                         } else {
                                             SquircleUDSDefaults.dangerAppearance()
                                         },
-                                        isFirstInSequence = index == 0,
-                                        isLastInSequence = index == transferStatuses.lastIndex
+                                        firstStep = index == 0,
+                                        lastStep = index == transferStatuses.lastIndex
                                     ),
                                     onClick = null
                                 )

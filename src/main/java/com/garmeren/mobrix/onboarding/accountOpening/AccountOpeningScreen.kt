@@ -164,7 +164,7 @@ fun AccountOpening(
                                 model.onContinueClicked(t.a(37866))
                             }
                         ),
-                        secondaryButtonContent = ButtonStackUDSContent(
+                        secondaryContent = ButtonStackUDSContent(
                             text = t.a(37865),
                             onClick = {}),
                         orientation = ButtonStackOrientation.Horizontal,
@@ -286,7 +286,7 @@ fun AccountOpening(
                     heading =
                         HeadlineGroupHeading.HeadlineGroupHeadingRichText(text = t.a(37875)),
                     overline = HeadlineGroupOverline.None,
-                    caption = HeadlineGroupCaption.RichText(richTextLabel_text = t.a(37876)),
+                    caption = HeadlineGroupCaption.RichText(text = t.a(37876)),
                     alignment = HeadlineGroupAlignment.Start,
                 )
 

@@ -221,9 +221,9 @@ fun Confirmation(
                 val onTapped = remember(onContinue) { { onContinue() } }
                 ButtonStackUDS(
                     primaryContent = ButtonStackUDSContent(
-                        buttonTitle = t.a(37929),
+                        text = t.a(37929),
                         buttonState = continueState,
-                        onTapped = onTapped
+                        onClick = onTapped
                     )
                 )
             }

@@ -317,7 +317,7 @@ fun DocumentsInformation(
                     text = localization.headlineTitle.getString()
                 ),
                 caption = HeadlineGroupCaption.RichText(
-                    richText = localization.headlineCaption.getString()
+                    text = localization.headlineCaption.getString()
                 ),
                 overline = HeadlineGroupOverline.None,
                 alignment = HeadlineGroupAlignment.Start

@@ -138,7 +138,7 @@ fun OriginOfFunds(
                         ),
                     overline = HeadlineGroupOverline.None,
                     caption =
-                        HeadlineGroupCaption.RichText(richText = t.a(93366)),
+                        HeadlineGroupCaption.RichText(text = t.a(93366)),
                 )
 
                 WidgetUDS(

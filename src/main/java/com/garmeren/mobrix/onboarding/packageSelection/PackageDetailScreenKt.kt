@@ -81,7 +81,7 @@ fun PackageDetailScreen(
             applySticky = scrollState.isScrollingBelowBottom(),
             content = {
                 ButtonStackUDS(
-                    primaryButtonUDSContent = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.selectButton.getString(),
                         buttonState = if (isLoading) ButtonState.Loading else ButtonState.Default,
                         onClick = { onSelectPackage(data.id) },
@@ -102,7 +102,7 @@ fun PackageDetailScreen(
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
-                        content = data.description,
+                        text = data.description,
                     ),
                     alignment = HeadlineGroupAlignment.Start,
                 )

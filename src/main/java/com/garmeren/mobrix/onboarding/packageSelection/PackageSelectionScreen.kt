@@ -115,9 +115,9 @@ internal fun PackageSelectionScreen(
                             .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
                             enabled = !isLoading && selectedState !is PackageSelectedState.Loading,
                             text = loc.selectPackage.getString(),
-                            isLoading = (selectedState as? PackageSelectedState.Loading)?.packageCode == packageData.id,
+                            loading = (selectedState as? PackageSelectedState.Loading)?.packageCode == packageData.id,
                             colors = ButtonSmallUDSDefaults.outlinedButtonColors(),
-                            imageRes = com.garmeren.mobrix.design.R.drawable.ui_ic_forward,
+                            leftIcon = com.garmeren.mobrix.design.R.drawable.ui_ic_forward,
                             onClick = {
                                 onButtonClick(packageData.id)
                             })

@@ -200,7 +200,7 @@ fun ProfessionalInfo(
     val stickyFooter = ScaffoldFooter.StickyFooterUDS(true) {
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Horizontal,
-            primaryButtonUDS = ButtonStackUDSContent(
+            primaryContent = ButtonStackUDSContent(
                 text = localization.continueButton.getString(),
                 buttonState = when {
                     // Loading outranks enabled: while submitting, the button shows loading even if

@@ -74,11 +74,11 @@ internal fun Summary(
             // The heading comes from StringLookup, not from the localization, so it does not
             // change with the localizer.
             HeadlineGroupUDS(
-                headlineGroupHeading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     StringLookup.lookup(52987)
                 ),
-                headlineGroupOverline = HeadlineGroupOverline.None,
-                textAlignment = HeadlineGroupAlignment.Start
+                overline = HeadlineGroupOverline.None,
+                alignment = HeadlineGroupAlignment.Start
             )
             // The no-op handler is wrapped in remember so the same lambda instance is passed to
             // Steps on every recomposition, instead of a new one each time.

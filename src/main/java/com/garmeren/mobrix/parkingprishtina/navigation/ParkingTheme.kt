@@ -33,5 +33,5 @@ fun ParkingTheme(
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !actualDarkTheme
     }
 
-    UnifiedDesignSystemTheme(isDark = actualDarkTheme, content = content)
+    UnifiedDesignSystemTheme(darkTheme = actualDarkTheme, content = content)
 }

@@ -217,8 +217,7 @@ fun NavGraphBuilder.addPrishtinaParkingComponent(
         }
 
         addPinAuthorizationGraph(
-            navGraphBuilder = this,
-            dependencies = pinAuthorisationDependencies
+            pinAuthorisationDependencies = pinAuthorisationDependencies
         ) {
             // Runs when this block is invoked by the PIN authorisation graph and leaves that flow
             // by popping the back stack.
