@@ -151,7 +151,7 @@ private fun PaymentOverviewScreen(carPlate: String,
                 title = localizier.overviewWidgetTitle.getString(),
                 style = WidgetStyle.Card,
                 size = WidgetHeaderSize.Large,
-                direction = null
+                rightSlot = null
             ) {
                 Column {
                     ListCellUDS(

@@ -169,7 +169,7 @@ public fun DigitalCommerceInternal(
             // While loading, a skeleton banner filled with the accent colour stands in for the
             // content.
             BannersState.Loading -> OffersBannerUDS(
-                offer = OffersBanner(
+                banner = OffersBanner(
                     style = OffersBannerStyle.Initial,
                     title = Localizer.Text(t.a(104471)),
                     image = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent),
@@ -240,7 +240,7 @@ private fun mapOfferBannersByVariant(
         Localizer.Text(it)
     },
     image = image,
-    backgroundModifier = if (list[pagerState.currentPage].action == null) {
+    modifier = if (list[pagerState.currentPage].action == null) {
         Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
@@ -250,8 +250,8 @@ private fun mapOfferBannersByVariant(
     } else {
         Modifier
     },
-    imageDescription = bannerImage?.description?.let { Localizer.Text(it) },
-    isLoadingImage = isLoading,
+    imageContentDescription = bannerImage?.description?.let { Localizer.Text(it) },
+    isImageLoading = isLoading,
     imagePlacement = banner.image?.position?.let { it.toPosition() }
         ?: OfferImagePlacement.Right,
     imageCutCorner = banner.image?.let {
@@ -260,15 +260,15 @@ private fun mapOfferBannersByVariant(
             shape.toShape(banner.image?.position) ?: OfferImageCutCorner.None
         }
     } ?: OfferImageCutCorner.None,
-    description = banner.caption?.let { Localizer.Text(it) },
-    backdrop = banner.image?.backdrop?.let {
+    caption = banner.caption?.let { Localizer.Text(it) },
+    overlayType = banner.image?.backdrop?.let {
         // true gives a dark overlay, false a light one, and a missing backdrop gives none.
         when (it) {
             true -> OffersBannerImageOverlayType.Dark
             false -> OffersBannerImageOverlayType.Light
         }
     },
-    richTitle = banner.title?.let { title ->
+    titleRichText = banner.title?.let { title ->
         RichText(
             text = title,
             attributes = listOf(
@@ -282,12 +282,12 @@ private fun mapOfferBannersByVariant(
             )
         )
     },
-    richCaption = banner.caption?.let { getRichText(it, OffersBannerTypography.Caption2) },
-    caption = if (banner.dismissible) {
+    captionRichText = banner.caption?.let { getRichText(it, OffersBannerTypography.Caption2) },
+    dismissButtonConfig = if (banner.dismissible) {
         // Order: the event is recorded, the caller is notified, then the banner is handed to
         // onDismiss to be removed.
         DismissButtonConfig(
-            onDismiss = remember(events, banner, onUrlAction, onDismiss) {
+            onDismissClickListener = remember(events, banner, onUrlAction, onDismiss) {
                 {
                     recordEvent(events, banner.id) { it.bannerDismissed }
                     onUrlAction?.onDismiss(banner.id)
@@ -299,11 +299,11 @@ private fun mapOfferBannersByVariant(
     } else {
         null
     },
-    bottomCaption = banner.buttonAction?.let { buttonAction ->
+    bottomButtonConfig = banner.buttonAction?.let { buttonAction ->
         BottomButtonConfig(
-            title = Localizer.Text(buttonAction.title ?: t.a(104497)),
-            style = buttonAction.actionStyle.toActionButtonStyle(),
-            onAction = banner.buttonAction?.actionToCallBacks(
+            buttonTitle = Localizer.Text(buttonAction.title ?: t.a(104497)),
+            buttonStyle = buttonAction.actionStyle.toActionButtonStyle(),
+            onButtonClickListener = banner.buttonAction?.actionToCallBacks(
                 onDismiss = remember(events, banner, onTapAction) {
                     {
                         recordEvent(events, banner.id) { it.bannerDismissed }
@@ -452,7 +452,7 @@ private fun CarouselBanner(
     }
 
     OffersBannerUDS(
-        offers = stableList.map { banner ->
+        banners = stableList.map { banner ->
             var isLoading by remember { mutableStateOf(false) }
             val bannerImage = banner.getImageConfig()
             val image = rememberAsyncImagePainter(
@@ -484,8 +484,8 @@ private fun CarouselBanner(
                 onTapAction = onTapAction,
             )
         },
-        pagerState = pagerState,
-        showIndicators = stableList.size > 1
+        state = pagerState,
+        showPageIndicator = stableList.size > 1
     )
 }
 
@@ -515,7 +515,7 @@ private fun OfferListView(
     }
 
     OffersListUDS(
-        items = stableList.map { banner ->
+        list = stableList.map { banner ->
             var isLoading by remember { mutableStateOf(false) }
             val bannerImage = banner.getImageConfig()
             val image = rememberAsyncImagePainter(
@@ -533,10 +533,10 @@ private fun OfferListView(
             OffersListBanner(
                 id = banner.id.uniqueKey,
                 title = banner.title ?: t.a(104477),
-                description = banner.caption ?: t.a(104477),
-                image = image,
-                isLoading = isLoading,
-                onAction = banner.action?.let { action ->
+                caption = banner.caption ?: t.a(104477),
+                painter = image,
+                isImageLoading = isLoading,
+                onClick = banner.action?.let { action ->
                     action.actionToCallBacks(
                         onDismiss = remember(events, banner, onUrlAction) {
                             {
@@ -567,7 +567,7 @@ private fun OfferListView(
                         }
                     )
                 },
-                backgroundModifier = Modifier.clickable(
+                modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = remember(events, banner) {
@@ -580,7 +580,7 @@ private fun OfferListView(
                 )
             )
         },
-        listState = listState,
+        state = listState,
     )
 }
 

@@ -62,7 +62,7 @@ fun getRichText(input:String, typography: OffersBannerTypography = OffersBannerT
         // Attributes are concatenated as phones, links, emails, then styles.
         val attributes = listOf(phoneIndices, linkIndices, emailIndices, styleIndices).flatten()
 
-        richTextList.add(RichText(text = extractedItems.plainText, attributes = attributes, listAttribute =  type))
+        richTextList.add(RichText(text = extractedItems.plainText, attributes = attributes, listType =  type))
     }
 
     return richTextList

@@ -119,8 +119,8 @@ private fun CurrencyItemView(
     // Codes without a known flag show the white flag.
     ListCellUDS(
         label = ListCellUDSLabel.LabelCaption(
-            caption = currencyItem.currencyCode,
-            secondaryCaption = currencyItem.currencyName,
+            label = currencyItem.currencyCode,
+            caption = currencyItem.currencyName,
         ),
         leading = ListCellUDSLeading.Flag(
             flag = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,

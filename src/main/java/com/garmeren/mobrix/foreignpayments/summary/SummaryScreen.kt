@@ -178,7 +178,7 @@ fun SummaryScreenContent(
                 ButtonStackUDS(
                     primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonContinue.getString(),
-                        isPrimaryDisabled = data.continueButtonState,
+                        buttonState = data.continueButtonState,
                         onClick = remember(data, callAuthorization, onContinue) {
                             {
                                 // With a paymentId, continuing goes through callAuthorization, and

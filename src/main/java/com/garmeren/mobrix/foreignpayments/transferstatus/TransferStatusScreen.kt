@@ -39,6 +39,8 @@ import com.garmeren.mobrix.design.layout.ScaffoldUDS
 import com.garmeren.mobrix.design.layout.isScrollingBelowTop
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.tables.ListCellLongTextUDS
+import com.garmeren.mobrix.design.tables.ListCellLongTextUDSContent
+import com.garmeren.mobrix.design.tables.ListCellLongTextUDSLeftContent
 import com.garmeren.mobrix.design.tables.ListCellStepState
 import com.garmeren.mobrix.design.tables.ListCellUDS
 import com.garmeren.mobrix.design.tables.ListCellUDSLabel
@@ -215,8 +217,8 @@ internal fun TransferStatusScreenContent(
                 contentDescription = t.a(22612),
                 style = AvatarStyle.AccentSolid,
                 size = AvatarSize.MediumSmall,
-                placeholder = data?.avatarPlaceholderText,
-                showLoading = showLoading
+                text = data?.avatarPlaceholderText,
+                skeletonVisible = showLoading
             )
 
             // When data is null, the heading and the caption both fall back to t.a(22613).
@@ -265,8 +267,8 @@ internal fun TransferStatusScreenContent(
                         data?.transferStatuses?.let { transferStatuses ->
                             transferStatuses.mapIndexed { index, item ->
                                 ListCellLongTextUDS(
-                                    primaryLabel = RichText(item.status.getString()),
-                                    secondaryLabel = item.timestamp?.let { timestamp ->
+                                    content = ListCellLongTextUDSContent.SubtitleCaption(RichText(item.status.getString()),
+                                    item.timestamp?.let { timestamp ->
                                         item.failureReasonCodeLocalizer?.getString()?.let { failureReason ->
                                             val failureReasonText =
                                                 "$failureReason${t.a(22631)}$timestamp"
@@ -288,9 +290,9 @@ internal fun TransferStatusScreenContent(
                                                 )
                                             )
                                         } ?: RichText(timestamp)
-                                    },
+                                    } ?: RichText("")),
                                     // An icon of -1 marks a plain success step
-                                    leading = ListCellStepState.Success(
+                                    leftContent = ListCellLongTextUDSLeftContent.Step(ListCellStepState.Success(
                                         firstStep = index == 0,
                                         lastStep = index == transferStatuses.lastIndex
                                     ).takeIf {
@@ -307,7 +309,7 @@ internal fun TransferStatusScreenContent(
                                         },
                                         firstStep = index == 0,
                                         lastStep = index == transferStatuses.lastIndex
-                                    ),
+                                    )),
                                     onClick = null
                                 )
                             }

@@ -118,8 +118,6 @@ fun PackageDetailScreen(
                                 subtitle = RichText(feature.id),
                                 caption = RichText(feature.description),
                             ),
-                            rightContent = null,
-                            enableDivider = index != features.lastIndex,
                             onClick = null,
                         )
                     }

@@ -89,11 +89,10 @@ internal fun PdfViewerWithSwiper(
         }
     }
     val swiper = PdfViewerFooter.PdfViewerFooterSwiper(
-        title = stringResource(R.string.confirm_text_button),
-        enabled = true,
-        swiperLoading = swiperLoading,
-        swiperChecked = checked,
-        state = uds,
+        buttonLabel = stringResource(R.string.confirm_text_button),
+        isEnabled = true,
+        isLoading = swiperLoading,
+        swiperStateUDS = uds,
     ) {
         // Consent is recorded before navigating back.
         swiperLoading = true

@@ -345,14 +345,14 @@ private fun ResidentialAddress(
                     ListSubHeaderUDS(
                         text = t.a(53402),
                         size = ListSubHeaderSize.Medium,
-                        colorStyle = ListSubHeaderColorStyle.TintPrimary
+                        style = ListSubHeaderColorStyle.TintPrimary
                     )
                     AccordionUDS(
                         initiallyExpanded = true,
                         uds = AccordionListCellUDS(
                             label = ListCellUDSLabel.Label(label = RichText(text = localization.accordionTitle.getString())),
-                            primaryTrailing = ListCellUDSTrailing.Picker(),
-                            minHeight = ListCellUDSDefaults.smallMinHeight
+                            trailing = ListCellUDSTrailing.Picker(),
+                            defaultMinHeight = ListCellUDSDefaults.smallMinHeight
                         )
                     ) {
                         // The detail values are hoisted from the model's flows. Each keystroke

@@ -84,7 +84,7 @@ internal fun Summary(
             // Steps on every recomposition, instead of a new one each time.
             WidgetUDS(
                 style = WidgetStyle.Card,
-                isClickable = true
+                enabled = true
             ) {
                 // Steps are shown dimmed here, with a no-op upload handler
                 Steps(localization, 0.1f, remember { {} })
