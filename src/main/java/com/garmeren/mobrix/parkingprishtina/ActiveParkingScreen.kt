@@ -211,7 +211,7 @@ private fun ShowActiveParking(
                         caption = RichText(parkingData.carPlate)
                     ),
                     trailing = ListCellUDSTrailing.Label(
-                        label = parkingData.remainingTime,
+                        text = parkingData.remainingTime,
                     )
                 )
             }

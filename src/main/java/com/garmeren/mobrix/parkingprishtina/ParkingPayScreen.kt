@@ -239,6 +239,7 @@ private fun PaymentScreen(
         scrollState = scrollState,
         content = { _, _ ->
             WidgetUDS(
+                rightSlot = null,
                 title = localizer.widgetTitleZoneScreen.getString(),
                 content = {
                     when (state) {

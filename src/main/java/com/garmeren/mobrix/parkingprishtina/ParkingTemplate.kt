@@ -163,7 +163,7 @@ fun ParkingTemplates(
                                             contentDescription = localization.parkingIconText.getString(),
                                         ),
                                         trailing = ListCellUDSDualHorizontalItem(
-                                            firstTrailing = ListCellUDSTrailing.Label("${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
+                                            firstTrailing = ListCellUDSTrailing.Label(text = "${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
                                             secondTrailing =
                                                 ListCellUDSTrailing.IconAction(
                                                     icon = UdsIcon.GoRight.painterResource(),

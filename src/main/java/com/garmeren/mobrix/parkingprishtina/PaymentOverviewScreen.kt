@@ -156,31 +156,31 @@ private fun PaymentOverviewScreen(carPlate: String,
                 Column {
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.paymentTypeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = localizier.txtPaymentTypeInitializer.getString()),
+                        trailing = ListCellUDSTrailing.Label(text = localizier.txtPaymentTypeInitializer.getString()),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.carPlateText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = carPlate),
+                        trailing = ListCellUDSTrailing.Label(text = carPlate),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.zoneText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = zone),
+                        trailing = ListCellUDSTrailing.Label(text = zone),
                         showDivider = true
                     )
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.startTimeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = startTime),
+                        trailing = ListCellUDSTrailing.Label(text = startTime),
                         showDivider = true
                     )
                     // This is the last cell before the separator, so it has no divider of its own.
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.endTimeText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = endTime)
+                        trailing = ListCellUDSTrailing.Label(text = endTime)
                     )
                     SeparatorUDS(
                         size = SeparatorSize.MEDIUM
@@ -189,13 +189,13 @@ private fun PaymentOverviewScreen(carPlate: String,
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.amountText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = "$amount${t.a(83061)}$currency")
+                        trailing = ListCellUDSTrailing.Label(text = "$amount${t.a(83061)}$currency")
                     )
 
 
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(label = RichText(localizier.durationText.getString())),
-                        trailing = ListCellUDSTrailing.Label(label = "$duration")
+                        trailing = ListCellUDSTrailing.Label(text = "$duration")
                     )
 
                 }

@@ -342,7 +342,7 @@ private fun mapOfferBannersByVariant(
             ) ?: remember { {} }
         )
     },
-    onAction = banner.action?.let { action ->
+    onBannerClickListener = banner.action?.let { action ->
         action.actionToCallBacks(
             onDismiss = remember(events, banner, onUrlAction) {
                 {

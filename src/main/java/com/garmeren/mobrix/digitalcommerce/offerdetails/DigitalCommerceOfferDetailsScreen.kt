@@ -307,7 +307,7 @@ private fun OfferDetailsContent(
         // The themed variant is chosen only when both light and dark are present. If only one is
         // set, default is used and may be null, which hides the image.
         val image = if(content.image?.light != null && content.image?.dark != null){
-            if(UnifiedDesignSystemTheme.colors.isDark()){
+            if(UnifiedDesignSystemTheme.colors.isDark){
                 content.image?.dark
             }else{
                 content.image?.light

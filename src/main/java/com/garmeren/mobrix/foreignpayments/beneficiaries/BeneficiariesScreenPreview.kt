@@ -20,38 +20,38 @@ fun BeneficiariesScreenPreview() {
     val localization = BeneficiariesLocalization()
     val recipients = listOf(
         Recipient(
-            fullName = StringLookup[86266],
-            accountNumber = StringLookup[86264],
-            avatarPlaceholder = StringLookup[86267],
-            beneficiaryId = StringLookup[86265],
+            fullName = StringLookup.get(86266),
+            accountNumber = StringLookup.get(86264),
+            avatarPlaceholder = StringLookup.get(86267),
+            beneficiaryId = StringLookup.get(86265),
             paymentCount = 5
         ),
         Recipient(
-            fullName = StringLookup[86270],
-            accountNumber = StringLookup[86268],
-            avatarPlaceholder = StringLookup[86271],
-            beneficiaryId = StringLookup[86269],
+            fullName = StringLookup.get(86270),
+            accountNumber = StringLookup.get(86268),
+            avatarPlaceholder = StringLookup.get(86271),
+            beneficiaryId = StringLookup.get(86269),
             paymentCount = 3
         ),
         Recipient(
-            fullName = StringLookup[86274],
-            accountNumber = StringLookup[86272],
-            avatarPlaceholder = StringLookup[86275],
-            beneficiaryId = StringLookup[86273],
+            fullName = StringLookup.get(86274),
+            accountNumber = StringLookup.get(86272),
+            avatarPlaceholder = StringLookup.get(86275),
+            beneficiaryId = StringLookup.get(86273),
             paymentCount = 10
         ),
         Recipient(
-            fullName = StringLookup[86278],
-            accountNumber = StringLookup[86276],
-            avatarPlaceholder = StringLookup[86279],
-            beneficiaryId = StringLookup[86277],
+            fullName = StringLookup.get(86278),
+            accountNumber = StringLookup.get(86276),
+            avatarPlaceholder = StringLookup.get(86279),
+            beneficiaryId = StringLookup.get(86277),
             paymentCount = 2
         ),
         Recipient(
-            fullName = StringLookup[86282],
-            accountNumber = StringLookup[86280],
-            avatarPlaceholder = StringLookup[86283],
-            beneficiaryId = StringLookup[86281],
+            fullName = StringLookup.get(86282),
+            accountNumber = StringLookup.get(86280),
+            avatarPlaceholder = StringLookup.get(86283),
+            beneficiaryId = StringLookup.get(86281),
             paymentCount = 1
         )
     )

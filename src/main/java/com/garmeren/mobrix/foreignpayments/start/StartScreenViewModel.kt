@@ -57,13 +57,13 @@ class StartScreenViewModel(
                 // isLoading keeps its previous value.
                 result.getOrNull()?.data?.let {
                     initDone(it.countryCodes, it.currencyCodes)
-                    _screenState.update { data -> data.copy(visible = false) }
+                    _screenState.update { data -> data.copy(isLoading = false) }
                 }
             }
             // Only a failed result reaches this. Loading is cleared before the error navigation is
             // emitted.
             result.exceptionOrNull()?.let { exception ->
-                _screenState.update { it.copy(visible = false) }
+                _screenState.update { it.copy(isLoading = false) }
                 _navigateToSecondScreen.emit(
                     NavigationDataItem(
                         id = WorkflowFlowId.MOBRIX_ERROR,

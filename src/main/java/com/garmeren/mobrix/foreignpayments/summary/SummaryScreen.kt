@@ -198,6 +198,7 @@ fun SummaryScreenContent(
         state = scaffoldState
     ) { _, _ ->
         WidgetUDS(
+            rightSlot = null,
             title = localizer.paymentInfoLabel.getString(),
             modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
             style = WidgetStyle.Card,
@@ -216,7 +217,7 @@ fun SummaryScreenContent(
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
                     trailing = ListCellUDSTrailing.Label(
-                        data.toAccount
+                        text = data.toAccount
                     ),
                     showDivider = false
                 )
@@ -254,7 +255,7 @@ fun SummaryScreenContent(
                 // medium separator below does the splitting.
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(RichText(localizer.ourFeeLabel.getString())),
-                    trailing = ListCellUDSTrailing.Label(data.feeAmount),
+                    trailing = ListCellUDSTrailing.Label(text = data.feeAmount),
                     showDivider = data.showRate
                 )
 
@@ -264,7 +265,7 @@ fun SummaryScreenContent(
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(RichText(localizer.rateLabel.getString())),
                         trailing = ListCellUDSTrailing.Label(
-                            data.rate?.formatRateValue() ?: StringLookup.decode(91695)
+                            text = data.rate?.formatRateValue() ?: StringLookup.decode(91695)
                         ),
                         showDivider = false
                     )
@@ -279,7 +280,7 @@ fun SummaryScreenContent(
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(RichText(localizer.dueDate.getString())),
                         trailing = ListCellUDSTrailing.Label(
-                            it
+                            text = it
                         ),
                         showDivider = false
                     )

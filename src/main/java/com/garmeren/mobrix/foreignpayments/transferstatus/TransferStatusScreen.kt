@@ -246,11 +246,13 @@ internal fun TransferStatusScreenContent(
                         onClick = { selectedTab = 1 }
                     )
                 ),
+                scrollable = false,
                 selectedIndex = selectedTab
             )
 
             if (selectedTab == 0) {
                 WidgetUDS(
+                    rightSlot = null,
                     title = localizer.transferTimelineInfo.getString(),
                     style = WidgetStyle.Card,
                     size = WidgetHeaderSize.Default,
@@ -318,6 +320,7 @@ internal fun TransferStatusScreenContent(
                 }
             } else {
                 WidgetUDS(
+                    rightSlot = null,
                     title = localizer.transferInfoLabel.getString(),
                     style = WidgetStyle.Card,
                     size = WidgetHeaderSize.Default,
@@ -338,12 +341,12 @@ internal fun TransferStatusScreenContent(
                             minHeight = UnifiedDesignSystemTheme.spaces.padding_1_0)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
-                            trailing = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
+                            trailing = ListCellUDSTrailing.Label(text = data?.toAccount ?: t.a(22641)),
                             isLoading = showLoading)
                         SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.beneficiaryNameLabel.getString())),
-                            trailing = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
+                            trailing = ListCellUDSTrailing.Label(text = data?.beneficiaryName ?: t.a(22642)),
                             isLoading = showLoading)
                         SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(

@@ -104,7 +104,7 @@ fun AccountOpening(
     // are collected for as long as this composable stays in composition.
     val openingState by model.accountOpeningDatasetState().collectAsStateWithLifecycle()
     val submissionState by model.accountOpeningSubmissionState().collectAsStateWithLifecycle()
-    val isContinueEnabled by model.isContinueEnabled().collectAsState()
+    val isContinueEnabled by model.isContinueEnabled.collectAsState()
 
     // Wraps the screen so the design system components resolve their colours and typography from
     // this theme.
@@ -292,6 +292,7 @@ fun AccountOpening(
 
                 // The card groups all six select fields under one title.
                 WidgetUDS(
+                    rightSlot = null,
                     title = t.a(37877),
                     style = WidgetStyle.Card,
                 ) {

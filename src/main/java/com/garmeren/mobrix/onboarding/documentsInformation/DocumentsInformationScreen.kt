@@ -328,6 +328,7 @@ fun DocumentsInformation(
             val focusManager = LocalFocusManager.current
 
             WidgetUDS(
+                rightSlot = null,
                 title = localization.widgetTitle.getString(),
                 style = WidgetStyle.Card,
                 size = WidgetHeaderSize.Large,

@@ -68,7 +68,7 @@ internal fun OriginOfFundsScreen(
         state = state,
         onOptionSelected = model::onOptionSelected,
         // Continue is only forwarded while the current state allows it
-        onContinue = { if (state.isContinueEnabled()) onContinue() },
+        onContinue = { if (state.isContinueEnabled) onContinue() },
         onCancel = onCancel,
     )
 }
@@ -107,7 +107,7 @@ fun OriginOfFunds(
                             ButtonStackUDSContent(
                                 text = t.a(93355),
                                 buttonState =
-                                    if (state.isContinueEnabled()) {
+                                    if (state.isContinueEnabled) {
                                         // The button state uses the same isContinueEnabled() check
                                         // as the guard in OriginOfFundsScreen, so a disabled
                                         // button and a dropped callback always agree.

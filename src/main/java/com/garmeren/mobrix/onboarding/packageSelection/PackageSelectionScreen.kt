@@ -14,8 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import com.garmeren.mobrix.design.bars.BarAction
 import com.garmeren.mobrix.design.bars.BarTitle
 import com.garmeren.mobrix.design.bars.NavigationBarUDS
+import com.garmeren.mobrix.icons.logo.UdsIconLogo
 import com.garmeren.mobrix.design.button.ButtonSmallUDS
 import com.garmeren.mobrix.design.button.ButtonSmallUDSDefaults
 import com.garmeren.mobrix.design.layout.ScaffoldUDS
@@ -50,9 +52,8 @@ internal fun PackageSelectionScreen(
         true,
         contentAlignment = Alignment.TopCenter,
         topAppBar = NavigationBarUDS(
-            leftAction = {
-                AppLogo()
-            },
+            // The bank's framed logo in place of a navigation icon, as AppLogo draws it.
+            leftAction = BarAction.IconBarAction(UdsIconLogo.LogoSymbolFramed.asset, null) {},
             title = BarTitle.TextBarTitle(loc.navigationTitle.getString()),
         ),
         topBackground = UnifiedDesignSystemTheme.colors.surfaceBackground,

@@ -406,7 +406,7 @@ private fun PersonalInformationContent(
                 } else{
                     navigateToGDPRScreen()
                 } },
-            trailing = ListCellChoiceTrailingUDS.Icon(icon = UdsIcon.GoRight.asset),
+            trailing = ListCellChoiceTrailingUDS.Icon(icon = UdsIcon.GoRight.asset, iconDescription = null),
             modifier = Modifier
                 .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                 .clickable {

@@ -91,7 +91,7 @@ class PersonalInformationViewModel(
 
   fun clearError() {
     // Puts both fields back to their SignUpUiState defaults and leaves any other state untouched.
-    _uiState.update { it.copy(visible = false, errorCode = 0) }
+    _uiState.update { it.copy(isLoading = false, errorCode = 0) }
   }
   /**
    * Returned typed as StateFlow, so callers cannot set the value without a cast.

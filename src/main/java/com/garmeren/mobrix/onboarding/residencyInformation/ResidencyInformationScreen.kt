@@ -105,7 +105,7 @@ fun BirthAndResidencyInfo(
     val isError = submissionState is SubmissionState.Error
     val isSuccess = submissionState is SubmissionState.Success
 
-    val isContinueEnabled by viewModel.isContinueEnabled().collectAsState()
+    val isContinueEnabled by viewModel.isContinueEnabled.collectAsState()
     val selectedBirthDate by viewModel.selectedBirthDate.collectAsState()
     val selectedBirthCountryName by viewModel.selectedBirthCountryName.collectAsState()
     val selectedBirthCountry by viewModel.selectedBirthCountry.collectAsState()

@@ -39,7 +39,7 @@ fun ListBottomSheet(
         BottomSheetHeaderUDS(
             title = BarTitle.TextBarTitle(StringLookup.get(52784)),
             // The close action does nothing here
-            renderingMode = BarAction.IconBarAction(R.drawable.ui_ic_close, null) { },
+            rightAction = BarAction.IconBarAction(R.drawable.ui_ic_close, null) { },
         )
 
         // Equal strings are indistinguishable here. Tapping one checks every copy, and onSelect
