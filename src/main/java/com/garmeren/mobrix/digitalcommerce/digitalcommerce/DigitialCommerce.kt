@@ -171,6 +171,7 @@ public fun DigitalCommerceInternal(
             BannersState.Loading -> OffersBannerUDS(
                 banner = OffersBanner(
                     style = OffersBannerStyle.Initial,
+                    variant = OffersBannerVariant.Small, imageContentDescription = null,
                     title = Localizer.Text(t.a(104471)),
                     image = ColorPainter(UnifiedDesignSystemTheme.colors.tintAccent),
                     skeleton = Skeleton(visible = true),
