@@ -109,27 +109,27 @@ private fun PaymetOverviewScreen(
             title = BarTitle.TextBarTitle(
                 localizer.headerNavTitle.getString(),
             ),
-            overflowAction = BarAction.IconBarAction(
-                icon = UdsIcon.BurgerHor.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.BurgerHor.asset,
                 contentDescription = localizer.menuContentDescription.getString(),
                 onClick = { onClickedGotIt() }
             ),
-            actions = BarAction.IconBarAction(
-                icon = UdsIcon.Docs.asset,
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Docs.asset,
                 contentDescription = null,
                 onClick = onClickedAddActiveParking
             ),
-            hasDivider = lazyListState.isScrollingBelowTop(),
+            isScrollingBelowTop = lazyListState.isScrollingBelowTop(),
         ),
 
         bottomBar = ScaffoldFooter.StickyFooterUDS(
-            hasDivider = lazyListState.isScrollingBelowBottom(),
-            footer = {
+            applySticky = lazyListState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
-                    data = ButtonStackUDSContent(
-                        buttonLabel = localizer.primaryButtonText.getString(),
-                        buttonIcon = UdsIcon.Add.asset,
-                        onButtonClick = { onClickedReadMore() },
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.primaryButtonText.getString(),
+                        leadingImage = UdsIcon.Add.asset,
+                        onClick = { onClickedReadMore() },
                     ),
                 )
             },
@@ -146,10 +146,10 @@ private fun PaymetOverviewScreen(
                         // The query is held in the model, not in local composition state, so typed
                         // text outlives recomposition and is shared with filteredParkingData.
                         SearchBarUDS(
-                            value = searchQuery,
+                            text = searchQuery,
                             onValueChange = { query -> model.updateSearchQuery(query) },
-                            onTrailingIconClick = { },
-                            trailingIconContentDescription = localizer.searchIconDescription.getString(),
+                            onSearch = { },
+                            iconDescription = localizer.searchIconDescription.getString(),
                             placeholder = t.a(19973),
                         )
 
@@ -207,11 +207,11 @@ private fun ShowActiveParking(
                 val parkingData = activeParkingList[index]
                 ListCellUDS(
                     label = ListCellUDSLabel.LabelCaption(
-                        text = RichText(parkingData.parkingZone),
+                        label = RichText(parkingData.parkingZone),
                         caption = RichText(parkingData.carPlate)
                     ),
                     trailing = ListCellUDSTrailing.Label(
-                        label = parkingData.remainingTime,
+                        text = parkingData.remainingTime,
                     )
                 )
             }

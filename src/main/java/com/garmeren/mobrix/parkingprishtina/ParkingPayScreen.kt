@@ -165,27 +165,27 @@ private fun PaymentScreen(
         containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.zoneScreenBarTitleScreen.getString()),
-            leftActions = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.backDescription.getString(),
                 onClick = onBack
             ),
-            isScrolled = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         scaffoldFooter = ScaffoldFooter.StickyFooterUDS(
-            isScrolled = scrollState.isScrollingBelowBottom(),
-            footerContent = {
+            applySticky = scrollState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    primaryAction = ButtonStackUDSContent(
-                        label = localizer.nextButtonText.getString(),
-                        state = if (isNextEnabled) ButtonState.Default else ButtonState.Disabled,
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.nextButtonText.getString(),
+                        buttonState = if (isNextEnabled) ButtonState.Default else ButtonState.Disabled,
                         onClick = {
                             model.handleNextClick(selectedZone, data, carPlate.value, onNext)
                         }
                     ),
-                    secondaryAction = ButtonStackUDSContent(
-                        label = localizer.cancelButtonText.getString(),
+                    secondaryContent = ButtonStackUDSContent(
+                        text = localizer.cancelButtonText.getString(),
                         onClick = {
                             val cleared = t.a(58569)
                             carPlate.value = cleared
@@ -206,7 +206,7 @@ private fun PaymentScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomSheetHeaderUDS(
-                        barTitle = BarTitle.TextBarTitle(text = titleBar.value),
+                        title = BarTitle.TextBarTitle(text = titleBar.value),
                     )
                     // Before loading finishes, the sheet shows only the header.
                     if (state is ParkingPayViewModel.ParkingZoneDataState.Success) {
@@ -216,14 +216,14 @@ private fun PaymentScreen(
                         state.data.forEachIndexed { index, it ->
                             ListCellChoiceUDS(
                                 leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                                title = ListCellChoiceText(
-                                    mainText = RichText(it.zoneName)
+                                text = ListCellChoiceText(
+                                    label = RichText(it.zoneName)
                                 ),
-                                value = ListCellChoiceTrailingUDS.Value(text = it.paymentAmount.toString() + t.a(58563) + it.currency + t.a(58564) + it.timeframe),
+                                trailing = ListCellChoiceTrailingUDS.Value(text = it.paymentAmount.toString() + t.a(58563) + it.currency + t.a(58564) + it.timeframe),
                                 modifier = Modifier
                                     .padding(UnifiedDesignSystemTheme.spaces.padding_2_0)
                                     .background(UnifiedDesignSystemTheme.colors.surfaceElevation),
-                                isSelected = selectedZoneIndex.intValue == index,
+                                checked = selectedZoneIndex.intValue == index,
                                 onClick = {
                                     selectedZoneIndex.intValue = index
                                     titleBar.value = it.zoneName
@@ -239,6 +239,7 @@ private fun PaymentScreen(
         scrollState = scrollState,
         content = { _, _ ->
             WidgetUDS(
+                rightSlot = null,
                 title = localizer.widgetTitleZoneScreen.getString(),
                 content = {
                     when (state) {
@@ -259,7 +260,7 @@ private fun PaymentScreen(
                                     },
                                     placeholder = localizer.carPlatePlaceHolder.getString(),
                                     trailing = TextInputTrailing.Icon(
-                                        icon = painterResource(R.drawable.ui_ic_edit),
+                                        painter = painterResource(R.drawable.ui_ic_edit),
                                         contentDescription = localizer.editDescription.getString()
                                     )
                                 )
@@ -271,11 +272,11 @@ private fun PaymentScreen(
                                             onClick = {
                                             }
                                         ),
-                                    text = titleBar.value,
+                                    value = titleBar.value,
                                     label = localizer.selectInputZoneText.getString(),
                                     placeholder = localizer.carPlatePlaceHolder.getString(),
                                     trailing = SelectInputTrailing.Picker,
-                                    onTextClick = {
+                                    onClick = {
                                         coroutineScope.launch {
                                             // expand() suspends until the animation ends, so it
                                             // runs in the composition-scoped coroutine. It is
@@ -320,7 +321,7 @@ private fun PaymentScreen(
                                     text = localizer.notSuccessfullyMessageText.getString()
                                 ),
                                 overline = HeadlineGroupOverline.None,
-                                captionContent = HeadlineGroupCaption.RichText(
+                                caption = HeadlineGroupCaption.RichText(
                                     text = localizer.notSuccessCaptionText.getString()
                                 ),
                             )

@@ -103,12 +103,12 @@ fun ParkingTemplates(
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.templateTitle.getString()),
-            action = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localization.backDescription.getString(),
                 onClick = onBack,
             ),
-            showDivider = true,
+            isScrollingBelowTop = true,
         ),
         content = { scrollState ->
             val lazyListState = rememberLazyListState()
@@ -125,11 +125,11 @@ fun ParkingTemplates(
                     onValueChange = onSearchQueryChanged,
                     label = localization.searchTemplate.getString(),
                     leading = TextInputLeading.Icon(
-                        icon = UdsIcon.Search.painterResource(),
+                        painter = UdsIcon.Search.painterResource(),
                         contentDescription = localization.searchInput.getString()
                     ),
                     trailing = TextInputTrailing.Icon(
-                        icon = UdsIcon.Microphone.painterResource(),
+                        painter = UdsIcon.Microphone.painterResource(),
                         contentDescription = localization.voiceIcon.getString()
                     )
                 )
@@ -159,12 +159,12 @@ fun ParkingTemplates(
                                             caption = RichText(data.carPlate)
                                         ),
                                         leading = ListCellUDSLeading.Icon(
-                                            icon = painterResource(R.drawable.ui_ic_parking),
+                                            painter = painterResource(R.drawable.ui_ic_parking),
                                             contentDescription = localization.parkingIconText.getString(),
                                         ),
                                         trailing = ListCellUDSDualHorizontalItem(
-                                            first = ListCellUDSTrailing.Label("${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
-                                            second =
+                                            firstTrailing = ListCellUDSTrailing.Label(text = "${data.paymentAmount}${EncodedStrings.decode(72522)}${data.currency}"),
+                                            secondTrailing =
                                                 ListCellUDSTrailing.IconAction(
                                                     icon = UdsIcon.GoRight.painterResource(),
                                                     contentDescription = localization.goRightIconText.getString(),
@@ -207,7 +207,7 @@ fun PreviewParkingTemplatesScreen() {
     ParkingTemplates(
         localization = PrishtinaParkingLocalizer().parkingTemplateScreenLocalization,
         state = ParkingTemplateViewModel.TemplatesParkingState.Success(
-            list = listOf(
+            data = listOf(
                 TemplateData(
                     EncodedStrings.decode(69917),
                     EncodedStrings.decode(69918),

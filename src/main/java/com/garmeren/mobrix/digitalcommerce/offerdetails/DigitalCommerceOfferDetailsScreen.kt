@@ -196,19 +196,19 @@ private fun OfferDetailsView(
         title = BarTitle.TextBarTitle(
             text = localization.topBarTitle.getString()
         ),
-        trailing1 = BarAction.IconBarAction(
-            drawableRes = UdsIcon.Back.asset,
-            accessibilityDescription = localization.backButtonDescription.getString(),
+        leftAction = BarAction.IconBarAction(
+            image = UdsIcon.Back.asset,
+            contentDescription = localization.backButtonDescription.getString(),
             onClick = onBackClick),
-        elevated = scrollState.isScrollingBelowTop()
+        isScrollingBelowTop = scrollState.isScrollingBelowTop()
     )
 
     // The sticky footer is used only when buttons exist and stickyButtonStack is set. The check at
     // the end of OfferDetailsContent is the complement, so the buttons are placed exactly once.
     if(content.buttonActions != null && content.stickyButtonStack){
         bottomBar = ScaffoldFooter.StickyFooterUDS(
-            elevated = scrollState.isScrollingBelowBottom(),
-            buttonStack = { OfferButtonStack(content, configuration, callback) }
+            applySticky = scrollState.isScrollingBelowBottom(),
+            content = { OfferButtonStack(content, configuration, callback) }
         )
     }
     else{
@@ -242,11 +242,11 @@ private fun OfferButtonStack(
     content.buttonActions?.let { actions ->
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = createButtonStackContent(actions.primary, bannerId, configuration, callback),
-            secondary = actions.secondary?.let {
+            primaryContent = createButtonStackContent(actions.primary, bannerId, configuration, callback),
+            secondaryContent = actions.secondary?.let {
                 createButtonStackContent(it, bannerId, configuration, callback)
             },
-            tertiary = actions.tertiary?.let {
+            tertiaryContent = actions.tertiary?.let {
                 createButtonStackContent(it, bannerId, configuration, callback)
             }
         )
@@ -263,7 +263,7 @@ private fun createButtonStackContent(
     // A missing action title falls back to a fixed lookup string.
     return ButtonStackUDSContent(
         text = action.title ?: StringLookup.get(14631),
-        callback = action.actionToCallBacks(
+        onClick = action.actionToCallBacks(
             onDismiss = {
                 recordEvent(configuration, bannerId) { it.bannerDismissed }
                 callback?.onDismiss(bannerId)
@@ -307,7 +307,7 @@ private fun OfferDetailsContent(
         // The themed variant is chosen only when both light and dark are present. If only one is
         // set, default is used and may be null, which hides the image.
         val image = if(content.image?.light != null && content.image?.dark != null){
-            if(UnifiedDesignSystemTheme.colors.isDark()){
+            if(UnifiedDesignSystemTheme.colors.isDark){
                 content.image?.dark
             }else{
                 content.image?.light
@@ -321,7 +321,7 @@ private fun OfferDetailsContent(
             OfferDetailsImage(image)
         }
 
-        RichTextHeadlineUDS(richText = RichText(content.title))
+        RichTextHeadlineUDS(text = RichText(content.title))
 
         Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
 
@@ -331,7 +331,7 @@ private fun OfferDetailsContent(
                     // One text paragraph can expand into several rich-text pieces, each rendered
                     // as its own Body1 block.
                     getRichText(it.content, OffersBannerTypography.Body1).forEach {
-                        RichTextBody1UDS(richText = it)
+                        RichTextBody1UDS(text = it)
                     }
                 }
 
@@ -375,7 +375,7 @@ private fun ParagraphListElements(element: ParagraphElement.ListElement) {
     ) {
         // Each list item gets the same lookup-string prefix before it is converted. All pieces are
         // flattened into one list and rendered by a single Body2, not one composable per item.
-        RichTextBody2UDS(richText = element.listElements.map { it.textContent }
+        RichTextBody2UDS(list = element.listElements.map { it.textContent }
             .map { getRichText("${StringLookup.get(14628)}$it", OffersBannerTypography.Body2) }.flatten())
     }
 }

@@ -49,20 +49,20 @@ public fun CurrencySelectionScreen(
     ScaffoldUDS(
         isLoading = false,
         navigationBar = NavigationBarUDS(
-            barTitle = BarTitle.TextBarTitle(text = localizer.title.getString()),
-            topBarRightAction = BarAction.IconBarAction(
-                iconResourceRef = UdsIcon.Close.asset,
+            title = BarTitle.TextBarTitle(text = localizer.title.getString()),
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 contentDescription = localizer.topBarRightActionIconContentDescription.getString(),
                 onClick = { onDone.invoke(selectedCurrencyItem) },
             ),
-            isScrolling = scrollState.isScrollingBelowTop(),
-            bottom = {
+            isScrollingBelowTop = scrollState.isScrollingBelowTop(),
+            subHeader = {
                 SearchBarUDS(
                     text = searchString,
-                    onTextChanged = { searchString = it },
-                    onTextCleared = { searchString = it },
-                    searchIconContentDescription = localizer.searchIconContentDescription.getString(),
-                    searchTextPlaceholder = localizer.searchTextPlaceholder.getString(),
+                    onValueChange = { searchString = it },
+                    onClear = { searchString = "" }, onSearch = {},
+                    iconDescription = localizer.searchIconContentDescription.getString(),
+                    placeholder = localizer.searchTextPlaceholder.getString(),
                 )
             }
         ),
@@ -118,15 +118,14 @@ private fun CurrencyItemView(
     val isSelected = remember { mutableStateOf(currencyItem.currencyCode == selectedCurrencyItem?.currencyCode) }
     // Codes without a known flag show the white flag.
     ListCellUDS(
-        cellLabel = ListCellUDSLabel.LabelCaption(
-            caption = currencyItem.currencyCode,
-            secondaryCaption = currencyItem.currencyName,
+        label = ListCellUDSLabel.LabelCaption(
+            label = currencyItem.currencyCode,
+            caption = currencyItem.currencyName,
         ),
-        cellLeading = ListCellUDSLeading.Flag(
-            icon = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,
+        leading = ListCellUDSLeading.Flag(
+            flag = FlagEmojiAssets.flagByCurrencyCode(currencyItem.currencyCode) ?: FlagEmojiAssets.Flag.WHITE,
         ),
-        cellTrailing = ListCellUDSTrailing.Radio(isSelected = isSelected.value),
-        enabled = true,
+        trailing = ListCellUDSTrailing.Radio(isSelected = isSelected.value),
         onClick = { onDone.invoke(currencyItem) },
     )
 }

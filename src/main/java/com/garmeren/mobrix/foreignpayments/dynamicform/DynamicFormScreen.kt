@@ -286,29 +286,29 @@ private fun DynamicFormScreenContent(
         contentAlignment = if (data.isScreenLoading) Alignment.Center else Alignment.TopCenter,
         verticalScroll = scrollState,
         topBar = NavigationBarUDS(
-            scrollBehavior = isScrollingBelowTop(scrollState),
+            isScrollingBelowTop = isScrollingBelowTop(scrollState),
             title = BarTitle.TextBarTitle(
-                title = localizer.topBarTitle.getString()
+                text = localizer.topBarTitle.getString()
             ),
-            actionLeft = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBackClick
             ),
-            actionRight =
+            rightAction =
             if (data.isEditRecipientDynamicForm && !isTransactionFlow && !data.isStandaloneEditMode && !data.isScreenLoading) {
                 // The delete action is shown only when editing an existing recipient outside a
                 // transaction flow, not in standalone edit mode, and not while loading.
                 BarAction.IconBarAction(
-                    icon = UdsIcon.Trash.asset,
+                    image = UdsIcon.Trash.asset,
                     contentDescription = localizer.topBarRightActionContentDescription.getString(),
-                    tint = UnifiedDesignSystemTheme.colors.solidDanger,
+                    tintColor = UnifiedDesignSystemTheme.colors.solidDanger,
                     onClick = onDeleteClick
                 )
             } else {
                 null
             },
-            content = if (!data.isStandaloneEditMode) {
+            subHeader = if (!data.isStandaloneEditMode) {
                 // The progress bar appears only when the manager reports a progress value and the
                 // screen is not in standalone edit mode.
                 progress?.let { value ->
@@ -321,7 +321,7 @@ private fun DynamicFormScreenContent(
             }
         ),
         footer = if (!data.isScreenLoading) ScaffoldFooter.StickyFooterUDS(
-            scrollBehavior = isScrollingBelowBottom(scrollState)
+            applySticky = isScrollingBelowBottom(scrollState)
         ) {
             // The footer button reads Save in standalone edit mode and Continue otherwise. It
             // triggers the same continue callback either way.
@@ -384,10 +384,10 @@ private fun DynamicFormScreenContent(
             sheetHeader = {
                 BottomSheetHeaderUDS(
                     title = BarTitle.TextBarTitle(
-                        title = selectedGroupName.value
+                        text = selectedGroupName.value
                     ),
-                    actionLeft = BarAction.IconBarAction(
-                        icon = UdsIcon.Close.asset,
+                    leftAction = BarAction.IconBarAction(
+                        image = UdsIcon.Close.asset,
                         contentDescription = localizer.bottomSheetLeftActionContentDescription.getString(),
                         onClick = {
                             coroutineScope.launch {
@@ -422,7 +422,7 @@ private fun DynamicFormScreenContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 // Content
-                WidgetUDS(showShadow = false) {
+                WidgetUDS() {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
@@ -548,7 +548,7 @@ private fun DynamicFormScreenContent(
                                                 singleLine = true,
                                                 enabled = data.continueButtonState != ButtonState.Loading,
                                                 message = TextInputMessage.errorMessageOrNull(
-                                                    errorMessage = data.inputValues[field.key]?.errorMessage?.let {
+                                                    localizer = data.inputValues[field.key]?.errorMessage?.let {
                                                         Localizer.Text(it)
                                                     }
                                                 ),
@@ -571,7 +571,7 @@ private fun DynamicFormScreenContent(
                                                 label = field.name,
                                                 isRequired = field.required,
                                                 placeholder = field.example,
-                                                trailingContent = SelectInputTrailing.Picker,
+                                                trailing = SelectInputTrailing.Picker,
                                                 onClick = {
                                                     selectedItems.value = field.valuesAllowed
                                                     selectedGroupName.value = field.name
@@ -636,8 +636,8 @@ private fun DynamicFormScreenContent(
                                                         val isChecked =
                                                             data.inputValues[field.key]?.inputValue?.first == radio.key
                                                         RadioButtonUDS(
-                                                            checked = isChecked,
-                                                            onCheckedChanged = {
+                                                            selected = isChecked,
+                                                            onClick = {
                                                                 onInputValueChanged(
                                                                     field.key,
                                                                     Pair(radio.key, radio.name),
@@ -700,7 +700,6 @@ private fun DynamicFormScreenContent(
                                     )
                                 ),
                                 trailing = ListCellUDSTrailing.Switch(isChecked = data.isAddRecipientChecked),
-                                enabled = data.continueButtonState != ButtonState.Loading,
                                 onClick = { onAddRecipientChanged(!data.isAddRecipientChecked) }
                             )
                         }
@@ -781,7 +780,7 @@ private fun DatePickerInput(
         label = name,
         isRequired = required,
         placeholder = example,
-        trailingContent = SelectInputTrailing.Icon(painterResource(id = UdsIcon.Calendar.asset), null),
+        trailing = SelectInputTrailing.Icon(painterResource(id = UdsIcon.Calendar.asset), null),
         onClick = { datePickerVisibility.value = !datePickerVisibility.value },
         enabled = enabled
     )

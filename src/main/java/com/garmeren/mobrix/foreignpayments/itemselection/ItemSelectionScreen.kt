@@ -52,7 +52,7 @@ fun ItemSelectionScreen(
         backgroundColor = UnifiedDesignSystemTheme.colors.surfaceModal,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.title.getString()),
-            action = BarAction.IconBarAction(
+            rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localizer.topBarRightActionIconContentDescription.getString()
             ) {
@@ -60,18 +60,18 @@ fun ItemSelectionScreen(
                 // choice.
                 onDone(selectedItem)
             },
-            bottomBar = {
+            subHeader = {
                 SearchBarUDS(
-                    searchText = searchText.value,
-                    onSearchTextChange = { searchText.value = it },
-                    onClear = { searchText.value = it },
-                    contentDescription = localizer.searchIconContentDescription.getString(),
-                    placeholderText = localizer.searchTextPlaceholder.getString(),
-                    textInputBackgroundColor = TextInputBackgroundColor.OnBaseline
+                    text = searchText.value,
+                    onValueChange = { searchText.value = it },
+                    onClear = { searchText.value = "" }, onSearch = {},
+                    iconDescription = localizer.searchIconContentDescription.getString(),
+                    placeholder = localizer.searchTextPlaceholder.getString(),
+                    backgroundColor = TextInputBackgroundColor.OnBaseline
                 )
             },
-            stickySurface = StickySurface.StickyOnBaseline,
-            isContentScrolledBelowTop = isScrollingBelowTop(listState = listState)
+            surface = StickySurface.StickyOnBaseline,
+            isScrollingBelowTop = isScrollingBelowTop(listState = listState)
         ),
     ) { _ ->
         ItemList(
@@ -113,7 +113,7 @@ private fun ItemList(
                 // and scroll as one block.
                 item {
                     ListSubHeaderUDS(
-                        title = localizer.recentlyListTitle?.getString() ?: t.a(89822),
+                        text = localizer.recentlyListTitle?.getString() ?: t.a(89822),
                         size = ListSubHeaderSize.Small
                     )
                     // A row gets no divider when it equals the last recent item.
@@ -129,7 +129,7 @@ private fun ItemList(
                     }
                     SeparatorUDS(size = SeparatorSize.MEDIUM)
                     ListSubHeaderUDS(
-                        title = localizer.allListTitle?.getString() ?: t.a(89822),
+                        text = localizer.allListTitle?.getString() ?: t.a(89822),
                         size = ListSubHeaderSize.Small
                     )
                 }

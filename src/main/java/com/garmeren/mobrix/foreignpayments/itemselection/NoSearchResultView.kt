@@ -51,23 +51,21 @@ internal fun NoSearchResultView(localization: NoSearchResultViewLocalization) {
         // Title and caption are both centered and marked isSpoken, so their styled text stays in
         // the spoken output.
         HeadlineGroupUDS(
-            title = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                string = localization.title.getString(),
-                mainTextFormattingAttributes = listOf(
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                text = localization.title.getString(),
+                attributes = listOf(
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
-                        isSpoken = true,
+                        attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
                     ),
                 ),
             ),
             overline = HeadlineGroupOverline.None,
             modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
             caption = HeadlineGroupCaption.RichText(
-                string = localization.description.getString(),
-                mainTextFormattingAttributes = listOf(
+                text = localization.description.getString(),
+                attributes = listOf(
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),
-                        isSpoken = true,
+                        attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2),
                     ),
                 ),
             ),

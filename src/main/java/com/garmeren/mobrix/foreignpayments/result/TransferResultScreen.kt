@@ -57,11 +57,11 @@ fun TransferResultScreen(
     ScaffoldUDS(
         true,
         topAppBar = NavigationBarUDS(
-            titleContent = BarTitle.TextBarTitle(label = localizer.topBarTitle.getString()),
-            isScrolling = listState.isScrollingBelowTop(),
+            title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+            isScrollingBelowTop = listState.isScrollingBelowTop(),
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isScrolling = listState.isScrollingBelowBottom(),
+            applySticky = listState.isScrollingBelowBottom(),
         ) {
             // Success is derived with the same null check used for the icon and texts, so the
             // footer always matches the content.
@@ -92,9 +92,9 @@ fun TransferResultScreen(
             }
 
             HeadlineGroupUDS(
-                headingTextContent = HeadlineGroupHeading.HeadlineGroupHeadingRichText(getHeadingLabel(localizer, isTransferSuccessful = transactionId != null)),
-                overlineContent = HeadlineGroupOverline.None,
-                captionContent = HeadlineGroupCaption.RichText(getCaptionLabel(localizer, transactionId)),
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(getHeadingLabel(localizer, isTransferSuccessful = transactionId != null)),
+                overline = HeadlineGroupOverline.None,
+                caption = HeadlineGroupCaption.RichText(getCaptionLabel(localizer, transactionId)),
             )
         }
     }
@@ -125,11 +125,11 @@ private fun getCaptionLabel(
             text = localizer.transferSuccessResultCaptionLabel.getString(transactionId),
             attributes = listOf(
                 RichTextAttribute(
-                    type = RichTextAttributeType.Style(
-                        typography = UnifiedDesignSystemTheme.typography.body2Bold,
+                    attributeType = RichTextAttributeType.Style(
+                        style = UnifiedDesignSystemTheme.typography.body2Bold,
                         color = UnifiedDesignSystemTheme.colors.tintPrimary,
                     ),
-                    ranges = transactionId,
+                    textToSet = transactionId,
                 )
             )
         )
@@ -152,19 +152,19 @@ private fun GetBottomButtonStack(
     if (isTransferSuccessful) {
         ButtonStackUDS(
             orientation = ButtonStackOrientation.Vertical,
-            primary = ButtonStackUDSContent(
-                label = localizer.transferStatusButtonLabel.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localizer.transferStatusButtonLabel.getString(),
                 onClick = onGoToStatus,
             ),
-            secondary = ButtonStackUDSContent(
-                label = localizer.completeButtonLabel.getString(),
+            secondaryContent = ButtonStackUDSContent(
+                text = localizer.completeButtonLabel.getString(),
                 onClick = onClose,
             ),
         )
     } else {
         ButtonStackUDS(
-            primary = ButtonStackUDSContent(
-                label = localizer.goToDashboard.getString(),
+            primaryContent = ButtonStackUDSContent(
+                text = localizer.goToDashboard.getString(),
                 onClick = onClose,
             )
         )

@@ -34,11 +34,11 @@ internal fun ManageAccountBottomSheetContentView(
         list.forEachIndexed { index, it ->
             ListCellUDS(
                 label = ListCellUDSLabel.LabelCaption(
-                    label = RichText(markdown = it.accountName),
-                    caption = RichText(markdown = it.accountNumber),
+                    label = RichText(text = it.accountName),
+                    caption = RichText(text = it.accountNumber),
                 ),
                 leading = ListCellUDSLeading.Flag(
-                    flag = FlagEmojiAssets.flagByCurrencyCode(code = it.accountCurrency) ?: FlagEmojiAssets.Flag.WHITE
+                    flag = FlagEmojiAssets.flagByCurrencyCode(currencyCode = it.accountCurrency) ?: FlagEmojiAssets.Flag.WHITE
                 ),
                 trailing = if (it == account) {
                     ListCellUDSTrailing.Icon(
@@ -49,7 +49,7 @@ internal fun ManageAccountBottomSheetContentView(
                 } else {
                     null
                 },
-                hasDivider = index != list.lastIndex,
+                showDivider = index != list.lastIndex,
                 minHeight = ListCellUDSDefaults.largeMinHeight,
                 onClick = {
                     onItemClick(it)

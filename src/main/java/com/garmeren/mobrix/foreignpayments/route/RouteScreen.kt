@@ -98,21 +98,21 @@ internal fun RouteScreen(
         verticallyScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topBarUDS = NavigationBarUDS(
-            isVisible = isScrollingBelowTop(scrollableState = scrollState),
-            startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-            leadingAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            isScrollingBelowTop = isScrollingBelowTop(scrollableState = scrollState),
+            title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = close
             )
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isVisible = isScrollingBelowBottom(scrollState),
+            applySticky = isScrollingBelowBottom(scrollState),
             content = {
                 ButtonStackUDS(
-                    primaryButton = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonContinue.getString(),
-                        state = screenState.buttonState,
+                        buttonState = screenState.buttonState,
                         onClick = model::onContinueButtonClicked
                     )
                 )

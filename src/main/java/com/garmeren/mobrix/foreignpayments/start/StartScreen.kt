@@ -132,28 +132,28 @@ fun StartScreen(
     // The skeleton loading flag comes from screenState.isLoading. The provider inside the scaffold
     // content repeats it for that subtree.
     CompositionLocalProvider(
-        LocalSkeleton provides LocalSkeleton.current.copy(isLoading = screenState.isLoading)
+        LocalSkeleton provides LocalSkeleton.current.copy(visible = screenState.isLoading)
     ) {
 
         ScaffoldUDS(
             verticallyScrollable = true,
             contentAlignment = Alignment.TopCenter,
             topBarUDS = NavigationBarUDS(
-                isVisible = isScrollingBelowTop(scrollableState = scrollState),
-                startSlot = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
-                leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                isScrollingBelowTop = isScrollingBelowTop(scrollableState = scrollState),
+                title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+                leftAction = BarAction.IconBarAction(
+                    image = UdsIcon.Back.asset,
                     contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                     onClick = onBackClick
                 )
             ),
             footer = ScaffoldFooter.StickyFooterUDS(
-                isVisible = isScrollingBelowBottom(scrollState),
+                applySticky = isScrollingBelowBottom(scrollState),
                 content = {
                     ButtonStackUDS(
-                        primaryButton = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             text = localizer.buttonContinue.getString(),
-                            state = screenState.buttonState,
+                            buttonState = screenState.buttonState,
                             onClick = remember(keyboardController, viewModel) {
                                 {
                                     // keyboardController is null when no software keyboard
@@ -169,7 +169,7 @@ fun StartScreen(
         ) { _, _ ->
 
             CompositionLocalProvider(
-                LocalSkeleton provides LocalSkeleton.current.copy(isLoading = screenState.isLoading)
+                LocalSkeleton provides LocalSkeleton.current.copy(visible = screenState.isLoading)
             ) {
 
                 val amount = screenState.amount
@@ -243,7 +243,7 @@ private fun StartScreenContent(
     ) {
 
         HeadlineGroupUDS(
-            headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                 text = localizer.title.getString()
             ),
             overline = HeadlineGroupOverline.None,
@@ -263,10 +263,10 @@ private fun StartScreenContent(
                     label = localizer.destinationCountryLabel.getString(),
                     placeholder = localizer.destinationCountryPlaceholder.getString(),
                     enabled = !isLoading,
-                    leadingContent = SelectInputLeading.Flag(countrySelection?.let {
+                    leading = SelectInputLeading.Flag(countrySelection?.let {
                         FlagEmojiAssets.flagByCountryCode(it.code)
                     } ?: FlagEmojiAssets.flagByCountryCode(StringLookup.lookup(35648))!!),
-                    trailingContent = SelectInputTrailing.Picker,
+                    trailing = SelectInputTrailing.Picker,
                     onClick = remember(onCountryClick) { onCountryClick }
                 )
 
@@ -275,7 +275,7 @@ private fun StartScreenContent(
                     label = localizer.transactionCurrencyLabel.getString(),
                     placeholder = localizer.transactionCurrencyPlaceholder.getString(),
                     enabled = !isLoading,
-                    leadingContent = SelectInputLeading.Flag(currencySelection?.let {
+                    leading = SelectInputLeading.Flag(currencySelection?.let {
                         // A selected currency resolves its flag from the currency code. With
                         // nothing selected, the same country-code fallback as the country row is
                         // used.
@@ -283,14 +283,14 @@ private fun StartScreenContent(
                             it.code
                         )
                     } ?: FlagEmojiAssets.flagByCountryCode(StringLookup.lookup(35648))!!),
-                    trailingContent = SelectInputTrailing.Picker,
+                    trailing = SelectInputTrailing.Picker,
                     onClick = onCurrencyClick
                 )
 
                 SeparatorUDS()
 
                 ListSubHeaderUDS(
-                    title = localizer.recipientGetsLabel.getString(),
+                    text = localizer.recipientGetsLabel.getString(),
                     size = ListSubHeaderSize.Large
                 )
 

@@ -25,17 +25,17 @@ fun CancelTransferDialog(
     onClose: () -> Unit,
 ) {
     DialogUDS(
-        titleText = RichText(localizer.title.getString()),
-        textSlot = RichText(localizer.message.getString()),
-        titleIcon = painterResource(UdsIcon.InfoOutlined.asset),
+        title = RichText(localizer.title.getString()),
+        caption = RichText(localizer.message.getString()),
+        painter = painterResource(UdsIcon.InfoOutlined.asset),
         null,
-        actionsSlot = ButtonStackContainer(
+        buttonsContainer = ButtonStackContainer(
             ButtonStackUDSContent(
-                label = localizer.cancelButtonLabel.getString(),
+                text = localizer.cancelButtonLabel.getString(),
                 onClick = { onCancel() }
             ),
             ButtonStackUDSContent(
-                label = localizer.closeButtonLabel.getString(),
+                text = localizer.closeButtonLabel.getString(),
                 onClick = { onClose() }
             ),
             orientation = ButtonStackOrientation.Vertical

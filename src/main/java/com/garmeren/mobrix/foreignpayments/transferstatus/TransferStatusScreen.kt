@@ -39,6 +39,8 @@ import com.garmeren.mobrix.design.layout.ScaffoldUDS
 import com.garmeren.mobrix.design.layout.isScrollingBelowTop
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.tables.ListCellLongTextUDS
+import com.garmeren.mobrix.design.tables.ListCellLongTextUDSContent
+import com.garmeren.mobrix.design.tables.ListCellLongTextUDSLeftContent
 import com.garmeren.mobrix.design.tables.ListCellStepState
 import com.garmeren.mobrix.design.tables.ListCellUDS
 import com.garmeren.mobrix.design.tables.ListCellUDSLabel
@@ -196,11 +198,11 @@ internal fun TransferStatusScreenContent(
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),
             leftAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+                image = UdsIcon.Back.asset,
                 contentDescription = localizer.topBarLeftActionContentDescription.getString(),
                 onClick = onBack
             ),
-            isScrollableContent = scrollState.isScrollingBelowTop()
+            isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         scrollState = scrollState
     ) {
@@ -215,8 +217,8 @@ internal fun TransferStatusScreenContent(
                 contentDescription = t.a(22612),
                 style = AvatarStyle.AccentSolid,
                 size = AvatarSize.MediumSmall,
-                placeholder = data?.avatarPlaceholderText,
-                showLoading = showLoading
+                text = data?.avatarPlaceholderText,
+                skeletonVisible = showLoading
             )
 
             // When data is null, the heading and the caption both fall back to t.a(22613).
@@ -236,27 +238,26 @@ internal fun TransferStatusScreenContent(
             SegmentedTabUDS(
                 tabs = listOf(
                     TabUDS(
-                        title = localizer.updatesSegmentTabTitle.getString(),
-                        onSelect = { selectedTab = 0 }
+                        text = localizer.updatesSegmentTabTitle.getString(),
+                        onClick = { selectedTab = 0 }
                     ),
                     TabUDS(
-                        title = localizer.detailsSegmentTabTitle.getString(),
-                        onSelect = { selectedTab = 1 }
+                        text = localizer.detailsSegmentTabTitle.getString(),
+                        onClick = { selectedTab = 1 }
                     )
                 ),
-                isSkeleton = false,
+                scrollable = false,
                 selectedIndex = selectedTab
             )
 
             if (selectedTab == 0) {
                 WidgetUDS(
-                    header = localizer.transferTimelineInfo.getString(),
-                    subtitle = null,
+                    rightSlot = null,
+                    title = localizer.transferTimelineInfo.getString(),
                     style = WidgetStyle.Card,
-                    headerSize = WidgetHeaderSize.Default,
+                    size = WidgetHeaderSize.Default,
                     modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    isExpandable = false,
-                    showLoading = showLoading
+                    skeleton = showLoading
                 ) {
                     Column(
                         modifier = Modifier,
@@ -268,8 +269,8 @@ internal fun TransferStatusScreenContent(
                         data?.transferStatuses?.let { transferStatuses ->
                             transferStatuses.mapIndexed { index, item ->
                                 ListCellLongTextUDS(
-                                    primaryLabel = RichText(item.status.getString()),
-                                    secondaryLabel = item.timestamp?.let { timestamp ->
+                                    content = ListCellLongTextUDSContent.SubtitleCaption(RichText(item.status.getString()),
+                                    item.timestamp?.let { timestamp ->
                                         item.failureReasonCodeLocalizer?.getString()?.let { failureReason ->
                                             val failureReasonText =
                                                 "$failureReason${t.a(22631)}$timestamp"
@@ -283,7 +284,7 @@ internal fun TransferStatusScreenContent(
                                                 listOf(
                                                     RichTextAttribute(
                                                         RichTextAttributeType.Style(
-                                                            textStyle = UnifiedDesignSystemTheme.typography.caption1Bold,
+                                                            style = UnifiedDesignSystemTheme.typography.caption1Bold,
                                                             color = UnifiedDesignSystemTheme.colors.solidDanger
                                                         ),
                                                         failureReason
@@ -291,11 +292,11 @@ internal fun TransferStatusScreenContent(
                                                 )
                                             )
                                         } ?: RichText(timestamp)
-                                    },
+                                    } ?: RichText("")),
                                     // An icon of -1 marks a plain success step
-                                    leading = ListCellStepState.Success(
-                                        isFirstInSequence = index == 0,
-                                        isLastInSequence = index == transferStatuses.lastIndex
+                                    leftContent = ListCellLongTextUDSLeftContent.Step(ListCellStepState.Success(
+                                        firstStep = index == 0,
+                                        lastStep = index == transferStatuses.lastIndex
                                     ).takeIf {
                                         // Any other icon value is drawn as an icon step. Retry2
                                         // gets the info appearance and every other icon gets the
@@ -308,9 +309,9 @@ internal fun TransferStatusScreenContent(
                                         } else {
                                             SquircleUDSDefaults.dangerAppearance()
                                         },
-                                        isFirstInSequence = index == 0,
-                                        isLastInSequence = index == transferStatuses.lastIndex
-                                    ),
+                                        firstStep = index == 0,
+                                        lastStep = index == transferStatuses.lastIndex
+                                    )),
                                     onClick = null
                                 )
                             }
@@ -319,13 +320,11 @@ internal fun TransferStatusScreenContent(
                 }
             } else {
                 WidgetUDS(
-                    header = localizer.transferInfoLabel.getString(),
-                    subtitle = null,
+                    rightSlot = null,
+                    title = localizer.transferInfoLabel.getString(),
                     style = WidgetStyle.Card,
-                    headerSize = WidgetHeaderSize.Default,
-                    modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0),
-                    isExpandable = false
-                ) {
+                    size = WidgetHeaderSize.Default,
+                    modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_1_0)) {
                     Column(
                         modifier = Modifier,
                         verticalArrangement = Arrangement.Top,
@@ -335,49 +334,37 @@ internal fun TransferStatusScreenContent(
                         // shows the t.a(22641) fallback instead of a skeleton.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.fromLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.CaptionLabel(
+                            trailing = ListCellUDSTrailing.CaptionLabel(
                                 label = RichText(data?.fromAccountName ?: t.a(22641)),
                                 caption = RichText(data?.fromAccount ?: t.a(22641))
                             ),
-                            minHeight = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                            isEmphasized = true
-                        )
+                            minHeight = UnifiedDesignSystemTheme.spaces.padding_1_0)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.toLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(data?.toAccount ?: t.a(22641)),
-                            isSkeleton = showLoading,
-                            isEmphasized = false
-                        )
-                        SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
+                            trailing = ListCellUDSTrailing.Label(text = data?.toAccount ?: t.a(22641)),
+                            isLoading = showLoading)
+                        SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.beneficiaryNameLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(data?.beneficiaryName ?: t.a(22642)),
-                            isSkeleton = showLoading,
-                            isEmphasized = false
-                        )
-                        SeparatorUDS(sizeType = SeparatorSize.MEDIUM)
+                            trailing = ListCellUDSTrailing.Label(text = data?.beneficiaryName ?: t.a(22642)),
+                            isLoading = showLoading)
+                        SeparatorUDS(size = SeparatorSize.MEDIUM)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountReceivedLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Value(
+                            trailing = ListCellUDSTrailing.Value(
                                 RichText(data?.amountReceived ?: t.a(22641))
                             ),
-                            isSkeleton = showLoading,
-                            isEmphasized = true
-                        )
+                            isLoading = showLoading)
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.amountSentLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Value(RichText(data?.youSent ?: t.a(22641))),
-                            isSkeleton = showLoading,
-                            isEmphasized = true
-                        )
+                            trailing = ListCellUDSTrailing.Value(RichText(data?.youSent ?: t.a(22641))),
+                            isLoading = showLoading)
                         // The fee is emphasized only when showRate is true, which is when a rate
                         // row may follow it.
                         ListCellUDS(
                             label = ListCellUDSLabel.Label(RichText(localizer.ourFeeLabel.getString())),
-                            trailingContents = ListCellUDSTrailing.Label(RichText(data?.ourFee ?: t.a(22641))),
-                            isSkeleton = showLoading,
-                            isEmphasized = data?.showRate == true
-                        )
+                            trailing = ListCellUDSTrailing.Label(RichText(data?.ourFee ?: t.a(22641))),
+                            isLoading = showLoading)
                         // The rate row needs both showRate true and a non-null rate. If showRate
                         // is true but rate is null, no row is drawn.
                         if (data?.showRate == true) {
@@ -386,12 +373,10 @@ internal fun TransferStatusScreenContent(
                                 val rateValue = rate.formatRateValue()
                                 ListCellUDS(
                                     label = ListCellUDSLabel.Label(RichText(rateLabel)),
-                                    trailingContents = ListCellUDSTrailing.Label(
+                                    trailing = ListCellUDSTrailing.Label(
                                         RichText(rateValue)
                                     ),
-                                    isSkeleton = showLoading,
-                                    isEmphasized = false
-                                )
+                                    isLoading = showLoading)
                             }
                         }
                         Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
@@ -404,15 +389,15 @@ internal fun TransferStatusScreenContent(
             if (!showLoading) {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Vertical,
-                    primaryAction = ButtonStackUDSContent(
-                        label = localizer.repeatThisTransfer.getString(),
-                        state = if (isRepeatButtonLoading) ButtonState.Loading else ButtonState.Default,
+                    primaryContent = ButtonStackUDSContent(
+                        text = localizer.repeatThisTransfer.getString(),
+                        buttonState = if (isRepeatButtonLoading) ButtonState.Loading else ButtonState.Default,
                         onClick = { onRepeat() }
                     ),
-                    secondaryAction = data?.recipientPdf?.let { recipientPdf ->
+                    secondaryContent = data?.recipientPdf?.let { recipientPdf ->
                         ButtonStackUDSContent(
-                            label = localizer.showTransferReceiptLabel.getString(),
-                            state = if (isPDFLoading) ButtonState.Loading else ButtonState.Default,
+                            text = localizer.showTransferReceiptLabel.getString(),
+                            buttonState = if (isPDFLoading) ButtonState.Loading else ButtonState.Default,
                             onClick = {
                                 coroutineScope.launch {
                                     // Runs in the composition's coroutine scope, so leaving the

@@ -104,7 +104,7 @@ fun AccountOpening(
     // are collected for as long as this composable stays in composition.
     val openingState by model.accountOpeningDatasetState().collectAsStateWithLifecycle()
     val submissionState by model.accountOpeningSubmissionState().collectAsStateWithLifecycle()
-    val isContinueEnabled by model.isContinueEnabled().collectAsState()
+    val isContinueEnabled by model.isContinueEnabled.collectAsState()
 
     // Wraps the screen so the design system components resolve their colours and typography from
     // this theme.
@@ -146,9 +146,9 @@ fun AccountOpening(
             true,
             contentAlignment = Alignment.TopCenter,
             topBar = NavigationBarUDS(
-                title = BarTitle.TextBarTitle(stringLabel_text = t.a(37808)),
-                leadingAction = BarAction.IconBarAction(
-                    icon = UdsIcon.Back.asset,
+                title = BarTitle.TextBarTitle(text = t.a(37808)),
+                leftAction = BarAction.IconBarAction(
+                    image = UdsIcon.Back.asset,
                     contentDescription = t.a(37809),
                     onClick = {},
                 )
@@ -157,15 +157,15 @@ fun AccountOpening(
                 true,
                 content = {
                     ButtonStackUDS(
-                        primaryButtonContent = ButtonStackUDSContent(
+                        primaryContent = ButtonStackUDSContent(
                             buttonState = if (isContinueEnabled) ButtonState.Default else ButtonState.Disabled,
-                            label = t.a(37864),
+                            text = t.a(37864),
                             onClick = {
                                 model.onContinueClicked(t.a(37866))
                             }
                         ),
-                        secondaryButtonContent = ButtonStackUDSContent(
-                            label = t.a(37865),
+                        secondaryContent = ButtonStackUDSContent(
+                            text = t.a(37865),
                             onClick = {}),
                         orientation = ButtonStackOrientation.Horizontal,
                     )
@@ -284,14 +284,15 @@ fun AccountOpening(
             ) {
                 HeadlineGroupUDS(
                     heading =
-                        HeadlineGroupHeading.HeadlineGroupHeadingRichText(richTextLabel_text = t.a(37875)),
+                        HeadlineGroupHeading.HeadlineGroupHeadingRichText(text = t.a(37875)),
                     overline = HeadlineGroupOverline.None,
-                    caption = HeadlineGroupCaption.RichText(richTextLabel_text = t.a(37876)),
+                    caption = HeadlineGroupCaption.RichText(text = t.a(37876)),
                     alignment = HeadlineGroupAlignment.Start,
                 )
 
                 // The card groups all six select fields under one title.
                 WidgetUDS(
+                    rightSlot = null,
                     title = t.a(37877),
                     style = WidgetStyle.Card,
                 ) {
@@ -304,64 +305,58 @@ fun AccountOpening(
                         // content, or the sheet opens empty.
                         SelectInputUDS(
                             value = openingReason,
-                            fieldName = t.a(37886),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37887),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37886),
+                            placeholder = t.a(37887),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37898)) },
                         )
                         // Same pattern as the field above, for products.
                         SelectInputUDS(
                             value = products,
-                            fieldName = t.a(37888),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37889),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37888),
+                            placeholder = t.a(37889),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37899)) },
                         )
                         SelectInputUDS(
                             value = transactions,
-                            fieldName = t.a(37890),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37891),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37890),
+                            placeholder = t.a(37891),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37900)) },
                         )
                         SelectInputUDS(
                             value = bank,
-                            fieldName = t.a(37892),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37893),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37892),
+                            placeholder = t.a(37893),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37901)) },
                         )
                         SelectInputUDS(
                             value = sourceOfIncome,
-                            fieldName = t.a(37894),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37895),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37894),
+                            placeholder = t.a(37895),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37902)) },
                         )
                         // Last field in the card. Its key selects the eight-item list.
                         SelectInputUDS(
                             value = branch,
-                            fieldName = t.a(37896),
-                            isFieldNamePersistent = true,
-                            hintText = t.a(37897),
-                            variant = SelectInputState.Default,
-                            fieldTrailing = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
+                            label = t.a(37896),
+                            placeholder = t.a(37897),
+                            state = SelectInputState.Default,
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline,
                             onClick = { showBottomSheet(t.a(37903)) },
                         )
                     }

@@ -201,8 +201,8 @@ fun DocumentsInformation(
         contentAlignment = Alignment.TopCenter,
         topAppbar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            action = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 contentDescription = null,
                 onClick = {
                     // The close action does nothing
@@ -287,13 +287,13 @@ fun DocumentsInformation(
             }
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            showDivider = true,
+            applySticky = true,
             content = {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    buttonStackUDSContent = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.continueButton.getString(),
-                        state = when {
+                        buttonState = when {
                             // Loading wins over the enabled flag, so the button shows progress for
                             // the whole submission.
                             submissionState is DocumentsSubmissionState.Loading -> ButtonState.Loading
@@ -317,7 +317,7 @@ fun DocumentsInformation(
                     text = localization.headlineTitle.getString()
                 ),
                 caption = HeadlineGroupCaption.RichText(
-                    richText = localization.headlineCaption.getString()
+                    text = localization.headlineCaption.getString()
                 ),
                 overline = HeadlineGroupOverline.None,
                 alignment = HeadlineGroupAlignment.Start
@@ -328,11 +328,11 @@ fun DocumentsInformation(
             val focusManager = LocalFocusManager.current
 
             WidgetUDS(
-                headerTitle = localization.widgetTitle.getString(),
-                headerSubtitle = null,
+                rightSlot = null,
+                title = localization.widgetTitle.getString(),
                 style = WidgetStyle.Card,
-                widgetHeaderSize = WidgetHeaderSize.Large,
-                widgetUDSContent = {
+                size = WidgetHeaderSize.Large,
+                content = {
                     Column(
                         modifier = Modifier,
                         verticalArrangement = Arrangement.Top
@@ -343,11 +343,10 @@ fun DocumentsInformation(
                             value = selectedDocumentType,
                             label = localization.selectInputDocType.getString(),
                             onClick = { showBottomSheet(t.a(64420)) },
-                            isSuccess = true,
                             state = if (selectedDocumentType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // The only free-text field. Done on the keyboard moves focus to the next
@@ -364,7 +363,7 @@ fun DocumentsInformation(
                             singleLine = true,
                             enabled = true,
                             placeholder = localization.documentNumberPlaceHolder.getString(),
-                            message = errorMessage?.let { TextInputMessage.InfoMessage(text = it) },
+                            message = errorMessage?.let { TextInputMessage.InfoMessage(message = it) },
                             state = when {
                                 // The validation message wins over the filled state, so a
                                 // non-empty but rejected number shows Danger.
@@ -373,7 +372,7 @@ fun DocumentsInformation(
                                 else -> TextInputState.Default
                             },
                             trailingIcon = TextInputTrailing.Icon(
-                                icon = painterResource(id = R.drawable.ui_ic_edit),
+                                painter = painterResource(id = R.drawable.ui_ic_edit),
                                 contentDescription = null
                             ),
                             backgroundColor = TextInputBackgroundColor.OnBaseline
@@ -385,11 +384,10 @@ fun DocumentsInformation(
                             value = dateOfIssue,
                             label = localization.selectInputDateOfIssue.getString(),
                             onClick = { showBottomSheet(t.a(64422), t.a(64423)) },
-                            isSuccess = true,
                             state = if (dateOfIssue.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Opens the list sheet filled with the dataset's countries.
@@ -397,11 +395,10 @@ fun DocumentsInformation(
                             value = countryIssuer,
                             label = localization.selectInputCountryIssue.getString(),
                             onClick = { showBottomSheet(t.a(64424)) },
-                            isSuccess = true,
                             state = if (countryIssuer.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Same calendar as the issue date, with a date type that routes to the
@@ -410,11 +407,10 @@ fun DocumentsInformation(
                             value = dateOfExpire,
                             label = localization.selectInputExpireDate.getString(),
                             onClick = { showBottomSheet(t.a(64425), t.a(64426)) },
-                            isSuccess = true,
                             state = if (dateOfExpire.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
-                            trailingIcon = SelectInputTrailing.Picker,
-                            backgroundColor = TextInputBackgroundColor.OnBaseline
+                            trailing = SelectInputTrailing.Picker,
+                            color = TextInputBackgroundColor.OnBaseline
                         )
 
                         // Uses an attach icon instead of the picker trailing, and shows a
@@ -422,13 +418,12 @@ fun DocumentsInformation(
                         SelectInputUDS(
                             value = selectedUploadType,
                             label = localization.selectInputDocUpload.getString(),
-                            isSuccess = true,
                             state = if (selectedUploadType.isNotEmpty())
                                 SelectInputState.Success else SelectInputState.Default,
                             placeholder = localization.docUploadPlaceHolder.getString(),
-                            backgroundColor = TextInputBackgroundColor.OnBaseline,
-                            trailingIcon = SelectInputTrailing.Icon(
-                                icon = UdsIcon.Attach.painterResource(),
+                            color = TextInputBackgroundColor.OnBaseline,
+                            trailing = SelectInputTrailing.Icon(
+                                painter = UdsIcon.Attach.painterResource(),
                                 contentDescription = t.a(64419)
                             ),
                             onClick = { showBottomSheet(t.a(64427)) }

@@ -68,7 +68,7 @@ internal fun OriginOfFundsScreen(
         state = state,
         onOptionSelected = model::onOptionSelected,
         // Continue is only forwarded while the current state allows it
-        onContinue = { if (state.isContinueEnabled()) onContinue() },
+        onContinue = { if (state.isContinueEnabled) onContinue() },
         onCancel = onCancel,
     )
 }
@@ -91,10 +91,10 @@ fun OriginOfFunds(
             contentAlignment = Alignment.TopCenter,
             navigationBar =
                 NavigationBarUDS(
-                    headline = BarTitle.TextBarTitle(t.a(93350)),
-                    iconButton =
+                    title = BarTitle.TextBarTitle(t.a(93350)),
+                    leftAction =
                         BarAction.IconBarAction(
-                            icon = UdsIcon.Back.asset,
+                            image = UdsIcon.Back.asset,
                             contentDescription = t.a(93352),
                             onClick = {},
                         ),
@@ -103,11 +103,11 @@ fun OriginOfFunds(
                 ScaffoldFooter.StickyFooterUDS(true) {
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
-                        primaryAction =
+                        primaryContent =
                             ButtonStackUDSContent(
-                                title = t.a(93355),
-                                state =
-                                    if (state.isContinueEnabled()) {
+                                text = t.a(93355),
+                                buttonState =
+                                    if (state.isContinueEnabled) {
                                         // The button state uses the same isContinueEnabled() check
                                         // as the guard in OriginOfFundsScreen, so a disabled
                                         // button and a dropped callback always agree.
@@ -117,9 +117,9 @@ fun OriginOfFunds(
                                     },
                                 onClick = onContinue,
                             ),
-                        secondaryAction =
+                        secondaryContent =
                             ButtonStackUDSContent(
-                                title = t.a(93356),
+                                text = t.a(93356),
                                 onClick = onCancel,
                             ),
                     )
@@ -134,18 +134,18 @@ fun OriginOfFunds(
                     alignment = HeadlineGroupAlignment.Start,
                     heading =
                         HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                            richText = t.a(93365),
+                            text = t.a(93365),
                         ),
                     overline = HeadlineGroupOverline.None,
                     caption =
-                        HeadlineGroupCaption.RichText(richText = t.a(93366)),
+                        HeadlineGroupCaption.RichText(text = t.a(93366)),
                 )
 
                 WidgetUDS(
                     title = t.a(93368),
-                    trailingAction =
+                    rightSlot =
                         ActionSlot.IconAction(
-                            icon = UdsIcon.InfoOutlined.asset,
+                            image = UdsIcon.InfoOutlined.asset,
                             contentDescription = null,
                             onClick = {},
                         ),
@@ -188,16 +188,16 @@ fun OriginOfFunds(
                         // matches neither option, no radio shows as selected.
                         ListCellChoiceUDS(
                             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                            text = ListCellChoiceText(primary = RichText(t.a(93386))),
-                            isSelected = state.selectedOption == FundsOriginOption.OWNER,
+                            text = ListCellChoiceText(label = RichText(t.a(93386))),
+                            checked = state.selectedOption == FundsOriginOption.OWNER,
                             onClick = { onOptionSelected(FundsOriginOption.OWNER) },
                         )
                         // Compared the same way as OWNER, so at most one of the two radios is
                         // selected at a time.
                         ListCellChoiceUDS(
                             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
-                            text = ListCellChoiceText(primary = RichText(t.a(93388))),
-                            isSelected = state.selectedOption == FundsOriginOption.AUTHORIZED_AGENT,
+                            text = ListCellChoiceText(label = RichText(t.a(93388))),
+                            checked = state.selectedOption == FundsOriginOption.AUTHORIZED_AGENT,
                             onClick = { onOptionSelected(FundsOriginOption.AUTHORIZED_AGENT) },
                         )
                     }

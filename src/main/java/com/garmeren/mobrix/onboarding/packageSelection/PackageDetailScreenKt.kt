@@ -66,10 +66,10 @@ fun PackageDetailScreen(
         contentAlignment = Alignment.TopCenter,
         navigationBarUDS = NavigationBarUDS(
             title = BarTitle.TextBarTitle(
-                title = localization.navigationTitle.getString(),
+                text = localization.navigationTitle.getString(),
             ),
-            startAction = if (showBackButton) backArrowAppBarAction { onBackClick() } else null,
-            progressBarContent = {
+            leftAction = if (showBackButton) backArrowAppBarAction { onBackClick() } else null,
+            subHeader = {
                 ProgressBarUDS(
                     progress = progress,
                     modifier = Modifier.fillMaxWidth(),
@@ -78,12 +78,12 @@ fun PackageDetailScreen(
             },
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isVisible = scrollState.isScrollingBelowBottom(),
-            footerContent = {
+            applySticky = scrollState.isScrollingBelowBottom(),
+            content = {
                 ButtonStackUDS(
-                    primaryButtonUDSContent = ButtonStackUDSContent(
-                        title = localization.selectButton.getString(),
-                        state = if (isLoading) ButtonState.Loading else ButtonState.Default,
+                    primaryContent = ButtonStackUDSContent(
+                        text = localization.selectButton.getString(),
+                        buttonState = if (isLoading) ButtonState.Loading else ButtonState.Default,
                         onClick = { onSelectPackage(data.id) },
                     ),
                 )
@@ -98,11 +98,11 @@ fun PackageDetailScreen(
             ) {
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        content = data.description,
+                        text = data.description,
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
-                        content = data.description,
+                        text = data.description,
                     ),
                     alignment = HeadlineGroupAlignment.Start,
                 )
@@ -115,11 +115,9 @@ fun PackageDetailScreen(
                         ListCellLongTextUDS(
                             leftContent = ListCellLongTextUDSLeftContent.Leading(null),
                             content = ListCellLongTextUDSContent.SubtitleCaption(
-                                title = RichText(feature.id),
+                                subtitle = RichText(feature.id),
                                 caption = RichText(feature.description),
                             ),
-                            rightContent = null,
-                            enableDivider = index != features.lastIndex,
                             onClick = null,
                         )
                     }

@@ -14,8 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import com.garmeren.mobrix.design.bars.BarAction
 import com.garmeren.mobrix.design.bars.BarTitle
 import com.garmeren.mobrix.design.bars.NavigationBarUDS
+import com.garmeren.mobrix.icons.logo.UdsIconLogo
 import com.garmeren.mobrix.design.button.ButtonSmallUDS
 import com.garmeren.mobrix.design.button.ButtonSmallUDSDefaults
 import com.garmeren.mobrix.design.layout.ScaffoldUDS
@@ -50,9 +52,8 @@ internal fun PackageSelectionScreen(
         true,
         contentAlignment = Alignment.TopCenter,
         topAppBar = NavigationBarUDS(
-            navigationIcon = {
-                AppLogo()
-            },
+            // The bank's framed logo in place of a navigation icon, as AppLogo draws it.
+            leftAction = BarAction.IconBarAction(UdsIconLogo.LogoSymbolFramed.asset, null) {},
             title = BarTitle.TextBarTitle(loc.navigationTitle.getString()),
         ),
         topBackground = UnifiedDesignSystemTheme.colors.surfaceBackground,
@@ -64,11 +65,11 @@ internal fun PackageSelectionScreen(
         ) {
             // Title and description.
             HeadlineGroupUDS(
-                headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     text = loc.title.getString(),
-                    richTextAttributes = listOf(
+                    attributes = listOf(
                         RichTextAttribute(
-                            type = RichTextAttributeType.Style(TextStyle())
+                            attributeType = RichTextAttributeType.Style(TextStyle())
                         )
                     )
                 ),
@@ -81,9 +82,8 @@ internal fun PackageSelectionScreen(
             val packages = (state as? PackageState.Success)?.data ?: emptyList()
             packages.forEach { packageData ->
                 WidgetUDS(
-                    headline = packageData.id,
-                    hideDivider = isLoading,
-                    actionSlot = ActionSlot.TextAction(title = loc.info.getString()) {
+                    title = packageData.id,
+                    rightSlot = ActionSlot.TextAction(text = loc.info.getString()) {
                         // The info action and the select button both report the same package id to
                         // different callbacks.
                         onPackageClick(packageData.id)
@@ -116,9 +116,9 @@ internal fun PackageSelectionScreen(
                             .padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
                             enabled = !isLoading && selectedState !is PackageSelectedState.Loading,
                             text = loc.selectPackage.getString(),
-                            isLoading = (selectedState as? PackageSelectedState.Loading)?.packageCode == packageData.id,
+                            loading = (selectedState as? PackageSelectedState.Loading)?.packageCode == packageData.id,
                             colors = ButtonSmallUDSDefaults.outlinedButtonColors(),
-                            imageRes = com.garmeren.mobrix.design.R.drawable.ui_ic_forward,
+                            leftIcon = com.garmeren.mobrix.design.R.drawable.ui_ic_forward,
                             onClick = {
                                 onButtonClick(packageData.id)
                             })

@@ -145,21 +145,21 @@ private fun PersonalInformation(
             title = BarTitle.TextBarTitle(
                 text = localization.topBarTitle.getString()
             ),
-            leadingAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = null,
                 onClick = backClick
             ),
-            bottomContent = {}
+            subHeader = {}
         ),
         footer = ScaffoldFooter.StickyFooterUDS {
             // Enabled only when isFieldsValid and isEnableButton both hold. The click handler
             // checks the fields and the personal number again but not the checkbox, so the
             // Disabled state is what blocks submission while the box is unticked.
             ButtonStackUDS(
-                content = ButtonStackUDSContent(
-                    label = localization.buttonContinue.getString(),
-                    state = if (isFieldsValid && isEnableButton) {
+                primaryContent = ButtonStackUDSContent(
+                    text = localization.buttonContinue.getString(),
+                    buttonState = if (isFieldsValid && isEnableButton) {
                         ButtonState.Default
                     } else {
                         ButtonState.Disabled
@@ -205,11 +205,11 @@ private fun PersonalInformationContent(
     // A non-zero errorCode means an error is pending, and 0 hides the alert. The box closes itself
     // after 2000 ms, and closing it calls clearError so the code returns to 0.
     AlertBoxUDS(
-        text = localization.checkConnection.getString(),
+        title = localization.checkConnection.getString(),
         style = AlertUDSDefaults.dangerStyle(),
-        show = uiState.errorCode != 0,
-        showTimeoutMillis = 2000L,
-        onClose = viewModel::clearError
+        visible = uiState.errorCode != 0,
+        visibilityDuration = 2000L,
+        onAlertDismissedCallback = viewModel::clearError
     )
     Column(modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_5), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         HeadlineGroupUDS(
@@ -239,7 +239,7 @@ private fun PersonalInformationContent(
                 else -> TextInputState.Danger
             },
             errorMessage = if (!Validations.isNameSurnameValid(firstName) && firstName.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.txtFirstNameError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtFirstNameError.getString())
             } else {
                 null
             },
@@ -269,7 +269,7 @@ private fun PersonalInformationContent(
                 else -> TextInputState.Danger
             },
             errorMessage = if (!Validations.isNameSurnameValid(lastName) && lastName.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.txtLastNameError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtLastNameError.getString())
             } else {
                 null
             },
@@ -308,7 +308,7 @@ private fun PersonalInformationContent(
             trailing = TextInputTrailing.Icon(
                 painterResource(id = com.garmeren.mobrix.design.R.drawable.ui_ic_edit), null),
             errorMessage = if (!Validations.isPersonalNumberValid(personalNumber) && personalNumber.isNotEmpty()) {
-                TextInputMessage.ErrorMessage(text = localization.personalNumberError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.personalNumberError.getString())
             } else {
                 null
             },
@@ -347,7 +347,7 @@ private fun PersonalInformationContent(
                 onDone = { focusManager.moveFocus(FocusDirection.Down) }
             ),
             errorMessage = if (!Validations.isEmailValid(email) && email.isNotEmpty() ) {
-                TextInputMessage.ErrorMessage(text = localization.txtEmailError.getString())
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtEmailError.getString())
             } else {
                 null
             },
@@ -362,8 +362,7 @@ private fun PersonalInformationContent(
             label = localization.textPhoneNumber.getString(),
             text = phoneNumber,
             leading = TextInputLeading.Phone(
-                prefix = StringLookup.get(78403),
-                leadingResId = FlagEmojiAssets.flagByCountryCode(StringLookup.get(78402)),
+                phonePrefix = StringLookup.get(78403),
             ),
             state = if (Validations.isPhoneNumberValid(phoneNumber))
                 TextInputState.Success
@@ -374,7 +373,7 @@ private fun PersonalInformationContent(
             errorMessage = if (Validations.isPhoneNumberValid(phoneNumber))
                 null
             else
-                TextInputMessage.ErrorMessage(text = localization.txtPhoneNumError.getString()),
+                TextInputMessage.ErrorMessage(iconContentDescription = null, message = localization.txtPhoneNumError.getString()),
             placeholder = localization.phoneNumberPlaceHolder.getString(),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
@@ -392,22 +391,22 @@ private fun PersonalInformationContent(
         ListCellChoiceUDS(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox,
             text = ListCellChoiceText(
-                primary = RichText(text = localization.pdfCaption.getString()),
-                secondary = RichText(text = localization.pdfCaption.getString()),
-                bottom = RichText(text = if (checkboxState) {
+                subtitle = RichText(text = localization.pdfCaption.getString()),
+                label = RichText(text = localization.pdfCaption.getString()),
+                caption = RichText(text = if (checkboxState) {
                     localization.pdfStatusPositive.getString()
                 }   else {
                     localization.pdfStatusNegative.getString()
                 } )
             ),
-            state = checkboxState,
-            onStateChange = {
+            checked = checkboxState,
+            onClick = {
                 if (checkboxState){
                     viewModel.setCheckedGDPR(false)
                 } else{
                     navigateToGDPRScreen()
                 } },
-            trailing = ListCellChoiceTrailingUDS.Icon(icon = UdsIcon.GoRight.asset),
+            trailing = ListCellChoiceTrailingUDS.Icon(icon = UdsIcon.GoRight.asset, iconDescription = null),
             modifier = Modifier
                 .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                 .clickable {

@@ -208,18 +208,18 @@ private fun ResidentialAddress(
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(t.a(53355)),
-            trailing = BarAction.IconBarAction(
-                icon = UdsIcon.Close.asset,
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 null,
                 onClick = {}
             )
         ),
-        footer = ScaffoldFooter.StickyFooterUDS(true, buttonStack = {
+        footer = ScaffoldFooter.StickyFooterUDS(true, content = {
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
-                firstButton = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.continueButton.getString(),
-                    state = when {
+                    buttonState = when {
                         // Loading is checked first, so the button shows progress even when every
                         // field is valid. Otherwise it is Default only while isContinueEnabled
                         // holds.
@@ -231,7 +231,7 @@ private fun ResidentialAddress(
                         model.onContinueClicked(t.a(53379))
                     }
                 ),
-                secondButton = ButtonStackUDSContent(
+                secondaryContent = ButtonStackUDSContent(
                     text = localization.cancelButton.getString(),
                     onClick = {}
                 )
@@ -251,9 +251,9 @@ private fun ResidentialAddress(
                 alignment = HeadlineGroupAlignment.Start
             )
             WidgetUDS(
-                headline = t.a(53388),
+                title = t.a(53388),
                 null,
-                widgetStyle = WidgetStyle.Card
+                style = WidgetStyle.Card
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -264,11 +264,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = country,
                         label = localization.selectInputCountry.getString(),
-                        readOnly = true,
-                        placeHolder = t.a(53397),
+                        placeholder = t.a(53397),
                         state = if (country.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -281,11 +280,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = city,
                         label = localization.selectInputCity.getString(),
-                        readOnly = true,
-                        placeHolder = t.a(53398),
+                        placeholder = t.a(53398),
                         state = if (city.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -298,11 +296,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = village,
                         label = localization.selectInputVillage.getString(),
-                        readOnly = true,
-                        placeHolder = t.a(53399),
+                        placeholder = t.a(53399),
                         state = if (village.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -315,11 +312,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = neighborhood,
                         label = localization.selectInputNeighborhood.getString(),
-                        readOnly = true,
-                        placeHolder = t.a(53400),
+                        placeholder = t.a(53400),
                         state = if (neighborhood.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -332,11 +328,10 @@ private fun ResidentialAddress(
                     SelectInputUDS(
                         value = street,
                         label = localization.selectInputStreet.getString(),
-                        readOnly = true,
-                        placeHolder = t.a(53401),
+                        placeholder = t.a(53401),
                         state = if (street.isNotEmpty()) SelectInputState.Success else SelectInputState.Default,
                         trailing = SelectInputTrailing.Picker,
-                        backgroundColor = TextInputBackgroundColor.OnBaseline,
+                        color = TextInputBackgroundColor.OnBaseline,
                         onClick = {
                             showBottomSheet(
                                 coroutineScope,
@@ -350,14 +345,14 @@ private fun ResidentialAddress(
                     ListSubHeaderUDS(
                         text = t.a(53402),
                         size = ListSubHeaderSize.Medium,
-                        colorStyle = ListSubHeaderColorStyle.TintPrimary
+                        style = ListSubHeaderColorStyle.TintPrimary
                     )
                     AccordionUDS(
                         initiallyExpanded = true,
-                        listCell = AccordionListCellUDS(
-                            label = ListCellUDSLabel.Label(textContent = RichText(text = localization.accordionTitle.getString())),
-                            primaryTrailing = ListCellUDSTrailing.Picker(),
-                            minHeight = ListCellUDSDefaults.smallMinHeight
+                        uds = AccordionListCellUDS(
+                            label = ListCellUDSLabel.Label(label = RichText(text = localization.accordionTitle.getString())),
+                            trailing = ListCellUDSTrailing.Picker(),
+                            defaultMinHeight = ListCellUDSDefaults.smallMinHeight
                         )
                     ) {
                         // The detail values are hoisted from the model's flows. Each keystroke
@@ -423,12 +418,12 @@ fun AddressConfirmation(localization: ResidentialAddressLocalization) {
             ) {
                 ButtonStackUDS(
                     orientation = ButtonStackOrientation.Horizontal,
-                    firstButton = ButtonStackUDSContent(
+                    primaryContent = ButtonStackUDSContent(
                         text = localization.yesButton.getString(),
                         style = ButtonStyle.Contained,
                         onClick = {}
                     ),
-                    secondButton = ButtonStackUDSContent(
+                    secondaryContent = ButtonStackUDSContent(
                         text = localization.noButton.getString(),
                         style = ButtonStyle.Outlined,
                         onClick = {}

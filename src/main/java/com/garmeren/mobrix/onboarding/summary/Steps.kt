@@ -48,17 +48,17 @@ fun StepsHolder(
 
         // Step 1 shows Success for every progress value except exactly 0.2f, including 0f.
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = if (progress == 0.2f) ListCellStepState.Current(
-                    orderNumber = '1',
-                    isVisible = true,
-                    isLineBelow = false
+            leftContent = ListCellLongTextUDSLeftContent.Step(
+                step = if (progress == 0.2f) ListCellStepState.Current(
+                    tag = '1',
+                    firstStep = true,
+                    lastStep = false
                 ) else ListCellStepState.Success(
-                    isVisible = true,
-                    isLineBelow = false
+                    firstStep = true,
+                    lastStep = false
                 )
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step1.getString()),
                 caption = RichText(if (progress == 0.1f) localization.step1Desc.getString() else t.a(37418))
             ),
@@ -66,8 +66,8 @@ fun StepsHolder(
                 // The label is the looked-up prefix followed by preview, and the bar fill is fixed
                 // at 0.65f whatever progress is.
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37420) + preview,
-                    progress = 0.65f
+                    countdownMessage = t.a(37420) + preview,
+                    countdownProgress = 0.65f
                 )
             } else {
                 null
@@ -75,34 +75,34 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+            leftContent = ListCellLongTextUDSLeftContent.Step(
+                step = when {
                     // The == branch must stay above the >= branch: at exactly 0.2f both match, the
                     // first one wins, and the step shows Current instead of Success.
                     progress == 0.2f -> ListCellStepState.Current(
-                        orderNumber = '2',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '2',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.2f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '2',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '2',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step2.getString()),
                 caption = RichText(if (progress == 0.2f) localization.step2Desc.getString() else t.a(37418))
             ),
             bottom = if (progress == 0.2f) {
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37423) + preview,
-                    progress = 0.25f
+                    countdownMessage = t.a(37423) + preview,
+                    countdownProgress = 0.25f
                 )
             } else {
                 null
@@ -110,27 +110,27 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+            leftContent = ListCellLongTextUDSLeftContent.Step(
+                step = when {
                     // Order matters as for step 2: exactly 0.5f is Current, anything above is
                     // Success, and anything below is Unfilled.
                     progress == 0.5f -> ListCellStepState.Current(
-                        orderNumber = '3',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '3',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.5f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '3',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '3',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step3.getString()),
                 caption = RichText(
                     when {
@@ -147,7 +147,7 @@ fun StepsHolder(
                 // The refresh button appears only while step 3 is Current at 0.5f, and tapping it
                 // calls onRefresh.
                 ListCellLongTextBottom.ButtonSmall(
-                    title = localization.refresh.getString(),
+                    text = localization.refresh.getString(),
                     onClick = onRefresh
                 )
             } else {
@@ -156,34 +156,34 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus = when {
+            leftContent = ListCellLongTextUDSLeftContent.Step(
+                step = when {
                     // Exactly 0.8f is Current and anything above is Success, so the == check has
                     // to come first.
                     progress == 0.8f -> ListCellStepState.Current(
-                        orderNumber = '4',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '4',
+                        firstStep = false,
+                        lastStep = false
                     )
                     progress >= 0.8f -> ListCellStepState.Success(
-                        isVisible = false,
-                        isLineBelow = false
+                        firstStep = false,
+                        lastStep = false
                     )
                     else -> ListCellStepState.Unfilled(
-                        orderNumber = '4',
-                        isVisible = false,
-                        isLineBelow = false
+                        tag = '4',
+                        firstStep = false,
+                        lastStep = false
                     )
                 }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step4.getString()),
                 caption = RichText(if (progress == 0.8f) localization.step4Desc.getString() else t.a(37418))
             ),
             bottom = if (progress == 0.8f) {
                 ListCellLongTextBottom.Countdown(
-                    totalTime = t.a(37429) + preview,
-                    progress = 0.25f
+                    countdownMessage = t.a(37429) + preview,
+                    countdownProgress = 0.25f
                 )
             } else {
                 null
@@ -191,33 +191,33 @@ fun StepsHolder(
         ) {}
 
         ListCellLongTextUDS(
-            content = ListCellLongTextUDSLeftContent.Step(
-                stepsStatus =
+            leftContent = ListCellLongTextUDSLeftContent.Step(
+                step =
                     if (progress == 0.9f) {
                         // Unlike the steps above, this one uses > rather than >=, so 0.9f itself
                         // is only ever Current.
                         ListCellStepState.Current(
-                            orderNumber = '5',
-                            isVisible = false,
-                            isLineBelow = true
+                            tag = '5',
+                            firstStep = false,
+                            lastStep = true
                         )
                     } else if (progress > 0.9f) {
                         ListCellStepState.Success(
-                            isVisible = false,
-                            isLineBelow = true
+                            firstStep = false,
+                            lastStep = true
                         )
                     } else {
                         // isLineBelow is true on this last cell in every state, and false on all
                         // the others.
                         ListCellStepState.Unfilled(
-                            orderNumber = '5',
-                            isVisible = false,
-                            isLineBelow = true
+                            tag = '5',
+                            firstStep = false,
+                            lastStep = true
                         )
 
                     }
             ),
-            subtitleCaption = ListCellLongTextUDSContent.SubtitleCaption(
+            content = ListCellLongTextUDSContent.SubtitleCaption(
                 subtitle = RichText(localization.step5.getString()),
                 caption = RichText(if (progress == 0.9f) localization.step5Desc.getString() else t.a(37418))
             )

@@ -54,8 +54,8 @@ internal fun Summary(
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            navigationAction = BarAction.IconBarAction(
-                icon = UdsIcon.Back.asset,
+            leftAction = BarAction.IconBarAction(
+                image = UdsIcon.Back.asset,
                 contentDescription = localization.headline.getString(),
                 onClick = onBack
             )
@@ -63,9 +63,9 @@ internal fun Summary(
         primaryActionGroup = ScaffoldFooter.StickyFooterUDS {
             // The continue action is in the footer, outside the scrollable content block.
             ButtonStackUDS(
-                buttonStackContent = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = localization.continueProcess.getString(),
-                    action = onContinue
+                    onClick = onContinue
                 )
             )
         }
@@ -74,17 +74,17 @@ internal fun Summary(
             // The heading comes from StringLookup, not from the localization, so it does not
             // change with the localizer.
             HeadlineGroupUDS(
-                headlineGroupHeading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     StringLookup.lookup(52987)
                 ),
-                headlineGroupOverline = HeadlineGroupOverline.None,
-                textAlignment = HeadlineGroupAlignment.Start
+                overline = HeadlineGroupOverline.None,
+                alignment = HeadlineGroupAlignment.Start
             )
             // The no-op handler is wrapped in remember so the same lambda instance is passed to
             // Steps on every recomposition, instead of a new one each time.
             WidgetUDS(
-                widgetStyle = WidgetStyle.Card,
-                isClickable = true
+                style = WidgetStyle.Card,
+                enabled = true
             ) {
                 // Steps are shown dimmed here, with a no-op upload handler
                 Steps(localization, 0.1f, remember { {} })

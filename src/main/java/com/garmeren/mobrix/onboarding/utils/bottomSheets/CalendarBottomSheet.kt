@@ -69,13 +69,12 @@ fun CalendarBottomSheet(
         horizontalAlignment = Alignment.Start,
     ) {
         BottomSheetHeaderUDS(
-            barTitle = BarTitle.TextBarTitle(StringLookup.decode(26294)),
-            barAction = BarAction.IconBarAction(
-                iconResource = R.drawable.ui_ic_close,
+            title = BarTitle.TextBarTitle(StringLookup.decode(26294)),
+            rightAction = BarAction.IconBarAction(
+                image = R.drawable.ui_ic_close,
                 contentDescription = null,
-                onActionClick = onClose,
+                onClick = onClose,
             ),
-            showDivider = true,
         )
 
         DatePickerUDS(

@@ -37,17 +37,16 @@ fun ListBottomSheet(
         )
     ) {
         BottomSheetHeaderUDS(
-            content = BarTitle.TextBarTitle(StringLookup.get(52784)),
+            title = BarTitle.TextBarTitle(StringLookup.get(52784)),
             // The close action does nothing here
-            renderingMode = BarAction.IconBarAction(R.drawable.ui_ic_close, null) { },
-            showHandle = true,
+            rightAction = BarAction.IconBarAction(R.drawable.ui_ic_close, null) { },
         )
 
         // Equal strings are indistinguishable here. Tapping one checks every copy, and onSelect
         // receives the same value either way.
         list.forEach { item ->
             ListCellUDS(
-                content = ListCellUDSLabel.Label(
+                label = ListCellUDSLabel.Label(
                     RichText(item)
                 ),
                 trailing = if (selectedValue == item) {

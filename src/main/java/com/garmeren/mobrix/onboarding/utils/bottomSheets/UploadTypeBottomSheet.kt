@@ -9,8 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -40,13 +42,12 @@ internal fun UploadTypeBottomSheet(
         modifier = Modifier.padding(top = UnifiedDesignSystemTheme.spaces.padding_2_0),
     ) {
         BottomSheetHeaderUDS(
-            startComponent = BarAction.IconBarAction(
-                icon = R.drawable.ui_ic_close,
+            leftAction = BarAction.IconBarAction(
+                image = R.drawable.ui_ic_close,
                 contentDescription = null,
                 onClick = onDismiss,
             ),
-            centerComponent = BarTitle.TextBarTitle(StringLookup.get(42914)),
-            showDragHandle = true,
+            title = BarTitle.TextBarTitle(StringLookup.get(42914)),
         )
 
         val context = LocalContext.current
@@ -61,15 +62,15 @@ internal fun UploadTypeBottomSheet(
         )
 
         ListCellUDS(
-            leadingComponent = ListCellUDSLeading.Icon(
-                icon = painterResource(id = UdsIcon.Folder.asset),
+            leading = ListCellUDSLeading.Icon(
+                painter = painterResource(id = UdsIcon.Folder.asset),
                 contentDescription = null,
             ),
-            mainComponent = ListCellUDSLabel.Label(
+            label = ListCellUDSLabel.Label(
                 RichText(StringLookup.get(42916))
             ),
-            trailingComponent = ListCellUDSTrailing.Icon(
-                icon = painterResource(id = UdsIcon.GoRight.asset),
+            trailing = ListCellUDSTrailing.Icon(
+                painter = painterResource(id = UdsIcon.GoRight.asset),
                 contentDescription = null,
             ),
             showDivider = false,
@@ -95,15 +96,15 @@ internal fun UploadTypeBottomSheet(
         )
 
         ListCellUDS(
-            leadingComponent = ListCellUDSLeading.Icon(
-                icon = painterResource(id = UdsIcon.CameraPhoto.asset),
+            leading = ListCellUDSLeading.Icon(
+                painter = painterResource(id = UdsIcon.CameraPhoto.asset),
                 contentDescription = null,
             ),
-            mainComponent = ListCellUDSLabel.Label(
+            label = ListCellUDSLabel.Label(
                 RichText(StringLookup.get(42917))
             ),
-            trailingComponent = ListCellUDSTrailing.Icon(
-                icon = painterResource(id = UdsIcon.GoRight.asset),
+            trailing = ListCellUDSTrailing.Icon(
+                painter = painterResource(id = UdsIcon.GoRight.asset),
                 contentDescription = null,
             ),
             showDivider = false,
