@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.bars.TopAppbar
@@ -367,3 +368,56 @@ fun ScrollableState.isScrollingBelowBottom(): Boolean = isScrollingBelowBottom(t
 
 /** Whether system bar icons drawn over this color should be dark: true on light colors. */
 fun Color.isDarkIcons(): Boolean = luminance() > 0.5f
+
+/**
+ * The form of [ScaffoldUDS] whose content also takes the padding around it, for callers written with
+ * `{ padding, scrollState -> }`. The bars and the footer are laid out around the content, so the padding is zero.
+ */
+@Composable
+fun ScaffoldUDS(
+    modifier: Modifier = Modifier,
+    isScrollable: Boolean = true,
+    scrollable: Boolean? = null,
+    verticallyScrollable: Boolean? = null,
+    topBar: TopAppbar? = null,
+    navigationBar: TopAppbar? = null,
+    topAppBar: TopAppbar? = null,
+    topAppbar: TopAppbar? = null,
+    topBarUDS: TopAppbar? = null,
+    navBarProperties: TopAppbar? = null,
+    header: TopAppbar? = null,
+    footer: ScaffoldFooter? = null,
+    bottomBar: ScaffoldFooter? = null,
+    scaffoldFooter: ScaffoldFooter? = null,
+    footerContent: ScaffoldFooter? = null,
+    footerProperties: ScaffoldFooter? = null,
+    bottomSheetConfig: BottomSheetConfig? = null,
+    bottomSheet: BottomSheetConfig? = null,
+    sheetConfig: BottomSheetConfig? = null,
+    bottomSheetContent: BottomSheetConfig? = null,
+    contentAlignment: Alignment? = null,
+    centerAlignment: Alignment? = null,
+    topContentAlignment: Alignment? = null,
+    scrollState: ScrollState? = null,
+    state: ScrollState? = null,
+    scrollableState: ScrollState? = null,
+    verticalScroll: ScrollState? = null,
+    topBackground: Color? = null,
+    narrowSpacing: Boolean = false,
+    isBottomAttached: Boolean = false,
+    snackbarAction: Boolean = false,
+    content: @Composable BoxScope.(PaddingValues, ScrollState) -> Unit,
+) {
+    ScaffoldUDS(
+        isScrollable = isScrollable, modifier = modifier, topBar = topBar, navigationBar = navigationBar,
+        topAppBar = topAppBar, topAppbar = topAppbar, topBarUDS = topBarUDS, navBarProperties = navBarProperties,
+        header = header, footer = footer, bottomBar = bottomBar, scaffoldFooter = scaffoldFooter,
+        footerContent = footerContent, footerProperties = footerProperties, bottomSheetConfig = bottomSheetConfig,
+        bottomSheet = bottomSheet, sheetConfig = sheetConfig, bottomSheetContent = bottomSheetContent,
+        contentAlignment = contentAlignment, centerAlignment = centerAlignment, topContentAlignment = topContentAlignment,
+        scrollState = scrollState, state = state, scrollableState = scrollableState, verticalScroll = verticalScroll,
+        scrollable = scrollable, verticallyScrollable = verticallyScrollable, topBackground = topBackground,
+        narrowSpacing = narrowSpacing, isBottomAttached = isBottomAttached, snackbarAction = snackbarAction,
+        content = { scroll -> content(PaddingValues(0.dp), scroll) },
+    )
+}
