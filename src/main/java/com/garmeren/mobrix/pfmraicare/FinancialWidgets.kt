@@ -300,7 +300,7 @@ fun MonthSelector(
     bottomSheetContent: (data: BottomSheetData) -> Unit
 ) {
     WidgetHeaderUDS(
-        actionSlot = ActionSlot.SelectAction(text = localizer.totalBudgetLocalizer.select.getString(), action = {
+        slot = ActionSlot.SelectAction(text = localizer.totalBudgetLocalizer.select.getString(), onClick = {
             configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview()) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
             bottomSheetContent(
                 BottomSheetData(
@@ -415,7 +415,7 @@ private fun mapTotalOverview(
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashHeading.getString(),
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashCaption.getString(),
-                                    boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
+                                    boldCaptions = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
                 },
@@ -429,7 +429,7 @@ private fun mapTotalOverview(
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsHeading.getString(),
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsCaption.getString(),
-                                    boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
+                                    boldCaptions = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
                 }, configuration = pfmRaicareEventsConfiguration
@@ -712,7 +712,7 @@ private fun mapEmergencyCash(
                                 content = {
                                     EmergencyCashBottomSheet(
                                         data = EmergencyCashBottomSheetData(
-                                            amount = it.emergencyCashTarget,
+                                            target = it.emergencyCashTarget,
                                             currency = data.accountData!!.currency
                                         ), localizer = localizer.emergencyCashLocalizer.bottomSheetLocalizer
                                     )
@@ -855,8 +855,8 @@ private fun mapAverageGrowth(
         data.averageGrowth?.let {
             AverageGrowth(
                 AverageGrowthData(
-                    value = it.averageGrowth, currency = it.currency
-                ), localizer = localizer, onInfoClick = {
+                    averageGrowth = it.averageGrowth, currency = it.currency
+                ), localizer = localizer, onInfoTap = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
                     }
@@ -1230,7 +1230,7 @@ fun mapEmptyWidgetToComposable(widgets: FinancialWidgets, localizer: FinancialHe
 @Composable
 fun mapToEmptyWidgetView(localizer: WidgetEmptyVewLocalizer, widgets: FinancialWidgets, title: String?): @Composable () -> Unit {
     return {
-        WidgetEmptyVew(localizer = localizer, widget = widgets, title = title)
+        WidgetEmptyVew(localizer = localizer, widgets = widgets, title = title)
     }
 }
 

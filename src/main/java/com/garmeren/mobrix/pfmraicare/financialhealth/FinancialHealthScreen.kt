@@ -117,12 +117,12 @@ private fun FinancialHealthScreenInternal(
             title = BarTitle.TextBarTitle(
                 localizer.financialHealthScreen.topBarTitle.getString(),
             ),
-            actionIcon = BarAction.IconBarAction(
+            leftAction = BarAction.IconBarAction(
                 UdsIcon.Back.asset,
                 localizer.financialHealthScreen.topBarClose.getString(),
                 onClick = onBack,
             ),
-            solidBackground = isScrollingBelowTop(scrollState),
+            isScrollingBelowTop = isScrollingBelowTop(scrollState),
         ),
         bottomSheetConfig = defaultBottomSheetConfig(
             sheetContent = {
@@ -131,9 +131,9 @@ private fun FinancialHealthScreenInternal(
             bottomSheetButton = {
                 ButtonStackUDS(
                     ButtonStackUDSContent(
-                        label = modalBottomSheetContent.value?.buttonLabel?.getString()
+                        text = modalBottomSheetContent.value?.buttonLabel?.getString()
                             ?: localizer.bottomSheetButtonLabel.getString(),
-                        secondaryButtonStyle = ButtonStyle.Outlined,
+                        style = ButtonStyle.Outlined,
                         onClick = {
                             coroutineScope.launch {
                                 // Only hides the sheet; the content is kept and reused by the next
@@ -279,11 +279,11 @@ internal fun DynamicView(
                             DashboardTabs.Savings -> {}
                         }
                     },
-                    label = tabs.instance.name,
+                    text = tabs.instance.name,
                 )
             },
             false,
-            selectedTabIndex = selectedTab.intValue,
+            selectedIndex = selectedTab.intValue,
         )
 
         // The saved index must be within configuration.tabs; the tab list must not be empty.
@@ -300,7 +300,7 @@ internal fun DynamicView(
                     if (monthBefore?.isBudgetPlanOverview == false) {
                         PreviousMonthClosed(
                             localizer = localizer.previousMonthClosedLocalizer,
-                            onPreviousMonth = {
+                            onClick = {
                                 configuration1?.eventTracker?.recordEvent(
                                     configuration1.pfmRaicareEvents.menuTapPreviousMonthClosing,
                                 )
@@ -362,7 +362,7 @@ internal fun DynamicView(
                 HorizontalPagerUDS(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth(),
-                    onPageChange = { page ->
+                    onPageChanged = { page ->
                         if (zone.widgets[page] == FinancialWidgets.NetCashFlow) configuration1?.eventTracker?.recordEvent(
                             configuration1.pfmRaicareEvents.widgetAppearNetCashFlow
                         )
@@ -428,11 +428,11 @@ internal fun DynamicErrorView(
                     onClick = {
                         selectedTab.intValue = i
                     },
-                    label = it.instance.name,
+                    text = it.instance.name,
                 )
             },
             false,
-            selectedTabIndex = selectedTab.intValue,
+            selectedIndex = selectedTab.intValue,
         )
 
         // Same bound as the success view: the saved index must fall within configuration.tabs.

@@ -38,7 +38,7 @@ fun AverageGrowth(
     WidgetUDS(
         style = WidgetStyle.Card,
         enabled = false,
-        headerContent = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -58,15 +58,15 @@ fun AverageGrowth(
                             )
                         )
                     ),
-                    leadingContent = ListCellUDSLeading.Squircle(
+                    leading = ListCellUDSLeading.Squircle(
                         icon = UdsIcon.Bulb.asset,
-                        contentDescription = localizer.squircleDescription.getString(),
+                        iconDescription = localizer.squircleDescription.getString(),
                         style = SquircleStyleUDS.Subtle,
                         size = SquircleSize.Small,
                         appearance = SquircleUDSDefaults.infoAppearance()
                     ),
                     minHeight = ListCellUDSDefaults.smallMinHeight,
-                    trailingContent = ListCellUDSTrailing.IconAction(
+                    trailing = ListCellUDSTrailing.IconAction(
                         onClicked = onInfoTap,
                         icon = UdsIcon.InfoOutlined.painterResource(),
                         contentDescription = localizer.info.getString()

@@ -55,7 +55,7 @@ fun BudgetPlanSummary(
         else -> localize.titleForMonth.getString(date)
     }
     val actionSlot = ActionSlot.TextAction(
-        title = localize.moreInfo.getString(),
+        text = localize.moreInfo.getString(),
         onClick = remember(values, onActionBtnClick) {
             {
                 // The bottom sheet gets income, essential, non-essential and savings only; net
@@ -73,10 +73,10 @@ fun BudgetPlanSummary(
         }
     )
     WidgetUDS(
-        humanReadableTitle = title,
-        actionSlot = actionSlot,
+        title = title,
+        rightSlot = actionSlot,
         style = WidgetStyle.Card,
-        isLoading = false
+        skeleton = false
     ) {
         Column(
             modifier = Modifier,
@@ -140,28 +140,28 @@ fun BudgetPlanSummary(
                     label = localize.essentialExpensesLabel.getString()
                 ),
                 leading = ListCellUDSLeading.Legend(
-                    legendColor = ChartLegendColors.INFOGRAPHIC_02500
+                    color = ChartLegendColors.INFOGRAPHIC_02500
                 ),
                 trailing = ListCellUDSTrailing.Value(
                     value = RichText(
                         text = values.essentialExpensesValue.format() + separator + values.currency
                     )
                 ),
-                showSeparator = true
+                showDivider = true
             )
             ListCellUDS(
                 label = ListCellUDSLabel.Label(
                     label = localize.nonEssentialExpensesLabel.getString()
                 ),
                 leading = ListCellUDSLeading.Legend(
-                    legendColor = ChartLegendColors.INFOGRAPHIC_08500
+                    color = ChartLegendColors.INFOGRAPHIC_08500
                 ),
                 trailing = ListCellUDSTrailing.Value(
                     value = RichText(
                         text = values.nonEssentialExpensesValue.format() + separator + values.currency
                     )
                 ),
-                showSeparator = true
+                showDivider = true
             )
             // Total expenses is taken from values rather than summed from the rows above. It has
             // no segment in the chart, so it shows a blank leading space instead of a legend, plus
@@ -171,10 +171,10 @@ fun BudgetPlanSummary(
                     start = UnifiedDesignSystemTheme.spaces.padding_1_0
                 ),
                 label = ListCellUDSLabel.Subtitle(
-                    label = localize.totalExpensesLabel.getString()
+                    text = localize.totalExpensesLabel.getString()
                 ),
                 leading = ListCellUDSLeading.Space(
-                    type = ListCellBaseSpaceLeadingType.Large
+                    space = ListCellBaseSpaceLeadingType.Large
                 ),
                 trailing = ListCellUDSTrailing.Value(
                     value = RichText(
@@ -192,7 +192,7 @@ fun BudgetPlanSummary(
                     label = localize.savingsLabel.getString()
                 ),
                 leading = ListCellUDSLeading.Legend(
-                    legendColor = ChartLegendColors.INFOGRAPHIC_03500
+                    color = ChartLegendColors.INFOGRAPHIC_03500
                 ),
                 trailing = ListCellUDSTrailing.Value(
                     value = RichText(
@@ -208,7 +208,7 @@ fun BudgetPlanSummary(
                     label = localize.netCashflowLabel.getString()
                 ),
                 leading = ListCellUDSLeading.Legend(
-                    legendColor = ChartLegendColors.INFOGRAPHIC_04500
+                    color = ChartLegendColors.INFOGRAPHIC_04500
                 ),
                 trailing = ListCellUDSTrailing.Value(
                     value = RichText(

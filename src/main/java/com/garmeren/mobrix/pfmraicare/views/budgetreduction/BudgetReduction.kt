@@ -17,7 +17,7 @@ internal fun BudgetReduction(
     onClick: (() -> Unit)? = {},
 ) {
     ContainedCellUDS(
-        title = localizer.title.getString(),
+        text = localizer.title.getString(),
         onClick = onClick,
         style = ContainedCellUDSDefaults.dangerStyle(),
     )

@@ -36,10 +36,10 @@ fun WidgetWithChartComposition(
   footer: Localizer?
 ) {
   WidgetUDS(
-    headline = title,
+    title = title,
     subheadline = null,
     style = WidgetStyle.Card,
-    isLoading = false,
+    skeleton = false,
   ) {
     Column(
       horizontalAlignment = Alignment.Start,
@@ -89,8 +89,8 @@ fun ColumnScope.WidgetWithChartCompositionContent(
   val subtitle = RichText(
     subtitleLocalizedText,
     buildList {
-      add(RichTextAttribute(RichTextAttributeType.Style(typography = UnifiedDesignSystemTheme.typography.body2, color = UnifiedDesignSystemTheme.colors.tintPrimary), applyToAll = true))
-      add(RichTextAttribute(RichTextAttributeType.Style(typography = UnifiedDesignSystemTheme.typography.body2Medium), amount))
+      add(RichTextAttribute(RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2, color = UnifiedDesignSystemTheme.colors.tintPrimary), wholeText = true))
+      add(RichTextAttribute(RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2Medium), amount))
     },
   )
 

@@ -70,12 +70,12 @@ internal fun EmergencyCash(
 
     WidgetUDS(
         title = localizer.title.getString(),
-        actionSlot = ActionSlot.TextAction(
+        rightSlot = ActionSlot.TextAction(
             text = run {
                 if (expanded) localizer.showLess.getString()
                 else localizer.showMore.getString()
             },
-            action = remember(configuration) {
+            onClick = remember(configuration) {
                 {
                     // The event is recorded before toggling, so it reflects the state being left:
                     // tapping while expanded logs show-less, and tapping while collapsed logs
@@ -94,12 +94,12 @@ internal fun EmergencyCash(
     ) {
         Column {
             ListCellUDS(
-                leadingSlot = ListCellUDSLabel.Value(
-                    text = RichText(
+                label = ListCellUDSLabel.Value(
+                    value = RichText(
                         "${values.emergencyCashAmount.format()}${t.a(8477)}${values.currency}"
                     )
                 ),
-                trailingSlot = ListCellUDSTrailing.Icon(
+                trailing = ListCellUDSTrailing.Icon(
                     icon = painterResource(UdsIcon.InfoOutlined),
                     contentDescription = localizer.info.getString()
                 ),
@@ -108,19 +108,19 @@ internal fun EmergencyCash(
             // The two segments split the bar as ratio and 1 - ratio, so together they always sum
             // to 1. For example, 600 of 1000 gives 0.6 filled and 0.4 remaining.
             ChartCompositionUDS(
-                chartCompositionState = ChartCompositionState.Default(
+                state = ChartCompositionState.Default(
                     segments = listOf(
                         ChartCompositionSegment.NoCaption(
-                            progress = emergencyRatio.doubleValue,
+                            weight = emergencyRatio.doubleValue,
                             color = UnifiedDesignSystemTheme.colors.infographic.infographic07200
                         ),
                         ChartCompositionSegment.NoCaption(
-                            progress = 1 - emergencyRatio.doubleValue,
+                            weight = 1 - emergencyRatio.doubleValue,
                             color = UnifiedDesignSystemTheme.colors.infographic.infographic00200
                         )
                     ),
                     bottomLabel = BottomLabel(
-                        text = localizer.bottomLabel.getString(
+                        label = localizer.bottomLabel.getString(
                             values.emergencyCashAmount.format(),
                             values.safeAmount.format(),
                         )
@@ -167,63 +167,63 @@ internal fun EmergencyCash(
                     // list can hold anywhere from zero to four rows.
                     values.dangerThreshold?.let { danger ->
                         ListCellUDS(
-                            leadingSlot = ListCellUDSLabel.Label(localizer.dangerLabel.getString()),
-                            trailingSlot = ListCellUDSTrailing.Value(
+                            label = ListCellUDSLabel.Label(localizer.dangerLabel.getString()),
+                            trailing = ListCellUDSTrailing.Value(
                                 text = RichText(
                                     t.a(8483) +
                                             "${values.dangerThreshold.format()}${t.a(8477)}${values.currency}"
                                 )
                             ),
-                            leadingIconSlot = ListCellUDSLeading.Legend(
+                            leading = ListCellUDSLeading.Legend(
                                 color = ChartLegendColors.INFOGRAPHIC_04500
                             ),
-                            separator = true
+                            showDivider = true
                         )
                     }
                     values.notPreparedThreshold?.let { notPrepared ->
                         ListCellUDS(
-                            leadingSlot = ListCellUDSLabel.Label(localizer.notPreparedLabel.getString()),
-                            trailingSlot = ListCellUDSTrailing.Value(
+                            label = ListCellUDSLabel.Label(localizer.notPreparedLabel.getString()),
+                            trailing = ListCellUDSTrailing.Value(
                                 text = RichText(
                                     t.a(8483) +
                                             "${values.notPreparedThreshold.format()}${t.a(8477)}${values.currency}"
                                 )
                             ),
-                            leadingIconSlot = ListCellUDSLeading.Legend(
+                            leading = ListCellUDSLeading.Legend(
                                 color = ChartLegendColors.INFOGRAPHIC_08500
                             ),
-                            separator = true
+                            showDivider = true
                         )
                     }
                     values.goodThreshold?.let { good ->
                         ListCellUDS(
-                            leadingSlot = ListCellUDSLabel.Label(localizer.goodLabel.getString()),
-                            trailingSlot = ListCellUDSTrailing.Value(
+                            label = ListCellUDSLabel.Label(localizer.goodLabel.getString()),
+                            trailing = ListCellUDSTrailing.Value(
                                 text = RichText(
                                     t.a(8483) +
                                             "${values.goodThreshold.format()}${t.a(8477)}${values.currency}"
                                 )
                             ),
-                            leadingIconSlot = ListCellUDSLeading.Legend(
+                            leading = ListCellUDSLeading.Legend(
                                 color = ChartLegendColors.INFOGRAPHIC_10500
                             ),
-                            separator = true
+                            showDivider = true
                         )
                     }
                     // This is the last row, so it is drawn without a separator, unlike the three
                     // rows above it.
                     values.safeThreshold?.let { safe ->
                         ListCellUDS(
-                            leadingSlot = ListCellUDSLabel.Label(localizer.safeLabel.getString()),
-                            trailingSlot = ListCellUDSTrailing.Value(
+                            label = ListCellUDSLabel.Label(localizer.safeLabel.getString()),
+                            trailing = ListCellUDSTrailing.Value(
                                 text = RichText(
                                     t.a(8488) + "${values.safeThreshold.format()}${t.a(8477)}${values.currency}"
                                 )
                             ),
-                            leadingIconSlot = ListCellUDSLeading.Legend(
+                            leading = ListCellUDSLeading.Legend(
                                 color = ChartLegendColors.INFOGRAPHIC_01500
                             ),
-                            separator = false
+                            showDivider = false
                         )
                     }
                 }

@@ -48,11 +48,11 @@ fun EmergencyCashBottomSheet(
     HeadlineGroupUDS(
       heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(text = data.target.format() + t.a(57174) + data.currency, attributes = listOf(
         RichTextAttribute(
-          type = RichTextAttributeType.Style(
-            typography = UnifiedDesignSystemTheme.typography.headline2,
-            tint = UnifiedDesignSystemTheme.colors.tintPrimary,
+          attributeType = RichTextAttributeType.Style(
+            style = UnifiedDesignSystemTheme.typography.headline2,
+            color = UnifiedDesignSystemTheme.colors.tintPrimary,
           ),
-          applyToWholeText = true,
+          wholeText = true,
         )
       )),
       overline = HeadlineGroupOverline.Text(text = localizer.overline.getString()),
@@ -62,20 +62,20 @@ fun EmergencyCashBottomSheet(
           // it.
           add(
             RichTextAttribute(
-              type = RichTextAttributeType.Style(
-                typography = UnifiedDesignSystemTheme.typography.body2,
-                tint = UnifiedDesignSystemTheme.colors.tintSecondary,
+              attributeType = RichTextAttributeType.Style(
+                style = UnifiedDesignSystemTheme.typography.body2,
+                color = UnifiedDesignSystemTheme.colors.tintSecondary,
               ),
-              applyToWholeText = true,
+              wholeText = true,
             )
           )
           // Each bold caption string picks out matching text in the caption; with no bold
           // captions, only the base style applies.
           addAll(localizer.boldCaptions.map {
             RichTextAttribute(
-              text = it.getString(),
-              type = RichTextAttributeType.Style(
-                typography = UnifiedDesignSystemTheme.typography.body2Bold,
+              textToSet = it.getString(),
+              attributeType = RichTextAttributeType.Style(
+                style = UnifiedDesignSystemTheme.typography.body2Bold,
               )
             )
           })
@@ -101,9 +101,9 @@ fun EmergencyCashBottomSheet(
         // Each bold caption text becomes a caption1Bold span; unlike the caption above, no
         // whole-text base style is added here.
         RichTextAttribute(
-          text = it.getString(),
-          type = RichTextAttributeType.Style(
-            typography = UnifiedDesignSystemTheme.typography.caption1Bold,
+          textToSet = it.getString(),
+          attributeType = RichTextAttributeType.Style(
+            style = UnifiedDesignSystemTheme.typography.caption1Bold,
           )
         )
       }),

@@ -28,17 +28,15 @@ internal fun WidgetEmptyVew(
         null -> {
             WidgetUDS(
                 style = WidgetStyle.Card,
-                isLoading = false,
                 content = widgetEmptyVewContent(widgets, localizer),
             )
         }
 
         else -> {
             WidgetUDS(
-                widgetTitle = title,
-                widgetStartBasicBlock = null,
+                title = title,
+                rightSlot = null,
                 style = WidgetStyle.Card,
-                widgetTitleConstrainWithoutAction = false,
                 content = widgetEmptyVewContent(widgets, localizer),
             )
         }
@@ -67,13 +65,13 @@ private fun widgetEmptyVewContent(
         else -> {
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    heading = localizer.heading.getString(),
+                    text = localizer.heading.getString(),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
-                    caption = localizer.caption.getString(),
+                    text = localizer.caption.getString(),
                 ),
-                groupAlignment = HeadlineGroupAlignment.Center,
+                alignment = HeadlineGroupAlignment.Center,
             )
         }
     }

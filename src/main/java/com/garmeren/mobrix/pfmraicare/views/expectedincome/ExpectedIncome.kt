@@ -65,16 +65,16 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
     }
     WidgetUDS(
         title = title,
-        headerAction = ActionSlot.TextAction(action, onClick),
+        rightSlot = ActionSlot.TextAction(action, onClick),
         style = WidgetStyle.Card,
-        isLoading = false
+        skeleton = false
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             ListCellUDS(
-                primary = ListCellUDSLabel.Value(RichText((data.income.format() + t.a(56194) + data.currency))),
+                label = ListCellUDSLabel.Value(RichText((data.income.format() + t.a(56194) + data.currency))),
                 minHeight = ListCellUDSDefaults.smallMinHeight,
                 showDivider = false
             )
@@ -90,7 +90,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                 if (showMore) {
                     SeparatorUDS(size = SeparatorSize.SMALL)
                     ListCellUDS(
-                        primary = ListCellUDSLabel.Text(localizer.spendPercentage.getString()),
+                        label = ListCellUDSLabel.Text(localizer.spendPercentage.getString()),
                         minHeight = ListCellUDSDefaults.smallMinHeight
                     )
                     // The three segments are essential, non-essential, and the remainder of
@@ -100,23 +100,23 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                     ChartCompositionUDS(
                         ChartCompositionState.Default(
                             segments = listOf(
-                                ChartCompositionSegment.NoCaption(value = data.essentialExpenses, color = UnifiedDesignSystemTheme.colors.infographic.infographic06200),
-                                ChartCompositionSegment.NoCaption(value = data.nonEssentialExpenses, color = UnifiedDesignSystemTheme.colors.infographic.infographic05200),
-                                ChartCompositionSegment.NoCaption(value = data.income - (data.essentialExpenses + data.nonEssentialExpenses), color = UnifiedDesignSystemTheme.colors.infographic.infographic00200),
+                                ChartCompositionSegment.NoCaption(weight = data.essentialExpenses, color = UnifiedDesignSystemTheme.colors.infographic.infographic06200),
+                                ChartCompositionSegment.NoCaption(weight = data.nonEssentialExpenses, color = UnifiedDesignSystemTheme.colors.infographic.infographic05200),
+                                ChartCompositionSegment.NoCaption(weight = data.income - (data.essentialExpenses + data.nonEssentialExpenses), color = UnifiedDesignSystemTheme.colors.infographic.infographic00200),
                             ),
                             topLeftLabel = TopLeftLabel(localizer.incomeLabel.getString(), ChartLabelStyle.DEFAULT),
                             topRightLabel = TopRightLabel("${data.income.format()}${t.a(56194)}${data.currency}", ChartLabelStyle.MEDIUM)
                         )
                     )
                     ListCellUDS(
-                        primary = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
+                        label = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_02500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
                         minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     ListCellUDS(
-                        primary = ListCellUDSLabel.Label(localizer.nonEssentialExpenses.getString()),
+                        label = ListCellUDSLabel.Label(localizer.nonEssentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_05500),
                         tertiary = ListCellUDSTrailing.Value(RichText("${data.nonEssentialExpenses.format()}${t.a(56194)}${data.currency}")),
                         minHeight = ListCellUDSDefaults.smallMinHeight,

@@ -34,7 +34,7 @@ fun FutureTrack(
     // sheet is up to the caller.
     WidgetUDS(
         title = localizer.title.getString(),
-        trailing = ActionSlot.IconAction(icon = UdsIcon.InfoOutlined.asset, contentDescription = localizer.info.getString(), onClick = { onInfoClick() }),
+        rightSlot = ActionSlot.IconAction(image = UdsIcon.InfoOutlined.asset, contentDescription = localizer.info.getString(), onClick = { onInfoClick() }),
         style = WidgetStyle.Card
     ) {
         // Arguments are positional, so the localized description must expect them in this order:
@@ -59,7 +59,7 @@ fun FutureTrack(
                 appearance = SquircleUDSDefaults.infoAppearance()
             ),
             bottom = ListCellLongTextBottom.ButtonSmall(
-                label = localizer.buttonLabel.getString(),
+                text = localizer.buttonLabel.getString(),
                 colors = ButtonSmallUDSDefaults.secondaryButtonColors(),
                 onClick = { onCTAClick(futureTrackAverageGrowth.futureTrackDetailsBottomSheetData) })
         )

@@ -45,7 +45,7 @@ fun HealthIndicator(
     ) {
         WidgetUDS(
             style = WidgetStyle.Card,
-            isLoading = false
+            skeleton = false
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -78,7 +78,7 @@ fun HealthIndicator(
                         }.getString(),
                         attributes = listOf(
                             RichTextAttribute(
-                                span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
+                                attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
                                 isParagraphStyleAttribute = true
                             )
                         )
@@ -96,23 +96,23 @@ fun HealthIndicator(
                             // line above, so changing one without the other leaves the link span
                             // out of step with the caption.
                             add(RichTextAttribute(
-                                span = RichTextAttributeType.Link(
-                                    url = "findOutMore",
-                                    onClick = remember(onFindOutMoreClick) {{ _ -> onFindOutMoreClick() }}
+                                attributeType = RichTextAttributeType.Link(
+                                    link = "findOutMore",
+                                    onLinkClicked = remember(onFindOutMoreClick) {{ _ -> onFindOutMoreClick() }}
                                 ),
-                                spanText = localizer.findOutMore.getString()
+                                textToSet = localizer.findOutMore.getString()
                             ))
                             addAll(localizer.boldDescriptions.map{ RichTextAttribute(
-                                    span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
-                                    spanText = it.getString()
+                                    attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
+                                    textToSet = it.getString()
                                 )
                             })
                             // Bolds the spans "#1#" through "#5#"; the range is inclusive, giving
                             // five entries.
                             addAll((1..5).map{
                                 RichTextAttribute(
-                                    span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
-                                    spanText = "#$it"+"#"
+                                    attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
+                                    textToSet = "#$it"+"#"
                                 )
                             })
                         }.toList()

@@ -39,8 +39,8 @@ fun HealthIndicatorBottomSheet(
                     // One attribute per bold description, in list order; an empty list gives a
                     // caption with no attributes.
                     RichTextAttribute(
-                        type = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
-                        text = it.getString()
+                        attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
+                        textToSet = it.getString()
                     )
                 }
             )

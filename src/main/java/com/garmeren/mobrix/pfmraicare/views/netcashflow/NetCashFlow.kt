@@ -46,7 +46,7 @@ fun NetCashFlow(
         title = localizer.title.getString(),
         modifier = null,
         style = WidgetStyle.Card,
-        headerSize = WidgetHeaderSize.Default,
+        size = WidgetHeaderSize.Default,
         error = false,
     ) {
         Column(
@@ -56,8 +56,8 @@ fun NetCashFlow(
             // All bars are in one group, so colors gives exactly one colour per entry, in entry
             // order.
             val chartData = BarChartData.SingleGrouped(
-                chartGroup = BarChartGroup(
-                    barEntries = entries, colors = BarChartColors.Custom(colors)
+                firstGroup = BarChartGroup(
+                    entries = entries, colors = BarChartColors.Custom(colors)
                 )
             )
 
@@ -87,12 +87,12 @@ fun NetCashFlow(
             )
 
             BarChartUDS(
-                state = BarChartState.Default(barChartConfiguration = chartConfiguration),
+                state = BarChartState.Default(configuration = chartConfiguration),
             )
 
             ListCellUDS(
                 label = ListCellUDSLabel.Label(
-                    text = RichText(localizer.label.getString(netCashFlowValue)),
+                    label = RichText(localizer.label.getString(netCashFlowValue)),
                 ),
                 showDivider = false,
             )
@@ -107,12 +107,12 @@ fun PreviewNetCashFlow() {
     UnifiedDesignSystemTheme {
         // The x positions 0f to 5f match the six labels by index.
         val entries = listOf(
-            BarChartEntry(0f, value = 132f),
-            BarChartEntry(1f, value = 105f),
-            BarChartEntry(2f, value = 156f),
-            BarChartEntry(3f, value = 174f),
-            BarChartEntry(4f, value = 185f),
-            BarChartEntry(5f, value = 185f)
+            BarChartEntry(0f, y = 132f),
+            BarChartEntry(1f, y = 105f),
+            BarChartEntry(2f, y = 156f),
+            BarChartEntry(3f, y = 174f),
+            BarChartEntry(4f, y = 185f),
+            BarChartEntry(5f, y = 185f)
         )
 
         val labels = listOf(

@@ -9,9 +9,9 @@ import com.garmeren.mobrix.pfmraicare.R
  */
 data class NetCashFlowLocalizer(
     val title: Localizer = Localizer.Res(
-        resourceId = R.string.morbix_pfmraicare_net_cash_flow_title,
+        resId = R.string.morbix_pfmraicare_net_cash_flow_title,
     ),
     val label: Localizer = Localizer.Res(
-        resourceId = R.string.morbix_pfmraicare_net_cash_flow_label,
+        resId = R.string.morbix_pfmraicare_net_cash_flow_label,
     ),
 )

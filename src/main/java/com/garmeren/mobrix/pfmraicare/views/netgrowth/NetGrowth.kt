@@ -49,7 +49,7 @@ fun NetGrowth(
     onActionClick: () -> Unit
 ) {
     // isLoading is always false here, so this widget never shows the card's loading state.
-    WidgetUDS(style = WidgetStyle.Card, isLoading = false) {
+    WidgetUDS(style = WidgetStyle.Card, skeleton = false) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -99,7 +99,7 @@ fun NetGrowth(
                     onClick = onActionClick
                 ),
                 minHeight = ListCellUDSDefaults.smallMinHeight,
-                showSeparator = false,
+                showDivider = false,
             )
         }
 

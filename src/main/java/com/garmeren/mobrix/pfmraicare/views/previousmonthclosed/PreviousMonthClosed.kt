@@ -14,7 +14,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 @Composable
 fun PreviousMonthClosed(localizer: PreviousMonthClosedLocalizer, onClick: () -> Unit = { }) {
     ContainedCellUDS(
-        primaryText = localizer.title.getString(),
+        text = localizer.title.getString(),
         onClick = onClick,
         style = ContainedCellUDSDefaults.infoStyle(null),
     )

@@ -26,7 +26,7 @@ fun AverageGrowthInfoBottomSheet(
     // centred.
     HeadlineGroupUDS(
         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-            heading = localizer.heading.getString()
+            text = localizer.heading.getString()
         ),
         overline = HeadlineGroupOverline.None,
         caption = HeadlineGroupCaption.RichText(
@@ -37,16 +37,15 @@ fun AverageGrowthInfoBottomSheet(
                 addAll(
                     localizer.boldCaptions.map {
                         RichTextAttribute(
-                            mobrixRichTextAttributeType = RichTextAttributeType.Style(
+                            attributeType = RichTextAttributeType.Style(
                                 UnifiedDesignSystemTheme.typography.body2Bold
                             ),
-                            text = it.getString()
+                            textToSet = it.getString()
                         )
                     }
                 )
             }
         ),
-        isCentered = true
     )
 }
 

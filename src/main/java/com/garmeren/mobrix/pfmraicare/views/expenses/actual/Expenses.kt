@@ -105,7 +105,7 @@ fun Expenses(
 
     WidgetUDS(
         title = localizer.title.getString(),
-        action = if (isShowMoreState) {
+        rightSlot = if (isShowMoreState) {
             // Each branch records its own event before flipping the flag, so the event always
             // names the action the user tapped, not the resulting state. When configuration is
             // null no event is recorded, but the toggle still works.
@@ -121,7 +121,7 @@ fun Expenses(
                 isShowMoreState = !isShowMoreState
             }
         },
-        widgetStyle = WidgetStyle.Card
+        style = WidgetStyle.Card
     ) {
         Column {
             // The top summary always compares the overall totals, whichever tab is selected. diff
@@ -163,13 +163,13 @@ fun Expenses(
                     // segmented control's onClick. That handler records the same event on every
                     // call, whichever index arrives.
                     SegmentedTabUDS(
-                        data = listOf(
+                        tabs = listOf(
                             TabUDS(
-                                title = localizer.essentialTabLabel.getString(),
+                                text = localizer.essentialTabLabel.getString(),
                                 onClick = {}
                             ),
                             TabUDS(
-                                title = localizer.nonEssentialTabLabel.getString(),
+                                text = localizer.nonEssentialTabLabel.getString(),
                                 onClick = {}
                             )
                         ),
@@ -279,8 +279,8 @@ private fun ExpendedView(
                 .align(alignment = Alignment.CenterHorizontally)
                 .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_5),
             type = DoughnutType.Single(
-                color = color,
-                data = if (isEssential) {
+                groupedColor = color,
+                entries = if (isEssential) {
                     // The essential tab lists the active slice (this tab's actual) first and the
                     // rest of the actual total second. The non-essential branch lists the same two
                     // values in the opposite order. With the preview numbers, the essential ring
@@ -289,12 +289,12 @@ private fun ExpendedView(
                     // total, the inactive entry becomes negative.
                     listOf(
                         DoughnutEntry(
-                            entry = amountSelected.toFloat(),
-                            type = DoughnutEntryType.ActiveWithoutText
+                            value = amountSelected.toFloat(),
+                            doughnutEntryType = DoughnutEntryType.ActiveWithoutText
                         ),
                         DoughnutEntry(
-                            entry = (actualAmount - amountSelected).toFloat(),
-                            type = DoughnutEntryType.Inactive
+                            value = (actualAmount - amountSelected).toFloat(),
+                            doughnutEntryType = DoughnutEntryType.Inactive
                         )
                     )} else {
                     // This mirrors the essential branch, with the inactive slice first and the
@@ -302,18 +302,18 @@ private fun ExpendedView(
                     // slices in opposite order.
                     listOf(
                         DoughnutEntry(
-                            entry = (actualAmount - amountSelected).toFloat(),
-                            type = DoughnutEntryType.Inactive
+                            value = (actualAmount - amountSelected).toFloat(),
+                            doughnutEntryType = DoughnutEntryType.Inactive
                         ),
                         DoughnutEntry(
-                            entry = amountSelected.toFloat(),
-                            type = DoughnutEntryType.ActiveWithoutText
+                            value = amountSelected.toFloat(),
+                            doughnutEntryType = DoughnutEntryType.ActiveWithoutText
                         )
                     )
                 },
-                properties = DoughnutProperties(
-                    captionTwo = localizer.totalBudgetDonutLabel.getString(),
-                    captionThree = actualAmount.format() + t.a(93550) + currency
+                doughnutProperties = DoughnutProperties(
+                    doughnutTitle = localizer.totalBudgetDonutLabel.getString(),
+                    doughnutCaption = actualAmount.format() + t.a(93550) + currency
                 )
             )
         )
@@ -401,7 +401,7 @@ private fun ExpensesCategoryView(
     // The heading text comes from the category localizer looked up by category name. The info icon
     // runs the showInfo callback the caller supplied for this row.
     ListSubHeaderUDS(
-        title = expectedExpenses.getBudgetCategoryLocalizer(category.name).getString(),
+        text = expectedExpenses.getBudgetCategoryLocalizer(category.name).getString(),
         size = ListSubHeaderSize.Medium,
         trailing = ListSubHeaderUDSTrailing.Icon(
             icon = UdsIcon.InfoOutlined.painterResource(),
@@ -533,8 +533,8 @@ fun SpentVsPlanToSpend(
                 text = spentLabel,
                 attributes = listOf(
                     RichTextAttribute(
-                        style = RichTextAttributeType.Style(
-                            typography = UnifiedDesignSystemTheme.typography.body2,
+                        attributeType = RichTextAttributeType.Style(
+                            style = UnifiedDesignSystemTheme.typography.body2,
                             color = UnifiedDesignSystemTheme.colors.tintPrimary
                         )
                     )
@@ -544,8 +544,8 @@ fun SpentVsPlanToSpend(
                 text = plannedSpendLabel,
                 attributes = listOf(
                     RichTextAttribute(
-                        style = RichTextAttributeType.Style(
-                            typography = UnifiedDesignSystemTheme.typography.caption2,
+                        attributeType = RichTextAttributeType.Style(
+                            style = UnifiedDesignSystemTheme.typography.caption2,
                             color = UnifiedDesignSystemTheme.colors.tintSecondary
                         )
                     )

@@ -86,8 +86,8 @@ fun ExpectedExpenses(
     }
 
     WidgetUDS(title = title,
-        action = ActionSlot.TextAction(
-            text = action, onClickHandler = onClickHandler
+        rightSlot = ActionSlot.TextAction(
+            text = action, onClick = onClickHandler
         ),
         style = WidgetStyle.Card) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -109,7 +109,7 @@ fun ExpectedExpenses(
                         {}, localizer.nonEssentialTabLabel.getString()
                     ))
 
-                    SegmentedTabUDS(tabs, selectedTabIndex = essentialOrNonEssentialSelectedTabIndex) {
+                    SegmentedTabUDS(tabs, selectedIndex = essentialOrNonEssentialSelectedTabIndex) {
                         // Recorded on every tab tap, including a tap on the tab already selected.
                         configuration?.let { it.eventTracker.recordEvent(it.pfmRaicareEvents.menuTapEssentialNonEssential) }
                         essentialOrNonEssentialSelectedTabIndex = it
@@ -179,28 +179,28 @@ private fun ExpendedView(
         val chartSection: List<DoughnutEntry> =
             if (upToTotal) {
                 listOf(
-                    DoughnutEntry(value = activeSum.toFloat(), entryType = DoughnutEntryType.ActiveWithoutText),
-                    DoughnutEntry(value = (total - activeSum).toFloat(), entryType = DoughnutEntryType.Inactive)
+                    DoughnutEntry(value = activeSum.toFloat(), doughnutEntryType = DoughnutEntryType.ActiveWithoutText),
+                    DoughnutEntry(value = (total - activeSum).toFloat(), doughnutEntryType = DoughnutEntryType.Inactive)
                 )
             } else {
                 listOf(
-                    DoughnutEntry(value = (total - activeSum).toFloat(), entryType = DoughnutEntryType.Inactive),
-                    DoughnutEntry(value = activeSum.toFloat(), entryType = DoughnutEntryType.ActiveWithoutText)
+                    DoughnutEntry(value = (total - activeSum).toFloat(), doughnutEntryType = DoughnutEntryType.Inactive),
+                    DoughnutEntry(value = activeSum.toFloat(), doughnutEntryType = DoughnutEntryType.ActiveWithoutText)
                 )
             }
 
         ChartDoughnutUDS(
-            doughnutType = DoughnutType.Single(
-                chartColorGroup = grouping,
+            type = DoughnutType.Single(
+                groupedColor = grouping,
                 entries = chartSection,
-                props = DoughnutProperties(label = expectedExpensesLocalizer.totalBudgetDonutLabel.getString(), text = "${total.format()}${StringLookup.get(54416)}$currency")
+                doughnutProperties = DoughnutProperties(doughnutTitle = expectedExpensesLocalizer.totalBudgetDonutLabel.getString(), doughnutCaption = "${total.format()}${StringLookup.get(54416)}$currency")
             ), modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = UnifiedDesignSystemTheme.spaces.padding_2_5)
         )
 
         Spacer(Modifier.size(UnifiedDesignSystemTheme.spaces.padding_1_0))
         ListCellUDS(
             leading = ListCellUDSLeading.Legend(
-                colors = chartLegendColors
+                color = chartLegendColors
             ), label = ListCellUDSLabel.Subtitle(text = label.getString()),
             trailing = ListCellUDSTrailing.LabelCaption(
                 heading = RichText(text = "${total.format()}${StringLookup.get(54416)}$currency"), description = RichText(
@@ -257,9 +257,9 @@ private fun ExpensesCategoryView(
     // If the amounts exceed sumFrom the remainder goes negative.
     val doughnutData = listOf(
         ChartCompositionSegment.NoCaption(
-            value = category.amount, color = categoryColorId
+            weight = category.amount, color = categoryColorId
         ), ChartCompositionSegment.NoCaption(
-            value = sumFrom - category.amount, color = totalColorId
+            weight = sumFrom - category.amount, color = totalColorId
         )
     )
 
@@ -273,7 +273,7 @@ private fun ExpensesCategoryView(
 
     ChartCompositionUDS(
         state = ChartCompositionState.Default(
-            doughnutData = doughnutData, topLeftLabel = TopLeftLabel(text = topLeftLabel), topRightLabel = TopRightLabel(text = "${category.amount.format()}${StringLookup.get(54420)}${currency}")
+            segments = doughnutData, topLeftLabel = TopLeftLabel(label = topLeftLabel), topRightLabel = TopRightLabel(label = "${category.amount.format()}${StringLookup.get(54420)}${currency}")
         )
     )
 

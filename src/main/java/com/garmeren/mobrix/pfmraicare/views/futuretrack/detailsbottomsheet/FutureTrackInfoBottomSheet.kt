@@ -22,7 +22,7 @@ fun FutureTrackInfoBottomSheet(
 
     HeadlineGroupUDS(
         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-            heading = localizer.heading.getString()
+            text = localizer.heading.getString()
         ),
         overline = HeadlineGroupOverline.None,
         caption = HeadlineGroupCaption.RichText(
@@ -33,11 +33,10 @@ fun FutureTrackInfoBottomSheet(
                 // attribute.
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2Bold),
-                    text = it.getString()
+                    textToSet = it.getString()
                 )
             }
         ),
-        isCentered = true
     )
 
 }

@@ -42,7 +42,7 @@ fun TotalBudgetBottomSheet(
         caption =
             HeadlineGroupCaption.RichText(
                 localizer.caption.getString(),
-                captions = buildList {
+                text = buildList {
                     // Built but never added to the list.
                     RichTextAttribute(
                         RichTextAttributeType.Style(
@@ -58,11 +58,11 @@ fun TotalBudgetBottomSheet(
                     localizer.boldCaptions.forEach { caption ->
                         add(
                             RichTextAttribute(
-                                style =
+                                attributeType =
                                     RichTextAttributeType.Style(
-                                        baseTextStyle = UnifiedDesignSystemTheme.typography.body2Bold
+                                        style = UnifiedDesignSystemTheme.typography.body2Bold
                                     ),
-                                substringToMark = caption.getString()
+                                textToSet = caption.getString()
                             )
                         )
                     }

@@ -37,8 +37,8 @@ fun TotalOverviewBottomSheet(
             text = caption,
             attributes = boldCaptions.map { boldCaption ->
                 RichTextAttribute(
-                    attribute = RichTextAttributeType.Style(typography = UnifiedDesignSystemTheme.typography.body2Bold),
-                    rangeString = boldCaption
+                    attributeType = RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2Bold),
+                    textToSet = boldCaption
                 )
             }),
         hasSeparator = true
