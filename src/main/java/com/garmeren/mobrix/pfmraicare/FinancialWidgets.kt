@@ -301,7 +301,7 @@ fun MonthSelector(
 ) {
     WidgetHeaderUDS(
         slot = ActionSlot.SelectAction(text = localizer.totalBudgetLocalizer.select.getString(), onClick = {
-            configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview()) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
+            configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
             bottomSheetContent(
                 BottomSheetData(
                     buttonLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
@@ -527,7 +527,7 @@ private fun mapBudgetStructure(
                 val total = need + want + saving + unspent
                 // each part as a percentage of the month's total
                 BarStackedChartEntry(
-                    index, listOf(
+                    index.toFloat(), listOf(
                         need / total * HUNDRED,
                         want / total * HUNDRED,
                         saving / total * HUNDRED,
@@ -562,7 +562,7 @@ private fun mapBudgetPlanSummary(
         // Budget plan months show planned values from budgetPlanOverviews. Closed months show
         // actual values from cashflowOverviews. Each branch looks up its own month by exact date
         // and renders nothing when there is no match.
-        if (month.isBudgetPlanOverview()) {
+        if (month.isBudgetPlanOverview) {
             data.budgetPlanOverviews
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
@@ -751,7 +751,7 @@ private fun mapNetCashFlow(
                 cashflowOverviews.takeLast(if (currentReplacePreviousMonthData) 6 else 5)
             NetCashFlow(cashFlowTaken.mapIndexed { index, netFlow ->
                 BarChartEntry(
-                    index, netFlow.actualUnspentIncome.toFloat()
+                    index.toFloat(), netFlow.actualUnspentIncome.toFloat()
                 )
             }.toMutableList().apply {
                 // lastIndex + 1 equals the current size, so the projected bar carries on the index
@@ -759,7 +759,7 @@ private fun mapNetCashFlow(
                 if (!currentReplacePreviousMonthData) {
                     add(
                         BarChartEntry(
-                            lastIndex + 1, currentBudgetCashFlow.unspentIncomePlan.toFloat()
+                            (lastIndex + 1).toFloat(), currentBudgetCashFlow.unspentIncomePlan.toFloat()
                         )
                     )
                 }

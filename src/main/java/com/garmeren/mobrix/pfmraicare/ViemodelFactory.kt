@@ -18,7 +18,7 @@ inline fun <reified T : ViewModel> viewModelCreator(
 ): T {
 
     // An explicit owner wins over the composition's; with neither, this throws.
-    val owner = viewModelStoreOwner ?: LocalViewModelStoreOwner.current ?: error(StringLookup[33918])
+    val owner = viewModelStoreOwner ?: LocalViewModelStoreOwner.current ?: error(StringLookup.get(33918))
 
     // The owner keeps one instance per class of T, so creator runs only when none is stored yet;
     // later calls return the stored one.
@@ -39,7 +39,7 @@ inline fun <reified T : ViewModel> sharedSubgraphViewModel(
     // With no parent graph, the model falls back to the current owner and is not shared.
     var parentRoute = navBackStackEntry.destination.parent?.route ?: return viewModel(
         T::class.java,
-        LocalViewModelStoreOwner.current ?: error(StringLookup[33909]),
+        LocalViewModelStoreOwner.current ?: error(StringLookup.get(33909)),
         null,
         object : ViewModelProvider.Factory {
             override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
@@ -54,7 +54,7 @@ inline fun <reified T : ViewModel> sharedSubgraphViewModel(
     // Scoped to the parent graph entry, so every destination in it shares one instance.
     return viewModel(
         T::class.java,
-        parentEntry ?: LocalViewModelStoreOwner.current ?: error(StringLookup[33909]),
+        parentEntry ?: LocalViewModelStoreOwner.current ?: error(StringLookup.get(33909)),
         null,
         object : ViewModelProvider.Factory {
             override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {

@@ -55,7 +55,7 @@ public fun BudgetStructure(
             // There is one axis label per entry in labels. An empty list gives a label count of
             // zero.
             val axisConfigHorizontal = AxisConfiguration.Horizontal(
-                hasBackgroundLines = false, labelCount = labels.size, valueFormatter = object : ValueFormatter() {
+                showGridLines = false, labelCount = labels.size, labelFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // The axis position is truncated to an index, so 1.7 shows labels[1]. A
                         // negative or too-large index falls back to the looked-up string instead
@@ -65,14 +65,14 @@ public fun BudgetStructure(
                 }
             )
 
-            val axisConfigVertical = AxisConfiguration.Vertical(hasBackgroundLines = true)
+            val axisConfigVertical = AxisConfiguration.Vertical(showGridLines = true)
 
             // onHighlightChanged is empty, so highlighting a bar changes nothing else on screen.
             val config = BarStackedChartConfiguration(
                 data = data,
-                axisConfigHorizontal = axisConfigHorizontal,
-                axisConfigVertical = axisConfigVertical,
-                onHighlightChanged = {}
+                horizontalAxisConfiguration = axisConfigHorizontal,
+                verticalAxisLeftConfiguration = axisConfigVertical,
+                onChartValueSelected = {}
             )
 
             BarStackedChartUDS(state = BarStackedChartState.Default(config))

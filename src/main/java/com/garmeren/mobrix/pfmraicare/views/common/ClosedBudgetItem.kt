@@ -145,7 +145,7 @@ internal fun CloseBudgetInternal(
                 else -> PillUDSDefaults.infoStyle()
             }
             PillUDS(
-                text = tipColor,
+                message = tipColor,
                 style = tipStyle,
                 size = PillSize.Small
             )

@@ -37,7 +37,6 @@ fun WidgetWithChartComposition(
 ) {
   WidgetUDS(
     title = title,
-    subheadline = null,
     style = WidgetStyle.Card,
     skeleton = false,
   ) {
@@ -97,20 +96,19 @@ fun ColumnScope.WidgetWithChartCompositionContent(
   ListCellUDS(
       label = ListCellUDSLabel.Label(subtitle, TruncationType.None()),
       trailing = ListCellUDSTrailing.None,
-      verticalSpace = UnifiedDesignSystemTheme.spaces.padding_5,
-      chartBelowHeight = 0.dp,
+      minHeight = UnifiedDesignSystemTheme.spaces.padding_5,
   )
 
   val barChartState =
       if (secondNumber == 0.0 && firstNumber == 0.0) {
         listOf(ChartCompositionSegment.NoCaption(
             weight = 1.0,
-            accentColor = UnifiedDesignSystemTheme.colors.infographic.infographic00200))
+            color = UnifiedDesignSystemTheme.colors.infographic.infographic00200))
 
       } else if (secondNumber == 0.0) {
         listOf(ChartCompositionSegment.NoCaption(
             weight = 1.0,
-            accentColor = colorOutOfStructure))
+            color = colorOutOfStructure))
 
       } else {
         // Weights are the raw amounts, e.g. 30 and 120 give 30 and 90; 150 and 120 give 150 and
@@ -118,12 +116,12 @@ fun ColumnScope.WidgetWithChartCompositionContent(
         listOfNotNull(
           ChartCompositionSegment.NoCaption(
             weight = firstNumber,
-            accentColor = colorInStructure
+            color = colorInStructure
           ),
           (secondNumber - firstNumber).let { remaining ->
             ChartCompositionSegment.NoCaption(
                 weight = remaining.absoluteValue,
-                accentColor = colorOutOfStructure
+                color = colorOutOfStructure
             ).takeIf { remaining.absoluteValue > 0 }
           }
         )
@@ -131,6 +129,6 @@ fun ColumnScope.WidgetWithChartCompositionContent(
 
   ChartCompositionUDS(ChartCompositionState.Default(
       segments = barChartState,
-      bottomVerticalAxis = description?.let { BottomLabel(it) },
+      bottomLabel = description?.let { BottomLabel(it.getString()) },
   ))
 }

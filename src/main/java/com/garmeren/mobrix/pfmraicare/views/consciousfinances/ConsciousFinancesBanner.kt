@@ -19,13 +19,13 @@ fun ConsciousFinancesBanner(
     onLinkClick: () -> Unit = {},
 ) {
     BannerUDS(
-        header = localizer.title.getString(),
+        subtitle = localizer.title.getString(),
         text = localizer.message.getString(),
-        linkText = localizer.link.getString(),
-        onLinkClick = onLinkClick,
-        image = painterResource(id = R.drawable.ui_ic_piggy_bank),
-        imageDescription = localizer.imageDescription.getString(),
-        onCloseClick = null,
+        actionLabel = localizer.link.getString(),
+        onAction = onLinkClick,
+        painter = painterResource(id = R.drawable.ui_ic_piggy_bank),
+        contentDescription = localizer.imageDescription.getString(),
+        onClose = null,
         background = BannerBackground.BaselineSurface,
     )
 }

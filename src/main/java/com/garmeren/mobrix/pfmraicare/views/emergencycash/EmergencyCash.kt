@@ -148,7 +148,7 @@ internal fun EmergencyCash(
                     color = UnifiedDesignSystemTheme.colors.tintSecondary
                 )
                 PillUDS(
-                    text = values.pillLabel,
+                    message = values.pillLabel,
                     style = values.pillStyle,
                     size = PillSize.Small
                 )
@@ -232,19 +232,20 @@ internal fun EmergencyCash(
             // Both arguments come from fillMonths but are rounded differently. With 2.6, the count
             // reads 2.5 while the date moves only 2 months ahead.
             ListCellLongTextUDS(
-                text = RichText(
+                label = RichText(
                     localizer.fullReserve.getString(
                         formatMonths(values.fillMonths),
                         generateMonthYearString(values.fillMonths)
                     )
                 ),
-                leadingSlot = ListCellLongTextUDSLeading.Squircle(
-                    value = UdsIcon.Money.asset,
+                leading = ListCellLongTextUDSLeading.Squircle(
+                    icon = UdsIcon.Money.asset,
                     style = SquircleStyleUDS.Subtle,
                     size = SquircleSize.Small,
                     appearance = SquircleUDSDefaults.infoAppearance(),
-                    contentDescription = t.a(8489)
-                )
+                    iconDescription = t.a(8489)
+                ),
+                caption = null, selected = false, onClick = null
             )
         }
     }

@@ -80,8 +80,7 @@ fun EmergencyCashBottomSheet(
             )
           })
         }.toList()),
-      alignment = HeadlineGroupAlignment.Center,
-      fullWidth = true)
+      alignment = HeadlineGroupAlignment.Center)
 
     // Equal spacing above and below the small separator.
     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
@@ -92,11 +91,11 @@ fun EmergencyCashBottomSheet(
 
     // Tip cell is display-only: links are disabled and onClick is null.
     ListCellLongTextUDS(leading = ListCellLongTextUDSLeading.Squircle(
-      drawable = UdsIcon.Bulb.asset,
-      description = localizer.iconDescription.getString(),
-      backgroundUds = SquircleStyleUDS.Subtle,
-      visualQuality = SquircleUDSDefaults.infoAppearance()
-    ), headline = RichText(text = localizer.subtitle.getString()), supportingText = RichText(text = localizer.captionText.getString(),
+      icon = UdsIcon.Bulb.asset,
+      iconDescription = localizer.iconDescription.getString(),
+      style = SquircleStyleUDS.Subtle,
+      appearance = SquircleUDSDefaults.infoAppearance()
+    ), subtitle = RichText(text = localizer.subtitle.getString()), caption = RichText(text = localizer.captionText.getString(),
       attributes = localizer.boldCaptionTexts.map {
         // Each bold caption text becomes a caption1Bold span; unlike the caption above, no
         // whole-text base style is added here.
@@ -107,7 +106,7 @@ fun EmergencyCashBottomSheet(
           )
         )
       }),
-      linkEnabled = false,
+      selected = false,
       onClick = null)
   }
 }

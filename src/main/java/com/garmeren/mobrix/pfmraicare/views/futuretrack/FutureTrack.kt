@@ -42,7 +42,7 @@ fun FutureTrack(
         // object's currency, not the sheet data's own currency field. The month count goes in as a
         // bare integer.
         ListCellLongTextUDS(
-            body = RichText(
+            label = RichText(
                 localizer.description.getString(
                     arrayOf(
                         formatRoundAmount(futureTrackAverageGrowth.averageGrowth, futureTrackAverageGrowth.currency),
@@ -52,8 +52,8 @@ fun FutureTrack(
                 )
             ),
             leading = ListCellLongTextUDSLeading.Squircle(
-                asset = UdsIcon.Money.asset,
-                contentDescription = localizer.moneyIconDescription.getString(),
+                icon = UdsIcon.Money.asset,
+                iconDescription = localizer.moneyIconDescription.getString(),
                 style = SquircleStyleUDS.Subtle,
                 size = SquircleSize.Small,
                 appearance = SquircleUDSDefaults.infoAppearance()
@@ -61,7 +61,8 @@ fun FutureTrack(
             bottom = ListCellLongTextBottom.ButtonSmall(
                 text = localizer.buttonLabel.getString(),
                 colors = ButtonSmallUDSDefaults.secondaryButtonColors(),
-                onClick = { onCTAClick(futureTrackAverageGrowth.futureTrackDetailsBottomSheetData) })
+                onClick = { onCTAClick(futureTrackAverageGrowth.futureTrackDetailsBottomSheetData) }),
+            caption = null, selected = false, onClick = null
         )
     }
 }

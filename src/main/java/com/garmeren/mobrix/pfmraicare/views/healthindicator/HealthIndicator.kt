@@ -69,8 +69,8 @@ fun HealthIndicator(
                 )
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 HeadlineGroupUDS(
-                    Overline = HeadlineGroupOverline.None,
-                    Headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                    overline = HeadlineGroupOverline.None,
+                    heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                         text = when (state) {
                             FinancialHealthState.Green -> localizer.greenTitle
                             FinancialHealthState.Yellow -> localizer.yellowTitle
@@ -79,11 +79,10 @@ fun HealthIndicator(
                         attributes = listOf(
                             RichTextAttribute(
                                 attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
-                                isParagraphStyleAttribute = true
                             )
                         )
                     ),
-                    Caption = HeadlineGroupCaption.RichText(
+                    caption = HeadlineGroupCaption.RichText(
                         text = when (state){
                             FinancialHealthState.Green -> localizer.greenDescription.getString()
                             // Only the yellow description receives an argument; the others are
@@ -119,7 +118,7 @@ fun HealthIndicator(
                     ),
                     modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
                     alignment = HeadlineGroupAlignment.Center,
-                    isLoading = false
+                    skeleton = false
                 )
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_5))
             }

@@ -44,10 +44,9 @@ fun NetCashFlow(
 
     WidgetUDS(
         title = localizer.title.getString(),
-        modifier = null,
+        modifier = Modifier,
         style = WidgetStyle.Card,
         size = WidgetHeaderSize.Default,
-        error = false,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -63,9 +62,9 @@ fun NetCashFlow(
 
             // labelCount equals barLabels.size, so labels are expected one per bar.
             val axisConfiguration = AxisConfiguration.Horizontal(
-                showAxisLine = false,
+                drawAxisLine = false,
                 labelCount = barLabels.size,
-                valueFormatter = object : ValueFormatter() {
+                labelFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // The axis value is the bar's x position truncated to an index, so x 2f
                         // shows barLabels[2]. Positions with no label get a fixed fallback string.
@@ -76,10 +75,9 @@ fun NetCashFlow(
 
             val chartConfiguration = BarChartConfiguration(
                 data = chartData,
-                axisConfiguration = axisConfiguration,
-                tooltipConfiguration = null,
-                showDataLabels = true,
-                dataLabelFormatter = object : ValueFormatter() {
+                horizontalAxisConfiguration = axisConfiguration,
+                showValueLabels = true,
+                valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         return value.toDouble().formatRound()
                     }

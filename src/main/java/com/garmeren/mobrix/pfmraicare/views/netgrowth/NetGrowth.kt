@@ -88,7 +88,7 @@ fun NetGrowth(
                 ),
                 leading = ListCellUDSLeading.Squircle(
                     icon = UdsIcon.Bulb.asset,
-                    contentDescription = localizer.squircleDescription.getString(),
+                    iconDescription = localizer.squircleDescription.getString(),
                     style = SquircleStyleUDS.Subtle,
                     size = SquircleSize.Small,
                     appearance = SquircleUDSDefaults.infoAppearance()

@@ -67,17 +67,16 @@ fun NetGrowthInfoBottomSheet(
         )
 
         HeadlineGroupUDS(
-            headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                 text = headingValueText,
                 attributes = headingValueTextAttributes
             ),
             overline = HeadlineGroupOverline.None,
-            subtitle = HeadlineGroupCaption.RichText(
+            caption = HeadlineGroupCaption.RichText(
                 text = subtitleText,
                 attributes = subtitleTextAttributes
             ),
             alignment = HeadlineGroupAlignment.Center,
-            isBottomSheet = true
         )
 
         // The old amount goes before the new one. Swapping them reverses the direction the

@@ -112,7 +112,7 @@ fun BudgetPlanSummaryBottomSheet(
                 expectedLocalizer = expectedLocalizer
             ),
             appearance = SquircleUDSDefaults.infographic06Appearance(
-                color = UnifiedDesignSystemTheme.colors.infographic.infographic06500
+                contentColor = UnifiedDesignSystemTheme.colors.infographic.infographic06500
             ),
             keyDescription = BudgetPlanSummaryBottomSheetTextHelper.getKeyDescriptionText(
                 context = context,
@@ -147,7 +147,7 @@ fun BudgetPlanSummaryBottomSheet(
                 expectedLocalizer = expectedLocalizer
             ),
             appearance = SquircleUDSDefaults.infographic05Appearance(
-                color = UnifiedDesignSystemTheme.colors.infographic.infographic05500
+                contentColor = UnifiedDesignSystemTheme.colors.infographic.infographic05500
             ),
             keyDescription = BudgetPlanSummaryBottomSheetTextHelper.getKeyDescriptionText(
                 context = context,
@@ -185,7 +185,7 @@ fun BudgetPlanSummaryBottomSheet(
                 expectedLocalizer = expectedLocalizer
             ),
             appearance = SquircleUDSDefaults.infographic04Appearance(
-                color = UnifiedDesignSystemTheme.colors.infographic.infographic04500
+                contentColor = UnifiedDesignSystemTheme.colors.infographic.infographic04500
             ),
             keyDescription = BudgetPlanSummaryBottomSheetTextHelper.getKeyDescriptionText(
                 context = context,
@@ -221,8 +221,8 @@ private fun BudgetPlanSummaryItemView(
     ListCellUDS(
         label = ListCellUDSLabel.Label(RichText(title)),
         leading = ListCellUDSLeading.Squircle(
-            asset = iconAsset,
-            contentDescription = iconDescription,
+            icon = iconAsset,
+            iconDescription = iconDescription,
             style = SquircleStyleUDS.Subtle,
             size = SquircleSize.Small,
             appearance = appearance
@@ -230,7 +230,6 @@ private fun BudgetPlanSummaryItemView(
         trailing = ListCellUDSTrailing.Value(
             value = RichText(amount.format() + StringLookup.lookup(16633) + currency)
         ),
-        isEnabled = false
     )
     // The description uses the same horizontal padding as the key line below it, so both line up
     // under the cell.

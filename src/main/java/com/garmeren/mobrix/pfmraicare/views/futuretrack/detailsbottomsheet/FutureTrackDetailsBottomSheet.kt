@@ -35,11 +35,10 @@ fun FutureTrackDetailsBottomSheet(
         horizontalAlignment = Alignment.Start
     ) {
         HeadlineGroupUDS(
-            headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(localizer.heading.getString()),
+            heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(localizer.heading.getString()),
             overline = HeadlineGroupOverline.None,
             caption = HeadlineGroupCaption.None,
             alignment = HeadlineGroupAlignment.Center,
-            showDivider = true
         )
 
         ListCellUDS(

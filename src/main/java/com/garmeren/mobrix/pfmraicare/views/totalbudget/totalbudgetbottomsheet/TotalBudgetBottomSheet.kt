@@ -42,14 +42,14 @@ fun TotalBudgetBottomSheet(
         caption =
             HeadlineGroupCaption.RichText(
                 localizer.caption.getString(),
-                text = buildList {
+                attributes = buildList {
                     // Built but never added to the list.
                     RichTextAttribute(
                         RichTextAttributeType.Style(
                             UnifiedDesignSystemTheme.typography.body2,
                             UnifiedDesignSystemTheme.colors.tintSecondary
                         ),
-                        null,
+                        "",
                         0,
                         true
                     )
@@ -70,7 +70,6 @@ fun TotalBudgetBottomSheet(
             ),
 
         alignment = HeadlineGroupAlignment.Center,
-        fillMaxWidth = true,
     )
 }
 

@@ -41,7 +41,6 @@ fun TotalOverviewBottomSheet(
                     textToSet = boldCaption
                 )
             }),
-        hasSeparator = true
     )
 }
 
