@@ -8,12 +8,13 @@ import StringLookup.StringLookup
  */
 val expectedIncomeLambda = @Composable {
     ExpectedIncome(
-        expectedIncomeData = ExpectedIncomeData(
+        data = ExpectedIncomeData(
             income = 3570.0,
             essentialExpenses = 2770.80,
             nonEssentialExpenses = 650.00,
             currency = StringLookup.lookup(55858)
         ),
+        configuration = null,
         localizer = ExpectedIncomeLocalizer()
     )
 }

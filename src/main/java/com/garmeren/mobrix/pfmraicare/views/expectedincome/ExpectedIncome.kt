@@ -111,14 +111,14 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_02500),
-                        tertiary = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
+                        trailing = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
                         minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localizer.nonEssentialExpenses.getString()),
                         leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_05500),
-                        tertiary = ListCellUDSTrailing.Value(RichText("${data.nonEssentialExpenses.format()}${t.a(56194)}${data.currency}")),
+                        trailing = ListCellUDSTrailing.Value(RichText("${data.nonEssentialExpenses.format()}${t.a(56194)}${data.currency}")),
                         minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
                     )

@@ -125,7 +125,7 @@ fun HealthIndicator(
         }
         // The budget-reduction block appears only in the red state, below the card and outside it.
         if (state == FinancialHealthState.Red) {
-            BudgetReduction(localizer = localizer.budgetReductionLocalizer, onActionClick = onBudgetReductionClick)
+            BudgetReduction(localizer = localizer.budgetReductionLocalizer, onClick = onBudgetReductionClick)
         }
     }
 }

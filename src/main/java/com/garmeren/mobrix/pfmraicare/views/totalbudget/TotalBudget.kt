@@ -30,7 +30,6 @@ fun TotalBudget(
 ) {
     WidgetUDS(
         style = WidgetStyle.Card,
-        elevated = false,
     ) {
         Column(
             modifier = Modifier,

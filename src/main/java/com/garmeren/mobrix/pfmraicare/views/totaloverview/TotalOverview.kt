@@ -86,8 +86,7 @@ fun TotalCash(
             label = RichText(localizer.totalCashLabel.getString()),
             value = RichText(data.sumAvailableBalanceBccy.format() + t.a(45919) + data.currency)
         ),
-        horizontalPadding = 0.dp,
-        minHeight = ListCellUDSDefaults.largeMinHeight,
+        defaultMinHeight = ListCellUDSDefaults.largeMinHeight,
         showDivider = false,
     )
     // Keyed on configuration, so the handler is rebuilt only when the tracker configuration
@@ -108,11 +107,10 @@ fun TotalCash(
     }
 
     AccordionUDS(
-        data = widget,
+        uds = widget,
         expanded = isExpanded.value,
         onExpandedChange = onExpandedChange,
-        showDivider = false,
-        contentAlignment = ListCellDetailContentAlignment.Start,
+        alignment = ListCellDetailContentAlignment.Start,
         content = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // The info row comes first and always shows, even when there are no per-account
@@ -125,7 +123,7 @@ fun TotalCash(
                         onClick = onInfoClick,
                     ),
                     minHeight = ListCellUDSDefaults.largeMinHeight,
-                    horizontalPadding = 0.dp,
+                    padding = 0.dp,
                 )
 
                 // One row per account, in list order. An empty list leaves only the info row.
@@ -135,7 +133,7 @@ fun TotalCash(
                         label = ListCellUDSLabel.Label(label = RichText(accountBalance.accountType)),
                         trailing = ListCellUDSTrailing.Value(
                             value = RichText(accountBalance.balanceBccy.format() + t.a(45928) + data.currency)),
-                        horizontalPadding = 0.dp,
+                        padding = 0.dp,
                         showDivider = true,
                     )
                 }
@@ -162,8 +160,7 @@ fun TotalDebts(
             label = RichText(localizer.totalDebtsLabel.getString()),
             value = RichText(data.sumLoanOutstandingBalanceBccy.format() + t.a(45935) + data.currency)
         ),
-        horizontalPadding = 0.dp,
-        minHeight = ListCellUDSDefaults.largeMinHeight,
+        defaultMinHeight = ListCellUDSDefaults.largeMinHeight,
         showDivider = false,
     )
 
@@ -182,11 +179,10 @@ fun TotalDebts(
     }
 
     AccordionUDS(
-        data = widget,
+        uds = widget,
         expanded = isExpanded.value,
         onExpandedChange = onExpandedChange,
-        showDivider = false,
-        contentAlignment = detailContentAlignment,
+        alignment = detailContentAlignment,
         content = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // Unlike the cash info row, this one turns its divider off explicitly.
@@ -198,7 +194,7 @@ fun TotalDebts(
                         onClick = onInfoClick,
                     ),
                     minHeight = ListCellUDSDefaults.largeMinHeight,
-                    horizontalPadding = 0.dp,
+                    padding = 0.dp,
                     showDivider = false,
                 )
 
@@ -208,7 +204,7 @@ fun TotalDebts(
                         label = ListCellUDSLabel.Label(label = RichText(accountBalance.accountType)),
                         trailing = ListCellUDSTrailing.Value(
                             value = RichText(accountBalance.balanceBccy.format() + t.a(45944) + data.currency)),
-                        horizontalPadding = 0.dp,
+                        padding = 0.dp,
                         showDivider = true,
                     )
                 }

@@ -173,8 +173,9 @@ fun Expenses(
                                 onClick = {}
                             )
                         ),
+                        scrollable = false,
                         selectedIndex = selectedEssentialIndex,
-                        onClick = { index ->
+                        onTabSelected = { index ->
                             configuration?.eventTracker
                                 ?.recordEvent(configuration.pfmRaicareEvents.menuTapEssentialNonEssentialClosedMonth)
                             selectedEssentialIndex = index
@@ -404,9 +405,9 @@ private fun ExpensesCategoryView(
         text = expectedExpenses.getBudgetCategoryLocalizer(category.name).getString(),
         size = ListSubHeaderSize.Medium,
         trailing = ListSubHeaderUDSTrailing.Icon(
-            icon = UdsIcon.InfoOutlined.painterResource(),
+            painter = UdsIcon.InfoOutlined.painterResource(),
             contentDescription = localizer.infoButton.getString(),
-            action = showInfo
+            onClick = showInfo
         )
     )
 

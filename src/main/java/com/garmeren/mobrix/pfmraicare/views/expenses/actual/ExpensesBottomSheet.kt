@@ -27,7 +27,7 @@ fun ExpensesBottomSheet(lines: List<CategoryEntryData>, onClick: (() -> Unit)? =
         // the same onClick, which may be null and receives no row index.
         lines.forEachIndexed { index, it ->
             ListCellUDS(
-                leading = ListCellUDSLabel.LabelCaption(RichText(it.label), RichText(it.caption)),
+                label = ListCellUDSLabel.LabelCaption(RichText(it.label), RichText(it.caption)),
                 trailing = ListCellUDSTrailing.Value(
                     RichText(formatAmount(it.value, it.currency))
                 ),

@@ -109,7 +109,7 @@ fun ExpectedExpenses(
                         {}, localizer.nonEssentialTabLabel.getString()
                     ))
 
-                    SegmentedTabUDS(tabs, selectedIndex = essentialOrNonEssentialSelectedTabIndex) {
+                    SegmentedTabUDS(tabs, false, selectedIndex = essentialOrNonEssentialSelectedTabIndex) {
                         // Recorded on every tab tap, including a tap on the tab already selected.
                         configuration?.let { it.eventTracker.recordEvent(it.pfmRaicareEvents.menuTapEssentialNonEssential) }
                         essentialOrNonEssentialSelectedTabIndex = it

@@ -28,7 +28,7 @@ fun FutureTrackInfoBottomSheet(
         caption = HeadlineGroupCaption.RichText(
             text = localizer.caption.getString(),
             // Each bold caption is rendered in the bold body style inside the caption text
-            styling = localizer.boldCaptions.map {
+            attributes = localizer.boldCaptions.map {
                 // An empty boldCaptions list leaves the caption unstyled. Each entry adds one bold
                 // attribute.
                 RichTextAttribute(
