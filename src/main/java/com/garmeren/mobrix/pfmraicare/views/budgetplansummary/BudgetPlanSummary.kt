@@ -232,6 +232,7 @@ fun PreviewBudgetPlanSummary() {
                 incomeValue = 10_000.006,
                 essentialExpensesValue = 4000.0,
                 nonEssentialExpensesValue = 3000.0,
+                totalExpensesValue = 7000.0,
                 savingsValue = 1000.0,
                 netCashflowValue = 2000.0,
                 currency = "EUR"

@@ -36,7 +36,7 @@ public fun BudgetStructure(
     currency: String?,
     localizer: BudgetStructureLocalizer = BudgetStructureLocalizer(),
 ) {
-    WidgetUDS(title = localizer.title.getString(), style = WidgetStyle.Card, size = WidgetHeaderSize.Default, content = {
+    WidgetUDS(title = localizer.title.getString(), rightSlot = null, style = WidgetStyle.Card, size = WidgetHeaderSize.Default, content = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The order of these four colors must match the legend entries below (Need, Want,
             // Save, Ncf). If you reorder or add colors here, change the legend too, or the legend

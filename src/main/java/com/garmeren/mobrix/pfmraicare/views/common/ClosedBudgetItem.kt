@@ -46,6 +46,7 @@ fun ClosedBudgetItem(
 
     WidgetUDS(
         title = localizer.title.getString(),
+        rightSlot = null,
         style = WidgetStyle.Card
     ) {
         CloseBudgetInternal(income, spent, currency, localizer, graphColorBackground, chartColor, amountToBePayed)

@@ -37,6 +37,7 @@ fun WidgetWithChartComposition(
 ) {
   WidgetUDS(
     title = title,
+    rightSlot = null,
     style = WidgetStyle.Card,
     skeleton = false,
   ) {
@@ -83,7 +84,7 @@ fun ColumnScope.WidgetWithChartCompositionContent(
 
 
   // The localized string receives the formatted amount first and the percentage second.
-  val subtitleLocalizedText = colorizedRestLocalizer.getString(arrayOf(amount, "$trailingAmount"))
+  val subtitleLocalizedText = colorizedRestLocalizer.getString(*arrayOf(amount, "$trailingAmount"))
   // Base style for the whole text, medium weight for the formatted amount
   val subtitle = RichText(
     subtitleLocalizedText,
@@ -129,6 +130,6 @@ fun ColumnScope.WidgetWithChartCompositionContent(
 
   ChartCompositionUDS(ChartCompositionState.Default(
       segments = barChartState,
-      bottomLabel = description?.let { BottomLabel(it.getString()) },
+      bottomLabel = description?.let { BottomLabel(it) },
   ))
 }

@@ -45,7 +45,6 @@ fun HealthIndicator(
     ) {
         WidgetUDS(
             style = WidgetStyle.Card,
-            skeleton = false
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,

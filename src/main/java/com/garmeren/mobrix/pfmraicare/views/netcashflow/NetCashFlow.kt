@@ -44,7 +44,7 @@ fun NetCashFlow(
 
     WidgetUDS(
         title = localizer.title.getString(),
-        modifier = Modifier,
+        rightSlot = null,
         style = WidgetStyle.Card,
         size = WidgetHeaderSize.Default,
     ) {

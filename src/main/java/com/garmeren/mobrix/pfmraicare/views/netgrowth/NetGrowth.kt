@@ -49,7 +49,7 @@ fun NetGrowth(
     onActionClick: () -> Unit
 ) {
     // isLoading is always false here, so this widget never shows the card's loading state.
-    WidgetUDS(style = WidgetStyle.Card, skeleton = false) {
+    WidgetUDS(style = WidgetStyle.Card) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

@@ -45,7 +45,7 @@ fun NetGrowthInfoBottomSheet(
         // (245.0 to 210.0 gives -35.0). The argument order must match the placeholders in
         // headingText.
         val headingValueText =
-            localizer.headingText.getString(arrayOf(formatAmount(newAmount - oldAmount, currency), count.toString()))
+            localizer.headingText.getString(*arrayOf(formatAmount(newAmount - oldAmount, currency), count.toString()))
         val headingValueTextAttributes = listOf(
             RichTextAttribute(
                 RichTextAttributeType.Style(
@@ -56,7 +56,7 @@ fun NetGrowthInfoBottomSheet(
         )
 
         val subtitleText =
-            localizer.captionText.getString(arrayOf(subtitle))
+            localizer.captionText.getString(*arrayOf(subtitle))
         val subtitleTextAttributes = listOf(
             RichTextAttribute(
                 RichTextAttributeType.Style(
@@ -82,7 +82,7 @@ fun NetGrowthInfoBottomSheet(
         // The old amount goes before the new one. Swapping them reverses the direction the
         // sentence describes.
         Text(
-            text = localizer.newGrowthChangeText.getString(arrayOf(formatAmount(oldAmount, currency), formatAmount(newAmount, currency))),
+            text = localizer.newGrowthChangeText.getString(*arrayOf(formatAmount(oldAmount, currency), formatAmount(newAmount, currency))),
             modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
             color = UnifiedDesignSystemTheme.colors.tintPrimary,
             textAlign = TextAlign.Center,
