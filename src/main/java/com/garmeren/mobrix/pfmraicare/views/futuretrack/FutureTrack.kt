@@ -44,7 +44,7 @@ fun FutureTrack(
         ListCellLongTextUDS(
             label = RichText(
                 localizer.description.getString(
-                    arrayOf(
+                    *arrayOf(
                         formatRoundAmount(futureTrackAverageGrowth.averageGrowth, futureTrackAverageGrowth.currency),
                         formatRoundAmount(futureTrackAverageGrowth.predictGrowth, futureTrackAverageGrowth.currency),
                         futureTrackAverageGrowth.monthsForGrowth.toString()
