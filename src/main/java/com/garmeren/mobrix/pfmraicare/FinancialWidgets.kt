@@ -300,8 +300,8 @@ fun MonthSelector(
     bottomSheetContent: (data: BottomSheetData) -> Unit
 ) {
     WidgetHeaderUDS(
-        actionSlot = ActionSlot.SelectAction(text = localizer.totalBudgetLocalizer.select.getString(), action = {
-            configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview()) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
+        slot = ActionSlot.SelectAction(text = localizer.totalBudgetLocalizer.select.getString(), onClick = {
+            configuration?.eventTracker?.recordEvent(if (item.isBudgetPlanOverview) configuration.pfmRaicareEvents.menuTapSelectBudgets else configuration.pfmRaicareEvents.menuTapSelectBudgetsClosedMonth)
             bottomSheetContent(
                 BottomSheetData(
                     buttonLabel = localizer.totalBudgetLocalizer.monthSelectionBottomSheetLocalizer.buttonLabel,
@@ -415,7 +415,7 @@ private fun mapTotalOverview(
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashHeading.getString(),
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCashCaption.getString(),
-                                    boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
+                                    boldCaptions = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
                 },
@@ -429,7 +429,7 @@ private fun mapTotalOverview(
                                 TotalOverviewBottomSheet(
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsHeading.getString(),
                                     localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalDebtsCaption.getString(),
-                                    boldParts = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
+                                    boldCaptions = localizer.totalOverviewLocalizer.totalOverviewBottomSheetLocalizer.totalCaptionBold.map { b -> b.getString() })
                             })
                     )
                 }, configuration = pfmRaicareEventsConfiguration
@@ -527,7 +527,7 @@ private fun mapBudgetStructure(
                 val total = need + want + saving + unspent
                 // each part as a percentage of the month's total
                 BarStackedChartEntry(
-                    index, listOf(
+                    index.toFloat(), listOf(
                         need / total * HUNDRED,
                         want / total * HUNDRED,
                         saving / total * HUNDRED,
@@ -562,7 +562,7 @@ private fun mapBudgetPlanSummary(
         // Budget plan months show planned values from budgetPlanOverviews. Closed months show
         // actual values from cashflowOverviews. Each branch looks up its own month by exact date
         // and renders nothing when there is no match.
-        if (month.isBudgetPlanOverview()) {
+        if (month.isBudgetPlanOverview) {
             data.budgetPlanOverviews
                 ?.find { it.date == month.date }?.let {
                     BudgetPlanSummary(
@@ -712,7 +712,7 @@ private fun mapEmergencyCash(
                                 content = {
                                     EmergencyCashBottomSheet(
                                         data = EmergencyCashBottomSheetData(
-                                            amount = it.emergencyCashTarget,
+                                            target = it.emergencyCashTarget,
                                             currency = data.accountData!!.currency
                                         ), localizer = localizer.emergencyCashLocalizer.bottomSheetLocalizer
                                     )
@@ -751,7 +751,7 @@ private fun mapNetCashFlow(
                 cashflowOverviews.takeLast(if (currentReplacePreviousMonthData) 6 else 5)
             NetCashFlow(cashFlowTaken.mapIndexed { index, netFlow ->
                 BarChartEntry(
-                    index, netFlow.actualUnspentIncome.toFloat()
+                    index.toFloat(), netFlow.actualUnspentIncome.toFloat()
                 )
             }.toMutableList().apply {
                 // lastIndex + 1 equals the current size, so the projected bar carries on the index
@@ -759,7 +759,7 @@ private fun mapNetCashFlow(
                 if (!currentReplacePreviousMonthData) {
                     add(
                         BarChartEntry(
-                            lastIndex + 1, currentBudgetCashFlow.unspentIncomePlan.toFloat()
+                            (lastIndex + 1).toFloat(), currentBudgetCashFlow.unspentIncomePlan.toFloat()
                         )
                     )
                 }
@@ -855,8 +855,8 @@ private fun mapAverageGrowth(
         data.averageGrowth?.let {
             AverageGrowth(
                 AverageGrowthData(
-                    value = it.averageGrowth, currency = it.currency
-                ), localizer = localizer, onInfoClick = {
+                    averageGrowth = it.averageGrowth, currency = it.currency
+                ), localizer = localizer, onInfoTap = {
                     pfmRaicareEventsConfiguration?.apply {
                         eventTracker?.recordEvent(if (selectedMonth.isBudgetPlanOverview) pfmRaicareEvents.infoButtonTapAverageGrowth else pfmRaicareEvents.infoButtonTapAverageGrowthClosedMonth)
                     }
@@ -1230,7 +1230,7 @@ fun mapEmptyWidgetToComposable(widgets: FinancialWidgets, localizer: FinancialHe
 @Composable
 fun mapToEmptyWidgetView(localizer: WidgetEmptyVewLocalizer, widgets: FinancialWidgets, title: String?): @Composable () -> Unit {
     return {
-        WidgetEmptyVew(localizer = localizer, widget = widgets, title = title)
+        WidgetEmptyVew(localizer = localizer, widgets = widgets, title = title)
     }
 }
 

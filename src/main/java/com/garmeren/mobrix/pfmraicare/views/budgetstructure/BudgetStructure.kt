@@ -36,7 +36,7 @@ public fun BudgetStructure(
     currency: String?,
     localizer: BudgetStructureLocalizer = BudgetStructureLocalizer(),
 ) {
-    WidgetUDS(title = localizer.title.getString(), style = WidgetStyle.Card, headerSize = WidgetHeaderSize.Default, content = {
+    WidgetUDS(title = localizer.title.getString(), rightSlot = null, style = WidgetStyle.Card, size = WidgetHeaderSize.Default, content = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The order of these four colors must match the legend entries below (Need, Want,
             // Save, Ncf). If you reorder or add colors here, change the legend too, or the legend
@@ -55,7 +55,7 @@ public fun BudgetStructure(
             // There is one axis label per entry in labels. An empty list gives a label count of
             // zero.
             val axisConfigHorizontal = AxisConfiguration.Horizontal(
-                hasBackgroundLines = false, labelCount = labels.size, valueFormatter = object : ValueFormatter() {
+                showGridLines = false, labelCount = labels.size, labelFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // The axis position is truncated to an index, so 1.7 shows labels[1]. A
                         // negative or too-large index falls back to the looked-up string instead
@@ -65,14 +65,14 @@ public fun BudgetStructure(
                 }
             )
 
-            val axisConfigVertical = AxisConfiguration.Vertical(hasBackgroundLines = true)
+            val axisConfigVertical = AxisConfiguration.Vertical(showGridLines = true)
 
             // onHighlightChanged is empty, so highlighting a bar changes nothing else on screen.
             val config = BarStackedChartConfiguration(
                 data = data,
-                axisConfigHorizontal = axisConfigHorizontal,
-                axisConfigVertical = axisConfigVertical,
-                onHighlightChanged = {}
+                horizontalAxisConfiguration = axisConfigHorizontal,
+                verticalAxisLeftConfiguration = axisConfigVertical,
+                onChartValueSelected = {}
             )
 
             BarStackedChartUDS(state = BarStackedChartState.Default(config))
@@ -80,7 +80,7 @@ public fun BudgetStructure(
             // Each legend color is taken from the same theme slot as the matching bar color, in
             // the same order.
             ChartLegendUDS(
-                entries = listOf(
+                list = listOf(
                     LegendData(
                         localizer.legendNeed.getString(),
                         UnifiedDesignSystemTheme.colors.infographic.infographic06200

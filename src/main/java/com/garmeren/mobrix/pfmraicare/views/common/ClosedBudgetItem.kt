@@ -46,6 +46,7 @@ fun ClosedBudgetItem(
 
     WidgetUDS(
         title = localizer.title.getString(),
+        rightSlot = null,
         style = WidgetStyle.Card
     ) {
         CloseBudgetInternal(income, spent, currency, localizer, graphColorBackground, chartColor, amountToBePayed)
@@ -145,7 +146,7 @@ internal fun CloseBudgetInternal(
                 else -> PillUDSDefaults.infoStyle()
             }
             PillUDS(
-                text = tipColor,
+                message = tipColor,
                 style = tipStyle,
                 size = PillSize.Small
             )

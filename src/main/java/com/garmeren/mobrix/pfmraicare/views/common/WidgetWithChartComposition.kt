@@ -36,10 +36,10 @@ fun WidgetWithChartComposition(
   footer: Localizer?
 ) {
   WidgetUDS(
-    headline = title,
-    subheadline = null,
+    title = title,
+    rightSlot = null,
     style = WidgetStyle.Card,
-    isLoading = false,
+    skeleton = false,
   ) {
     Column(
       horizontalAlignment = Alignment.Start,
@@ -84,33 +84,32 @@ fun ColumnScope.WidgetWithChartCompositionContent(
 
 
   // The localized string receives the formatted amount first and the percentage second.
-  val subtitleLocalizedText = colorizedRestLocalizer.getString(arrayOf(amount, "$trailingAmount"))
+  val subtitleLocalizedText = colorizedRestLocalizer.getString(*arrayOf(amount, "$trailingAmount"))
   // Base style for the whole text, medium weight for the formatted amount
   val subtitle = RichText(
     subtitleLocalizedText,
     buildList {
-      add(RichTextAttribute(RichTextAttributeType.Style(typography = UnifiedDesignSystemTheme.typography.body2, color = UnifiedDesignSystemTheme.colors.tintPrimary), applyToAll = true))
-      add(RichTextAttribute(RichTextAttributeType.Style(typography = UnifiedDesignSystemTheme.typography.body2Medium), amount))
+      add(RichTextAttribute(RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2, color = UnifiedDesignSystemTheme.colors.tintPrimary), wholeText = true))
+      add(RichTextAttribute(RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2Medium), amount))
     },
   )
 
   ListCellUDS(
       label = ListCellUDSLabel.Label(subtitle, TruncationType.None()),
       trailing = ListCellUDSTrailing.None,
-      verticalSpace = UnifiedDesignSystemTheme.spaces.padding_5,
-      chartBelowHeight = 0.dp,
+      minHeight = UnifiedDesignSystemTheme.spaces.padding_5,
   )
 
   val barChartState =
       if (secondNumber == 0.0 && firstNumber == 0.0) {
         listOf(ChartCompositionSegment.NoCaption(
             weight = 1.0,
-            accentColor = UnifiedDesignSystemTheme.colors.infographic.infographic00200))
+            color = UnifiedDesignSystemTheme.colors.infographic.infographic00200))
 
       } else if (secondNumber == 0.0) {
         listOf(ChartCompositionSegment.NoCaption(
             weight = 1.0,
-            accentColor = colorOutOfStructure))
+            color = colorOutOfStructure))
 
       } else {
         // Weights are the raw amounts, e.g. 30 and 120 give 30 and 90; 150 and 120 give 150 and
@@ -118,12 +117,12 @@ fun ColumnScope.WidgetWithChartCompositionContent(
         listOfNotNull(
           ChartCompositionSegment.NoCaption(
             weight = firstNumber,
-            accentColor = colorInStructure
+            color = colorInStructure
           ),
           (secondNumber - firstNumber).let { remaining ->
             ChartCompositionSegment.NoCaption(
                 weight = remaining.absoluteValue,
-                accentColor = colorOutOfStructure
+                color = colorOutOfStructure
             ).takeIf { remaining.absoluteValue > 0 }
           }
         )
@@ -131,6 +130,6 @@ fun ColumnScope.WidgetWithChartCompositionContent(
 
   ChartCompositionUDS(ChartCompositionState.Default(
       segments = barChartState,
-      bottomVerticalAxis = description?.let { BottomLabel(it) },
+      bottomLabel = description?.let { BottomLabel(it) },
   ))
 }

@@ -48,11 +48,11 @@ fun EmergencyCashBottomSheet(
     HeadlineGroupUDS(
       heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(text = data.target.format() + t.a(57174) + data.currency, attributes = listOf(
         RichTextAttribute(
-          type = RichTextAttributeType.Style(
-            typography = UnifiedDesignSystemTheme.typography.headline2,
-            tint = UnifiedDesignSystemTheme.colors.tintPrimary,
+          attributeType = RichTextAttributeType.Style(
+            style = UnifiedDesignSystemTheme.typography.headline2,
+            color = UnifiedDesignSystemTheme.colors.tintPrimary,
           ),
-          applyToWholeText = true,
+          wholeText = true,
         )
       )),
       overline = HeadlineGroupOverline.Text(text = localizer.overline.getString()),
@@ -62,26 +62,25 @@ fun EmergencyCashBottomSheet(
           // it.
           add(
             RichTextAttribute(
-              type = RichTextAttributeType.Style(
-                typography = UnifiedDesignSystemTheme.typography.body2,
-                tint = UnifiedDesignSystemTheme.colors.tintSecondary,
+              attributeType = RichTextAttributeType.Style(
+                style = UnifiedDesignSystemTheme.typography.body2,
+                color = UnifiedDesignSystemTheme.colors.tintSecondary,
               ),
-              applyToWholeText = true,
+              wholeText = true,
             )
           )
           // Each bold caption string picks out matching text in the caption; with no bold
           // captions, only the base style applies.
           addAll(localizer.boldCaptions.map {
             RichTextAttribute(
-              text = it.getString(),
-              type = RichTextAttributeType.Style(
-                typography = UnifiedDesignSystemTheme.typography.body2Bold,
+              textToSet = it.getString(),
+              attributeType = RichTextAttributeType.Style(
+                style = UnifiedDesignSystemTheme.typography.body2Bold,
               )
             )
           })
         }.toList()),
-      alignment = HeadlineGroupAlignment.Center,
-      fullWidth = true)
+      alignment = HeadlineGroupAlignment.Center)
 
     // Equal spacing above and below the small separator.
     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
@@ -92,22 +91,22 @@ fun EmergencyCashBottomSheet(
 
     // Tip cell is display-only: links are disabled and onClick is null.
     ListCellLongTextUDS(leading = ListCellLongTextUDSLeading.Squircle(
-      drawable = UdsIcon.Bulb.asset,
-      description = localizer.iconDescription.getString(),
-      backgroundUds = SquircleStyleUDS.Subtle,
-      visualQuality = SquircleUDSDefaults.infoAppearance()
-    ), headline = RichText(text = localizer.subtitle.getString()), supportingText = RichText(text = localizer.captionText.getString(),
+      icon = UdsIcon.Bulb.asset,
+      iconDescription = localizer.iconDescription.getString(),
+      style = SquircleStyleUDS.Subtle,
+      appearance = SquircleUDSDefaults.infoAppearance()
+    ), subtitle = RichText(text = localizer.subtitle.getString()), caption = RichText(text = localizer.captionText.getString(),
       attributes = localizer.boldCaptionTexts.map {
         // Each bold caption text becomes a caption1Bold span; unlike the caption above, no
         // whole-text base style is added here.
         RichTextAttribute(
-          text = it.getString(),
-          type = RichTextAttributeType.Style(
-            typography = UnifiedDesignSystemTheme.typography.caption1Bold,
+          textToSet = it.getString(),
+          attributeType = RichTextAttributeType.Style(
+            style = UnifiedDesignSystemTheme.typography.caption1Bold,
           )
         )
       }),
-      linkEnabled = false,
+      selected = false,
       onClick = null)
   }
 }

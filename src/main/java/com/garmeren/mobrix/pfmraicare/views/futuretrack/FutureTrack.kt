@@ -34,7 +34,7 @@ fun FutureTrack(
     // sheet is up to the caller.
     WidgetUDS(
         title = localizer.title.getString(),
-        trailing = ActionSlot.IconAction(icon = UdsIcon.InfoOutlined.asset, contentDescription = localizer.info.getString(), onClick = { onInfoClick() }),
+        rightSlot = ActionSlot.IconAction(image = UdsIcon.InfoOutlined.asset, contentDescription = localizer.info.getString(), onClick = { onInfoClick() }),
         style = WidgetStyle.Card
     ) {
         // Arguments are positional, so the localized description must expect them in this order:
@@ -42,9 +42,9 @@ fun FutureTrack(
         // object's currency, not the sheet data's own currency field. The month count goes in as a
         // bare integer.
         ListCellLongTextUDS(
-            body = RichText(
+            label = RichText(
                 localizer.description.getString(
-                    arrayOf(
+                    *arrayOf(
                         formatRoundAmount(futureTrackAverageGrowth.averageGrowth, futureTrackAverageGrowth.currency),
                         formatRoundAmount(futureTrackAverageGrowth.predictGrowth, futureTrackAverageGrowth.currency),
                         futureTrackAverageGrowth.monthsForGrowth.toString()
@@ -52,16 +52,17 @@ fun FutureTrack(
                 )
             ),
             leading = ListCellLongTextUDSLeading.Squircle(
-                asset = UdsIcon.Money.asset,
-                contentDescription = localizer.moneyIconDescription.getString(),
+                icon = UdsIcon.Money.asset,
+                iconDescription = localizer.moneyIconDescription.getString(),
                 style = SquircleStyleUDS.Subtle,
                 size = SquircleSize.Small,
                 appearance = SquircleUDSDefaults.infoAppearance()
             ),
             bottom = ListCellLongTextBottom.ButtonSmall(
-                label = localizer.buttonLabel.getString(),
+                text = localizer.buttonLabel.getString(),
                 colors = ButtonSmallUDSDefaults.secondaryButtonColors(),
-                onClick = { onCTAClick(futureTrackAverageGrowth.futureTrackDetailsBottomSheetData) })
+                onClick = { onCTAClick(futureTrackAverageGrowth.futureTrackDetailsBottomSheetData) }),
+            caption = null, selected = false, onClick = null
         )
     }
 }

@@ -45,7 +45,6 @@ fun HealthIndicator(
     ) {
         WidgetUDS(
             style = WidgetStyle.Card,
-            isLoading = false
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -69,8 +68,8 @@ fun HealthIndicator(
                 )
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 HeadlineGroupUDS(
-                    Overline = HeadlineGroupOverline.None,
-                    Headline = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
+                    overline = HeadlineGroupOverline.None,
+                    heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                         text = when (state) {
                             FinancialHealthState.Green -> localizer.greenTitle
                             FinancialHealthState.Yellow -> localizer.yellowTitle
@@ -78,12 +77,11 @@ fun HealthIndicator(
                         }.getString(),
                         attributes = listOf(
                             RichTextAttribute(
-                                span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
-                                isParagraphStyleAttribute = true
+                                attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.headline3),
                             )
                         )
                     ),
-                    Caption = HeadlineGroupCaption.RichText(
+                    caption = HeadlineGroupCaption.RichText(
                         text = when (state){
                             FinancialHealthState.Green -> localizer.greenDescription.getString()
                             // Only the yellow description receives an argument; the others are
@@ -96,37 +94,37 @@ fun HealthIndicator(
                             // line above, so changing one without the other leaves the link span
                             // out of step with the caption.
                             add(RichTextAttribute(
-                                span = RichTextAttributeType.Link(
-                                    url = "findOutMore",
-                                    onClick = remember(onFindOutMoreClick) {{ _ -> onFindOutMoreClick() }}
+                                attributeType = RichTextAttributeType.Link(
+                                    link = "findOutMore",
+                                    onLinkClicked = remember(onFindOutMoreClick) {{ _ -> onFindOutMoreClick() }}
                                 ),
-                                spanText = localizer.findOutMore.getString()
+                                textToSet = localizer.findOutMore.getString()
                             ))
                             addAll(localizer.boldDescriptions.map{ RichTextAttribute(
-                                    span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
-                                    spanText = it.getString()
+                                    attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
+                                    textToSet = it.getString()
                                 )
                             })
                             // Bolds the spans "#1#" through "#5#"; the range is inclusive, giving
                             // five entries.
                             addAll((1..5).map{
                                 RichTextAttribute(
-                                    span = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
-                                    spanText = "#$it"+"#"
+                                    attributeType = RichTextAttributeType.Style(UnifiedDesignSystemTheme.typography.body2Bold),
+                                    textToSet = "#$it"+"#"
                                 )
                             })
                         }.toList()
                     ),
                     modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
                     alignment = HeadlineGroupAlignment.Center,
-                    isLoading = false
+                    skeleton = false
                 )
                 Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_5))
             }
         }
         // The budget-reduction block appears only in the red state, below the card and outside it.
         if (state == FinancialHealthState.Red) {
-            BudgetReduction(localizer = localizer.budgetReductionLocalizer, onActionClick = onBudgetReductionClick)
+            BudgetReduction(localizer = localizer.budgetReductionLocalizer, onClick = onBudgetReductionClick)
         }
     }
 }

@@ -44,10 +44,9 @@ fun NetCashFlow(
 
     WidgetUDS(
         title = localizer.title.getString(),
-        modifier = null,
+        rightSlot = null,
         style = WidgetStyle.Card,
-        headerSize = WidgetHeaderSize.Default,
-        error = false,
+        size = WidgetHeaderSize.Default,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -56,16 +55,16 @@ fun NetCashFlow(
             // All bars are in one group, so colors gives exactly one colour per entry, in entry
             // order.
             val chartData = BarChartData.SingleGrouped(
-                chartGroup = BarChartGroup(
-                    barEntries = entries, colors = BarChartColors.Custom(colors)
+                firstGroup = BarChartGroup(
+                    entries = entries, colors = BarChartColors.Custom(colors)
                 )
             )
 
             // labelCount equals barLabels.size, so labels are expected one per bar.
             val axisConfiguration = AxisConfiguration.Horizontal(
-                showAxisLine = false,
+                drawAxisLine = false,
                 labelCount = barLabels.size,
-                valueFormatter = object : ValueFormatter() {
+                labelFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // The axis value is the bar's x position truncated to an index, so x 2f
                         // shows barLabels[2]. Positions with no label get a fixed fallback string.
@@ -76,10 +75,9 @@ fun NetCashFlow(
 
             val chartConfiguration = BarChartConfiguration(
                 data = chartData,
-                axisConfiguration = axisConfiguration,
-                tooltipConfiguration = null,
-                showDataLabels = true,
-                dataLabelFormatter = object : ValueFormatter() {
+                horizontalAxisConfiguration = axisConfiguration,
+                showValueLabels = true,
+                valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         return value.toDouble().formatRound()
                     }
@@ -87,12 +85,12 @@ fun NetCashFlow(
             )
 
             BarChartUDS(
-                state = BarChartState.Default(barChartConfiguration = chartConfiguration),
+                state = BarChartState.Default(configuration = chartConfiguration),
             )
 
             ListCellUDS(
                 label = ListCellUDSLabel.Label(
-                    text = RichText(localizer.label.getString(netCashFlowValue)),
+                    label = RichText(localizer.label.getString(netCashFlowValue)),
                 ),
                 showDivider = false,
             )
@@ -107,12 +105,12 @@ fun PreviewNetCashFlow() {
     UnifiedDesignSystemTheme {
         // The x positions 0f to 5f match the six labels by index.
         val entries = listOf(
-            BarChartEntry(0f, value = 132f),
-            BarChartEntry(1f, value = 105f),
-            BarChartEntry(2f, value = 156f),
-            BarChartEntry(3f, value = 174f),
-            BarChartEntry(4f, value = 185f),
-            BarChartEntry(5f, value = 185f)
+            BarChartEntry(0f, y = 132f),
+            BarChartEntry(1f, y = 105f),
+            BarChartEntry(2f, y = 156f),
+            BarChartEntry(3f, y = 174f),
+            BarChartEntry(4f, y = 185f),
+            BarChartEntry(5f, y = 185f)
         )
 
         val labels = listOf(

@@ -49,7 +49,7 @@ fun NetGrowth(
     onActionClick: () -> Unit
 ) {
     // isLoading is always false here, so this widget never shows the card's loading state.
-    WidgetUDS(style = WidgetStyle.Card, isLoading = false) {
+    WidgetUDS(style = WidgetStyle.Card) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -88,7 +88,7 @@ fun NetGrowth(
                 ),
                 leading = ListCellUDSLeading.Squircle(
                     icon = UdsIcon.Bulb.asset,
-                    contentDescription = localizer.squircleDescription.getString(),
+                    iconDescription = localizer.squircleDescription.getString(),
                     style = SquircleStyleUDS.Subtle,
                     size = SquircleSize.Small,
                     appearance = SquircleUDSDefaults.infoAppearance()
@@ -99,7 +99,7 @@ fun NetGrowth(
                     onClick = onActionClick
                 ),
                 minHeight = ListCellUDSDefaults.smallMinHeight,
-                showSeparator = false,
+                showDivider = false,
             )
         }
 

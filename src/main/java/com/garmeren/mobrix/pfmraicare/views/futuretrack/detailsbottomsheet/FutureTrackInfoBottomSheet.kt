@@ -22,22 +22,21 @@ fun FutureTrackInfoBottomSheet(
 
     HeadlineGroupUDS(
         heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-            heading = localizer.heading.getString()
+            text = localizer.heading.getString()
         ),
         overline = HeadlineGroupOverline.None,
         caption = HeadlineGroupCaption.RichText(
             text = localizer.caption.getString(),
             // Each bold caption is rendered in the bold body style inside the caption text
-            styling = localizer.boldCaptions.map {
+            attributes = localizer.boldCaptions.map {
                 // An empty boldCaptions list leaves the caption unstyled. Each entry adds one bold
                 // attribute.
                 RichTextAttribute(
                     attributeType = RichTextAttributeType.Style(style = UnifiedDesignSystemTheme.typography.body2Bold),
-                    text = it.getString()
+                    textToSet = it.getString()
                 )
             }
         ),
-        isCentered = true
     )
 
 }

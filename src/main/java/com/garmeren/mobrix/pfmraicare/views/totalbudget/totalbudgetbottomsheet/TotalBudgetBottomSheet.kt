@@ -42,14 +42,14 @@ fun TotalBudgetBottomSheet(
         caption =
             HeadlineGroupCaption.RichText(
                 localizer.caption.getString(),
-                captions = buildList {
+                attributes = buildList {
                     // Built but never added to the list.
                     RichTextAttribute(
                         RichTextAttributeType.Style(
                             UnifiedDesignSystemTheme.typography.body2,
                             UnifiedDesignSystemTheme.colors.tintSecondary
                         ),
-                        null,
+                        "",
                         0,
                         true
                     )
@@ -58,11 +58,11 @@ fun TotalBudgetBottomSheet(
                     localizer.boldCaptions.forEach { caption ->
                         add(
                             RichTextAttribute(
-                                style =
+                                attributeType =
                                     RichTextAttributeType.Style(
-                                        baseTextStyle = UnifiedDesignSystemTheme.typography.body2Bold
+                                        style = UnifiedDesignSystemTheme.typography.body2Bold
                                     ),
-                                substringToMark = caption.getString()
+                                textToSet = caption.getString()
                             )
                         )
                     }
@@ -70,7 +70,6 @@ fun TotalBudgetBottomSheet(
             ),
 
         alignment = HeadlineGroupAlignment.Center,
-        fillMaxWidth = true,
     )
 }
 
