@@ -21,6 +21,12 @@ class BottomSheetStateUDS(
     internal val skipHiddenState: Boolean,
 ) {
 
+    /** Opens the sheet (the form callers use on the state itself). */
+    suspend fun show() = bottomSheetState.show()
+
+    /** Hides the sheet. */
+    suspend fun hide() = bottomSheetState.hide()
+
     // Only the sheet's current value is saved. The callback, both skip flags and density come from
     // the saver's arguments on restore, so callers must pass the same values each time. Otherwise
     // the restored sheet may behave differently, or SheetState may reject a saved value that the

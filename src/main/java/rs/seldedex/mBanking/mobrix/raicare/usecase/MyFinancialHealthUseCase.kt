@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  */
 class MyFinancialHealthUseCase(val response: String) : FinancialHealthUseCase {
     override suspend fun getFinancialHealth(
-        tenantId: String, customerId: String, request: GetScopesRequest
+        tenantId: String?, customerId: String, request: GetScopesRequest
     ): FinancialHealthResponse {
         val json = Json {
             // Extra fields in the response are skipped instead of failing the decode.
