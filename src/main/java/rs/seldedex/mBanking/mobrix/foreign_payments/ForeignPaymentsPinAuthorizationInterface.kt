@@ -48,12 +48,12 @@ internal class ForeignPaymentsPinAuthorizationInterface(
         // Each wrong PIN decrements attemptsLeft, and a correct one resets it to 4.
         val response = VascoController.getInstance().validatePasswordAlternative(activity, pin, activity.attemptsLeft)
         // Logout wins over the result: the flag is set and the activity closes.
-        if (response.isLogout) {
+        if (response.isLocked) {
             Helper.triggerLogout = true
             activity.finish()
             return PinAuthorizationResult(false, response.message)
         }
-        if (response.isSuccessful) {
+        if (response.isValid) {
             activity.attemptsLeft = 4
             VascoController.getInstance()
                 .generateOTP(

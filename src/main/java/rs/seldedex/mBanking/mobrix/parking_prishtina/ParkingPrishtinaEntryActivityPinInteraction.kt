@@ -46,11 +46,11 @@ class ParkingPrishtinaEntryActivityPinInteraction(
             .validatePasswordAlternative(activity, pin, activity.attemptsLeft)
 
         // A logout result sets Helper.triggerLogout and closes the activity.
-        return if (result.isLogout) {
+        return if (result.isLocked) {
             Helper.triggerLogout = true
             activity.finish()
             PinAuthorizationResult(false, result.message)
-        } else if (result.isSuccessful) {
+        } else if (result.isValid) {
             activity.attemptsLeft = 4
             PinAuthorizationResult(true)
         } else {

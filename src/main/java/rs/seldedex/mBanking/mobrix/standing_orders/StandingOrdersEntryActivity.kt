@@ -107,11 +107,11 @@ class StandingOrdersEntryActivity : AppCompatActivity() {
 
                         // Logout takes priority: the flag is set and this activity finishes. The
                         // attempt counter is left unchanged.
-                        return if (pinResponse.isLogout) {
+                        return if (pinResponse.isLocked) {
                             Helper.triggerLogout = true
                             activity.finish()
                             PinAuthorizationResult(false, pinResponse.message)
-                        } else if (pinResponse.isSuccessful)  {
+                        } else if (pinResponse.isValid)  {
                             attemptsLeft = 4
 
                             navController.previousBackStackEntry?.savedStateHandle?.set(t.a(64289), pin)

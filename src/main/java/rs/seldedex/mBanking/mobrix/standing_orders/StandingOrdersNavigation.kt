@@ -144,7 +144,7 @@ fun NavGraphBuilder.addStandingOrdersGraph(
                 ),
                 pinAuthorizationInteractionInterface = pinAuthorizationInterface,
             )
-        ) { }
+        )
     }
 }
 

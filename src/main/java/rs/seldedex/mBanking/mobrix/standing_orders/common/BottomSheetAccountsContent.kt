@@ -29,7 +29,7 @@ fun BottomSheetAccountsContent(
         // Selection matches by account number, not by instance, so an equal copy of the selected
         // account still shows checked; a null selection checks none.
         ListCellChoiceUDS(
-            selectionType = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+            leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             text = ListCellChoiceText(
                 RichText(account.accountCustomName.toString()),
                 RichText(account.accountNumber.toString())

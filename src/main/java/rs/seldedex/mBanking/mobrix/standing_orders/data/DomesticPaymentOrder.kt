@@ -31,7 +31,7 @@ class DomesticPaymentOrder(
         return "${StringLookup.get(80980)}$orderEnvelopeBody${StringLookup.get(80981)}"
     }
 
-    override fun generateOrderEnvelopeWithSignature(authCode: String): String {
+    override fun generateOrderEnvelopeWithSignature(authCode: String?): String {
         val orderEnvelopeBody = orderEnvelopeBody()
         val signature = signatureNode(authCode)
 
@@ -51,7 +51,7 @@ class DomesticPaymentOrder(
         val creditorAccountNumber = creditAccount
         val creditorAddress = beneficiaryAddress
         val creditorBank = bankName
-        val amount = cdata(amount.toString(), StringLookup.get(80944))
+        val amount = amount.toString().cdata(StringLookup.get(80944))
         val paymentDetails = paymentDetails
         val currency = amountCurrency
         val paymentDate = Helper.getCurrentDate(StringLookup.get(80945))
@@ -93,7 +93,7 @@ class DomesticPaymentOrder(
                     StringLookup.get(80971)
     }
 
-    private fun signatureNode(authCode: String): String {
+    private fun signatureNode(authCode: String?): String {
         val vascoTypeCode = VascoUtil.getVascoTypeCode(orderData.authType)
         val authDetailTypeCode = orderData.authType?.authenticationDetailTypeCode
         val userName = Helper.retailUser.fullName

@@ -30,7 +30,7 @@ class EditStandingPaymentOrder(
         return "${StringLookup.get(85964)}$orderEnvelopeBody${StringLookup.get(85965)}"
     }
 
-    override fun generateOrderEnvelopeWithSignature(authCode: String): String {
+    override fun generateOrderEnvelopeWithSignature(authCode: String?): String {
         val orderEnvelopeBody = orderEnvelopeBody()
         val signature = signatureNode(authCode)
 
@@ -42,7 +42,7 @@ class EditStandingPaymentOrder(
         val orderType = orderData.orderType
         val orderNumberCore = orderNumberCore
         val orderEndDate = endPaymentDate
-        val orderAmount = cdata(amount.toString(), StringLookup.get(85938))
+        val orderAmount = amount.toString().cdata(StringLookup.get(85938))
         val orderExecutorAccountID = debitAccount
         val orderExecutorAccountCurrencyCode = Helper.getCurrencyCodeNumeric(currencyCode)
         val orderBeneficiaryAccount = creditAccount
@@ -69,7 +69,7 @@ class EditStandingPaymentOrder(
                 StringLookup.get(85954)
     }
 
-    private fun signatureNode(authCode: String): String {
+    private fun signatureNode(authCode: String?): String {
         val userName = Helper.retailUser.fullName
         val userId = Helper.retailUser.userId
         val authDetailTypeCode = orderData.authType?.authenticationDetailTypeCode

@@ -42,7 +42,7 @@ class IntrabankPaymentOrder(
         return "${StringLookup.lookup(84333)}$orderEnvelope${StringLookup.lookup(84334)}"
     }
 
-    override fun generateOrderEnvelopeWithSignature(authCode: String): String {
+    override fun generateOrderEnvelopeWithSignature(authCode: String?): String {
         val orderEnvelope = orderEnvelopeBody()
         val signatureNode = signatureNode(authCode)
         return "${StringLookup.lookup(84336)}$orderEnvelope$signatureNode${StringLookup.lookup(84337)}"
@@ -58,7 +58,7 @@ class IntrabankPaymentOrder(
         val orderName = this.orderName
         val debtorAddress = Helper.retailUser.address
         val debtorSocialIDNumber = Helper.retailUser.socialIdentityNumber
-        val amount = cdata(amount.toString(), StringLookup.lookup(84296))
+        val amount = amount.toString().cdata(StringLookup.lookup(84296))
         val dateFormat = StringLookup.lookup(84297)
         val paymentDate = Helper.getCurrentDate(dateFormat)
         val valueDate = Helper.getCurrentDate(dateFormat)
@@ -115,7 +115,7 @@ class IntrabankPaymentOrder(
      * @param authCode the authentication code.
      * @return the signature node.
      */
-    private fun signatureNode(authCode: String) : String {
+    private fun signatureNode(authCode: String?) : String {
         val vascoTypeCode = VascoUtil.getVascoTypeCode(orderData.authType)
         val authType = orderData.authType
         val authenticationDetailTypeCode = authType?.authenticationDetailTypeCode

@@ -48,7 +48,7 @@ class WithinMyAccountsPaymentOrder(
      * Uses the same body as generateOrderEnvelope. The signature node must come after the body and
      * before the closing fragment.
      */
-    override fun generateOrderEnvelopeWithSignature(authCode: String): String = StringBuilder()
+    override fun generateOrderEnvelopeWithSignature(authCode: String?): String = StringBuilder()
         .append(t.a(68580))
         .append(orderEnvelopeBody())
         .append(signatureNode(authCode))
@@ -114,7 +114,7 @@ class WithinMyAccountsPaymentOrder(
             .toString()
     }
 
-    private fun signatureNode(authCode: String): String {
+    private fun signatureNode(authCode: String?): String {
         val fullName = Helper.retailUser.fullName
         val userId = Helper.retailUser.userId
         // If authType is null, both authentication codes are null.

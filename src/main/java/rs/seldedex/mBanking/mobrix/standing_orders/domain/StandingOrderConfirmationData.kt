@@ -10,7 +10,7 @@ import StringLookup.StringLookup
  * @property frequencyDetails Details describing how often the standing order is executed.
  * @property recurrenceDetails Details about the recurrence of the standing order.
  */
-internal data class StandingOrderConfirmationData(
+data class StandingOrderConfirmationData(
 
     val orderDetails: List<StandingOrderConfirmationDetail> = listOf(),
     val frequencyDetails: List<StandingOrderConfirmationDetail> = listOf(),

@@ -52,7 +52,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
     private fun createNetworkClient(): NetworkClient {
         // Logging is set to NONE, so request bodies with personal data are not logged by this
         // client.
-        val networkConfig = NetworkConfig(LogLevel.NONE, t.a(95803), null, null, false, true)
+        val networkConfig = NetworkConfig(LogLevel.NONE, t.a(95803), emptyList(), emptyList(), false, true)
 
         val okHttpProvider = OkHttpProvider(
             networkConfig,

@@ -64,8 +64,8 @@ class FetchActiveParkingsImpl : PrishtinaParkingDataSource {
         val networkConfig = NetworkConfig(
             LogLevel.NONE,
             StringLookup.lookup(63136),
-            null,
-            null,
+            emptyList(),
+            emptyList(),
             false,
             true
         )
