@@ -63,7 +63,6 @@ val accounts: List<Account> = listOf(
  * supplies a default for it. With data = Unit this response carries only its title and links.
  */
 val startResponse: Workflow<Unit> = Workflow(
-    subLabelTitle = StringLookup.lookup(33297),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33287),
@@ -97,8 +96,6 @@ val startResponse: Workflow<Unit> = Workflow(
  * and for the comment.
  */
 val routeResponse: Workflow<RouteResponse> = Workflow(
-    labelTitle = StringLookup.lookup(33337),
-    subLabelTitle = StringLookup.lookup(33338),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33327),
@@ -202,8 +199,6 @@ val routeResponse: Workflow<RouteResponse> = Workflow(
  * positions before renumbering.
  */
 val beneficiariesResponse: Workflow<List<Beneficiary>> = Workflow(
-    labelTitle = StringLookup.lookup(33374),
-    subLabelTitle = StringLookup.lookup(33375),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33354),
@@ -282,7 +277,6 @@ val dummyDynamicElement: DynamicElement = DynamicElement(
  * beneficiaryRequirementsResponse, so changing one of them changes both forms.
  */
 val editBeneficiaryRequirementsResponse: Workflow<DynamicFormResponse> = Workflow<DynamicFormResponse>(
-    subLabelTitle = StringLookup.lookup(33406),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33391),
@@ -347,7 +341,6 @@ val editBeneficiaryRequirementsResponse: Workflow<DynamicFormResponse> = Workflo
  * editBeneficiaryRequirementsResponse, including 2 and 140, under its own keys.
  */
 val beneficiaryRequirementsResponse: Workflow<DynamicFormResponse> = Workflow<DynamicFormResponse>(
-    subLabelTitle = StringLookup.lookup(33436),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33421),
@@ -437,7 +430,6 @@ val beneficiaryRequirementsResponse: Workflow<DynamicFormResponse> = Workflow<Dy
  * sets only the second Int, to 10.
  */
 val transferRequirementsResponse: Workflow<DynamicFormResponse> = Workflow<DynamicFormResponse>(
-    subLabelTitle = StringLookup.lookup(33459),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33444),
@@ -502,7 +494,6 @@ val transferRequirementsResponse: Workflow<DynamicFormResponse> = Workflow<Dynam
  * parameter is nullable.
  */
 val createTransferResponse: Workflow<TransactionDetailResponse> = Workflow<TransactionDetailResponse>(
-    subLabelTitle = StringLookup.lookup(33480),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33470),
@@ -544,7 +535,6 @@ val createTransferResponse: Workflow<TransactionDetailResponse> = Workflow<Trans
  * that order.
  */
 val paymentStatusResponse: Workflow<PaymentStatusResponse> = Workflow<PaymentStatusResponse>(
-    subLabelTitle = StringLookup.lookup(33523),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33513),
@@ -562,7 +552,7 @@ val paymentStatusResponse: Workflow<PaymentStatusResponse> = Workflow<PaymentSta
         )
     ),
     data = PaymentStatusResponse(
-        data = TransactionDetailResponse(
+        paymentInformation = TransactionDetailResponse(
             StringLookup.lookup(33481),
             null,
             StringLookup.lookup(33482),
@@ -578,7 +568,7 @@ val paymentStatusResponse: Workflow<PaymentStatusResponse> = Workflow<PaymentSta
             StringLookup.lookup(33488),
             StringLookup.lookup(33489)
         ),
-        history = TransferStatusHistory(
+        transferStatusHistory = TransferStatusHistory(
             listOf(
                 StatusHistoryItem(
                     StringLookup.lookup(33490),
@@ -626,7 +616,6 @@ val paymentStatusResponse: Workflow<PaymentStatusResponse> = Workflow<PaymentSta
                 )
             )
         ),
-        deliveryTime = StringLookup.lookup(33512)
     )
 )
 
@@ -635,7 +624,6 @@ val paymentStatusResponse: Workflow<PaymentStatusResponse> = Workflow<PaymentSta
  * 123.45, 123.45, 1.0, 123.45 numbers.
  */
 val confirmAndPayResponse: Workflow<TransactionDetailResponse> = Workflow<TransactionDetailResponse>(
-    subLabelTitle = StringLookup.lookup(33544),
     links = listOf(
         WorkflowLink(
             StringLookup.lookup(33534),

@@ -766,13 +766,12 @@ fun createTrustAllSslSocketFactory(): SSLSocketFactory {
 fun createCustomNetworkClient(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        hostUrl = StringLookup.lookup(62028),
-        enableSsl = true
+        hostUrl = StringLookup.lookup(62028)
     )
     val retrofitExecutor = MobrixRetrofitExecutor(
         okHttpProvider = OkHttpProvider(
             networkConfig = networkConfig,
-            additionalInterceptors = listOf(
+            interceptors = listOf(
                 HolosNetworkInterceptor(),
                 TimeoutCustomizationInterceptor()
             )
@@ -791,13 +790,12 @@ fun createCustomNetworkClient(): NetworkClient {
 fun createCustomNetworkClientForInitialiseAPI(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        hostUrl = StringLookup.lookup(62030),
-        enableSsl = true
+        hostUrl = StringLookup.lookup(62030)
     )
     val retrofitExecutor = MobrixRetrofitExecutor(
         okHttpProvider = OkHttpProvider(
             networkConfig = networkConfig,
-            additionalInterceptors = listOf(
+            interceptors = listOf(
                 HolosNetworkInterceptor(),
                 TimeoutCustomizationInterceptor()
             )
@@ -820,13 +818,12 @@ fun createCustomNetworkClientForInitialiseAPI(): NetworkClient {
 fun createCustomNetworkClientForBeneficiaryEditAPI(): NetworkClient {
     val networkConfig: NetworkConfig = NetworkConfig(
         logLevel = LogLevel.NONE,
-        hostUrl = StringLookup.lookup(62029),
-        enableSsl = true
+        hostUrl = StringLookup.lookup(62029)
     )
     val retrofitExecutor = MobrixRetrofitExecutor(
         okHttpProvider = OkHttpProvider(
             networkConfig = networkConfig,
-            additionalInterceptors = listOf(
+            interceptors = listOf(
                 HolosNetworkInterceptor(),
                 TimeoutCustomizationInterceptor()
             )

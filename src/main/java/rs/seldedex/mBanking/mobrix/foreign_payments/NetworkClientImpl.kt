@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Implementation of NetworkClient that makes actual HTTP calls through Retrofit
  */
-class NetworkClientImpl(
+internal class NetworkClientImpl(
     private val executor: MobrixRetrofitExecutor,
     private val networkErrorMapper: NetworkErrorMapperInterface = NetworkErrorMapperImpl(),
     private val gson: Gson,

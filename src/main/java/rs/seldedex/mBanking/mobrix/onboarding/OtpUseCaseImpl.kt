@@ -127,7 +127,6 @@ internal class OtpUseCaseImpl(
         val config = NetworkConfig(
             logLevel = LogLevel.NONE,
             hostUrl = t.a(21050),
-            resetTimeoutEnabled = true
         )
         // OkHttp runs application interceptors in list order, so HolosNetworkInterceptor sees each
         // request before TimeoutCustomizationInterceptor.

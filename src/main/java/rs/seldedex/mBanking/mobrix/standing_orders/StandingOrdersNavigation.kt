@@ -116,7 +116,7 @@ fun NavGraphBuilder.addStandingOrdersGraph(
                 standingOrdersCommonViewModel = commonModel(navController, it),
                 navController = navController,
                 onBackClick = { navController.popBackStack() },
-                onCommissionConfirmClick = { navigateToAuthorisePin(navController) },
+                onCommissionConfirmClick = { navController.navigateToAuthorisePin() },
                 onConfirmClick = { navController.navigate(termsRoute()) },
                 onNavigateToOrdersListWithResult = { isSuccess, message, title ->
                     navController.backToListWithResult(isSuccess, message, title)

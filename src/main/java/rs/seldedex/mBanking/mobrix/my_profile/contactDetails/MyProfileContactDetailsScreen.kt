@@ -53,7 +53,7 @@ fun MyProfileContactDetailsScreen(
                 contentDescription = t.a(69810),
                 onClick = onLeftBarButtonAction
             ),
-            trailingBarAction = BarAction.TextBarAction(
+            rightAction = BarAction.TextBarAction(
                 text = localization.topBarEdit.string,
                 textColor = Color(0xFF118DB8),
                 onClick = {

@@ -193,8 +193,8 @@ fun MyProfileEditContactDetailsScreen(
                 contentAlignment = Alignment.TopCenter,
                 topAppbar =
                     NavigationBarUDS(
-                        left = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
-                        right =
+                        title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
+                        rightAction =
                             BarAction.IconBarAction(
                                 image = UdsIcon.Back.asset,
                                 contentDescription = t.a(52581),

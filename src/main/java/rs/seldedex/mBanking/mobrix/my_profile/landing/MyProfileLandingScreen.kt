@@ -144,6 +144,7 @@ fun MyProfileLandingScreen(
 private fun ResultDialog(message: String, ok: String, onDismiss: () -> Unit) {
     DialogUDS(
         title = RichText(message),
+        caption = RichText(""),
         buttonsContainer = ButtonStackContainer(
             primary = ButtonStackUDSContent(text = ok, onClick = onDismiss),
             orientation = ButtonStackOrientation.Vertical,

@@ -47,9 +47,9 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
                 method = HttpMethod.POST,
                 body = requestBody.toString(),
                 timeout = NetworkTimeout(
-                    connectTimeout = 60000,
-                    readTimeout = 60000,
-                    writeTimeout = 60000
+                    connectTimeoutInMs = 60000,
+                    readTimeoutInMs = 60000,
+                    writeTimeoutInMs = 60000
                 )
             )
 
@@ -75,16 +75,16 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
             logLevel = LogLevel.NONE,
             hostUrl = t.a(8576),
 
-            disableSsValidation = false,
+            isTrustAllCertificates = false,
         )
 
         val okHttpProvider = OkHttpProvider(
             networkConfig = networkConfig,
-            networkInterceptors = listOf<Interceptor>(HolosNetworkInterceptor(), TimeoutCustomizationInterceptor())
+            interceptors = listOf<Interceptor>(HolosNetworkInterceptor(), TimeoutCustomizationInterceptor())
         )
 
         return NetworkClientImpl(
-            retrofitProvider = MobrixRetrofitExecutor(
+            executor = MobrixRetrofitExecutor(
                 okHttpProvider = okHttpProvider,
                 networkConfig = networkConfig
             ),

@@ -27,7 +27,7 @@ class ApplicationRepositoryImpl(
         data: PersonalData
     ): PatchApplicationResponse = dataSource.patchPersonalData(
         applicationId = applicationId,
-        data = data
+        request = data
     )
 
     override suspend fun patchResidency(

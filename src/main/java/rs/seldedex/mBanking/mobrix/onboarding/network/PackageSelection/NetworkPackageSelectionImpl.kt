@@ -40,10 +40,10 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19625),
                 method = HttpMethod.POST,
-                timeoutConfig = NetworkTimeout(
-                    connectionTimeout = 60000,
-                    pingInterval = 60000,
-                    readWriteTimeout = 60000
+                timeout = NetworkTimeout(
+                    connectTimeoutInMs = 60000,
+                    readTimeoutInMs = 60000,
+                    writeTimeoutInMs = 60000
                 ),
                 body = vCardModel.toString()
             )
@@ -84,10 +84,10 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             val networkRequest = NetworkRequest(
                 endpoint = Constants.WEB_SERVICE_PATH + StringLookup.lookup(19634),
                 method = HttpMethod.POST,
-                timeoutConfig = NetworkTimeout(
-                    connectionTimeout = 60000,
-                    pingInterval = 60000,
-                    readWriteTimeout = 60000
+                timeout = NetworkTimeout(
+                    connectTimeoutInMs = 60000,
+                    readTimeoutInMs = 60000,
+                    writeTimeoutInMs = 60000
                 ),
                 body = vCardModel.toString()
             )
@@ -112,7 +112,6 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
         val config = NetworkConfig(
             logLevel = LogLevel.NONE,
             hostUrl = StringLookup.lookup(19617),
-            retryOnConnectionFailure = true,
         )
         return NetworkClientImpl(
             MobrixRetrofitExecutor(

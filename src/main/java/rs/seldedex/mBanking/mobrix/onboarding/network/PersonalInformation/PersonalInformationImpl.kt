@@ -79,11 +79,11 @@ class PersonalInformationImpl : PersonalInformationDataSource {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
             hostUrl = StringLookup.lookup(50094),
-            trustAllCerts = false
+            isTrustAllCertificates = false
         )
 
         val provider = OkHttpProvider(
-            config = networkConfig,
+            networkConfig = networkConfig,
             interceptors = listOf(
                 HolosNetworkInterceptor(),
                 TimeoutCustomizationInterceptor()),
@@ -91,7 +91,7 @@ class PersonalInformationImpl : PersonalInformationDataSource {
         )
 
         val executor = MobrixRetrofitExecutor(
-            provider = provider, networkConfig
+            okHttpProvider = provider, networkConfig
         )
 
         val gson = Gson()
@@ -100,7 +100,7 @@ class PersonalInformationImpl : PersonalInformationDataSource {
 
         return NetworkClientImpl(
             executor = executor,
-            errorMapper = errorMapper,
+            networkErrorMapper = errorMapper,
             gson = gson
         )
     }

@@ -120,12 +120,11 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
             hostUrl = StringLookup.get(40895),
-            allowSystemCertificates = true,
         )
         val okHttpProvider =
             OkHttpProvider(
                 networkConfig,
-                customInterceptors = listOf<Interceptor>(
+                interceptors = listOf<Interceptor>(
                     HolosNetworkInterceptor(),
                     TimeoutCustomizationInterceptor(),
                 )
@@ -135,7 +134,7 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
                 okHttpProvider,
                 networkConfig
             ),
-            errorMapper = NetworkErrorMapperImpl(),
+            networkErrorMapper = NetworkErrorMapperImpl(),
             gson = Gson()
         )
     }

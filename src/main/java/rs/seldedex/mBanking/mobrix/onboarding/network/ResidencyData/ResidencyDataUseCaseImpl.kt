@@ -19,7 +19,7 @@ class ResidencyDataUseCaseImpl(private val repository: ApplicationRepository) : 
      * Both arguments may be null and are passed on unchanged; null handling and any exception
      * belong to the repository and reach the caller.
      */
-    override suspend fun sendResidencyData(applicationId: String?, request: ResidencyBodyRequestData?): PatchApplicationResponse {
+    override suspend fun sendResidencyData(applicationId: String, request: ResidencyBodyRequestData): PatchApplicationResponse {
         return repository.patchResidency(applicationId, request)
     }
 }

@@ -136,16 +136,15 @@ class NetworkDatasetsImpl: DataSetsDataSource {
         val networkConfig = NetworkConfig(
             logLevel = LogLevel.NONE,
             hostUrl = StringLookup.lookup(0x17013),
-            retryOnConnectionFailure = true
         )
         val okHttpProvider = OkHttpProvider(
-            config = networkConfig,
+            networkConfig = networkConfig,
             interceptors = listOf<Interceptor>(HolosNetworkInterceptor(),
                 TimeoutCustomizationInterceptor())
         )
         val gson = Gson()
         return NetworkClientImpl(
-            retrofitExecutor = MobrixRetrofitExecutor(okHttpProvider, networkConfig),
+            executor = MobrixRetrofitExecutor(okHttpProvider, networkConfig),
             networkErrorMapper = NetworkErrorMapperImpl(),
             gson = gson
         )

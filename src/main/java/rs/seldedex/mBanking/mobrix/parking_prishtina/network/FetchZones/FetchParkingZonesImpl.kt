@@ -37,7 +37,7 @@ class FetchParkingZonesImpl: ParkingZoneDataSource{
 
             // Connect, read and write timeouts are each 60000 ms, which is 60 seconds.
             val networkRequest = NetworkRequest(
-                apiPath = Constants.WEB_SERVICE_PATH + t.a(86892),
+                endpoint = Constants.WEB_SERVICE_PATH + t.a(86892),
                 method = HttpMethod.POST,
                 body = body.toString(),
                 timeout = NetworkTimeout(
@@ -59,15 +59,15 @@ class FetchParkingZonesImpl: ParkingZoneDataSource{
     }
     private fun createNetworkClient(): NetworkClient {
         // Logging is off, and retry on connection failure is enabled.
-        val config = NetworkConfig(loggingLevel = LogLevel.NONE, baseurl = t.a(86890), retryOnConnectionFailure = true)
+        val config = NetworkConfig(logLevel = LogLevel.NONE, hostUrl = t.a(86890))
 
         val okHttpProvider = OkHttpProvider(
             config,
-            customInterceptors = listOf<Interceptor>(HolosNetworkInterceptor(), TimeoutCustomizationInterceptor())
+            interceptors = listOf<Interceptor>(HolosNetworkInterceptor(), TimeoutCustomizationInterceptor())
         )
 
         return NetworkClientImpl(
-            MobrixRetrofitExecutor(okHttpProvider = okHttpProvider, config = config),
+            MobrixRetrofitExecutor(okHttpProvider = okHttpProvider, networkConfig = config),
             NetworkErrorMapperImpl(),
             Gson()
         )

@@ -54,8 +54,8 @@ fun SavingsGoalFailureScreen(
         contentAlignment = Alignment.TopCenter,
         navigationBarUDS = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-            barAction = BarAction.IconBarAction(
-                image = UdsIcon.Close.getAsset(),
+            rightAction = BarAction.IconBarAction(
+                image = UdsIcon.Close.asset,
                 contentDescription = t.a(34598),
                 onClick = { (context as? Activity)?.finish() },
             ),
@@ -91,7 +91,7 @@ fun SavingsGoalFailureScreen(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                     text = localization.subtitleNegative.getString(),
                 ),
-                preheading = HeadlineGroupOverline.Text(
+                overline = HeadlineGroupOverline.Text(
                     text = t.a(34611),
                 ),
                 caption = HeadlineGroupCaption.RichText(
