@@ -119,7 +119,7 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
             WorkflowFlowId.SUBMIT_TRANSFER -> {
                 Result.success(
                     Workflow(
-                        id = StringLookup.lookup(99287),
+                        workflowId = StringLookup.lookup(99287),
                         links = emptyList(),
                         data = SubmitTransferResponse(id = StringLookup.lookup(99286))
                     )

@@ -87,9 +87,9 @@ fun ProductsLandingScreen(
                 // other value shows it, including null compared against a non-null lookup.
                 if (!regularValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
-                        title = localization.savingsAccountRegularTitle.getString(),
+                        subtitle = localization.savingsAccountRegularTitle.getString(),
                         text = localization.savingsAccountRegularDescription.getString(),
-                        image = painterResource(id = R.drawable.products_savings_account),
+                        painter = painterResource(id = R.drawable.products_savings_account),
                         contentDescription = StringLookup.get(65972),
                         background = BannerBackground.BaselineSurface,
                         onClick = { onSavingsAccountClick(SavingsAccountType.Regular) }
@@ -98,9 +98,9 @@ fun ProductsLandingScreen(
 
                 if (!roundUpValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
-                        title = localization.savingsAccountRoundUpTitle.getString(),
+                        subtitle = localization.savingsAccountRoundUpTitle.getString(),
                         text = localization.savingsAccountRoundUpDescription.getString(),
-                        image = painterResource(id = R.drawable.products_save_the_change),
+                        painter = painterResource(id = R.drawable.products_save_the_change),
                         contentDescription = StringLookup.get(65974),
                         background = BannerBackground.BaselineSurface,
                         onClick = { onSavingsAccountClick(SavingsAccountType.RoundUp) }
@@ -109,9 +109,9 @@ fun ProductsLandingScreen(
 
                 if (!goalValue.equals(StringLookup.get(65969))) {
                     BannerUDS(
-                        title = localization.savingsGoalTitle.getString(),
+                        subtitle = localization.savingsGoalTitle.getString(),
                         text = localization.savingsGoalDescription.getString(),
-                        image = painterResource(id = R.drawable.products_savings_goal),
+                        painter = painterResource(id = R.drawable.products_savings_goal),
                         contentDescription = StringLookup.get(65976),
                         background = BannerBackground.BaselineSurface,
                         onClick = { onSavingsGoalClick() }

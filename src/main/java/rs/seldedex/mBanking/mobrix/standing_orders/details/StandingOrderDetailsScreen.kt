@@ -166,7 +166,7 @@ internal fun StandingOrderDetails(
             NavigationBarUDS(
                 title =
                     BarTitle.TextBarTitle(text = standingOrder.standingOrderName ?: StringLookup.get(84064)),
-                trailingActions =
+                rightAction =
                     BarAction.IconBarAction(
                         image = UdsIcon.Back.asset,
                         contentDescription = localizer.topBarClose.getString(),
@@ -367,7 +367,7 @@ internal fun StandingOrderDetails(
             ProgressDialogUDS(
                 title = RichText(text = localizer.loadingTitle.getString()),
                 description = RichText(text = localizer.loadingMessage.getString()),
-                dismissible = false,
+                isCloseBtnPresent = false,
                 onBackPressed = {},
             )
         }

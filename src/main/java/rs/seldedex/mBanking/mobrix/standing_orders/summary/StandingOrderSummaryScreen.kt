@@ -147,7 +147,7 @@ internal fun StandingOrderSummaryContent(
                 UdsIcon.Back.asset,
                 localizer.topBarClose.getString(),
                 onClick = onBackClick),
-            scrollState = isScrollingBelowTop(scrollState)
+            scrollState = scrollState
         ),
         footer = ScaffoldFooter.StickyFooterUDS {
             Spacer(
@@ -191,7 +191,7 @@ internal fun StandingOrderSummaryContent(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 item {
-                    ListSubHeaderUDS(localizer.orderDetailHeader.getString())
+                    ListSubHeaderUDS(text = localizer.orderDetailHeader.getString())
                 }
                 // An empty detail list leaves only the sub-header in this section.
                 items(
@@ -203,7 +203,7 @@ internal fun StandingOrderSummaryContent(
                 item { HorizontalDivider() }
 
                 item {
-                    ListSubHeaderUDS(localizer.frequencyHeader.getString())
+                    ListSubHeaderUDS(text = localizer.frequencyHeader.getString())
                 }
                 items(
                     confirmationData.frequencyDetails
@@ -214,7 +214,7 @@ internal fun StandingOrderSummaryContent(
                 item { HorizontalDivider() }
 
                 item {
-                    ListSubHeaderUDS(localizer.recurrenceHeader.getString())
+                    ListSubHeaderUDS(text = localizer.recurrenceHeader.getString())
                 }
                 items(
                     confirmationData.recurrenceDetails
@@ -237,10 +237,10 @@ internal fun StandingOrderSummaryContent(
                     title = RichText(
                         localizer.loadingTitle.getString()
                     ),
-                    text = RichText(
+                    description = RichText(
                         localizer.loadingMessage.getString()
                     ),
-                    isProgressIndeterminate = false,
+                    isCloseBtnPresent = false,
                     onBackPressed = { },
                 )
             }

@@ -50,7 +50,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             rightAction = BarAction.IconBarAction(
-                image = UdsIcon.Close.getAsset(),
+                image = UdsIcon.Close.asset,
                 contentDescription = StringLookup.lookup(15234),
                 onClick = { (context as? Activity)?.finish() }
             )
@@ -92,13 +92,13 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             HeadlineGroupUDS(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    richTextLabel = localization.subtitlePositive.getString()
+                    text = localization.subtitlePositive.getString()
                 ),
                 overline = HeadlineGroupOverline.Text(
-                    overlay = StringLookup.lookup(15249)
+                    text = StringLookup.lookup(15249)
                 ),
                 caption = HeadlineGroupCaption.RichText(
-                    richTextLabel = localization.descriptionPositive.getString()
+                    text = localization.descriptionPositive.getString()
                 )
             )
 

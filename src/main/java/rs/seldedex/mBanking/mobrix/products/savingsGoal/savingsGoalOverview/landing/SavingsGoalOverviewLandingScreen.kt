@@ -102,7 +102,6 @@ fun SavingsGoalOverviewLandingScreen(
                 title = successMessage ?: fallbackText,
                 style = AlertUDSDefaults.successStyle(),
                 type = AlertTrailingType.Icon,
-                onTrailiconClick = onDismiss,
                 onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
@@ -111,7 +110,6 @@ fun SavingsGoalOverviewLandingScreen(
                 title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 type = AlertTrailingType.Icon,
-                onTrailiconClick = onDismiss,
                 onAlertDismissedCallback = onDismiss,
                 modifier = Modifier.padding(top = 8.dp)
             )
@@ -190,7 +188,7 @@ private fun SavingsGoalOverviewLanding(
                 ButtonStackUDSContent(
                     localization.buttonText.getString(),
                     style = ButtonStyle.Contained,
-                    icon = UdsIcon.Add.asset,
+                    leadingImage = UdsIcon.Add.asset,
                     onClick = onAddGoal
                 ))
         }) {
