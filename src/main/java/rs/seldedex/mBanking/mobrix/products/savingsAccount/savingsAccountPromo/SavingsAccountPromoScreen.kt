@@ -33,18 +33,18 @@ fun SavingsAccountPromoScreen(
             // never mixes regular and round-up strings. None of the `when` blocks has an else, so
             // adding a subtype means adding a branch to each one.
             StoryFullScreenIllustrationUDS(
-                image = ColorPainter(Color.White),
+                painter = ColorPainter(Color.White),
                 contentDescription = StringLookup.lookup(6461),
-                title = when (savingsAccountPromoState) {
+                headline = when (savingsAccountPromoState) {
                     is SavingsAccountType.Regular -> RichText(localization.regularTitle.getString())
                     is SavingsAccountType.RoundUp -> RichText(localization.roundUpTitle.getString())
                 },
-                description = when (savingsAccountPromoState) {
+                caption = when (savingsAccountPromoState) {
                     is SavingsAccountType.Regular -> RichText(localization.regularDescription.getString())
                     is SavingsAccountType.RoundUp -> RichText(localization.roundUpDescription.getString())
                 },
-                buttonStackContainer = ButtonStackContainer(
-                    content = ButtonStackUDSContent(
+                container = ButtonStackContainer(
+                    primary = ButtonStackUDSContent(
                         text = when (savingsAccountPromoState) {
                             is SavingsAccountType.Regular -> localization.regularContinueButton.getString()
                             is SavingsAccountType.RoundUp -> localization.roundUpContinueButton.getString()
