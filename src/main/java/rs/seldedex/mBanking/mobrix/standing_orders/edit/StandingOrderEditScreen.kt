@@ -63,6 +63,7 @@ import com.garmeren.mobrix.design.modals.ProgressDialogUDS
 import com.garmeren.mobrix.design.tables.ListSubHeaderUDS
 import com.garmeren.mobrix.design.tables.SeparatorSize
 import com.garmeren.mobrix.design.tables.SeparatorUDS
+import com.garmeren.mobrix.design.tables.widget.WidgetStyle
 import com.garmeren.mobrix.design.tables.widget.WidgetUDS
 import com.garmeren.mobrix.design.text.RichText
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
@@ -196,10 +197,9 @@ internal fun StandingOrderEditScreenContent(
                 contentDescription = editScreenLocalizer.topBarClose.getString(),
                 onClick = onBackClick
             ),
-            shadow = scrollState.isScrollingBelowTop(),
+            scrollState = scrollState,
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            shadow = scrollState.isScrollingBelowBottom(),
             content = {
                 Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
@@ -246,7 +246,7 @@ internal fun StandingOrderEditScreenContent(
         scrollableContent = true,
         scrollState = scrollState,
         body = { _ ->
-            WidgetUDS(elevated = false) {
+            WidgetUDS(style = WidgetStyle.Default) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,
@@ -461,7 +461,6 @@ internal fun StandingOrderEditScreenContent(
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) },
                             onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissDateErrorDialog) }
                         )
                         // The key is Unit, so the scroll runs once each time the alert enters
@@ -484,7 +483,6 @@ internal fun StandingOrderEditScreenContent(
                             style = AlertUDSDefaults.warningStyle(),
                             modifier = Modifier.padding(top = 8.dp),
                             type = AlertTrailingType.Icon,
-                            onCtaClick = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) },
                             onAlertDismissedCallback = { onEvent(StandingOrderEditFormEvent.DismissErrorDialog) }
                         )
                         // As with the date alert, this scrolls to the bottom once each time the
@@ -498,8 +496,8 @@ internal fun StandingOrderEditScreenContent(
                         ProgressDialogUDS(
                             title = RichText(localizer.loadingTitle.getString()),
                             description = RichText(localizer.loadingMessage.getString()),
-                            progressIndicator = false,
-                            onDismiss = {}
+                            isCloseBtnPresent = false,
+                            onBackPressed = {}
                         )
                     } else {
                     }

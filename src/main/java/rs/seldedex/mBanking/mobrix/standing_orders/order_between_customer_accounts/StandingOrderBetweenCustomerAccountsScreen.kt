@@ -220,9 +220,9 @@ private fun StandingOrderBetweenCustomerAccounts(
                 localizer.topBarClose.getString(),
                 onClick = onBack
             ),
-            showDivider = isScrollingBelowTop(scrollState)
+            scrollState = scrollState
         ),
-        footer = ScaffoldFooter.StickyFooterUDS(showDivider = isScrollingBelowBottom(scrollState)) {
+        footer = ScaffoldFooter.StickyFooterUDS {
             Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             ButtonStackUDS(
                 orientation = ButtonStackOrientation.Horizontal,
@@ -292,7 +292,7 @@ private fun StandingOrderBetweenCustomerAccounts(
         ),
         scrollState = scrollState
     ) { _ ->
-        WidgetUDS(clickable = false) {
+        WidgetUDS {
             Column(modifier = Modifier.fillMaxWidth()) {
                 ListSubHeaderUDS(text = localizer.orderDetailSubheaderTitle.getString())
                 TextInputUDS(
@@ -640,7 +640,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                     ProgressDialogUDS(
                         RichText(standingOrdersLocalizer.loadingTitle.getString()),
                         RichText(standingOrdersLocalizer.loadingMessage.getString()),
-                        dismissible = false,
+                        isCloseBtnPresent = false,
                         onBackPressed = {}
                     )
                 }

@@ -154,7 +154,7 @@ fun StandingOrderDomesticScreen(
             localizer = standingOrdersLocalizer,
             onConfirm = { confirmationData, paymentOrder, commissionData ->
                 model.setConfirmationData(
-                    confirmationData = confirmationData,
+                    data = confirmationData,
                     paymentOrder = paymentOrder,
                     commissionData = commissionData
                 )
@@ -241,7 +241,6 @@ private fun StandingOrderDomestic(
             isScrollingBelowTop = scrollState.isScrollingBelowTop()
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            isScrollingBelowBottom = scrollState.isScrollingBelowBottom(),
             content = {
                 Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 ButtonStackUDS(
@@ -322,7 +321,7 @@ private fun StandingOrderDomestic(
         ),
         content = { _ ->
 
-            WidgetUDS(isClickable = false) {
+            WidgetUDS {
                 // Receives both the screen localizer and the shared one, since the loading dialog
                 // text comes from the shared localizer.
                 StandingOrderDomesticFields(
@@ -723,7 +722,7 @@ private fun StandingOrderDomesticFields(
                 state.startPaymentDay == hash || state.endPaymentDay == hash || state.recurrence == hash -> {
                     TextInputMessage.InfoMessage(
                         message = localizer.recurrenceHelperLabel.getString(),
-                        iconAsset = R.drawable.ui_ic_info
+                        icon = R.drawable.ui_ic_info
                     )
                 }
 
@@ -739,7 +738,7 @@ private fun StandingOrderDomesticFields(
                             state.recurrence.toInt(),
                             StringLookup.get(101183)
                         ),
-                        iconAsset = R.drawable.ui_ic_info
+                        icon = R.drawable.ui_ic_info
                     )
                 }
             },
@@ -813,10 +812,9 @@ private fun StandingOrderDomesticFields(
                 title = dateError,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
-                trailing = AlertTrailingType.Icon,
-                shouldBoxByFullWidth = true,
-                alertAction = { onEvent(StandingOrderDomesticFormEvent.DismissDateErrorDialog) },
-                trailingAction = { onEvent(StandingOrderDomesticFormEvent.DismissDateErrorDialog) }
+                type = AlertTrailingType.Icon,
+                onAlertClickedCallback = { onEvent(StandingOrderDomesticFormEvent.DismissDateErrorDialog) },
+                onAlertDismissedCallback = { onEvent(StandingOrderDomesticFormEvent.DismissDateErrorDialog) }
             )
             // Keyed on Unit, so the scroll to the bottom happens once when the alert appears; a
             // different message while it stays visible does not scroll again.
@@ -837,10 +835,9 @@ private fun StandingOrderDomesticFields(
                 title = error,
                 modifier = Modifier.padding(top = 8.dp),
                 style = AlertUDSDefaults.warningStyle(),
-                trailing = AlertTrailingType.Icon,
-                shouldBoxByFullWidth = true,
-                alertAction = { onEvent(StandingOrderDomesticFormEvent.DismissErrorDialog) },
-                trailingAction = {
+                type = AlertTrailingType.Icon,
+                onAlertClickedCallback = { onEvent(StandingOrderDomesticFormEvent.DismissErrorDialog) },
+                onAlertDismissedCallback = {
                     onEvent(StandingOrderDomesticFormEvent.DismissErrorDialog)
                 }
             )
@@ -861,8 +858,8 @@ private fun StandingOrderDomesticFields(
                 description = RichText(
                     ordersLocalizer.loadingMessage.getString()
                 ),
-                isCancelable = false,
-                onDismiss = {}
+                isCloseBtnPresent = false,
+                onBackPressed = {}
             )
         }
     }

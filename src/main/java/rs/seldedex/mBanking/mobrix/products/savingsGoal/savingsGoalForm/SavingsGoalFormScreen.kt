@@ -561,11 +561,11 @@ fun BottomSheetSavingsAccountsContent(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             text = ListCellChoiceText(
                 label = RichText(account.name ?: t.a(79518)),
-                supportText = RichText(account.accountNumber ?: t.a(79518))
+                caption = RichText(account.accountNumber ?: t.a(79518))
             ),
             checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
-                value = account.balance.toString() + t.a(79519) + account.currency
+                text = account.balance.toString() + t.a(79519) + account.currency
             ),
             onClick = { onSelect(account) })
     }
