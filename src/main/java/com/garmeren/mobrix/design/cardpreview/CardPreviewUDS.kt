@@ -1,5 +1,7 @@
 package com.garmeren.mobrix.design.cardpreview
 
+import android.content.res.Configuration
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -81,8 +83,8 @@ private const val CAMERA_DISTANCE = 0f
  * Width and height together fix the card's proportions: 272 / 171 ≈ 1.59, so the card is about 1.6
  * times as wide as it is tall. Change both values together to keep that shape.
  */
-private val CARD_WIDTH = 272.dp
-private val CARD_HEIGHT = 171.dp
+val CARD_WIDTH = 272.dp
+val CARD_HEIGHT = 171.dp
 
 /**
  * Card Preview component displaying a card with its status and details.
@@ -231,9 +233,8 @@ fun CardPreviewUDS(
         // Border alpha is 0 when inactive and 1 when active. isInactive is used only here; the
         // add-new-card tile below looks and responds the same either way.
         CardContainer(
-            bordersAlphaInactive = 0f,
-            bordersAlphaActive = 1f,
-            isInactive = isInactive,
+            rotationY = 0f,
+            alpha = 1f,
         ) {
             // region ADD NEW CARD
             Box(
@@ -426,13 +427,13 @@ private fun CardBackContainer(
     testTag: CardPreviewUDSTestTag = CardPreviewUDSTestTag(),
 ) {
     CardContainer(
-        width = width,
-        height = height,
-        enabled = enabled,
+        rotationY = width,
+        alpha = height,
+        elevated = enabled,
     ) {
         Box(
             modifier = Modifier
-                .testTag(testTag.content ?: "")
+                .testTag(testTag.cardPreviewUDSBackBackground)
                 .fillMaxSize()
         ) {
             // The elvis fallback runs only when painter is null, because let returns the non-null
@@ -462,10 +463,10 @@ private fun CardBackContainer(
                             containerColor = Color.Transparent.copy(alpha = 0.1f)
                         ),
                         shape = RoundedCornerShape(
-                            topStart = if (utilities.isLandscape()) 12.cdp else 0.cdp,
-                            topEnd = 0.cdp,
-                            bottomStart = if (utilities.isLandscape()) 12.cdp else 0.cdp,
-                            bottomEnd = 0.cdp,
+                            topStart = if ((LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE)) 12.dp else 0.dp,
+                            topEnd = 0.dp,
+                            bottomStart = if ((LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE)) 12.dp else 0.dp,
+                            bottomEnd = 0.dp,
                         ),
                     ) {
                         Image(
@@ -601,7 +602,7 @@ private fun BoxScope.CardBackContainer(
                         
                         // COPY BUTTON FOR CARD NUMBER
                         IconButtonUDS(
-                            image = UdsIcon.Copy.asset,
+                            icon = UdsIcon.Copy.asset,
                             contentDescription = null,
                             modifier = Modifier.testTag(tag.cardPreviewUDSBackNumberCopyButton),
                             type = IconButtonType.Small(),
@@ -670,7 +671,7 @@ private fun BoxScope.CardBackContainer(
                                 
                                 // COPY BUTTON FOR CVV
                                 IconButtonUDS(
-                                    image = UdsIcon.Copy.asset,
+                                    icon = UdsIcon.Copy.asset,
                                     contentDescription = null,
                                     modifier = Modifier.testTag(tag.cardPreviewUDSBackCvvCopyButton),
                                     type = IconButtonType.Small(),
@@ -689,8 +690,8 @@ private fun BoxScope.CardBackContainer(
             with(LocalDensity.current) {
                 // Dividing a Dp by 2 yields a Dp, so rounding to pixels happens only once, after
                 // halving.
-                val offsetValue = roundToPx((UnifiedDesignSystemTheme.spaces.padding_0_5 / 2))
-                val paddingValue = roundToPx(UnifiedDesignSystemTheme.spaces.padding_0_5)
+                val offsetValue = (UnifiedDesignSystemTheme.spaces.padding_0_5 / 2).roundToPx()
+                val paddingValue = UnifiedDesignSystemTheme.spaces.padding_0_5.roundToPx()
 
                 // Aligned to the padded box's bottom end rather than placed in the column, so it
                 // overlaps the expiry/CVV row instead of taking vertical space.
@@ -761,8 +762,8 @@ private fun BoxScope.CardBackContainer(
             // Same pixel offset as the detailed layout, so the provider image lands at the same
             // corner in both modes.
             with(LocalDensity.current) {
-                val offsetValue = roundToPx((UnifiedDesignSystemTheme.spaces.padding_0_5 / 2))
-                val paddingValue = roundToPx(UnifiedDesignSystemTheme.spaces.padding_0_5)
+                val offsetValue = (UnifiedDesignSystemTheme.spaces.padding_0_5 / 2).roundToPx()
+                val paddingValue = UnifiedDesignSystemTheme.spaces.padding_0_5.roundToPx()
                 
                 // Expiry date and provider image are grouped in one row pinned to the bottom end,
                 // so the date moves with the image rather than with the column.

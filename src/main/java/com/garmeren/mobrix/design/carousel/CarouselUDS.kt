@@ -144,21 +144,21 @@ private fun CardContainer(
                 // state the container click stays disabled.
                 val cardPreviewState = cardUDS.cardPreviewState ?: rememberCardPreviewStateUDS()
                 CardPreviewUDS(
-                    cardProviderImage = cardUDS.cardProviderImage,
-                    cardProviderName = cardUDS.cardProviderName,
-                    cardNumber = cardUDS.number,
-                    expirationDate = cardUDS.expirationDate,
-                    cardHolderName = cardUDS.name,
-                    cardLabel = cardUDS.cardDescription,
-                    cardStatus = cardUDS.cardStatus,
-                    cardFrontImage = cardUDS.cardFrontBackgroundImage,
-                    cardBackImage = cardUDS.cardBackBackgroundImage,
-                    cardState = cardPreviewState,
-                    cardStatusLabel = cardUDS.statusText,
-                    flipIconDescription = cardUDS.flipIconDescription,
-                    showFlipIcon = cardUDS.showFlipIcon && isCurrentPage,
-                    applyElevation = cardUDS.applyElevation,
-                    testTags = cardUDS.testTags
+                    painter = cardUDS.cardProviderImage,
+                    title = cardUDS.cardProviderName,
+                    subtitle = cardUDS.number,
+                    text2 = cardUDS.expirationDate,
+                    text3 = cardUDS.name,
+                    text4 = cardUDS.cardDescription,
+                    status = cardUDS.cardStatus,
+                    brandPainter = cardUDS.cardFrontBackgroundImage,
+                    secondPainter = cardUDS.cardBackBackgroundImage,
+                    state = cardPreviewState,
+                    pillLabel = cardUDS.statusText,
+                    text6 = cardUDS.flipIconDescription,
+                    isActive = cardUDS.showFlipIcon && isCurrentPage,
+                    isSelected = cardUDS.applyElevation,
+                    tag = cardUDS.testTags
                 )
             }
 
@@ -167,34 +167,33 @@ private fun CardContainer(
                 // disabled.
                 val cardPreviewState = cardUDS.cardPreviewState ?: rememberCardPreviewStateUDS()
                 CardPreviewUDS(
-                    cardProviderImage = cardUDS.cardProviderImage,
-                    cardProviderName = cardUDS.cardProviderName,
-                    cardNumber = cardUDS.number,
-                    expirationDate = cardUDS.expirationDate,
-                    cvvCode = cardUDS.cvv,
-                    cardHolderName = cardUDS.name,
-                    cardLabel = cardUDS.cardDescription,
-                    cardStatus = cardUDS.cardStatus,
-                    cardFrontImage = cardUDS.cardFrontBackgroundImage,
-                    cardState = cardPreviewState,
-                    cardBackImage = cardUDS.cardBackBackgroundImage,
-                    cardStatusLabel = cardUDS.statusText,
-                    flipIconDescription = cardUDS.flipIconDescription,
-                    showFlipIcon = cardUDS.showFlipIcon && isCurrentPage,
-                    applyElevation = cardUDS.applyElevation,
-                    onCardNumberCopyClick = cardUDS.onCardNumberCopyClick,
-                    onCvvCopyClick = cardUDS.onCvvCopyClick,
+                    painter = cardUDS.cardProviderImage,
+                    title = cardUDS.cardProviderName,
+                    subtitle = cardUDS.number,
+                    text2 = cardUDS.expirationDate,
+                    secondaryText = cardUDS.cvv,
+                    text3 = cardUDS.name,
+                    text4 = cardUDS.cardDescription,
+                    status = cardUDS.cardStatus,
+                    brandPainter = cardUDS.cardFrontBackgroundImage,
+                    state = cardPreviewState,
+                    secondPainter = cardUDS.cardBackBackgroundImage,
+                    pillLabel = cardUDS.statusText,
+                    text6 = cardUDS.flipIconDescription,
+                    isActive = cardUDS.showFlipIcon && isCurrentPage,
+                    isSelected = cardUDS.applyElevation,
+                    onPrimaryAction = cardUDS.onCardNumberCopyClick,
+                    onSecondaryAction = cardUDS.onCvvCopyClick,
                     localizer = cardUDS.localizer,
-                    testTags = cardUDS.testTags
+                    tag = cardUDS.testTags
                 )
             }
 
             is CarouselCardUDS.NewCard -> {
                 CardPreviewUDS(
-                    applyElevation = cardUDS.applyElevation,
                     onClick = cardUDS.onClick,
                     localizer = cardUDS.localizer,
-                    testTags = cardUDS.testTags
+                    tag = cardUDS.testTags
                 )
             }
 
@@ -278,8 +277,6 @@ fun CarouselUDSPreview() = UnifiedDesignSystemTheme {
             ),
             CarouselCardUDS.NewCard(
                 applyElevation = false,
-                localizer = null,
-                testTags = null,
                 onClick = {}
             ),
         ),

@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.icons.logo
 
 import androidx.annotation.DrawableRes
+import com.garmeren.mobrix.icons.base.R
 
 /**
  * Variants of our logo.
