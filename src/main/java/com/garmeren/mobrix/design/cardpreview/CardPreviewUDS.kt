@@ -750,7 +750,7 @@ private fun BoxScope.CardBackContainer(
                 // derive from status.
                 PillUDS(
                     modifier = Modifier.testTag(tag.cardPreviewUDSBackStatus),
-                    text = statusText,
+                    message = statusText.orEmpty(),
                     icon = status.pillIcon,
                     iconDescription = status.pillIconDescription,
                     intent = status.pillIntent(),
@@ -801,7 +801,7 @@ private fun BoxScope.CardBackContainer(
  * one is drawn on top.
  */
 @Composable
-private fun CardContainer(
+internal fun CardContainer(
     rotationY: Float,
     alpha: Float,
     elevated : Boolean = false,
@@ -875,23 +875,23 @@ fun CardPreviewUDSExample() {
             val previewSwitchLabelText = StringLookup.lookup(8907)
 
             CardPreviewUDS(
-                cardTypeLogo = visaIcon,
-                previewLabel = previewCreditText,
-                backText = previewBackText,
-                savingText = previewSavingsText,
-                debitText = previewDebitText,
-                detailText = previewDetailText,
-                cardStatus = currentCardStatus,
-                creditCardLogo = loadCr,
-                debitCardLogo = loadDb,
-                initialPosition = state,
-                configText = previewConfigText,
-                switch1Text = previewSwitch1Text,
-                switch3Text = previewSwitch3Text,
-                switch2Text = previewSwitch2Text,
-                switchLabelText = previewSwitchLabelText,
-                onClickListenerFront = { Toast.makeText(context, StringLookup.lookup(8912), Toast.LENGTH_SHORT).show() },
-                onClickListenerBack = { Toast.makeText(context, StringLookup.lookup(8913), Toast.LENGTH_SHORT).show() }
+                backPainter = visaIcon,
+                backTitle = previewCreditText,
+                backSubtitle = previewBackText,
+                frontTitle = previewSavingsText,
+                frontSubtitle = previewDebitText,
+                backLabel = previewDetailText,
+                status = currentCardStatus,
+                frontPainter = loadCr,
+                overlayPainter = loadDb,
+                state = state,
+                retryDescription = previewConfigText,
+                showRetry = previewSwitch1Text,
+                flipEnabled = previewSwitch3Text,
+                highlighted = previewSwitch2Text,
+                footer = previewSwitchLabelText,
+                onClick = { Toast.makeText(context, StringLookup.lookup(8912), Toast.LENGTH_SHORT).show() },
+                onAction = { Toast.makeText(context, StringLookup.lookup(8913), Toast.LENGTH_SHORT).show() }
             )
 
             // List order is tab order: Active, Inactive, then InactiveLabelWithPill. The last is
@@ -902,10 +902,10 @@ fun CardPreviewUDSExample() {
             // Each onClick captures its own status, so tab 2 always sets Inactive. Tab titles come
             // from the status's toString().
             statuses.forEach { status ->
-                tabList.add(TabUDS(onClick = { cardStatus = status }, title = status.toString()))
+                tabList.add(TabUDS(onClick = { cardStatus = status }, text = status.toString()))
             }
 
-            SegmentedTabUDS(tabs = tabList, isFullWidth = true, selectedTabIndex = 0)
+            SegmentedTabUDS(tabs = tabList, scrollable = false, selectedIndex = 0)
 
             // Clicking anywhere on the cell flips its switch, and the new value reaches both the
             // trailing Switch and the preview.
@@ -913,21 +913,18 @@ fun CardPreviewUDSExample() {
                 label = ListCellUDSLabel.Label(label = RichText(StringLookup.lookup(8909))),
                 trailing = ListCellUDSTrailing.Switch(switchValue1),
                 padding = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                clickable = true,
                 onClick = { switchValue1 = !switchValue1 }
             )
             ListCellUDS(
                 label = ListCellUDSLabel.Label(label = RichText(StringLookup.lookup(8910))),
                 trailing = ListCellUDSTrailing.Switch(switchValue2),
                 padding = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                clickable = true,
                 onClick = { switchValue2 = !switchValue2 }
             )
             ListCellUDS(
                 label = ListCellUDSLabel.Label(label = RichText(StringLookup.lookup(8911))),
                 trailing = ListCellUDSTrailing.Switch(switchValue3),
                 padding = UnifiedDesignSystemTheme.spaces.padding_1_0,
-                clickable = true,
                 onClick = { switchValue3 = !switchValue3 }
             )
         }

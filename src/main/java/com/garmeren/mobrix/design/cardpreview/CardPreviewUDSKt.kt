@@ -37,7 +37,7 @@ import stringpool.StringLookup
  * text.
  */
 @Composable
-private fun CardFrontContainer(
+internal fun CardFrontContainer(
     width: Float,
     height: Float,
     painter: Painter,
@@ -50,7 +50,7 @@ private fun CardFrontContainer(
     isFocused: Boolean = false,
     tag: CardPreviewUDSTestTag = CardPreviewUDSTestTag(),
 ) {
-    CardContainer(width = width, height = height, isFocused = isFocused) {
+    CardContainer(rotationY = width, alpha = height, elevated = isFocused) {
         Box(contentAlignment = Alignment.TopStart) {
             Image(
                 painter = painter,
@@ -90,9 +90,9 @@ private fun CardFrontContainer(
                     // The pill comes after the backdrop so it stays undimmed. It is centered
                     // regardless of the card size.
                     PillUDS(
-                        text = pillLabel,
+                        message = pillLabel,
                         icon = status.pillIcon,
-                        iconContentDescription = status.pillIconDescription,
+                        iconDescription = status.pillIconDescription,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .testTag(tag.cardPreviewUDSFrontStatus),
