@@ -181,7 +181,7 @@ fun DomesticPaymentSummaryScreen(
                 )
             ),
             footer = ScaffoldFooter.StickyFooterUDS(
-                footerContent = {
+                content = {
                     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,

@@ -99,7 +99,7 @@ fun ForeignPaymentSummaryScreen(
         savedStateHandle?.get<String>(t.a(99243))?.let {
             savedStateHandle.remove<String>(t.a(99243))
             viewModel.initWithOrder(it)
-        } ?: run { viewModel.setShowWidget(true) }
+        } ?: run { viewModel.showWidget = true }
     }
 
     // Collection pauses while the lifecycle is below STARTED. A state emitted in that time is only
@@ -160,13 +160,13 @@ fun ForeignPaymentSummaryScreen(
                     text = localization.topBarTitle.getString(),
                 ),
                 rightAction = BarAction.IconBarAction(
-                    image = UdsIcon.Back.getAsset(),
+                    image = UdsIcon.Back.asset,
                     contentDescription = t.a(51493),
                     onClick = onBack
                 )
             ),
             bottomBar = ScaffoldFooter.StickyFooterUDS(
-                buttonStack = {
+                content = {
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
                         orientation = ButtonStackOrientation.Horizontal,
@@ -180,7 +180,7 @@ fun ForeignPaymentSummaryScreen(
                         secondaryContent = ButtonStackUDSContent(
                             text = localization.cancelButton.getString(),
                             buttonState = ButtonState.Default,
-                            onClick = remember(viewModel) { { viewModel.setShowCancelDialog(true) } }
+                            onClick = remember(viewModel) { { viewModel.showCancelDialog = true } }
                         ),
                     )
                 }
@@ -460,7 +460,7 @@ fun ForeignPaymentSummaryScreen(
                             caption = RichText(
                                 text = localization.popupDescription.getString(),
                             ),
-                            footer = ButtonStackContainer(
+                            buttonsContainer = ButtonStackContainer(
                                 secondary = ButtonStackUDSContent(
                                     text = localization.popupCancelButton.getString(),
                                     style = ButtonStyle.Outlined,

@@ -89,7 +89,7 @@ fun PaymentTemplatesEditScreen(
             DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(saveState.exception.message ?: t.a(76329)),
-                footer =
+                buttonsContainer =
                     ButtonStackContainer(
                         ButtonStackUDSContent(
                             text = localization.ok.getString(),
@@ -150,9 +150,9 @@ fun PaymentTemplatesEditScreen(
                                 // Only the two editable values are passed, together with the
                                 // template the screen was opened with.
                                 model.saveTemplate(
-                                    template = template,
-                                    templateName = model.templateName,
-                                    beneficiaryAccountNumber = model.beneficiaryAccountNumber
+                                    currentTemplate = template,
+                                    savingTemplateName = model.templateName,
+                                    savingBeneficiaryNumber = model.beneficiaryAccountNumber
                                 )
                             }
                         }

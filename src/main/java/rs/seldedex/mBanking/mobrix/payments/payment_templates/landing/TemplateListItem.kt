@@ -34,15 +34,15 @@ class TemplateListItem(
                     // the label from the XML content.
                     StringLookup.getString(71112) -> "${template.customName ?: StringLookup.getString(71111)}"
                     else -> "${getXmlValue(
-                        xmlContent = "${template.content}",
-                        targetNodeName = StringLookup.getString(71113)
+                        xml = "${template.content}",
+                        tagName = StringLookup.getString(71113)
                     )}"
                 }
             ),
             leading = ListCellUDSLeading.Avatar(
-                context = StringLookup.getString(71114),
-                avatarStyle = AvatarStyle.DefaultSurface,
-                initials = getInitials(templateName = template.templateName ?: StringLookup.getString(71111))
+                contentDescription = StringLookup.getString(71114),
+                style = AvatarStyle.DefaultSurface,
+                placeHolderText = getInitials(input = template.templateName ?: StringLookup.getString(71111))
             ),
             minHeight = ListCellUDSDefaults.largeMinHeight,
             showDivider = (index != templates.lastIndex),

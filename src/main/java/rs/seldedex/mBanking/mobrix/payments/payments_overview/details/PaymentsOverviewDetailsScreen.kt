@@ -187,7 +187,7 @@ fun PaymentsOverviewDetailsScreen(
                         // outlined one below. When PDF is the only button, it becomes the
                         // contained top button.
                         ScaffoldFooter.StickyFooterUDS(
-                                footer = {
+                                content = {
                                     Spacer(
                                             modifier =
                                                     Modifier.height(
@@ -267,7 +267,7 @@ fun PaymentsOverviewDetailsScreen(
                     } else {
                         // When neither button applies, an empty sticky footer is still passed
                         // rather than leaving the footer out.
-                        ScaffoldFooter.StickyFooterUDS(footer = {})
+                        ScaffoldFooter.StickyFooterUDS(content = {})
                     }
     ) {
         Column(
@@ -721,13 +721,13 @@ private fun PdfRender(
         }
         PdfAlert.Success ->
                 PDFDownloadedAlertBox(
-                        openState = true,
-                        onCloseAlert = { pdfAlert.value = PdfAlert.None }
+                        visible = true,
+                        dismiss = { pdfAlert.value = PdfAlert.None }
                 )
         PdfAlert.Failure ->
                 PDFNotDownloadedAlertBox(
-                        openState = true,
-                        onCloseAlert = { pdfAlert.value = PdfAlert.None }
+                        visible = true,
+                        dismiss = { pdfAlert.value = PdfAlert.None }
                 )
     }
 }

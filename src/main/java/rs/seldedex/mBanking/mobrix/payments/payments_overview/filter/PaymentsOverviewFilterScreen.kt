@@ -329,7 +329,7 @@ private fun PaymentsOverviewFilter(
                         placeholder = localization.dateFromHint.getString(),
                         bottomSpace = false,
                         trailing = TextInputTrailing.Action(
-                            iconResIdPainter = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             contentDescription = StringLookup.get(97516),
                             onClick = remember(viewModel) { { viewModel.showDateFromPicker = true } }
                         ),
@@ -375,7 +375,7 @@ private fun PaymentsOverviewFilter(
                         placeholder = localization.dateToHint.getString(),
                         bottomSpace = false,
                         trailing = TextInputTrailing.Action(
-                            iconResIdPainter = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             contentDescription = StringLookup.get(97520),
                             onClick = { viewModel.showDateToPicker = true }
                         ),

@@ -266,9 +266,9 @@ fun WithinBankPaymentLandingScreen(
                         } else ButtonState.Disabled,
                         onClick = {
                             viewModel.getCurrencyCalculatedAmount(
-                                amount = viewModel.amount.toString(),
-                                debitCurrencyCode = viewModel.selectedDebitAccount.currencyCode,
-                                toCurrencyCode = viewModel.selectedCurrency,
+                                inputAmount = viewModel.amount.toString(),
+                                inputCurrency = viewModel.selectedDebitAccount.currencyCode,
+                                outputCurrency = viewModel.selectedCurrency,
                                 paymentInfo = PaymentInfo(
                                     selectedDebitAccount = viewModel.selectedDebitAccount,
                                     beneficiaryName = viewModel.beneficiaryName,
@@ -492,7 +492,7 @@ fun WithinBankPaymentLandingScreen(
                         clearable = false,
                         trailing = TextInputTrailing.Action(
                             painter = painterResource(id = R.drawable.ui_ic_calendar),
-                            iconDescription = StringLookup.lookup(33142),
+                            contentDescription = StringLookup.lookup(33142),
                             onClick = { viewModel.showDatePicker = true },
                         ),
                         backgroundColor = TextInputBackgroundColor.OnBaseline,
@@ -601,7 +601,7 @@ fun BottomSheetDebitAccountsContent(
             leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
-                value = "${account.availableBalance}${StringLookup.lookup(33086)}${account.currencyCode}"
+                text = "${account.availableBalance}${StringLookup.lookup(33086)}${account.currencyCode}"
             ),
             onClick = { onAccountSelected(account) }
         )
@@ -626,7 +626,7 @@ fun BottomSheetCurrencyContent(
         val currencyCode = currency.currencyCode.toString()
 
         ListCellUDS(
-            title = ListCellUDSLabel.Label(currencyCode),
+            label = ListCellUDSLabel.Label(currencyCode),
             leading =
                 FlagEmojiAssets.flagByCurrencyCode(currencyCode)?.let { flag ->
                     ListCellUDSLeading.Flag(flag)

@@ -504,7 +504,7 @@ fun BottomSheetDebitAccountsContent(
             ),
             checked = false,
             trailing = ListCellChoiceTrailingUDS.Value(
-                value = "${debitAccount.availableBalance}${StringLookup.get(84809)}${debitAccount.currencyCode}",
+                text = "${debitAccount.availableBalance}${StringLookup.get(84809)}${debitAccount.currencyCode}",
             ),
             onClick = { onAccountSelected(debitAccount) }
         )

@@ -375,7 +375,7 @@ fun BottomSheetCurrencyContent(
 		ListCellUDS(
 			label = ListCellUDSLabel.Label(label = RichText(item.currencyCode.toString())),
 			leading = FlagEmojiAssets.flagByCurrencyCode(item.currencyCode.toString())?.let {
-				ListCellUDSLeading.Flag(comp = it)
+				ListCellUDSLeading.Flag(flag = it)
 			} ?: run {
 				ListCellUDSLeading.None
 			},

@@ -168,13 +168,13 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 // setters on null, but the `!!` in the last argument then throws a
                                 // NullPointerException. The selections are written into
                                 // paymentInfo before the amount request, so the request sees them.
-                                paymentInfo?.setSelectedTransferPurpose(viewModel.selectedTransferPurpose)
-                                paymentInfo?.setSelectedTransactionCode(viewModel.selectedTransactionCode)
+                                paymentInfo?.selectedTransferPurpose = viewModel.selectedTransferPurpose
+                                paymentInfo?.selectedTransactionCode = viewModel.selectedTransactionCode
                                 // Both intermediary bank values are copied whether or not the
                                 // checkbox is ticked, so text typed earlier is kept after
                                 // unticking.
-                                paymentInfo?.setIntermediaryBankSwift(viewModel.intermediaryBankSwift)
-                                paymentInfo?.setIntermediaryBankName(viewModel.intermediaryBankName)
+                                paymentInfo?.intermediaryBankSwift = viewModel.intermediaryBankSwift
+                                paymentInfo?.intermediaryBankName = viewModel.intermediaryBankName
                                 viewModel.getCurrencyCalculatedAmount(
                                     paymentInfo?.amount ?: t.a(37561),
                                     paymentInfo?.amountCurrency ?: t.a(37561),
@@ -321,7 +321,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 // Marking the choice valid is what enables Continue once the
                                 // transaction code is valid too. Intermediary bank fields play no
                                 // part in that check.
-                                viewModel.setSelectedTransferPurposeValid(true)
+                                viewModel.selectedTransferPurposeValid = true
                             }
                         }
                         BottomSheetTransferPurposeContent(
@@ -342,7 +342,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                                     bottomSheetScaffoldState.bottomSheetState.hide()
                                 }
                                 viewModel.selectedTransactionCode = value
-                                viewModel.setSelectedTransactionCodeValid(true)
+                                viewModel.selectedTransactionCodeValid = true
                             }
                         }
                         BottomSheetTransactionCodeContent(
