@@ -251,7 +251,7 @@ fun ForeignPaymentSummaryScreen(
                             label = RichText(localization.beneficiaryAccountNumber.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
-                            text = RichText(
+                            label = RichText(
                                 text = paymentInfo?.beneficiaryAccountNumber ?: t.a(51508)
                             ),
                             modifier = Modifier
@@ -370,7 +370,7 @@ fun ForeignPaymentSummaryScreen(
                             label = RichText(localization.details.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
-                            text = RichText(
+                            label = RichText(
                                 text = paymentInfo?.paymentDetails ?: t.a(51508)
                             ),
                             modifier = Modifier
@@ -418,7 +418,7 @@ fun ForeignPaymentSummaryScreen(
                             label = RichText(localization.transactionCode.getString()),
                         ),
                         trailing = ListCellUDSTrailing.Label(
-                            text = RichText(
+                            label = RichText(
                                 text = paymentInfo?.selectedTransactionCode ?: t.a(51508)
                             ),
                             modifier = Modifier

@@ -283,7 +283,7 @@ fun PaymentsOverviewDetailsScreen(
                 // fixed name, and every other type uses the creditor name.
                 AvatarUDS(
                         size = AvatarSize.Large,
-                        initials =
+                        text =
                                 getInitials(
                                         if (payment?.orderType == t.a(56306)) {
                                             t.a(56307)
@@ -294,7 +294,7 @@ fun PaymentsOverviewDetailsScreen(
                                             payment?.creditorName.toString()
                                         }
                                 ),
-                        accessibilityDescription = t.a(56308),
+                        contentDescription = t.a(56308),
                 )
             }
             HeadlineGroupUDS(
@@ -511,7 +511,7 @@ fun PaymentsOverviewDetailsScreen(
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
-                                            when (payment?.orderType) { // @formatter:off
+                                            text = when (payment?.orderType) { // @formatter:off
                                                // This order type shows a fixed description. Every
                                                // other type tries the first data field in
                                                // orderContent, then the second, and finally the
@@ -541,8 +541,7 @@ fun PaymentsOverviewDetailsScreen(
                     contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                        size = SpinnerSize.Big,
-                        accessibilityDescription = localization.loading.getString()
+                        size = SpinnerSize.Big
                 )
             }
 }

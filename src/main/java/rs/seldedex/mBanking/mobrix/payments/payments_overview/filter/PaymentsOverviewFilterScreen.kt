@@ -218,7 +218,7 @@ private fun PaymentsOverviewFilter(
         true,
         topBar = NavigationBarUDS(
             leftAction = BarAction.IconBarAction(
-                image = UdsIcon.Back.getAsset(),
+                image = UdsIcon.Back.asset,
                 contentDescription = StringLookup.get(97492),
                 onClick = onBack
             ),

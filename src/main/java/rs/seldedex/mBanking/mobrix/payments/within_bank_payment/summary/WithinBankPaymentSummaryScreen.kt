@@ -123,7 +123,6 @@ fun WithinBankPaymentSummaryScreen(
                 contentAlignment = Alignment.Center
             ) {
                 SpinnerUDS(
-                    contentDescription = localization.loading.getString(),
                     size = SpinnerSize.Big
                 )
             }
@@ -270,8 +269,8 @@ fun WithinBankPaymentSummaryScreen(
                             label = ListCellUDSLabel.Label(localization.convertedAmount.getString()),
                             trailing =
                                 ListCellUDSTrailing.Label(
-                                    RichText(info?.convertedAmount.toString())
-                                        .formatAmount(context) + t.a(86557) + info?.selectedDebitAccount?.currencyCode
+                                    RichText(info?.convertedAmount.toString()
+                                        .formatAmount(context) + t.a(86557) + info?.selectedDebitAccount?.currencyCode)
                                 ),
                             showDivider = true
                         )

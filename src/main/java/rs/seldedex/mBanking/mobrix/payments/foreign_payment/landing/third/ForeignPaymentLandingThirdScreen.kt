@@ -200,8 +200,8 @@ internal fun ForeignPaymentLandingThirdScreen(
                             // The stepper has three steps, and this screen marks the first one
                             // (index 0).
                             StepperBarUDS(
-                                numSteps = 3,
-                                currentStep = 0,
+                                activeSteps = 1,
+                                inactiveSteps = 2,
                                 color = ProgressBarColor.ACCENT
                             )
                             ListSubHeaderUDS(
@@ -211,7 +211,6 @@ internal fun ForeignPaymentLandingThirdScreen(
                             SelectInputUDS(
                                 label = localization.transferPurpose.getString(),
                                 value = viewModel.selectedTransferPurpose,
-                                isValidInput = true,
                                 placeholder = localization.transferPurposeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
                                 color = TextInputBackgroundColor.OnBaseline,
@@ -228,7 +227,6 @@ internal fun ForeignPaymentLandingThirdScreen(
                             SelectInputUDS(
                                 label = localization.transactionCode.getString(),
                                 value = viewModel.selectedTransactionCode,
-                                isValidInput = true,
                                 placeholder = localization.transactionCodeHint.getString(),
                                 trailing = SelectInputTrailing.Picker,
                                 color = TextInputBackgroundColor.OnBaseline,
