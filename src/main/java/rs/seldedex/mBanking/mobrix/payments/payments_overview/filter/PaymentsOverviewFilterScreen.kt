@@ -126,23 +126,21 @@ fun PaymentsOverviewFilterScreen(
     if (showAlert) {
         if (warningMessage != null) {
             AlertBoxUDS(
-                uiState = warningMessage,
-                alertStyle = AlertUDSDefaults.warningStyle(),
+                title = warningMessage,
+                style = AlertUDSDefaults.warningStyle(),
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
-                hideIcon = true,
                 onAlertClickedCallback = { showAlert = false },
-                onActionClick = { showAlert = false }
+                onAlertDismissedCallback = { showAlert = false }
             )
         } else {
             AlertBoxUDS(
-                uiState = successMessage ?: StringLookup.get(97537),
-                alertStyle = AlertUDSDefaults.successStyle(),
+                title = successMessage ?: StringLookup.get(97537),
+                style = AlertUDSDefaults.successStyle(),
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
-                hideIcon = true,
                 onAlertClickedCallback = { showAlert = false },
-                onActionClick = { showAlert = false }
+                onAlertDismissedCallback = { showAlert = false }
             )
         }
     }

@@ -110,8 +110,7 @@ fun PaymentsOverviewLandingScreen(
                 title = successMessage ?: StringLookup.get(42333),
                 style = AlertUDSDefaults.successStyle(),
                 modifier = alertModifier,
-                trailing = AlertTrailingType.Icon,
-                onAlertDismissedCallback = { alertVisible = false },
+                type = AlertTrailingType.Icon,
                 onAlertDismissedCallback = { alertVisible = false },
             )
         } else {
@@ -119,8 +118,7 @@ fun PaymentsOverviewLandingScreen(
                 title = warningMessage,
                 style = AlertUDSDefaults.warningStyle(),
                 modifier = alertModifier,
-                trailing = AlertTrailingType.Icon,
-                onAlertDismissedCallback = { alertVisible = false },
+                type = AlertTrailingType.Icon,
                 onAlertDismissedCallback = { alertVisible = false },
             )
         }

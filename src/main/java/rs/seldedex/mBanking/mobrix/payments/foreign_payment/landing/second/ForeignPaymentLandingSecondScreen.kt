@@ -212,9 +212,9 @@ fun ForeignPaymentLandingSecondScreen(
 			WidgetUDS {
 				Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
 					StepperBarUDS(
-						totalSteps = 2,
-						activeStep = 1,
-						progressBarColor = ProgressBarColor.ACCENT
+						activeSteps = 1,
+						inactiveSteps = 1,
+						color = ProgressBarColor.ACCENT
 					)
 
 					ListSubHeaderUDS(
@@ -403,12 +403,12 @@ fun BottomSheetCommissionTypeContent(
 
 	availableCommissionTypes.forEach { item ->
 		ListCellUDS(
-			label = ListCellUDSLabel.LabelCaption(title = item, subtitle = when (item) {
+			label = ListCellUDSLabel.LabelCaption(label = RichText(item), caption = RichText(when (item) {
 				StringLookup.lookup(77831) -> localization.commissionTypeSHAPopupValue.getString()
 				StringLookup.lookup(77833) -> localization.commissionTypeOURPopupValue.getString()
 				StringLookup.lookup(77835) -> localization.commissionTypeBENPopupValue.getString()
 				else -> StringLookup.lookup(77836)
-			}),
+			})),
 			onClick = { onCommissionTypeSelected(item) },
 			minHeight = ListCellUDSDefaults.smallMinHeight,
 			showDivider = true
