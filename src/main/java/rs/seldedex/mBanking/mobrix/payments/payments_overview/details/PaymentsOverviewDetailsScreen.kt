@@ -187,7 +187,7 @@ fun PaymentsOverviewDetailsScreen(
                         // outlined one below. When PDF is the only button, it becomes the
                         // contained top button.
                         ScaffoldFooter.StickyFooterUDS(
-                                footer = {
+                                content = {
                                     Spacer(
                                             modifier =
                                                     Modifier.height(
@@ -267,7 +267,7 @@ fun PaymentsOverviewDetailsScreen(
                     } else {
                         // When neither button applies, an empty sticky footer is still passed
                         // rather than leaving the footer out.
-                        ScaffoldFooter.StickyFooterUDS(footer = {})
+                        ScaffoldFooter.StickyFooterUDS(content = {})
                     }
     ) {
         Column(
@@ -283,7 +283,7 @@ fun PaymentsOverviewDetailsScreen(
                 // fixed name, and every other type uses the creditor name.
                 AvatarUDS(
                         size = AvatarSize.Large,
-                        initials =
+                        text =
                                 getInitials(
                                         if (payment?.orderType == t.a(56306)) {
                                             t.a(56307)
@@ -294,7 +294,7 @@ fun PaymentsOverviewDetailsScreen(
                                             payment?.creditorName.toString()
                                         }
                                 ),
-                        accessibilityDescription = t.a(56308),
+                        contentDescription = t.a(56308),
                 )
             }
             HeadlineGroupUDS(
@@ -511,7 +511,7 @@ fun PaymentsOverviewDetailsScreen(
                                     ),
                             trailing =
                                     ListCellUDSTrailing.Label(
-                                            when (payment?.orderType) { // @formatter:off
+                                            text = when (payment?.orderType) { // @formatter:off
                                                // This order type shows a fixed description. Every
                                                // other type tries the first data field in
                                                // orderContent, then the second, and finally the
@@ -541,8 +541,7 @@ fun PaymentsOverviewDetailsScreen(
                     contentAlignment = Alignment.Center,
             ) {
                 SpinnerUDS(
-                        size = SpinnerSize.Big,
-                        accessibilityDescription = localization.loading.getString()
+                        size = SpinnerSize.Big
                 )
             }
 }
@@ -721,13 +720,13 @@ private fun PdfRender(
         }
         PdfAlert.Success ->
                 PDFDownloadedAlertBox(
-                        openState = true,
-                        onCloseAlert = { pdfAlert.value = PdfAlert.None }
+                        visible = true,
+                        dismiss = { pdfAlert.value = PdfAlert.None }
                 )
         PdfAlert.Failure ->
                 PDFNotDownloadedAlertBox(
-                        openState = true,
-                        onCloseAlert = { pdfAlert.value = PdfAlert.None }
+                        visible = true,
+                        dismiss = { pdfAlert.value = PdfAlert.None }
                 )
     }
 }

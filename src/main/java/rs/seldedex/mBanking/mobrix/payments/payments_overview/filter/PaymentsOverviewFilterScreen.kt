@@ -126,23 +126,21 @@ fun PaymentsOverviewFilterScreen(
     if (showAlert) {
         if (warningMessage != null) {
             AlertBoxUDS(
-                uiState = warningMessage,
-                alertStyle = AlertUDSDefaults.warningStyle(),
+                title = warningMessage,
+                style = AlertUDSDefaults.warningStyle(),
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
-                hideIcon = true,
                 onAlertClickedCallback = { showAlert = false },
-                onActionClick = { showAlert = false }
+                onAlertDismissedCallback = { showAlert = false }
             )
         } else {
             AlertBoxUDS(
-                uiState = successMessage ?: StringLookup.get(97537),
-                alertStyle = AlertUDSDefaults.successStyle(),
+                title = successMessage ?: StringLookup.get(97537),
+                style = AlertUDSDefaults.successStyle(),
                 modifier = Modifier.padding(top = 8.dp),
                 type = AlertTrailingType.Icon,
-                hideIcon = true,
                 onAlertClickedCallback = { showAlert = false },
-                onActionClick = { showAlert = false }
+                onAlertDismissedCallback = { showAlert = false }
             )
         }
     }
@@ -218,7 +216,7 @@ private fun PaymentsOverviewFilter(
         true,
         topBar = NavigationBarUDS(
             leftAction = BarAction.IconBarAction(
-                image = UdsIcon.Back.getAsset(),
+                image = UdsIcon.Back.asset,
                 contentDescription = StringLookup.get(97492),
                 onClick = onBack
             ),
@@ -329,7 +327,7 @@ private fun PaymentsOverviewFilter(
                         placeholder = localization.dateFromHint.getString(),
                         bottomSpace = false,
                         trailing = TextInputTrailing.Action(
-                            iconResIdPainter = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             contentDescription = StringLookup.get(97516),
                             onClick = remember(viewModel) { { viewModel.showDateFromPicker = true } }
                         ),
@@ -375,7 +373,7 @@ private fun PaymentsOverviewFilter(
                         placeholder = localization.dateToHint.getString(),
                         bottomSpace = false,
                         trailing = TextInputTrailing.Action(
-                            iconResIdPainter = painterResource(id = R.drawable.ui_ic_calendar),
+                            painter = painterResource(id = R.drawable.ui_ic_calendar),
                             contentDescription = StringLookup.get(97520),
                             onClick = { viewModel.showDateToPicker = true }
                         ),
