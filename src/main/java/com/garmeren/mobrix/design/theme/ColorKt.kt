@@ -125,6 +125,7 @@ fun Color.applyEnabled(enabled: Boolean): Color {
  * [color] with the disabled alpha when not [enabled]; the call form of [Color.applyEnabled].
  */
 @Composable
+@JvmName("applyEnabledTo")
 fun applyEnabled(color: Color, enabled: Boolean): Color = color.applyEnabled(enabled)
 
 /**
