@@ -126,7 +126,7 @@ private fun ButtonSmallInternal(
                 horizontal = UnifiedDesignSystemTheme.spaces.padding_1_5,
                 vertical = UnifiedDesignSystemTheme.spaces.padding_1_0,
             )
-    val iconSize = ButtonSmallUDSDefaults.iconSize
+    val iconSize = ButtonSmallUDSDefaults.IconSize
     // The title is kept to one line and cut with an ellipsis, so long text never makes the button
     // taller.
     val buttonContent =

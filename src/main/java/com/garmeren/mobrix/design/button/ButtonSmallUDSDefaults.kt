@@ -18,9 +18,6 @@ import com.garmeren.mobrix.design.theme.contentColorFor
  * recomposition.
  */
 object ButtonSmallUDSDefaults {
-    /** Size of the leading and trailing icons of a small button. */
-    val iconSize = 16.dp
-
     /**
      * Creates a default primary colors for buttons.
      *

@@ -351,12 +351,14 @@ fun rememberBottomSheetScaffoldStateUDS(
 }
 
 /** Whether content has been scrolled up under the top of its viewport (so a top bar turns sticky). */
+@JvmName("isScrollingBelowTopOf")
 fun isScrollingBelowTop(scrollableState: ScrollableState): Boolean = scrollableState.canScrollBackward
 
 /** Same as [isScrollingBelowTop] for a lazy list. */
 fun isScrollingBelowTop(listState: LazyListState): Boolean = listState.canScrollBackward
 
 /** Whether more content lies below the bottom of the viewport (so a footer turns sticky). */
+@JvmName("isScrollingBelowBottomOf")
 fun isScrollingBelowBottom(scrollableState: ScrollableState): Boolean = scrollableState.canScrollForward
 
 /** Same as [isScrollingBelowBottom] for a lazy list. */

@@ -192,6 +192,7 @@ fun UnifiedDesignSystemColors.contentColorFor(backgroundColor: Color): Color {
 
 @Composable
 @ReadOnlyComposable
+@JvmName("udsContentColorForBackground")
 fun udsContentColorFor(backgroundColor: Color) = UnifiedDesignSystemTheme.colors
     .contentColorFor(backgroundColor)
 

@@ -27,12 +27,14 @@ fun UdsIconLogo.painterResource() = painterResource(id = this.asset)
  * Creates value for the [Painter]-parameter of the [Icon]-composable from an [UdsIcon]
  */
 @Composable
+@JvmName("painterResourceOfIcon")
 fun painterResource(icon: UdsIcon): Painter = icon.painterResource()
 
 /**
  * Creates value for the [Painter]-parameter of the [Icon]-composable from an [UdsIconLogo]
  */
 @Composable
+@JvmName("painterResourceOfLogo")
 fun painterResource(icon: UdsIconLogo): Painter = icon.painterResource()
 
 

@@ -23,6 +23,7 @@ fun DigitalCommerceEventsConfiguration?.recordEvent(bannerId: BannerId, event: (
 /**
  * The same call with the configuration as its first argument, the form the banner views use.
  */
+@JvmName("recordEventFor")
 fun recordEvent(
     configuration: DigitalCommerceEventsConfiguration?,
     bannerId: BannerId,

@@ -8,6 +8,7 @@ import StringLookup.StringLookup.lookup
  * Returns the text of the first element named fieldName, including the text of nested elements. It
  * returns null if there is no such element or if parsing fails.
  */
+@JvmName("getDataFieldValueOf")
 fun getDataFieldValue(xml: String, fieldName: String): String? {
     try {
         // Parse XML document
