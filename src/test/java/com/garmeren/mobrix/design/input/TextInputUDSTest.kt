@@ -1,0 +1,47 @@
+package com.garmeren.mobrix.design.input
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
+import com.garmeren.mobrix.design.input.filter.InputFilter
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TextInputUDSTest {
+    @get:Rule val compose = createComposeRule()
+
+    // Typing runs through the filters, then the max length, before the caller gets the text.
+    @Test fun typedTextIsFilteredAndCutToMaxLength() {
+        var text by mutableStateOf("")
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                TextInputUDS(
+                    value = text,
+                    onValueChange = { text = it },
+                    maxLength = 4,
+                    filters = listOf(InputFilter { it.filter(Char::isDigit) }),
+                )
+            }
+        }
+        val field = compose.onNodeWithTag(TextInputUDSTestTag().text)
+
+        field.performTextInput("1a2b3")
+        compose.waitForIdle()
+        assertEquals("123", text)
+
+        field.performTextInput("456")
+        compose.waitForIdle()
+        assertEquals("1234", text)
+    }
+}
