@@ -202,6 +202,6 @@ fun SwipedListCellUDSExample() {
             )
         )
     ) {
-        ListCellUDS(label = ListCellUDSLabel.CaptionBody1Label(caption = t.a(82805), label = t.a(82804)))
+        DefaultListCellUDS(title = strings.a(S.S_3_0003400_SIEHE_UNTEN), description = strings.a(S.S_3_0005205_SIEHE_UNTEN))
     }
 }
