@@ -9,9 +9,9 @@ import java.io.File
 interface PdfInteractions {
 
     /**
-     * Supplies the PDF document file that is shown.
+     * Supplies the PDF document file that is shown; null while it is not ready (the viewer keeps its loader).
      */
-    suspend fun onDocumentReady(): File
+    suspend fun onDocumentReady(): File?
 
     /**
      * Called when the pdf viewer is closed.

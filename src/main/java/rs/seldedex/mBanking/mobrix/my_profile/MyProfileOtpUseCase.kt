@@ -44,7 +44,7 @@ class MyProfileOtpUseCase(
         }
 
         // Success is returned once handleResponse returns without throwing.
-        handleResponse(response)
+        response.handleResponse()
         return OtpDataResult.Success
     }
 
@@ -58,7 +58,7 @@ class MyProfileOtpUseCase(
     }
 
     override fun getRunningCaption(emailPhone: EmailPhone): CustomRunningCaption {
-        return CustomRunningCaption(showDefaultCaption = true, customContent = {
+        return CustomRunningCaption(showCustom = true, content = {
 
             Image(
                 painter = painterResource(id = R.drawable.ic_illustration_phone_number),

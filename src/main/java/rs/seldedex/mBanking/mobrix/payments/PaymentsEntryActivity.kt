@@ -112,11 +112,11 @@ class PaymentsEntryActivity : AppCompatActivity() {
                     override suspend fun onPinEntered(pin: String): PinAuthorizationResult {
                         val pinResponse = VascoController.getInstance()
                             .validatePasswordAlternative(activity, pin, attemptsLeft)
-                        return if (pinResponse.isLogout) {
+                        return if (pinResponse.isLocked) {
                             Helper.triggerLogout = true
                             activity.finish()
                             PinAuthorizationResult(false, pinResponse.message)
-                        } else if (pinResponse.isSuccessful) {
+                        } else if (pinResponse.isValid) {
                             attemptsLeft = 4
                             PinAuthorizationResult(true)
                         } else {
@@ -142,7 +142,7 @@ class PaymentsEntryActivity : AppCompatActivity() {
                         pinAuthorizationInterface = pinAuthorizationInterface,
                         onCallAuthorization = { _, _, resume ->
                             pendingAuthorization = resume
-                            navigateToAuthorisePin(navController)
+                            navController.navigateToAuthorisePin()
                         },
                     )
                 }

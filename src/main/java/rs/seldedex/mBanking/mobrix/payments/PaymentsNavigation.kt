@@ -464,10 +464,8 @@ fun NavGraphBuilder.addPaymentsGraph(
                     pinAuthorizationInteractionInterface = pinAuthorizationInterface,
                     pinAuthoriseWithBiometrics = LoginTypeUtil.getLoginType(context) == t.a(25655)
                 )
-            ) {
-                // After authorisation we only need to pop the back stack
-                navController.popBackStack()
-            }
+                // After authorisation we only need to pop the back stack: the interface's onPinSuccess does it
+            )
     }
 }
 
@@ -1000,7 +998,7 @@ private fun foreignPaymentSummary(
         paymentID = viewModel.xmlOrderEnvelopeBody,
         commissionData = viewModel.commissionData,
         navController = controller,
-        onNavigateToPinAuthorization = remember(controller) { { navigateToAuthorisePin(controller) } },
+        onNavigateToPinAuthorization = remember(controller) { { controller.navigateToAuthorisePin() } },
         onSuccess = remember(successViewModel, viewModel, controller) {
             {
                 // This is set before navigating so the success screen finds the template already
@@ -1485,7 +1483,7 @@ internal fun AnimatedContentScope.paymentsScreen(
             0,
             flowType,
 
-            { amount: Double, debitCurrency: String, transferCurrency: String ->
+            { amount: Double?, debitCurrency: String?, transferCurrency: String? ->
                 navController.navigate(foreignPaymentLandingFirstPageRoute())
             },
 

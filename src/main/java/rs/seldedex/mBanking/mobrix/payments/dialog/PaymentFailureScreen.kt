@@ -107,7 +107,7 @@ fun PaymentFailureScreen(localization: PaymentsLocalization.PaymentDialogLocaliz
                         HeadlineGroupHeading.HeadlineGroupHeadingRichText(localization.subtitleNegative.getString()),
                         HeadlineGroupOverline.Text(StringLookup.lookup(13304)),
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        description = HeadlineGroupCaption.RichText(localization.descriptionNegative.getString())
+                        caption = HeadlineGroupCaption.RichText(localization.descriptionNegative.getString())
                     )
                     Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 }

@@ -266,8 +266,8 @@ fun PaymentSuccessScreen(
             message,
             style = AlertUDSDefaults.infoStyle(),
             modifier = Modifier.statusBarsPadding(),
-            showCloseButton = true,
-            onClose = {
+            visible = true,
+            onAlertDismissedCallback = {
                 viewModel.showTemplateMessage = false
             }
         )

@@ -92,7 +92,7 @@ fun PaymentsLandingScreen(
         true,
         header = NavigationBarUDS(
             title = BarTitle.TextBarTitle(text = localization.title.getString()),
-            largeTitle = true
+            isLargeTitle = true
         ),
         footer = ScaffoldFooter.TabBarFooterUDS(
             items = listOf(
@@ -144,7 +144,7 @@ fun PaymentsLandingScreen(
             ),
         ),
         bottomSheetContent = defaultBottomSheetConfig(
-            content = { _ ->
+            content = {
                 BottomSheetPaymentsContent(
                     localization = localization,
                     onChoose = { type ->
@@ -164,7 +164,7 @@ fun PaymentsLandingScreen(
             },
             bottomSheetScaffoldState = bottomSheetScaffoldState
         )
-    ) { _, _ ->
+    ) { _ ->
         WidgetUDS {
             // Cells are emitted in a fixed order. Their dividers are set per cell and are not
             // recomputed from which cells are actually visible.
@@ -453,7 +453,7 @@ fun BottomSheetPaymentsContent(
 ) {
     // The header title comes from the localization bundle, the same as the row labels below it.
     BottomSheetHeaderUDS(
-        programmatic = BarTitle.TextBarTitle(text = localization.bottomSheetTitle.getString())
+        title = BarTitle.TextBarTitle(text = localization.bottomSheetTitle.getString())
     )
     ListCellUDS(
         label = ListCellUDSLabel.Label(label = RichText(localization.bottomSheetWithinAccounts.getString())),

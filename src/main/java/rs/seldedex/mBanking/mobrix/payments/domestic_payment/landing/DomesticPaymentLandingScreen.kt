@@ -236,7 +236,7 @@ fun DomesticPaymentLandingScreen(
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = account == viewModel.selectedDebitAccount,
                                     trailing = ListCellChoiceTrailingUDS.Value(
-                                        value = "${account.availableBalance} ${account.currencyCode}"
+                                        text = "${account.availableBalance} ${account.currencyCode}"
                                     ),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
@@ -379,7 +379,7 @@ fun DomesticPaymentLandingScreen(
                         clearable = false,
                         trailing = TextInputTrailing.Action(
                             painter = painterResource(id = R.drawable.ui_ic_calendar),
-                            iconDescription = localization.date.getString(),
+                            contentDescription = localization.date.getString(),
                             onClick = { viewModel.showDatePicker = true },
                         ),
                         backgroundColor = TextInputBackgroundColor.OnBaseline,

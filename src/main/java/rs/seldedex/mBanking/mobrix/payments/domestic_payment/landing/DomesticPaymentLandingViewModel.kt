@@ -109,7 +109,7 @@ class DomesticPaymentLandingViewModel(
                     )
                 }
 
-            when (val result = handleResponse(response.await())) {
+            when (val result = response.await().handleResponse()) {
                 Result.Loading -> Unit
                 is Result.Success -> {
                     val gson = Gson()

@@ -282,7 +282,7 @@ fun DomesticPaymentSummaryScreen(
                                 modifier = Modifier
                                     .width(144.dp)
                                     .wrapContentWidth(Alignment.End),
-                                title = RichText(info?.paymentDetails ?: fallbackText),
+                                label = RichText(info?.paymentDetails ?: fallbackText),
                                 truncationType = TruncationType.End()
                             ),
                             showDivider = true
@@ -321,7 +321,7 @@ fun DomesticPaymentSummaryScreen(
                         DialogUDS(
                             title = RichText(localization.popupTitle.getString()),
                             caption = RichText(localization.popupDescription.getString()),
-                            content = ButtonStackContainer(
+                            buttonsContainer = ButtonStackContainer(
                                 secondary = ButtonStackUDSContent(
                                     text = localization.popupCancelButton.getString(),
                                     style = ButtonStyle.Outlined,

@@ -204,7 +204,7 @@ fun InternalPaymentLandingScreen(
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = account == viewModel.selectedDebitAccount,
-                                    trailing = ListCellChoiceTrailingUDS.Value(value = "${account.availableBalance} ${account.currencyCode}"),
+                                    trailing = ListCellChoiceTrailingUDS.Value(text = "${account.availableBalance} ${account.currencyCode}"),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedDebitAccount = account
@@ -232,7 +232,7 @@ fun InternalPaymentLandingScreen(
                                     ),
                                     leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
                                     checked = account == viewModel.selectedCreditAccount,
-                                    trailing = ListCellChoiceTrailingUDS.Value(value = account.currencyCode.orEmpty()),
+                                    trailing = ListCellChoiceTrailingUDS.Value(text = account.currencyCode.orEmpty()),
                                     onClick = {
                                         scope.launch { bottomSheetScaffoldState.bottomSheetState.hide() }
                                         viewModel.selectedCreditAccount = account

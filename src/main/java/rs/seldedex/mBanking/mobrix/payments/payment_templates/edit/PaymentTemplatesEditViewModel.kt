@@ -80,7 +80,7 @@ class PaymentTemplatesEditViewModel(application: Application, currentTemplate: T
             }.await()
 
             // A result that is neither Success nor Error leaves the state at Loading.
-            when (val res = handleResponse(result)) {
+            when (val res = result.handleResponse()) {
                 is Result.Success -> {
                     _uiSaveState.value = PaymentTemplateEditSaveState.Success
                 }

@@ -43,7 +43,6 @@ import com.garmeren.mobrix.design.loader.SpinnerSize
 import com.garmeren.mobrix.design.loader.SpinnerUDS
 import com.garmeren.mobrix.design.modals.DialogUDS
 import com.garmeren.mobrix.design.tables.ListCellUDS
-import com.garmeren.mobrix.design.tables.ListCellUDSDecoration
 import com.garmeren.mobrix.design.tables.ListCellUDSDefaults
 import com.garmeren.mobrix.design.tables.ListCellUDSLabel
 import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
@@ -215,7 +214,7 @@ private fun PaymentTemplatesLanding(
             sheetContent = {
                 BottomSheetTemplateActionContent(localization) { action ->
                     coroutineScope.launch {
-                        bottomSheetCoroutine(bottomSheetScaffoldState)
+                        hideBottomSheet(bottomSheetScaffoldState)
                     }
                     when (action) {
                         ChooseTemplateAction.SEND_MONEY -> {
@@ -242,7 +241,7 @@ private fun PaymentTemplatesLanding(
                 }
             },
         )
-    ) { _, _ ->
+    ) { _ ->
         Column(
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
@@ -252,13 +251,13 @@ private fun PaymentTemplatesLanding(
                     onEvent(PaymentTemplatesLandingEvent.OnSearchChanged(it))
                 },
                 onSearch = {},
-                actionContentDescription = lookup(61798),
+                iconDescription = lookup(61798),
                 placeholder = localization.searchBarTextPlaceholder.getString(),
-                onTrailingClick = {
+                onClear = {
                     onEvent(PaymentTemplatesLandingEvent.OnSearchChanged(lookup(61802)))
                 }
             )
-            WidgetUDS(withPadding = false) {
+            WidgetUDS(applyInnerPaddings = false) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -270,42 +269,9 @@ private fun PaymentTemplatesLanding(
                         )
                     }
 
-                    itemsIndexed(list) { _, listItem ->
-                        val listCellColumnValue = getXmlValue(listItem.templateDetail.details.description, lookup(61877))
-                        val bankCode = listItem.deliverySchemes[0].currencyServiceProvider.bankAccountService.bankCode
-                        val initialsName = ""
-                        val initialsCountry = getInitials(listCellColumnValue.toString())
-
-                        if (bankCode != null) {
-                            ListCellUDS(
-                                label = ListCellUDSLabel.Label("$initialsName, $initialsCountry"),
-                                label2 = listItem.recipientName ?: lookup(61884),
-                                description = listCellColumnValue,
-                                decoration = ListCellUDSDecoration.Text(bankCode),
-                                minHeight = ListCellUDSDefaults.mediumMinHeight,
-                                elevation = if (list.indexOf(listItem) % 2 == 0) 6.dp else 0.dp,
-                                trailing = ListCellUDSTrailing.IconRight(UdsIcon.MenuSheetDots.asset),
-                                onClick = {
-                                    coroutineScope.launch {
-                                        viewModel.showBottomSheetAction(listItem)
-                                    }
-                                },
-                            )
-                        } else {
-                            ListCellUDS(
-                                label = ListCellUDSLabel.Label("$initialsCountry"),
-                                label2 = listItem.recipientName ?: lookup(61885),
-                                description = listCellColumnValue,
-                                minHeight = ListCellUDSDefaults.mediumMinHeight,
-                                elevation = if (list.indexOf(listItem) % 2 == 0) 6.dp else 0.dp,
-                                trailing = ListCellUDSTrailing.IconRight(UdsIcon.MenuSheetDots.asset),
-                                onClick = {
-                                    coroutineScope.launch {
-                                        viewModel.showBottomSheetAction(listItem)
-                                    }
-                                },
-                            )
-                        }
+                    // Each row is this version's template cell; a tap selects it and opens the action sheet.
+                    itemsIndexed(list) { index, _ ->
+                        with(TemplateListItem(list, list, viewModel, coroutineScope, bottomSheetScaffoldState)) { Item(index) }
                     }
                 }
             }
@@ -343,7 +309,7 @@ private fun PaymentTemplatesLanding(
                             }
                         }
                     ),
-                    alignment = ButtonStackOrientation.Vertical
+                    orientation = ButtonStackOrientation.Vertical
                 )
             )
         }

@@ -174,7 +174,7 @@ fun PaymentsOverviewDetailsScreen(
                                     BarTitle.TextBarTitle(
                                             text = localization.topBarTitle.getString(),
                                     ),
-                            leading =
+                            leftAction =
                                     BarAction.IconBarAction(
                                             image = UdsIcon.Back.asset,
                                             contentDescription = t.a(56280),
@@ -207,7 +207,7 @@ fun PaymentsOverviewDetailsScreen(
                                                                     style = ButtonStyle.Contained,
                                                                     onClick = { onRepeat(payment) }
                                                             ),
-                                                    primaryContent =
+                                                    secondaryContent =
                                                             ButtonStackUDSContent(
                                                                     text =
                                                                             localization.pdfButton
@@ -309,7 +309,7 @@ fun PaymentsOverviewDetailsScreen(
                     heading =
                             HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                                     t.a(56309) +
-                                            formatAmount(payment?.amount.toString(), context) +
+                                            payment?.amount.toString().formatAmount(context) +
                                             t.a(56310) +
                                             payment?.creditCurrencyCode
                             ),
@@ -448,7 +448,7 @@ fun PaymentsOverviewDetailsScreen(
                             trailing =
                                     ListCellUDSTrailing.Label(
                                             text =
-                                                    formatAmount(payment?.amount.toString(), context) +
+                                                    payment?.amount.toString().formatAmount(context) +
                                                             t.a(56369) +
                                                             payment?.creditCurrencyCode
                                     ),
@@ -691,24 +691,23 @@ private fun PdfRender(
             }
 
     PdfViewer(
-            contentVisible = true,
-            pdfInteractions = pdfInteractions,
-            pdfFooterState =
+            interactions = pdfInteractions,
+            footer =
                     PdfViewerFooter.PdfViewerFooterButton(
-                            stickyFooter = true,
-                            hideHorizontalSeparator = false,
-                            pushPdfCloseFabOnBottom = false,
-                            pdfFabText = localization.pdfOpenButton.getString(),
+                            isEnabled = true,
+                            isLoading = false,
+                            scrollToEnable = false,
+                            buttonLabel = localization.pdfOpenButton.getString(),
                     ),
-            pdfInfoType = PdfInfo.PdfInfoTitleOnly(localization.pdfTitle.getString()),
-            showRenderError = showError.value,
-            showInternalError = showInternalError.value,
-            leftButtonType = PdfViewerLeftButton.BACK,
-            pdfViewerLocalization =
+            info = PdfInfo.PdfInfoTitleOnly(localization.pdfTitle.getString()),
+            error = showError.value,
+            errorInternal = showInternalError.value,
+            leftButton = PdfViewerLeftButton.BACK,
+            localization =
                     PdfViewerLocalization(
-                            errorLocalization =
+                            error =
                                     ErrorLocalization(
-                                            title = Localizer.Text(localization.pdfTitle.getString())
+                                            topBarTitle = Localizer.Text(localization.pdfTitle.getString())
                                     )
                     ),
     )

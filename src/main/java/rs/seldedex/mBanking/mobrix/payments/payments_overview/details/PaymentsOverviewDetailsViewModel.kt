@@ -45,7 +45,7 @@ class PaymentsOverviewDetailsViewModel(application: Application) : AndroidViewMo
         val deferred = async(Dispatchers.IO) {
             retailService.executeSynchronously(StringLookup.lookup(59868), param.toString())
         }
-        val result = handleResponse(deferred.await())
+        val result = deferred.await().handleResponse()
         if (result is Result.Success) {
             val data = result.data as String
             // The response is expected to be a JSON array whose first element is the base64 PDF.

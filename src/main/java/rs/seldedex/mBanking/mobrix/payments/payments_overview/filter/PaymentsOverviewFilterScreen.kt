@@ -249,7 +249,7 @@ private fun PaymentsOverviewFilter(
                             // default Account().
                             onSearch.invoke(
                                 FilterData(
-                                    accountNumber = viewModel.selectedAccount.accountNumber,
+                                    selectedAccount = viewModel.selectedAccount.accountNumber,
                                     dateFrom = viewModel.dateFrom,
                                     dateTo = viewModel.dateTo,
                                     amountFrom = viewModel.amountFrom,
@@ -311,9 +311,8 @@ private fun PaymentsOverviewFilter(
                                 }
                             }
                         },
-                        trailingType = SelectInputTrailing.Picker,
+                        trailing = SelectInputTrailing.Picker,
                         label = localization.accountLabel.getString(),
-                        isError = false,
                         placeholder = localization.accountHint.getString(),
                         color = TextInputBackgroundColor.OnBaseline
                     )
@@ -459,14 +458,14 @@ fun BottomSheetAccountsContent(
     // cell's click lambda is rebuilt for the account now at that position.
     accounts.forEach { account ->
         ListCellChoiceUDS(
-            choiceStartIcon = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
+            leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingRadio,
             text = ListCellChoiceText(
-                primaryText = RichText(
+                label = RichText(
                     account.customName?.takeIf { it != StringLookup.get(97486) }
                         ?: account.accountNumber
                         ?: StringLookup.get(97486)
                 ),
-                descriptionText = RichText(account.accountNumber?.toString() ?: StringLookup.get(97486))
+                subtitle = RichText(account.accountNumber?.toString() ?: StringLookup.get(97486))
             ),
             false,
             onClick = remember(account, onAccountSelected) { { onAccountSelected(account) } }

@@ -61,7 +61,7 @@ class PaymentsOverviewFilterViewModel(application: Application) : AndroidViewMod
         // The blocking call runs on the IO dispatcher, and its result is awaited back on the main
         // thread.
         val response = async(Dispatchers.IO) { retailService.executeSynchronously(t.a(2518), jsonRequest.toString()) }
-        when (val result = handleResponse(response.await())) {
+        when (val result = response.await().handleResponse()) {
             Result.Loading -> Unit
             is Result.Success -> {
                 val data = result.data

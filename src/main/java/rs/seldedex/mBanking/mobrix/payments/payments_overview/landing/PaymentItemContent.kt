@@ -101,7 +101,7 @@ internal class PaymentItemContent(
                         attributeType = RichTextAttributeType.Style(
                             color = stateColor
                         ),
-                        isWholeText = true
+                        wholeText = true
                     )
                 )
             )

@@ -4,7 +4,7 @@ import rs.seldedex.mBanking.mobrix.payments.payments_overview.model.Payment
 
 class PaymentsItemContentType(
     private val items: List<Payment>
-):(index: Int) -> Any?
+):(Int) -> Any?
 {
     /**
      * Always returns null; reading items still throws for an index out of range.

@@ -8,7 +8,7 @@ import rs.seldedex.mBanking.mobrix.payments.payments_overview.model.Payment
 class PaymentsItemKey(
     private val key: (Int, Payment) -> Any,
     private val items: List<Payment>,
-):((index: Int) -> Any)
+):((Int) -> Any)
 {
     override fun invoke(index: Int): Any {
         return key.invoke(index, items[index])

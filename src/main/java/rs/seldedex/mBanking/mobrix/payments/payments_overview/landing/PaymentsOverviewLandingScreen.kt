@@ -211,12 +211,12 @@ private fun PaymentsOverviewLanding(
     val context = LocalContext.current
     val navBar = NavigationBarUDS(
         title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-        action1 = BarAction.IconBarAction(
+        leftAction = BarAction.IconBarAction(
             image = UdsIcon.Back.asset,
             contentDescription = StringLookup.get(42288),
             onClick = onBack,
         ),
-        action2 = BarAction.IconBarAction(
+        rightAction = BarAction.IconBarAction(
             image = UdsIcon.FilterOutlined.asset,
             contentDescription = StringLookup.get(42289),
             onClick = onFilter,
@@ -227,17 +227,17 @@ private fun PaymentsOverviewLanding(
         false,
         contentAlignment = Alignment.TopCenter,
         topAppbar = navBar as TopAppbar,
-    ) { _, _ ->
+    ) { _ ->
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             SearchBarUDS(
                 text = searchText,
-                onTextChanged = { onEvent(PaymentsOverviewLandingEvent.OnSearchChanged(it)) },
+                onValueChange = { onEvent(PaymentsOverviewLandingEvent.OnSearchChanged(it)) },
                 onSearch = { _ -> },
-                contentDescription = StringLookup.get(42305),
+                iconDescription = StringLookup.get(42305),
                 placeholder = localization.searchBarTextPlaceholder.getString(),
-                onCancel = { onEvent(PaymentsOverviewLandingEvent.OnSearchChanged(StringLookup.get(42308))) },
+                onClear = { onEvent(PaymentsOverviewLandingEvent.OnSearchChanged(StringLookup.get(42308))) },
             )
-            WidgetUDS(showShadow = false) {
+            WidgetUDS(style = com.garmeren.mobrix.design.tables.widget.WidgetStyle.Default) {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     // The sub-header is the first lazy item, so it scrolls away with the rows.
                     item {
@@ -296,7 +296,7 @@ private fun PdfRender(
     var openPdfInternalError by remember { mutableStateOf(false) }
     var isSwiperLoading by remember { mutableStateOf(false) }
     val swiperState = com.garmeren.mobrix.design.button.rememberSwiperStateUDS(
-        initialState = com.garmeren.mobrix.design.button.SwiperState.Default,
+        state = com.garmeren.mobrix.design.button.SwiperState.Default,
     )
     var pdfAlert by remember { mutableStateOf<PdfAlert>(PdfAlert.None) }
     // Keyed on base64 so a new payload resets the guard, while pdfFile and the other remembered
@@ -369,22 +369,21 @@ private fun PdfRender(
 
     PdfViewer(
         interactions = interactions,
-        footerButton = PdfViewerFooter.PdfViewerFooterButton(
-            isVisible = true,
+        footer = PdfViewerFooter.PdfViewerFooterButton(
+            scrollToEnable = false,
             isLoading = false,
             isEnabled = false,
-            title = localization.pdfOpenButton.getString(),
+            buttonLabel = localization.pdfOpenButton.getString(),
         ),
-        pdfInfo = PdfInfo.PdfInfoTitleOnly(localization.pdfTitle.getString()),
-        showError = openPdfError,
-        alternateError = openPdfInternalError,
+        info = PdfInfo.PdfInfoTitleOnly(localization.pdfTitle.getString()),
+        error = openPdfError,
+        errorInternal = openPdfInternalError,
         leftButton = PdfViewerLeftButton.BACK,
         localization = com.garmeren.mobrix.pdfviewer.localization.PdfViewerLocalization(
-            errorLocalization = ErrorLocalization(
-                title = Localizer.Text(localization.pdfTitle.getString()),
+            error = ErrorLocalization(
+                topBarTitle = Localizer.Text(localization.pdfTitle.getString()),
             ),
         ),
-        isDownloadLinkVisible = true,
     )
 
     // Each alert hides itself by resetting to None, so it shows once per result.
@@ -416,4 +415,25 @@ fun getXmlValue(xml: String, tagName: String): String? {
     val value = node?.textContent
     // An element that is present but empty gives an empty string, not null.
     return value?.trim()
+}
+
+/**
+ * Decodes the base64 document into a new file in the cache folder, hands the file to onFile and
+ * the outcome to onAlert (Success, or Failure when the payload is missing or malformed), and
+ * returns the file, or null on failure.
+ */
+fun savePdfToFile(
+    base64: String?,
+    context: android.content.Context,
+    onFile: (File) -> Unit,
+    onAlert: (PdfAlert) -> Unit,
+): File? = try {
+    val pdfFile = File.createTempFile("payment", ".pdf", context.cacheDir)
+    pdfFile.writeBytes(android.util.Base64.decode(base64, android.util.Base64.DEFAULT))
+    onFile(pdfFile)
+    onAlert(PdfAlert.Success)
+    pdfFile
+} catch (e: Exception) {
+    onAlert(PdfAlert.Failure)
+    null
 }

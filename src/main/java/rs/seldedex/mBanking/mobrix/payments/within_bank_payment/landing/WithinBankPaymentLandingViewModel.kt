@@ -130,7 +130,7 @@ class WithinBankPaymentLandingViewModel(
                     )
                 }
 
-                val result = handleResponse(call.await())
+                val result = call.await().handleResponse()
 
                 if (result is Result.Success) {
                     // If parsing fails, the result becomes an empty list, so no Success is
@@ -189,7 +189,7 @@ class WithinBankPaymentLandingViewModel(
                     )
                 }
 
-                val result = handleResponse(call.await())
+                val result = call.await().handleResponse()
 
                 if (result is Result.Success) {
                     val list = runCatching<List<IbanValidationResult>> {
@@ -244,7 +244,7 @@ class WithinBankPaymentLandingViewModel(
                 )
             }
 
-            val result = handleResponse(call.await())
+            val result = call.await().handleResponse()
 
             if (result is Result.Success) {
                 // JSONObject throws if the body is not a JSON object, and getDouble throws if the

@@ -36,7 +36,6 @@ class BankCountryListItem(
             label = ListCellUDSLabel.Label(bank.englishName.toString()),
             leading = flag?.let { ListCellUDSLeading.Flag(it) } ?: ListCellUDSLeading.None,
             minHeight = ListCellUDSDefaults.smallMinHeight,
-            isCardExpanded = true,
             onClick = onItemClick
         )
     }

@@ -36,7 +36,6 @@ class CountryListItem(
             label = ListCellUDSLabel.Label(country.englishName.toString()),
             leading = flag?.let { ListCellUDSLeading.Flag(it) } ?: ListCellUDSLeading.None,
             minHeight = ListCellUDSDefaults.smallMinHeight,
-            isCardExpanded = true,
             onClick = onItemClick
         )
     }

@@ -183,7 +183,7 @@ fun ForeignPaymentLandingFirstScreen(
     if(vm.showWidget){
         // A single sheet body serves all three pickers, chosen by currentBottomSheet. A null value
         // composes an empty sheet.
-        val config = defaultBottomSheetConfig(
+        val config = defaultBottomSheetConfig(sheetContent =
         {
             when (vm.currentBottomSheet) {
                 BottomSheetType.DebitAccountSelector -> {
@@ -193,7 +193,7 @@ fun ForeignPaymentLandingFirstScreen(
                         localization = localization,
                         debitAccounts = debitAccounts,
                         onAccountSelected = { selectedAccount ->
-                            scope.launch { bottomSheetState.collapseBottomSheet() }
+                            scope.launch { hideBottomSheet(bottomSheetState) }
                             vm.selectedDebitAccount = selectedAccount
                             vm.selectedDebitAccountValid = true
                         },
@@ -208,7 +208,7 @@ fun ForeignPaymentLandingFirstScreen(
                         localization = localization,
                         codebook = vm.availableCountries,
                         onCountrySelected = { country ->
-                            scope.launch { bottomSheetState.collapseBottomSheet() }
+                            scope.launch { hideBottomSheet(bottomSheetState) }
                             vm.selectedBeneficiaryCountry = country
                             vm.selectedBeneficiaryCountryValid = true
 
@@ -222,7 +222,7 @@ fun ForeignPaymentLandingFirstScreen(
                         localization = localization,
                         codebook = vm.availableCountries,
                         onCountrySelected = { bankCountry ->
-                            scope.launch { bottomSheetState.collapseBottomSheet() }
+                            scope.launch { hideBottomSheet(bottomSheetState) }
                             vm.selectedBeneficiaryBankCountry = bankCountry
                             vm.selectedBeneficiaryBankCountryValid = true
                         },
@@ -262,18 +262,20 @@ fun ForeignPaymentLandingFirstScreen(
                     vm.selectedBeneficiaryBankCountryValid) ButtonState.Default else ButtonState.Disabled,
                 onClick = {
                     val paymentInfo = PaymentInfo(
-                        debitAccount = vm.selectedDebitAccount,
+                        selectedDebitAccount = vm.selectedDebitAccount,
                         beneficiaryName = vm.beneficiaryName,
                         beneficiaryAddress = vm.beneficiaryAddress,
-                        beneficiaryCountryCode = getCountryCodeByEnglishName(vm.selectedBeneficiaryCountry),
-                        beneficiaryCountry = vm.selectedBeneficiaryCountry,
+                        beneficiaryCountry = getCountryCodeByEnglishName(vm.selectedBeneficiaryCountry),
+                        beneficiaryCountryName = vm.selectedBeneficiaryCountry,
                         beneficiaryAccountNumber = vm.beneficiaryAccountNumber,
                         beneficiarySwiftCode = vm.beneficiarySwiftCode,
                         beneficiaryBankName = vm.beneficiaryBankName,
                         beneficiaryBankCode = vm.beneficiaryBankCode,
-                        beneficiaryBankCountryCode = getCountryCodeByEnglishName(vm.selectedBeneficiaryBankCountry),
-                        beneficiaryBankCountry = vm.selectedBeneficiaryBankCountry,
-                        currencyCode = vm.selectedDebitAccount.currencyCode
+                        beneficiaryBankCountry = getCountryCodeByEnglishName(vm.selectedBeneficiaryBankCountry),
+                        beneficiaryBankCountryName = vm.selectedBeneficiaryBankCountry,
+                        amountCurrency = vm.selectedDebitAccount.currencyCode,
+                        amount = null, convertedAmount = null, convertedAmountCurrency = null, exchangeRate = null, paymentDetails = null, date = null,
+                        selectedCommissionType = null, selectedTransferPurpose = null, selectedTransactionCode = null, attachment = null, intermediaryBankSwift = null, intermediaryBankName = null
                     )
                     navigate.invoke(paymentInfo)
                 },
@@ -313,7 +315,7 @@ fun ForeignPaymentLandingFirstScreen(
                     color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.DebitAccountSelector
-                        scope.launch { bottomSheetState.expandBottomSheet() }
+                        scope.launch { expandBottomSheet(bottomSheetState) }
                     },
                 )
                 SeparatorUDS()
@@ -364,7 +366,7 @@ fun ForeignPaymentLandingFirstScreen(
                     color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.BeneficiaryCountrySelector
-                        scope.launch { bottomSheetState.expandBottomSheet() }
+                        scope.launch { expandBottomSheet(bottomSheetState) }
                     },
                 )
                 // The focus flag set below drives the core IBAN effect. Typing sets the valid flag
@@ -458,7 +460,7 @@ fun ForeignPaymentLandingFirstScreen(
                     color = TextInputBackgroundColor.OnBaseline,
                     onClick = {
                         vm.currentBottomSheet = BottomSheetType.BeneficiaryBankCountrySelector
-                        scope.launch { bottomSheetState.expandBottomSheet() }
+                        scope.launch { expandBottomSheet(bottomSheetState) }
                     },
                 )
             }

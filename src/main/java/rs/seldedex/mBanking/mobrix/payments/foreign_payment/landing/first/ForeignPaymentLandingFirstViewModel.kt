@@ -119,7 +119,7 @@ class ForeignPaymentLandingFirstViewModel(
             val response = async(Dispatchers.IO) {
                 retailService.executeSynchronously(StringLookup.get(58692), methodParams.toString())
             }.await()
-            val result = handleResponse(response)
+            val result = response.handleResponse()
             if (result is Result.Success) {
                 val gson = Gson()
                 val parsedList: List<GetCountriesCodebookResult> =
@@ -206,7 +206,7 @@ class ForeignPaymentLandingFirstViewModel(
             val response = async(Dispatchers.IO) {
                 retailService.executeSynchronously(StringLookup.get(79681), methodParams.toString())
             }.await()
-            val result = handleResponse(response)
+            val result = response.handleResponse()
             if (result is Result.Success) {
                 val gson = Gson()
                 val parsedListofAccount: List<IbanValidationResult> =

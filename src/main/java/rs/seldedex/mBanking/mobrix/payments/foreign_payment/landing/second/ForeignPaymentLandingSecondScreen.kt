@@ -133,7 +133,7 @@ fun ForeignPaymentLandingSecondScreen(
 			screenBackground = true,
 			navigationBar = NavigationBarUDS(
 				title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
-				leading = BarAction.IconBarAction(
+				leftAction = BarAction.IconBarAction(
 					image = UdsIcon.Back.asset,
 					contentDescription = StringLookup.lookup(77858),
 					onClick = onBack
@@ -174,7 +174,7 @@ fun ForeignPaymentLandingSecondScreen(
 			},
 			contentAlignment = Alignment.TopCenter,
 			bottomSheetConfig = defaultBottomSheetConfig(
-				headerBar = {
+				sheetContent = {
 					with(viewModel) {
 						// Decides what the sheet shows. The select inputs set this before calling
 						// `expand()`, so the sheet opens with matching content. With null the

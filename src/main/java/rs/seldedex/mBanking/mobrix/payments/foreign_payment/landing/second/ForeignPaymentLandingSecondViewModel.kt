@@ -115,7 +115,7 @@ class ForeignPaymentLandingSecondViewModel (
                     )
                 }.await()
 
-                when (val result = handleResponse(response)) {
+                when (val result = response.handleResponse()) {
                     Result.Loading -> Unit
                     is Result.Success -> {
                         val jsonString = result.data

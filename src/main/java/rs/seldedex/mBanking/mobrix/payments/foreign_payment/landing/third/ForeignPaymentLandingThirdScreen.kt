@@ -296,7 +296,7 @@ internal fun ForeignPaymentLandingThirdScreen(
                 )
             },
             bottomSheetConfig = defaultBottomSheetConfig(
-                bottomSheetController = bottomSheetScaffoldState
+                bottomSheetScaffoldState = bottomSheetScaffoldState
             ){
                 // With no selection made yet, currentBottomSheet is null and the sheet stays
                 // empty.
@@ -385,7 +385,6 @@ fun BottomSheetTransferPurposeContent(
         ListCellUDS(
             label = ListCellUDSLabel.Label(label = item),
             minHeight = ListCellUDSDefaults.smallMinHeight,
-            clickable = true,
             onClick = remember(onItemClick, item) {
                 {
                     onItemClick(item)
@@ -415,7 +414,6 @@ fun BottomSheetTransactionCodeContent(
         ListCellUDS(
             label = ListCellUDSLabel.Label(label = item.code.toString()),
             minHeight = ListCellUDSDefaults.smallMinHeight,
-            clickable = true,
             onClick = remember(onItemClick, item) {
                 {
                     onItemClick(item.code.toString())

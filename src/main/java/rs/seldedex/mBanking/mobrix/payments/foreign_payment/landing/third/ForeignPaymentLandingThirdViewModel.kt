@@ -115,7 +115,7 @@ class ForeignPaymentLandingThirdViewModel(application: Application) : AndroidVie
             retailService.executeSynchronously(StringLookup.lookup(11648), parameters.toString())
         }
 
-        val actionInvokerResult = handleResponse(actionInvoker.await())
+        val actionInvokerResult = actionInvoker.await().handleResponse()
 
         if (actionInvokerResult is Result.Success) {
             val responseString = actionInvokerResult.data
@@ -164,7 +164,7 @@ class ForeignPaymentLandingThirdViewModel(application: Application) : AndroidVie
             retailService.executeSynchronously(StringLookup.lookup(73227), parameters.toString())
         }
 
-        val actionInvokerResult = handleResponse(actionInvoker.await())
+        val actionInvokerResult = actionInvoker.await().handleResponse()
 
         if (actionInvokerResult is Result.Success) {
             val responseObject = JSONObject(actionInvokerResult.data)
