@@ -47,14 +47,14 @@ fun MyProfileContactDetailsScreen(
         isLoading = false,
         contentAlignment = Alignment.TopCenter,
         navigationBar = NavigationBarUDS(
-            title = BarTitle.TextBarTitle(text = localization.topBarTitle.string),
+            title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
             leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Back.asset,
                 contentDescription = t.a(69810),
                 onClick = onLeftBarButtonAction
             ),
             rightAction = BarAction.TextBarAction(
-                text = localization.topBarEdit.string,
+                text = localization.topBarEdit.getString(),
                 textColor = Color(0xFF118DB8),
                 onClick = {
                     userDetails?.let { uDetails ->
@@ -67,13 +67,13 @@ fun MyProfileContactDetailsScreen(
         WidgetUDS {
             Column {
                 ListSubHeaderUDS(
-                    text = localization.contactDetailsTitle.string,
+                    text = localization.contactDetailsTitle.getString(),
                     size = ListSubHeaderSize.Large
                 )
 
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(
-                        label = localization.contactDetailsEmailAddress.string
+                        label = localization.contactDetailsEmailAddress.getString()
                     ),
                     trailing = ListCellUDSTrailing.Label(
                         label = RichText(userDetails?.email.toString())
@@ -85,7 +85,7 @@ fun MyProfileContactDetailsScreen(
                 // above keeps its divider.
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(
-                        label = localization.contactDetailsPhoneNumber.string
+                        label = localization.contactDetailsPhoneNumber.getString()
                     ),
                     trailing = ListCellUDSTrailing.Label(
                         label = RichText(userDetails?.phoneNumber.toString())
