@@ -32,6 +32,8 @@ import com.garmeren.mobrix.design.button.ButtonStackUDS
 import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.button.ButtonState
 import com.garmeren.mobrix.design.cardpreview.CardStatus
+import com.garmeren.mobrix.design.cardpreview.CardPreviewUDSLocalizer
+import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.carousel.CarouselCardUDS
 import com.garmeren.mobrix.design.carousel.CarouselUDS
 import com.garmeren.mobrix.design.tables.widget.WidgetUDS
@@ -119,8 +121,8 @@ internal fun BlockCardScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_block_card_top_bar_title)
                 ),
-                barStartContent = backArrowAppBarAction(onBackClick),
-                barEndContent = BarAction.TextBarAction(
+                leftAction = backArrowAppBarAction(onBackClick),
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick
                 )
@@ -166,7 +168,7 @@ internal fun BlockCardScreen(
 
             // The widget is not clickable, and the card's click, details and copy callbacks are
             // no-ops. The card is display-only.
-            WidgetUDS(isClickable = false, widgetContent = {
+            WidgetUDS(content = {
                 val cardDetails = state.cardDetails
 
                 Column {
@@ -181,26 +183,26 @@ internal fun BlockCardScreen(
                         modifier = Modifier
                             .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
                             .shimmer(isCardDetailsLoading),
-                        data = listOf(
+                        list = listOf(
                             CarouselCardUDS.CardInfoUDS(
-                                footerImage = painterResource(id = R.drawable.back_card),
-                                hintText = StringLookup.get(53223),
-                                header = StringLookup.get(53224),
-                                number = StringLookup.get(53225),
-                                dateValidTo = StringLookup.get(53226),
+                                cardProviderImage = painterResource(id = R.drawable.back_card),
+                                statusText = StringLookup.get(53223),
+                                cardDescription = StringLookup.get(53224),
+                                localizer = CardPreviewUDSLocalizer(cardNumber = Localizer.Text(StringLookup.get(53225)),
+                                expiryDate = Localizer.Text(StringLookup.get(53226))),
                                 name = cardDetails?.clientName ?: StringLookup.get(53221),
                                 // only the last 8 characters of the card number are shown
-                                cardNumber = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup.get(53221),
-                                cardValidToDate = cardDetails?.validTo ?: StringLookup.get(53221),
+                                number = cardDetails?.cardNumber?.takeLast(8) ?: StringLookup.get(53221),
+                                expirationDate = cardDetails?.validTo ?: StringLookup.get(53221),
                                 cardStatus = CardStatus.Active,
-                                image = painterResource(id = R.drawable.back_card),
-                                onCardClick = {},
-                                isSelected = false,
-                                onShowDetailsClick = {},
-                                onCopyClick = {}
+                                cardFrontBackgroundImage = painterResource(id = R.drawable.back_card),
+                                onClick = {},
+                                cardProviderName = "", cvv = "",
+                                onCardNumberCopyClick = {},
+                                onCvvCopyClick = {}
                             )
                         ),
-                        showIndicators = false,
+                        showIndicator = false,
                     )
 
                     Spacer(

@@ -70,7 +70,7 @@ fun CardBlockedSuccessScreen(
         ) {
             // LocalInspectionMode is true in previews and other tooling, so the success icon
             // renders as a still frame there and only animates at runtime.
-            FeedbackIconSuccess(shouldAnimate = !LocalInspectionMode.current)
+            FeedbackIconSuccess(animated = !LocalInspectionMode.current)
 
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(

@@ -40,7 +40,7 @@ fun CancelDisputeDialog(
     DialogUDS(
         title = RichText(stringResource(R.string.transaction_dispute_cancel_dispute_dialog_title)),
         caption = RichText(stringResource(R.string.transaction_dispute_cancel_dispute_dialog_caption)),
-        mainIcon = painterResource(id = UdsIcon.InfoOutlined.asset),
+        painter = painterResource(id = UdsIcon.InfoOutlined.asset), iconDescription = null,
         buttonsContainer = ButtonStackContainer(
             primary = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_common_action_continue),
@@ -52,7 +52,7 @@ fun CancelDisputeDialog(
             ),
             orientation = ButtonStackOrientation.Vertical,
         ),
-        onClickClose = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }
 

@@ -98,7 +98,7 @@ fun CantSubmitDisputeScreen(
                 // The icon does not animate in inspection mode, so previews show it without its
                 // entry animation.
                 FeedbackIconInfo(
-                    animateIn = !(LocalInspectionMode.current),
+                    animated = !(LocalInspectionMode.current),
                 )
                 // Both when expressions have no else branch, so they compile only while they cover
                 // every ClaimStatus value. A new status needs both a heading and a caption here.

@@ -29,7 +29,7 @@ import com.garmeren.mobrix.design.text.HeadlineGroupHeading
 import com.garmeren.mobrix.design.text.HeadlineGroupOverline
 import com.garmeren.mobrix.design.text.HeadlineGroupUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import rbal.transactiondispute.feature.checkemail.ui.checkEmailArt
+import rbal.transactiondispute.feature.checkemail.ui.CheckEmailArt
 import ypncmcas.t
 
 /**
@@ -81,7 +81,7 @@ fun CheckEmailScreen(
                     text = stringResource(R.string.transaction_dispute_check_email_primary_change_email),
                     onClick = onChangeEmailClick,
                 ),
-                validationModifier = Modifier.navigationBarsPadding(),
+                modifier = Modifier.navigationBarsPadding(),
                 secondaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_check_email_secondary_email_correct),
                     onClick = onEmailCorrectClick,
@@ -101,7 +101,7 @@ fun CheckEmailScreen(
         ) {
             // The artwork has a localized content description, so screen readers announce it.
             Image(
-                painter = checkEmailArt,
+                imageVector = CheckEmailArt,
                 contentDescription = stringResource(R.string.transaction_dispute_check_email_artwork_cd),
             )
 

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import com.garmeren.mobrix.design.loader.SpinnerUDS
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
@@ -47,7 +49,7 @@ import com.garmeren.mobrix.design.text.RichTextAttribute
 import com.garmeren.mobrix.design.text.RichTextAttributeType
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-import rbal.transactiondispute.feature.checktransaction.ui.checkTransactionArt
+import rbal.transactiondispute.feature.checktransaction.ui.CheckTransactionArt
 
 import strings.StringLookup
 
@@ -118,7 +120,7 @@ internal fun CheckTransactionRoute(
         // appears again only after another Learn More click. The parent's onLearnMoreClick runs
         // before the flag is set.
         WhatIsAnUnAuthorizedTransactionSheet(
-            onDismiss = { showLearnMoreSheet = false },
+            onDismissRequest = { showLearnMoreSheet = false },
         )
     }
 }
@@ -164,7 +166,7 @@ internal fun CheckTransactionScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(id = R.string.transaction_dispute_check_transaction_top_bar_title),
                 ),
-                leftAction = backArrowAppBarAction(action = onBack),
+                leftAction = backArrowAppBarAction(onClick = onBack),
                 rightAction = BarAction.TextBarAction(
                     text = stringResource(id = R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
@@ -223,19 +225,19 @@ internal fun CheckTransactionScreen(
                 // calls onLearnMoreClick. That lambda is remembered per callback so it is not
                 // recreated on every recomposition.
                 Image(
-                    imageVector = checkTransactionArt,
+                    imageVector = CheckTransactionArt,
                     contentDescription = stringResource(R.string.transaction_dispute_check_transaction_artwork_cd),
                 )
                 // Heading and caption
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        value = stringResource(
+                        text = stringResource(
                             id = R.string.transaction_dispute_check_transaction_heading,
                         ),
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
-                        value = stringResource(
+                        text = stringResource(
                             id = R.string.transaction_dispute_check_transaction_caption,
                             stringResource(R.string.transaction_dispute_check_transaction_link_learn_more),
                         ),
@@ -243,9 +245,9 @@ internal fun CheckTransactionScreen(
                             RichTextAttribute(
                                 attributeType = RichTextAttributeType.Link(
                                     link = StringLookup.lookup(92804),
-                                    action = remember(onLearnMoreClick) { { _: String -> onLearnMoreClick() } },
+                                    onLinkClicked = remember(onLearnMoreClick) { { _: String -> onLearnMoreClick() } },
                                 ),
-                                value = stringResource(
+                                textToSet = stringResource(
                                     id = R.string.transaction_dispute_check_transaction_link_learn_more,
                                 ),
                             ),
@@ -261,8 +263,8 @@ internal fun CheckTransactionScreen(
                 AnimatedVisibility(visible = uiState.isLoadingCardDetails) {
                     // The indicator appears below the heading instead of replacing the content,
                     // and it animates in and out as isLoadingCardDetails changes.
-                    LoadingIndicator(
-                        wrapContentSize = true,
+                    SpinnerUDS(
+                        modifier = Modifier.wrapContentSize(),
                     )
                 }
             }

@@ -21,11 +21,11 @@ internal object ComposableSingletonsCheckTransactionScreenKt {
     }
 
     /**
-     * Only isLoading is set; every other field keeps its CheckTransactionUiState default.
+     * Only isLoadingCardDetails is set; every other field keeps its CheckTransactionUiState default.
      */
     internal val loadingCheckTransactionScreen: @Composable () -> Unit = {
         CheckTransactionScreen(
-            uiState = CheckTransactionUiState(isLoading = true)
+            uiState = CheckTransactionUiState(isLoadingCardDetails = true)
         )
     }
 }

@@ -9,6 +9,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.garmeren.mobrix.design.hairline.HairlinePosition
+import com.garmeren.mobrix.design.hairline.HairlineUDS
 import com.garmeren.mobrix.design.misc.SquircleStyleUDS
 import com.garmeren.mobrix.design.misc.SquircleUDSDefaults
 import com.garmeren.mobrix.design.tables.ListCellLongTextUDS
@@ -35,7 +37,7 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
      * being cut off. All four cells use the same subtle success squircle with a CheckmarkOutlined
      * icon; only the string resource changes, point_1 to point_4. Every cell except the last draws
      * a bottom separator, so no line appears under the final point. When adding, removing or
-     * reordering points, keep drawBottomSeparator false on the last cell only. onClick is null on
+     * reordering points, leave the last cell out of its HairlineUDS wrapper. onClick is null on
      * every cell, so none of them responds to taps. Texts come from stringResource and follow the
      * current configuration's locale.
      */
@@ -56,9 +58,9 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                     alignment = HeadlineGroupAlignment.Start,
                 )
                 // Displays a simple UDS list cell.
-                ListCellLongTextUDS(
-                    left = ListCellLongTextUDSLeftContent.Leading(
-                        value = ListCellLongTextUDSLeading.Squircle(
+                HairlineUDS(position = HairlinePosition.Bottom) { ListCellLongTextUDS(
+                    leftContent = ListCellLongTextUDSLeftContent.Leading(
+                        leading = ListCellLongTextUDSLeading.Squircle(
                             icon = UdsIcon.CheckmarkOutlined.asset,
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.successAppearance(),
@@ -71,12 +73,11 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                             ),
                         ),
                     ),
-                    drawBottomSeparator = true,
                     onClick = null,
-                )
-                ListCellLongTextUDS(
-                    left = ListCellLongTextUDSLeftContent.Leading(
-                        value = ListCellLongTextUDSLeading.Squircle(
+                ) }
+                HairlineUDS(position = HairlinePosition.Bottom) { ListCellLongTextUDS(
+                    leftContent = ListCellLongTextUDSLeftContent.Leading(
+                        leading = ListCellLongTextUDSLeading.Squircle(
                             icon = UdsIcon.CheckmarkOutlined.asset,
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.successAppearance(),
@@ -89,12 +90,11 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                             ),
                         ),
                     ),
-                    drawBottomSeparator = true,
                     onClick = null,
-                )
-                ListCellLongTextUDS(
-                    left = ListCellLongTextUDSLeftContent.Leading(
-                        value = ListCellLongTextUDSLeading.Squircle(
+                ) }
+                HairlineUDS(position = HairlinePosition.Bottom) { ListCellLongTextUDS(
+                    leftContent = ListCellLongTextUDSLeftContent.Leading(
+                        leading = ListCellLongTextUDSLeading.Squircle(
                             icon = UdsIcon.CheckmarkOutlined.asset,
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.successAppearance(),
@@ -107,12 +107,11 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                             ),
                         ),
                     ),
-                    drawBottomSeparator = true,
                     onClick = null,
-                )
+                ) }
                 ListCellLongTextUDS(
-                    left = ListCellLongTextUDSLeftContent.Leading(
-                        value = ListCellLongTextUDSLeading.Squircle(
+                    leftContent = ListCellLongTextUDSLeftContent.Leading(
+                        leading = ListCellLongTextUDSLeading.Squircle(
                             icon = UdsIcon.CheckmarkOutlined.asset,
                             style = SquircleStyleUDS.Subtle,
                             appearance = SquircleUDSDefaults.successAppearance(),
@@ -125,7 +124,6 @@ internal object ComposableSingletonsWhatIsAnUnAuthorizedTransactionSheetKt {
                             ),
                         ),
                     ),
-                    drawBottomSeparator = false,
                     onClick = null,
                 )
             },

@@ -18,9 +18,9 @@ import com.dorlarel.mobrix.transaction.dispute.R
 import com.garmeren.mobrix.design.bars.BarTitle
 import com.garmeren.mobrix.design.bars.BottomSheetHeaderUDS
 import com.garmeren.mobrix.design.bars.closeAppBarAction
-import com.garmeren.mobrix.design.spacers.StandardSpacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import com.garmeren.mobrix.design.text.TextUDS
-import com.garmeren.mobrix.design.theme.Sizes
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 /**
@@ -37,7 +37,7 @@ fun WhatIsAnUnAuthorizedTransactionSheet(
     ModalBottomSheet(
         modifier = Modifier
             .statusBarsPadding()
-            .padding(top = UnifiedDesignSystemTheme.spaces.padding5),
+            .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_5),
         onDismissRequest = onDismissRequest,
         sheetState = state,
         containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
@@ -66,59 +66,59 @@ fun WhatIsAnUnAuthorizedTransactionSheetContent(
         contentWindowInsets = WindowInsets(top = 0, bottom = 0),
         topBar = {
             BottomSheetHeaderUDS(
-                centerBarTitle = BarTitle.TextBarTitle(textResource = stringResource(R.string.transaction_dispute_unauthorized_transaction_top_bar_title)),
-                endBarAction = closeAppBarAction(onDismissRequest),
+                title = BarTitle.TextBarTitle(text = stringResource(R.string.transaction_dispute_unauthorized_transaction_top_bar_title)),
+                rightAction = closeAppBarAction(onDismissRequest),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground
             )
         },
         content = { innerPadding ->
             Column(
                 modifier = Modifier
-                    .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding5)
+                    .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_5)
                     .padding(innerPadding)
                     .fillMaxSize(),
             ) {
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_title),
-                    style = UnifiedDesignSystemTheme.typography.headlineMedium,
+                    style = UnifiedDesignSystemTheme.typography.headline3,
                     fontWeight = FontWeight.Bold
                 )
-                StandardSpacer(Sizes.padding5)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_5))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_text_1),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
-                StandardSpacer(Sizes.padding5)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_5))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_text_2),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
                 // The smaller padding4 gap ties the bullet list to the sentence that introduces
                 // it.
-                StandardSpacer(Sizes.padding4)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_bullet_1),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
                 // padding2 keeps the list items visually grouped, in contrast to the padding5 gaps
                 // between paragraphs.
-                StandardSpacer(Sizes.padding2)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_bullet_2),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
-                StandardSpacer(Sizes.padding2)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_literal_1),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
-                StandardSpacer(Sizes.padding2)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                 TextUDS(
                     text = stringResource(R.string.transaction_dispute_unauthorized_transaction_literal_2),
-                    style = UnifiedDesignSystemTheme.typography.bodyLarge
+                    style = UnifiedDesignSystemTheme.typography.body1
                 )
                 // The trailing padding6 spacer leaves room below the last line.
-                StandardSpacer(Sizes.padding6)
+                Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_3))
             }
         }
     )

@@ -33,9 +33,9 @@ private fun LeaveDisputeProcessDialog(
   // way of closing runs the same handler.
   DialogUDS(
     title = RichText(stringResource(R.string.transaction_dispute_leave_process_dialog_title)),
-    content = RichText(stringResource(R.string.transaction_dispute_leave_process_dialog_caption)),
-    icon = icon,
-    null,
+    caption = RichText(stringResource(R.string.transaction_dispute_leave_process_dialog_caption)),
+    painter = icon,
+    iconDescription = null,
     buttonsContainer = ButtonStackContainer(
       ButtonStackUDSContent(
         stringResource(R.string.transaction_dispute_common_action_got_it),

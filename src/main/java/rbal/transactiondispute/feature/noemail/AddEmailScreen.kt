@@ -30,7 +30,7 @@ import com.garmeren.mobrix.design.text.HeadlineGroupOverline
 import com.garmeren.mobrix.design.text.HeadlineGroupUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-import rbal.transactiondispute.feature.checkemail.ui.checkEmailArt
+import rbal.transactiondispute.feature.checkemail.ui.CheckEmailArt
 
 /**
  * Public entry point that only forwards both callbacks; the caller decides where back and
@@ -93,7 +93,7 @@ private fun AddEmailScreen(
                 // Reuses the artwork from the check-email screen, with its own content description
                 // for screen readers.
                 Image(
-                    checkEmailArt,
+                    CheckEmailArt,
                     contentDescription = stringResource(R.string.transaction_dispute_check_email_artwork_cd),
                 )
 

@@ -32,7 +32,7 @@ import com.garmeren.mobrix.design.text.RichTextAttribute
 import com.garmeren.mobrix.design.text.RichTextAttributeType
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-import rbal.transactiondispute.feature.checkemail.ui.checkEmailArt
+import rbal.transactiondispute.feature.checkemail.ui.CheckEmailArt
 
 import strings.StringLookup
 
@@ -71,7 +71,7 @@ private fun NoValidEmailScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_no_email_top_bar_title)
                 ),
-                actions = backArrowAppBarAction(onBackClick = onBackClick)
+                leftAction = backArrowAppBarAction(onClick = onBackClick)
             ).content().invoke()
         },
         bottomBar = {
@@ -100,7 +100,7 @@ private fun NoValidEmailScreen(
             ) {
                 // Reuses the artwork from the check-email feature.
                 Image(
-                    imageVector = checkEmailArt,
+                    imageVector = CheckEmailArt,
                     contentDescription = stringResource(R.string.transaction_dispute_check_email_artwork_cd)
                 )
                 // The caption is formatted with maskedPhoneNumber, and the Link attribute uses the
@@ -125,7 +125,7 @@ private fun NoValidEmailScreen(
                                         onDismiss()
                                     }
                                 ),
-                                text = maskedPhoneNumber
+                                textToSet = maskedPhoneNumber
                             )
                         )
                     ),

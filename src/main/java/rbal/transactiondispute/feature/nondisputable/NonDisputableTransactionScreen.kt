@@ -65,13 +65,13 @@ internal fun NonDisputableTransactionScreen(
         topBar = {
             NavigationBarUDS(
                 title = BarTitle.TextBarTitle(t.a(29174)),
-                onPrimaryAction = backArrowAppBarAction(onBackClick),
+                leftAction = backArrowAppBarAction(onBackClick),
             ).content().invoke()
         },
         bottomBar = {
             ButtonStackUDS(
                 ButtonStackOrientation.Vertical,
-                buttons = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
@@ -95,7 +95,7 @@ internal fun NonDisputableTransactionScreen(
             ) {
                 // The icon border is drawn only at runtime; in previews and other inspection
                 // rendering LocalInspectionMode is true, so the icon renders without it.
-                FeedbackIconInfo(isBordered = !LocalInspectionMode.current)
+                FeedbackIconInfo(animated = !LocalInspectionMode.current)
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
                         text = stringResource(R.string.transaction_dispute_non_disputable_heading),

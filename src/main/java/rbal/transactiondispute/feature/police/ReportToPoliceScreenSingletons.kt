@@ -41,7 +41,7 @@ internal object ReportToPoliceScreenSingletons {
             ) {
                 // The icon is hidden in inspection mode, so previews and tooling render the layout
                 // without it.
-                FeedbackIconWarning(iconVisible = !LocalInspectionMode.current)
+                FeedbackIconWarning(animated = !LocalInspectionMode.current)
 
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(stringResource(R.string.transaction_dispute_report_to_police_heading)),
@@ -55,6 +55,6 @@ internal object ReportToPoliceScreenSingletons {
 
     // Renders the screen with a no-op back action.
     val reportToPolicePreview: @Composable () -> Unit = @Composable {
-        ReportToPoliceScreen(onBack = {})
+        ReportToPoliceScreen(onContinueClick = {})
     }
 }

@@ -86,11 +86,11 @@ fun SelectAuthorizedTransactionTypeScreen(
                     text = stringResource(R.string.transaction_dispute_select_authorized_top_bar_title),
                 ),
                 leftAction = backArrowAppBarAction(onClick = onBackClick),
-                trailingActions = BarAction.TextBarAction(
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
-            ).content()
+            ).content()()
         },
         bottomBar = {
             ButtonStackUDS(
@@ -122,7 +122,7 @@ fun SelectAuthorizedTransactionTypeScreen(
                 alignment = HeadlineGroupAlignment.Start,
             )
             // No divider, since this is the only widget under the headline.
-            WidgetUDS(showDivider = false) {
+            WidgetUDS {
                 Column(
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
                     verticalArrangement = Arrangement.spacedBy(UnifiedDesignSystemTheme.spaces.padding_2_0),

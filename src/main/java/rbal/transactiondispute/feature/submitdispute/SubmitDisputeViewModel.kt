@@ -67,7 +67,7 @@ class SubmitDisputeViewModel(
     val date = savedStateHandle.toRoute<SubmitDispute>().date
 
     private val _uiState = MutableStateFlow(SubmitDisputeUiState())
-    val uiState = _uiState.asStateFlow()
+    internal val uiState = _uiState.asStateFlow()
 
     private val _transactionListUiState = MutableStateFlow(TransactionListUiState())
     val transactionListUiState = _transactionListUiState.asStateFlow()

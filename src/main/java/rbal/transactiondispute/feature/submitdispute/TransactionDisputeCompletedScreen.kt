@@ -77,7 +77,7 @@ fun TransactionDisputeCompletedScreen(
         ) {
             // Animation is turned off under inspection mode so previews and tooling render a
             // static frame instead of a running animation.
-            FeedbackIconSuccess(isAnimated = !LocalInspectionMode.current)
+            FeedbackIconSuccess(animated = !LocalInspectionMode.current)
             // The caption string takes the merchant name as its format argument.
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(

@@ -150,12 +150,12 @@ private fun SelectATMTransactionAmountScreen(
                 decimal = amount,
                 onValueChange = onAmountChange,
                 units = AmountUnits.Units(currency),
-                infoLineInput = if (state.isLowerThanMinimumAmount) {
+                infoLine = if (state.isLowerThanMinimumAmount) {
                     // Both branches show the same minimum-amount message. Only the style changes,
                     // from a plain hint to an error, once the state reports the amount below the
                     // minimum.
                     InfoLineAmountInput.Error(
-                        text = stringResource(
+                        errorMessage = stringResource(
                             R.string.transaction_dispute_atm_amount_min_error,
                             minimumAmount.toInt(),
                             currency
@@ -170,7 +170,7 @@ private fun SelectATMTransactionAmountScreen(
                         )
                     )
                 },
-                focusRequester = focusRequester,
+                requester = focusRequester,
             )
         }
     }

@@ -108,7 +108,7 @@ private fun SelectATMTransactionProblemScreen(
         },
         bottomBar = {
             ButtonStackUDS(
-                buttonStackContent = ButtonStackUDSContent(
+                primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
                     buttonState = if (selectedReason == null) ButtonState.Disabled else ButtonState.Default,
                     onClick = onContinue,
@@ -131,7 +131,7 @@ private fun SelectATMTransactionProblemScreen(
         ) {
             HeadlineGroupUDS(
                 heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                    headline = stringResource(R.string.transaction_dispute_atm_problem_heading),
+                    text = stringResource(R.string.transaction_dispute_atm_problem_heading),
                 ),
                 overline = HeadlineGroupOverline.None,
                 caption = HeadlineGroupCaption.RichText(
@@ -141,7 +141,6 @@ private fun SelectATMTransactionProblemScreen(
             )
 
             WidgetUDS(
-                showDivider = false,
             ) {
                 // The options sit in a scrolling Column, so they stay reachable on short screens.
                 Column(

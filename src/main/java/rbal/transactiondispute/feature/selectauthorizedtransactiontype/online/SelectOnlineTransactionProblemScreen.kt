@@ -45,7 +45,7 @@ import rbal.transactiondisputedata.utils.OnlineTransactionProblemType
  * problem type, never null.
  */
 @Composable
-fun SelectOnlineTransactionProblemRoute(
+internal fun SelectOnlineTransactionProblemRoute(
     model: SelectOnlineTransactionProblemViewModel = viewModel(),
     onBack: () -> Unit,
     onCancel: () -> Unit,
@@ -86,7 +86,7 @@ private fun SelectOnlineTransactionProblemScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_online_problem_top_bar_title),
                 ),
-                leftAction = backArrowAppBarAction(onTap = onBack),
+                leftAction = backArrowAppBarAction(onClick = onBack),
                 rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancel,
@@ -132,7 +132,6 @@ private fun SelectOnlineTransactionProblemScreen(
             )
 
             WidgetUDS(
-                divider = false,
             ) {
                 Column(
                     modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0),

@@ -50,7 +50,7 @@ fun FilePickerSheet(
         modifier = Modifier
             .statusBarsPadding()
             .padding(
-                top = UnifiedDesignSystemTheme.spaces.padding5,
+                top = UnifiedDesignSystemTheme.spaces.padding_2_5,
             ),
         sheetState = state,
         containerColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
@@ -127,14 +127,14 @@ internal fun FilePickerSheetContent(
             orientation = ButtonStackOrientation.Vertical,
             primaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_file_picker_take_photo),
-                iconImageVector = UdsIcon.CameraPhoto.asset,
+                leadingImage = UdsIcon.CameraPhoto.asset,
                 onClick = {
                     onTakePhoto()
                 },
             ),
             secondaryContent = ButtonStackUDSContent(
                 text = stringResource(R.string.transaction_dispute_file_picker_select_from_files),
-                iconImageVector = UdsIcon.GridOutlined.asset,
+                leadingImage = UdsIcon.GridOutlined.asset,
                 onClick = {
                     onSelectFromFiles()
                 },

@@ -101,7 +101,7 @@ internal fun SelectedFilesSheetContent(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_selected_files_top_bar_title),
                 ),
-                barAction = closeAppBarAction(onClose),
+                rightAction = closeAppBarAction(onClose),
                 backgroundColor = UnifiedDesignSystemTheme.colors.surfaceBackground,
             )
         },
@@ -116,7 +116,7 @@ internal fun SelectedFilesSheetContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 WidgetHeaderUDS(
-                    content = stringResource(
+                    title = stringResource(
                         R.string.transaction_dispute_selected_files_header,
                     ),
                     size = WidgetHeaderSize.Large,
@@ -160,11 +160,11 @@ internal fun SelectedFilesSheetContent(
                                         // list ends flush with the widget edge.
                                         ListCellUDS(
                                             label = ListCellUDSLabel.LabelCaption(
-                                                primaryText = RichText(fileName),
-                                                secondaryText = RichText(fileSizeMB),
+                                                label = RichText(fileName),
+                                                caption = RichText(fileSizeMB),
                                             ),
                                             leading = ListCellUDSLeading.Icon(
-                                                icon = getFileExtensionIcon(fileExtension),
+                                                painter = getFileExtensionIcon(fileExtension), contentDescription = null,
                                             ),
                                             trailing = if (showDeleteButton) {
                                                 // The callback passes the row's position in

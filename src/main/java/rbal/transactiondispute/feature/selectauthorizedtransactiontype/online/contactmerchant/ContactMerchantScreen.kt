@@ -118,9 +118,9 @@ internal fun ContactMerchantScreen(
     Scaffold(
         topBar = {
             NavigationBarUDS(
-                titleType = BarTitle.TextBarTitle(topbarTitle),
+                title = BarTitle.TextBarTitle(topbarTitle),
                 leftAction = backArrowAppBarAction(onBackClick),
-                leftAction = BarAction.TextBarAction(
+                rightAction = BarAction.TextBarAction(
                     text = stringResource(R.string.transaction_dispute_common_action_cancel),
                     onClick = onCancelClick,
                 ),
@@ -158,7 +158,6 @@ internal fun ContactMerchantScreen(
             // The widget is not clickable because it only lists points to check. The screen's only
             // forward action is the Continue button in the bottom bar.
             WidgetUDS(
-                clickable = false,
                 content = {
                     Column(
                         modifier = Modifier.padding(UnifiedDesignSystemTheme.spaces.padding_2_0),
@@ -183,7 +182,7 @@ internal fun ContactMerchantScreen(
                                 ),
                                 leading = ListCellUDSLeading.Squircle(
                                     icon = UdsIcon.CheckmarkOutlined.asset,
-                                    contentDescription = t.a(81606),
+                                    iconDescription = t.a(81606),
                                     style = SquircleStyleUDS.Subtle,
                                     appearance = SquircleUDSDefaults.infoAppearance(),
                                 ),

@@ -182,13 +182,13 @@ fun RefundFailedScreen(
                     ),
                     caption = HeadlineGroupCaption.RichText(
                         text = stringResource(R.string.transaction_dispute_refund_failed_caption),
-                        richTextAttributes = listOf(
+                        attributes = listOf(
                             RichTextAttribute(
                                 attributeType = RichTextAttributeType.Style(
-                                    typography = UnifiedDesignSystemTheme.typography.body2Bold,
+                                    style = UnifiedDesignSystemTheme.typography.body2Bold,
                                     color = UnifiedDesignSystemTheme.colors.tintPrimary
                                 ),
-                                text = stringResource(R.string.transaction_dispute_refund_failed_mandatory_label)
+                                textToSet = stringResource(R.string.transaction_dispute_refund_failed_mandatory_label)
                             )
                         )
                     ),
@@ -224,9 +224,9 @@ fun RefundFailedScreen(
                             decimal = uiState.amount,
                             onValueChange = onAmountChange,
                             units = AmountUnits.Units(currency),
-                            error = errorMessage,
+                            infoLine = errorMessage,
                             alignment = AmountInputAlignment.LEFT_ALIGN,
-                            focusRequester = amountFocusRequester
+                            requester = amountFocusRequester
                         )
 
                         SeparatorUDS()
@@ -240,8 +240,8 @@ fun RefundFailedScreen(
                             enabled = false,
                             placeholder = stringResource(R.string.transaction_dispute_refund_failed_date_placeholder),
                             trailing = SelectInputTrailing.Icon(
-                                trailingIcon = painterResource(UdsIcon.Calendar),
-                                trailingIconContentDescription = stringResource(R.string.transaction_dispute_refund_failed_calendar_icon_cd)
+                                painter = painterResource(UdsIcon.Calendar),
+                                contentDescription = stringResource(R.string.transaction_dispute_refund_failed_calendar_icon_cd)
                             ),
                             onClick = {
                                 showBottomSheetState.value = true
@@ -263,7 +263,7 @@ fun RefundFailedScreen(
             onDismiss = {
                 showBottomSheetState.value = false
             },
-            onDateSelect = {
+            onConfirm = {
                 showBottomSheetState.value = false
                 onDateChange(datePickerState.selectedDateMillis)
             }
