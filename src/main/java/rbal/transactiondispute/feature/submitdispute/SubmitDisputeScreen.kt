@@ -36,6 +36,7 @@ import com.garmeren.mobrix.design.button.ButtonStackUDS
 import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.button.ButtonState
 import com.garmeren.mobrix.design.informational.alert.AlertBoxUDS
+import com.garmeren.mobrix.design.informational.alert.AlertTrailingType
 import com.garmeren.mobrix.design.informational.alert.base.AlertUDSDefaults
 import com.garmeren.mobrix.design.input.TextInputUDS
 import com.garmeren.mobrix.design.input.base.TextInputState
@@ -128,9 +129,9 @@ fun SubmitDisputeRoute(
 
         if (isTransactionDisputeSheetVisible.value) {
             SelectedTransactionsSheet(
-                state = transactionListUiState,
-                onTransactionItemClick = model::addOrRemoveTransaction,
-                onDismiss = {
+                transactionListUiState = transactionListUiState,
+                onRemoveTransaction = model::addOrRemoveTransaction,
+                onDismissRequest = {
                     configuration?.events?.submitDisputeScreenSelectedTransactionsSheetClosed?.let { event ->
                         configuration.eventTracker.recordEvent(event)
                     }
@@ -140,13 +141,13 @@ fun SubmitDisputeRoute(
         }
         if (isFilePickSheetVisible.value) {
             FilePickerSheet(
-                onFilePickerClosed = {
+                onDismiss = {
                     configuration?.events?.submitDisputeScreenFilePickerSheetClosed?.let { event ->
                         configuration.eventTracker.recordEvent(event)
                     }
                     isFilePickSheetVisible.value = false
                 },
-                onFilesSelected = { files ->
+                onFilesPicked = { files ->
                     files.forEach { file -> model.addFileAttachment(file) }
                     configuration?.events?.submitDisputeScreenFilePickerSheetClosed?.let { event ->
                         configuration.eventTracker.recordEvent(event)
@@ -158,13 +159,13 @@ fun SubmitDisputeRoute(
         if (isSelectedFilesSheetVisible.value) {
             SelectedFilesSheet(
                 uiState = transactionListUiState,
-                onDismiss = {
+                onClose = {
                     configuration?.events?.submitDisputeScreenSelectedFilesSheetClosed?.let { event ->
                         configuration.eventTracker.recordEvent(event)
                     }
                     isSelectedFilesSheetVisible.value = false
                 },
-                onFilesRemoved = model::removeFileAttachment,
+                onRemoveFileAttachment = model::removeFileAttachment,
             )
         }
         // The alert stays visible for as long as the flag is set. It sits at the top centre, below
@@ -177,7 +178,7 @@ fun SubmitDisputeRoute(
                     .align(Alignment.TopCenter)
                     .statusBarsPadding()
                     .wrapContentHeight(),
-                showIcon = true,
+                visible = true, type = AlertTrailingType.Icon,
             )
 
             // Hide the notice again after a short delay.
@@ -263,7 +264,7 @@ internal fun SubmitDisputeScreen(
         ) {
             WidgetUDS(
                 title = stringResource(R.string.transaction_dispute_submit_dispute_what_happened_widget_title),
-                actionSlot = null,
+                rightSlot = null,
                 size = WidgetHeaderSize.Large,
             ) {
                 Column {
@@ -306,7 +307,7 @@ internal fun SubmitDisputeScreen(
                 val transactionsCount = transactionListUiState.selectedTransactions.size
                 WidgetUDS(
                     title = stringResource(R.string.transaction_dispute_submit_dispute_additional_transactions_widget_title),
-                    actionSlot = if (transactionsCount == 0) {
+                    rightSlot = if (transactionsCount == 0) {
                         null
                     } else {
                         ActionSlot.TextAction(
@@ -357,7 +358,7 @@ internal fun SubmitDisputeScreen(
                             modifier = Modifier
                                 .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_5)
                                 .padding(bottom = UnifiedDesignSystemTheme.spaces.padding_2_5),
-                            icon = UdsIcon.Add.asset,
+                            leftIcon = UdsIcon.Add.asset,
                             onClick = onAddTransactionClick,
                         )
                     }
@@ -372,7 +373,7 @@ internal fun SubmitDisputeScreen(
             WidgetUDS(
                 title = stringResource(R.string.transaction_dispute_submit_dispute_attach_files_widget_title) +
                     (if (shouldRequireFileProofs) t.a(90325) else t.a(90326)),
-                actionSlot = if (filesCount == 0) {
+                rightSlot = if (filesCount == 0) {
                     null
                 } else {
                     ActionSlot.TextAction(
@@ -421,7 +422,7 @@ internal fun SubmitDisputeScreen(
                         modifier = Modifier.padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0),
                         // No more attachments once more than 20 files are selected.
                         enabled = filesCount <= 20,
-                        icon = UdsIcon.Attach.asset,
+                        leftIcon = UdsIcon.Attach.asset,
                         onClick = onFilesAttachedClick,
                     )
                     SupportedFileTypesInformation(

@@ -93,7 +93,7 @@ fun SubmitDisputeSummaryRoute(
     ) {
         GetLocalizedDisputeReasonUseCase.invoke(
             isFraudulent = viewModel.isFraudulent,
-            transactionTypeNonFraud = viewModel.transactionTypeNonFraud,
+            transactionType = viewModel.transactionTypeNonFraud,
             reason = viewModel.reason
         )
     }
@@ -146,19 +146,19 @@ fun SubmitDisputeSummaryRoute(
         // The sheet is read-only on the summary (isEditable = false). The edit callbacks are still
         // passed because the sheet's signature requires them.
         SelectedTransactionsSheet(
-            state = transactionListState,
-            isEditable = false,
-            onAddOrRemoveTransaction = viewModel::addOrRemoveTransaction,
+            transactionListUiState = transactionListState,
+            showDeleteButton = false,
+            onRemoveTransaction = viewModel::addOrRemoveTransaction,
             onDismissRequest = { showTransactionsSheet.value = false }
         )
     }
 
     if(showFilesSheet.value) {
         SelectedFilesSheet(
-            state = transactionListState,
-            isEditable = false,
-            onDismissRequest = { showFilesSheet.value = false },
-            onRemoveAttachment = viewModel::removeFileAttachment,
+            uiState = transactionListState,
+            showDeleteButton = false,
+            onClose = { showFilesSheet.value = false },
+            onRemoveFileAttachment = viewModel::removeFileAttachment,
         )
     }
 
@@ -212,10 +212,10 @@ internal fun SubmitDisputeSummaryScreen(
                 title = BarTitle.TextBarTitle(
                     text = stringResource(R.string.transaction_dispute_submit_dispute_top_bar_title)
                 ),
-                rightAction = backArrowAppBarAction(
+                leftAction = backArrowAppBarAction(
                     onClick = onBack
                 ),
-                actions = {}
+                subHeader = {}
             ).content().invoke()
         },
         bottomBar = {
@@ -318,7 +318,7 @@ internal fun SubmitDisputeSummaryScreen(
                             }
                         WidgetHeaderUDS(
                             title = stringResource(R.string.transaction_dispute_submit_summary_selected_transactions_widget_title),
-                            action = actionTitleForAll?.let {
+                            slot = actionTitleForAll?.let {
                                 ActionSlot.TextAction(
                                     text = it,
                                     onClick = onShowAllTransactions
@@ -373,7 +373,7 @@ internal fun SubmitDisputeSummaryScreen(
                         }
                     WidgetHeaderUDS(
                         title = stringResource(R.string.transaction_dispute_submit_summary_attached_documentation_widget_title),
-                        action = actionTitleForAll?.let {
+                        slot = actionTitleForAll?.let {
                             ActionSlot.TextAction(
                                 text = it,
                                 onClick = onShowAllFiles
@@ -402,7 +402,7 @@ internal fun SubmitDisputeSummaryScreen(
                             selectedFiles.forEach { file ->
                                 ListCellUDS(
                                     leading = ListCellUDSLeading.Icon(
-                                        value = getFileExtensionIcon(file.extension),
+                                        painter = getFileExtensionIcon(file.extension),
                                         contentDescription = null
                                     ),
                                     label = ListCellUDSLabel.LabelCaption(
@@ -459,12 +459,12 @@ private fun PreviewSubmitDisputeSummaryScreen() {
                         merchant = "merchantService",
                         date = "01.01.2025",
                         amount = 9.0,
-                        currency = "EUR"
-                    ).apply {
+                        currency = "EUR", transactionId = "1", disputable = ""
+                    ).copy(
                         // merchantName is set after construction, so this row shows it instead of
                         // merchant.
                         merchantName = "some merchant name"
-                    }
+                    )
                 )
             )
         )

@@ -131,8 +131,8 @@ class SubmitDisputeViewModel(
 
             when (val result = transactionDisputeDataSource.getTransactions(
                 cardId = cardId,
-                from = from,
-                to = to,
+                dateFrom = from,
+                dateTo = to,
                 amountFrom = amountFrom,
                 amountTo = amountTo
             )) {
@@ -269,15 +269,15 @@ class SubmitDisputeViewModel(
      */
     private fun transformToSelectedTransactionForClaim(transactions: List<Transaction>): List<SelectedTransactionForClaim> {
         val sourceTransaction = SelectedTransactionForClaim(
-            id = transactionId,
-            type = transactionTypeNonFraud ?: t.a(18041) // just a fallback if the case would unexpectedly happen
+            transactionId = transactionId,
+            issueType = transactionTypeNonFraud ?: t.a(18041) // just a fallback if the case would unexpectedly happen
         )
 
         return buildList {
             transactions.forEach {
                 // the transaction type may be in either the `type` property or the `transactionType` property
                 val transactionType = it.type ?: it.transactionType ?: t.a(18042) // just a fallback if the case would unexpectedly happen
-                this.add(SelectedTransactionForClaim(id = it.transactionId, type = transactionType))
+                this.add(SelectedTransactionForClaim(transactionId = it.transactionId, issueType = transactionType))
             }
         }.plus(sourceTransaction).reversed()
     }
@@ -318,15 +318,15 @@ class SubmitDisputeViewModel(
 
 
         val transactionClaim = TransactionClaim(
-            reason = disputeReason,
+            claimType = disputeReason,
             card = ClaimCard(cardId),
             transactions = selectedTransactionsList
         )
-        val claimDetails = ClaimDetails(claim = transactionClaim)
+        val claimDetails = ClaimDetails(transactionClaim = transactionClaim)
 
         val submitClaimRequest = SubmitClaimRequest(
-            reason = metadataString,
-            claim = claimDetails,
+            claimReason = metadataString,
+            claimDetails = claimDetails,
             email = email,
             attachments = attachmentsList
         )

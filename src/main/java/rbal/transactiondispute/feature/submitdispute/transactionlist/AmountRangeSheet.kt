@@ -108,9 +108,9 @@ private fun AmountRangeSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         BottomSheetHeaderUDS(
-            leadingAction = closeAppBarAction(onClose),
+            leftAction = closeAppBarAction(onClose),
             title = BarTitle.TextBarTitle(stringResource(R.string.transaction_dispute_amount_range_sheet_top_bar_title)),
-            trailingAction = if (showClear) {
+            rightAction = if (showClear) {
                 // The Clear action appears only when showClear is true. Otherwise the header has
                 // no trailing action.
                 BarAction.TextBarAction(
@@ -123,9 +123,9 @@ private fun AmountRangeSheetContent(
         // The transformation is built once and shared, so both fields format their amounts the
         // same way.
         val amountVisualTransformation = AmountInputUDSDefaults.defaultVisualisation(
-            amount = AmountUnits.None,
-            textStyle = UnifiedDesignSystemTheme.typography.body2,
-            unitTextStyle = UnifiedDesignSystemTheme.typography.body2
+            units = AmountUnits.None,
+            styleIntegerPart = UnifiedDesignSystemTheme.typography.body2, styleDecimalPart = UnifiedDesignSystemTheme.typography.body2,
+            styleFallBack = UnifiedDesignSystemTheme.typography.body2, styleCurrency = UnifiedDesignSystemTheme.typography.body2
         ).visualTransformation()
         TextInputUDS(
             value = fromAmount,
@@ -189,7 +189,7 @@ private fun AmountRangeSheetContent(
                     if (toAmountValue >= fromAmountValue) ButtonState.Default
                     else ButtonState.Disabled
                 },
-                primaryAction = onConfirm
+                onClick = onConfirm
             )
         )
     }

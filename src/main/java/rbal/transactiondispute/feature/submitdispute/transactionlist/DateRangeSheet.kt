@@ -164,13 +164,13 @@ private fun DateRangeSheetContent(
         horizontalAlignment = Alignment.Start
     ) {
         BottomSheetHeaderUDS(
-            startAction = closeAppBarAction(
+            leftAction = closeAppBarAction(
                 onClick = onClose
             ),
             title = BarTitle.TextBarTitle(
                 text = stringResource(id = R.string.transaction_dispute_date_range_sheet_top_bar_title),
             ),
-            endAction = if (isFilterApplied) {
+            rightAction = if (isFilterApplied) {
                 // Clear is shown only while uiState reports a date filter, so it never appears on
                 // an unfiltered list.
                 BarAction.TextBarAction(

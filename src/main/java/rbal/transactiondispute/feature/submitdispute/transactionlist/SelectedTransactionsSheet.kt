@@ -119,7 +119,7 @@ internal fun SelectedTransactionsSheetContent(
         ) {
             val headerText = stringResource(R.string.transaction_dispute_selected_transactions_header)
             WidgetHeaderUDS(
-                headline = headerText,
+                title = headerText,
                 size = WidgetHeaderSize.Large,
             )
             // Nav-bar padding goes here because the sheet and the Scaffold both zero their window
@@ -159,7 +159,7 @@ internal fun SelectedTransactionsSheetContent(
                             ListCellUDS(
                                 modifier = Modifier.animateItem(),
                                 label = ListCellUDSLabel.LabelCaption(
-                                    title = RichText(merchantName),
+                                    label = RichText(merchantName),
                                     caption = RichText(date),
                                 ),
                                 trailing =
@@ -169,8 +169,8 @@ internal fun SelectedTransactionsSheetContent(
                                         // state, and the effect above closes the sheet when the
                                         // list is empty.
                                         ListCellUDSDualHorizontalItem(
-                                            trailingFirst = ListCellUDSTrailing.Label(RichText("$amount${StringLookup.lookup(36384)}$currency")),
-                                            trailingLast = ListCellUDSTrailing.IconAction(
+                                            firstTrailing = ListCellUDSTrailing.Label(RichText("$amount${StringLookup.lookup(36384)}$currency")),
+                                            secondTrailing = ListCellUDSTrailing.IconAction(
                                                 icon = painterResource(UdsIcon.Trash),
                                                 contentDescription = stringResource(R.string.transaction_dispute_selected_transactions_delete_cd),
                                                 onClick = {

@@ -43,6 +43,7 @@ import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.controls.ChipAppearance
 import com.garmeren.mobrix.design.controls.ChipUDS
 import com.garmeren.mobrix.design.informational.alert.AlertBoxUDS
+import com.garmeren.mobrix.design.informational.alert.AlertTrailingType
 import com.garmeren.mobrix.design.informational.alert.base.AlertUDSDefaults
 import com.garmeren.mobrix.design.loader.SpinnerUDS
 import com.garmeren.mobrix.design.tables.widget.WidgetUDS
@@ -105,7 +106,7 @@ fun TransactionListRoute(
                     .align(Alignment.TopCenter)
                     .statusBarsPadding()
                     .wrapContentHeight(),
-                showIcon = true
+                visible = true, type = AlertTrailingType.Icon
             )
             // Hide the limit warning again after a second
             LaunchedEffect(uiState) {
@@ -122,25 +123,25 @@ fun TransactionListRoute(
             // Typed amounts go straight to the model through the change callbacks, but the list is
             // only refiltered on apply.
             AmountRangeSheet(
-                isAmountFilterApplied = uiState.isAmountFilterApplied,
-                amountFrom = uiState.amountFrom,
-                amountTo = uiState.amountTo,
+                showClear = uiState.isAmountFilterApplied,
+                fromAmount = uiState.amountFrom,
+                toAmount = uiState.amountTo,
                 onDismiss = {
                     eventsCfg?.let { cfg ->
                         cfg.events?.transactionListScreenAmountSheetClosed?.let { cfg.eventTracker.recordEvent(it) }
                     }
                     showAmountRangeBottomSheet = false
                 },
-                onClearClick = {
+                onClear = {
                     model.clearAmountFilter()
                     eventsCfg?.let { cfg ->
                         cfg.events?.transactionListScreenAmountSheetClosed?.let { cfg.eventTracker.recordEvent(it) }
                     }
                     showAmountRangeBottomSheet = false
                 },
-                onAmountFromChange = model::onAmountFromChange,
-                onAmountToChange = model::onAmountToChange,
-                onApplyClick = {
+                onFromChange = model::onAmountFromChange,
+                onToChange = model::onAmountToChange,
+                onConfirm = {
                     model.filterTransactions()
                     eventsCfg?.let { cfg ->
                         cfg.events?.transactionListScreenAmountFilterApplied?.let { event ->
@@ -169,14 +170,14 @@ fun TransactionListRoute(
                     }
                     showDateRangeBottomSheet = false
                 },
-                onClearClick = {
+                onClear = {
                     model.clearDateFilter()
                     eventsCfg?.let { cfg ->
                         cfg.events?.transactionListScreenDateSheetClosed?.let { cfg.eventTracker.recordEvent(it) }
                     }
                     showDateRangeBottomSheet = false
                 },
-                onApplyClick = { dateFrom: String, dateTo: String ->
+                onApply = { dateFrom: String, dateTo: String ->
                     model.onFilterDatesChange(dateFrom, dateTo)
                     model.filterTransactions()
                     eventsCfg?.let { cfg ->
@@ -255,13 +256,14 @@ private fun TransactionListScreen(
                     text = stringResource(R.string.transaction_dispute_transaction_list_caption)
                 ),
                 overline = HeadlineGroupOverline.None,
-                horizontalAlignment = HeadlineGroupAlignment.Start,
+                alignment = HeadlineGroupAlignment.Start,
                 modifier = Modifier.fillMaxWidth()
             )
 
             // The clear button is disabled while loading, and when there are no transactions and
             // the query is empty. With no transactions and a query of "ab" it stays enabled so the
             // query can still be cleared.
+            val clearButtonEnabled = !(uiState.isLoadingTransactions || (uiState.transactions.isEmpty() && filterSearch.length <= 0))
             SearchBarUDS(
                 text = filterSearch,
                 onValueChange = { newValue ->
@@ -269,11 +271,10 @@ private fun TransactionListScreen(
                 },
                 onSearch = {},
                 placeholder = stringResource(R.string.transaction_dispute_transaction_list_search_placeholder),
-                searchIconContentDescription = stringResource(R.string.transaction_dispute_transaction_list_search_icon_cd),
-                onClearClick = {
-                    onSearchQueryChange(t.a(84968))
+                iconDescription = stringResource(R.string.transaction_dispute_transaction_list_search_icon_cd),
+                onClear = {
+                    if (clearButtonEnabled) onSearchQueryChange(t.a(84968))
                 },
-                clearButtonEnabled = !(uiState.isLoadingTransactions || (uiState.transactions.isEmpty() && filterSearch.length <= 0))
             )
 
             Row(
@@ -291,14 +292,13 @@ private fun TransactionListScreen(
                 val amountChipAppearance =
                     if (isAmountApplied) ChipAppearance.Selected else ChipAppearance.Default
 
-                ChipUDS(
-                    label = stringResource(R.string.transaction_dispute_transaction_list_filter_amount),
+                if (shouldShowAmountFilter) ChipUDS(
+                    text = stringResource(R.string.transaction_dispute_transaction_list_filter_amount),
                     appearance = amountChipAppearance,
-                    visible = shouldShowAmountFilter,
-                    onClick = {
+                    onChipClick = {
                         onAmountFilterClick()
                     },
-                    leadingIcon = { appearance, contentDescription ->
+                    icon = { appearance, contentDescription ->
                         val icon =
                             (if (isAmountApplied) UdsIcon.CheckmarkOutlined else UdsIcon.Money)
                         Icon(
@@ -307,11 +307,11 @@ private fun TransactionListScreen(
                             tint = appearance.iconTintColor()
                         )
                     },
-                    trailingIcon = { appearance, contentDescription ->
+                    label = { label -> Text(text = label, style = UnifiedDesignSystemTheme.typography.body2Medium)
                         Icon(
-                            painter = painterResource(id = UdsIcon.ChevronDown.asset),
-                            contentDescription = contentDescription,
-                            tint = appearance.iconTintColor()
+                            painter = painterResource(id = UdsIcon.Down.asset),
+                            contentDescription = null,
+                            tint = amountChipAppearance.iconTintColor()
                         )
                     }
                 )
@@ -323,14 +323,13 @@ private fun TransactionListScreen(
                 val dateChipAppearance =
                     if (isFromDate) ChipAppearance.Selected else ChipAppearance.Default
 
-                ChipUDS(
-                    label = stringResource(R.string.transaction_dispute_transaction_list_filter_date),
+                if (shouldShowDateFilter) ChipUDS(
+                    text = stringResource(R.string.transaction_dispute_transaction_list_filter_date),
                     appearance = dateChipAppearance,
-                    visible = shouldShowDateFilter,
-                    onClick = {
+                    onChipClick = {
                         onDateFilterClick()
                     },
-                    leadingIcon = { appearance, contentDescription ->
+                    icon = { appearance, contentDescription ->
                         val icon =
                             (if (isFromDate) UdsIcon.CheckmarkOutlined else UdsIcon.Calendar)
                         Icon(
@@ -339,11 +338,11 @@ private fun TransactionListScreen(
                             tint = appearance.iconTintColor()
                         )
                     },
-                    trailingIcon = { appearance, contentDescription ->
+                    label = { label -> Text(text = label, style = UnifiedDesignSystemTheme.typography.body2Medium)
                         Icon(
-                            painter = painterResource(id = UdsIcon.ChevronDown.asset),
-                            contentDescription = contentDescription,
-                            tint = appearance.iconTintColor()
+                            painter = painterResource(id = UdsIcon.Down.asset),
+                            contentDescription = null,
+                            tint = dateChipAppearance.iconTintColor()
                         )
                     }
                 )
@@ -401,14 +400,14 @@ private fun TransactionListScreen(
                                             val isSelected =
                                                 selectedIdsSet.contains(transactionId)
 
-                                            transactionListItem(
-                                                transaction = transaction,
-                                                isSelected = isSelected,
-                                                isEnabled = true,
-                                                onCheckedChange = {
+                                            TransactionListItemContent(
+                                                items = transactionsFiltered,
+                                                selectedTransactionIds = selectedIdsSet,
+                                                transactions = transactionsFiltered,
+                                                onAddOrRemoveTransaction = {
                                                     onTransactionToggle(transactionId)
                                                 }
-                                            )
+                                            )(this, index)
                                         }
                                     )
                                 }
