@@ -93,8 +93,8 @@ internal fun NonDisputableTransactionScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The icon border is drawn only at runtime; in previews and other inspection
-                // rendering LocalInspectionMode is true, so the icon renders without it.
+                // The icon animates only at runtime; in previews and other inspection
+                // rendering LocalInspectionMode is true, so the icon renders as a still frame.
                 FeedbackIconInfo(animated = !LocalInspectionMode.current)
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(

@@ -39,8 +39,8 @@ internal object ReportToPoliceScreenSingletons {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The icon is hidden in inspection mode, so previews and tooling render the layout
-                // without it.
+                // The icon does not animate in inspection mode, so previews and tooling render the layout
+                // with a still icon.
                 FeedbackIconWarning(animated = !LocalInspectionMode.current)
 
                 HeadlineGroupUDS(
