@@ -39,9 +39,9 @@ internal object ReportToPoliceScreenSingletons {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The icon is hidden in inspection mode, so previews and tooling render the layout
-                // without it.
-                FeedbackIconWarning(iconVisible = !LocalInspectionMode.current)
+                // The icon does not animate in inspection mode, so previews and tooling render the layout
+                // with a still icon.
+                FeedbackIconWarning(animated = !LocalInspectionMode.current)
 
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(stringResource(R.string.transaction_dispute_report_to_police_heading)),
@@ -55,6 +55,6 @@ internal object ReportToPoliceScreenSingletons {
 
     // Renders the screen with a no-op back action.
     val reportToPolicePreview: @Composable () -> Unit = @Composable {
-        ReportToPoliceScreen(onBack = {})
+        ReportToPoliceScreen(onContinueClick = {})
     }
 }
