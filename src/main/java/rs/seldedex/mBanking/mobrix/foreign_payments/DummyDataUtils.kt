@@ -119,52 +119,52 @@ val routeResponse: Workflow<RouteResponse> = Workflow(
         StringLookup.lookup(33312),
         listOf(
             PaymentOption(
-                code = StringLookup.lookup(33304),
-                currencies = listOf(StringLookup.lookup(33298)),
-                countries = listOf(StringLookup.lookup(33298)),
-                maxAmount = 3.0,
-                defaultAmount = StringLookup.lookup(33305),
-                changeable = true,
-                amountLimitMin = 123.45,
-                amountLimitMax = 123.45,
+                payIn = StringLookup.lookup(33304),
+                estimatedDeliveryDelays = listOf(StringLookup.lookup(33298)),
+                allowedProfileTypes = listOf(StringLookup.lookup(33298)),
+                feePercentage = 3.0,
+                formattedEstimatedDelivery = StringLookup.lookup(33305),
+                disabled = false,
+                sourceAmount = 123.45,
+                targetAmount = 123.45,
                 targetCurrency = StringLookup.lookup(33306),
-                processorCurrency = StringLookup.lookup(33307),
-                originCurrency = StringLookup.lookup(33308),
+                sourceCurrency = StringLookup.lookup(33307),
+                estimatedDelivery = StringLookup.lookup(33308),
                 price = Price(
-                    status = 0,
-                    enduringPrice = PriceItem(
+                    priceSetId = 0,
+                    total = PriceItem(
                         StringLookup.lookup(33298),
                         StringLookup.lookup(33298),
                         Amount(123.45, StringLookup.lookup(33299), StringLookup.lookup(33300))
                     ),
-                    existingPrice = listOf(
+                    items = listOf(
                         PriceItem(
                             StringLookup.lookup(33298),
                             StringLookup.lookup(33298),
-                            Amount(123.45, StringLookup.lookup(33301), code = StringLookup.lookup(33302))
+                            Amount(123.45, StringLookup.lookup(33301), label = StringLookup.lookup(33302))
                         )
                     )
                 ),
                 fee = Fee(
-                    processor = 0.0,
-                    serviceCharge = 0.0,
-                    serviceChargePercentage = 0.0,
-                    tax = 3.6,
-                    days = 0,
-                    vat = 0.0
+                    transferwise = 0.0,
+                    payIn = 0.0,
+                    discount = 0.0,
+                    total = 3.6,
+                    priceSetId = 0,
+                    partner = 0.0
                 ),
-                providerName = StringLookup.lookup(33303)
+                payOut = StringLookup.lookup(33303)
             )
         ),
         emptyList(),
         TransferFlowConfig(
             HighAmountConfig(
-                approvalRequired = true,
-                supportingDocumentRequired = true,
-                supportingDocumentSkipped = true,
-                commentRequired = true,
-                commentSkipped = true,
-                singleButton = true
+                showFeePercentage = true,
+                trackAsHighAmountSender = true,
+                showEducationStep = true,
+                offerPrefundingOption = true,
+                overLimitThroughCs = true,
+                overLimitThroughWiseAccount = true
             )
         ),
         StringLookup.lookup(33313),

@@ -19,7 +19,7 @@ class DynamicFormValidator : CustomDynamicFormValidator
     // Compiled once per validator instance and reused for every validate call.
     private val forbiddenRegex = Regex(t.a(10073))
     
-    override fun validate(group: Group, value: String?): ValidationResult
+    override fun validate(group: Group, value: String): ValidationResult
     {
 
         // Null or empty input yields Default rather than Valid, so an untouched field is neither

@@ -491,7 +491,7 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
 
                 // A link id with no matching flow fails without sending anything and also drops
                 // the pending order id.
-                null -> {
+                WorkflowFlowId.TRANSACTION_DETAILS, WorkflowFlowId.MOBRIX_ERROR, null -> {
                     Helper.wiseOrderId=null
                     return Result.failure(Exception(t.a(22982)))
                 }
@@ -711,9 +711,8 @@ val unknownApiServiceErrorException = ApiErrorException(
                 StringLookup.lookup(62025),
                 StringLookup.lookup(62026),
                 HttpStatusCode.INTERNAL_SERVER_ERROR.code,
-                title = StringLookup.lookup(62027),
-                detail = StringLookup.lookup(62024),
-                emptyList()
+                message = StringLookup.lookup(62024),
+                arguments = emptyList()
             )
         )
     )

@@ -55,8 +55,8 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
                 if (workflowLink.method == StringLookup.lookup(99288)) {
                     // Prepends a dummy element to the requirements form
                     val newResponse = DynamicFormResponse(
-                        values = emptyMap(),
-                        dynamicForm = listOf(getDummyDynamicElement()) +
+                        details = emptyMap(),
+                        dynamicForm = listOf(dummyDynamicElement) +
                             (beneficiaryRequirementsResponse.data?.dynamicForm ?: emptyList())
                     )
                     Result.success(beneficiaryRequirementsResponse.copy(data = newResponse))
@@ -121,7 +121,7 @@ class ForeignPaymentNetworkMockClientImpl : ForeignPaymentsNetworkClient {
                     Workflow(
                         workflowId = StringLookup.lookup(99287),
                         links = emptyList(),
-                        data = SubmitTransferResponse(id = StringLookup.lookup(99286))
+                        data = SubmitTransferResponse(formattedEstimatedDelivery = StringLookup.lookup(99286))
                     )
                 )
             }

@@ -34,7 +34,7 @@ class ForeignPaymentsDemoDataSourceImpl(
      */
     override suspend fun execute(
         workflowLink: WorkflowLink,
-        request: Any,
+        request: Any?,
     ): Result<Workflow<*>> {
         return if (ForeignPaymentsEntryActivity.Util.mockEnabled){
             mockClientImpl.execute(workflowLink, request)

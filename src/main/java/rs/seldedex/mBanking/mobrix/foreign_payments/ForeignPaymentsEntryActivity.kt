@@ -242,7 +242,7 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                                 frequentCount = 0,
                                 flowType = paymentFlowType,
                                 routingCallback = remember(this@ForeignPaymentsEntryActivity) {
-                                    { paymentStatus: Double, message: String, payment: String ->
+                                    { paymentStatus: Double?, message: String?, payment: String? ->
                                         if (!Helper.IS_CORPORATE) {
                                             // Posts the retail or the corporate SWIFTEvent
                                             // depending on the login kind, then closes the screen.
@@ -350,10 +350,8 @@ class ForeignPaymentsEntryActivity : AppCompatActivity() {
                             pinAuthorizationInteractionInterface = pinAuthorizationInterface,
                             pinAuthoriseWithBiometrics = LoginTypeUtil.getLoginType(this@ForeignPaymentsEntryActivity) == StringLookup.a(45866),
                         ),
-                    ) {
-                        // Runs when the PIN graph finishes and pops back to the payment screen.
-                        navController.popBackStack()
-                    }
+                    // The PIN graph pops back to the payment screen through onPinSuccess.
+                    )
                 }
             }
         }

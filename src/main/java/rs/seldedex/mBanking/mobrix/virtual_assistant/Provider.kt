@@ -133,15 +133,15 @@ object Provider {
 
         return Conversation(
             metadata = MetaData(
-                deviceId = StringLookup.lookup(98529),
-                deviceOS = StringLookup.lookup(98530),
-                language = StringLookup.lookup(98531),
-                recipientName = firstName,
-                firstLogin = true,
+                channel = StringLookup.lookup(98529),
+                area = StringLookup.lookup(98530),
+                segment = StringLookup.lookup(98531),
+                loginName = firstName,
+                limitManagementAvailable = true,
                 userAgent = agent,
                 creditCards = creditCards,
                 debitCards = debitCards,
-                accountData = accountData
+                currentAccounts = accountData
             ),
             conversationId = conversationId,
             threadId = threadId,

@@ -52,14 +52,13 @@ class BrarotroActivity : ComponentActivity() {
     private fun init() {
         setContent {
             UnifiedDesignSystemTheme(
-                darkMode = SystemThemeUtil.isDarkMode(this),
+                darkTheme = SystemThemeUtil.isDarkMode(this),
             ) {
                 val navController = rememberNavController()
 
                 ScaffoldUDS(false, content = { _ ->
                     ChatScreen(
-                        suggestions = emptyList(),
-                        navigateBack = remember(this@BrarotroActivity, navController) {
+                        onBack = remember(this@BrarotroActivity, navController) {
                             {
                                 val activity = this@BrarotroActivity
                                 // Back always closes the activity; navigateUp runs after finish

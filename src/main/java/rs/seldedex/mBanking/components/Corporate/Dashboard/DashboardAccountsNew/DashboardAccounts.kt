@@ -80,14 +80,14 @@ fun DashboardAccountsWidget(accountList: ArrayList<AccountPreview>?){
             // alert again after it has auto-dismissed.
             if (clipboardAlertShown) {
                 AlertBoxUDS(
-                    text = DashboardAccountsLocalization.clipboardAlertDescription.getString(),
+                    title = DashboardAccountsLocalization.clipboardAlertDescription.getString(), text = DashboardAccountsLocalization.clipboardAlertDescription.getString(),
                     style = AlertUDSDefaults.infoStyle(),
                     modifier = Modifier.padding(top = 8.dp),
-                    alertTrailingType = AlertTrailingType.Icon,
-                    autoDismiss = true,
-                    autoDismissDuration = 1000,
-                    onClose = { clipboardAlertShown = false },
-                    onInteractionClick = { clipboardAlertShown = false })
+                    type = AlertTrailingType.Icon,
+                    visible = true,
+                    visibilityDuration = 1000,
+                    onAlertDismissedCallback = { clipboardAlertShown = false },
+                    onAlertClickedCallback = { clipboardAlertShown = false })
             }
             // The end padding is larger than the start padding, so part of the next card shows at
             // the right edge.

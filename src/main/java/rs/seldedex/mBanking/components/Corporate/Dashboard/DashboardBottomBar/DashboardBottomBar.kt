@@ -23,9 +23,10 @@ fun DashboardBottomBarWidget(){
            selected = true,
            title = dashboardBottomBarLoc.home.getString(),
            contentDescription = dashboardBottomBarLoc.home.getString(),
-           showIconText = false,
-           icon = R.drawable.home,
-           selectedIcon = R.drawable.home,
+           alwaysShowLabel = false,
+           showBadge = false,
+           unSelectedIconDrawable = R.drawable.home,
+           selectedIconDrawable = R.drawable.home,
            onClick = {
                PageController.getInstance().goToPage(t.a(100862))
            }
@@ -34,9 +35,10 @@ fun DashboardBottomBarWidget(){
            selected = false,
            title = dashboardBottomBarLoc.payments.getString(),
            contentDescription = dashboardBottomBarLoc.payments.getString(),
-           showIconText = false,
-           icon = R.drawable.payments,
-           selectedIcon = R.drawable.payments,
+           alwaysShowLabel = false,
+           showBadge = false,
+           unSelectedIconDrawable = R.drawable.payments,
+           selectedIconDrawable = R.drawable.payments,
            onClick = {
                PageController.getInstance().goToPage(t.a(100863))
            }
@@ -45,9 +47,10 @@ fun DashboardBottomBarWidget(){
            selected = false,
            title = dashboardBottomBarLoc.packages.getString(),
            contentDescription = dashboardBottomBarLoc.packages.getString(),
-           showIconText = false,
-           icon = R.drawable.packages,
-           selectedIcon = R.drawable.packages,
+           alwaysShowLabel = false,
+           showBadge = false,
+           unSelectedIconDrawable = R.drawable.packages,
+           selectedIconDrawable = R.drawable.packages,
            onClick = {
                PageController.getInstance().goToPage(t.a(100864))
            }
@@ -56,9 +59,10 @@ fun DashboardBottomBarWidget(){
            selected = false,
            title = dashboardBottomBarLoc.settings.getString(),
            contentDescription = dashboardBottomBarLoc.settings.getString(),
-           showIconText = false,
-           icon = R.drawable.settings,
-           selectedIcon = R.drawable.settings,
+           alwaysShowLabel = false,
+           showBadge = false,
+           unSelectedIconDrawable = R.drawable.settings,
+           selectedIconDrawable = R.drawable.settings,
            onClick = {
                PageController.getInstance().goToPage(t.a(100865))
            }
@@ -67,7 +71,7 @@ fun DashboardBottomBarWidget(){
 
     // Renders the tabs without elevation.
     TabBarUDS(
-        tabBarItems = tabBarItemsList,
-        isElevated = false
+        list = tabBarItemsList,
+        isHighlighted = false
     )
 }

@@ -43,27 +43,27 @@ fun DashboardExtraWidget() {
                 contentAlignment = Alignment.Center) {
                 // The target page key is looked up only when the button is clicked, not during
                 // composition.
-                IconButtonWithTextUDS(iconButtonImage = R.drawable.transactions, iconButtonDescription = localization.transactions.getString(), onClick = {
+                IconButtonWithTextUDS(icon = R.drawable.transactions, text = localization.transactions.getString(), onClick = {
                     PageController.getInstance().goToPage(StringLookup.get(72795))
-                }, colors = IconButtonUDSDefaults.outlinedButtonColors(), textStyle = IconButtonTextStyle.Caption1Medium)
+                }, uds = IconButtonUDSDefaults.outlinedButtonColors(), style = IconButtonTextStyle.Caption1Medium)
             }
             Box(Modifier.width(144.dp),
                 contentAlignment = Alignment.Center) {
-                IconButtonWithTextUDS(iconButtonImage = R.drawable.templates, iconButtonDescription = localization.templates.getString(), onClick = {
+                IconButtonWithTextUDS(icon = R.drawable.templates, text = localization.templates.getString(), onClick = {
                     PageController.getInstance().goToPage(StringLookup.get(72796))
-                }, colors = IconButtonUDSDefaults.outlinedButtonColors(), textStyle = IconButtonTextStyle.Caption1Medium)
+                }, uds = IconButtonUDSDefaults.outlinedButtonColors(), style = IconButtonTextStyle.Caption1Medium)
             }
             Box(Modifier.width(144.dp),
                 contentAlignment = Alignment.Center) {
-                IconButtonWithTextUDS(iconButtonImage = R.drawable.cards, iconButtonDescription = localization.cards.getString(), onClick = {
+                IconButtonWithTextUDS(icon = R.drawable.cards, text = localization.cards.getString(), onClick = {
                     PageController.getInstance().goToPage(StringLookup.get(72797))
-                }, colors = IconButtonUDSDefaults.outlinedButtonColors(), textStyle = IconButtonTextStyle.Caption1Medium)
+                }, uds = IconButtonUDSDefaults.outlinedButtonColors(), style = IconButtonTextStyle.Caption1Medium)
             }
             Box(Modifier.width(144.dp),
                 contentAlignment = Alignment.Center) {
-                IconButtonWithTextUDS(iconButtonImage = R.drawable.statements, iconButtonDescription = localization.statements.getString(), onClick = {
+                IconButtonWithTextUDS(icon = R.drawable.statements, text = localization.statements.getString(), onClick = {
                     PageController.getInstance().goToPage(StringLookup.get(72798))
-                }, colors = IconButtonUDSDefaults.outlinedButtonColors(), textStyle = IconButtonTextStyle.Caption1Medium)
+                }, uds = IconButtonUDSDefaults.outlinedButtonColors(), style = IconButtonTextStyle.Caption1Medium)
             }
         }
     }

@@ -73,8 +73,8 @@ fun DashboardPaymentsWidget(
                     // The header's trailing button opens a fixed page through the shared
                     // PageController instance.
                     ListSubHeaderUDS(
-                        headerText = localizationPayments.recentPayments.getString(),
-                        trailingType = ListSubHeaderUDSTrailing.Button(
+                        text = localizationPayments.recentPayments.getString(),
+                        trailing = ListSubHeaderUDSTrailing.Button(
                             localizationPayments.showMore.getString(),
                             onClick = {
                                 PageController.getInstance()
@@ -144,11 +144,11 @@ fun DashboardPaymentsWidget(
                                 caption = orderType
                             ),
                             leading = ListCellUDSLeading.Avatar(
-                                artCode = StringLookup.get(73663),
-                                text = firstLetter.substring(IntRange(0, 0)),
+                                contentDescription = StringLookup.get(73663),
+                                placeHolderText = firstLetter.substring(IntRange(0, 0)),
                                 style = AvatarStyle.OutLined,
                             ),
-                            isClickable = true,
+                            onClick = {},
                             trailing = ListCellUDSTrailing.Value(
                                 text = RichText(amount)
                             )

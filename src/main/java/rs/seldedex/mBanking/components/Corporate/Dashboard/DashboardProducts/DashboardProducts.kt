@@ -67,8 +67,8 @@ fun DashboardProductsWidget() {
                 CardMediaUDS(
                     size = CardMediaSize.Small,
                     content = CardContentItem(shortcutTitle),
-                    media = CardMediaItem(
-                        contentDescription = t.a(10470),
+                    item = CardMediaItem(
+                        imageContentDescription = t.a(10470),
                         image = painterResource(id = shortcutDrawable)
                     ),
                     modifier = Modifier

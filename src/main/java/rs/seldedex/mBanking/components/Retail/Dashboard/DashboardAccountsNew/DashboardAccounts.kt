@@ -71,23 +71,23 @@ fun DashboardAccountsWidget(list:ArrayList<AccountPreview>?) {
                 // Auto-dismisses after 1000 ms. Both dismiss and close only clear the flag, and
                 // the next copy click shows it again.
                 AlertBoxUDS(
-                    text = localization.clipboardAlertDescription.getString(),
+                    title = localization.clipboardAlertDescription.getString(), text = localization.clipboardAlertDescription.getString(),
                     style = AlertUDSDefaults.infoStyle(),
-                    trailingType = AlertTrailingType.Icon,
+                    type = AlertTrailingType.Icon,
                     modifier = Modifier
                         .padding(
                             top = 8.dp
                         ),
-                    autoDismiss = true,
-                    duration = 1000,
-                    dismissAlert = {showClipboardAlert = false},
-                    closeAlert = {showClipboardAlert = false}
+                    visible = true,
+                    visibilityDuration = 1000,
+                    onAlertDismissedCallback = {showClipboardAlert = false},
+                    onAlertClickedCallback = {showClipboardAlert = false}
                 )
             }
             // End padding of 48.dp against 8.dp at the start leaves a strip at the trailing edge
             // beyond the current card.
             HorizontalPagerUDS(
-                pagerState = pagerState,
+                state = pagerState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(240.dp),
@@ -270,8 +270,8 @@ fun DashboardAccountsWidget(list:ArrayList<AccountPreview>?) {
                                     // shown.
                                     ButtonSmallUDS(
                                         text = localization.topUpButton.getString(),
-                                        iconId = R.drawable.arrow_right,
-                                        buttonStyle = ButtonSmallUDSDefaults.primaryButtonColors(),
+                                        leftIcon = R.drawable.arrow_right,
+                                        colors = ButtonSmallUDSDefaults.primaryButtonColors(),
                                         onClick = {
                                             PageController.getInstance()
                                                 .goToPage(StringLookup.lookup(10057))
@@ -284,8 +284,8 @@ fun DashboardAccountsWidget(list:ArrayList<AccountPreview>?) {
                                     )
                                     ButtonSmallUDS(
                                         text = localization.kuikButton.getString(),
-                                        iconId = R.drawable.kuik,
-                                        buttonStyle = ButtonSmallUDSDefaults.defaultButtonColors(),
+                                        leftIcon = R.drawable.kuik,
+                                        colors = ButtonSmallUDSDefaults.defaultButtonColors(),
                                         onClick = {
                                             PageController.getInstance()
                                                 .goToPage(StringLookup.lookup(10058))

@@ -31,14 +31,14 @@ fun DashboardBottomBarWidget() {
     // Every click lambda is wrapped in remember, so recompositions keep the same instance. Those
     // that use the context are keyed on it, so they never hold on to an old one.
     TabBarUDS(
-        items = listOf(
+        list = listOf(
             TabBarItem(
-                id = true,
+                selected = true,
                 title = dashboardBottomBarLocalization.home.getString(),
-                initialText = dashboardBottomBarLocalization.home.getString(),
-                showSize = false,
-                initialIcon = R.drawable.home,
-                selectedIcon = R.drawable.home,
+                contentDescription = dashboardBottomBarLocalization.home.getString(),
+                showBadge = false,
+                unSelectedIconDrawable = R.drawable.home,
+                selectedIconDrawable = R.drawable.home,
                 onClick = remember {
                     {
                         PageController.getInstance().goToPage(StringLookup.get(35827))
@@ -46,12 +46,12 @@ fun DashboardBottomBarWidget() {
                 }
             ),
             TabBarItem(
-                id = false,
+                selected = false,
                 title = dashboardBottomBarLocalization.payments.getString(),
-                initialText = dashboardBottomBarLocalization.payments.getString(),
-                showSize = false,
-                initialIcon = R.drawable.payments,
-                selectedIcon = R.drawable.payments,
+                contentDescription = dashboardBottomBarLocalization.payments.getString(),
+                showBadge = false,
+                unSelectedIconDrawable = R.drawable.payments,
+                selectedIconDrawable = R.drawable.payments,
                 onClick = remember(context) {
                     {
                         // If no Activity is found in the wrapper chain, the click does nothing.
@@ -67,12 +67,12 @@ fun DashboardBottomBarWidget() {
                 }
             ),
             TabBarItem(
-                id = false,
+                selected = false,
                 title = dashboardBottomBarLocalization.brarotro.getString(),
-                initialText = dashboardBottomBarLocalization.brarotro.getString(),
-                showSize = false,
-                initialIcon = R.drawable.brarotro,
-                selectedIcon = R.drawable.brarotro,
+                contentDescription = dashboardBottomBarLocalization.brarotro.getString(),
+                showBadge = false,
+                unSelectedIconDrawable = R.drawable.brarotro,
+                selectedIconDrawable = R.drawable.brarotro,
                 onClick = remember(context) {
                     {
                         // showChatbot is read when the tab is clicked, not when the bar is
@@ -90,12 +90,12 @@ fun DashboardBottomBarWidget() {
                 }
             ),
             TabBarItem(
-                id = false,
+                selected = false,
                 title = dashboardBottomBarLocalization.offers.getString(),
-                initialText = dashboardBottomBarLocalization.offers.getString(),
-                showSize = false,
-                initialIcon = R.drawable.products,
-                selectedIcon = R.drawable.products,
+                contentDescription = dashboardBottomBarLocalization.offers.getString(),
+                showBadge = false,
+                unSelectedIconDrawable = R.drawable.products,
+                selectedIconDrawable = R.drawable.products,
                 onClick = remember {
                     {
                         PageController.getInstance().goToPage(StringLookup.get(35829))
@@ -103,12 +103,12 @@ fun DashboardBottomBarWidget() {
                 }
             ),
             TabBarItem(
-                id = false,
+                selected = false,
                 title = dashboardBottomBarLocalization.settings.getString(),
-                initialText = dashboardBottomBarLocalization.settings.getString(),
-                showSize = false,
-                initialIcon = R.drawable.settings,
-                selectedIcon = R.drawable.settings,
+                contentDescription = dashboardBottomBarLocalization.settings.getString(),
+                showBadge = false,
+                unSelectedIconDrawable = R.drawable.settings,
+                selectedIconDrawable = R.drawable.settings,
                 onClick = remember {
                     {
                         PageController.getInstance().goToPage(StringLookup.get(35830))
@@ -116,7 +116,6 @@ fun DashboardBottomBarWidget() {
                 }
             )
         ),
-        compact = false
     )
 }
 

@@ -35,16 +35,16 @@ fun DigitalCommerceBannerWidget(
     val client = createNetworkClient()
     // The two callbacks differ only in the place label shown in their toasts.
     DigitalCommerceMcp(
-        digitalCommerceUseCase = DigitalCommerceLoaderUseCase(
+        dcuc = DigitalCommerceLoaderUseCase(
             digitalCommerceRepository = DigitalCommerceRepository(
                 digitalCommerceBannerDataSource = DigitalCommerceAPIBannerDataSource(networkClient = client),
                 digitalCommerceCampaignDataSource = DigitalCommerceAPICampaignsDataSource(networkClient = client,campaignId)
             ),
             formatUseCase = DigitalCommerceFormatUseCaseImpl()
         ),
-        bannerActionsCallback = DemoBannerActionsCallback(activity, c, t.a(41065)),
-        bannerAutoScrollActionsCallback = DemoBannerActionsCallback(activity, c, t.a(41066)),
-        placement = value ?: t.a(41064)
+        callback = DemoBannerActionsCallback(activity, c, t.a(41065)),
+        secondaryCallback = DemoBannerActionsCallback(activity, c, t.a(41066)),
+        contentZone = value ?: t.a(41064)
     )
 }
 
@@ -61,16 +61,16 @@ fun DigitalCommerceOffersListWidget(
     val c = LocalContext.current
     val client = createNetworkClient()
     DigitalCommerceMcp(
-        digitalCommerceUseCase = DigitalCommerceLoaderUseCase(
+        dcuc = DigitalCommerceLoaderUseCase(
             digitalCommerceRepository = DigitalCommerceRepository(
                 digitalCommerceBannerDataSource = DigitalCommerceAPIBannerDataSource(networkClient = client),
                 digitalCommerceCampaignDataSource = DigitalCommerceAPICampaignsDataSource(networkClient = client,campaignId)
             ),
             formatUseCase = DigitalCommerceFormatUseCaseImpl()
         ),
-        bannerActionsCallback = DemoBannerActionsCallback(activity, c, t.a(41072)),
-        bannerAutoScrollActionsCallback = DemoBannerActionsCallback(activity, c, t.a(41073)),
-        placement = value ?: t.a(41071)
+        callback = DemoBannerActionsCallback(activity, c, t.a(41072)),
+        secondaryCallback = DemoBannerActionsCallback(activity, c, t.a(41073)),
+        contentZone = value ?: t.a(41071)
     )
 }
 
@@ -79,13 +79,12 @@ fun DigitalCommerceOffersListWidget(
  */
 fun createNetworkClient(): NetworkClient {
     val networkConfig = NetworkConfig(logLevel = LogLevel.NONE,
-        baseUrl = t.a(41074),
-        enableSslPinning = true,
+        hostUrl = t.a(41074),
     )
     // The same config goes to both the OkHttp provider and the executor, so the two agree on base
     // URL and pinning.
     return NetworkClientImpl(
-        retrofitExecutor = MobrixRetrofitExecutor(
+        executor = MobrixRetrofitExecutor(
             okHttpProvider = OkHttpProvider(
                 networkConfig = networkConfig,
                 interceptors = listOf(HolosNetworkInterceptor())

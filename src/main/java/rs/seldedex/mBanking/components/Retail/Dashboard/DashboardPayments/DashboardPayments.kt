@@ -113,7 +113,7 @@ fun DashboardPaymentsWidget(
                     // The "show more" button opens PaymentsEntryActivity with a single extra. The
                     // request code is LoginActivity.SESSION_EXPIRED, so the result comes back to
                     // this activity under that code.
-                    ListSubHeaderUDS(label = dashboardPaymentsLocalization.recentPayments.getString(), trailingContent = ListSubHeaderUDSTrailing.Button(label = dashboardPaymentsLocalization.showMore.getString(),
+                    ListSubHeaderUDS(text = dashboardPaymentsLocalization.recentPayments.getString(), trailing = ListSubHeaderUDSTrailing.Button(text = dashboardPaymentsLocalization.showMore.getString(),
                         onClick = {
                             val intent = Intent(activity, PaymentsEntryActivity::class.java)
                             intent.putExtra(StringLookup.get(66549), StringLookup.get(66550))
@@ -169,10 +169,10 @@ fun DashboardPaymentsWidget(
                         // amount is null, the whole value is the fallback string and the date is
                         // not shown.
                         ListCellUDS(
-                            label = ListCellUDSLabel.LabelCaption(heading = creditorName, subHeading = paymentType),
-                            leading = ListCellUDSLeading.Avatar(StringLookup.get(66546), initials= paymentDesc.substring(0, 1),avatarStyle = AvatarStyle.OutLined),
+                            label = ListCellUDSLabel.LabelCaption(label = creditorName, caption = paymentType),
+                            leading = ListCellUDSLeading.Avatar(StringLookup.get(66546), placeHolderText= paymentDesc.substring(0, 1),style = AvatarStyle.OutLined),
                             trailing = ListCellUDSTrailing.Value(RichText(recentPayments?.get(i)?.amount?.let { StringLookup.get(66547) + recentPayments[i].amount + StringLookup.get(66548) + dateFromPayment } ?: StringLookup.get(66533))),
-                            divider = true,
+                            showDivider = true,
                         )
                     }
                 }
