@@ -90,10 +90,8 @@ val startResponse: Workflow<Unit> = Workflow(
  * clock. The pattern comes from StringLookup and the locale is whatever Locale.getDefault()
  * returns at that point. A pattern that SimpleDateFormat rejects throws IllegalArgumentException
  * during initialization, which makes every property in this file unusable, not just this one. In
- * the payment option, amountLimitMin and amountLimitMax are both 123.45, so the range they span is
- * that single value, while maxAmount is 3.0. In the Fee, only tax is non-zero, at 3.6. Every
- * HighAmountConfig flag is true, including both the required and the skipped flag for the document
- * and for the comment.
+ * the payment option, sourceAmount and targetAmount are both 123.45, while feePercentage is 3.0.
+ * In the Fee, only total is non-zero, at 3.6. Every HighAmountConfig flag is true.
  */
 val routeResponse: Workflow<RouteResponse> = Workflow(
     links = listOf(

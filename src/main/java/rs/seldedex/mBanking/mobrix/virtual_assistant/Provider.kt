@@ -120,8 +120,8 @@ object Provider {
 
     /**
      * mirrorToBrarotro comes first and has a default, so callers must name the later arguments to
-     * skip it. The metadata language is fixed and does not follow languageCode. firstLogin is
-     * always true.
+     * skip it. The metadata segment is fixed and does not follow languageCode.
+     * limitManagementAvailable is always true.
      */
     fun provideConversation(
         mirrorToBrarotro: Boolean = false,

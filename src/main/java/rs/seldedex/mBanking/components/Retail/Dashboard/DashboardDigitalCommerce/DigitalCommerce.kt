@@ -75,7 +75,7 @@ fun DigitalCommerceOffersListWidget(
 }
 
 /**
- * Logging is off and SSL pinning is on. Every request passes through HolosNetworkInterceptor.
+ * Logging is off and no certificate pins are set. Every request passes through HolosNetworkInterceptor.
  */
 fun createNetworkClient(): NetworkClient {
     val networkConfig = NetworkConfig(logLevel = LogLevel.NONE,
