@@ -120,8 +120,8 @@ object Provider {
 
     /**
      * mirrorToBrarotro comes first and has a default, so callers must name the later arguments to
-     * skip it. The metadata language is fixed and does not follow languageCode. firstLogin is
-     * always true.
+     * skip it. The metadata segment is fixed and does not follow languageCode.
+     * limitManagementAvailable is always true.
      */
     fun provideConversation(
         mirrorToBrarotro: Boolean = false,
@@ -133,15 +133,15 @@ object Provider {
 
         return Conversation(
             metadata = MetaData(
-                deviceId = StringLookup.lookup(98529),
-                deviceOS = StringLookup.lookup(98530),
-                language = StringLookup.lookup(98531),
-                recipientName = firstName,
-                firstLogin = true,
+                channel = StringLookup.lookup(98529),
+                area = StringLookup.lookup(98530),
+                segment = StringLookup.lookup(98531),
+                loginName = firstName,
+                limitManagementAvailable = true,
                 userAgent = agent,
                 creditCards = creditCards,
                 debitCards = debitCards,
-                accountData = accountData
+                currentAccounts = accountData
             ),
             conversationId = conversationId,
             threadId = threadId,
