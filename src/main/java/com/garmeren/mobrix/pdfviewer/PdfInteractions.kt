@@ -11,7 +11,7 @@ interface PdfInteractions {
     /**
      * Supplies the PDF document file that is shown.
      */
-    suspend fun onDocumentReady(): File
+    suspend fun onDocumentReady(): File?
 
     /**
      * Called when the pdf viewer is closed.

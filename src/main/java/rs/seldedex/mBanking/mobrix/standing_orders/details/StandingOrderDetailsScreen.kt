@@ -281,7 +281,7 @@ internal fun StandingOrderDetails(
                                     // formatDate receives the raw stored string, such as
                                     // "2023-01-01T00:00:00Z" in the preview. A null date skips
                                     // formatting and shows the fallback instead.
-                                    formatDate(it)
+                                    it.formatDate()
                                 } ?: StringLookup.get(84121),
                         )
                     }
@@ -290,7 +290,7 @@ internal fun StandingOrderDetails(
                             label = localizer.endPaymentDayLabel.getString(),
                             value =
                                 standingOrder.maturityDate?.let {
-                                    formatDate(it)
+                                    it.formatDate()
                                 } ?: StringLookup.get(84125),
                         )
                     }
@@ -403,51 +403,23 @@ fun StandingOrderDetailItem(
 @Composable
 fun ViewStandingOrderDetailsScreenPreview() {
     UnifiedDesignSystemTheme {
-        val localizer =
-            object : StandingOrderDetailsLocalizer {
-                // Each preview string is built from its id, so the preview shows keys instead of
-                // localized copy.
-                override fun getString(id: String): UnifiedString = UnifiedString(id)
-
-                override fun getString(
-                    id: String,
-                    vararg args: UnifiedStringArg,
-                ): UnifiedString = UnifiedString(id)
-            }
+        val localizer = StandingOrderDetailsLocalizer()
         // The private composable is called directly so the preview needs no ViewModel store owner.
         // With loading false and no success flag, neither the progress dialog nor navigation is
         // triggered.
         StandingOrderDetails(
             standingOrder =
                 StandingOrder(
-                    fid = "",
-                    bankName = "BANKSRVCE",
-                    customerCode = "CUSTOMER0001",
-                    transactionToken = "TOKEN_PLACEHOLDER",
-                    intrabank = null,
-                    global = null,
-                    neftflag = null,
-                    neftcustName = null,
-                    staffId = null,
-                    loginName = null,
-                    token = null,
-                    moduleCode = "ALMB",
-                    channelCode = "FT",
                     standingOrderName = "TET",
                     orderType = "Customer of my bank",
                     debitAccount = "0000000001",
                     beneficaryAccount = "0000000002",
-                    ifscCode = null,
                     amount = "500",
                     currencyCode = "LCY",
                     startingDate = "2023-01-01T00:00:00Z",
                     maturityDate = "2024-01-01T00:00:00Z",
-                    lastExecutedDate = "",
-                    noOfPayments = null,
                     reccurementInterval = "Day(s)",
-                    payments = null,
                     reccurementFrequency = "1",
-                    error = null,
                 ),
             localizer = localizer,
             onBack = {},

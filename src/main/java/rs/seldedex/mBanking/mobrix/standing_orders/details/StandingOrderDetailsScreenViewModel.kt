@@ -49,7 +49,7 @@ class StandingOrderDetailsScreenViewModel(private val application: Application):
         val task = async(Dispatchers.IO){
             retailService.executeSynchronously(t.a(37229), details.toString())
         }
-        when(val result = handleResponse(task.await())){
+        when(val result = task.await().handleResponse()){
             Result.Loading -> Unit
             is Result.Error -> {
                 _uiState.update {

@@ -53,12 +53,12 @@ class FinishInternalPaymentUseCase(val retailService: RetailService) {
                 // Only the blocking call runs on IO. The emits stay outside withContext because a
                 // flow must emit from its collector's context.
                 withContext(Dispatchers.IO) {
-                    handleResponse(
+                    (
                         retailService.executeSynchronously(
                             t.a(63757),
                             parameters.toString()
                         )
-                    )
+                    ).handleResponse()
                 }
             }.onSuccess { response ->
                 when (response) {
@@ -136,12 +136,12 @@ class FinishInternalPaymentUseCase(val retailService: RetailService) {
 
         runCatching {
             withContext(Dispatchers.IO) {
-                handleResponse(
+                (
                     retailService.executeSynchronously(
                         t.a(6262),
                         parameters.toString()
                     )
-                )
+                ).handleResponse()
             }
         }.onSuccess { response ->
             when (response) {

@@ -155,6 +155,7 @@ fun StandingOrderEditScreen(
                     onFinished = onFinished,
                 )
             }
+            else -> Unit
         }
     }
 }
@@ -226,9 +227,9 @@ internal fun StandingOrderEditScreenContent(
                     StandingOrderBetweenAccountsBottomSheetType.PERIOD -> {
                         BottomSheetSchedulePeriodsContent(
                             title = localizer.schedulePeriodBottomSheetTitle.getString(),
-                            options = success.schedulePeriods,
-                            selectedOption = state.schedulePeriod,
-                            onOptionClick = {
+                            periods = success.schedulePeriods,
+                            selectedPeriod = state.schedulePeriod,
+                            setPeriod = {
                                 scope.launch {
                                     // The collapse runs asynchronously. The selection event goes
                                     // out straight away without waiting for the sheet to close.
@@ -299,9 +300,9 @@ internal fun StandingOrderEditScreenContent(
                     AmountInputUDS(
                         decimal = state.amount,
                         onValueChange = { onEvent(StandingOrderEditFormEvent.AmountChanged(it)) },
-                        units = AmountUnits.Units(current = state.selectedCurrency ?: StringTable.lookup(6640)),
+                        units = AmountUnits.Units(units = state.selectedCurrency ?: StringTable.lookup(6640)),
                         alignment = AmountInputAlignment.LEFT_ALIGN,
-                        infoLineState = state.amountError?.let {
+                        infoLine = state.amountError?.let {
                             InfoLineAmountInput.Error(it)
                         }
                     )
@@ -511,7 +512,7 @@ internal fun StandingOrderEditScreenContent(
                         title = RichText(editScreenLocalizer.dialogTitle.getString()),
                         caption = RichText(editScreenLocalizer.dialogMessage.getString()),
                         buttonsContainer = ButtonStackContainer(
-                            buttonStackContent = ButtonStackUDSContent(
+                            primary = ButtonStackUDSContent(
                                 text = editScreenLocalizer.dialogLeave.getString(),
                                 style = ButtonStyle.Contained,
                                 onClick = {
@@ -538,9 +539,8 @@ internal fun StandingOrderEditScreenContent(
                 state.confirmationData?.let { confirmationData ->
                     // Hands the confirmation data over to the shared model and moves on
                     LaunchedEffect(Unit) {
-                        // The payment order comes from the shared order, not from the form state.
-                        // The commission comes from the form state.
-                        onConfirmationData(confirmationData, order.paymentOrder, state.commissionData)
+                        // The payment order and the commission come from the form state.
+                        onConfirmationData(confirmationData, state.order, state.commissionData)
                         onEvent(StandingOrderEditFormEvent.ResetConfirmationData)
                         onFinished()
                     }

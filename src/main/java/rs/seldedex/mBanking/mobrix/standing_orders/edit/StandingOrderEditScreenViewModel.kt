@@ -19,6 +19,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriodFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrder
 import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrderType
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationData
+import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationDataFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StartPaymentProcessUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateAmountUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateMandatoryFieldUseCase
@@ -286,7 +287,7 @@ class StandingOrderEditScreenViewModel(
         ).collect { result ->
             paymentFormState = when (result) {
                 Result.Loading -> paymentFormState.copy(loading = true)
-                is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data)
+                is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data, confirmationData = StandingOrderConfirmationDataFactory.create(localizer, context, paymentFormState))
                 is Result.Error -> paymentFormState.copy(loading = false, error = result.exception.message)
             }
         }

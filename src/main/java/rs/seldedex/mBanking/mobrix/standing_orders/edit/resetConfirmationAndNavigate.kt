@@ -11,7 +11,7 @@ fun resetConfirmationAndNavigate(
     standingOrder: StandingOrder,
     onSetConfirmationData: (
         StandingOrderConfirmationData,
-        PaymentOrder,
+        PaymentOrder?,
         CommissionData?
     ) -> Unit,
     confirmationData: StandingOrderConfirmationData,

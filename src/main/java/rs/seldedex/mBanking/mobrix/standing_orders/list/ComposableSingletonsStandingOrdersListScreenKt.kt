@@ -22,22 +22,22 @@ object ComposableSingletonsStandingOrdersListScreenKt {
         val localizer = StandingOrdersListLocalizer()
         StandingOrdersList(
             localizer = localizer,
-            onShowSheet = remember {
-                { _: StandingOrderType -> }
+            onTypeSelected = remember {
+                { _: StandingOrderType? -> }
             },
-            viewState = StandingOrdersListScreenState.Success(
-                orders = listOf()
+            success = StandingOrdersListScreenState.Success(
+                standingOrders = listOf()
             ),
-            onShowManage = remember {
+            onOrderSelected = remember {
                 { _: StandingOrder -> }
             },
             onEvent = remember {
                 { _: StandingOrderListEvent -> }
             },
-            search = StringLookup.lookup(3369),
-            filteredItems = listOf(),
-            filter = StandingOrderFilterType.ALL,
-            sort = StandingOrderSortType.ASC,
+            searchText = StringLookup.lookup(3369),
+            standingOrders = listOf(),
+            filterType = StandingOrderFilterType.ALL,
+            sortType = StandingOrderSortType.ASC,
         )
     }
 }

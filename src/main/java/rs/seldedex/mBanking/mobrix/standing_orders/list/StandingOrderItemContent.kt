@@ -11,6 +11,7 @@ import com.garmeren.mobrix.design.tables.ListCellUDSDefaults
 import com.garmeren.mobrix.design.tables.ListCellUDSDualHorizontalItem
 import com.garmeren.mobrix.design.tables.ListCellUDSLabel
 import com.garmeren.mobrix.design.tables.ListCellUDSTrailing
+import com.garmeren.mobrix.design.text.RichText
 
 import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrder
 import rs.seldedex.mBanking.util.formatAmount
@@ -25,10 +26,10 @@ class StandingOrderItemContent(
     private val items: List<StandingOrder>,
     private val context: Context,
     private val navigateToDetails: (StandingOrder) -> Unit
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
         p2: Int,
     ) {
@@ -42,14 +43,14 @@ class StandingOrderItemContent(
                 ListCellUDSLabel.LabelCaptionCaptionSuccess(
                     standingOrder.standingOrderName ?: t.a(70575),
                     standingOrder.debitAccount ?: t.a(70575),
-                    standingOrder.maturityDate?.let { formatDate(it) } ?: t.a(70575)
+                    standingOrder.maturityDate?.let { it.formatDate() } ?: t.a(70575)
                 ),
             trailing = ListCellUDSDualHorizontalItem(
-                ListCellUDSTrailing.Label(
+                ListCellUDSTrailing.Label(RichText(
                     "${
-                        standingOrder.amount?.let { formatAmount(it, context) }
+                        standingOrder.amount?.let { it.formatAmount(context) }
                     }" + t.a(70576) + standingOrder.currencyCode
-                ),
+                )),
                 ListCellUDSTrailing.Picker()
             ),
             minHeight = ListCellUDSDefaults.largeMinHeight,

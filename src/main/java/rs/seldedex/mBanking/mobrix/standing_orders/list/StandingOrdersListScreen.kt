@@ -38,11 +38,9 @@ import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.button.ButtonStyle
 import com.garmeren.mobrix.design.controls.ChipsInputStack
 import com.garmeren.mobrix.design.controls.asChipsContent
-import com.garmeren.mobrix.design.divider.VerticalDividerUDS
 import com.garmeren.mobrix.design.informational.alert.AlertBoxUDS
 import com.garmeren.mobrix.design.informational.alert.AlertTrailingType
 import com.garmeren.mobrix.design.informational.alert.base.AlertUDSDefaults
-import com.garmeren.mobrix.design.layout.RowUDS
 import com.garmeren.mobrix.design.layout.ScaffoldFooter
 import com.garmeren.mobrix.design.layout.ScaffoldUDS
 import com.garmeren.mobrix.design.layout.defaultBottomSheetConfig
@@ -102,27 +100,25 @@ fun StandingOrdersListScreen(
         // With no warning, a null success falls back to a fixed text.
         if (warning == null) {
             AlertBoxUDS(
-                content = success ?: t.a(58333),
+                title = success ?: t.a(58333),
                 style = AlertUDSDefaults.successStyle(),
                 modifier = Modifier.padding(top = 8.dp),
-                trailing = AlertTrailingType.Icon,
-                withBorder = true,
+                type = AlertTrailingType.Icon,
+                visible = true,
                 onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onAlertDismissedCallback = { showAlert.value = false }
             )
         } else {
             AlertBoxUDS(
-                content = warning,
+                title = warning,
                 style = AlertUDSDefaults.warningStyle(),
                 modifier = Modifier.padding(top = 8.dp),
-                trailing = AlertTrailingType.Icon,
-                withBorder = true,
+                type = AlertTrailingType.Icon,
+                visible = true,
                 onAlertDismissedCallback = {
                     showAlert.value = false
                 },
-                onAlertDismissedCallback = { showAlert.value = false }
             )
         }
     }
@@ -189,7 +185,7 @@ fun StandingOrdersListScreen(
  * filtering and sorting happen outside this composable.
  */
 @Composable
-private fun StandingOrdersList(
+internal fun StandingOrdersList(
     localizer: StandingOrdersListLocalizer,
     onTypeSelected: (StandingOrderType?) -> Unit,
     success: StandingOrdersListScreenState.Success,
@@ -218,11 +214,11 @@ private fun StandingOrdersList(
             )
         ),
         footer = ScaffoldFooter.StickyFooterUDS(
-            widgets = {
+            content = {
                 ButtonStackUDS(
                     primaryContent = ButtonStackUDSContent(
                         text = localizer.buttonNewStandingOrder.getString(),
-                        icon = UdsIcon.Add.asset,
+                        leadingImage = UdsIcon.Add.asset,
                         style = ButtonStyle.Contained,
                         onClick = {
                             coroutineScope.launch {
@@ -270,12 +266,12 @@ private fun StandingOrdersList(
             // Only the NAME chip is offered; any filterType other than ALL is shown as NAME being
             // selected.
             ChipsInputStack(
-                data = mutableListOf(
-                    StandingOrderFilterType.NAME.asChipsContent(pillLabel = { nameLabel }),
+                contents = mutableListOf(
+                    StandingOrderFilterType.NAME.asChipsContent(label = { nameLabel }),
                 ),
-                selectedChips = if (filterType == StandingOrderFilterType.ALL) mutableListOf(StandingOrderFilterType.ALL) else
+                selected = if (filterType == StandingOrderFilterType.ALL) mutableListOf(StandingOrderFilterType.ALL) else
                     mutableListOf(StandingOrderFilterType.NAME),
-                onChipsSelectionChanged = { item, info ->
+                onToggle = { item, info ->
                     onEvent(StandingOrderListEvent.OnFilterTypeChanged(item))
                     if (item == StandingOrderFilterType.NAME) {
                         coroutineScope.launch {
@@ -284,8 +280,6 @@ private fun StandingOrdersList(
                         }
                     }
                 },
-                fillWidth = true,
-                isMultiSelect = false
             )
 
             // initialText only seeds the field; filtering is driven by onSearchChange on every
@@ -309,50 +303,10 @@ private fun StandingOrdersList(
                         )
                     }
 
-                    // A null name or createdAt is shown as empty text rather than failing the
-                    // cell.
-                    items(standingOrders) { item ->
-                        ListCellUDS(
-                            label = ListCellUDSLabel.Label(
-                                label = RichText(item.name ?: ""),
-                                fontStyle = FontStyle.LARGE_EMPHASIZED
-                            ),
-                            paddingValues = PaddingValues(bottom = 8.dp),
-                            trailing = ListCellUDSTrailing.Text(
-                                text = "${item.currency} ${item.amount}",
-                                subtext = item.createdAt ?: "",
-                                fontStyleText = FontStyle.BODY_EMPHASIZED,
-                                fontStyleSubtext = FontStyle.BODY
-                            ),
-                            bottomContent = {
-                                RowUDS(
-                                    modifier = Modifier.fillMaxWidth(),
-                                ) {
-                                    val bodyFontStyle = FontStyle.BODY
-                                    Text(
-                                        text = item.policy?.getPolicyDescription(context = context)
-                                            ?: "",
-                                        style = bodyFontStyle.data,
-                                        maxLines = 1
-                                    )
-                                    // A 4 dp gap on each side of the divider separates the policy
-                                    // text from the next execution date.
-                                    Spacer(modifier = Modifier.width(4.dp))
-                                    VerticalDividerUDS()
-                                    Spacer(modifier = Modifier.width(4.dp))
-                                    // The pattern gives day.month.year with a trailing dot, e.g.
-                                    // 05.03.2025.
-                                    Text(
-                                        text = "${item.nextFullExecution?.formatToDate(pattern = "dd.MM.yyyy.")}",
-                                        style = bodyFontStyle.data,
-                                        maxLines = 1
-                                    )
-
-                                }
-                            },
-                            onClick = { onOrderSelected(item) },
-
-                            )
+                    // One cell per order, drawn by StandingOrderItemContent; a click opens the
+                    // order's details.
+                    items(standingOrders.size) { index ->
+                        StandingOrderItemContent(standingOrders, context, onOrderSelected)(this, index)
                     }
                 }
             }
@@ -465,7 +419,7 @@ fun BottomSheetSortContent(
 fun ViewStandingOrdersListScreenPreview() {
     UnifiedDesignSystemTheme(content = {
         StandingOrdersListScreen(
-            localizer = standingOrdersListPreviewContent,
+            localizer = StandingOrdersListLocalizer(),
             onTypeSelected = {
             },
             onOrderSelected = {

@@ -118,7 +118,7 @@ class StandingOrdersListScreenViewModel(application: Application) : AndroidViewM
                 params.toString()
             )
         }
-        when (val result = handleResponse<String>(response.await())) {
+        when (val result = response.await().handleResponse()) {
             Result.Loading -> Unit
             is Result.Success<String> -> {
                 val jsonResponse: List<StandingOrder> = try {

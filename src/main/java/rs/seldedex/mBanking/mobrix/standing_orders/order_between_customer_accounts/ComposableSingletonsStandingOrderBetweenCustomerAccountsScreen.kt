@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composable
 import rs.seldedex.mBanking.mobrix.standing_orders.StandingOrdersLocalizer
 
 @Composable
-fun StandingOrderBetweenCustomerAccountsScreenPreview() {
+fun StandingOrderBetweenCustomerAccountsContentPreview() {
     // Success with all three lists empty, so the screen draws without loading accounts or orders.
     val dummyState = StandingOrderBetweenCustomerAccountsScreenViewModel.OrderBetweenCustomerAccountsUiState.Success(
         debitAccounts = emptyList(),
         creditAccounts = emptyList(),
-        transferOrders = emptyList()
+        schedulePeriods = emptyList()
     )
     // Every callback is a no-op, so taps in this view change nothing.
     StandingOrderBetweenCustomerAccounts(
-        currentFormData = StandingOrderBetweenCustomerAccountsScreenViewModel.FormState(),
-        uiState = dummyState,
-        localizer = StandingOrdersLocalizer(),
-        onInsertOrder = { _, _ -> },
-        onNavigateUp = {},
-        onNavigateHistory = {},
-        onFormEvent = {})
+        formState = StandingOrderBetweenCustomerAccountsScreenViewModel.FormState(),
+        state = dummyState,
+        standingOrdersLocalizer = StandingOrdersLocalizer(),
+        confirmAction = { _, _ -> },
+        navigateToConfirmation = {},
+        onBack = {},
+        onEvent = {})
 }

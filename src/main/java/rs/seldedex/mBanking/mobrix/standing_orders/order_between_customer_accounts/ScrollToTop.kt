@@ -13,6 +13,6 @@ internal suspend fun CoroutineScope.scrollToTop(scrollState: ScrollState) {
     // The scroll runs in its own coroutine, so this returns without waiting for the scroll to
     // finish.
     launch {
-        scrollState.resetScroll()
+        scrollState.scrollTo(0)
     }
 }

@@ -15,7 +15,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmat
  */
 internal suspend fun sendConfirmationAndNavigate(
     onEvent: (StandingOrderBetweenCustomerAccountsFormEvent) -> Unit,
-    onSetConfirmationData: (StandingOrderConfirmationData, PaymentOrder) -> Unit,
+    onSetConfirmationData: (StandingOrderConfirmationData, PaymentOrder?) -> Unit,
     confirmationData: StandingOrderConfirmationData,
     formState: StandingOrderBetweenCustomerAccountsScreenViewModel.FormState,
     onNavigateToSummaryScreen: () -> Unit,

@@ -191,7 +191,7 @@ fun StandingOrderBetweenCustomerAccountsScreen(
  * The only local state is which bottom sheet is showing and which dialogs are open.
  */
 @Composable
-private fun StandingOrderBetweenCustomerAccounts(
+internal fun StandingOrderBetweenCustomerAccounts(
     formState: StandingOrderBetweenCustomerAccountsScreenViewModel.FormState,
     state: StandingOrderBetweenCustomerAccountsScreenViewModel.OrderBetweenCustomerAccountsUiState.Success,
     standingOrdersLocalizer: StandingOrdersLocalizer,
@@ -678,7 +678,7 @@ private fun StandingOrderBetweenCustomerAccounts(
                 LaunchedEffect(Unit) {
                     // This must run before navigation so the confirmation screen finds the data in
                     // the shared model. paymentOrder may be null.
-                    confirmAction(confirmationData, formState.paymentOrder)
+                    confirmAction(confirmationData, formState.order)
                     // The flag is cleared before navigating, so coming back to this screen does
                     // not trigger the hand-off again.
                     onEvent(StandingOrderBetweenCustomerAccountsFormEvent.ResetConfirmationData)
@@ -698,7 +698,7 @@ private fun StandingOrderBetweenCustomerAccounts(
 fun StandingOrderBetweenCustomerAccountsScreenPreview() {
     UnifiedDesignSystemTheme {
         StandingOrderBetweenCustomerAccountsScreen(
-            standingOrdersLocalizer = LocalStandingOrdersLocalizer(context = LocalContext.current),
+            standingOrdersLocalizer = StandingOrdersLocalizer(),
             onBack = {  },
             navigateToConfirmation = {  },
             model = viewModel()

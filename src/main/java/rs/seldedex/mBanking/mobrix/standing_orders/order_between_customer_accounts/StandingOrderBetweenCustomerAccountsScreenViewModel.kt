@@ -23,6 +23,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriodFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.data.WithinMyAccountsPaymentOrder
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationData
+import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationDataFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StartPaymentProcessUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateAmountUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateMandatoryFieldUseCase
@@ -238,19 +239,19 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
         // owner names are the logged-in user, because both accounts belong to the same customer.
         paymentFormState = paymentFormState.copy(
             order = WithinMyAccountsPaymentOrder(
-                data = PaymentOrderData(partnerMPBExternalApiCode = t.a(19518)),
+                orderData = PaymentOrderData(orderType = t.a(19518)),
                 debitAccount = paymentFormState.debitAccount,
                 creditAccount = paymentFormState.creditAccount,
-                creditOwnerName = Helper.retailUser.fullName,
+                creditorName = Helper.retailUser.fullName,
                 orderName = paymentFormState.orderName,
-                amountBigDecimal = paymentFormState.amount,
+                amount = paymentFormState.amount,
                 paymentDetails = paymentFormState.paymentDetails,
-                debitOwnerName = Helper.retailUser.fullName,
+                debtorName = Helper.retailUser.fullName,
                 recurrence = paymentFormState.recurrence,
-                startPaymentDay = paymentFormState.startPaymentDay,
-                endPaymentDay = paymentFormState.endPaymentDay,
-                procedureId = paymentFormState.schedulePeriod?.code,
-                selectedCurrency = paymentFormState.selectedCurrency
+                startPaymentDate = paymentFormState.startPaymentDay,
+                endPaymentDate = paymentFormState.endPaymentDay,
+                paymentPeriod = paymentFormState.schedulePeriod?.code,
+                amountCurrency = paymentFormState.selectedCurrency
             ),
             error = null
         )
@@ -261,7 +262,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
             when (result) {
                 Result.Loading -> Unit
                 is Result.Success -> paymentFormState = paymentFormState.copy(
-                    confirmationData = result.data,
+                    confirmationData = StandingOrderConfirmationDataFactory.create(localizer, context, paymentFormState),
                     showConfirmationDialog = true
                 )
                 is Result.Error -> paymentFormState = paymentFormState.copy(error = result.exception.message)

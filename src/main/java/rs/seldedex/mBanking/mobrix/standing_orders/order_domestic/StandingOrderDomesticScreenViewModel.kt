@@ -25,6 +25,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.data.PaymentOrderData
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriodFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationData
+import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationDataFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StartPaymentProcessUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateAmountUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateBeneficiaryAccountFieldUseCase
@@ -337,7 +338,7 @@ class StandingOrderDomesticScreenViewModel(
                 paymentFormState = when (result) {
                     Result.Loading -> paymentFormState.copy(loading = true)
                     // The commission data opens the confirmation dialog.
-                    is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data)
+                    is Result.Success -> paymentFormState.copy(loading = false, showConfirmationDialog = true, commissionData = result.data, confirmationData = StandingOrderConfirmationDataFactory.create(localizer, context, paymentFormState))
                     is Result.Error -> paymentFormState.copy(loading = false, error = result.exception.message)
                 }
             }
@@ -355,7 +356,7 @@ class StandingOrderDomesticScreenViewModel(
             // Awaited at once, so the network call runs on the IO dispatcher while this coroutine
             // simply suspends.
             val debitAccountsResult = async(Dispatchers.IO) {
-                retailService.getDebitAccounts(jsonObject)
+                retailService.requestDebitAccounts(jsonObject)
             }.await()
 
             // Result variants other than Success and Error change nothing, so the screen stays

@@ -15,7 +15,7 @@ import rs.seldedex.mBanking.models.CommissionData
  * */
 private fun confirmAndNavigateToSummary(
     onEvent: (StandingOrderIntrabankFormEvent) -> Unit,
-    onSetConfirmationData: (StandingOrderConfirmationData, PaymentOrder, CommissionData) -> Unit,
+    onSetConfirmationData: (StandingOrderConfirmationData, PaymentOrder?, CommissionData?) -> Unit,
     data: StandingOrderConfirmationData,
     formState: StandingOrderIntrabankScreenViewModel.FormState,
     onNavigateToSummaryScreen: () -> Unit

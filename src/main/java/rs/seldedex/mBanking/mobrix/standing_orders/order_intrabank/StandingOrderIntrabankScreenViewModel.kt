@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -23,6 +24,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.data.PaymentOrderData
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriodFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationData
+import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderConfirmationDataFactory
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StartPaymentProcessUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateAmountUseCase
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.ValidateBeneficiaryAccountFieldUseCase
@@ -247,14 +249,14 @@ class StandingOrderIntrabankScreenViewModel(
         viewModelScope.launch {
             ibanInCoreValidation(
                 accountNumber = paymentFormState.beneficiaryAccount,
-                onSuccess = {
+                onError = {
                     paymentFormState = paymentFormState.copy(
                         loading = false,
                         beneficiaryAccountNotValid = true,
                         error = t.a(3880) + it
                     )
                 },
-                onError = {
+                onSuccess = {
                     paymentFormState =
                         paymentFormState.copy(
                             loading = false,
@@ -379,19 +381,19 @@ class StandingOrderIntrabankScreenViewModel(
         // order below holds. ordering and beneficiary names are both taken from Helper.retailUser.
         paymentFormState = paymentFormState.copy(
             order = IntrabankPaymentOrder(
-                paymentOrderData = paymentData,
+                orderData = paymentData,
                 debitAccount = paymentFormState.debitAccount,
                 creditAccount = paymentFormState.beneficiaryAccount,
-                orderingCustomerName = Helper.retailUser.fullName,
+                debtorName = Helper.retailUser.fullName,
                 orderName = paymentFormState.orderName,
-                orderAmount = paymentFormState.amount,
-                detailsPayment = paymentFormState.paymentDetails,
-                beneficiaryName = Helper.retailUser.fullName,
-                orderSendTimes = paymentFormState.recurrence,
-                from = paymentFormState.startPaymentDay,
-                to = paymentFormState.endPaymentDay,
-                timePeriodType = paymentFormState.schedulePeriod?.code,
-                currency = paymentFormState.selectedCurrency,
+                amount = paymentFormState.amount,
+                paymentDetails = paymentFormState.paymentDetails,
+                creditorName = Helper.retailUser.fullName,
+                recurrence = paymentFormState.recurrence,
+                startPaymentDate = paymentFormState.startPaymentDay,
+                endPaymentDate = paymentFormState.endPaymentDay,
+                paymentPeriod = paymentFormState.schedulePeriod?.code,
+                amountCurrency = paymentFormState.selectedCurrency,
             ),
             error = null,
         )
@@ -399,12 +401,13 @@ class StandingOrderIntrabankScreenViewModel(
         // the dialog, and each Error sets the message shown in the error dialog.
         startPaymentProcessUseCase.invoke(
             paymentOrder = paymentFormState.order!!,
-            url = t.a(79668)
+            authType = t.a(79668)
         ).collect { result ->
             when (result) {
                 Result.Loading -> Unit
                 is Result.Success -> paymentFormState = paymentFormState.copy(
-                    confirmationData = result.data,
+                    confirmationData = StandingOrderConfirmationDataFactory.create(localizer, context, paymentFormState),
+                    commissionData = result.data,
                     showConfirmationDialog = true
                 )
 
@@ -429,7 +432,7 @@ class StandingOrderIntrabankScreenViewModel(
             // The network call runs on the IO dispatcher. The result is handled back on the
             // viewModelScope dispatcher, where Compose state is written.
             val response = async(Dispatchers.IO) {
-                retailService.debitAccountsRequest(body)
+                retailService.requestDebitAccounts(body)
             }.await()
 
             when (val result = response.handleResponse()) {
@@ -441,7 +444,7 @@ class StandingOrderIntrabankScreenViewModel(
                         runCatching<List<PaymentAccount>> {
                             Gson().fromJson(
                                 result.data,
-                                serializeList<PaymentAccount>().type
+                                object : TypeToken<List<PaymentAccount>>() {}.type
                             )
                         }
                             .getOrElse { emptyList() }

@@ -8,7 +8,7 @@ import java.io.File
  * Clears the downloaded file state when the screen closes.
  */
 class PdfRenderDisposableEffect(
-    private val fileDownloadedDelegate: MutableState<Boolean>,
+    private val fileDownloadedDelegate: MutableState<Boolean?>,
     private val fileDelegate: MutableState<File?>
 ) : DisposableEffectResult {
     /**

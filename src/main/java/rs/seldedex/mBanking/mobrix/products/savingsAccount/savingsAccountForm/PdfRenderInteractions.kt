@@ -14,7 +14,7 @@ import okhttp3.Request
 import ypncmcas.t
 
 class PdfRenderInteractions(
-    private val fileDownloadedDelegate: MutableState<Boolean>,
+    private val fileDownloadedDelegate: MutableState<Boolean?>,
     private val fileDelegate: MutableState<File?>,
     private val termsPdfUrl: String,
     private val showErrorDelegate: MutableState<Boolean>,
@@ -78,7 +78,7 @@ class PdfRenderInteractions(
                 val response = okHttpClient.newCall(request).execute()
                 val responseBody = response.body
                 responseBody?.byteStream()?.use { inputStream ->
-                    FileOutputStream(pdfRenderGetFile(fileDelegate)).use { outputStream ->
+                    FileOutputStream(pdfRenderGetFile(fileDelegate)!!).use { outputStream ->
                         inputStream.copyTo(outputStream)
                         // Set only after the copy completes. With no body it stays false, so the
                         // next call downloads again.

@@ -127,7 +127,7 @@ fun SavingsAccountFormScreen(
         SavingsAccountFormState.Loading -> {
             showContent.value = false
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                SpinnerUDS(loading = localization.loading.getString(), size = SpinnerSize.Big)
+                SpinnerUDS(label = localization.loading.getString(), size = SpinnerSize.Big)
             }
         }
 
@@ -171,7 +171,7 @@ fun SavingsAccountFormScreen(
     // they live above this branch.
     if (showContent.value) {
         ScaffoldUDS(
-            false,
+            isScrollable = false,
             navigationBar = NavigationBarUDS(
                 title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString())
             ),
@@ -179,7 +179,7 @@ fun SavingsAccountFormScreen(
                 content = {
                     Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     ButtonStackUDS(
-                        style = ButtonStackOrientation.Horizontal,
+                        orientation = ButtonStackOrientation.Horizontal,
                         primaryContent = ButtonStackUDSContent(
                             text = localization.continueButton.getString(),
                             buttonState = if (accountNameFilled.value && isCurrencyValid.value) ButtonState.Default else ButtonState.Disabled,
@@ -203,7 +203,7 @@ fun SavingsAccountFormScreen(
                             StringLookup.lookup(962)
                         ),
                         onClick = {
-                            scope.launch { bottomSheetScaffoldState.toggleSheet() }
+                            scope.launch { hideBottomSheet(bottomSheetScaffoldState) }
                             currencyCode.value = it
                         }
                     )
@@ -282,7 +282,7 @@ private fun Content(
             trailing = SelectInputTrailing.Picker,
             color = TextInputBackgroundColor.OnBaseline,
             onClick = {
-                scope.launch { bottomSheetScaffoldState.toggleSheet() }
+                scope.launch { expandBottomSheet(bottomSheetScaffoldState) }
                 isCurrencyValid.value = true
             }
         )
@@ -294,7 +294,7 @@ private fun Content(
             title = RichText(localization.leaveConfirmationPopupTitle.getString()),
             caption = RichText(localization.leaveConfirmationPopupDescription.getString()),
             buttonsContainer = ButtonStackContainer(
-                style = ButtonStackOrientation.Vertical,
+                orientation = ButtonStackOrientation.Vertical,
                 primary = ButtonStackUDSContent(
                     text = localization.leaveConfirmationLeaveButton.getString(),
                     style = ButtonStyle.Contained,
@@ -329,7 +329,7 @@ fun BottomSheetCurrenciesContent(
             label = ListCellUDSLabel.Label(currency),
             leading = FlagEmojiAssets.flagByCurrencyCode(currency)?.let { ListCellUDSLeading.Flag(it) }
                 ?: ListCellUDSLeading.None,
-            min = ListCellUDSDefaults.smallMinHeight,
+            minHeight = ListCellUDSDefaults.smallMinHeight,
             showDivider = true,
             onClick = { onClick(currency) }
         )
@@ -398,22 +398,23 @@ private fun PdfRender(
             swiperLoading = swiperLoading
         ),
         footer = PdfViewerFooter.PdfViewerFooterSwiper(
-            label = localization.acceptTerms.getString(),
-            clickEnabled = true,
-            text = localization.acceptTermsMessage.getString(),
-            onFullSwipe = { onAccept() }
+            buttonLabel = localization.acceptTerms.getString(),
+            isEnabled = true,
+            swiperStateUDS = swiperState,
+            helperText = localization.acceptTermsMessage.getString(),
+            onSwiped = { onAccept() }
         ),
         info = PdfInfo.PdfInfoTitleOnly(localization.termsTitle.getString()),
         leftButton = PdfViewerLeftButton.BACK,
-        loading = loading.value,
+        errorInternal = loading.value,
         error = error.value,
         localization = PdfViewerLocalization(
             error = ErrorLocalization(
-                headline = Localizer.Text(localization.termsTitle.getString())
+                contentTitle = Localizer.Text(localization.termsTitle.getString())
             )
         ),
-        fullScreen = true,
-        onHyperlinkClick = { url ->
+        isFullyExpanded = true,
+        onLinkClicked = { url: String ->
             try {
                 // Links open outside the app through an intent built from the tapped URL.
                 val intent = Intent(StringLookup.lookup(926), Uri.parse(url))

@@ -59,10 +59,9 @@ fun SavingsAccountPromoScreen(
     // Both navigation controls stay visible even though there is only one page. Back goes through
     // onBack, and the button goes through onContinueClicked.
     StoryUDS(
-        storyItems = stories,
-        onBack = { onBack() },
-        backVisible = true,
-        forwardVisible = true,
-        pageIndicatorTitle = StringLookup.lookup(6451)
+        stories = stories,
+        onFinished = { onBack() },
+        showClose = true,
+        closeDescription = StringLookup.lookup(6451)
     )
 }

@@ -281,8 +281,8 @@ fun SavingsGoalFormScreen(
             // nothing.
             triggerCalculation = false
             viewModel.calculateSavingGoalDetails(
-                calculatedAmount = targetAmountInput,
-                plannedEndFormatted = convertDateFormat(plannedEndInput)
+                targetAmount = targetAmountInput,
+                plannedEndDate = convertDateFormat(plannedEndInput)
             )
         } else {
             triggerCalculation = false
@@ -321,11 +321,11 @@ fun SavingsGoalFormScreen(
                             ) ButtonState.Default else ButtonState.Disabled,
                             onClick = {
                                 viewModel.createSavingGoal(
-                                    savingsAccountNumber = selectedAccount.accountNumber
+                                    accountNumber = selectedAccount.accountNumber
                                         ?: t.a(79553),
                                     goalName = goalNameInput,
                                     targetAmount = targetAmountInput,
-                                    plannedEndFormatted = convertDateFormat(plannedEndInput),
+                                    plannedEndDate = convertDateFormat(plannedEndInput),
                                     calculatedAmount = calculatedAmountInput,
                                     remainingTime = remainingTimeInput
                                 )
@@ -341,7 +341,7 @@ fun SavingsGoalFormScreen(
                         savingsAccounts = savingsAccounts,
                         onSelect = { selectedAccountSheet ->
                             coroutineScope.launch {
-                                showAccountsSheet(selectAccountBottomState)
+                                hideBottomSheet(selectAccountBottomState)
                             }
                             selectedAccount = selectedAccountSheet
                         }
@@ -371,7 +371,7 @@ fun SavingsGoalFormScreen(
                             coroutineScope.launch {
                                 // accountChosen becomes true as soon as the sheet is opened,
                                 // before any account is picked.
-                                showAccountsSheet(selectAccountBottomState)
+                                expandBottomSheet(selectAccountBottomState)
                             }
                             accountChosen = true
                         },

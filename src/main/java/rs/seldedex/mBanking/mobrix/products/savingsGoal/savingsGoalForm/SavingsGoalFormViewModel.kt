@@ -63,7 +63,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
             retailService.executeSynchronously(StringLookup.lookup(43358), requestParams.toString())
         }.await()
 
-        when (val result = handleResponse(response)) {
+        when (val result = response.handleResponse()) {
             Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
@@ -107,7 +107,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
             retailService.executeSynchronously(StringLookup.lookup(38589), requestParams.toString())
         }.await()
 
-        when (val result = handleResponse(response)) {
+        when (val result = response.handleResponse()) {
             Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
@@ -157,7 +157,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
             retailService.executeSynchronously(StringLookup.lookup(102760), requestParams.toString())
         }.await()
 
-        when (val result = handleResponse(response)) {
+        when (val result = response.handleResponse()) {
             Result.Loading -> Unit
             is Result.Success -> {
                 val jsonData = result.data
@@ -195,7 +195,7 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
             retailService.executeSynchronously(StringLookup.lookup(95282), requestParams.toString())
         }.await()
 
-        when (val result = handleResponse(response)) {
+        when (val result = response.handleResponse()) {
             Result.Loading -> Unit
             is Result.Success -> {
 

@@ -218,10 +218,10 @@ private fun SavingsGoalOverviewLanding(
                         ListCellUDS(
                             label = ListCellUDSLabel.LabelCaptionCaptionSuccess(
                                 label = item.name ?: StringLookup.lookup(40771),
-                                caption = item.creditAccountNumber ?: StringLookup.lookup(40771),
-                                success = item.createdDate?.formatDate() ?: StringLookup.lookup(40771),
+                                captionBottomTop = item.creditAccountNumber ?: StringLookup.lookup(40771),
+                                captionBottomBottom = item.createdDate?.formatDate() ?: StringLookup.lookup(40771),
                             ),
-                            dualHorizontalItem = ListCellUDSDualHorizontalItem(
+                            trailing = ListCellUDSDualHorizontalItem(
                                 ListCellUDSTrailing.Label(
                                     RichText(item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency)
                                 ),
@@ -231,7 +231,7 @@ private fun SavingsGoalOverviewLanding(
                                 onNavigateToDetails(item)
                             },
                             showDivider = index != savingsGoals.lastIndex,
-                            height = ListCellUDSDefaults.largeMinHeight
+                            minHeight = ListCellUDSDefaults.largeMinHeight
                         )
                     }
                 }
