@@ -14,19 +14,19 @@ internal object ComposableSingletonsStandingOrderDomesticScreenKt {
     val standingOrderDomesticLambda: @Composable (() -> Unit) = {
         val state =
             StandingOrderDomesticScreenViewModel.UiState.Success(
-                accounts = emptyList(),
+                debitAccounts = emptyList(),
                 currencies = emptyList(),
-                commissionData = emptyList()
+                schedulePeriods = emptyList()
             )
         StandingOrderDomestic(
             state = StandingOrderDomesticScreenViewModel.FormState(),
-            contentData = state,
+            success = state,
             localizer = StandingOrdersLocalizer(),
-            onSuccess = remember {
+            onConfirm = remember {
                 { dataData, order, commission -> }
             },
-            onWrongPin = remember { {} },
-            onNetworkError = remember { {} },
+            onGoToNextScreen = remember { {} },
+            onLeaveScreen = remember { {} },
             onEvent = remember { {} }
         )
     }

@@ -195,7 +195,7 @@ fun StandingOrderDomesticScreen(
 }
 
 @Composable
-private fun StandingOrderDomestic(
+internal fun StandingOrderDomestic(
     state: StandingOrderDomesticScreenViewModel.FormState,
     success: StandingOrderDomesticScreenViewModel.UiState.Success,
     localizer: StandingOrdersLocalizer,
@@ -346,12 +346,12 @@ private fun StandingOrderDomestic(
                 // again.
                 state.confirmationData?.let { confirmationData ->
                     LaunchedEffect(Unit) {
-                        // The shared model receives the confirmation data together with an empty
-                        // PaymentOrder and an empty CommissionData.
+                        // The shared model receives the confirmation data together with the form's
+                        // order and commission data.
                         onConfirm(
                             confirmationData,
-                            PaymentOrder(),
-                            CommissionData()
+                            state.order,
+                            state.commissionData
                         )
                         // Runs after setConfirmationData, so the next screen finds the data
                         // already stored in the shared model.

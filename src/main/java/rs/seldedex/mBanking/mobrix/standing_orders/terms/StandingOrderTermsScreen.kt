@@ -207,22 +207,23 @@ internal fun PdfRender(
                 onBack()
             }
         },
-        footerContent = PdfViewerFooter.PdfViewerFooterSwiper(
-            buttonText = localizer.acceptTerms.getString(),
-            buttonVisible = true,
-            swipeToAcceptLabel = localizer.acceptTermsMessage.getString()
+        footer = PdfViewerFooter.PdfViewerFooterSwiper(
+            buttonLabel = localizer.acceptTerms.getString(),
+            isEnabled = true,
+            swiperStateUDS = uds,
+            helperText = localizer.acceptTermsMessage.getString()
         ) { onAccept() },
-        title = PdfInfo.PdfInfoTitleOnly(localizer.termsTitle.getString()),
-        isRenderingError = showError,
-        showInternalErrorLayout = showInternalError,
-        leftButtonType = PdfViewerLeftButton.BACK,
+        info = PdfInfo.PdfInfoTitleOnly(localizer.termsTitle.getString()),
+        error = showError,
+        errorInternal = showInternalError,
+        leftButton = PdfViewerLeftButton.BACK,
         localization = PdfViewerLocalization(
-            errorLocalization = ErrorLocalization(
+            error = ErrorLocalization(
                 Localizer.Text(localizer.termsTitle.getString())
             )
         ),
-        true,
-        onUrlClick = onUrlClick
+        isFullyExpanded = true,
+        onLinkClicked = onUrlClick
     )
 }
 
