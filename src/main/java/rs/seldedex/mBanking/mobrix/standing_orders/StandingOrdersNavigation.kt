@@ -22,6 +22,7 @@ import rs.seldedex.mBanking.mobrix.standing_orders.edit.StandingOrderEditScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.list.StandingOrdersListScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.order_between_customer_accounts.StandingOrderBetweenCustomerAccountsScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.order_domestic.StandingOrderDomesticScreen
+import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.summary.StandingOrderSummaryScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.terms.StandingOrderTermsScreen
 import rs.seldedex.mBanking.util.Helper
@@ -96,6 +97,14 @@ fun NavGraphBuilder.addStandingOrdersGraph(
         }
         composable(newOrderRoute(StandingOrderType.OUTSIDE_BANK)) {
             StandingOrderDomesticScreen(
+                standingOrdersLocalizer = localizer,
+                onBack = { navController.popBackStack() },
+                onNext = { navController.navigate(summaryRoute()) },
+                model = commonModel(navController, it),
+            )
+        }
+        composable(newOrderRoute(StandingOrderType.WITHIN_BANK)) {
+            StandingOrderIntrabankScreen(
                 standingOrdersLocalizer = localizer,
                 onBack = { navController.popBackStack() },
                 onNext = { navController.navigate(summaryRoute()) },

@@ -13,7 +13,7 @@ import rs.seldedex.mBanking.models.CommissionData
  * @param formState           Screen form state
  * @param onNavigateToSummaryScreen  Function for navigating to summary screen
  * */
-private fun confirmAndNavigateToSummary(
+internal fun confirmAndNavigateToSummary(
     onEvent: (StandingOrderIntrabankFormEvent) -> Unit,
     onSetConfirmationData: (StandingOrderConfirmationData, PaymentOrder?, CommissionData?) -> Unit,
     data: StandingOrderConfirmationData,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 
-private suspend fun expandCurrenciesSheetCoroutine(
+internal suspend fun expandCurrenciesSheetCoroutine(
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS,
     openBottomSheetStateDelegate: MutableState<StandingOrderIntrabankBottomSheetType>,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 
-private suspend fun expandDebitAccountsSheet(
+internal suspend fun expandDebitAccountsSheet(
     bottomSheetScaffoldState: BottomSheetScaffoldStateUDS,
     openBottomSheetState: MutableState<StandingOrderIntrabankBottomSheetType>
 ) {

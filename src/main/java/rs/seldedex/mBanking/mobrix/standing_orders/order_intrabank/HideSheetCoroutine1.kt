@@ -5,6 +5,6 @@ import com.garmeren.mobrix.design.layout.BottomSheetScaffoldStateUDS
 /**
  * Hides the sheet. Being a suspend function, it runs only inside a coroutine.
  */
-private suspend fun hideSheetCoroutine1(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
+internal suspend fun hideSheetCoroutine1(bottomSheetScaffoldState: BottomSheetScaffoldStateUDS) {
     bottomSheetScaffoldState.bottomSheetState.hide()
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun scrollToEndLaunch(
+internal fun scrollToEndLaunch(
     scope: CoroutineScope,
     scrollState: ScrollState,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun scrollToEndLaunch2(
+internal fun scrollToEndLaunch2(
     scope: CoroutineScope,
     scrollState: ScrollState,
 ) {

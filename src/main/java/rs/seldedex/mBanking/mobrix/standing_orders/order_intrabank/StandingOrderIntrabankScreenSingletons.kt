@@ -14,14 +14,13 @@ object StandingOrderIntrabankScreenSingletons {
         StandingOrderIntrabank(
             formState = StandingOrderIntrabankScreenViewModel.FormState(),
             orderBetweenCustomerAccountsUiState = StandingOrderIntrabankScreenViewModel.OrderBetweenCustomerAccountsUiState.Success(
-                countries = emptyList(),
                 debitAccounts = emptyList(),
-                valuteList = emptyList()
+                schedulePeriods = emptyList()
             ),
             localizer = StandingOrdersLocalizer(),
             onSetConfirmationData = { _, _, _ -> },
-            onNavigateToBankAdvisoryScreen = {},
-            onNavigateToAccountTurnoverScreen = {},
+            onNavigateToSummaryScreen = {},
+            onBack = {},
             onEvent = { _ -> }
         )
     }
