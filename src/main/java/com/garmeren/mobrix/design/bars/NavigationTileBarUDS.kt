@@ -106,7 +106,7 @@ fun NavigationTileBarUDS(
                         contentDescription = item.contentDescription,
                         testTags = actualTestTags,
                         visible = isLoading,
-                        contentDescription = tileSizeTalkback,
+                        skeletonContentDescription = tileSizeTalkback,
                     )
                 } else {
                     // Any non-Tile item renders as a loading placeholder, even when isLoading is
@@ -121,7 +121,7 @@ fun NavigationTileBarUDS(
                         contentDescription = null,
                         testTags = actualTestTags,
                         visible = true,
-                        contentDescription = tileSizeTalkback,
+                        skeletonContentDescription = tileSizeTalkback,
                     )
                 }
             }

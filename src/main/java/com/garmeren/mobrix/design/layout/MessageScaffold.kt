@@ -141,3 +141,13 @@ fun MessageScaffoldUDSPreview() {
     // values.
     UnifiedDesignSystemTheme { messageScaffoldPreviewContent() }
 }
+
+// The illustration the preview shows above the heading.
+@Composable
+private fun messageScaffoldPreviewContent() =
+    androidx.compose.material3.Icon(
+        painter = androidx.compose.ui.res.painterResource(com.garmeren.mobrix.icons.base.UdsIcon.CheckmarkRingFilled.asset),
+        contentDescription = null,
+        modifier = Modifier.height(64.dp),
+        tint = UDSTheme.colors.tintPrimary,
+    )

@@ -84,7 +84,7 @@ fun BrandedSpinnerUDS(
                     .size(86.dp, 86.dp)
                     .testTag(testTags.riveView),
                 stateMachineName = t.a(14844)
-            ) { view: RiveAnimationView ->
+            ) { val view: RiveAnimationView = this
                 view.setBooleanState(t.a(14847), t.a(14848), !animate)
                 // Both pause and stop count as the animation finishing; loop, play and state
                 // changes are ignored.

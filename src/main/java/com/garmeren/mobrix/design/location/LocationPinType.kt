@@ -112,7 +112,7 @@ sealed class LocationPinType {
                 this.letterSpacing = letterSpacingInPx
             }
 
-            canvas.drawText(paint, text, canvas.width)
+            drawText(canvas, paint, text, canvas.width)
         }
     }
 

@@ -80,7 +80,7 @@ fun TabberUDS(
                 // Side padding makes each page exactly itemMaxWidth wide and centred. With a 360dp
                 // width, items are 120dp and padding is (360 - 120) / 2 = 120dp per side, leaving
                 // room for one neighbour on each side.
-                val sideItemHorizontalPadding = (maxWidth - itemMaxWidth) / 2
+                val sideItemHorizontalPadding = (this@BoxWithConstraints.maxWidth - itemMaxWidth) / 2
                 HorizontalPagerUDS(
                     state = pagerState,
                     verticalAlignment = Alignment.Bottom,
@@ -106,7 +106,7 @@ fun TabberUDS(
                             .padding(top = topPadding)
                             .simplePageTransformation(
                                 orientation = PagerOrientation.Horizontal,
-                                pageOffset = calculateCurrentOffsetForPage(pagerState, pageIndex),
+                                pageOffset = pagerState.calculateCurrentOffsetForPage(pageIndex),
                                 null,
                                 0.5f,
                                 null,

@@ -834,15 +834,26 @@ interface ListCellUDSTrailing {
     }
 
     /** The avatar of [name] (its initials), with an optional [badge]. */
-    data class Avatar(val name: String, val badge: BadgeBox? = null) : ListCellUDSTrailing {
+    data class Avatar(
+        val name: String,
+        val badge: BadgeBox? = null,
+        val contentDescription: String? = name,
+        val style: com.garmeren.mobrix.design.avatar.AvatarStyle = com.garmeren.mobrix.design.avatar.AvatarStyle.AccentSolid,
+        val fallbackDrawable: Int = R.drawable.ui_ic_man_outlined,
+        val placeHolderText: String? = null,
+        val painter: androidx.compose.ui.graphics.painter.Painter? = null,
+    ) : ListCellUDSTrailing {
         override fun content(onListCellClick: (() -> Unit)?): @Composable (Boolean, ListCellUDSTestTags, Boolean) -> Unit = { _, tags, _ ->
             val initials = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
             val avatar: @Composable () -> Unit = {
                 AvatarUDS(
                     modifier = Modifier.testTag(tags.rightAvatar),
-                    contentDescription = name,
-                    text = initials,
+                    contentDescription = contentDescription,
+                    text = placeHolderText ?: initials,
                     size = AvatarSize.Small,
+                    style = style,
+                    iconRes = fallbackDrawable,
+                    painter = painter,
                 )
             }
             if (badge != null) badge.Composable(avatar) else avatar()

@@ -75,33 +75,42 @@ fun AnimatedContainedCellUDS(
     // itself only receives the cell-specific arguments. text is handed to both. Because visible
     // defaults to false, a caller that omits it gets a cell that starts hidden.
     TransitionAnimation(
-        text = text,
+        key = text,
         modifier = modifier,
 
         // animation-specific parameters
         visible = visible,
         enter = enter,
         exit = exit,
-        duration = duration,
+        visibleStayTime = duration,
 
-        onAnimationEnd = onAnimationEnd
+        onFinished = onAnimationEnd
     ) {
 
         // ContainedCell-specific parameters
         ContainedCellUDS(
             text = text,
 
-            leadingContent = leadingContent,
-            trailingContent = trailingContent,
+            leading = leadingContent,
+            trailing = trailingContent,
             label = label,
             onClick = onClick,
-            description = description,
-            contentPadding = contentPadding,
-            borderWidth = borderWidth,
+            secondary = description,
+            values = contentPadding,
             style = style
         )
     }
 }
+
+private val S_SIZE = 24.dp
+
+// The info mark that the preview cells lead with.
+@Composable
+private fun InfoIcon(modifier: Modifier = Modifier) = androidx.compose.material3.Icon(
+    painter = androidx.compose.ui.res.painterResource(com.garmeren.mobrix.icons.base.UdsIcon.InfoOutlined.asset),
+    contentDescription = null,
+    modifier = modifier,
+)
 
 /**
  * The content reads UnifiedDesignSystemTheme.spaces, so it is wrapped in the theme here.

@@ -209,7 +209,7 @@ private fun updateSelectedIndexIfNeeded(
     closestIndex?.let {
         // The index is written only when it differs, so repeated drag events inside one slot cause
         // no state writes.
-        if (uds.current.index != it.key) uds.index = it.key
+        if (uds.current.index != it.key) uds.setIndex(it.key)
     }
 }
 
@@ -245,7 +245,7 @@ fun AlphabeticIndicatorUDSExample() {
                 ListCellUDS(
                     label = ListCellUDSLabel.Label(label = RichText(item)),
                     trailing = ListCellUDSTrailing.IconAction(
-                        icon = painterResource(id = UdsIcon.Add),
+                        icon = painterResource(icon = UdsIcon.Add),
                         contentDescription = StringLookup.lookup(1457),
                         onClick = {},
                     ),

@@ -605,7 +605,7 @@ fun TooltipUDSPreview() {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
-                .background(UnifiedDesignSystemTheme.colors.surfaceSecondary)
+                .background(UnifiedDesignSystemTheme.colors.surfaceBaseline)
         ) {
             TooltipUDSExample()
 

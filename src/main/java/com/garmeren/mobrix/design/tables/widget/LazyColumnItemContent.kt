@@ -11,9 +11,9 @@ import com.garmeren.mobrix.design.text.RichText
 class LazyColumnItemContent(
     private val items: List<String>,
     private val widgetPartItems: List<Any?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Text comes from items at this index, so the list must not request more indices than
         // items holds; styling derives from widgetPartItems at that index.
         ListCellUDS(

@@ -226,7 +226,7 @@ public fun WidgetTilePreview() {
     val tile = WidgetTile {
       Text(
         text = "PhaseNeedsToBeChained || MVI feature needs changes",
-        style = UnifiedDesignSystemTheme.typography.body,
+        style = UnifiedDesignSystemTheme.typography.body1,
       )
     }
 
