@@ -153,7 +153,7 @@ private fun StaticMessageUDSBase(
                     painter = painterResource(it),
                     contentDescription = iconContentDescription,
                     modifier = Modifier.testTag(tags.leadingIcon),
-                    tint = intent.contentColor
+                    tint = intent.getContentColor()
                 )
             }
             // The spacer stays even when there is no icon, so the text always starts one
@@ -162,7 +162,7 @@ private fun StaticMessageUDSBase(
             Text(
                 text = text,
                 modifier = Modifier.testTag(tags.message),
-                color = intent.contentColor,
+                color = intent.getContentColor(),
                 style = UnifiedDesignSystemTheme.typography.caption1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -183,11 +183,11 @@ private fun StaticMessageUDSBase(
                 // Only text trailing content gets a separating line; other trailing kinds sit
                 // directly against the message.
                 if (trailing is StaticMessageUDSTrailing.Text) {
-                    VerticalDivider(thickness = 1.dp, color = intent.separatorColor)
+                    VerticalDivider(thickness = 1.dp, color = intent.getSeparatorColor())
                 }
                 // content() returns a composable that takes the tint and the test tag, so trailing
                 // content follows the intent's colour.
-                trailing.content()(intent.contentColor, tags.trailingSlot)
+                trailing.content()(intent.getContentColor(), tags.trailingSlot)
             }
         }
     }
@@ -198,11 +198,11 @@ private fun StaticMessageUDSBase(
 fun StaticMessagePreview() {
     UnifiedDesignSystemTheme {
         Column(
-            modifier = Modifier.background(color = UnifiedDesignSystemTheme.colors.backgroundWhite),
+            modifier = Modifier.background(color = UnifiedDesignSystemTheme.colors.surfaceBackground),
             verticalArrangement = Arrangement.spacedBy(space = 2.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            UdsExamples {
+            com.garmeren.mobrix.design.util.AllThemesColumnUDS {
                 StaticMessageUDSExample()
             }
         }

@@ -886,7 +886,7 @@ fun SquirclePreview() {
  */
 @Composable
 @Suppress("MagicNumber")
-private fun SquircleUDSIconExample() {
+internal fun SquircleUDSIconExample() {
     SquircleUDS(
         icon = UdsIcon.Trash.asset,
         modifier = Modifier,
@@ -905,7 +905,7 @@ private fun SquircleUDSIconExample() {
 
 @Composable
 @Suppress("MagicNumber")
-private fun SquircleUDSImageExample() {
+internal fun SquircleUDSImageExample() {
     // A bottom badge on a circle, with Crop filling the image square.
     SquircleUDS(
         painter = painterResource(UdsIconLogo.LogoSymbolFramed),
@@ -926,7 +926,7 @@ private fun SquircleUDSImageExample() {
 
 @Composable
 @Suppress("MagicNumber")
-private fun SquircleUDSCharExample() {
+internal fun SquircleUDSCharExample() {
     // A char with an XSmall badge on a Small squircle, which always gets the fixed 1dp offset.
     SquircleUDS(
         char = '9',

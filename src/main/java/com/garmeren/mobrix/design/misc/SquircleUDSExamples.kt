@@ -131,7 +131,7 @@ internal fun SquircleUDSInfographicExamples() {
                 ).forEach { style ->
                     SquircleUDS(
                         icon = UdsIcon.Trash.asset,
-                        badge = Badge(variant = BadgeVariantUDS.None, badgeAppearance = BadgeAppearance.Danger, badgeSize = BadgeSize.Small),
+                        badge = Badge(variant = BadgeVariantUDS.None, appearance = BadgeAppearance.Danger, size = BadgeSize.Small),
                         style = style,
                         size = SquircleSize.Large,
                         appearance = uds,

@@ -60,7 +60,7 @@ fun PullToRefreshBoxUDS(
     onRefresh: () -> Unit,
     content: @Composable () -> Unit,
 ) {
-    val isDarkTheme = UnifiedDesignSystemTheme.colors.isDark()
+    val isDarkTheme = UnifiedDesignSystemTheme.colors.isDark
     val thresholdPx =
         with(LocalDensity.current) { positionalThreshold.toPx() }
     // Offset in pixels that tracks the pull. With an 80dp threshold at density 2, thresholdPx is
@@ -72,7 +72,7 @@ fun PullToRefreshBoxUDS(
     // first composition that starts refreshing. It never fires when refreshing ends.
     LaunchedEffect(isRefreshing) {
         if (isRefreshing && hapticFeedbackEnabled) {
-            hapticFeedback.performHapticFeedback(HapticFeedbackType.GestureThresholdActivate)
+            hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
     }
 
@@ -122,10 +122,10 @@ fun PullToRefreshBoxUDS(
                 // The Rive inputs get the theme flag and the pull progress as a percentage. A
                 // fraction of 0.5 gives 50, and pulls past the threshold give more than 100.
                 ComposableRiveAnimationView(
-                    riveResource = R.raw.pull_to_refresh,
+                    resId = R.raw.pull_to_refresh,
                     modifier = Modifier.align(Alignment.TopCenter),
                     stateMachineName = StringLookup.get(10189),
-                    updateSettings = { riveView ->
+                    onInit = { val riveView = this
                         @Suppress("DEPRECATION")
                         riveView.setRiveResource(
                             R.raw.pull_to_refresh,
