@@ -22,6 +22,10 @@ sealed class ChipAppearance(
         }
     }
 
+    /** The outline while enabled; a disabled chip gets the disabled state colour. */
+    @Composable
+    fun borderColor(enabled: Boolean): Color = if (enabled) outline() else UnifiedDesignSystemTheme.colors.stateDisabled
+
     // Same colors as DefaultState with the Outlined palette, so the background is transparent.
     data object Default : ChipAppearance(
         background = { Companion.getBackgroundForPalette(ChipPalette.Outlined) },

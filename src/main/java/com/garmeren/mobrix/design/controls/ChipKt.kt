@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.Localizer
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
@@ -40,34 +41,32 @@ import com.garmeren.mobrix.design.util.scaleOnPress
 
 // Renders a single action chip for the given content; clicking it reports the original item.
 @Composable
-private fun ActionChipFromContent(
-    content: ChipsContent,
+private fun <T : Any> ActionChipFromContent(
+    content: ChipsContent<T>,
     withLeading: Boolean,
     testTag: ActionChipUDSTestTags,
     selected: Boolean,
     appearance: ChipAppearance,
     enabled: Boolean,
     localizer: Localizer?,
-    onAction: (ChipContentInterface) -> Unit
+    onAction: (T) -> Unit
 ) {
     ChipUDS(
         label = content.label,
         appearance = appearance,
-        testTag = ChipUDSTestTags(
-            testTag = testTag.actionChipBackground,
-            leftIcon = testTag.actionChipLeftIcon,
-            label = testTag.actionChipLabel,
+        tags = ChipUDSTestTags(
+            chipBackground = testTag.actionChipBackground,
+            chipLeftIcon = testTag.actionChipLeftIcon,
+            chipLabel = testTag.actionChipLabel,
         ),
-        leading = leadingContent(
+        leadingContent = if (withLeading) leadingContent(
             icon = content.icon,
             avatar = content.avatar,
             flag = content.flag,
-            withLeading = withLeading,
-        ),
-        withLeading = withLeading,
+        ) else { _, _ -> },
         enabled = enabled,
         selected = selected,
-        localizer = localizer,
+        contentDescription = localizer ?: LocalSkeleton.current.contentDescription,
         onClick = {
             onAction(content.original)
         }
@@ -79,7 +78,7 @@ private fun ActionChipFromContent(
  * the last chip.
  */
 @Composable
-private fun <T> AsChipStack(
+internal fun <T> AsChipStack(
     list: List<T>,
     modifier: Modifier = Modifier,
     trailing: @Composable () -> Unit = {},
@@ -187,12 +186,12 @@ fun Chip(
     // An explicit appearance overrides the selected-based default. `selected` still drives
     // scaling, icons and the trailing slot.
     val chipAppearance = appearance
-        ?: if (selected) ChipAppearance.Selected else ChipAppearance.Normal
+        ?: if (selected) ChipAppearance.Selected else ChipAppearance.Default
     val chipResource = titleResId ?: (title.resourceId(LocalContext.current) ?: 0)
     // A non-empty title is shown as is, even when titleResId is given. The string resource is only
     // looked up when title is empty.
     val chipLabel = title.ifEmpty { stringResource(id = chipResource) }
-    val chipTags = tags ?: ChipUDSTestTags(testTag)
+    val chipTags = tags ?: testTag?.let { ChipUDSTestTags(it) } ?: ChipUDSTestTags()
     // Every branch passes isClicked as true only when the icon is animated, the chip is
     // discardable and it is selected.
     val leadingIconComposable = when (leadingIcon) {
@@ -245,7 +244,7 @@ fun Chip(
     val isTrailingIconVisible = icon != ChipIcon.None || (animatedIcon && (discardable || selected))
     val whichIcon = when (icon) {
         is ChipIcon.TrailingIcon -> byDrawable(0, icon.icon, visible = isTrailingIconVisible, isClicked = selected)
-        ChipIcon.DropDown -> byDrawable(icon.icon, visible = isTrailingIconVisible, isClicked = selected)
+        ChipIcon.DropDown -> byDrawable(ChipIcon.DropDown.icon, visible = isTrailingIconVisible, isClicked = selected)
         ChipIcon.None -> byAnimatedIcon(
             appearance = chipAppearance, animatedIcon, selected, discardable, isTrailingIconVisible
         )
@@ -345,7 +344,7 @@ private fun ChipUDSContent(
  * Builds a lambda that the row invokes with the resolved appearance and test tag. The box is
  * emitted only when there is an icon, avatar or flag, or when the chip is selected.
  */
-private fun leadingContent(
+internal fun leadingContent(
     @DrawableRes icon: Int?,
     avatar: Painter?,
     flag: FlagEmojiAssets.Flag? = null,
@@ -366,25 +365,29 @@ private fun leadingContent(
             // ones.
             if (avatar != null) LeadingAvatar(painter = avatar)
             if (icon != null) LeadingIcon(
-                id = icon,
+                iconRes = icon,
                 appearance = appearance,
                 animated = animated,
-                hideIfSelected = !isSelected,
-                isInputChip = isInputChip
+                visible = !isSelected,
+                tintTertiary = isInputChip
             )
             if (flag != null) LeadingFlag(
                 flag = flag,
                 animated = animated,
-                hideIfSelected = !isSelected
+                visible = !isSelected
             )
             // LeadingSelected is always composed last and sits on top of the avatar, icon or flag.
             LeadingSelected(
                 appearance = appearance,
-                isAvatarEmpty = avatar != null,
-                isInputChip = isInputChip,
+                inverse = avatar != null,
+                tintTertiary = isInputChip,
                 animated = animated,
-                isSelected = isSelected,
-                isClicked = isClicked
+                selected = isSelected,
+                animatedCheckmark = isClicked
             )
         }
 }
+
+// The string resource whose name is this text, or null when the app has none of that name.
+private fun String.resourceId(context: android.content.Context): Int? =
+    context.resources.getIdentifier(this, "string", context.packageName).takeIf { it != 0 }
