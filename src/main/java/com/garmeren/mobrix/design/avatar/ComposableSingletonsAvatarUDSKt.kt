@@ -15,7 +15,6 @@ object ComposableSingletonsAvatarUDSKt {
   internal val avatarContentLambda: @Composable BoxScope.() -> Unit = {
     AvatarUDS(
       contentDescription = StringLookup.lookup(67159),
-      isClipped = true,
     )
   }
 }

@@ -88,8 +88,8 @@ object ComposableSingletonsBaseAppBarKt {
             // Each row gets its own caption lambda so the stacked bars can be told apart; the rows
             // step through the collapsing and isDefaultElevationHeight combinations, first with
             // scrollFraction given as 100.dp and then without it.
-            BaseAppBarUDS(navigationIcon = redCaption, title = blueBox, actions = greenBox, showNotch = false, showDivider = true, scrollFraction = 100.dp)
-            BaseAppBarUDS(navigationIcon = redCaption2, title = blueBox, actions = greenBox, showNotch = true, showDivider = false, scrollFraction = 100.dp)
+            BaseAppBarUDS(navigationIcon = redCaption, title = blueBox, actions = greenBox, showNotch = false, showDivider = true, minHeight = 100.dp)
+            BaseAppBarUDS(navigationIcon = redCaption2, title = blueBox, actions = greenBox, showNotch = true, showDivider = false, minHeight = 100.dp)
             BaseAppBarUDS(navigationIcon = redCaption3, title = blueBox, actions = greenBox, showNotch = false, showDivider = true)
             BaseAppBarUDS(navigationIcon = redCaption4, title = blueBox, actions = greenBox, showNotch = true, showDivider = false)
             // This is the only row that leaves out actionBar, so it shows BaseAppBarUDS with its

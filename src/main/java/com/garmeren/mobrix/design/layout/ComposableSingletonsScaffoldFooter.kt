@@ -14,7 +14,7 @@ import ypncmcas.t
 
 private val emptyLambda = @Composable {}
 
-private val buttonStackLambda = @Composable { ButtonStackUDS(primaryContent = ButtonStackUDSContent(onClick = t.a(39951)) {}) }
+private val buttonStackLambda = @Composable { ButtonStackUDS(primaryContent = ButtonStackUDSContent(text = t.a(39951)) {}) }
 
 private val footerLambda = @Composable {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -23,8 +23,8 @@ private val footerLambda = @Composable {
         ScaffoldFooter.BaseFooterUDS(content = buttonStackLambda).content()()
         ScaffoldFooter.SwiperFooterUDS(
             SwiperContent(
-                img = t.a(39941),
-                imgAlt = t.a(39942), onImageClick = {}))
+                label = t.a(39941),
+                labelSuccess = t.a(39942), onSwiped = {}))
             .content()()
 
         val options = listOf(t.a(39944), t.a(39946), t.a(39945), t.a(39947))

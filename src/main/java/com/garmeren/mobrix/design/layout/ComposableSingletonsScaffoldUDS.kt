@@ -104,3 +104,19 @@ object ComposableSingletonsScaffoldUDS {
 
     internal val lambda1343474611: @Composable () -> Unit = { }
 }
+
+// A scaffold whose content is a list of ten picker cells.
+@Composable
+private fun ScaffoldUDSSample() = ScaffoldUDS(content = ComposableSingletonsScaffoldUDS.lambda952765583)
+
+// The same scaffold with a bottom sheet of ten picker cells below its empty content.
+@Composable
+private fun ScaffoldUDSWithBottomsheetSample() = ScaffoldUDS(
+    content = ComposableSingletonsScaffoldUDS.lambda_905108241,
+    bottomSheetConfig = BottomSheetConfig(
+        bottomSheetContent = ComposableSingletonsScaffoldUDS.lambda_833719806,
+        bottomSheetScaffoldState = rememberBottomSheetScaffoldStateUDS(),
+        bottomSheetBackgroundColor = com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme.colors.surfaceModal,
+        bottomSheetBackgroundOverlayColor = com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme.colors.surfaceBackdrop,
+    ),
+)

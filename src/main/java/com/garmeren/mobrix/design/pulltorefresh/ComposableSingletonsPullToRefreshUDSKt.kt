@@ -16,12 +16,12 @@ internal object ComposableSingletonsPullToRefreshUDSKt {
     // One row of the sample list; the flag is off for the last of the three rows.
     internal val listItem: @Composable LazyItemScope.(Int) -> Unit = { index ->
         ListCellUDS(
-            labels = ListCellUDSLabel.SubtitleText(
+            label = ListCellUDSLabel.SubtitleText(
                 StringLookup.lookup(15797),
                 StringLookup.lookup(15798)
             ),
             trailing = ListCellUDSTrailing.Picker(),
-            chevron = (index != 2)
+            showDivider = (index != 2)
         )
     }
 
@@ -38,7 +38,7 @@ internal object ComposableSingletonsPullToRefreshUDSKt {
 
     internal val widgetContent: @Composable () -> Unit = {
         WidgetUDS(
-            body = listContent
+            content = listContent
         )
     }
 

@@ -160,7 +160,7 @@ private fun BottomNavigationUDS(
 }
 
 @Composable
-private fun TabBarUDSExample() {
+internal fun TabBarUDSExample() {
     // Both example bars share this state, so a click in either bar moves the selection in both. It
     // starts on the first entry of `selectable`.
     val selectedTitle = remember { mutableStateOf(t.a(42477)) }

@@ -20,7 +20,7 @@ import StringLookup.StringTable
 
 /** Shared composable lambda instances used by the list cell choice demo content. */
 @OptIn(ComposeCompilerApi::class)
-internal object `ComposableSingletons$ListCellChoiceKt` {
+internal object ComposableSingletonsListCellChoice {
     /**
      * The first Boolean is ignored; the second controls whether the search bar is enabled. The
      * text is kept with remember, so it survives recomposition but resets when this lambda leaves
@@ -73,7 +73,7 @@ internal object `ComposableSingletons$ListCellChoiceKt` {
             // Puts the example on the baseline surface colour.
             Surface(
                 color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
-                content = `ComposableSingletons$ListCellChoiceKt`.`lambda$1514002476`,
+                content = ComposableSingletonsListCellChoice.`lambda$1514002476`,
             )
         }
     ) as @Composable () -> Unit

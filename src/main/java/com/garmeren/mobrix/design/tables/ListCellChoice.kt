@@ -195,7 +195,7 @@ private fun ListCellChoiceUDSImpl(
  * utility lines colour only their matched substrings.
  */
 @Composable
-private fun ListCellChoiceUDSExample() {
+internal fun ListCellChoiceUDSExample() {
     var checked by remember { mutableStateOf(false) }
 
     val leading = ListCellChoiceLeadingUDS.ListCellChoiceLeadingCheckbox

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -50,8 +51,8 @@ object ComposableSingletonsShimmer {
                                 .shimmer(
                                     isPlaceholderAnimated,
                                     skeletonShapeWithPaddings(UnifiedDesignSystemTheme.spaces.padding_0_5),
-                                    testTag = t.a(70046),
                                 )
+                                .testTag(t.a(70046))
                                 .size(UnifiedDesignSystemTheme.spaces.padding_2_0)
                         )
                     }
@@ -101,7 +102,7 @@ object ComposableSingletonsShimmer {
                                     text = sampleText,
                                     modifier = Modifier.textSkeleton(
                                         style = typography,
-                                        isPlaceholderAnimated = isPlaceholderAnimated,
+                                        visible = isPlaceholderAnimated,
                                     ),
                                     style = typography
                                 )

@@ -207,7 +207,7 @@ public fun SwiperUDSExamplePreview() {
 }
 
 @Composable
-private fun WidgetHeaderUDSExample() {
+internal fun WidgetHeaderUDSExample() {
     WidgetHeaderUDS(
         title = t.a(32118),
         size = WidgetHeaderSize.Default,
@@ -216,7 +216,7 @@ private fun WidgetHeaderUDSExample() {
 }
 
 @Composable
-private fun SelectableWidgetHeaderUDSExample() {
+internal fun SelectableWidgetHeaderUDSExample() {
     WidgetHeaderUDS(
         title = t.a(32077),
         size = WidgetHeaderSize.Default,

@@ -56,9 +56,9 @@ internal object ComposableSingletonsBaseContainedCell {
   val `lambda-4`: @Composable () -> Unit = {
     BaseContainedCellUDS(
       onClick = {},
-      headerSlot = `lambda-1`,
-      startIcon = `lambda-2`,
-      endIcon = `lambda-3`,
+      content = `lambda-1`,
+      leadingIcon = `lambda-2`,
+      trailingIcon = `lambda-3`,
       containerColor = Color.Red,
       contentColor = Color.Black,
       border = BorderStroke(1.dp, Color.Black),

@@ -83,7 +83,7 @@ internal object ComposableSingletonsWidgetTileUDS {
             )
             ButtonSmallUDS(
                 text = t.a(92343),
-                icon = R.drawable.ui_ic_go_right,
+                rightIcon = R.drawable.ui_ic_go_right,
                 colors = ButtonSmallUDSDefaults.primaryButtonColors(),
                 onClick = {}
             )
@@ -104,12 +104,12 @@ internal object ComposableSingletonsWidgetTileUDS {
             // The enclosing fillMaxWidth Column with CenterHorizontally centres the pair.
             Row {
                 AvatarWithTextUDS(
-                    title = t.a(92354),
-                    subtitle = t.a(92355)
+                    text = t.a(92354),
+                    contentDescription = t.a(92355)
                 )
                 AvatarWithTextUDS(
-                    title = t.a(92356),
-                    subtitle = t.a(92357)
+                    text = t.a(92356),
+                    contentDescription = t.a(92357)
                 )
             }
         }
@@ -121,11 +121,11 @@ internal object ComposableSingletonsWidgetTileUDS {
      */
     val widgetTilesContent: @Composable () -> Unit = {
         WidgetTileUDS(
-            startTile = WidgetTile(
+            tile = WidgetTile(
                 WidgetTileHeader(
                     t.a(92362),
                     ActionSlot.PillAction(
-                        configuration = PillUDSConfiguration(
+                        pillUDSConfiguration = PillUDSConfiguration(
                             t.a(92361),
                             onClick = {}
                         )
@@ -133,7 +133,7 @@ internal object ComposableSingletonsWidgetTileUDS {
                 ),
                 content = cardTileContent
             ),
-            tile = WidgetTile(
+            secondTile = WidgetTile(
                 WidgetTileHeader(t.a(92363)),
                 content = avatarTileContent
             )
