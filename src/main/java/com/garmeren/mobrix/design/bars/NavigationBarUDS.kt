@@ -53,6 +53,7 @@ import java.lang.invoke.MethodHandles
  * @param scrollState Scroll state used to collapse the large title while scrolling.
  * @param testTags Describe test tags for internal content.
  * @param isScrollingBelowTop Is the content scrolling below top. It can be used in combination with [StickySurface].
+ * @param titleBar The title under its other name, used when [title] is not given.
  */
 public data class NavigationBarUDS(
     val modifier: Modifier = Modifier,
@@ -66,6 +67,7 @@ public data class NavigationBarUDS(
     val scrollState: ScrollState? = null,
     val testTags: NavigationBarUDSTestTags = NavigationBarUDSTestTags(),
     val isScrollingBelowTop: Boolean = false,
+    val titleBar: BarTitle? = null,
 ) : TopAppbar {
 
     /**
@@ -87,7 +89,7 @@ public data class NavigationBarUDS(
                 isScrollingBelowTop = isScrollingBelowTop,
                 subHeader = subHeader,
                 isLargeTitle = isLargeTitle,
-                title = this@NavigationBarUDS.title,
+                title = this@NavigationBarUDS.title ?: titleBar,
                 leftAction = leftAction,
                 rightAction = rightAction,
             )
