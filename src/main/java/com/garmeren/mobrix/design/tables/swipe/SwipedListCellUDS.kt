@@ -206,16 +206,6 @@ fun SwipedListCellUDSExample() {
     }
 }
 
-// The preview's texts, through the project's hidden-string lookup.
-private object S {
-    const val S_3_0003400_SIEHE_UNTEN = 30003400L
-    const val S_3_0005205_SIEHE_UNTEN = 30005205L
-}
-
-private object strings {
-    fun a(id: Long): String = t.a(id)
-}
-
 // A plain list cell with a title and a description line below it.
 @Composable
 private fun DefaultListCellUDS(title: String, description: String) = ListCellUDS(
