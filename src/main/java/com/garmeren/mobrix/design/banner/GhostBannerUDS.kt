@@ -121,7 +121,7 @@ public fun GhostBannerUDS(
                 modifier = Modifier
                     .fillMaxWidth()
                     .shimmer(
-                        enabled = isLoading,
+                        visible = isLoading,
                         shape = UnifiedDesignSystemTheme.shapes.radius4,
                         shimmerContentDescription = when (state) {
                             is GhostBannerState.Default -> null
@@ -186,7 +186,7 @@ public fun GhostBannerUDS(
                                 Modifier.padding(end = UnifiedDesignSystemTheme.spaces.padding_3)
                             }
                             .semantics { testTag = tag.title },
-                        type = TruncationType.End(lines = 2),
+                        type = TruncationType.End(maxLines = 2),
                     )
 
                     RichTextUDS(
@@ -199,7 +199,7 @@ public fun GhostBannerUDS(
                                 Modifier.padding(end = UnifiedDesignSystemTheme.spaces.padding_3)
                             }
                             .semantics { testTag = tag.caption },
-                        type = TruncationType.End(lines = 2),
+                        type = TruncationType.End(maxLines = 2),
                     )
 
                     // The top padding adds to the column's padding_1_0 spacing, so buttons sit

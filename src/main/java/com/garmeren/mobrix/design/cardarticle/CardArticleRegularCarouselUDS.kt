@@ -51,7 +51,7 @@ fun CardArticleRegularCarouselUDS(
             modifier = modifier.testTag(carouselTestTags.carousel),
             list = list,
             state = state,
-            onPageChange = { selectedIndex = it }
+            onItem = { selectedIndex = it }
         ) { item, width ->
             SubcomposeLayout { constraints ->
                 // Measure items' height based on width

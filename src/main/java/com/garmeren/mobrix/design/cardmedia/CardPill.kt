@@ -125,7 +125,7 @@ data class CardPill(
             modifier = Modifier
                 .testTag(tag)
                 .shimmer(
-                    loading = loading, shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5), shimmerContentDescription = loadingContentDescription.getString()
+                    visible = loading, shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5), shimmerContentDescription = loadingContentDescription.getString()
                 ),
             intent = intent ?: PillIntent.Default,
             style = style,

@@ -88,12 +88,12 @@ public fun CardOfferCarouselUDS(
                 // height.
                 val itemWidthDp =
                     calculateCarouselItemWidth(
-                        screenWidthDp = with(density) { constraints.maxWidth.toDp() },
-                        edgePadding = itemAreaEdgePadding,
-                        gapDp = itemGap,
-                        peekSide = carouselHorizontalPadding,
-                        isSnapTarget = snap,
-                        itemAlignment = ItemAlignment.StartEnd,
+                        screenWidth = with(density) { constraints.maxWidth.toDp() },
+                        previewSize = itemAreaEdgePadding,
+                        pageSpacing = itemGap,
+                        pagerPadding = carouselHorizontalPadding,
+                        isEdgeItem = snap,
+                        alignment = ItemAlignment.StartEnd,
                     )
                 // Measurement only: this slot is not placed in the layout
                 subcompose(t.a(2294) + index + t.a(2295) + density.density) {
@@ -118,14 +118,14 @@ public fun CardOfferCarouselUDS(
             subcompose(t.a(2296)) {
                     Column {
                         CardHorizontalPagerUDS(
-                            items = items,
+                            list = items,
                             modifier = Modifier.testTag(tags.carousel),
                             state = state,
-                            contentPadding = carouselHorizontalPadding,
-                            itemAreaEdgePadding = itemAreaEdgePadding,
-                            gap = itemGap,
-                            itemAlignment = ItemAlignment.StartEnd,
-                            onPageChanged = {
+                            pagerPadding = carouselHorizontalPadding,
+                            previewSize = itemAreaEdgePadding,
+                            pageSpacing = itemGap,
+                            alignment = ItemAlignment.StartEnd,
+                            onItem = {
                                 pageIndex.intValue = it
 
                                 onPageChanged(it)
@@ -136,10 +136,10 @@ public fun CardOfferCarouselUDS(
                                 modifier = Modifier.width(itemSlotWidth),
                                 onClick = { onItemClick(item) },
                                 size = CardOfferSize.Small,
-                                maxHeight = with(density) { maxItemHeight.toDp() },
+                                height = with(density) { maxItemHeight.toDp() },
                                 isEnabled = isEnabled,
                                 showContent = showContent,
-                                skeletonVisible = skeletonVisible,
+                                isLoading = skeletonVisible,
                                 localizer = localizer,
                                 tags = tags.cardOfferTestTags,
                             )

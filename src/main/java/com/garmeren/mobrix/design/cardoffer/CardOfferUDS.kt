@@ -109,7 +109,8 @@ internal fun CardOfferUDSInternal(
     isClickable: Boolean = true,
     isLoading: Boolean = LocalSkeleton.current.visible,
     localizer: Localizer = LocalSkeleton.current.contentDescription,
-    tags: CardOfferTestTags = CardOfferTestTags()
+    tags: CardOfferTestTags = CardOfferTestTags(),
+    showContent: Boolean = true,
 ) {
     // Read once and reused as the container content description and as the shimmer tag of every
     // child, so all skeleton parts share one label.
@@ -192,19 +193,19 @@ internal fun CardOfferUDSInternal(
                                 ) {
                                     item.pillLeft?.let {
                                         PillUDS(
-                                            text = it.label,
-                                            leadingIcon = it.icon,
-                                            leadingIconContentDescription = it.iconDescription,
+                                            message = it.label,
+                                            icon = it.icon,
+                                            iconDescription = it.iconDescription,
                                             modifier = Modifier
                                                 .testTag(tags.topLeftPill)
                                                 .shimmer(
                                                     isLoading,
                                                     RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5),
-                                                    tag = localizerStr,
+                                                    shimmerContentDescription = localizerStr,
                                                 ),
                                             style = it.style,
-                                            pillIntent = it.intent,
-                                            pillSize = it.size.pillSize
+                                            intent = it.intent,
+                                            size = it.size.pillSize
                                         )
                                     }
                                 }
@@ -220,7 +221,7 @@ internal fun CardOfferUDSInternal(
                                     .shimmer(
                                         isLoading,
                                         RectangleShape,
-                                        tag = localizerStr
+                                        shimmerContentDescription = localizerStr
                                     )
                             ) {
                                 Icon(
@@ -272,18 +273,18 @@ internal fun CardOfferUDSInternal(
                         modifier = item.avatar.modifier
                             .testTag(tags.avatar)
                             .shimmer(isLoading,
-                            CircleShape, tag = localizerStr),
+                            CircleShape, shimmerContentDescription = localizerStr),
                         contentDescription = item.avatar.contentDescription,
-                        placeHolderIcon = item.avatar.placeHolderIcon,
+                        iconRes = item.avatar.placeHolderIcon,
                         style = item.avatar.style,
-                        avatarSize = AvatarSize.MediumSmall,
+                        size = AvatarSize.MediumSmall,
                         painter = item.avatar.painter,
-                        placeHolderText = item.avatar.placeHolderText
+                        text = item.avatar.placeHolderText
                     )
                 }
             }
 
-            Column(
+            if (showContent) Column(
                 modifier = Modifier
                     .padding(
                         start = UnifiedDesignSystemTheme.spaces.padding_2_0,
@@ -313,7 +314,7 @@ internal fun CardOfferUDSInternal(
                                 .shimmer(
                                     isLoading,
                                     RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
-                                    tag = localizerStr
+                                    shimmerContentDescription = localizerStr
                                 ),
                             color = UnifiedDesignSystemTheme.colors.tintPrimary,
                             overflow = TextOverflow.Ellipsis,
@@ -353,7 +354,7 @@ internal fun CardOfferUDSInternal(
                                 .shimmer(
                                     isLoading,
                                     RoundedCornerShape(100.dp),
-                                    tag = localizerStr
+                                    shimmerContentDescription = localizerStr
                                 ),
                             tint = UnifiedDesignSystemTheme.colors.tintAction
                         )
@@ -369,14 +370,14 @@ internal fun CardOfferUDSInternal(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = UnifiedDesignSystemTheme.spaces.padding_2_5),
-                            isLoading = isLoading,
-                            leadingImage = action.leadingImage,
-                            leadingImageContentDescription = action.leadingImageContentDescription,
-                            trailingImage = action.trailingImage,
-                            trailingImageContentDescription = action.trailingImageContentDescription,
+                            shimmer = isLoading,
+                            leftIcon = action.leadingImage,
+                            leftIconDescription = action.leadingImageContentDescription,
+                            rightIcon = action.trailingImage,
+                            rightIconDescription = action.trailingImageContentDescription,
                             colors = ButtonSmallUDSDefaults.primaryButtonColors(),
                             localizer = localizer,
-                            tags = tags.actionTestTags,
+                            tag = tags.actionTestTags,
                             onClick = action.onClick
                         )
                     }

@@ -292,33 +292,33 @@ fun CardPromotionalPreview() {
 @Composable
 private fun CardPromotionalExample() {
     val slot = CardLeftSlot.Squircle(
-        iconResource = R.drawable.ui_ic_trash,
-        contentDescription = t.a(9755)
+        icon = R.drawable.ui_ic_trash,
+        iconDescription = t.a(9755)
     )
     val topPill = CardPill(
-        text = t.a(9756),
+        label = t.a(9756),
         intent = PillIntent.Success,
-        iconResource = null,
-        contentDescription = null
+        icon = null,
+        iconDescription = null
     )
     val details = listOf(
         CardPromotionalDetail(
-            iconResource = R.drawable.ui_ic_terminal_on_map,
-            description = t.a(9757),
-            contentDescription = t.a(9758)
+            icon = R.drawable.ui_ic_terminal_on_map,
+            label = t.a(9757),
+            iconDescription = t.a(9758)
         ),
         CardPromotionalDetail(
-            iconResource = R.drawable.ui_ic_history,
-            description = t.a(9759),
-            contentDescription = t.a(9760)
+            icon = R.drawable.ui_ic_history,
+            label = t.a(9759),
+            iconDescription = t.a(9760)
         )
     )
 
     val bottomPill = CardPill(
-        text = t.a(9761),
+        label = t.a(9761),
         intent = PillIntent.Success,
-        iconResource = R.drawable.ui_ic_checkmark_ring_filled,
-        contentDescription = t.a(9762)
+        icon = R.drawable.ui_ic_checkmark_ring_filled,
+        iconDescription = t.a(9762)
     )
 
     // Loading and enabled are left at their defaults, so the preview reflects whatever

@@ -24,6 +24,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.udsContentColorFor
 import com.garmeren.mobrix.design.util.Localizer
 import com.garmeren.mobrix.design.util.shimmer
+import ypncmcas.t
 
 val DEFAULT_CARD_ELEVATION = 8.dp
 
@@ -98,8 +99,8 @@ fun CardUDSContentPreview() {
                 .padding(16.dp)
                 .height(64.dp),
             state = CardUiState(
-                icon = Localizer.OfStaticData(R.drawable.ic_arrow_up),
-                title = Localizer.OfStaticData("Upload file"),
+                number = t.a(70098),
+                expirationDate = t.a(70099),
             ),
         )
     }

@@ -28,12 +28,12 @@ data class ExpandableWidgetListSubHeader(
     internal fun content(): @Composable () -> Unit = {
         ListSubHeaderUDS(
             modifier = modifier,
-            title = title,
+            text = title,
             enabled = enabled,
             size = size,
-            colorStyle = colorStyle,
+            style = colorStyle,
             trailing = trailing,
-            testTags = testTags,
+            tags = testTags,
         )
     }
 }

@@ -86,12 +86,12 @@ fun ExpandableWidgetUDS(
     ) {
         // The card itself never draws a skeleton. The skeleton state is passed to each cell and to
         // the button instead.
-        WidgetUDS(style = WidgetStyle.Card, skeletonVisible = false) {
+        WidgetUDS(style = WidgetStyle.Card, size = null, skeleton = false, selectable = null, selected = null, onSelectionChange = null) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                header?.content?.invoke()
+                header?.content()?.invoke()
 
                 // The first maxItems cells always show and the rest go behind the animation. For
                 // example, 5 cells with maxItems 3 split into 3 and 2, and 2 cells split into 2
@@ -111,12 +111,12 @@ fun ExpandableWidgetUDS(
                 if (list.size > maxItems) {
                     button?.apply {
                         ButtonUDS(
-                            buttonText = button.buttonText,
+                            text = button.buttonText,
                             modifier = button.modifier,
-                            leadingImage = button.leadingImage,
-                            leadingImageContentDescription = button.leadingImageContentDescription,
-                            trailingImage = button.trailingImage,
-                            trailingImageContentDescription = button.trailingImageContentDescription,
+                            leftIcon = button.leadingImage,
+                            leftIconContentDescription = button.leadingImageContentDescription,
+                            rightIcon = button.trailingImage,
+                            rightIconContentDescription = button.trailingImageContentDescription,
                             style = ButtonStyle.Text,
                             state = when {
                                 // Order matters here: a visible skeleton wins over the disabled
@@ -158,12 +158,12 @@ private fun Content(
     // values.
     portion.map {
         it.copy(
-            isLoading = isLoading,
-            isVisible = { skeletonVisible },
-            localizerProvider = { localizer }
+            enabled = it.enabled && isLoading,
+            skeleton = { skeletonVisible },
+            skeletonContentDescription = { localizer }
         )
     }.forEach {
-        it.content()
+        it.content()()
     }
     // The remaining cells are composed only inside the animation, so they are hidden while
     // collapsed.
@@ -174,12 +174,12 @@ private fun Content(
         ) {
             rest.map {
                 it.copy(
-                    isLoading = isLoading,
-                    isVisible = { skeletonVisible },
-                    localizerProvider = { localizer }
+                    enabled = it.enabled && isLoading,
+                    skeleton = { skeletonVisible },
+                    skeletonContentDescription = { localizer }
                 )
             }.forEach {
-                it.content()
+                it.content()()
             }
         }
     }
@@ -190,7 +190,7 @@ private fun Content(
 internal fun ExpandableWidgetUDSExample() {
     val isExpanded = remember { mutableStateOf(false) }
     val header = ExpandableWidgetListSubHeader(
-        text = StringLookup.get(36212)
+        title = StringLookup.get(36212)
     )
 
     // While collapsed, index 2 is disabled, which is the last visible cell with the default

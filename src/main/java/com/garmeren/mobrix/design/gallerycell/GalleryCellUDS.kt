@@ -102,7 +102,6 @@ fun GalleryCellUDS(
                         },
                         appearance = BadgeAppearance.Accent,
                         size = BadgeSize.Large,
-                        dynamicSizing = true,
                     )
                 } else {
                     // Without a count, a checkmark is shown, and its tag is selectionIndex alone.
@@ -113,7 +112,6 @@ fun GalleryCellUDS(
                         ),
                         appearance = BadgeAppearance.Accent,
                         size = BadgeSize.Large,
-                        dynamicSizing = true,
                         modifier = Modifier.semantics {
                             testTag = tag.selectionIndex
                         },

@@ -81,9 +81,9 @@ fun MultiColumnUDS(
             .height(IntrinsicSize.Min)
             .then(padding)
             .ifThenElse(
-                isTrue = highlighted,
-                thenModifierBlock = { Modifier.clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5)) },
-                elseModifierBlock = { Modifier },
+                condition = highlighted,
+                trueFactory = { Modifier.clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_5)) },
+                falseFactory = { Modifier },
             )
             .background(color)
             .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_0_5)
@@ -162,8 +162,8 @@ private fun ColumnContent(
                 .fillMaxWidth()
                 .testTag(testTags.overline + tagSeparator + columnIndex)
                 .shimmer(
-                    enabled = isLoading,
-                    borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
+                    visible = isLoading,
+                    shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
                     shimmerContentDescription = contentDescription,
                 ),
         )
@@ -185,8 +185,8 @@ private fun ColumnContent(
                 .testTag(testTags.heading + tagSeparator + columnIndex)
                 .padding(vertical = UnifiedDesignSystemTheme.spaces.padding_0_5)
                 .shimmer(
-                    enabled = isLoading,
-                    borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
+                    visible = isLoading,
+                    shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
                     shimmerContentDescription = contentDescription,
                 ),
         )
@@ -206,8 +206,8 @@ private fun ColumnContent(
                     .fillMaxWidth()
                     .testTag(testTags.caption + tagSeparator + columnIndex)
                     .shimmer(
-                        enabled = isLoading,
-                        borderShape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
+                        visible = isLoading,
+                        shape = RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_1_0),
                         shimmerContentDescription = contentDescription,
                     ),
             )

@@ -54,26 +54,26 @@ data class TransactionHistoryListCell(
             // not from where the cell was built.
             ListCellInternal(
                 label = label,
-                skeleton = skeleton(),
-                skeletonContentDescription = skeletonContentDescription(),
+                isLoading = skeleton(),
+                contentDescription = skeletonContentDescription(),
                 modifier = modifier,
-                cellBackgroundModifier = cellBackgroundModifier,
+                contentModifier = cellBackgroundModifier,
                 leading = leading,
                 trailing = trailing,
-                defaultMinHeight = defaultMinHeight,
-                verticalPadding = verticalPadding(),
-                enabled = enabled,
-                showDivider = showDivider,
+                minHeight = defaultMinHeight,
+                padding = verticalPadding(),
+                isTrailingExpandable = enabled,
+                isActive = showDivider,
                 badge = badge,
-                labelTruncate = labelTruncate,
-                style = style,
-                leadingAlignment = leadingAlignment,
-                leadingTopPadding = leadingTopPadding(),
-                trailingAlignment = trailingAlignment,
-                trailingTopPadding = trailingTopPadding(),
-                onLeadingCellClick = onLeadingCellClick,
+                linkTrailingLabel = labelTruncate,
+                listCellStyle = style,
+                leadingVerticalAlignment = leadingAlignment,
+                leadingHorizontalAlignment = leadingTopPadding(),
+                trailingVerticalAlignment = trailingAlignment,
+                trailingHorizontalAlignment = trailingTopPadding(),
+                onLeadingClick = onLeadingCellClick,
                 testTags = testTags,
-                onListCellClick = onListCellClick
+                onClick = onListCellClick
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.design.cardmedia.thumbnail
 
+import com.garmeren.mobrix.design.cardmedia.CardPill
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -205,12 +206,13 @@ fun MediaThumbnailSmallDefaultPreview() {
         MediaThumbnailUDS(
             size = MediaThumbnailSize.Small,
             state = MediaThumbnailState.Default(
-                item = MediaThumbnailDefaultItem(
+                item = MediaThumbnail(
                     title = "Your magazines",
                     image = painterResource(id = R.drawable.ui_ic_picture_2),
                     imageContentDescription = "Your magazines",
-                    pill = MediaThumbnailPillInfo(
-                        label = "New",
+                    playIconContentDescription = null,
+                    pill = CardPill(
+                        label = "New", icon = null, iconDescription = null,
                     ),
                     onClick = {
                         println("MediaThumbnailItemDefault clicked.")
@@ -227,7 +229,7 @@ fun MediaThumbnailSmallLoadingPreview() {
         MediaThumbnailUDS(
             size = MediaThumbnailSize.Small,
             state = MediaThumbnailState.Loading(
-                title = "Your magazines",
+                skeletonContentDescription = "Your magazines",
             ),
         )
     }
@@ -239,12 +241,13 @@ fun MediaThumbnailLargeDefaultPreview() {
         MediaThumbnailUDS(
             size = MediaThumbnailSize.Large,
             state = MediaThumbnailState.Default(
-                item = MediaThumbnailDefaultItem(
+                item = MediaThumbnail(
                     title = "Your magazines",
                     image = painterResource(id = R.drawable.ui_ic_picture_2),
                     imageContentDescription = "Your magazines",
-                    pill = MediaThumbnailPillInfo(
-                        label = "New",
+                    playIconContentDescription = null,
+                    pill = CardPill(
+                        label = "New", icon = null, iconDescription = null,
                     ),
                     onClick = {
                         println("MediaThumbnailItemDefault clicked.")
@@ -261,7 +264,7 @@ fun MediaThumbnailLargeLoadingPreview() {
         MediaThumbnailUDS(
             size = MediaThumbnailSize.Large,
             state = MediaThumbnailState.Loading(
-                title = "Your magazines",
+                skeletonContentDescription = "Your magazines",
             ),
         )
     }
