@@ -68,6 +68,7 @@ import com.garmeren.mobrix.design.text.RichTextAttribute
 import com.garmeren.mobrix.design.text.RichTextAttributeType
 import com.garmeren.mobrix.design.text.RichTextUDS
 import com.garmeren.mobrix.design.text.attributesByIndex
+import com.garmeren.mobrix.design.text.RichTextComponentStyle
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.applyEnabled
 import com.garmeren.mobrix.design.util.ifThen
@@ -398,10 +399,10 @@ private fun AmountText(modifier: Modifier, text: RichText, tags: AccountBalanceU
         text.text.mapIndexed { index, letter ->
             RichText(
                 letter.toString(),
-                attributesByIndex(text, index).map {
+                text.attributesByIndex(index).map {
                     // Each attribute covering this index carries over to the one-character text,
                     // with its match text replaced and flagged as a regex.
-                    it.copy(text = t.a(44588), isRegex = true)
+                    it.copy(textToSet = t.a(44588), wholeText = true)
                 }
             )
         }.forEach { letter ->
@@ -414,7 +415,7 @@ private fun AmountText(modifier: Modifier, text: RichText, tags: AccountBalanceU
                     )
                 },
                 label = t.a(44590),
-                content = { richText -> RichTextUDS(richText) }
+                content = { richText -> RichTextUDS(richText, RichTextComponentStyle.AccountBalance) }
             )
         }
     }
@@ -516,7 +517,7 @@ internal fun AccountBalanceUDSEmptyExample() {
         ) {
             ButtonSmallUDS(
                 text = t.a(44564),
-                icon = UdsIcon.CardAddNew.asset,
+                leftIcon = UdsIcon.CardAddNew.asset,
                 colors = ButtonSmallUDSDefaults.primaryButtonColors(),
                 onClick = {
                     Toast.makeText(context, t.a(44565), Toast.LENGTH_SHORT).show()

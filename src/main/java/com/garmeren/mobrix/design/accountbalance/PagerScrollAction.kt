@@ -16,6 +16,6 @@ internal class PagerScrollAction(
      * PagerScrollSecondAction.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        scrollWithAnimation(pagerState, newPage)
+        pagerState.scrollWithAnimation(newPage)
     }
 }

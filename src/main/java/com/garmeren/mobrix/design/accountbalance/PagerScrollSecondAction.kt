@@ -16,6 +16,6 @@ internal class PagerScrollSecondAction(
      * scrollWithAnimation.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        scrollWithAnimation(pagerState, newPage)
+        pagerState.scrollWithAnimation(newPage)
     }
 }

@@ -218,7 +218,7 @@ private fun Media(
     painter: Painter,
     contentDescription: String?,
     showSkeleton: Boolean,
-    skeletonContentDescription: String?,
+    skeletonContentDescription: String,
     tag: String,
 ) {
     // Crop fills the full width and 296 dp height, trimming whatever overflows instead of
@@ -244,7 +244,7 @@ private fun Overline(
     modifier: Modifier = Modifier,
     text: String,
     isLoading: Boolean,
-    skeletonContentDescription: String?,
+    skeletonContentDescription: String,
     tag: String,
 ) {
     // Limited to one line and ellipsized so the panel height stays predictable.
@@ -267,7 +267,7 @@ private fun Header(
     modifier: Modifier = Modifier,
     text: String,
     isLoading: Boolean,
-    skeletonContentDescription: String?,
+    skeletonContentDescription: String,
     tag: String,
 ) {
     // At most two lines, with the rest ellipsized.
@@ -290,7 +290,7 @@ private fun CaptionText(
     modifier: Modifier = Modifier,
     text: String,
     isLoading: Boolean,
-    skeletonContentDescription: String?,
+    skeletonContentDescription: String,
     tag: String,
 ) {
     Text(

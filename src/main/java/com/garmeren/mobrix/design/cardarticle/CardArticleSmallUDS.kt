@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.garmeren.mobrix.design.R
+import com.garmeren.mobrix.design.modals.PreviewUDS
 import com.garmeren.mobrix.design.pill.PillIntent
 import com.garmeren.mobrix.design.pill.PillSize
 import com.garmeren.mobrix.design.pill.PillStyleUDS
@@ -173,7 +174,7 @@ public fun CardArticleSmallUDS(
 }
 
 @Composable
-private fun HeadlineTextContent(
+internal fun HeadlineTextContent(
     modifier: Modifier,
     loading: Boolean,
     tags: CardArticleSmallTestTags,
@@ -332,7 +333,7 @@ fun BottomContentRow(
 }
 
 @Composable
-private fun ContentPillRow(
+internal fun ContentPillRow(
     modifier: Modifier,
     small: CardArticleSmall,
     tags: CardArticleSmallTestTags,

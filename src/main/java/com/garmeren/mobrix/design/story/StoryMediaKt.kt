@@ -18,11 +18,12 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.compose.PlayerSurface
-import androidx.media3.ui.compose.modifiers.resizeWithContentScale
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 
 /**
- * Loads a video from [uri] with ExoPlayer and displays it with [PlayerSurface].
+ * Loads a video from [uri] with ExoPlayer and displays it with [PlayerView].
  *
  * @param uri The local or remote video URI to play.
  * @param modifier (optional) The Compose [Modifier] to be applied to this layout node.
@@ -97,14 +98,21 @@ public fun ExoPlayerVideo(
         modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
-        PlayerSurface(
-            player = player,
+        // media3-ui 1.4.1 (on the class path) has no PlayerSurface: PlayerView shows the player
+        // and frames the video through its resize mode, picked from the content scale.
+        AndroidView(
+            factory = { PlayerView(it).apply { useController = false; this.player = player } },
             modifier = Modifier
-                .matchParentSize()
-                .resizeWithContentScale(
-                    contentScale = contentScale,
-                    sourceSizeDp = videoSourceSizeDp.value
-                ),
+                .matchParentSize(),
+            update = {
+                it.resizeMode = when (contentScale) {
+                    ContentScale.Crop -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                    ContentScale.FillBounds -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                    ContentScale.FillWidth -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                    ContentScale.FillHeight -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+                    else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+                }
+            },
         )
     }
 

@@ -280,7 +280,6 @@ private fun RightSlot(
                     modifier = Modifier
                         .textSkeleton(
                             style = textStyle,
-                            animateSkeletonWidth = animateSkeletonWidth
                         )
                         .testTag(testTag.value),
                     text = value,
@@ -294,7 +293,6 @@ private fun RightSlot(
                     modifier = Modifier
                         .textSkeleton(
                             style = textStyle,
-                            animateSkeletonWidth = animateSkeletonWidth
                         )
                         .testTag(testTag.growth),
                     text = growth,

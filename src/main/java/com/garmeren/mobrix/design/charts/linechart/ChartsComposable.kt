@@ -30,7 +30,7 @@ fun ChartsComposable(
 ) {
     // The text message is only shown when there is no chart data
     val message = if (udsCharts.isEmpty() && chartMessage != null) {
-        ChartMessage(message = ChartMessageLocalizer(Localizer.Text(chartMessage)))
+        ChartMessage(localizer = ChartMessageLocalizer(Localizer.Text(chartMessage)))
     } else {
         null
     }
@@ -43,7 +43,7 @@ fun ChartsComposable(
         message,
         udsCharts,
         enableInteractions,
-        onChartValueSelected,
+        onChartValueSelected?.let { select -> { x: Float? -> x?.let(select) } },
         ChartLineUDSTestTags(),
         false,
         modifier,
@@ -77,7 +77,7 @@ fun ChartsComposable(
         chartMessage,
         udsCharts,
         enableInteractions,
-        onChartValueSelected,
+        onChartValueSelected?.let { select -> { x: Float? -> x?.let(select) } },
         ChartLineUDSTestTags(),
         false,
         modifier,

@@ -1,18 +1,19 @@
 package com.garmeren.mobrix.design.chat.chatbubble
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.animateTo
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.Saver
 
 /**
  * Pairs the drag state with the spring and threshold that settle it after release.
  */
-internal class BubbleSwipedState(
+class BubbleSwipedState(
     internal val anchoredDraggableState: AnchoredDraggableState<BubbleSwipedValue>,
     private val animationSpec: AnimationSpec<Float>,
     private val positionalThreshold: (totalDistance: Float) -> Float,
@@ -30,11 +31,13 @@ internal class BubbleSwipedState(
      */
     val flingBehavior: FlingBehavior
         @Composable get() =
-            AnchoredDraggableDefaults.flingBehavior(
-                anchoredDraggableState,
-                positionalThreshold,
-                animationSpec,
-            )
+            // Foundation 1.7 settles through the state, which holds the same threshold and spec.
+            object : FlingBehavior {
+                override suspend fun ScrollScope.performFling(initialVelocity: Float): Float {
+                    anchoredDraggableState.settle(initialVelocity)
+                    return 0f
+                }
+            }
 
     companion object {
         // Saves only the current anchor; restore starts a new drag state there, dropping any
@@ -48,7 +51,7 @@ internal class BubbleSwipedState(
                 save = { it.anchoredDraggableState.currentValue },
                 restore = { value ->
                     BubbleSwipedState(
-                        AnchoredDraggableState(initialValue = value, anchors),
+                        AnchoredDraggableState(initialValue = value, anchors, positionalThreshold, { 1000f }, animationSpec, exponentialDecay()),
                         animationSpec,
                         positionalThreshold,
                     )

@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.design.chat.chatbubble
 
 import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.runtime.Composable
@@ -29,7 +30,7 @@ internal fun rememberSwipedBubbleState(
         BubbleSwipedValue.Swiped at 0f
     }
     val anchoredDraggableState =
-        remember { AnchoredDraggableState(initialValue = initialPosition, anchors) }
+        remember { AnchoredDraggableState(initialValue = initialPosition, anchors, positionalThreshold, { 1000f }, animateTo, exponentialDecay()) }
     // After restore the saver's state replaces the remembered one, so initialPosition applies only
     // on first creation.
     return rememberSaveable(

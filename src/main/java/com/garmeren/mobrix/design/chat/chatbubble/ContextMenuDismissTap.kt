@@ -2,7 +2,6 @@ package com.garmeren.mobrix.design.chat.chatbubble
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -10,12 +9,12 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  */
 internal class ContextMenuDismissTap(
     private val state: MutableIntState,
-) : PointerInputEventHandler {
+) {
     /**
      * detectTapGestures suspends for the life of the pointer input, so this counter keeps growing
      * for as long as the handler is installed.
      */
-    override suspend fun PointerInputScope.invoke() {
+    suspend operator fun PointerInputScope.invoke() {
         // Each tap writes a new value, so every tap is a distinct change; the count means nothing
         // beyond that.
         detectTapGestures(

@@ -4,7 +4,6 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
@@ -12,8 +11,8 @@ internal class ChatToolBarUdsFocusHandler(
     private val focusRequester: FocusRequester,
     private val keyboard: SoftwareKeyboardController?,
     private val isExpanded: MutableState<Boolean>
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    suspend operator fun PointerInputScope.invoke() {
         // Handles only the first down of each gesture; the next gesture starts after all pointers
         // lift.
         awaitEachGesture {

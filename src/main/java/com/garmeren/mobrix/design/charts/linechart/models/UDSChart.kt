@@ -21,6 +21,6 @@ sealed class UDSChart(
      */
     data class UDSChartSecondary(
         override val chartEntries: List<ChartEntry>,
-        override val chartProperties: ChartProperties = ChartProperties(lineWidth = 1.5f)
+        override val chartProperties: ChartProperties = ChartProperties(chartWidth = 1.5f)
     ) : UDSChart(chartEntries, chartProperties)
 }
