@@ -19,14 +19,14 @@ public object ComposableSingletonsCardUDSKt {
             CardUiState(number = t.a(70098), expirationDate = t.a(70099), ownerName = t.a(70100))
         val cardWidthModifier = Modifier.size(width = 275.dp, height = 172.dp)
         Column {
-            CardUDS(card = null, modifier = cardWidthModifier, backgroundColor = Color.White)
-            CardUDS(card = testCardTemplate, modifier = cardWidthModifier, backgroundColor = Color.White)
+            CardUDS(state = null, modifier = cardWidthModifier, containerColor = Color.White)
+            CardUDS(state = testCardTemplate, modifier = cardWidthModifier, containerColor = Color.White)
             // copy keeps number and expiration date and only sets ownerName to null.
-            CardUDS(card = testCardTemplate.copy(ownerName = null), modifier = cardWidthModifier)
+            CardUDS(state = testCardTemplate.copy(ownerName = null), modifier = cardWidthModifier)
             CardUDS(
-                card = testCardTemplate,
+                state = testCardTemplate,
                 modifier = cardWidthModifier,
-                renderBackground = ColorPainter(Color.Yellow),
+                painter = ColorPainter(Color.Yellow),
             )
         }
     }

@@ -30,9 +30,9 @@ object ComposableSingletonsMediaThumbnailUDS {
                     playIconContentDescription = StringLookup.get(4245),
                     onClick = {},
                     pill = CardPill(
-                        text = StringLookup.get(4241),
-                        styleUDS = PillStyleUDS.Subtle,
-                        intent = PillIntent.Accent
+                        label = StringLookup.get(4241),
+                        style = PillStyleUDS.Subtle,
+                        intent = PillIntent.Accent, icon = null, iconDescription = null
                     )
                 ),
             ))
@@ -63,9 +63,9 @@ object ComposableSingletonsMediaThumbnailUDS {
                     playIconContentDescription = StringLookup.get(4252),
                     onClick = {},
                     pill = CardPill(
-                        text = StringLookup.get(4248),
-                        styleUDS = PillStyleUDS.Subtle,
-                        intent = PillIntent.Accent
+                        label = StringLookup.get(4248),
+                        style = PillStyleUDS.Subtle,
+                        intent = PillIntent.Accent, icon = null, iconDescription = null
                     )
                 ),
             ))

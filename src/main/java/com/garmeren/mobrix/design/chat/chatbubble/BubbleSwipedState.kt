@@ -13,7 +13,7 @@ import androidx.compose.runtime.saveable.Saver
 /**
  * Pairs the drag state with the spring and threshold that settle it after release.
  */
-class BubbleSwipedState(
+class BubbleSwipedState internal constructor(
     internal val anchoredDraggableState: AnchoredDraggableState<BubbleSwipedValue>,
     private val animationSpec: AnimationSpec<Float>,
     private val positionalThreshold: (totalDistance: Float) -> Float,
@@ -42,7 +42,7 @@ class BubbleSwipedState(
     companion object {
         // Saves only the current anchor; restore starts a new drag state there, dropping any
         // offset left mid-drag.
-        fun swipedListCellSaver(
+        internal fun swipedListCellSaver(
             anchors: DraggableAnchors<BubbleSwipedValue>,
             animationSpec: AnimationSpec<Float>,
             positionalThreshold: (totalDistance: Float) -> Float,
