@@ -118,14 +118,14 @@ fun CountrySelectionScreen(
                         localization.topBarRightActionIconContentDescription.getString(),
                     onClick = remember(onDone) { { onDone(null) } },
                 ),
-            titleBar = BarTitle.TextBarTitle(localization.title.getString()),
+            title = BarTitle.TextBarTitle(localization.title.getString()),
             subHeader = searchBarContent,
             isScrollingBelowTop = isScrollingBelowTop(scrollState),
         )
 
     ScaffoldUDS(
         false,
-        content = { _, _ ->
+        content = { _ ->
             Content(
                 countries = countries,
                 searchString = searchString,

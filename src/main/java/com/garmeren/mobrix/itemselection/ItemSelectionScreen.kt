@@ -48,7 +48,7 @@ fun ItemSelectionScreen(
     ScaffoldUDS(
         false,
         topBarModel = NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(
+            title = BarTitle.TextBarTitle(
                 text = localization.title.getString()
             ),
             isScrollingBelowTop = isScrollingBelowTop,

@@ -134,7 +134,7 @@ private fun PaymetOverviewScreen(
                 )
             },
         ),
-        content = { _, _ ->
+        content = { _ ->
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,

@@ -237,7 +237,7 @@ private fun PaymentScreen(
             state = bottomSheetScaffoldStateUDS
         ),
         scrollState = scrollState,
-        content = { _, _ ->
+        content = { _ ->
             WidgetUDS(
                 rightSlot = null,
                 title = localizer.widgetTitleZoneScreen.getString(),

@@ -221,7 +221,7 @@ private fun PdfReaderScreen(
         scrollable = false,
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
-            titleBar = title,
+            title = title,
             rightAction = leftBottom,
             isScrollingBelowTop = isNavigationBarVisible,
         ),
@@ -548,7 +548,7 @@ fun PdfViewerPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File.asset,
+                pdfIcon = UdsIcon.Doc.asset,
             ),
             error = false,
             errorInternal = false,
@@ -607,7 +607,7 @@ fun PdfViewerSwiperFooterPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File.asset,
+                pdfIcon = UdsIcon.Doc.asset,
             ),
             error = false,
             errorInternal = false,
@@ -641,7 +641,7 @@ fun PdfViewerErrorDialogPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File.asset,
+                pdfIcon = UdsIcon.Doc.asset,
             ),
             error = false,
             errorInternal = true,
@@ -675,7 +675,7 @@ fun PdfViewerDetailPreview() {
             info = PdfInfo.PdfInfoDetails(
                 pdfTitle = "Title",
                 pdfSubtitle = "Sub Title",
-                pdfIcon = UdsIcon.File.asset,
+                pdfIcon = UdsIcon.Doc.asset,
             ),
             error = false,
             errorInternal = false,

@@ -62,7 +62,7 @@ private fun SetupBiometricsLayout(
             .background(UnifiedDesignSystemTheme.colors.surfaceBackground),
     ) {
         NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
             leftAction = when (leftAction) {
                 NavigationBarLeftAction.None -> null
                 is NavigationBarLeftAction.Back -> backArrowAppBarAction(onClick = leftAction.onClick)

@@ -279,10 +279,16 @@ private fun DynamicFormScreenContent(
     val selectedValue = remember { mutableStateOf(StringLookup.lookup(6298)) }
 
     val focusManager = LocalFocusManager.current
+    // The sheet's onDismiss: once the sheet is hidden (also by a tap outside or a swipe) the search text is reset.
+    LaunchedEffect(bottomSheetScaffoldState.bottomSheetState.currentValue) {
+        if (bottomSheetScaffoldState.bottomSheetState.currentValue == SheetValue.Hidden) {
+            selectedValue.value = StringLookup.lookup(6319)
+        }
+    }
 
     // While loading, content is centred so the spinner sits in the middle of the screen.
     ScaffoldUDS(
-        true,
+        isScrollable = true,
         contentAlignment = if (data.isScreenLoading) Alignment.Center else Alignment.TopCenter,
         verticalScroll = scrollState,
         topBar = NavigationBarUDS(
@@ -405,9 +411,6 @@ private fun DynamicFormScreenContent(
             sheetSwipeEnabled = true,
             showDragHandle = false,
             dismissOnClickOutside = true,
-            onDismiss = {
-                selectedValue.value = StringLookup.lookup(6319)
-            },
         )
     ) { _, _ ->
         Box(

@@ -68,7 +68,7 @@ fun TransferResultScreen(
             GetBottomButtonStack(localizer, transactionId != null, onClose, onGoToStatus)
         },
         horizontalAlignment = Alignment.Center,
-        listState = listState,
+        scrollState = listState,
     ) { _ ->
 
         Column {

@@ -151,8 +151,8 @@ internal fun RouteScreen(
 private fun RouteScreenContent(
     localizer: RouteScreenLocalizer,
     data: RouteScreenStateData,
-    onSourceAmountChanged: (BigDecimal) -> Unit,
-    onTargetAmountChanged: (BigDecimal) -> Unit,
+    onSourceAmountChanged: (BigDecimal?) -> Unit,
+    onTargetAmountChanged: (BigDecimal?) -> Unit,
     onBottomSheetTypeSelected: (RouteBottomSheetType) -> Unit,
 ) {
     val isLoading = data.buttonState == ButtonState.Loading

@@ -221,7 +221,7 @@ private fun StartScreenContent(
     localizer: StartScreenLocalizer,
     isLoading: Boolean,
     amount: BigDecimal?,
-    setAmount: (BigDecimal) -> Unit,
+    setAmount: (BigDecimal?) -> Unit,
     countrySelection: SelectableItem?,
     currencySelection: SelectableItem?,
     onCountryClick: () -> Unit,

@@ -155,7 +155,7 @@ fun SummaryScreenContent(
     // so all three stay in sync.
     val scaffoldState = rememberScrollState()
     ScaffoldUDS(
-        true,
+        isScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
             title = BarTitle.TextBarTitle(localizer.topBarTitle.getString()),

@@ -87,7 +87,7 @@ fun OriginOfFunds(
 ) {
     UnifiedDesignSystemTheme {
         ScaffoldUDS(
-            true,
+            isScrollable = true,
             contentAlignment = Alignment.TopCenter,
             navigationBar =
                 NavigationBarUDS(

@@ -90,7 +90,7 @@ fun PackageDetailScreen(
             },
         ),
         scrollState = scrollState,
-        content = { _: BoxScope, _: ScrollState ->
+        content = { _: ScrollState ->
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,

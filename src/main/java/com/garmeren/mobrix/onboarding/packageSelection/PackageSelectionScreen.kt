@@ -49,7 +49,7 @@ internal fun PackageSelectionScreen(
     val isLoading = state is PackageState.Loading
 
     ScaffoldUDS(
-        true,
+        isScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topAppBar = NavigationBarUDS(
             // The bank's framed logo in place of a navigation icon, as AppLogo draws it.

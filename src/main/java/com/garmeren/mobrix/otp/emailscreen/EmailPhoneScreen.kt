@@ -218,7 +218,7 @@ internal fun EmailPhoneScreen(
         contentAlignment = Alignment.TopCenter,
         appbar =
             NavigationBarUDS(
-                titleBar =
+                title =
                     BarTitle.TextBarTitle(
                         when (emailPhoneConfig.inputType) {
                             InputType.EMAIL -> localizer.emailLocalizer.topBarTitle.getString()

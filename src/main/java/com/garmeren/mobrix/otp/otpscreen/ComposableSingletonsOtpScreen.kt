@@ -27,12 +27,12 @@ fun OtpScreenContent() {
     val email = EmailPhone.Email(email = t.a(66573))
     OtpScreen(
         localizer = optScreenLocalizer,
-        emailPhone = email,
+        emailPhoneInput = email,
         otpConfig = OtpConfig(),
-        onClose = {},
-        onBackAction = {},
-        onUserIsRegistered = {},
-        otpUseCase =
+        onLeave = {},
+        onBack = {},
+        onDone = {},
+        useCase =
             object : OtpUseCase {
                 // Always reports success without sending anything, so the flow moves straight on
                 // to code entry.
@@ -56,7 +56,7 @@ fun OtpScreenContent() {
                 // caption text.
                 override fun getRunningCaption(emailPhone: EmailPhone): CustomRunningCaption {
                     // show = true makes the caption visible on every call.
-                    return CustomRunningCaption(show = true) {
+                    return CustomRunningCaption(showCustom = true) {
                         // Read inside the caption lambda because composition locals are available
                         // only while composing.
                         val uriHandler = LocalUriHandler.current
@@ -73,20 +73,20 @@ fun OtpScreenContent() {
                                     attributes =
                                         listOf(
                                             RichTextAttribute(
-                                                type =
+                                                attributeType =
                                                     RichTextAttributeType.Style(
                                                         style = UnifiedDesignSystemTheme.typography.body2,
                                                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
                                                     ),
-                                                range = (emailPhone).run { email },
+                                                textToSet = (emailPhone).run { email },
                                             ),
                                             RichTextAttribute(
-                                                type =
+                                                attributeType =
                                                     RichTextAttributeType.Link(
-                                                        style = t.a(3963),
-                                                        onClick = remember(uriHandler) { { uriHandler.openUri(it) } },
+                                                        link = t.a(3963),
+                                                        onLinkClicked = remember(uriHandler) { { uriHandler.openUri(it) } },
                                                     ),
-                                                range = t.a(3964),
+                                                textToSet = t.a(3964),
                                             ),
                                         ),
                                 ),

@@ -251,9 +251,9 @@ fun OtpScreen(
     }
 
     ScaffoldUDS(
-            true,
+            isScrollable = true,
             topBar = NavigationBarUDS(
-                    titleBar = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
+                    title = BarTitle.TextBarTitle(text = localizer.topBarTitle.getString()),
                     leftAction = BarAction.IconBarAction(
                             image = UdsIcon.Back.asset,
                             contentDescription = localizer.topBarClose.getString(),
@@ -544,6 +544,6 @@ private fun FooterContent(
 @Composable
 fun OtpScreenPreview() {
     UnifiedDesignSystemTheme {
-        previewContent()
+        OtpScreenContent()
     }
 }

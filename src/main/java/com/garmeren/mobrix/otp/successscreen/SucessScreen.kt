@@ -43,7 +43,7 @@ fun SuccessScreen(
     ScaffoldUDS(
         false,
         topBar = NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(localizer.successScreen.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(localizer.successScreen.topBarTitle.getString()),
             leftAction = BarAction.IconBarAction(UdsIcon.Close.asset,
                 localizer.successScreen.topBarClose.getString(), onClick = onClose)
         ),

@@ -55,7 +55,7 @@ public fun PdfViewerError(
     ScaffoldUDS(
         true,
         appBar = NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
+            title = BarTitle.TextBarTitle(localization.topBarTitle.getString()),
             leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localization.closeContentDescription.getString(),
@@ -111,7 +111,7 @@ public fun PdfViewerInternalError(
     ScaffoldUDS(
         true,
         appBar = NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(screenTitle),
+            title = BarTitle.TextBarTitle(screenTitle),
             leftAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = localization.closeContentDescription.getString(),

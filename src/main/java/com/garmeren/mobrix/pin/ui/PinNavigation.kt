@@ -95,6 +95,12 @@ fun NavController.navigateToAuthorisePin(builder: NavOptionsBuilder.() -> Unit =
     navigate(PinRoutes.PIN_AUTHORIZATION_ROUTE.name, builder)
 }
 
+/** The call form of [navigateToAuthorisePin] for callers that hand in the controller. */
+@JvmName("navigateToAuthorisePinOf")
+fun navigateToAuthorisePin(navController: NavController, builder: NavOptionsBuilder.() -> Unit = {}) {
+    navController.navigateToAuthorisePin(builder)
+}
+
 fun NavController.navigateToLogin(isAnimated: Boolean, builder: NavOptionsBuilder.() -> Unit = {}) {
     navigate("${PinDestinations.PIN_LOGIN.name}/$isAnimated", builder)
 }
@@ -106,7 +112,7 @@ fun NavController.navigateToLogin(isAnimated: Boolean, builder: NavOptionsBuilde
 @Composable
 fun getTopBarNoBackAction(title: String, localization: PinLocalization): TopAppbar =
     NavigationBarUDS(
-        titleBar = BarTitle.TextBarTitle(
+        title = BarTitle.TextBarTitle(
             text = if (title == PinRoutes.PIN_CHANGE_ROUTE.name) {
                 localization.changeTopBarTitle.getString()
             } else {
@@ -118,7 +124,7 @@ fun getTopBarNoBackAction(title: String, localization: PinLocalization): TopAppb
 @Composable
 private fun pinTopBar(title: String, type: TopBarNavigationType, onBack: () -> Unit): TopAppbar =
     NavigationBarUDS(
-        titleBar = BarTitle.TextBarTitle(text = title),
+        title = BarTitle.TextBarTitle(text = title),
         leftAction = when (type) {
             TopBarNavigationType.None -> null
             TopBarNavigationType.Back -> backArrowAppBarAction(onClick = onBack)
@@ -308,6 +314,7 @@ private fun NavGraphBuilder.pinEntryScreens(
 fun NavGraphBuilder.addPinAuthorizationGraph(
     pinAuthorisationDependencies: PinAuthorisationDependencies,
     eventTracker: EventTracker? = null,
+    onAuthorised: (() -> Unit)? = null,
 ) {
     navigation(
         startDestination = PinDestinations.PIN_AUTHORIZE.name,
@@ -324,6 +331,7 @@ fun NavGraphBuilder.addPinAuthorizationGraph(
                 title = deps.localization.authorizeTopBarTitle.getString(),
                 tracker = eventTracker,
                 isAuthorisation = true,
+                onAuthorised = onAuthorised,
             )
         }
     }
@@ -366,6 +374,7 @@ private fun PinAuthorisationScreen(
     tracker: EventTracker?,
     isAuthorisation: Boolean,
     onBack: (() -> Unit)? = null,
+    onAuthorised: (() -> Unit)? = null,
 ) {
     var isLoading by remember { mutableStateOf(false) }
     AuthorisePinScreen(
@@ -378,6 +387,7 @@ private fun PinAuthorisationScreen(
         isLoading = isLoading,
         isAuthorisation = isAuthorisation,
         onToggle = { isLoading = it },
-        onPinDone = { paii.onPinSuccess() },
+        // The host hears of the success first; the graph's caller then leaves the flow.
+        onPinDone = { paii.onPinSuccess(); onAuthorised?.invoke() },
     )
 }

@@ -27,6 +27,10 @@ import com.garmeren.mobrix.virtualassistant.remote.domain.SenderInfo
 import com.garmeren.mobrix.virtualassistant.remote.domain.SenderType
 import com.garmeren.mobrix.virtualassistant.remote.domain.VambMessage
 import com.garmeren.mobrix.virtualassistant.remote.domain.VisitorMessage
+import com.garmeren.mobrix.virtualassistant.remote.domain.FeedbackItem
+import com.garmeren.mobrix.design.chat.chatbubble.BubbleBadgeStatus
+import com.garmeren.mobrix.design.chat.chatbubble.BubbleError
+import kotlinx.serialization.json.Json
 import com.garmeren.mobrix.virtualassistant.remote.domain.WidgetSelectionType
 import com.garmeren.mobrix.virtualassistant.remote.useCases.GetConversationHistoryUseCase
 import com.garmeren.mobrix.virtualassistant.remote.useCases.InitializationUseCase
@@ -791,6 +795,104 @@ public class VirtualAssistantViewModel @Suppress("CyclomaticComplexMethod", "Lon
                 retryBubble = retryBubble
             )
         }
+    }
+
+    /**
+     * Sends a visitor message. With [addToChatHistory] the user's bubble shows at once, marked Sending. Once the
+     * server took it, the bubble is marked Delivered under the server's event id (so the answer batch replaces it)
+     * and [onSent] runs; the send is tracked until that answer arrives. A server or connection failure leaves a
+     * retry on the bubble, a conversation error shows the session-expired dialog, any other the system error.
+     * [viewModel] is the one whose chat shows the message (the launching one).
+     */
+    private suspend fun sendMessage(
+        message: VisitorMessage,
+        addToChatHistory: Boolean,
+        viewModel: VirtualAssistantViewModel,
+        conversationId: String,
+        onSent: () -> Unit,
+        retryBubble: Localizer,
+    ): Unit = with(viewModel) {
+        if (addToChatHistory) {
+            mutex.withLock {
+                _chatViewItems.update { items ->
+                    items.filterNot { it is ChatViewItem.Loading } + ChatViewItem.ChatBubble(
+                        ChatMessage(
+                            messageId = message.id,
+                            type = ChatMessageType.OutgoingMessage,
+                            plainText = message.text,
+                            sender = Sender(senderType = SenderType.USER),
+                            timestamp = System.currentTimeMillis(),
+                            bubbleBadgeStatus = BubbleBadgeStatus.Sending,
+                        )
+                    )
+                }
+            }
+        }
+        val startTime = System.currentTimeMillis()
+        sentMessageTimestamp = message.id to startTime
+        sendVisitorMessageUseCase.sendVisitorMessage(url = conversationId, visitorMessage = message)
+            .onSuccess { response ->
+                response.eventId?.let { sentMessageTimestamp = it to startTime }
+                mutex.withLock {
+                    _chatViewItems.update { items ->
+                        items.updateChatBubble(message.id, missingMessageId = {}) {
+                            it.copy(
+                                messageId = response.eventId ?: it.messageId,
+                                bubbleBadgeStatus = BubbleBadgeStatus.Delivered,
+                                bubbleError = null,
+                            )
+                        }
+                    }
+                }
+                onSent()
+            }
+            .onFailure { throwable ->
+                sentMessageTimestamp = null
+                when {
+                    isConversationError(throwable) -> _showDialog.value = DialogType.SessionExpired
+                    isServerError(throwable) -> {
+                        if (throwable is NetworkException.NoInternetConnection) showInternetConnectionErrorDialog()
+                        val retry = BubbleError(retryButtonLabel = retryBubble) {
+                            viewModelScope.launch {
+                                mutex.withLock {
+                                    _chatViewItems.update { items ->
+                                        items.updateChatBubble(message.id, missingMessageId = {}) {
+                                            it.copy(bubbleBadgeStatus = BubbleBadgeStatus.Sending, bubbleError = null)
+                                        }
+                                    }
+                                }
+                                sendMessage(
+                                    message = message, addToChatHistory = false, viewModel = viewModel,
+                                    conversationId = conversationId, onSent = onSent, retryBubble = retryBubble,
+                                )
+                            }
+                        }
+                        mutex.withLock {
+                            _chatViewItems.update { items ->
+                                items.updateChatBubble(message.id, missingMessageId = {}) {
+                                    it.copy(bubbleBadgeStatus = null, bubbleError = retry)
+                                }
+                            }
+                        }
+                    }
+                    else -> _showDialog.value = DialogType.SystemError
+                }
+            }
+    }
+
+    /**
+     * Tells the server that the conversation is closed for [reason], in the same system message the feedback
+     * screen sends; without a conversation there is nothing to close.
+     */
+    private suspend fun sendCloseWidget(reason: ConversationCloseReason, viewModel: VirtualAssistantViewModel) {
+        val conversationId = viewModel.conversionResponse.value?.conversationId ?: return
+        val stringify = Json.encodeToString(FeedbackItem.serializer(), FeedbackItem(reason = reason))
+        val visitorMessage = VisitorMessage(
+            text = t.a(103923),
+            inputType = t.a(103924),
+            systemText = "${t.a(103921)}$stringify${t.a(103922)}",
+        )
+        viewModel.sendVisitorMessageUseCase.sendVisitorMessage(url = conversationId, visitorMessage = visitorMessage)
     }
 
     @Suppress("CyclomaticComplexMethod")

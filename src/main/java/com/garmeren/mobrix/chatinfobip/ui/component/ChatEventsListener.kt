@@ -99,7 +99,7 @@ class ChatEventsListener (
      * Triggered when contextual data is sent.
      */
     override fun onChatContextualDataSent(result: LivechatWidgetResult<String?>) {
-        livechatEventsAdapter?.onContextualDataSent(result)
+        livechatEventsAdapter?.onContextualDataSent(result.withPayload())
     }
 
     /**
@@ -117,7 +117,7 @@ class ChatEventsListener (
      * Triggered when the chat language is changed.
      */
     override fun onChatLanguageChanged(result: LivechatWidgetResult<String?>) {
-        livechatEventsAdapter?.onLanguageChanged(result)
+        livechatEventsAdapter?.onLanguageChanged(result.withPayload())
     }
 
     /**
@@ -183,7 +183,7 @@ class ChatEventsListener (
      * Triggered when chat threads have been received.
      */
     override fun onChatThreadsReceived(result: LivechatWidgetResult<LivechatWidgetThreads?>) {
-        livechatEventsAdapter?.onThreadsReceived(result)
+        livechatEventsAdapter?.onThreadsReceived(result.withPayload())
     }
 
     /**
@@ -219,6 +219,13 @@ class ChatEventsListener (
      */
     override fun onChatWidgetThemeChanged(result: LivechatWidgetResult<String?>) {
         livechatEventsAdapter?.onThemeChanged(result)
+    }
+
+    /** The adapter takes results that carry a payload; a success without one reaches it as an error. */
+    private fun <T : Any> LivechatWidgetResult<T?>.withPayload(): LivechatWidgetResult<T> = when (this) {
+        is LivechatWidgetResult.Success -> payload?.let { LivechatWidgetResult.Success(it) }
+            ?: LivechatWidgetResult.Error(NullPointerException())
+        is LivechatWidgetResult.Error -> this
     }
 
     private fun sendContextualData() {

@@ -84,7 +84,7 @@ fun ChatView(
     Column(modifier = Modifier.fillMaxSize()) {
         if (!isFullScreen) {
             NavigationBarUDS(
-                titleBar = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
+                title = BarTitle.TextBarTitle(text = localization.topBarTitle.getString()),
                 leftAction = backArrowAppBarAction(onClick = onBack),
             ).content()()
         }

@@ -122,7 +122,7 @@ fun FeedbackScreen(
         isScrollable = true,
         contentAlignment = Alignment.TopCenter,
         topBar = NavigationBarUDS(
-            titleBar = BarTitle.TextBarTitle(localizer.title.getString()),
+            title = BarTitle.TextBarTitle(localizer.title.getString()),
             rightAction = closeAppBarAction {
                 // The close-widget message uses the same reason that a feedback submission would
                 // carry.

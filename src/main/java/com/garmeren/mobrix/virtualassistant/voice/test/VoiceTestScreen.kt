@@ -104,7 +104,7 @@ fun VoiceTestScreen(
             modifier = Modifier.fillMaxSize(),
             wrapScreenInLazyColumn = true,
             topBar = NavigationBarUDS(
-                titleBar = BarTitle.TextBarTitle(text = StringLookup.lookup(94895)),
+                title = BarTitle.TextBarTitle(text = StringLookup.lookup(94895)),
                 leftAction = BarAction.TextBarAction(
                     text = StringLookup.lookup(94897),
                     onClick = {

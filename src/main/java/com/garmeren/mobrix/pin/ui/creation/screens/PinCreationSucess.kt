@@ -58,7 +58,7 @@ public fun PinCreationSuccess(
             },
             applySticky = scrollState.isScrollingBelowBottom(),
         ),
-        content = { _, _ ->
+        content = { _ ->
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Center,
