@@ -78,7 +78,7 @@ fun OtpScreenContent() {
                                                         style = UnifiedDesignSystemTheme.typography.body2,
                                                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
                                                     ),
-                                                textToSet = (emailPhone).run { email },
+                                                textToSet = (emailPhone as EmailPhone.Email).run { email },
                                             ),
                                             RichTextAttribute(
                                                 attributeType =
