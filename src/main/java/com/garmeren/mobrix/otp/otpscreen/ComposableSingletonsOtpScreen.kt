@@ -68,7 +68,7 @@ fun OtpScreenContent() {
                                 RichText(
                                     text =
                                         (emailPhone as EmailPhone.Email).run {
-                                            "${t.a(3960)}$email${t.a(3961)}"
+                                            "${t.a(3960)}${this.email}${t.a(3961)}"
                                         },
                                     attributes =
                                         listOf(
@@ -78,7 +78,7 @@ fun OtpScreenContent() {
                                                         style = UnifiedDesignSystemTheme.typography.body2,
                                                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
                                                     ),
-                                                textToSet = (emailPhone as EmailPhone.Email).run { email },
+                                                textToSet = (emailPhone as EmailPhone.Email).run { this.email },
                                             ),
                                             RichTextAttribute(
                                                 attributeType =
