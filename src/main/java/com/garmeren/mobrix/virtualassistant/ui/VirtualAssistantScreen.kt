@@ -74,6 +74,7 @@ import com.garmeren.mobrix.virtualassistant.utils.voice.AudioHelper
 import com.garmeren.mobrix.virtualassistant.viewModelCreator
 import java.util.UUID
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import StringLookup.StringLookup
 
 /**
@@ -145,8 +146,9 @@ fun VirtualAssistantScreen(
         sttState is STTState.STTProcessingResult -> ChatStatus.Processing
         else -> ChatStatus.Active
     }
+    // A QR copy reports from a background thread, so the alert is shown from the screen's (main) scope.
     val showAlert: (Localizer) -> Unit = { message ->
-        Toast.makeText(context, message.getString(context), Toast.LENGTH_SHORT).show()
+        coroutineScope.launch { Toast.makeText(context, message.getString(context), Toast.LENGTH_SHORT).show() }
     }
 
     // Leaving: a null id closes the assistant without feedback.
