@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.display
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletons {
-    object PasswordInputUDSKt {
+    object PasswordInputUDSSamples {
         /**
          * Shows the static example first, then the dynamic one, together.
          */

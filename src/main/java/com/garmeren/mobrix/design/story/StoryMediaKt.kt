@@ -46,7 +46,7 @@ public fun ExoPlayerVideo(
 ) {
     val context = LocalContext.current
     // A press pauses the video and a release resumes it.
-    val isPressed = LocalStoryPressState.current
+    val isPressed = localStoryPressState.current
     val density = LocalDensity.current
 
     // Source size in dp. It stays null until the player first reports a video size.

@@ -74,7 +74,7 @@ const val PRESS_AREA_DIVIDER = 0
 /**
  * It defaults to false, so content composed outside a story player reads as not pressed.
  */
-internal val LocalStoryPressState = compositionLocalOf { false }
+private val LocalStoryPressState = compositionLocalOf { false }
 
 val localStoryPressState: ProvidableCompositionLocal<Boolean>
     get() = LocalStoryPressState

@@ -9,7 +9,7 @@ import ypncmcas.t
  * One shared lambda instance reused on every call. The second argument always yields an empty
  * list, and the trailing callback does nothing.
  */
-object `ComposableSingletons$ItemSelectionScreenKt` {
+object ComposableSingletonsItemSelectionScreen {
 
     // Sample content: the item selection screen for countries with an empty list and a preselected item.
     internal val `lambda$1524535881`: @Composable () -> Unit = {

@@ -13,7 +13,7 @@ internal object ComposableSingletons {
      * without doing any work. A rate of exactly 1.0 makes showRate false, so this sample hides the
      * rate.
      */
-    internal object SummaryScreenKt {
+    internal object SummaryScreenSamples {
         // Preview content of the summary screen with sample data
         internal val lambda: @Composable () -> Unit = {
             SummaryScreenContent(

@@ -2,7 +2,6 @@ package com.garmeren.mobrix.design.tables.swipe
 
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.gestures.AnchoredDraggableState
-import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.foundation.gestures.animateTo
 import androidx.compose.runtime.saveable.Saver
 
@@ -65,15 +64,3 @@ class SwipedListCellUDSState(
     }
 }
 
-/** The cell's drag state; a release settles on the anchor that [positionalThreshold] and a fling pick. */
-internal fun swipedListCellAnchoredDraggableState(
-    initialValue: SwipedListCellUDSValue,
-    animationSpec: AnimationSpec<Float>,
-    positionalThreshold: (totalDistance: Float) -> Float,
-) = AnchoredDraggableState(
-    initialValue = initialValue,
-    positionalThreshold = positionalThreshold,
-    velocityThreshold = { 1000f },
-    snapAnimationSpec = animationSpec,
-    decayAnimationSpec = exponentialDecay(),
-)

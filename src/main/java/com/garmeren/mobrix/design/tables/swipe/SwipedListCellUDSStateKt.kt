@@ -2,6 +2,9 @@
 
 package com.garmeren.mobrix.design.tables.swipe
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -39,3 +42,16 @@ fun rememberSwipedListCellUDSState(
         )
     }
 }
+
+/** The cell's drag state; a release settles on the anchor that [positionalThreshold] and a fling pick. */
+internal fun swipedListCellAnchoredDraggableState(
+    initialValue: SwipedListCellUDSValue,
+    animationSpec: AnimationSpec<Float>,
+    positionalThreshold: (totalDistance: Float) -> Float,
+) = AnchoredDraggableState(
+    initialValue = initialValue,
+    positionalThreshold = positionalThreshold,
+    velocityThreshold = { 1000f },
+    snapAnimationSpec = animationSpec,
+    decayAnimationSpec = exponentialDecay(),
+)

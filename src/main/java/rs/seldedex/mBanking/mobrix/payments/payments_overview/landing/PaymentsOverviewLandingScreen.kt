@@ -128,7 +128,7 @@ fun PaymentsOverviewLandingScreen(
     when (listState) {
         is PaymentsOverviewLandingListState.Success -> {
             val searchText by viewModel.searchText.collectAsState()
-            val payments by viewModel.payments.collectAsState()
+            val payments by viewModel.getPayments().collectAsState()
             PaymentsOverviewLanding(
                 localization,
                 viewModel,

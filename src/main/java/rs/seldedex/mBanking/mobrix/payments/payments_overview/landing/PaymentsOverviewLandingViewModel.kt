@@ -76,7 +76,7 @@ class PaymentsOverviewLandingViewModel(application: Application, filterData: Fil
      * or creditAccount, with nulls replaced by a lookup string first. The upstream stays active
      * for 5 s after the last collector leaves.
      */
-    val payments = searchText
+    private val payments = searchText
         .combine(flow = _payments) { text, payments ->
             if (text.isBlank()) {
                 payments
