@@ -3,5 +3,6 @@ package com.dortevik.revelocksdklib;
 
 /** What the app does when the SDK logs the user out (device change or idle timeout). */
 public interface AutoLogoutAction {
-    void onAutoLogout();
+    /** Logs the user out; true when the app did so. */
+    boolean logout();
 }

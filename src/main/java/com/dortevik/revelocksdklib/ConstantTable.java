@@ -14,6 +14,8 @@ public final class ConstantTable {
     private static final byte[] SALT = {0x5A, 0x3C, 0x71};
 
     public static final int initialState = 3;
+    /** Fewest samples a sensor list needs before it is sent. */
+    public static final int defaultState = 2;
 
     public static final byte[][] pathTables = table(1);
     public static final byte[][] queryTables = table(2);

@@ -13,10 +13,15 @@ public class SessionState {
     public String userId;
     public String accessToken;
     public String region;
+    public String sessionId;
     public String lastState = ypncmcas.t.a(21082);
 
     public final Set<TokenListener> listeners = new HashSet<TokenListener>();
     public ReadyListener readyListener;
+
+    public String getSessionId() {
+        return sessionId;
+    }
 
     public void setReadyListener(ReadyListener readyListener) {
         this.readyListener = readyListener;
