@@ -8,14 +8,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import rs.seldedex.mBanking.MyApplication;
@@ -35,7 +34,7 @@ public class BankServerTest {
         BankServer.pointAppAt(server.start(0));
         try {
             // what MyApplication.onCreate sets before the first call
-            MyApplication.USER_AGENT = new WebView(ApplicationProvider.getApplicationContext()).getSettings().getUserAgentString();
+            MyApplication.USER_AGENT = new WebView(RuntimeEnvironment.getApplication()).getSettings().getUserAgentString();
             AnonymousRetailLoginService service = new AnonymousRetailLoginService();
             Object[] reply = new Object[1];
             service.getPromise().done(result -> reply[0] = result);
