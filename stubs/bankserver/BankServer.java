@@ -89,6 +89,9 @@ public class BankServer {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
+    final java.util.Set<String> chosenLanguages = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Language code to name, the languages the server offers. */
+    public final Map<String, String> languages = new LinkedHashMap<>(Map.of("en", "English"));
     final Map<String, Session> sessions = new LinkedHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     /** App version codes the theme manifest has an entry for, and the theme's date. */
@@ -120,6 +123,9 @@ public class BankServer {
         anonymous(login + StringLookup.lookup(17538), StringLookup.lookup(24706), (s, b) -> retailLogin(b));
         anonymous(anonymousPortal + StringLookup.get(4298), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.get(4297)));
         anonymous(anonymousPortal + StringLookup.get(4289), StringLookup.lookup(35597), (s, b) -> anonymousLayout(b));
+        anonymous(anonymousPortal + StringLookup.lookup(97331), StringLookup.lookup(35597), (s, b) -> supportedLanguages());
+        anonymous(anonymousPortal + StringLookup.lookup(97333), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.lookup(97332)));
+        anonymous(anonymousPortal + StringLookup.lookup(97329), StringLookup.lookup(35597), (s, b) -> languageLayout());
 
         secured(retailMobile + StringLookup.lookup(84239), StringLookup.lookup(97075), (s, b) -> systemParameters());
         secured(portal + StringLookup.lookup(84241), StringLookup.lookup(90119), (s, b) -> setLanguage(s, b, StringLookup.lookup(84240)));
@@ -212,13 +218,17 @@ public class BankServer {
 
     private JsonObject setLanguage(Session session, JsonObject body, String key) {
         String language = text(body, key);
-        if (session != null && language != null) session.language = language;
+        if (language != null) {
+            chosenLanguages.add(language);
+            if (session != null) session.language = language;
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty(key, language);
         return reply;
     }
 
-    private JsonObject anonymousLayout(JsonObject body) {
+    /** The anonymous pages and their metadata under the keys each caller reads. */
+    private JsonObject anonymousPages(String pagesKey, String metaObjectKey, String metaArrayKey) {
         JsonArray pages = new JsonArray();
         pages.add(page("login", "Login", 1, true, widget("login", "login", 1, null)));
         JsonArray meta = new JsonArray();
@@ -228,11 +238,15 @@ public class BankServer {
         meta.add(meta(4299, 4302, StringLookup.get(4306), baseUrl.substring(0, baseUrl.length() - 1)));
         meta.add(meta(4299, 4302, StringLookup.get(4307), "app-" + Integer.toHexString(System.identityHashCode(this))));
         JsonObject metaData = new JsonObject();
-        metaData.add(StringLookup.get(82632), meta);
+        metaData.add(metaArrayKey, meta);
         JsonObject layout = new JsonObject();
-        layout.add(StringLookup.get(82630), pages);
-        layout.add(StringLookup.get(82631), metaData);
+        layout.add(pagesKey, pages);
+        layout.add(metaObjectKey, metaData);
+        return layout;
+    }
 
+    private JsonObject anonymousLayout(JsonObject body) {
+        JsonObject layout = anonymousPages(StringLookup.get(82630), StringLookup.get(82631), StringLookup.get(82632));
         String hash = hash(layout.toString());
         boolean notModified = hash.equals(text(body, StringLookup.get(4288)));
         JsonObject parameters = new JsonObject();
@@ -241,6 +255,29 @@ public class BankServer {
         if (!notModified) parameters.add(StringLookup.get(82624), layout);
         JsonObject reply = new JsonObject();
         reply.add(StringLookup.get(82625), parameters);
+        return reply;
+    }
+
+    /** The languages the server offers (LanguagePresenterImpl reads them with Gson from a JSON text). */
+    private JsonObject supportedLanguages() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> l : languages.entrySet()) {
+            JsonObject language = new JsonObject();
+            language.addProperty("Code", l.getKey());
+            language.addProperty("Name", l.getValue());
+            language.addProperty("LanguageID", l.getKey());
+            list.add(language);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty(StringLookup.lookup(36795), list.toString());
+        return reply;
+    }
+
+    private JsonObject languageLayout() {
+        JsonObject inner = new JsonObject();
+        inner.add(StringLookup.lookup(36800), anonymousPages(StringLookup.lookup(36801), StringLookup.lookup(36802), StringLookup.lookup(36803)));
+        JsonObject reply = new JsonObject();
+        reply.add(StringLookup.lookup(36799), inner);
         return reply;
     }
 
@@ -457,20 +494,14 @@ public class BankServer {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(themeDir));
             zip.closeEntry();
-            // an (empty) strings file for each language the sessions chose
-            for (String language : new java.util.TreeSet<>(languages())) {
+            // an (empty) strings file for each language the app chose
+            for (String language : new java.util.TreeSet<>(chosenLanguages)) {
                 zip.putNextEntry(new ZipEntry(themeDir + StringLookup.get(30829) + language + StringLookup.get(30830)));
                 zip.write("{}".getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }
         return bytes.toByteArray();
-    }
-
-    private synchronized List<String> languages() {
-        List<String> languages = new ArrayList<>();
-        for (Session s : sessions.values()) if (s.language != null) languages.add(s.language);
-        return languages;
     }
 
     // ---- HTTP ----
