@@ -40,4 +40,14 @@ public class KeystrokesSample extends BaseEvent {
         }
         return out;
     }
+
+    /** The record as JSON; its rows hold only plain values, so building it cannot fail. */
+    @Override
+    public org.json.JSONObject toJson() {
+        try {
+            return super.toJson();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
