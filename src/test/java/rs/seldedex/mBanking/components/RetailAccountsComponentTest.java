@@ -1,0 +1,52 @@
+package rs.seldedex.mBanking.components;
+
+import android.app.Application;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import bankserver.BankServer;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.AccountsPager.AccountsPagerComponent;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerAdapter;
+import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.models.WidgetInstance;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailAccountsComponentTest {
+    private final BankServer server = new BankServer();
+
+    @After public void stop() { server.stop(); }
+
+    // The dashboard's accounts element: the pager asks the server for the user's accounts and shows one page each.
+    @Test public void accountsPagerShowsTheUsersAccountsFromTheServer() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        List<Page> pages = ComponentHost.login(server);
+        Page dashboard = pages.get(0);
+        WidgetInstance accounts = dashboard.getWidgetZones().get(0).getWidgetInstances().get(0);
+
+        AccountsPagerComponent pager = ComponentHost.add(activity, new AccountsPagerComponent(), dashboard, accounts);
+        ViewPager viewPager = pager.getView().findViewById(R.id.viewPager);
+        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 2);
+
+        ProductsPagerAdapter adapter = (ProductsPagerAdapter) viewPager.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("Current account", adapter.getData(0).getName());
+        assertEquals("Savings", adapter.getData(1).getName());
+        assertEquals("RSD", adapter.getData(0).getCurrency());
+        assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.circleIndicator).getVisibility());
+        assertEquals("RS35105008123123123173", pager.getSelectedProduct().getProductId());
+    }
+}
