@@ -17,8 +17,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.app.Application
 
 // The REST client as the features build it (OkHttpProvider -> MobrixRetrofitExecutor -> NetworkClientImpl).
+// Under Robolectric: on a failed lookup OkHttp reaches android.os.Build, which needs the Android runtime.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NetworkClientErrorMappingTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val tokens = mutableListOf<String>()
