@@ -4,9 +4,14 @@ import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.garmeren.mobrix.design.input.base.TextInputState
 import com.garmeren.mobrix.design.input.filter.InputFilter
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import org.junit.Assert.assertEquals
@@ -43,5 +48,32 @@ class TextInputUDSTest {
         field.performTextInput("456")
         compose.waitForIdle()
         assertEquals("1234", text)
+    }
+
+    // As the screens do it: while the text is invalid the error message (with its warning icon) stands under the
+    // field in place of the supporting text, and goes once the text is valid again.
+    @Test fun errorMessageShowsWhileTheTextIsInvalid() {
+        var text by mutableStateOf("")
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                val invalid = text.any { !it.isDigit() }
+                TextInputUDS(
+                    value = text,
+                    onValueChange = { text = it },
+                    state = if (invalid) TextInputState.Danger else TextInputState.Default,
+                    errorMessage = if (invalid) TextInputMessage.ErrorMessage("Digits only", "Error") else null,
+                    supportingText = "Your PIN",
+                )
+            }
+        }
+        val tag = TextInputUDSTestTag()
+        compose.onNodeWithTag(tag.leftHelperText).assertTextEquals("Your PIN")
+
+        compose.onNodeWithTag(tag.text).performTextInput("12a")
+        compose.onNodeWithTag(tag.leftHelperText).assertTextEquals("Digits only")
+        compose.onNodeWithContentDescription("Error").assertIsDisplayed()
+
+        compose.onNodeWithTag(tag.text).performTextReplacement("12")
+        compose.onNodeWithTag(tag.leftHelperText).assertTextEquals("Your PIN")
     }
 }
