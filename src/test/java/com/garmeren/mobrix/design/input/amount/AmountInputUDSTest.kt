@@ -38,7 +38,8 @@ class AmountInputUDSTest {
     )
 
     // Typed text reaches the caller as a decimal: the other separator counts as the locale's, a lone separator is
-    // zero, whole digits past 9 and decimals past 2 are cut (not rounded); the field shows the locale's grouping.
+    // zero, whole digits past 9 and decimals past 2 are cut (not rounded); the field shows the locale's grouping,
+    // and an amount the screen sets in its place.
     @Test fun typedAmountIsReportedAsDecimalAndShownGrouped() {
         // Not null at the start: the text of "no amount" is a hidden string, a token here that is no number.
         var amount by mutableStateOf<BigDecimal?>(BigDecimal.TEN)
@@ -64,6 +65,10 @@ class AmountInputUDSTest {
         compose.waitForIdle()
         assertEquals(BigDecimal("123456789.56"), amount)
         assertEquals("123.456.789,56", shown())
+
+        amount = BigDecimal("0.5") // set by the screen itself: the field shows it with all its decimals
+        compose.waitForIdle()
+        assertEquals("0,50", shown())
     }
 
     // The field's text is grouped with the cursor stepping over the grouping dots; a whole part longer than 6
