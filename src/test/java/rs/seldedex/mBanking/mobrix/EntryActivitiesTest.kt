@@ -24,16 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import StringLookup.StringLookup
 import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.mobrix.parking_prishtina.ParkingPrishtinaEntryActivity
 import rs.seldedex.mBanking.mobrix.products.ProductsEntryActivity
 import rs.seldedex.mBanking.mobrix.products.ProductsLocalization
-import rs.seldedex.mBanking.util.Helper
-import rs.seldedex.mBanking.models.Page
-import rs.seldedex.mBanking.util.Menu
 import eu.newfrontier.iBanking.mobile.RZBKS.R
-import ypncmcas.t
 
 // Each feature entry started with the Intent its main-app caller builds, against the bank server stand-in;
 // the first screen of its graph must show (read from the activity's compose root).
@@ -63,9 +58,6 @@ class EntryActivitiesTest(
     @Before fun setUp() {
         BankServer.pointAppAt(server.start(0))
         MyApplication.USER_AGENT = WebView(RuntimeEnvironment.getApplication()).settings.userAgentString
-        // what the login leaves behind for the features
-        Menu.pages = arrayListOf(Page().apply { pageUrl = t.a(25631); pageId = pageUrl; childPages = ArrayList(); metaProperties = ArrayList() })
-        Helper.customerIdRetail = "1"
     }
 
     @After fun tearDown() = server.stop()
