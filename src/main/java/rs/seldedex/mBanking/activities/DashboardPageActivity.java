@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import de.greenrobot.event.EventBus;
@@ -39,7 +40,7 @@ import strings.StringLookup;
  * launching intent or the EventBus. ComponentViewsStack.anonymousStack holds the views that back
  * navigation returns to.
  */
-public class DashboardPageActivity extends FragmentActivity {
+public class DashboardPageActivity extends AppCompatActivity {
 
     private RelativeLayout mainContent;
     private AlertDialog.Builder dialog = null;

@@ -1,0 +1,137 @@
+package rs.seldedex.mBanking.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Stack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import StringLookup.StringLookup;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.events.GoToPageEvent;
+import rs.seldedex.mBanking.models.LegalEntityInfo;
+import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.push.PushMessageActivity;
+import rs.seldedex.mBanking.push.model.NotificationMessage;
+import rs.seldedex.mBanking.util.ComponentViewsStack;
+import rs.seldedex.mBanking.util.Helper;
+import rs.seldedex.mBanking.util.Menu;
+
+// Each screen started with the Intent its caller builds, showing its layout.
+// LoginActivity is not here: its onCreate asks getSystemService for a hidden-string service name
+// (Helper.getScreenDimension), which is null at run time; MainActivity casts the application to
+// MyApplication, whose second start in one test run fails in the Melvalor SDK part; DemoActivity's
+// menus load images through ResourceConstants.getScreenDPI, whose fixed string id 0x7f1200fc is not
+// in the resource table (public.xml gives screen_dpi 0x7f1301fc).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShellActivitiesTest {
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    // DashboardMenuComponent: a page chosen on the dashboard opens in its own host.
+    @Test
+    public void dashboardPageActivityShowsThePageItIsSent() {
+        Page page = new Page();
+        page.setPageId("cards");
+        page.setPageUrl("cards");
+        page.setPageTitle("Cards");
+        page.setChildPages(new ArrayList<>());
+        page.setWidgetZones(new ArrayList<>());
+        // as the logged-in session, where the dashboard menu lives, leaves them
+        ComponentViewsStack.stack = new Stack<>();
+        Menu.pages = new ArrayList<>(Collections.singletonList(page));
+        Intent start = intent(DashboardPageActivity.class)
+                .putExtra(strings.StringLookup.get(45127), new GoToPageEvent(StringLookup.lookup(89093), page));
+        Activity host = Robolectric.buildActivity(DashboardPageActivity.class, start).setup().get();
+        assertEquals(StringLookup.get(39496) + "Cards", ((AppCompatActivity) host).getSupportActionBar().getTitle().toString());
+        assertNotNull(host.findViewById(R.id.main_fragment));
+    }
+
+    // LoginActivity.onEvent(GoToLegalEntitiesActivityEvent): the corporate legal entity list.
+    @Test
+    public void legalEntitiesActivityShowsTheEntityList() {
+        HashMap<String, String> fields = new HashMap<>();
+        ArrayList<LegalEntityInfo> entities = new ArrayList<>();
+        entities.add(new LegalEntityInfo(fields));
+        Intent start = intent(LegalEntitiesActivity.class)
+                .putExtra(StringLookup.get(39769), entities)
+                .putExtra(StringLookup.get(39770), true)
+                .putExtra(StringLookup.get(39771), false);
+        Activity activity = Robolectric.buildActivity(LegalEntitiesActivity.class, start).setup().get();
+        ViewGroup content = activity.findViewById(R.id.main_fragment);
+        assertEquals(1, content.getChildCount());
+    }
+
+    // FaceIdActivity.startWithIntent, as PinLoginComponent and SettingsComponent call it.
+    @Test
+    public void faceIdActivityShowsItsLayout() {
+        Activity activity = Robolectric.buildActivity(FaceIdActivity.class, intent(FaceIdActivity.class)).setup().get();
+        assertNotNull(activity.findViewById(R.id.toolbar));
+    }
+
+    // TokenActivationGuideActivity: the guide's pager and indicator (each step's WizardItemView
+    // asks for a hidden-string service name, so the test sends no steps).
+    @Test
+    public void tokenActivationGuideShowsItsPager() {
+        Intent start = intent(TokenActivationGuideActivity.class)
+                .putExtra(StringLookup.get(9213), "alias")
+                .putExtra(StringLookup.get(9214), 0)
+                .putExtra(StringLookup.get(9215), "code");
+        Activity guide = Robolectric.buildActivity(TokenActivationGuideActivity.class, start).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getAdapter().getCount());
+        assertNotNull(guide.findViewById(R.id.circleIndicator));
+    }
+
+    // An outside app hands RaiPay its wallet data: it is kept and the app starts at the splash screen.
+    @Test
+    public void raiPayActivityKeepsTheWalletDataAndStartsTheSplashScreen() {
+        Intent start = new Intent();
+        start.setClassName(RuntimeEnvironment.getApplication().getPackageName(), RaiPayActivity.class.getName());
+        start.putExtra(StringLookup.get(34183), "wallet-1").putExtra(StringLookup.get(34186), "act-9");
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0));
+        Activity raiPay = Robolectric.buildActivity(RaiPayActivity.class, start).setup().get();
+        assertEquals("wallet-1", Helper.getRaiPayRequestData().getWalletId());
+        assertEquals("act-9", Helper.getRaiPayRequestData().getActivationCode());
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(raiPay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A tapped push notification before the app has started goes to the launcher with its message.
+    @Test
+    public void pushMessageActivityForwardsTheMessageToTheLauncher() {
+        NotificationMessage message = NotificationMessage.create("title", "body", new ArrayList<>());
+        Bundle extras = new Bundle();
+        extras.putParcelable(StringLookup.get(22876), message);
+        extras.putString(StringLookup.get(22877), SplashScreenActivity.class.getName());
+        Intent start = intent(PushMessageActivity.class).setAction(StringLookup.get(22875)).putExtras(extras);
+        Activity push = Robolectric.buildActivity(PushMessageActivity.class, start).setup().get();
+        Intent next = shadowOf(push).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        NotificationMessage forwarded = next.getExtras().getParcelable(StringLookup.get(22873));
+        assertEquals("body", forwarded.getMessage());
+    }
+}
