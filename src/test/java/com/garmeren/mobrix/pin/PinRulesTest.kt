@@ -19,7 +19,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.app.Application
 
+// Under Robolectric: Dispatchers.setMain looks up Android's main dispatcher, which needs the Android runtime.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class PinRulesTest {
     @Before fun main() = Dispatchers.setMain(UnconfinedTestDispatcher())
