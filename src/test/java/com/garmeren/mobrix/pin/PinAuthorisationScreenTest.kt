@@ -1,0 +1,90 @@
+package com.garmeren.mobrix.pin
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.pin.ui.PinAuthorisationDependencies
+import com.garmeren.mobrix.pin.ui.PinAuthorizationInteractionInterface
+import com.garmeren.mobrix.pin.ui.PinAuthorizationResult
+import com.garmeren.mobrix.pin.ui.PinDependencies
+import com.garmeren.mobrix.pin.ui.TopBarNavigationType
+import com.garmeren.mobrix.pin.ui.addPinAuthorizationGraph
+import com.garmeren.mobrix.pin.ui.navigateToAuthorisePin
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp") // a phone-sized screen: the lower keypad rows lie outside the default one
+class PinAuthorisationScreenTest {
+    @get:Rule val compose = createComposeRule()
+
+    // The host's check as the entry activities write it: a wrong PIN costs a try and says how many are left.
+    private val events = mutableListOf<String>()
+    private var triesLeft = 3
+    private val host = object : PinAuthorizationInteractionInterface {
+        override suspend fun onPinEntered(pin: String): PinAuthorizationResult {
+            events += pin
+            if (pin == "1490") return PinAuthorizationResult(true)
+            triesLeft--
+            return PinAuthorizationResult(false, "Wrong PIN, $triesLeft tries left")
+        }
+        override suspend fun onBiometricsClicked() = PinAuthorizationResult(false)
+        override fun onPinSuccess() { events += "success" }
+        override fun onForgotPin() {}
+    }
+
+    private fun type(pin: String) {
+        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.waitForIdle()
+    }
+
+    // Opened the way a payment's host opens it (navigateToAuthorisePin); four digits are checked at once,
+    // a wrong PIN shows the host's retry text, and a right one authorises.
+    private fun open() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "payment") {
+                    composable("payment") {}
+                    addPinAuthorizationGraph(
+                        PinAuthorisationDependencies(PinDependencies(pinMaxChars = 4, topNavigationType = TopBarNavigationType.Back), host),
+                        onAuthorised = { events += "authorised" },
+                    )
+                }
+            }
+        }
+        compose.runOnUiThread { nav.navigateToAuthorisePin() }
+        compose.waitForIdle()
+    }
+
+    @Test fun aRightPinAuthorises() {
+        open()
+        type("1490")
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+        assertEquals(listOf("1490", "success", "authorised"), events)
+    }
+
+    @Test fun aWrongPinShowsTheRetriesLeftAndARightOneAuthorises() {
+        open()
+        type("112")
+        assertEquals(emptyList<String>(), events)
+        type("3")
+        compose.onNodeWithText("Wrong PIN, 2 tries left").assertExists()
+        type("1490")
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+        assertEquals(listOf("1123", "1490", "success", "authorised"), events)
+    }
+}
