@@ -68,14 +68,6 @@ class PinAuthorisationScreenTest {
         compose.waitForIdle()
     }
 
-    @Test fun aRightPinAuthorises() {
-        open()
-        type("1490")
-        compose.mainClock.advanceTimeBy(1_000)
-        compose.waitForIdle()
-        assertEquals(listOf("1490", "success", "authorised"), events)
-    }
-
     @Test fun aWrongPinShowsTheRetriesLeftAndARightOneAuthorises() {
         open()
         type("112")
