@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import de.greenrobot.event.EventBus
@@ -26,6 +27,8 @@ import rs.seldedex.mBanking.util.Helper
 import rs.seldedex.mBanking.util.SystemThemeUtil
 import StringLookup.StringLookup
 import ypncmcas.t
+
+private const val DISPUTE_START = "card_dispute_start"
 
 /**
  * Opens the card transaction dispute flow for the transaction that CardSpendingDetailsDialog
@@ -57,7 +60,10 @@ class CardDisputeEntryActivity : ComponentActivity() {
         setContent {
             UnifiedDesignSystemTheme(SystemThemeUtil.isDarkMode(this)) {
                 val navController = rememberNavController()
-                NavHost(navController, startDestination = transaction) {
+                // Navigated to, not the start destination: only then does the graph's own entry (which
+                // its view model reads) get the route's values, not just its first screen.
+                NavHost(navController, startDestination = DISPUTE_START) {
+                    composable(DISPUTE_START) {}
                     transactionDispute(
                         networkUnit = RBNetworkUnit.RBKO,
                         navController = navController,
@@ -71,6 +77,9 @@ class CardDisputeEntryActivity : ComponentActivity() {
                         },
                         onGoToDashboardClick = { finish() },
                     )
+                }
+                LaunchedEffect(Unit) {
+                    navController.navigate(transaction) { popUpTo(DISPUTE_START) { inclusive = true } }
                 }
                 val entries = navController.visibleEntries.collectAsStateWithLifecycle()
                 // Close the activity once no navigation entries are left
