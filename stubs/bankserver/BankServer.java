@@ -70,6 +70,17 @@ public class BankServer {
         }
     }
 
+    /** An exchange-list rate in the home currency for one unit: the bank buys at buy and sells at sell. */
+    public static class Rate {
+        final String code;
+        final int numeric;
+        final double buy, middle, sell;
+
+        Rate(String code, int numeric, double buy, double middle, double sell) {
+            this.code = code; this.numeric = numeric; this.buy = buy; this.middle = middle; this.sell = sell;
+        }
+    }
+
     static class Session {
         final int id;
         final String xhr, ticket;
@@ -86,9 +97,12 @@ public class BankServer {
     /** Server-side names of the grids and the product method that this server's pages hand to the app. */
     static final String ACCOUNTS_GRID = "accounts", ACCOUNTS_METHOD = "accounts";
     static final String[] ACCOUNT_COLUMNS = { "id", "name", "currency", "balance", "iban" };
+    static final String EXCHANGE_GRID = "exchange", HOME_CURRENCY = "RSD";
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The exchange office's rates by currency code, the home currency included. */
+    public final Map<String, Rate> rates = new LinkedHashMap<>();
     final java.util.Set<String> chosenLanguages = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Language code to name, the languages the server offers. */
     public final Map<String, String> languages = new LinkedHashMap<>(Map.of("en", "English"));
@@ -112,6 +126,10 @@ public class BankServer {
         deposit(current, 125000.00, "Salary");
         deposit(savings, 2500.00, "Deposit");
         transfer(current, savings, 1000.00, "Transfer to savings");
+        addRate(HOME_CURRENCY, 941, 1, 1, 1);
+        addRate("EUR", 978, 116.50, 117.20, 117.90);
+        addRate("USD", 840, 105.40, 106.10, 106.80);
+        addRate("CHF", 756, 120.10, 121.00, 121.90);
 
         String login = StringLookup.lookup(24703), anonymousPortal = StringLookup.lookup(35594);
         String retailMobile = StringLookup.lookup(97072), portal = StringLookup.lookup(90116);
@@ -121,6 +139,8 @@ public class BankServer {
         anonymous(login + StringLookup.get(41300), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
         anonymous(login + StringLookup.get(4292), StringLookup.lookup(24706), (s, b) -> anonymousSystemParameters(b));
         anonymous(login + StringLookup.lookup(17538), StringLookup.lookup(24706), (s, b) -> retailLogin(b));
+        anonymous(login + StringLookup.get(80303), StringLookup.lookup(24706), (s, b) -> exchangeList(b));
+        anonymous(login + StringLookup.lookup(5465), StringLookup.lookup(24706), (s, b) -> exchangeSum(b));
         anonymous(anonymousPortal + StringLookup.get(4298), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.get(4297)));
         anonymous(anonymousPortal + StringLookup.get(4289), StringLookup.lookup(35597), (s, b) -> anonymousLayout(b));
         anonymous(anonymousPortal + StringLookup.lookup(97331), StringLookup.lookup(35597), (s, b) -> supportedLanguages());
@@ -149,6 +169,12 @@ public class BankServer {
         owner.accounts.add(account);
         accounts.put(number, account);
         return account;
+    }
+
+    public Rate addRate(String code, int numeric, double buy, double middle, double sell) {
+        Rate rate = new Rate(code, numeric, buy, middle, sell);
+        rates.put(code, rate);
+        return rate;
     }
 
     public synchronized void deposit(Account to, double amount, String description) {
@@ -199,8 +225,18 @@ public class BankServer {
         grids.add(StringLookup.get(94502), grid(StringLookup.lookup(84479), StringLookup.lookup(84480), StringLookup.lookup(84482),
                 StringLookup.lookup(84483), StringLookup.lookup(84485), StringLookup.lookup(84487), StringLookup.lookup(84488),
                 StringLookup.lookup(84489), StringLookup.lookup(84495)));
+        grids.add(EXCHANGE_GRID, grid(StringLookup.get(44441), StringLookup.get(44438), StringLookup.get(44443), StringLookup.get(44440),
+                StringLookup.get(44444), StringLookup.get(44439), StringLookup.get(44442), StringLookup.get(44437), StringLookup.get(44445)));
+        JsonArray currencies = new JsonArray();
+        for (Rate r : rates.values()) {
+            JsonObject c = new JsonObject();
+            c.addProperty(StringLookup.get(39304), r.code);
+            c.addProperty(StringLookup.get(39305), r.numeric);
+            currencies.add(c);
+        }
         JsonObject params = new JsonObject();
         params.add(StringLookup.get(39437), grids);
+        params.add(StringLookup.get(39303), currencies);
         return params;
     }
 
@@ -328,6 +364,34 @@ public class BankServer {
         JsonObject reply = new JsonObject();
         reply.add(StringLookup.lookup(43559), layout);
         return reply;
+    }
+
+    /** The exchange list: [date, rows], a row per foreign currency in the exchange grid's column order. */
+    private Object exchangeList(JsonObject body) {
+        if (!EXCHANGE_GRID.equals(text(body, StringLookup.get(80300))))
+            return error(StringLookup.lookup(24706), StringLookup.get(65528), "Unknown list");
+        JsonArray rows = new JsonArray();
+        for (Rate r : rates.values()) {
+            if (r.code.equals(HOME_CURRENCY)) continue;
+            JsonArray row = new JsonArray();
+            row.add(r.code); row.add(Integer.toString(r.numeric)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.middle));
+            row.add(Double.toString(r.sell)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.sell)); row.add("1"); row.add(r.code);
+            rows.add(row);
+        }
+        JsonArray reply = new JsonArray();
+        reply.add(date(new Date()));
+        reply.add(rows);
+        return reply;
+    }
+
+    /** The exchange office's sum: the bank buys the amount at its buy rate and sells the other currency at its sell rate. */
+    private Object exchangeSum(JsonObject body) {
+        Rate from = rates.get(text(body, StringLookup.lookup(5462))), to = rates.get(text(body, StringLookup.lookup(5464)));
+        String amount = text(body, StringLookup.lookup(5463));
+        if (from == null || to == null || amount == null)
+            return error(StringLookup.lookup(24706), StringLookup.lookup(56959), "Unknown currency or amount");
+        double home = Double.parseDouble(amount) * from.buy;
+        return new com.google.gson.JsonPrimitive(java.math.BigDecimal.valueOf(home / to.sell).setScale(2, java.math.RoundingMode.HALF_UP));
     }
 
     /** The session user's accounts as rows in the accounts grid's column order. */

@@ -103,6 +103,18 @@ final class ComponentHost {
         return list;
     }
 
+    /** The splash's anonymous steps (SplashScreenActivity.loginAnonymous, getSystemParameters) against the server. */
+    static void anonymous(BankServer server) throws Exception {
+        BankServer.pointAppAt(server.start(0));
+        rs.seldedex.mBanking.util.Helper.LOGGED_IN = false;
+        rs.seldedex.mBanking.services.AnonymousRetailLoginService login = new rs.seldedex.mBanking.services.AnonymousRetailLoginService();
+        rs.seldedex.mBanking.util.Helper.anonymousUser = new rs.seldedex.mBanking.models.AnonymousUser(
+                new JSONObject(result(login, login.getPromise(), StringLookup.StringLookup.get(4294)).toString()));
+        rs.seldedex.mBanking.services.AnonymousRetailLoginService parameters = new rs.seldedex.mBanking.services.AnonymousRetailLoginService();
+        rs.seldedex.mBanking.util.Helper.anonymousSystemParameters = new JSONObject(result(parameters, parameters.getPromise(),
+                StringLookup.StringLookup.get(4292)).toString()).getJSONObject(StringLookup.StringLookup.get(83382));
+    }
+
     /** A one-element page as the server's layout gives it (the keys Page and WidgetInstance read). */
     static Page page(String id, String state) throws Exception {
         JSONObject title = new JSONObject().put(StringLookup.StringLookup.lookup(13670), id);
