@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -26,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.greenrobot.event.EventBus;
+
 import StringLookup.StringLookup;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.events.ChangeLanguageEvent;
 import rs.seldedex.mBanking.events.GoToPageEvent;
+import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
 import rs.seldedex.mBanking.models.LegalEntityInfo;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.push.PushMessageActivity;
@@ -36,13 +41,12 @@ import rs.seldedex.mBanking.push.model.NotificationMessage;
 import rs.seldedex.mBanking.util.ComponentViewsStack;
 import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.util.Menu;
+import rs.seldedex.mBanking.util.MenuType;
 
 // Each screen started with the Intent its caller builds, showing its layout.
-// LoginActivity is not here: its onCreate asks getSystemService for a hidden-string service name
-// (Helper.getScreenDimension), which is null at run time; MainActivity casts the application to
-// MyApplication, whose second start in one test run fails in the Melvalor SDK part; DemoActivity's
-// menus load images through ResourceConstants.getScreenDPI, whose fixed string id 0x7f1200fc is not
-// in the resource table (public.xml gives screen_dpi 0x7f1301fc).
+// LoginActivity's onCreate asks getSystemService for a hidden-string service name (Helper.getScreenDimension),
+// which is null at run time: its language switch is tested on the attached screen, as the bus calls it.
+// MainActivity is in MainActivityTest (it needs MyApplication, once a sandbox).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShellActivitiesTest {
@@ -133,5 +137,34 @@ public class ShellActivitiesTest {
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         NotificationMessage forwarded = next.getExtras().getParcelable(StringLookup.get(22873));
         assertEquals("body", forwarded.getMessage());
+    }
+
+    // DemoComponent starts the demo host; an unauthorised answer ends it with RESULT_OK, which LoginActivity's
+    // DEMO_ACTIVITY branch reads as an expired session. (Its menu choice compares hidden-string names, see
+    // MainActivityTest; the anonymous menu is the stand-in server's NONE.)
+    @Test
+    public void demoActivityEndsOnUnauthorisedAccess() {
+        Menu.anonymousMenuType = MenuType.NONE;
+        ComponentViewsStack.stack = null;
+        Activity demo = Robolectric.buildActivity(DemoActivity.class, intent(DemoActivity.class)).setup().get();
+        assertTrue(Helper.IS_DEMO);
+        assertNotNull(ComponentViewsStack.stack);
+
+        EventBus.getDefault().post(new UnauthorisedAccessEvent("http"));
+        assertTrue(demo.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(demo).getResultCode());
+    }
+
+    // LanguageComponent posts ChangeLanguageEvent: the choice is saved and the anonymous shell starts again.
+    @Test
+    public void loginActivityLanguageSwitchSavesItAndRestarts() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).get();
+        ((LoginActivity) login).onEvent(new ChangeLanguageEvent("language", "sr"));
+
+        assertEquals("sr", login.getSharedPreferences(StringLookup.get(39468), Context.MODE_PRIVATE).getString(StringLookup.get(39469), null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(strings.StringLookup.lookup(88169), false));
+        assertTrue(login.isFinishing());
     }
 }

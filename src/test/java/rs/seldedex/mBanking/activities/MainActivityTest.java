@@ -1,0 +1,88 @@
+package rs.seldedex.mBanking.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import StringLookup.StringLookup;
+import bankserver.BankServer;
+import de.greenrobot.event.EventBus;
+import rs.seldedex.mBanking.events.LogoutEvent;
+import rs.seldedex.mBanking.models.RetailUser;
+import rs.seldedex.mBanking.services.AnonymousRetailLoginService;
+import rs.seldedex.mBanking.util.Helper;
+
+// The logged-in shell, started with LoginActivity's Intent after a demo/demo login against the bank server stand-in.
+// Two steps of its onCreate stay as written: the menu choice (MenuResolver.init) compares two hidden-string names,
+// which the tokens never make equal, and with the Dortevik SDK started the national ID is hashed with an algorithm
+// named by a hidden string. The application here is MyApplication with its SDKs not started (MyApplicationTest
+// starts them), so the shell runs; its job tested here is the logout back to the start.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainActivityTest.NoSdkApplication.class)
+public class MainActivityTest {
+
+    public static class NoSdkApplication extends rs.seldedex.mBanking.MyApplication {
+        @Override
+        public void onCreate() {
+        }
+    }
+
+    // A menu's logout (reason 4): the server session ends, an anonymous session is made, the shell returns the reason.
+    @Test
+    public void logoutEndsTheSessionAndReturnsTheReasonToLogin() throws Exception {
+        BankServer server = new BankServer();
+        BankServer.pointAppAt(server.start(0));
+        try {
+            rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
+            // what LoginUsernamePasswordComponent sends
+            JSONObject request = new JSONObject().put(StringLookup.lookup(17535), "demo")
+                    .put(StringLookup.lookup(17536), Helper.makeSHA1("demo"));
+            AnonymousRetailLoginService login = new AnonymousRetailLoginService();
+            Object[] reply = new Object[1];
+            login.getPromise().done(result -> reply[0] = result);
+            login.execute(StringLookup.lookup(17538), request.toString()).get(30, TimeUnit.SECONDS);
+            await(() -> reply[0] != null);
+            Helper.retailUser = new RetailUser(new JSONObject(reply[0].toString()));
+
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(strings.StringLookup.lookup(88175), LoginActivity.CLIENT_TYPE_RETAIL);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            assertTrue(Helper.LOGGED_IN);
+
+            EventBus.getDefault().post(new LogoutEvent("menu", 4, null));
+            await(main::isFinishing);
+
+            assertTrue(main.isFinishing());
+            assertEquals(MainActivity.USER_LOCKED, shadowOf(main).getResultCode());
+            assertFalse(Helper.LOGGED_IN);
+            assertNull(Helper.retailUser);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's AsyncTasks answer on it). */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
