@@ -50,6 +50,8 @@ public class MainActivityTest {
         BankServer.pointAppAt(server.start(0));
         try {
             rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
+            // as SplashScreenActivity leaves it from the stand-in server's anonymous layout
+            rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
             // what LoginUsernamePasswordComponent sends
             JSONObject request = new JSONObject().put(StringLookup.lookup(17535), "demo")
                     .put(StringLookup.lookup(17536), Helper.makeSHA1("demo"));
