@@ -24,6 +24,8 @@ import StringLookup.StringLookup;
 import bankserver.BankServer;
 import de.greenrobot.event.EventBus;
 import rs.seldedex.mBanking.events.LogoutEvent;
+import rs.seldedex.mBanking.events.QRPaymentEvent;
+import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
 import rs.seldedex.mBanking.models.RetailUser;
 import rs.seldedex.mBanking.services.AnonymousRetailLoginService;
 import rs.seldedex.mBanking.util.Helper;
@@ -32,7 +34,7 @@ import rs.seldedex.mBanking.util.Helper;
 // Two steps of its onCreate stay as written: the menu choice (MenuResolver.init) compares two hidden-string names,
 // which the tokens never make equal, and with the Dortevik SDK started the national ID is hashed with an algorithm
 // named by a hidden string. The application here is MyApplication with its SDKs not started (MyApplicationTest
-// starts them), so the shell runs; its job tested here is the logout back to the start.
+// starts them), so the shell runs; its jobs tested here: logout and timeout back to the start, QR payment and deep link hand-on.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainActivityTest.NoSdkApplication.class)
 public class MainActivityTest {
@@ -77,6 +79,35 @@ public class MainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    // A QR payment the shell is started with goes to the payment component once, as an auto-logged-in payment;
+    // a waiting deep link is used once.
+    @Test
+    public void qrPaymentAndDeepLinkAreHandedOnOnce() {
+        rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
+        Helper.deepLink = "payments";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(StringLookup.get(41310), "QR-REF-7");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+
+        QRPaymentEvent qr = EventBus.getDefault().getStickyEvent(QRPaymentEvent.class);
+        assertEquals("QR-REF-7", qr.getReference());
+        assertTrue(qr.isAutoLoggedIn());
+        assertFalse(main.getIntent().hasExtra(StringLookup.get(41310)));
+        assertEquals(StringLookup.get(41308), Helper.deepLink);
+    }
+
+    // An unauthorised answer while logged in (session timeout) ends the shell with RESULT_OK: LoginActivity's
+    // expired-session branch.
+    @Test
+    public void unauthorisedAccessEndsTheShellAsAnExpiredSession() {
+        rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        EventBus.getDefault().post(new UnauthorisedAccessEvent("http"));
+        assertTrue(main.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(main).getResultCode());
     }
 
     /** Runs the main looper until the condition holds (the app's AsyncTasks answer on it). */

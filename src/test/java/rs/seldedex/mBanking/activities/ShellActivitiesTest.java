@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.greenrobot.event.EventBus;
 
 import StringLookup.StringLookup;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.events.ChangeLanguageEvent;
 import rs.seldedex.mBanking.events.GoToPageEvent;
 import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
@@ -166,5 +170,18 @@ public class ShellActivitiesTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(strings.StringLookup.lookup(88169), false));
         assertTrue(login.isFinishing());
+    }
+
+    // MainActivity's exits as LoginActivity gets them back: an expired session (RESULT_OK) is told, a manual logout not.
+    @Test
+    public void loginActivityTellsAnExpiredSessionOnReturn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).get();
+        ResourceManager.ctx = login;
+        login.onActivityResult(LoginActivity.SESSION_EXPIRED, MainActivity.MANUAL_LOGOUT, new Intent());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        login.onActivityResult(LoginActivity.SESSION_EXPIRED, Activity.RESULT_OK, new Intent());
+        assertEquals(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.SESSION_EXPIRED),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
