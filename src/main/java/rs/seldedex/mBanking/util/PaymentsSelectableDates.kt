@@ -10,7 +10,7 @@ import androidx.compose.material3.SelectableDates
 @OptIn(ExperimentalMaterial3Api::class)
 class PaymentsSelectableDates : SelectableDates {
 
-    private val currentDateMillis = Helper.getCurrentTimeAtTheStartOfTheDay()
+    private val currentDateMillis = Helper.getCurrentTimeAtTheStartOfTheDay().let { it + java.util.TimeZone.getDefault().getOffset(it) }
     /**
      * 86,400,000 ms × 365 = 31,536,000,000 ms. The Long literal keeps the product from overflowing
      * Int.

@@ -308,7 +308,7 @@ fun InternalPaymentLandingScreen(
                         units = AmountUnits.Units(units = viewModel.currency),
                         onValueChange = {
                             viewModel.amount = it
-                            viewModel.amountValid = it != BigDecimal.ZERO
+                            viewModel.amountValid = it != null && it.signum() > 0
                         },
                         alignment = AmountInputAlignment.LEFT_ALIGN,
                     )

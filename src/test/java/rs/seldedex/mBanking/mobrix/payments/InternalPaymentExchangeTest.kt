@@ -1,0 +1,63 @@
+package rs.seldedex.mBanking.mobrix.payments
+
+import android.app.Application
+import android.os.Looper
+import bankserver.BankServer
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.api.domain.AuthorizedCreditAccount
+import rs.seldedex.mBanking.api.domain.AuthorizedDebitAccount
+import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel
+import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel.PaymentExecutionState
+import rs.seldedex.mBanking.mobrix.payments.internal_payment.model.PaymentInfo
+import rs.seldedex.mBanking.models.RetailUser
+import rs.seldedex.mBanking.util.Helper
+import ypncmcas.t
+
+// Review on the payment between own accounts: the bank's rate converts the amount when the currencies differ,
+// then the order gets its id and the commission the summary shows.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InternalPaymentExchangeTest {
+    @Test fun otherCurrencyIsConvertedAtTheBanksRateAndPricedWithItsCommission() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(JSONObject().put(t.a(32757), 117.0).put(t.a(32758), 1.0).toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put("OrderID", "o-1").put("OrderType", "IP").toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put("CommissionAmount", "1.50").put("CommissionCurrencyCode", "EUR").toString()))
+        server.start()
+        try {
+            BankServer.pointAppAt(server.url("/").toString())
+            MyApplication.USER_AGENT = "test"
+            Helper.retailUser = RetailUser(JSONObject()).apply { setXHR("xhr") }
+            val model = InternalPaymentLandingViewModel(RuntimeEnvironment.getApplication(), null)
+            val eur = AuthorizedDebitAccount().apply { currencyCode = "EUR" }
+            val rsd = AuthorizedCreditAccount().apply { currencyCode = "RSD" }
+            model.getCurrencyCalculatedAmount("100", "EUR", "RSD",
+                PaymentInfo(eur, rsd, "100", "EUR", "100", "RSD", null, "savings", "17.12.2026"))
+            for (i in 0 until 200) {
+                if (model.paymentExecutionState().value !is PaymentExecutionState.Loading) break
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+            val rateAsked = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
+            assertEquals(listOf("100", "EUR", "RSD"), listOf(t.a(32751), t.a(32752), t.a(32753)).map(rateAsked::getString))
+
+            val done = model.paymentExecutionState().value as PaymentExecutionState.Success
+            assertEquals("11700.0", done.paymentInfo.convertedAmount)
+            assertEquals("117.0", done.paymentInfo.exchangeRate)
+            assertEquals("1.50", done.commissionData?.commissionAmount)
+            assertEquals(3, server.requestCount)
+        } finally {
+            server.shutdown()
+        }
+    }
+}
