@@ -70,14 +70,14 @@ public class BankServer {
         }
     }
 
-    /** An exchange-list rate in the home currency for one unit: the bank buys at buy and sells at sell. */
+    /** An exchange office rate in the home currency for one unit: the bank buys at buy and sells at sell. */
     public static class Rate {
         final String code;
         final int numeric;
-        final double buy, middle, sell;
+        final double buy, sell;
 
-        Rate(String code, int numeric, double buy, double middle, double sell) {
-            this.code = code; this.numeric = numeric; this.buy = buy; this.middle = middle; this.sell = sell;
+        Rate(String code, int numeric, double buy, double sell) {
+            this.code = code; this.numeric = numeric; this.buy = buy; this.sell = sell;
         }
     }
 
@@ -97,7 +97,7 @@ public class BankServer {
     /** Server-side names of the grids and the product method that this server's pages hand to the app. */
     static final String ACCOUNTS_GRID = "accounts", ACCOUNTS_METHOD = "accounts";
     static final String[] ACCOUNT_COLUMNS = { "id", "name", "currency", "balance", "iban" };
-    static final String EXCHANGE_GRID = "exchange", HOME_CURRENCY = "RSD";
+    static final String HOME_CURRENCY = "RSD";
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -126,10 +126,10 @@ public class BankServer {
         deposit(current, 125000.00, "Salary");
         deposit(savings, 2500.00, "Deposit");
         transfer(current, savings, 1000.00, "Transfer to savings");
-        addRate(HOME_CURRENCY, 941, 1, 1, 1);
-        addRate("EUR", 978, 116.50, 117.20, 117.90);
-        addRate("USD", 840, 105.40, 106.10, 106.80);
-        addRate("CHF", 756, 120.10, 121.00, 121.90);
+        addRate(HOME_CURRENCY, 941, 1, 1);
+        addRate("EUR", 978, 116.50, 117.90);
+        addRate("USD", 840, 105.40, 106.80);
+        addRate("CHF", 756, 120.10, 121.90);
 
         String login = StringLookup.lookup(24703), anonymousPortal = StringLookup.lookup(35594);
         String retailMobile = StringLookup.lookup(97072), portal = StringLookup.lookup(90116);
@@ -139,7 +139,6 @@ public class BankServer {
         anonymous(login + StringLookup.get(41300), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
         anonymous(login + StringLookup.get(4292), StringLookup.lookup(24706), (s, b) -> anonymousSystemParameters(b));
         anonymous(login + StringLookup.lookup(17538), StringLookup.lookup(24706), (s, b) -> retailLogin(b));
-        anonymous(login + StringLookup.get(80303), StringLookup.lookup(24706), (s, b) -> exchangeList(b));
         anonymous(login + StringLookup.lookup(5465), StringLookup.lookup(24706), (s, b) -> exchangeSum(b));
         anonymous(anonymousPortal + StringLookup.get(4298), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.get(4297)));
         anonymous(anonymousPortal + StringLookup.get(4289), StringLookup.lookup(35597), (s, b) -> anonymousLayout(b));
@@ -171,8 +170,8 @@ public class BankServer {
         return account;
     }
 
-    public Rate addRate(String code, int numeric, double buy, double middle, double sell) {
-        Rate rate = new Rate(code, numeric, buy, middle, sell);
+    public Rate addRate(String code, int numeric, double buy, double sell) {
+        Rate rate = new Rate(code, numeric, buy, sell);
         rates.put(code, rate);
         return rate;
     }
@@ -225,8 +224,6 @@ public class BankServer {
         grids.add(StringLookup.get(94502), grid(StringLookup.lookup(84479), StringLookup.lookup(84480), StringLookup.lookup(84482),
                 StringLookup.lookup(84483), StringLookup.lookup(84485), StringLookup.lookup(84487), StringLookup.lookup(84488),
                 StringLookup.lookup(84489), StringLookup.lookup(84495)));
-        grids.add(EXCHANGE_GRID, grid(StringLookup.get(44441), StringLookup.get(44438), StringLookup.get(44443), StringLookup.get(44440),
-                StringLookup.get(44444), StringLookup.get(44439), StringLookup.get(44442), StringLookup.get(44437), StringLookup.get(44445)));
         JsonArray currencies = new JsonArray();
         for (Rate r : rates.values()) {
             JsonObject c = new JsonObject();
@@ -363,24 +360,6 @@ public class BankServer {
         layout.add(StringLookup.lookup(43561), metaData);
         JsonObject reply = new JsonObject();
         reply.add(StringLookup.lookup(43559), layout);
-        return reply;
-    }
-
-    /** The exchange list: [date, rows], a row per foreign currency in the exchange grid's column order. */
-    private Object exchangeList(JsonObject body) {
-        if (!EXCHANGE_GRID.equals(text(body, StringLookup.get(80300))))
-            return error(StringLookup.lookup(24706), StringLookup.get(65528), "Unknown list");
-        JsonArray rows = new JsonArray();
-        for (Rate r : rates.values()) {
-            if (r.code.equals(HOME_CURRENCY)) continue;
-            JsonArray row = new JsonArray();
-            row.add(r.code); row.add(Integer.toString(r.numeric)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.middle));
-            row.add(Double.toString(r.sell)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.sell)); row.add("1"); row.add(r.code);
-            rows.add(row);
-        }
-        JsonArray reply = new JsonArray();
-        reply.add(date(new Date()));
-        reply.add(rows);
         return reply;
     }
 

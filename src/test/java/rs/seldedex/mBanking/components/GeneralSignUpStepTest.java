@@ -53,7 +53,10 @@ public class GeneralSignUpStepTest {
     /** The app's requests (Countly's own reports aside). */
     private final List<RecordedRequest> calls = new CopyOnWriteArrayList<>();
 
-    @After public void tearDown() throws Exception { server.shutdown(); }
+    @After public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private void startServer() throws Exception {
         JSONArray policy = new JSONArray().put(new JSONObject().put(StringLookup.get(102117), StringLookup.get(102126))
@@ -85,6 +88,9 @@ public class GeneralSignUpStepTest {
     @Test public void basicDataIsCheckedBeforeTheServerIsAsked() throws Exception {
         startServer();
         Helper.LOGGED_IN = false;
+        // The calling codes come from the theme's strings, which the tokens can't name, so the spinner is empty: a
+        // real spinner reports no selection then (Robolectric's own one reports position 0).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         FragmentActivity activity = ComponentHost.activity(true);
         // What SplashScreenActivity sets up before the login page (the steps report to Countly).
         CountlyConfig config = new CountlyConfig(activity.getApplication(), "app-key", server.url("/").toString());
