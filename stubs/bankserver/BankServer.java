@@ -43,6 +43,8 @@ public class BankServer {
         final String username, password, socialIdentityNumber, firstName, lastName, email;
         final int principalId;
         final List<Account> accounts = new ArrayList<>();
+        /** Investment fund holdings, kept like accounts: number, fund name, currency and value. */
+        public final List<Account> funds = new ArrayList<>();
 
         User(String username, String password, String sin, String firstName, String lastName, String email, int principalId) {
             this.username = username; this.password = password; this.socialIdentityNumber = sin;
@@ -97,7 +99,7 @@ public class BankServer {
     /** Server-side names of the grids and the product method that this server's pages hand to the app. */
     static final String ACCOUNTS_GRID = "accounts", ACCOUNTS_METHOD = "accounts";
     static final String[] ACCOUNT_COLUMNS = { "id", "name", "currency", "balance", "iban" };
-    static final String HOME_CURRENCY = "RSD";
+    static final String HOME_CURRENCY = "RSD", FUNDS_GRID = "funds", FUNDS_METHOD = "funds";
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -126,6 +128,10 @@ public class BankServer {
         deposit(current, 125000.00, "Salary");
         deposit(savings, 2500.00, "Deposit");
         transfer(current, savings, 1000.00, "Transfer to savings");
+        demo.funds.add(new Account("IF-000117", "Cash fund", "EUR"));
+        demo.funds.add(new Account("IF-000118", "Balanced fund", "RSD"));
+        demo.funds.get(0).balance = 1520.40;
+        demo.funds.get(1).balance = 48200.00;
         addRate(HOME_CURRENCY, 941, 1, 1);
         addRate("EUR", 978, 116.50, 117.90);
         addRate("USD", 840, 105.40, 106.80);
@@ -150,6 +156,7 @@ public class BankServer {
         secured(portal + StringLookup.lookup(84241), StringLookup.lookup(90119), (s, b) -> setLanguage(s, b, StringLookup.lookup(84240)));
         secured(retailPortal + StringLookup.lookup(84245), StringLookup.lookup(24440), (s, b) -> retailLayout());
         secured(retail + ACCOUNTS_METHOD, StringLookup.lookup(69724), this::products);
+        secured(retailMobile + FUNDS_METHOD, StringLookup.lookup(97075), this::funds);
         secured(retailMobile + StringLookup.get(35022), StringLookup.lookup(97075), this::turnover);
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
     }
@@ -221,6 +228,7 @@ public class BankServer {
     private JsonObject systemParameters() {
         JsonObject grids = new JsonObject();
         grids.add(ACCOUNTS_GRID, grid(ACCOUNT_COLUMNS));
+        grids.add(FUNDS_GRID, grid(ACCOUNT_COLUMNS));
         grids.add(StringLookup.get(94502), grid(StringLookup.lookup(84479), StringLookup.lookup(84480), StringLookup.lookup(84482),
                 StringLookup.lookup(84483), StringLookup.lookup(84485), StringLookup.lookup(84487), StringLookup.lookup(84488),
                 StringLookup.lookup(84489), StringLookup.lookup(84495)));
@@ -381,6 +389,19 @@ public class BankServer {
         for (Account a : session.user.accounts) {
             JsonArray row = new JsonArray();
             row.add(a.number); row.add(a.name); row.add(a.currency); row.add(Double.toString(a.balance)); row.add(a.number);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The session user's fund holdings as rows in the funds grid's column order. */
+    private Object funds(Session session, JsonObject body) {
+        if (!FUNDS_GRID.equals(text(body, StringLookup.lookup(97596))))
+            return error(StringLookup.lookup(97075), StringLookup.lookup(100743), "Unknown list");
+        JsonArray rows = new JsonArray();
+        for (Account f : session.user.funds) {
+            JsonArray row = new JsonArray();
+            row.add(f.number); row.add(f.name); row.add(f.currency); row.add(Double.toString(f.balance)); row.add(f.number);
             rows.add(row);
         }
         return rows;

@@ -34,17 +34,17 @@ import StringLookup.StringLookup;
 import bankserver.BankServer;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.CustomControls.TooltipEditText;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.CustomControls.Wizard.Wizard;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardData;
-import rs.seldedex.mBanking.CustomControls.Wizard.WizardProgressIndicator;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardStep;
 import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpBasicData.SignUpBasicData;
 import rs.seldedex.mBanking.util.Helper;
 
 /**
  * The first sign-up step (basic data) in the wizard, as SignUpComponent builds it. SignUpComponent's other two steps
- * hold the PIN and token controls, which get their inflater through a hidden service name that the tokens don't give,
- * so the wizard here holds the basic-data step alone.
+ * hold the PIN and token controls, which get their inflater through a hidden service name, and the wizard's progress
+ * indicator parses a hidden colour; the tokens give neither, so the wizard here holds the basic-data step alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,7 +81,10 @@ public class GeneralSignUpStepTest {
         return field;
     }
 
-    private static boolean error(TooltipEditText field) { return field.findViewById(R.id.tvErrorLabel).getVisibility() == View.VISIBLE; }
+    /** TooltipEditText.showError puts the error icon in the field (clear() the plain one); the theme caches each icon. */
+    private static boolean error(TooltipEditText field) {
+        return field.getEditText().getCompoundDrawables()[2] == ResourceManager.loadImage(StringLookup.get(29132));
+    }
 
     // Continue needs the five fields (a well-formed email) and the accepted terms before it asks the server; then the
     // server checks the person with the typed data, and its refusal is shown.
@@ -101,8 +104,6 @@ public class GeneralSignUpStepTest {
         SignUpBasicData step = new SignUpBasicData(activity, wizard, "terms");
         steps.add(step);
         wizard.setData(new WizardData(titles, steps));
-        wizard.setProgressIndicator(new WizardProgressIndicator(activity, titles));
-        wizard.setCurrentStep(1);
         activity.setContentView(wizard);
         ComponentHost.idle();
         View cont = step.findViewById(R.id.btnContinue);

@@ -1,0 +1,64 @@
+package rs.seldedex.mBanking.components;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import StringLookup.StringLookup;
+import bankserver.BankServer;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.Retail.InvestmentFunds.pager.InvestmentFundsPagerAdapter;
+import rs.seldedex.mBanking.components.Retail.InvestmentFunds.pager.InvestmentFundsPagerComponent;
+import rs.seldedex.mBanking.models.Page;
+
+// The investment funds pager of a logged-in customer shows the fund holdings the bank server keeps for them.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailInvestmentFundsPagerTest {
+    private final BankServer server = new BankServer();
+
+    @After public void stop() { server.stop(); }
+
+    private InvestmentFundsPagerComponent pager() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.login(server);
+        String state = new JSONObject().put(StringLookup.get(68835), "funds").put(StringLookup.get(68834), "funds")
+                .put(StringLookup.get(26060), "id").put(StringLookup.get(26067), "name").put(StringLookup.get(26059), "name")
+                .put(StringLookup.get(26066), "currency").put(StringLookup.get(26065), "balance")
+                .put(StringLookup.get(26054), "iban").put(StringLookup.get(26068), true).toString();
+        Page page = ComponentHost.page("funds", state);
+        return ComponentHost.add(activity, new InvestmentFundsPagerComponent(), page, ComponentHost.element(page));
+    }
+
+    @Test public void fundsPagerShowsTheCustomersHoldings() throws Exception {
+        InvestmentFundsPagerComponent pager = pager();
+        ViewPager viewPager = pager.getView().findViewById(R.id.viewPager);
+        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 2);
+
+        InvestmentFundsPagerAdapter adapter = (InvestmentFundsPagerAdapter) viewPager.getAdapter();
+        assertEquals("Cash fund", adapter.getData(0).getName());
+        assertEquals("EUR", adapter.getData(0).getCurrency());
+        assertEquals("Balanced fund", adapter.getData(1).getName());
+        assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.circleIndicator).getVisibility());
+    }
+
+    // A customer without funds: the pager's widget is hidden.
+    @Test public void noHoldingsHideThePager() throws Exception {
+        server.users.get("demo").funds.clear();
+        InvestmentFundsPagerComponent pager = pager();
+        View widget = pager.getView().findViewById(R.id.products_pager_widget);
+        ComponentHost.await(() -> widget.getVisibility() == View.GONE);
+        assertEquals(View.GONE, widget.getVisibility());
+    }
+}
