@@ -43,6 +43,8 @@ public class BankServer {
         final String username, password, socialIdentityNumber, firstName, lastName, email;
         final int principalId;
         final List<Account> accounts = new ArrayList<>();
+        /** Investment fund holdings, kept like accounts: number, fund name, currency and value. */
+        public final List<Account> funds = new ArrayList<>();
 
         User(String username, String password, String sin, String firstName, String lastName, String email, int principalId) {
             this.username = username; this.password = password; this.socialIdentityNumber = sin;
@@ -70,14 +72,14 @@ public class BankServer {
         }
     }
 
-    /** An exchange-list rate in the home currency for one unit: the bank buys at buy and sells at sell. */
+    /** An exchange office rate in the home currency for one unit: the bank buys at buy and sells at sell. */
     public static class Rate {
         final String code;
         final int numeric;
-        final double buy, middle, sell;
+        final double buy, sell;
 
-        Rate(String code, int numeric, double buy, double middle, double sell) {
-            this.code = code; this.numeric = numeric; this.buy = buy; this.middle = middle; this.sell = sell;
+        Rate(String code, int numeric, double buy, double sell) {
+            this.code = code; this.numeric = numeric; this.buy = buy; this.sell = sell;
         }
     }
 
@@ -97,7 +99,7 @@ public class BankServer {
     /** Server-side names of the grids and the product method that this server's pages hand to the app. */
     static final String ACCOUNTS_GRID = "accounts", ACCOUNTS_METHOD = "accounts";
     static final String[] ACCOUNT_COLUMNS = { "id", "name", "currency", "balance", "iban" };
-    static final String EXCHANGE_GRID = "exchange", HOME_CURRENCY = "RSD";
+    static final String HOME_CURRENCY = "RSD", FUNDS_GRID = "funds", FUNDS_METHOD = "funds";
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -126,10 +128,14 @@ public class BankServer {
         deposit(current, 125000.00, "Salary");
         deposit(savings, 2500.00, "Deposit");
         transfer(current, savings, 1000.00, "Transfer to savings");
-        addRate(HOME_CURRENCY, 941, 1, 1, 1);
-        addRate("EUR", 978, 116.50, 117.20, 117.90);
-        addRate("USD", 840, 105.40, 106.10, 106.80);
-        addRate("CHF", 756, 120.10, 121.00, 121.90);
+        demo.funds.add(new Account("IF-000117", "Cash fund", "EUR"));
+        demo.funds.add(new Account("IF-000118", "Balanced fund", "RSD"));
+        demo.funds.get(0).balance = 1520.40;
+        demo.funds.get(1).balance = 48200.00;
+        addRate(HOME_CURRENCY, 941, 1, 1);
+        addRate("EUR", 978, 116.50, 117.90);
+        addRate("USD", 840, 105.40, 106.80);
+        addRate("CHF", 756, 120.10, 121.90);
 
         String login = StringLookup.lookup(24703), anonymousPortal = StringLookup.lookup(35594);
         String retailMobile = StringLookup.lookup(97072), portal = StringLookup.lookup(90116);
@@ -139,7 +145,6 @@ public class BankServer {
         anonymous(login + StringLookup.get(41300), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
         anonymous(login + StringLookup.get(4292), StringLookup.lookup(24706), (s, b) -> anonymousSystemParameters(b));
         anonymous(login + StringLookup.lookup(17538), StringLookup.lookup(24706), (s, b) -> retailLogin(b));
-        anonymous(login + StringLookup.get(80303), StringLookup.lookup(24706), (s, b) -> exchangeList(b));
         anonymous(login + StringLookup.lookup(5465), StringLookup.lookup(24706), (s, b) -> exchangeSum(b));
         anonymous(anonymousPortal + StringLookup.get(4298), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.get(4297)));
         anonymous(anonymousPortal + StringLookup.get(4289), StringLookup.lookup(35597), (s, b) -> anonymousLayout(b));
@@ -151,6 +156,7 @@ public class BankServer {
         secured(portal + StringLookup.lookup(84241), StringLookup.lookup(90119), (s, b) -> setLanguage(s, b, StringLookup.lookup(84240)));
         secured(retailPortal + StringLookup.lookup(84245), StringLookup.lookup(24440), (s, b) -> retailLayout());
         secured(retail + ACCOUNTS_METHOD, StringLookup.lookup(69724), this::products);
+        secured(retailMobile + FUNDS_METHOD, StringLookup.lookup(97075), this::funds);
         secured(retailMobile + StringLookup.get(35022), StringLookup.lookup(97075), this::turnover);
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
     }
@@ -171,8 +177,8 @@ public class BankServer {
         return account;
     }
 
-    public Rate addRate(String code, int numeric, double buy, double middle, double sell) {
-        Rate rate = new Rate(code, numeric, buy, middle, sell);
+    public Rate addRate(String code, int numeric, double buy, double sell) {
+        Rate rate = new Rate(code, numeric, buy, sell);
         rates.put(code, rate);
         return rate;
     }
@@ -222,11 +228,10 @@ public class BankServer {
     private JsonObject systemParameters() {
         JsonObject grids = new JsonObject();
         grids.add(ACCOUNTS_GRID, grid(ACCOUNT_COLUMNS));
+        grids.add(FUNDS_GRID, grid(ACCOUNT_COLUMNS));
         grids.add(StringLookup.get(94502), grid(StringLookup.lookup(84479), StringLookup.lookup(84480), StringLookup.lookup(84482),
                 StringLookup.lookup(84483), StringLookup.lookup(84485), StringLookup.lookup(84487), StringLookup.lookup(84488),
                 StringLookup.lookup(84489), StringLookup.lookup(84495)));
-        grids.add(EXCHANGE_GRID, grid(StringLookup.get(44441), StringLookup.get(44438), StringLookup.get(44443), StringLookup.get(44440),
-                StringLookup.get(44444), StringLookup.get(44439), StringLookup.get(44442), StringLookup.get(44437), StringLookup.get(44445)));
         JsonArray currencies = new JsonArray();
         for (Rate r : rates.values()) {
             JsonObject c = new JsonObject();
@@ -366,24 +371,6 @@ public class BankServer {
         return reply;
     }
 
-    /** The exchange list: [date, rows], a row per foreign currency in the exchange grid's column order. */
-    private Object exchangeList(JsonObject body) {
-        if (!EXCHANGE_GRID.equals(text(body, StringLookup.get(80300))))
-            return error(StringLookup.lookup(24706), StringLookup.get(65528), "Unknown list");
-        JsonArray rows = new JsonArray();
-        for (Rate r : rates.values()) {
-            if (r.code.equals(HOME_CURRENCY)) continue;
-            JsonArray row = new JsonArray();
-            row.add(r.code); row.add(Integer.toString(r.numeric)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.middle));
-            row.add(Double.toString(r.sell)); row.add(Double.toString(r.buy)); row.add(Double.toString(r.sell)); row.add("1"); row.add(r.code);
-            rows.add(row);
-        }
-        JsonArray reply = new JsonArray();
-        reply.add(date(new Date()));
-        reply.add(rows);
-        return reply;
-    }
-
     /** The exchange office's sum: the bank buys the amount at its buy rate and sells the other currency at its sell rate. */
     private Object exchangeSum(JsonObject body) {
         Rate from = rates.get(text(body, StringLookup.lookup(5462))), to = rates.get(text(body, StringLookup.lookup(5464)));
@@ -402,6 +389,19 @@ public class BankServer {
         for (Account a : session.user.accounts) {
             JsonArray row = new JsonArray();
             row.add(a.number); row.add(a.name); row.add(a.currency); row.add(Double.toString(a.balance)); row.add(a.number);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The session user's fund holdings as rows in the funds grid's column order. */
+    private Object funds(Session session, JsonObject body) {
+        if (!FUNDS_GRID.equals(text(body, StringLookup.lookup(97596))))
+            return error(StringLookup.lookup(97075), StringLookup.lookup(100743), "Unknown list");
+        JsonArray rows = new JsonArray();
+        for (Account f : session.user.funds) {
+            JsonArray row = new JsonArray();
+            row.add(f.number); row.add(f.name); row.add(f.currency); row.add(Double.toString(f.balance)); row.add(f.number);
             rows.add(row);
         }
         return rows;
