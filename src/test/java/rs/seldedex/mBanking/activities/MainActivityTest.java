@@ -13,11 +13,13 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import StringLookup.StringLookup;
@@ -45,6 +47,24 @@ public class MainActivityTest {
         }
     }
 
+    private final java.util.List<ActivityController<MainActivity>> started = new java.util.ArrayList<>();
+
+    private MainActivity start(Intent intent) {
+        started.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return started.get(started.size() - 1).get();
+    }
+
+    // the shells leave the event bus, and what they set goes back to the class defaults for the tests after them
+    @After
+    public void leave() {
+        for (ActivityController<MainActivity> c : started) c.pause();
+        EventBus.getDefault().removeAllStickyEvents();
+        Helper.LOGGED_IN = false;
+        Helper.retailUser = null;
+        Helper.deepLink = null;
+        rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.TAB_BAR;
+    }
+
     // A menu's logout (reason 4): the server session ends, an anonymous session is made, the shell returns the reason.
     @Test
     public void logoutEndsTheSessionAndReturnsTheReasonToLogin() throws Exception {
@@ -66,7 +86,7 @@ public class MainActivityTest {
 
             Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra(strings.StringLookup.lookup(88175), LoginActivity.CLIENT_TYPE_RETAIL);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+            MainActivity main = start(start);
             assertTrue(Helper.LOGGED_IN);
 
             EventBus.getDefault().post(new LogoutEvent("menu", 4, null));
@@ -89,7 +109,7 @@ public class MainActivityTest {
         Helper.deepLink = "payments";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(StringLookup.get(41310), "QR-REF-7");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        MainActivity main = start(start);
 
         QRPaymentEvent qr = EventBus.getDefault().getStickyEvent(QRPaymentEvent.class);
         assertEquals("QR-REF-7", qr.getReference());
@@ -103,8 +123,7 @@ public class MainActivityTest {
     @Test
     public void unauthorisedAccessEndsTheShellAsAnExpiredSession() {
         rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         EventBus.getDefault().post(new UnauthorisedAccessEvent("http"));
         assertTrue(main.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(main).getResultCode());

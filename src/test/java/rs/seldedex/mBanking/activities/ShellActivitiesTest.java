@@ -21,11 +21,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Stack;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,6 +38,7 @@ import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.events.ChangeLanguageEvent;
+import rs.seldedex.mBanking.events.GoToLoggedPage;
 import rs.seldedex.mBanking.events.GoToPageEvent;
 import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
 import rs.seldedex.mBanking.models.LegalEntityInfo;
@@ -54,6 +57,13 @@ import rs.seldedex.mBanking.util.MenuType;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShellActivitiesTest {
+
+    // what the demo and shell cases change goes back to the class defaults for the tests after them
+    @After
+    public void resetSessionState() {
+        Helper.IS_DEMO = false;
+        Menu.anonymousMenuType = MenuType.TAB_BAR;
+    }
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
@@ -150,13 +160,15 @@ public class ShellActivitiesTest {
     public void demoActivityEndsOnUnauthorisedAccess() {
         Menu.anonymousMenuType = MenuType.NONE;
         ComponentViewsStack.stack = null;
-        Activity demo = Robolectric.buildActivity(DemoActivity.class, intent(DemoActivity.class)).setup().get();
+        ActivityController<DemoActivity> controller = Robolectric.buildActivity(DemoActivity.class, intent(DemoActivity.class)).setup();
+        Activity demo = controller.get();
         assertTrue(Helper.IS_DEMO);
         assertNotNull(ComponentViewsStack.stack);
 
         EventBus.getDefault().post(new UnauthorisedAccessEvent("http"));
         assertTrue(demo.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(demo).getResultCode());
+        controller.pause(); // leaves the event bus
     }
 
     // LanguageComponent posts ChangeLanguageEvent: the choice is saved and the anonymous shell starts again.
@@ -183,5 +195,23 @@ public class ShellActivitiesTest {
         login.onActivityResult(LoginActivity.SESSION_EXPIRED, Activity.RESULT_OK, new Intent());
         assertEquals(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.SESSION_EXPIRED),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // A login component's GoToLoggedPage: the logged-in shell starts for a result, retail, and the anonymous
+    // history keeps only its home view.
+    @Test
+    public void loginActivityHandsALoginOnToTheLoggedInShell() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).get();
+        android.view.View home = new android.view.View(login);
+        ComponentViewsStack.anonymousStack = new Stack<>();
+        ComponentViewsStack.anonymousStack.push(home);
+        ComponentViewsStack.anonymousStack.push(new android.view.View(login));
+        login.onEvent(new GoToLoggedPage("login", new Page()));
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult main = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(MainActivity.class.getName(), main.intent.getComponent().getClassName());
+        assertEquals(LoginActivity.SESSION_EXPIRED, main.requestCode);
+        assertEquals(LoginActivity.CLIENT_TYPE_RETAIL, main.intent.getStringExtra(strings.StringLookup.lookup(88175)));
+        assertEquals(Collections.singletonList(home), new ArrayList<>(ComponentViewsStack.anonymousStack));
     }
 }
