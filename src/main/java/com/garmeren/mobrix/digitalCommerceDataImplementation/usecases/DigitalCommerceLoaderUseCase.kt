@@ -81,7 +81,7 @@ class DigitalCommerceLoaderUseCase(
         throw e
     } catch (e: JsonParseException) {
         throw DigitalCommerceExceptions.CampaignParseException(e)
-    } catch (e: Exception) {
+    } catch (e: Throwable) {
         throw DigitalCommerceExceptions.CampaignFetchException(e)
     }
 
@@ -89,7 +89,7 @@ class DigitalCommerceLoaderUseCase(
         digitalCommerceRepository.getTemplate(templateId)
     } catch (e: CancellationException) {
         throw e
-    } catch (e: Exception) {
+    } catch (e: Throwable) {
         throw DigitalCommerceExceptions.TemplateFetchException(e)
     }
 }
