@@ -23,6 +23,7 @@ import rs.seldedex.mBanking.mobrix.payments.internal_payment.model.PaymentInfo
 import rs.seldedex.mBanking.models.RetailUser
 import rs.seldedex.mBanking.util.Helper
 import ypncmcas.t
+import StringLookup.StringLookup
 
 // Review on the payment between own accounts: the bank's rate converts the amount when the currencies differ,
 // then the order gets its id and the commission the summary shows.
@@ -56,6 +57,43 @@ class InternalPaymentExchangeTest {
             assertEquals("117.0", done.paymentInfo.exchangeRate)
             assertEquals("1.50", done.commissionData?.commissionAmount)
             assertEquals(3, server.requestCount)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    // In one currency the amount goes to the order unconverted; a refused rate request stops the payment with the
+    // bank's message, before any order is made.
+    @Test fun sameCurrencyIsNotConvertedAndARefusedRateStops() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(JSONObject().put(t.a(32757), 117.0).put(t.a(32758), 1.0).toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put("OrderID", "o-2").put("OrderType", "IP").toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put("CommissionAmount", "0.00").put("CommissionCurrencyCode", "EUR").toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().put(StringLookup.get(54248), "Rates closed").toString()))
+        server.start()
+        try {
+            BankServer.pointAppAt(server.url("/").toString())
+            MyApplication.USER_AGENT = "test"
+            Helper.retailUser = RetailUser(JSONObject()).apply { setXHR("xhr") }
+            val app = RuntimeEnvironment.getApplication()
+            val eur = AuthorizedDebitAccount().apply { currencyCode = "EUR" }
+            val ownEur = AuthorizedCreditAccount().apply { currencyCode = "EUR" }
+            fun review(model: InternalPaymentLandingViewModel): PaymentExecutionState {
+                model.getCurrencyCalculatedAmount("100", "EUR", "EUR",
+                    PaymentInfo(eur, ownEur, "100", "EUR", "100", "EUR", null, "savings", "17.12.2026"))
+                for (i in 0 until 200) {
+                    if (model.paymentExecutionState().value !is PaymentExecutionState.Loading) break
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                }
+                return model.paymentExecutionState().value
+            }
+            val done = review(InternalPaymentLandingViewModel(app, null)) as PaymentExecutionState.Success
+            assertEquals("100", done.paymentInfo.convertedAmount)
+            assertEquals(null, done.paymentInfo.exchangeRate)
+
+            val refused = review(InternalPaymentLandingViewModel(app, null)) as PaymentExecutionState.Error
+            assertEquals("Rates closed", refused.exception.message)
+            assertEquals(4, server.requestCount)
         } finally {
             server.shutdown()
         }
