@@ -40,6 +40,7 @@ import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.events.ChangeLanguageEvent;
 import rs.seldedex.mBanking.events.GoToLoggedPage;
 import rs.seldedex.mBanking.events.GoToPageEvent;
+import rs.seldedex.mBanking.events.LegalEntitySetEvent;
 import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
 import rs.seldedex.mBanking.models.LegalEntityInfo;
 import rs.seldedex.mBanking.models.Page;
@@ -98,9 +99,29 @@ public class ShellActivitiesTest {
                 .putExtra(StringLookup.get(39769), entities)
                 .putExtra(StringLookup.get(39770), true)
                 .putExtra(StringLookup.get(39771), false);
-        Activity activity = Robolectric.buildActivity(LegalEntitiesActivity.class, start).setup().get();
+        ActivityController<LegalEntitiesActivity> controller = Robolectric.buildActivity(LegalEntitiesActivity.class, start).setup();
+        Activity activity = controller.get();
         ViewGroup content = activity.findViewById(R.id.main_fragment);
         assertEquals(1, content.getChildCount());
+        controller.pause(); // leaves the event bus
+    }
+
+    // LegalEntityComponent's choice ends the list with RESULT_OK, and LoginActivity then starts the corporate shell.
+    @Test
+    public void aChosenLegalEntityLeadsToTheCorporateShell() {
+        ActivityController<LegalEntitiesActivity> list = Robolectric.buildActivity(LegalEntitiesActivity.class,
+                intent(LegalEntitiesActivity.class).putExtra(StringLookup.get(39769), new ArrayList<LegalEntityInfo>())).setup();
+        EventBus.getDefault().post(new LegalEntitySetEvent("legal-entity"));
+        assertTrue(list.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list.get()).getResultCode());
+        list.pause();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent(LoginActivity.class)).get();
+        login.onActivityResult(LoginActivity.SET_LEGAL_ENTITY, Activity.RESULT_OK, shadowOf(list.get()).getResultIntent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult main = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(MainActivity.class.getName(), main.intent.getComponent().getClassName());
+        assertEquals(LoginActivity.SESSION_EXPIRED, main.requestCode);
+        assertEquals(LoginActivity.CLIENT_TYPE_CORPORATE, main.intent.getStringExtra(strings.StringLookup.lookup(88160)));
     }
 
     // FaceIdActivity.startWithIntent, as PinLoginComponent and SettingsComponent call it.
