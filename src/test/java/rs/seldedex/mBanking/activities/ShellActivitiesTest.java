@@ -53,8 +53,8 @@ import rs.seldedex.mBanking.util.MenuType;
 
 // Each screen started with the Intent its caller builds, showing its layout.
 // LoginActivity's onCreate asks getSystemService for a hidden-string service name (Helper.getScreenDimension),
-// which is null at run time: its language switch is tested on the attached screen, as the bus calls it.
-// MainActivity is in MainActivityTest (it needs MyApplication, once a sandbox).
+// which is null at run time: its handlers (language switch, login hand-on, results) are called on the attached
+// screen, as the bus and the framework call them. MainActivity is in MainActivityTest (it needs a MyApplication).
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShellActivitiesTest {
