@@ -1,7 +1,0 @@
-// Missing SDK class, written from its callers (the face recognition SDK's NexaFaceEngine).
-package com.belvaza.nexaface;
-
-/** The kinds of face image an encounter holds. */
-public enum FaceType {
-    VISIBLE_FRONTAL
-}

@@ -1,7 +1,0 @@
-// Missing SDK class, written from its callers (the face recognition SDK's NexaFaceEngine).
-package com.belvaza.nexaface;
-
-/** Receives the result of an asynchronous compare. */
-public interface ICompareResultCallbackTarget {
-    void compareResultCallback(String requestId, ErrorCode errorCode, INexaFace.ICompareResult compareResult);
-}

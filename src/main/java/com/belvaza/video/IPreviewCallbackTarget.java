@@ -1,6 +1,0 @@
-// Missing SDK class, written from its callers (VideoJNI, IVideo, the liveness capture manager). The video engine (native) is not rebuilt.
-package com.belvaza.video;
-
-public interface IPreviewCallbackTarget {
-    void previewCallback(IVideo.ICamera camera, IVideo.IResults results, ErrorCode errorCode);
-}

@@ -1,9 +1,0 @@
-// Missing SDK class, written from its callers (the DigipassSDK facade and the token screens).
-package com.cyvevex.digipass.sdk.responses;
-
-public class ManageApplicationResponse extends GenericResponse {
-
-    public ManageApplicationResponse(int returnCode, byte[] dynamicVector, int attemptLeft) {
-        super(returnCode, dynamicVector, attemptLeft);
-    }
-}

@@ -1,8 +1,0 @@
-// Missing SDK class, written from its callers in the revelock SDK.
-package com.dortevik.revelocksdklib;
-
-public class SdkManagerException extends RuntimeException {
-    public SdkManagerException(String message) {
-        super(message);
-    }
-}

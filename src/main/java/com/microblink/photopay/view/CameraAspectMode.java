@@ -1,7 +1,0 @@
-// Missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
-package com.microblink.photopay.view;
-
-public enum CameraAspectMode {
-    ASPECT_FIT,
-    ASPECT_FILL
-}

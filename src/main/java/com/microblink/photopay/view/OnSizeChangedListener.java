@@ -1,6 +1,0 @@
-// Missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
-package com.microblink.photopay.view;
-
-public interface OnSizeChangedListener {
-    void onSizeChanged(int width, int height);
-}

@@ -1,0 +1,12 @@
+// STAND-IN (outside code): missing SDK class, written from its callers: marks the constructor DependencyInjector uses.
+package com.dortevik.revelocksdklib.utils.di;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.CONSTRUCTOR, ElementType.FIELD, ElementType.METHOD})
+public @interface Inject {
+}

@@ -1,0 +1,50 @@
+// STAND-IN (outside code): missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
+package com.microblink.photopay.entities.recognizers;
+
+import android.os.Parcel;
+
+import com.microblink.photopay.entities.Entity;
+
+/** A recognizer: an engine entity whose result says whether something was recognized. */
+public abstract class Recognizer<T extends Recognizer.Result> extends Entity<T> {
+
+    protected Recognizer(long nativeContext, T result) {
+        super(nativeContext, result);
+    }
+
+    protected Recognizer(long nativeContext, T result, Parcel source) {
+        super(nativeContext, result, source);
+    }
+
+    @Override
+    public abstract Recognizer<T> clone();
+
+    public abstract static class Result extends Entity.Result {
+        public enum State {
+            Empty,
+            Uncertain,
+            Valid
+        }
+
+        private State state = State.Empty;
+
+        protected Result(long nativeContext) {
+            super(nativeContext);
+        }
+
+        public State getResultState() {
+            return state;
+        }
+
+        protected void setResultState(State state) {
+            this.state = state;
+        }
+
+        @Override
+        public abstract Result clone();
+
+        @Override
+        protected void deserialize(byte[] data) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// STAND-IN (outside code): missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
+package com.microblink.photopay.hardware;
+
+public interface SuccessCallback {
+    void onOperationDone(boolean success);
+}

@@ -1,0 +1,31 @@
+// STAND-IN (outside code): missing SDK class, written from the app's callers (MyApplication, DashboardManager, PinLoginComponent, the inbox and push code). The Marketing Cloud server is not reached: messages arrive only through this API.
+package com.salesforce.marketingcloud;
+
+public final class InitializationStatus {
+
+    public enum Status {
+        SUCCESS,
+        COMPLETED_WITH_DEGRADED_FUNCTIONALITY,
+        FAILED
+    }
+
+    private final Status status;
+    private final Throwable unrecoverableException;
+
+    public InitializationStatus(Status status, Throwable unrecoverableException) {
+        this.status = status;
+        this.unrecoverableException = unrecoverableException;
+    }
+
+    public Status status() {
+        return status;
+    }
+
+    public boolean isUsable() {
+        return status != Status.FAILED;
+    }
+
+    public Throwable unrecoverableException() {
+        return unrecoverableException;
+    }
+}

@@ -1,0 +1,9 @@
+// STAND-IN (outside code): missing SDK class, written from its callers (com.garmeren.mobrix.chatinfobip and the chat SDK files). The messaging and chat servers are not reached: state is kept on the device.
+package org.brarotro.mobile.messaging
+
+/** What identifies a user: emails, phones and the external id. */
+class UserIdentity {
+    var emails: Set<String>? = null
+    var phones: Set<String>? = null
+    var externalUserId: String? = null
+}
