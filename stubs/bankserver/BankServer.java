@@ -1,7 +1,8 @@
 /*
  * STAND-IN (outside code): the bank's server. It starts on this machine (JDK HttpServer), keeps users, sessions,
- * accounts and their payments in memory, and answers the calls that the app's start and first steps make through
- * MyHttpHelper (SplashScreenActivity, LoginActivity's login component, MainActivity's dashboard and logout).
+ * accounts and their payments, fund holdings and exchange rates in memory, and answers the calls that the app's start
+ * and first steps make through MyHttpHelper (SplashScreenActivity, LoginActivity's login component, MainActivity's
+ * dashboard and logout, the currency calculator, the investment funds pager).
  * Paths and JSON keys are built with the same hidden-string calls that the app's code makes (they give tokens
  * here, never the hidden texts); a request is matched by the service segment and method it ends with.
  */
