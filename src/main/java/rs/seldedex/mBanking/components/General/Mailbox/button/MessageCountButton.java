@@ -75,6 +75,7 @@ public class MessageCountButton extends LinearLayout {
     public void setMessageCount(int count) {
         // Only stores the value. The views change when updateUI() runs.
         mMessageCount = count;
+        updateUI();
     }
 
     /**
