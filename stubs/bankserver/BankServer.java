@@ -438,7 +438,7 @@ public class BankServer {
 
     // ---- JSON pieces ----
 
-    private JsonObject page(String id, String title, int order, boolean isDefault, JsonObject... widgets) {
+    JsonObject page(String id, String title, int order, boolean isDefault, JsonObject... widgets) {
         JsonObject zone = new JsonObject();
         zone.addProperty(StringLookup.lookup(38176), id + "-zone");
         zone.addProperty(StringLookup.lookup(38177), StringLookup.get(68841));
@@ -465,7 +465,7 @@ public class BankServer {
     }
 
     /** A page element; its type names the server's widget, the app maps it to a component. */
-    private JsonObject widget(String id, String type, int order, String state) {
+    JsonObject widget(String id, String type, int order, String state) {
         JsonObject title = new JsonObject();
         title.addProperty(StringLookup.lookup(13670), id);
         JsonObject help = new JsonObject();
@@ -485,7 +485,7 @@ public class BankServer {
         return w;
     }
 
-    private JsonObject meta(long typeKey, long valueKey, String type, String value) {
+    JsonObject meta(long typeKey, long valueKey, String type, String value) {
         JsonObject m = new JsonObject();
         m.addProperty(StringLookup.lookup(typeKey), type);
         m.addProperty(StringLookup.lookup(valueKey), value);
@@ -493,19 +493,19 @@ public class BankServer {
     }
 
     /** The app checks one key and reads another for some fields: both are written. */
-    private static void both(JsonObject o, long checkKey, long readKey, String value) {
+    static void both(JsonObject o, long checkKey, long readKey, String value) {
         o.addProperty(StringLookup.lookup(checkKey), value);
         o.addProperty(StringLookup.lookup(readKey), value);
     }
 
-    private static JsonObject error(String marker, String messageKey, String message) {
+    static JsonObject error(String marker, String messageKey, String message) {
         JsonObject e = new JsonObject();
         e.addProperty(marker, true);
         e.addProperty(messageKey, message);
         return e;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -521,7 +521,7 @@ public class BankServer {
         }
     }
 
-    private static String hash(String content) {
+    static String hash(String content) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(content.getBytes(StandardCharsets.UTF_8)))
@@ -533,7 +533,7 @@ public class BankServer {
     }
 
     /** Dates in the app's format (AccountTurnover, ThemeController); milliseconds when that format can't be built. */
-    private static String date(Date d, long patternKey) {
+    static String date(Date d, long patternKey) {
         try {
             return new SimpleDateFormat(StringLookup.lookup(patternKey)).format(d);
         } catch (IllegalArgumentException e) {
@@ -541,7 +541,7 @@ public class BankServer {
         }
     }
 
-    private static String date(Date d) { return date(d, 84486); }
+    static String date(Date d) { return date(d, 84486); }
 
     // ---- the theme the pages point at: a manifest per app version and the theme's archive ----
 
@@ -571,12 +571,12 @@ public class BankServer {
 
     // ---- HTTP ----
 
-    private void anonymous(String suffix, String marker, BiFunction<Session, JsonObject, Object> call) {
+    void anonymous(String suffix, String marker, BiFunction<Session, JsonObject, Object> call) {
         anonymousRoutes.put(suffix, call);
         errorMarker.put(suffix, marker);
     }
 
-    private void secured(String suffix, String marker, BiFunction<Session, JsonObject, Object> call) {
+    void secured(String suffix, String marker, BiFunction<Session, JsonObject, Object> call) {
         protectedRoutes.put(suffix, call);
         errorMarker.put(suffix, marker);
     }

@@ -22,7 +22,7 @@ import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.WidgetInstance;
 
 /** Test helper: a host activity, the resolver's component set-up, and a wait for the app's own service calls. */
-final class ComponentHost {
+public final class ComponentHost {
     private ComponentHost() { }
 
     /**
@@ -30,10 +30,10 @@ final class ComponentHost {
      * service name, which the tokens don't give. What MainActivity and MyApplication set up for the components
      * is set here: the resource context and the user agent.
      */
-    static FragmentActivity activity() { return activity(false); }
+    public static FragmentActivity activity() { return activity(false); }
 
     /** laidOut: shown and laid out as on a screen, so spinners report their selections. */
-    static FragmentActivity activity(boolean laidOut) {
+    public static FragmentActivity activity(boolean laidOut) {
         org.robolectric.android.controller.ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
         c.get().setTheme(R.style.AppTheme);
         c.create().start().postCreate(null).resume();
@@ -45,7 +45,7 @@ final class ComponentHost {
     }
 
     /** What ComponentZonesResolver.getComponent and generateViews do for one page element, with the class given directly. */
-    static <T extends BaseComponent> T add(FragmentActivity activity, T component, Page page, WidgetInstance instance) throws Exception {
+    public static <T extends BaseComponent> T add(FragmentActivity activity, T component, Page page, WidgetInstance instance) throws Exception {
         component.setIdentifier(instance.getWidgetInstanceID());
         component.setHeaderVisibility(instance.getShowHeader());
         component.setWidgetInstance(instance);
@@ -63,10 +63,10 @@ final class ComponentHost {
     }
 
     /** Runs what is due on the main looper, a frame included (layout, spinner selections). */
-    static void idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
+    public static void idle() { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
 
     /** Runs the main looper until the condition holds (the app's AsyncTasks answer on it). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
@@ -76,7 +76,7 @@ final class ComponentHost {
     }
 
     /** Result of one app service call, as its promise delivers it. */
-    static Object result(AsyncTask<String, ?, ?> task, Promise promise, String... args) throws Exception {
+    public static Object result(AsyncTask<String, ?, ?> task, Promise promise, String... args) throws Exception {
         Object[] out = new Object[1];
         promise.always((state, resolved, rejected) -> out[0] = resolved != null ? resolved : rejected);
         task.execute(args).get(30, TimeUnit.SECONDS);
@@ -85,7 +85,7 @@ final class ComponentHost {
     }
 
     /** Logs demo/demo in the way LoginUsernamePasswordComponent.loginRetail does; returns the pages of the retail layout. */
-    static java.util.List<Page> login(BankServer server) throws Exception {
+    public static java.util.List<Page> login(BankServer server) throws Exception {
         BankServer.pointAppAt(server.start(0));
         JSONObject request = new JSONObject();
         request.put(StringLookup.StringLookup.lookup(17535), "demo");
@@ -104,7 +104,7 @@ final class ComponentHost {
     }
 
     /** The splash's anonymous steps (SplashScreenActivity.loginAnonymous, getSystemParameters) against the server. */
-    static void anonymous(BankServer server) throws Exception {
+    public static void anonymous(BankServer server) throws Exception {
         BankServer.pointAppAt(server.start(0));
         rs.seldedex.mBanking.util.Helper.LOGGED_IN = false;
         rs.seldedex.mBanking.services.AnonymousRetailLoginService login = new rs.seldedex.mBanking.services.AnonymousRetailLoginService();
@@ -116,7 +116,7 @@ final class ComponentHost {
     }
 
     /** A one-element page as the server's layout gives it (the keys Page and WidgetInstance read). */
-    static Page page(String id, String state) throws Exception {
+    public static Page page(String id, String state) throws Exception {
         JSONObject title = new JSONObject().put(StringLookup.StringLookup.lookup(13670), id);
         JSONObject w = new JSONObject()
                 .put(StringLookup.StringLookup.lookup(13660), id).put(StringLookup.StringLookup.lookup(13661), id)
@@ -140,9 +140,9 @@ final class ComponentHost {
         return new Page(page);
     }
 
-    static WidgetInstance element(Page page) { return page.getWidgetZones().get(0).getWidgetInstances().get(0); }
+    public static WidgetInstance element(Page page) { return page.getWidgetZones().get(0).getWidgetInstances().get(0); }
 
-    static final class StringLookupKeys {
+    public static final class StringLookupKeys {
         static final String GRID = StringLookup.StringLookup.get(68835), METHOD = StringLookup.StringLookup.get(68834);
     }
 }
