@@ -72,7 +72,7 @@ public class DefaultDataChannel implements DataChannel {
     private final Gateway gateway;
     private final EventBus eventBus;
     private final String currentParticipantIdentity;
-    private final Function<Participant, String> participantResolver;
+    private final Function<String, Participant> participantResolver;
     private final Supplier<Boolean> canSendMessage;
     private final ApplicationCallEventListener applicationCallEventListener;
     private final Map<String, Participant> textRoomParticipants = new HashMap<>();
@@ -85,7 +85,7 @@ public class DefaultDataChannel implements DataChannel {
 
     public DefaultDataChannel(Gateway gateway, EventBus eventBus,
                               String currentParticipantIdentity,
-                              Function<Participant, String> participantResolver,
+                              Function<String, Participant> participantResolver,
                               Supplier<Boolean> canSendMessage,
                               ApplicationCallEventListener applicationCallEventListener) {
 

@@ -1,0 +1,15 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+import com.brarotro.webrtc.sdk.api.options.RecordingType;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class DialogJoinedEvent {
+    private final String id;
+    private final Participant remote;
+    private final RecordingType recordingType;
+}

@@ -1,0 +1,12 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.ErrorCode;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class DialogLeftEvent {
+    private final ErrorCode errorCode;
+}

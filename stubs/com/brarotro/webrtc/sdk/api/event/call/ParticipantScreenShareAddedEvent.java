@@ -1,0 +1,14 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+import com.brarotro.webrtc.sdk.api.model.video.RTCVideoTrack;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class ParticipantScreenShareAddedEvent {
+    private final Participant participant;
+    private final RTCVideoTrack track;
+}

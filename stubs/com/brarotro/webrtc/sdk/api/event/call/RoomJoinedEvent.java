@@ -1,0 +1,17 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.call;
+
+import com.brarotro.webrtc.sdk.api.model.participant.Participant;
+import com.brarotro.webrtc.sdk.api.options.RecordingType;
+import java.util.List;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class RoomJoinedEvent {
+    private final String id;
+    private final String name;
+    private final List<Participant> participants;
+    private final RecordingType recordingType;
+}

@@ -1,0 +1,13 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.datachannel;
+
+import java.util.Date;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class BroadcastTextReceivedEvent {
+    private final String text;
+    private final Date date;
+}

@@ -1,0 +1,8 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.listener;
+
+import com.brarotro.webrtc.sdk.api.event.rtc.IncomingWebrtcCallEvent;
+
+public interface IncomingCallEventListener {
+    void onIncomingWebrtcCall(IncomingWebrtcCallEvent event);
+}

@@ -1,0 +1,8 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.event.listener;
+
+import com.brarotro.webrtc.sdk.api.event.network.NetworkQualityChangedEvent;
+
+public interface NetworkQualityEventListener {
+    void onNetworkQualityChanged(NetworkQualityChangedEvent event);
+}

@@ -1,0 +1,7 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.model;
+
+public enum DeclineType {
+    DECLINE,
+    DECLINE_ON_ALL_DEVICES
+}

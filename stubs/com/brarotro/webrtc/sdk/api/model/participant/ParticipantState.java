@@ -1,0 +1,7 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.api.model.participant;
+
+public enum ParticipantState {
+    JOINING,
+    JOINED
+}

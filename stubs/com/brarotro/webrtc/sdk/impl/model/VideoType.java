@@ -1,0 +1,7 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.impl.model;
+
+public enum VideoType {
+    CAMERA,
+    SCREENSHARE
+}

@@ -1,0 +1,6 @@
+// STAND-IN (outside code): missing SDK class, written from its callers.
+package com.brarotro.webrtc.sdk.impl.util;
+
+public interface Function<T, R> {
+    R apply(T t);
+}
