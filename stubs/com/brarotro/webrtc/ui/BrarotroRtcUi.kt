@@ -4,12 +4,15 @@ package com.brarotro.webrtc.ui
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.brarotro.webrtc.sdk.api.call.IncomingApplicationCall
+import com.brarotro.webrtc.sdk.api.call.IncomingWebrtcCall
 import com.brarotro.webrtc.ui.view.styles.BrarotroRtcUiTheme
 import java.util.Locale
 
 /**
  * The call UI: its configuration id, whether in-app chat calls are on, its theme and language.
- * Enabling and disabling calls change that state and report on the main thread.
+ * Enabling and disabling calls change that state and report on the main thread. It keeps the incoming call
+ * it shows.
  */
 class BrarotroRtcUi private constructor(context: Context) {
     private val main = Handler(Looper.getMainLooper())
@@ -23,6 +26,12 @@ class BrarotroRtcUi private constructor(context: Context) {
     var theme: BrarotroRtcUiTheme? = null
     var locale: Locale = Locale.getDefault()
         private set
+
+    /** The incoming call the call screen shows (handed over by the push service; the screen is not rebuilt). */
+    var incomingWebrtcCall: IncomingWebrtcCall? = null
+        internal set
+    var incomingApplicationCall: IncomingApplicationCall? = null
+        internal set
 
     fun setLanguage(locale: Locale) {
         this.locale = locale
