@@ -33,11 +33,14 @@ open class BrarotroRtcUiFirebaseService : FirebaseMessagingService() {
         }
     }
 
-    /** The call engine, or null where it cannot load (an engine class failed to initialise); pushes then go to the app. */
+    /** The call engine, or null where it cannot be set up (a class failed to initialise); pushes then go to the app. */
     private fun engine(): BrarotroRTC? = try {
         DefaultBrarotroRTC.getInstance()
     } catch (e: LinkageError) {
         Log.w(TAG, "call engine not loaded: $e")
+        null
+    } catch (e: RuntimeException) {
+        Log.w(TAG, "call engine not set up: $e")
         null
     }
 
