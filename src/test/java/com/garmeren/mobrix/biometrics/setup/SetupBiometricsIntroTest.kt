@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.biometrics.setup
 
 import android.app.Application
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,8 +19,8 @@ import org.robolectric.annotation.Config
 
 /**
  * setupBiometricsGraph (which AddAuthenticatorGraphAction registers) cannot be registered with hidden-string tokens:
- * its error route's argument placeholder is a hidden string. So the intro is composed as the graph composes it, with
- * the prompt and settings steps recorded.
+ * its error route's argument placeholder is a hidden string. So its intro and error screens are composed as the graph
+ * composes them, with the prompt, settings and navigation steps recorded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,5 +62,24 @@ class SetupBiometricsIntroTest {
         enrolled = true
         compose.onNodeWithText(text(R.string.biometrics_setup_setup_action)).performClick()
         assertEquals(listOf("settings", "prompt"), calls)
+    }
+
+    // After a failed prompt the error screen offers retry and later; after too many attempts it says so and keeps both.
+    @Test fun theErrorScreenOffersRetryAndLater() {
+        val tooMany = mutableStateOf(false)
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                SetupBiometricsError(tooMany.value, onLater = { calls += "later" }, onRetry = { calls += "retry" }, onHelpAction = {},
+                    localization = SetupBiometricsLocalization())
+            }
+        }
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_heading)).assertIsDisplayed()
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_retry_action)).performClick()
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_later_action)).performClick()
+        tooMany.value = true
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_heading_too_many_attempts)).assertIsDisplayed()
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_retry_action)).performClick()
+        compose.onNodeWithText(text(R.string.biometrics_setup_error_later_action_too_many_attempts)).performClick()
+        assertEquals(listOf("retry", "later", "retry", "later"), calls)
     }
 }
