@@ -17,6 +17,22 @@ public final class InitializationStatus {
         this.unrecoverableException = unrecoverableException;
     }
 
+    /** Collects the outcomes of the SDK's start steps (storage so far). */
+    public static final class Builder {
+        private boolean storageCleared;
+        private boolean storageFailed;
+        private Throwable storageException;
+
+        public Builder storageCleared(boolean value) { storageCleared = value; return this; }
+        public Builder storageFailed(boolean value) { storageFailed = value; return this; }
+        public Builder storageException(Throwable value) { storageException = value; return this; }
+
+        public InitializationStatus build() {
+            Status s = storageFailed ? Status.FAILED : storageCleared ? Status.COMPLETED_WITH_DEGRADED_FUNCTIONALITY : Status.SUCCESS;
+            return new InitializationStatus(s, storageException);
+        }
+    }
+
     public Status status() {
         return status;
     }

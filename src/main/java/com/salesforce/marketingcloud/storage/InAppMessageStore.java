@@ -50,21 +50,21 @@ public interface InAppMessageStore {
      * @param inAppMessage The message to insert.
      * @param stringCipher to handle encrypting data
      */
-    int insert(InAppMessage inAppMessage, StringCipher stringCipher) throws Exception;
+    int saveInAppMessage(InAppMessage inAppMessage, StringCipher stringCipher) throws Exception;
 
-    void save(InAppMessage inAppMessage);
+    void recordDisplay(InAppMessage inAppMessage);
 
     /**
      * newStatus is an int tagged with StorageMarker.
      */
-    void updateStatus(String messageId, @StorageMarker int newStatus);
+    void setDisplayCount(String messageId, @StorageMarker int newStatus);
 
     /**
      * Count the number of messages with the supplied ids.
      *
      * @param messageId The ids of the desired messages
      */
-    int count(Collection<String> messageId);
+    int retainInAppMessages(Collection<String> messageId);
 
     /**
      * Lookup a {@link InAppMessage} by ID.
@@ -72,19 +72,19 @@ public interface InAppMessageStore {
      * @param messageId The id of the desired message.
      * @param stringCipher to handle decrypting data
      */
-    InAppMessage getById(String messageId, StringCipher stringCipher);
+    InAppMessage getInAppMessage(String messageId, StringCipher stringCipher);
 
-    List<String> getIds(StringCipher stringCipher);
+    List<String> readStrings(StringCipher stringCipher);
 
     /**
      * Takes several ids but returns a single message.
      */
-    InAppMessage getByIds(Collection<String> ids, StringCipher stringCipher);
+    InAppMessage findInAppMessage(Collection<String> ids, StringCipher stringCipher);
 
     /**
      * Get all {@link InAppMessage}s in the database as JSON.
      *
      * @return a json array of in app message objects
      */
-    JSONArray getAllAsJson(StringCipher stringCipher);
+    JSONArray getInAppMessagesJson(StringCipher stringCipher);
 }

@@ -123,7 +123,7 @@ final public class DatabaseHelper extends SQLiteOpenHelper {
             RegionTable.createAll(db);
             MessageTable.createIndex(db);
             LocationTable.createIndex(db);
-            InAppMessageTable.createIndexes(db);
+            InAppMessageTable.upgradeTables(db);
             ProximityTable.createIndex(db);
             EventTable.createIndex(db);
             db.setTransactionSuccessful();
@@ -151,25 +151,25 @@ final public class DatabaseHelper extends SQLiteOpenHelper {
             com.salesforce.marketingcloud.storage.db.upgrades.InitialUpgrade.upgrade(db, context, cipher);
         }
         if (oldVersion < 3) {
-            com.salesforce.marketingcloud.storage.db.upgrades.DatabaseUpgradeSteps.runAllUpgrades(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.b.f(db);
         }
         if (oldVersion < 4) {
-            com.salesforce.marketingcloud.storage.db.upgrades.ConfigUpgrade.upgrade(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.c.c(db);
         }
         if (oldVersion < 5) {
-            com.salesforce.marketingcloud.storage.db.upgrades.SchemaUpgrade.addColumnIfMissing(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.d.b(db);
         }
         if (oldVersion < 6) {
-            com.salesforce.marketingcloud.storage.db.upgrades.ReminderUpgrade.upgrade(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.e.b(db);
         }
         if (oldVersion < 7) {
-            com.salesforce.marketingcloud.storage.db.upgrades.ReminderTableUpgrade.upgrade(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.f.b(db);
         }
         if (oldVersion < 8) {
-            com.salesforce.marketingcloud.storage.db.upgrades.StatusFlagUpgrade.convertStatusFlags(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.g.a(db);
         }
         if (oldVersion < 9) {
-            com.salesforce.marketingcloud.storage.db.upgrades.TokenUpgrade.upgrade(db);
+            com.salesforce.marketingcloud.storage.db.upgrades.h.b(db);
         }
         if (oldVersion < 10) {
             com.salesforce.marketingcloud.storage.db.upgrades.DatabaseUpgrader.upgrade(db, cipher);

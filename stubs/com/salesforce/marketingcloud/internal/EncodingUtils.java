@@ -1,0 +1,15 @@
+// STAND-IN (outside code): missing SDK class, written from its callers (the Marketing Cloud SDK storage files in the tree).
+package com.salesforce.marketingcloud.internal;
+
+import com.salesforce.marketingcloud.util.JsonUtils;
+
+import java.util.Date;
+
+public final class EncodingUtils {
+    private EncodingUtils() {
+    }
+
+    public static Date parseDate(String text) {
+        return JsonUtils.parseDate(text);
+    }
+}
