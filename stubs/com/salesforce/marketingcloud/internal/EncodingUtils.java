@@ -9,6 +9,10 @@ public final class EncodingUtils {
     private EncodingUtils() {
     }
 
+    public static java.nio.charset.Charset getCharset() {
+        return com.salesforce.marketingcloud.util.Encoding.CHARSET;
+    }
+
     public static Date parseDate(String text) {
         return JsonUtils.parseDate(text);
     }
