@@ -23,11 +23,6 @@ public class Region {
 
     public Region(String id, LatLon center, int radius, String proximityUuid, int major, int minor, int regionType,
                   String description, String name) {
-        this(id, center, radius, proximityUuid, major, minor, regionType, description, name, new ArrayList<Message>());
-    }
-
-    public Region(String id, LatLon center, int radius, String proximityUuid, int major, int minor, int regionType,
-                  String description, String name, List<Message> messages) {
         this.id = id;
         this.center = center;
         this.radius = radius;
@@ -37,7 +32,7 @@ public class Region {
         this.regionType = regionType;
         this.description = description;
         this.name = name;
-        this.messages = messages;
+        this.messages = new ArrayList<>();
     }
 
     public String id() { return id; }
@@ -50,7 +45,6 @@ public class Region {
     public String description() { return description; }
     public String name() { return name; }
     public List<Message> messages() { return messages; }
-    public boolean isInside() { return isInside; }
 
     public void _isInside(boolean value) { isInside = value; }
 

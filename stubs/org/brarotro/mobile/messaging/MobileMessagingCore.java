@@ -5,11 +5,10 @@ import android.content.Context;
 
 import org.brarotro.mobile.messaging.dal.sqlite.DatabaseHelper;
 
-/** The SDK core: one message database per application; the mobile API client is made anew after a reset. */
+/** The SDK core: one message database per application. */
 public final class MobileMessagingCore {
 
     private static DatabaseHelper databaseHelper;
-    private static Object mobileApi;
 
     private MobileMessagingCore() {
     }
@@ -21,16 +20,10 @@ public final class MobileMessagingCore {
         return databaseHelper;
     }
 
-    /** The API client in use; a new one after resetMobileApi. */
-    public static synchronized Object getMobileApi() {
-        if (mobileApi == null) {
-            mobileApi = new Object();
-        }
-        return mobileApi;
-    }
-
-    /** Drops the API client so the next call makes one for the current network. */
-    public static synchronized void resetMobileApi() {
-        mobileApi = null;
+    /**
+     * Drops the API client so the next call makes one for the current network. The stand-in keeps no
+     * client (the messaging server is not reached), so there is nothing to drop.
+     */
+    public static void resetMobileApi() {
     }
 }
