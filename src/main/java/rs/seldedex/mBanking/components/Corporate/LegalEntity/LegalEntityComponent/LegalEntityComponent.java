@@ -29,6 +29,8 @@ import rs.seldedex.mBanking.util.Helper;
 
 import strings.StringLookup;
 
+import static StringLookup.StringLookup.get;
+
 /**
  * Lets a corporate user who works for several legal entities choose the one to work for. The
  * entities come in the arguments (as LegalEntitiesActivity passes them); a tap sets the entity
@@ -44,8 +46,9 @@ public class LegalEntityComponent extends BaseComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null && getArguments().getSerializable(StringLookup.get(39769)) != null) {
-            legalEntities = (ArrayList<LegalEntityInfo>) getArguments().getSerializable(StringLookup.get(39769));
+        // the key LegalEntitiesActivity puts them under
+        if (getArguments() != null && getArguments().getSerializable(get(39769)) != null) {
+            legalEntities = (ArrayList<LegalEntityInfo>) getArguments().getSerializable(get(39769));
         }
     }
 

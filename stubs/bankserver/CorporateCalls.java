@@ -1,0 +1,165 @@
+/*
+ * STAND-IN (outside code): the bank server's corporate calls, part of the bank server stand-in (BankServer.java).
+ * It keeps the legal entities a corporate user may work for and the payment orders placed from the server's
+ * accounts, and answers the calls the corporate components make: choosing a legal entity (LegalEntityComponent,
+ * through LoginCorporateService), the dashboard's accounts, the utility and treasury payees, an order's debit advice (the payments overview, through CorporateMobileService) and
+ * the server's clock that a token synchronises with (through AnonymousRetailLoginService).
+ * Keys and method names are built with the same hidden-string calls that the app's code makes.
+ */
+package bankserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import StringLookup.StringLookup;
+
+public final class CorporateCalls {
+
+    /** A company the corporate user may act for. */
+    public static final class LegalEntity {
+        final String id, name, companyNumber, street;
+        final boolean active;
+
+        LegalEntity(String id, String name, String companyNumber, String street, boolean active) {
+            this.id = id; this.name = name; this.companyNumber = companyNumber; this.street = street; this.active = active;
+        }
+    }
+
+    /** A payment order; booked holds the payment it made on the payer's account, null while it is not executed. */
+    public static final class Order {
+        public final String id;
+        final BankServer.Account from;
+        final BankServer.Payment booked;
+
+        Order(String id, BankServer.Account from, BankServer.Payment booked) { this.id = id; this.from = from; this.booked = booked; }
+    }
+
+    public final Map<String, LegalEntity> legalEntities = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Payees of utility and treasury payments by grid: utility id to {name, payment category, form, order type}. */
+    public final Map<String, Map<String, String[]>> payees = new LinkedHashMap<>();
+    /** How far the server's clock runs ahead of this machine's, in seconds. */
+    public volatile long clockAheadSeconds;
+    private final BankServer server;
+
+    private CorporateCalls(BankServer server) { this.server = server; }
+
+    /** The server's method name for the payee lists, which the pages hand to the app. */
+    public static final String TREASURY_METHOD = "payees";
+    private static final Map<BankServer, CorporateCalls> OF = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The corporate state of a server. */
+    public static CorporateCalls of(BankServer server) { return OF.get(server); }
+
+    static void register(BankServer server) {
+        CorporateCalls calls = new CorporateCalls(server);
+        OF.put(server, calls);
+        calls.addLegalEntity("LE-1", "Demo Trade d.o.o.", "20123456", "Main street 1", true);
+        String corporate = StringLookup.lookup(103800), marker = StringLookup.lookup(69724);
+        server.anonymous(StringLookup.lookup(90196) + strings.StringLookup.get(54886), StringLookup.lookup(90199), (s, b) -> calls.setLegalEntity(b));
+        server.secured(corporate + ypncmcas.t.a(13404), marker, calls::debitAdvice);
+        server.secured(corporate + strings.StringLookup.lookup(30412), marker, calls::dashboardAccounts);
+        server.secured(corporate + TREASURY_METHOD, marker, calls::payees);
+        server.anonymous(StringLookup.lookup(24703) + StringLookup.lookup(92071), StringLookup.lookup(24706), (s, b) -> calls.serverTime());
+    }
+
+    public LegalEntity addLegalEntity(String id, String name, String companyNumber, String street, boolean active) {
+        LegalEntity entity = new LegalEntity(id, name, companyNumber, street, active);
+        legalEntities.put(id, entity);
+        return entity;
+    }
+
+    /** Places an order from one of the server's accounts to another; it is executed when the payer's balance covers it. */
+    public synchronized Order placeOrder(BankServer.Account from, BankServer.Account to, double amount, String description) {
+        BankServer.Payment booked = server.transfer(from, to, amount, description) ? from.payments.get(0) : null;
+        Order order = new Order("ORD-" + server.ids.incrementAndGet(), from, booked);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    /** The server's clock in seconds, as a token's time synchronisation reads it. */
+    private Object serverTime() {
+        return new com.google.gson.JsonPrimitive(System.currentTimeMillis() / 1000L + clockAheadSeconds);
+    }
+
+    /** The chosen legal entity's session data, as the corporate login answers it. */
+    private Object setLegalEntity(JsonObject body) {
+        LegalEntity entity = legalEntities.get(BankServer.text(body, strings.StringLookup.get(54880)));
+        if (entity == null)
+            return BankServer.error(StringLookup.lookup(90199), strings.StringLookup.get(1171), "Unknown legal entity");
+        JsonObject info = new JsonObject();
+        info.addProperty(StringLookup.lookup(15642), entity.companyNumber);
+        info.addProperty(StringLookup.lookup(15643), entity.name);
+        info.addProperty(StringLookup.lookup(15644), entity.street);
+        info.addProperty(StringLookup.lookup(15645), entity.active);
+        info.addProperty(StringLookup.lookup(15646), entity.id);
+        JsonObject reply = new JsonObject();
+        reply.add(StringLookup.lookup(101354), info);
+        reply.addProperty(StringLookup.lookup(101358), entity.id);
+        reply.addProperty(StringLookup.lookup(101363), BankServer.hash(entity.id + System.identityHashCode(this)));
+        return reply;
+    }
+
+    /** The payees of the grid the body names, as the treasury list reads them with Gson. */
+    private Object payees(BankServer.Session session, JsonObject body) {
+        Map<String, String[]> grid = payees.get(BankServer.text(body, StringLookup.get(32807)));
+        if (grid == null) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(102096), "Unknown list");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String[]> p : grid.entrySet()) {
+            JsonObject payee = new JsonObject();
+            payee.addProperty("UtilityId", p.getKey());
+            payee.addProperty("UtilityName", p.getValue()[0]);
+            payee.addProperty("Description", p.getValue()[0]);
+            payee.addProperty("PaymentCategoryCode", p.getValue()[1]);
+            payee.addProperty("FormName", p.getValue()[2]);
+            payee.addProperty("OrderTypeCode", p.getValue()[3]);
+            payee.addProperty("UtilitySubscriberName", session.user.firstName + " " + session.user.lastName);
+            list.add(payee);
+        }
+        return list;
+    }
+
+    /** The session user's accounts for the corporate dashboard: the fourth list of the answer, one object an account. */
+    private Object dashboardAccounts(BankServer.Session session, JsonObject body) {
+        if (!strings.StringLookup.lookup(30413).equals(BankServer.text(body, strings.StringLookup.lookup(63856))))
+            return BankServer.error(StringLookup.lookup(69724), strings.StringLookup.lookup(96661), "Unknown system");
+        JsonArray accounts = new JsonArray();
+        for (BankServer.Account a : session.user.accounts) {
+            JsonObject account = new JsonObject();
+            account.addProperty(StringLookup.get(89670), a.name);
+            account.addProperty(StringLookup.get(89671), a.currency);
+            account.addProperty(StringLookup.get(89672), a.number);
+            account.addProperty(StringLookup.get(89673), a.number);
+            account.addProperty(StringLookup.get(89674), "CA");
+            account.addProperty(StringLookup.get(89675), Double.toString(a.balance));
+            accounts.add(account);
+        }
+        JsonArray reply = new JsonArray();
+        reply.add(new JsonArray());
+        reply.add(new JsonArray());
+        reply.add(new JsonArray());
+        reply.add(accounts);
+        return reply;
+    }
+
+    /** The debit advice of an executed order as a document in Base64; empty for an order that booked nothing. */
+    private Object debitAdvice(BankServer.Session session, JsonObject body) {
+        Order order = orders.get(BankServer.text(body, ypncmcas.t.a(13403)));
+        if (order == null || !session.user.accounts.contains(order.from))
+            return BankServer.error(StringLookup.lookup(69724), ypncmcas.t.a(61197), "Unknown order");
+        String advice = "";
+        if (order.booked != null) {
+            String document = "Debit advice " + order.id + "\n" + order.from.number + "\n" + order.booked.counterpartyNumber
+                    + "\n" + order.booked.description + "\n" + (-order.booked.amount) + " " + order.from.currency + "\n";
+            advice = Base64.getEncoder().encodeToString(document.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonArray reply = new JsonArray();
+        reply.add(advice);
+        return reply;
+    }
+}
