@@ -2,7 +2,7 @@
  * STAND-IN (outside code): the bank server's corporate calls, part of the bank server stand-in (BankServer.java).
  * It keeps the legal entities a corporate user may work for and the payment orders placed from the server's
  * accounts, and answers the calls the corporate components make: choosing a legal entity (LegalEntityComponent,
- * through LoginCorporateService), the dashboard's accounts, the utility and treasury payees, an order's debit advice (the payments overview, through CorporateMobileService) and
+ * through LoginCorporateService), the utility and treasury payees, an order's debit advice (the payments overview, through CorporateMobileService) and
  * the server's clock that a token synchronises with (through AnonymousRetailLoginService).
  * Keys and method names are built with the same hidden-string calls that the app's code makes.
  */
@@ -63,7 +63,6 @@ public final class CorporateCalls {
         String corporate = StringLookup.lookup(103800), marker = StringLookup.lookup(69724);
         server.anonymous(StringLookup.lookup(90196) + strings.StringLookup.get(54886), StringLookup.lookup(90199), (s, b) -> calls.setLegalEntity(b));
         server.secured(corporate + ypncmcas.t.a(13404), marker, calls::debitAdvice);
-        server.secured(corporate + strings.StringLookup.lookup(30412), marker, calls::dashboardAccounts);
         server.secured(corporate + TREASURY_METHOD, marker, calls::payees);
         server.anonymous(StringLookup.lookup(24703) + StringLookup.lookup(92071), StringLookup.lookup(24706), (s, b) -> calls.serverTime());
     }
@@ -122,29 +121,6 @@ public final class CorporateCalls {
             list.add(payee);
         }
         return list;
-    }
-
-    /** The session user's accounts for the corporate dashboard: the fourth list of the answer, one object an account. */
-    private Object dashboardAccounts(BankServer.Session session, JsonObject body) {
-        if (!strings.StringLookup.lookup(30413).equals(BankServer.text(body, strings.StringLookup.lookup(63856))))
-            return BankServer.error(StringLookup.lookup(69724), strings.StringLookup.lookup(96661), "Unknown system");
-        JsonArray accounts = new JsonArray();
-        for (BankServer.Account a : session.user.accounts) {
-            JsonObject account = new JsonObject();
-            account.addProperty(StringLookup.get(89670), a.name);
-            account.addProperty(StringLookup.get(89671), a.currency);
-            account.addProperty(StringLookup.get(89672), a.number);
-            account.addProperty(StringLookup.get(89673), a.number);
-            account.addProperty(StringLookup.get(89674), "CA");
-            account.addProperty(StringLookup.get(89675), Double.toString(a.balance));
-            accounts.add(account);
-        }
-        JsonArray reply = new JsonArray();
-        reply.add(new JsonArray());
-        reply.add(new JsonArray());
-        reply.add(new JsonArray());
-        reply.add(accounts);
-        return reply;
     }
 
     /** The debit advice of an executed order as a document in Base64; empty for an order that booked nothing. */
