@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -69,7 +70,7 @@ public class CorporatePaymentsOverviewTest {
         assertTrue(advice, advice.contains("1500.0 RSD"));
 
         EventBus.getDefault().post(new PaymentDetailsV4Event(refused.id));
-        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(StringLookup.get(34383), shadowOf(dialog).getMessage().toString());
