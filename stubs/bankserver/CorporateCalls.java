@@ -1,9 +1,10 @@
 /*
  * STAND-IN (outside code): the bank server's corporate calls, part of the bank server stand-in (BankServer.java).
- * It keeps the legal entities a corporate user may work for and the payment orders placed from the server's
- * accounts, and answers the calls the corporate components make: choosing a legal entity (LegalEntityComponent,
- * through LoginCorporateService), the utility and treasury payees, an order's debit advice (the payments overview, through CorporateMobileService) and
- * the server's clock that a token synchronises with (through AnonymousRetailLoginService).
+ * It keeps the legal entities a corporate user may work for, the payment orders placed from the server's accounts,
+ * the utility and treasury payees and the merchants whose QR invoices it pays, and answers the calls the corporate
+ * components make: choosing a legal entity (LegalEntityComponent, through LoginCorporateService), an order's debit
+ * advice (the payments overview), the payees (the treasury list), a scanned QR invoice (ScanQRDialog), all three
+ * through CorporateMobileService, and the server's clock that a token synchronises with (AnonymousRetailLoginService).
  * Keys and method names are built with the same hidden-string calls that the app's code makes.
  */
 package bankserver;
@@ -43,6 +44,8 @@ public final class CorporateCalls {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Payees of utility and treasury payments by grid: utility id to {name, payment category, form, order type}. */
     public final Map<String, Map<String, String[]>> payees = new LinkedHashMap<>();
+    /** Merchants whose fiscal invoices the bank can pay, by tax number: {name, account, bank}. */
+    public final Map<String, String[]> merchants = new LinkedHashMap<>();
     /** How far the server's clock runs ahead of this machine's, in seconds. */
     public volatile long clockAheadSeconds;
     private final BankServer server;
@@ -64,6 +67,7 @@ public final class CorporateCalls {
         server.anonymous(StringLookup.lookup(90196) + strings.StringLookup.get(54886), StringLookup.lookup(90199), (s, b) -> calls.setLegalEntity(b));
         server.secured(corporate + ypncmcas.t.a(13404), marker, calls::debitAdvice);
         server.secured(corporate + TREASURY_METHOD, marker, calls::payees);
+        server.secured(corporate + StringLookup.getString(61511), marker, (s, b) -> calls.qrInvoice(b));
         server.anonymous(StringLookup.lookup(24703) + StringLookup.lookup(92071), StringLookup.lookup(24706), (s, b) -> calls.serverTime());
     }
 
@@ -101,6 +105,40 @@ public final class CorporateCalls {
         reply.add(StringLookup.lookup(101354), info);
         reply.addProperty(StringLookup.lookup(101358), entity.id);
         reply.addProperty(StringLookup.lookup(101363), BankServer.hash(entity.id + System.identityHashCode(this)));
+        return reply;
+    }
+
+    /**
+     * A fiscal invoice's verification link read from its QR code (query parameters iic, tin, prc): the merchant the
+     * tax number names and the invoice's amount; a link of an unknown merchant or without a price is not valid.
+     */
+    private JsonArray qrInvoice(JsonObject body) {
+        String link = BankServer.text(body, StringLookup.getString(47991));
+        Map<String, String> query = new LinkedHashMap<>();
+        int start = link == null ? -1 : link.indexOf('?');
+        if (start >= 0)
+            for (String pair : link.substring(start + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        String[] merchant = merchants.get(query.get("tin"));
+        JsonObject invoice = new JsonObject();
+        boolean valid = merchant != null && query.containsKey("prc") && query.containsKey("iic");
+        invoice.addProperty("isValidUrl", valid);
+        if (valid) {
+            invoice.addProperty("nivf", query.get("iic"));
+            invoice.addProperty("amount", Double.parseDouble(query.get("prc")));
+            invoice.addProperty("currencyCode", BankServer.HOME_CURRENCY);
+            invoice.addProperty("beneficiaryAccountNumber", merchant[1]);
+            invoice.addProperty("beneficiaryName", merchant[0]);
+            invoice.addProperty("beneficiaryCompanyIdentityNumber", query.get("tin"));
+            invoice.addProperty("beneficiaryBankName", merchant[2]);
+        } else {
+            invoice.addProperty("errorNumber", 1);
+            invoice.addProperty("errorDescription", "Not an invoice of a known merchant");
+        }
+        JsonArray reply = new JsonArray();
+        reply.add(invoice);
         return reply;
     }
 
