@@ -160,6 +160,7 @@ public class BankServer {
         secured(retailMobile + FUNDS_METHOD, StringLookup.lookup(97075), this::funds);
         secured(retailMobile + StringLookup.get(35022), StringLookup.lookup(97075), this::turnover);
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
+        GeneralCalls.register(this);
     }
 
     // ---- state ----
@@ -226,7 +227,7 @@ public class BankServer {
     }
 
     /** Column definitions of the grids whose rows this server sends as arrays. */
-    private JsonObject systemParameters() {
+    JsonObject systemParameters() {
         JsonObject grids = new JsonObject();
         grids.add(ACCOUNTS_GRID, grid(ACCOUNT_COLUMNS));
         grids.add(FUNDS_GRID, grid(ACCOUNT_COLUMNS));
@@ -258,7 +259,7 @@ public class BankServer {
         return grid;
     }
 
-    private JsonObject setLanguage(Session session, JsonObject body, String key) {
+    JsonObject setLanguage(Session session, JsonObject body, String key) {
         String language = text(body, key);
         if (language != null) {
             chosenLanguages.add(language);
@@ -323,7 +324,7 @@ public class BankServer {
         return reply;
     }
 
-    private Object retailLogin(JsonObject body) {
+    Object retailLogin(JsonObject body) {
         User user = users.get(text(body, StringLookup.lookup(17535)));
         if (user == null || !clientHash(user.password).equals(text(body, StringLookup.lookup(17536))))
             return error(StringLookup.lookup(24706), StringLookup.lookup(84231), "Wrong username or password");
