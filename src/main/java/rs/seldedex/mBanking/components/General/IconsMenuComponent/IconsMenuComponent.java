@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import rs.seldedex.mBanking.BaseComponent;
 import rs.seldedex.mBanking.events.GoToPageEvent;
 import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.util.Menu;
 
 import strings.StringLookup;
@@ -82,7 +83,7 @@ public class IconsMenuComponent extends BaseComponent {
 	public void onResume() {
 		super.onResume();
 
-        getActivity().getActionBar().setTitle(getActivity().getString(R.string.txtOpcije));
+        Helper.setPageTitle(getActivity(), getActivity().getString(R.string.txtOpcije));
 	}
 
 }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import rs.seldedex.mBanking.BaseComponent;
 import rs.seldedex.mBanking.events.GoToPageEvent;
 import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.util.Menu;
 
 import StringLookup.StringLookup;
@@ -94,6 +95,6 @@ public class ListMenuComponent extends BaseComponent {
   @Override
   public void onResume() {
     super.onResume();
-    getActivity().getActionBar().setTitle(getActivity().getString(R.string.txtOpcije));
+    Helper.setPageTitle(getActivity(), getActivity().getString(R.string.txtOpcije));
   }
 }
