@@ -39,7 +39,12 @@ import rs.seldedex.mBanking.util.Menu;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GeneralTabBarMenuTest {
-    @After public void tearDown() { EventBus.getDefault().removeAllStickyEvents(); }
+    private TabBarMenuComponent tabBar;
+
+    @After public void tearDown() {
+        if (tabBar != null) EventBus.getDefault().unregister(tabBar); // the host is never paused here
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     private static Page page(String id, boolean isDefault) {
         Page page = GeneralHost.page(id);
@@ -62,7 +67,7 @@ public class GeneralTabBarMenuTest {
         FrameLayout mainContent = new FrameLayout(activity);
         Bundle arguments = new Bundle();
         arguments.putString(Strings.get(88872), Strings.get(88864));
-        TabBarMenuComponent tabBar = new TabBarMenuComponent(mainContent);
+        tabBar = new TabBarMenuComponent(mainContent);
         tabBar.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabBar).commitNow();
         ComponentHost.idle();
