@@ -1,0 +1,87 @@
+package rs.seldedex.mBanking.mobrix.products
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import bankserver.BankServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormState
+import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormViewModel
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingEvent
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingState
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingViewModel
+import StringLookup.StringLookup
+
+// The products feature's savings account opening and savings goals overview, against a mock bank.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SavingsProductsTest {
+    private val server = MockWebServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server.start()
+        BankServer.pointAppAt(server.url("/").toString())
+        MyApplication.USER_AGENT = "test"
+    }
+
+    @After fun tearDown() = server.shutdown()
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (done()) return
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    // Opening a regular savings account, as the form does once the terms are accepted: the name, currency and
+    // type go to the bank; its flag decides success, a refusal is an error.
+    @Test fun savingsAccountOpeningFollowsTheBanksFlag() {
+        fun open(answer: JSONObject): SavingsAccountFormState {
+            server.enqueue(MockResponse().setBody(answer.toString()))
+            val model = SavingsAccountFormViewModel(app)
+            model.createSavingsAccount("Holiday", "EUR", StringLookup.lookup(63035))
+            idleUntil { model.uiState().value !is SavingsAccountFormState.Loading }
+            return model.uiState().value
+        }
+        assertEquals(SavingsAccountFormState.Success(true), open(JSONObject().put(StringLookup.lookup(71566), true)))
+        val asked = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(71564))
+        assertEquals(listOf("EUR", "Holiday", StringLookup.lookup(63035)),
+            listOf(71558L, 71561L, 71562L).map { asked.getString(StringLookup.lookup(it)) })
+        assertEquals(SavingsAccountFormState.Success(false), open(JSONObject().put(StringLookup.lookup(71566), false)))
+        val refused = open(JSONObject().put(StringLookup.get(54248), "Limit reached"))
+        assertEquals("Limit reached", (refused as SavingsAccountFormState.Error).exception.message)
+    }
+
+    // The goals overview lists the goals of the bank's first page; a search keeps the goals whose name holds the
+    // text (case counts), a blank search all of them.
+    @Test fun goalsOverviewListsTheFirstPageAndSearchesByName() {
+        val goals = JSONArray(listOf("Car", "New car", "Holiday").map { JSONObject().put("name", it).put("totalAmount", 1000.0) })
+        server.enqueue(MockResponse().setBody(JSONArray().put(goals).toString()))
+        val model = SavingsGoalOverviewLandingViewModel(app)
+        model.viewModelScope.launch { model.savingsGoals.collect {} }
+        idleUntil { model.uiState().value is SavingsGoalOverviewLandingState.Success }
+        assertEquals(3, (model.uiState().value as SavingsGoalOverviewLandingState.Success).savingsGoals.size)
+        model.onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged("car"))
+        idleUntil { model.savingsGoals.value.size != 3 }
+        assertEquals(listOf("New car"), model.savingsGoals.value.map { it.name })
+        model.onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(" "))
+        idleUntil { model.savingsGoals.value.size == 3 }
+        assertEquals(listOf("Car", "New car", "Holiday"), model.savingsGoals.value.map { it.name })
+    }
+}
