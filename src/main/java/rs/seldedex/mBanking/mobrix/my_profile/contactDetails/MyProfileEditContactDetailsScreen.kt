@@ -242,7 +242,7 @@ fun MyProfileEditContactDetailsScreen(
                                     emailAddress = it
                                     isEmailTheSame = it == initialEmail
                                 },
-                                disabled = isPhoneNumberTheSame,
+                                disabled = !isPhoneNumberTheSame,
                                 singleLine = true,
                                 backgroundColor = TextInputBackgroundColor.OnBaseline
                             )
@@ -256,7 +256,7 @@ fun MyProfileEditContactDetailsScreen(
                                     phoneNumber = it
                                     isPhoneNumberTheSame = it == initialPhoneNumber
                                 },
-                                disabled = isEmailTheSame,
+                                disabled = !isEmailTheSame,
                                 keyboardOptions =
                                     KeyboardOptions.Default.copy(
                                         keyboardType = KeyboardType.Phone
