@@ -157,7 +157,7 @@ private fun InternalAlertBox(
         AlertUDSImpl(
             style = style,
             type = type,
-            text = text,
+            text = title,
             onActionClick = onAlertClickedCallback,
             values = contentPadding,
             shape = shape,
