@@ -58,7 +58,7 @@ fun NavGraphBuilder.submitDispute(
             // getBackStackEntry throws if no TransactionDispute entry is on the back stack, so
             // this destination must be reached inside that graph. Keying remember on the entry
             // repeats the lookup only when the entry changes.
-            navController.getBackStackEntry(TransactionDispute::class)
+            navController.getBackStackEntry<TransactionDispute>()
         }
 
         // Scoping to the parent entry means every destination below it gets the same
@@ -123,7 +123,7 @@ fun NavGraphBuilder.submitDispute(
 
     composable<TransactionList> {
         val navBackStackEntry = remember(it) {
-            navController.getBackStackEntry(TransactionDispute::class)
+            navController.getBackStackEntry<TransactionDispute>()
         }
 
         val transactionDisputeViewModel = viewModel<TransactionDisputeViewModel>(
@@ -134,7 +134,7 @@ fun NavGraphBuilder.submitDispute(
         val parentEntry = remember(it) {
             // Throws unless a SubmitDispute entry is on the back stack. Here that holds because
             // this screen is only opened from SubmitDispute's onAddTransactionManually.
-            navController.getBackStackEntry(SubmitDispute::class)
+            navController.getBackStackEntry<SubmitDispute>()
         }
 
         // The factory is used only if no instance exists yet in the SubmitDispute entry. Normally
@@ -171,11 +171,11 @@ fun NavGraphBuilder.submitDispute(
 
     composable<SubmitDisputeSummary> { navBackStackEntry ->
         val parentEntry = remember(navBackStackEntry) {
-            navController.getBackStackEntry(SubmitDispute::class)
+            navController.getBackStackEntry<SubmitDispute>()
         }
 
         val dataNavBackStackEntry = remember(navBackStackEntry) {
-            navController.getBackStackEntry(TransactionDispute::class)
+            navController.getBackStackEntry<TransactionDispute>()
         }
 
         // No factory is passed, so this relies on the SubmitDispute destination having already

@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormState
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormViewModel
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.CreateSubmitSavingGoalState
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.SavingsGoalFormViewModel
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingEvent
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingState
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingViewModel
@@ -83,5 +85,26 @@ class SavingsProductsTest {
         model.onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(" "))
         idleUntil { model.savingsGoals.value.size == 3 }
         assertEquals(listOf("Car", "New car", "Holiday"), model.savingsGoals.value.map { it.name })
+    }
+
+    // Creating a savings goal: the bank creates it for the chosen account, then the goal it names by id is
+    // submitted; a refused submit is an error.
+    @Test fun savingsGoalIsCreatedThenSubmittedByItsId() {
+        fun create(submitAnswer: String): CreateSubmitSavingGoalState {
+            server.enqueue(MockResponse().setBody(JSONArray().put(JSONObject().put(StringLookup.lookup(34747), "G-7")).toString()))
+            server.enqueue(MockResponse().setBody(submitAnswer))
+            val model = SavingsGoalFormViewModel(app)
+            model.createSavingGoal("160000000000000101", "Car", "1200", "2027-12-17", "100", "12")
+            idleUntil { model.createSubmitSavingGoalState.value.let { it is CreateSubmitSavingGoalState.Success || it is CreateSubmitSavingGoalState.Error } }
+            return model.createSubmitSavingGoalState.value
+        }
+        assertEquals(CreateSubmitSavingGoalState.Success, create("[]"))
+        val created = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(34745))
+        assertEquals(listOf("160000000000000101", "Car", "1200"), listOf(34737L, 34738L, 34739L).map { created.getString(StringLookup.lookup(it)) })
+        val submitted = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(54074))
+        assertEquals("G-7", submitted.getString(StringLookup.lookup(54073)))
+
+        val refused = create(JSONObject().put(StringLookup.get(54248), "Goal limit reached").toString())
+        assertEquals("Goal limit reached", (refused as CreateSubmitSavingGoalState.Error).exception.message)
     }
 }

@@ -47,7 +47,7 @@ fun NavGraphBuilder.selectATMTransactionProblem(
         // destination must be reached inside that route. Keying remember on this entry keeps the
         // lookup once per visit.
         val parentEntry = remember(it) {
-            navController.getBackStackEntry(TransactionDispute::class)
+            navController.getBackStackEntry<TransactionDispute>()
         }
         // Scoping to the parent entry makes every screen under TransactionDispute share one
         // TransactionDisputeViewModel instance.
@@ -122,7 +122,7 @@ fun NavGraphBuilder.selectATMTransactionProblem(
     composable<SelectATMTransactionAmount> {
         val eventTracker = eventsConfiguration?.eventTracker
         val parentEntry = remember(it) {
-            navController.getBackStackEntry(TransactionDispute::class)
+            navController.getBackStackEntry<TransactionDispute>()
         }
 
         val transactionDisputeViewModel: TransactionDisputeViewModel =
@@ -135,7 +135,7 @@ fun NavGraphBuilder.selectATMTransactionProblem(
         // which holds when the amount screen is reached through the plain navigate call in the
         // problem screen.
         val parentParentEntry = remember(it) {
-            navController.getBackStackEntry(SelectATMTransactionProblem::class)
+            navController.getBackStackEntry<SelectATMTransactionProblem>()
         }
 
         val selectATMTransactionProblemViewModel: SelectATMTransactionProblemViewModel =
