@@ -160,6 +160,7 @@ public class BankServer {
         secured(retailMobile + FUNDS_METHOD, StringLookup.lookup(97075), this::funds);
         secured(retailMobile + StringLookup.get(35022), StringLookup.lookup(97075), this::turnover);
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
+        RetailCalls.register(this);
     }
 
     // ---- state ----

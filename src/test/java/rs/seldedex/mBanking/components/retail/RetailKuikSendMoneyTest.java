@@ -1,0 +1,129 @@
+package rs.seldedex.mBanking.components.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import StringLookup.StringLookup;
+import bankserver.BankServer;
+import bankserver.RetailCalls;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.ComponentHost;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.PartialPaymentInfoEvent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.UserInfoSendEvent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.model.ContactInfo;
+import rs.seldedex.mBanking.models.Page;
+
+/** Kuik send money: the customer's Kuik registration, requests for money waiting for them, contacts, amount limits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailKuikSendMoneyTest {
+    private static final String ANA = "381641234567", MARKO = "381647654321";
+    private final BankServer server = new BankServer();
+    private RetailCalls calls;
+
+    @Before public void login() throws Exception {
+        ComponentHost.login(server);
+        calls = RetailCalls.of(server);
+        calls.registerKuik("0101990710006", ANA, "RS35105008123123123173", "Ana Demo");
+        calls.registerKuik("0202990710007", MARKO, "RS35105008123123123999", "Marko Test");
+    }
+
+    @After public void stop() {
+        server.stop();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private KuikSendMoneyComponent open(FragmentActivity activity, String state) throws Exception {
+        Page page = ComponentHost.page("kuik", state);
+        KuikSendMoneyComponent kuik = ComponentHost.add(activity, new KuikSendMoneyComponent(), page, ComponentHost.element(page));
+        ComponentHost.await(() -> EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class) != null);
+        return kuik;
+    }
+
+    // The element finds the customer's Kuik number and shows the request for money waiting for it; declining settles it at the bank.
+    @Test public void waitingRequestForMoneyIsShownAndDeclined() throws Exception {
+        RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
+        FragmentActivity activity = ComponentHost.activity();
+        open(activity, "{}");
+        assertEquals("RS35105008123123123173", EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class).getIban());
+
+        ComponentHost.await(() -> activity.getFragmentManager().findFragmentByTag(StringLookup.get(6124)) != null);
+        DialogFragment request = (DialogFragment) activity.getFragmentManager().findFragmentByTag(StringLookup.get(6124));
+        assertEquals("Marko Test", ((TextView) request.getView().findViewById(R.id.kuik_incoming_request_name_textView)).getText().toString());
+        assertEquals("1500.0", ((TextView) request.getView().findViewById(R.id.kuik_incoming_request_amount_textView)).getText().toString());
+        assertEquals("Dinner", ((TextView) request.getView().findViewById(R.id.kuik_incoming_request_message_textView)).getText().toString());
+
+        request.getView().findViewById(R.id.kuik_incoming_request_decline_button).performClick();
+        ComponentHost.await(() -> calls.moneyRequests.isEmpty());
+        assertEquals(StringLookup.get(56613), calls.answers.get(dinner.id));
+    }
+
+    // Of the phone's contacts (as the permission handler reads them), only those reachable by Kuik are kept, once each.
+    @Test public void contactSynchronisationKeepsTheKuikContacts() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        KuikSendMoneyComponent kuik = open(activity, "{}");
+        List<ContactInfo> phone = Arrays.asList(new ContactInfo("Marko", MARKO), new ContactInfo("Mother", "381600000001"),
+                new ContactInfo("Marko", MARKO));
+        kuik.getPresenter().contactSynchronizationKuik(phone, false);
+        String key = StringLookup.get(6119);
+        android.content.SharedPreferences kept = activity.getSharedPreferences(StringLookup.get(6118), Context.MODE_PRIVATE);
+        ComponentHost.await(() -> kept.contains(key));
+        ContactInfo[] contacts = new Gson().fromJson(kept.getString(key, "[]"), ContactInfo[].class);
+        assertEquals(Arrays.asList(new ContactInfo("Marko", MARKO)), Arrays.asList(contacts));
+    }
+
+    // The amount must lie within the element's limits (both inclusive) before a recipient is chosen.
+    @Test public void amountOutsideTheLimitsIsRefusedAndOneWithinGoesToTheRecipients() throws Exception {
+        FragmentActivity activity = ComponentHost.activity(true); // the message field counts its laid-out lines
+        String state = new org.json.JSONObject().put(StringLookup.get(6100), "10").put(StringLookup.get(6099), "500").toString();
+        KuikSendMoneyComponent kuik = open(activity, state);
+        EditText amount = kuik.getView().findViewById(R.id.kuik_send_money_amount_editText);
+        android.view.View send = kuik.getView().findViewById(R.id.kuik_send_money_button);
+        ShadowAlertDialog.reset(); // the loader (a ProgressDialog) is an AlertDialog too
+
+        for (String refused : new String[] { "9.99", "500.01" }) {
+            amount.setText(refused);
+            send.performClick();
+            ComponentHost.idle();
+            assertNotNull(refused, ShadowAlertDialog.getLatestAlertDialog());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            ShadowAlertDialog.reset();
+            assertNull(EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class));
+        }
+
+        amount.setText("500");
+        ((EditText) kuik.getView().findViewById(R.id.kuik_send_money_message_editText)).setText("Lunch");
+        send.performClick();
+        ComponentHost.idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("500", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getAmount());
+        assertEquals("Lunch", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getMessage());
+        assertTrue(activity.getFragmentManager().findFragmentByTag(StringLookup.get(92373)) != null);
+    }
+}

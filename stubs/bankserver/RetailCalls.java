@@ -1,0 +1,305 @@
+/*
+ * STAND-IN (outside code): the bank server's calls for the retail components (settings' push registration, the
+ * message hub, Kuik send money). Part of the BankServer stand-in: it keeps each user's push devices, messages and
+ * Kuik registrations in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
+ */
+package bankserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import StringLookup.StringLookup;
+import StringLookup.Strings;
+
+public final class RetailCalls {
+
+    /** One message of a message hub thread; state 1 is unread, 2 read. */
+    public static final class Post {
+        public final int postId, threadId, typeId;
+        public final String username, subject, content, from;
+        public volatile int state = 1;
+        public volatile boolean archived;
+
+        Post(int postId, int threadId, int typeId, String username, String subject, String content, String from) {
+            this.postId = postId; this.threadId = threadId; this.typeId = typeId; this.username = username;
+            this.subject = subject; this.content = content; this.from = from;
+        }
+    }
+
+    /** A Kuik registration: the phone number a customer receives money on and the account behind it. */
+    public static final class KuikCustomer {
+        public final String ssn, msisdn, iban, idAccount, name;
+
+        KuikCustomer(String ssn, String msisdn, String iban, String idAccount, String name) {
+            this.ssn = ssn; this.msisdn = msisdn; this.iban = iban; this.idAccount = idAccount; this.name = name;
+        }
+    }
+
+    /** A Kuik request for money, waiting for the receiver's answer. */
+    public static final class MoneyRequest {
+        public final String id, requester, receiver;
+        public final double amount;
+        public final String description;
+
+        MoneyRequest(String id, String requester, String receiver, double amount, String description) {
+            this.id = id; this.requester = requester; this.receiver = receiver; this.amount = amount; this.description = description;
+        }
+    }
+
+    private static final Map<BankServer, RetailCalls> STATES = new WeakHashMap<>();
+
+    /** Push device tokens registered per user name. */
+    public final Map<String, Set<String>> pushTokens = new ConcurrentHashMap<>();
+    /** User names that registered for the message hub. */
+    public final Set<String> messageHubUsers = ConcurrentHashMap.newKeySet();
+    public final List<Post> posts = new CopyOnWriteArrayList<>();
+    /** The message types, by id. */
+    public final Map<Integer, String> postTypes = new ConcurrentHashMap<>(Map.of(1, "Message"));
+    /** Kuik customers by phone number. */
+    public final Map<String, KuikCustomer> kuik = new ConcurrentHashMap<>();
+    public final List<MoneyRequest> moneyRequests = new CopyOnWriteArrayList<>();
+    /** The receivers' answers to requests for money, by request id. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    private final BankServer server;
+
+    private RetailCalls(BankServer server) { this.server = server; }
+
+    public static synchronized RetailCalls of(BankServer server) { return STATES.get(server); }
+
+    static void register(BankServer server) {
+        RetailCalls calls = new RetailCalls(server);
+        synchronized (RetailCalls.class) { STATES.put(server, calls); }
+        String retailMobile = StringLookup.lookup(97072), retail = StringLookup.lookup(39980);
+        String mobileError = StringLookup.lookup(97075), retailError = StringLookup.lookup(69724);
+
+        server.secured(retailMobile + StringLookup.lookup(100454), mobileError, calls::pushStatus);
+        server.secured(retail + StringLookup.lookup(100450), retailError, calls::pushActivate);
+        server.secured(retail + StringLookup.lookup(100452), retailError, calls::pushDeactivate);
+
+        server.secured(retail + StringLookup.get(60659), retailError, calls::messageHubRegister);
+        server.secured(retail + StringLookup.get(60646), retailError, calls::threads);
+        server.secured(retail + StringLookup.get(60636), retailError, calls::submit);
+        server.secured(retail + StringLookup.get(60658), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60656)));
+        server.secured(retail + StringLookup.get(60654), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60653)));
+
+        server.secured(retail + StringLookup.get(91140), retailError, calls::kuikCustomer);
+        server.secured(retail + StringLookup.get(91414), retailError, calls::kuikPending);
+        server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
+        server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
+    }
+
+    // ---- state ----
+
+    /** The bank writes a message to a customer; returns it. */
+    public Post message(String username, String subject, String content) {
+        int id = server.ids.incrementAndGet();
+        Post post = new Post(id, id, 1, username, subject, content, "Bank");
+        posts.add(0, post);
+        return post;
+    }
+
+    public KuikCustomer registerKuik(String ssn, String msisdn, String iban, String name) {
+        KuikCustomer customer = new KuikCustomer(ssn, msisdn, iban, "KA-" + server.ids.incrementAndGet(), name);
+        kuik.put(msisdn, customer);
+        return customer;
+    }
+
+    public MoneyRequest requestMoney(String requesterMsisdn, String receiverMsisdn, double amount, String description) {
+        MoneyRequest request = new MoneyRequest("RM-" + server.ids.incrementAndGet(), requesterMsisdn, receiverMsisdn, amount, description);
+        moneyRequests.add(request);
+        return request;
+    }
+
+    private Set<String> tokens(BankServer.Session s) {
+        return pushTokens.computeIfAbsent(s.user.username, u -> ConcurrentHashMap.newKeySet());
+    }
+
+    // ---- settings: push notifications ----
+
+    /** Whether the device token is registered for the user: the status text, empty when it is not. */
+    private Object pushStatus(BankServer.Session s, JsonObject b) {
+        String token = BankServer.text(b, StringLookup.lookup(100453));
+        return new JsonPrimitive(token != null && tokens(s).contains(token) ? StringLookup.lookup(62023) : "");
+    }
+
+    private Object pushActivate(BankServer.Session s, JsonObject b) {
+        String token = BankServer.text(b, StringLookup.lookup(100445));
+        if (token == null || token.isEmpty())
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.lookup(62060), "No device token");
+        tokens(s).add(token);
+        JsonObject reply = new JsonObject();
+        reply.addProperty(StringLookup.lookup(100445), token);
+        return reply;
+    }
+
+    private Object pushDeactivate(BankServer.Session s, JsonObject b) {
+        String token = BankServer.text(b, StringLookup.lookup(100451));
+        if (token == null || !tokens(s).remove(token))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.lookup(100397), "Unknown device");
+        JsonObject reply = new JsonObject();
+        reply.addProperty(StringLookup.lookup(100451), token);
+        return reply;
+    }
+
+    // ---- message hub ----
+
+    private Object messageHubRegister(BankServer.Session s, JsonObject b) {
+        messageHubUsers.add(s.user.username);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("UserID", s.user.principalId);
+        return reply;
+    }
+
+    /** The user's messages that are not archived, newest first. */
+    private Object threads(BankServer.Session s, JsonObject b) {
+        if (!messageHubUsers.contains(s.user.username))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68271), "Not registered for messages");
+        JsonArray list = new JsonArray();
+        for (Post p : posts) {
+            if (!p.username.equals(s.user.username) || p.archived) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("PostID", p.postId);
+            m.addProperty("ThreadID", p.threadId);
+            m.addProperty("PostTypeID", p.typeId);
+            m.addProperty("PostTypeName", postTypes.get(p.typeId));
+            m.addProperty("Subject", p.subject);
+            m.addProperty("ContentData", p.content);
+            m.addProperty("FromUserName", p.from);
+            m.addProperty("PostStateID", p.state);
+            m.addProperty("CanReply", true);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** A message the user writes to the bank: a new thread, or a reply in one of the user's threads when a thread id is sent. */
+    private Object submit(BankServer.Session s, JsonObject b) {
+        String thread = BankServer.text(b, StringLookup.get(60634));
+        String subject = BankServer.text(b, StringLookup.get(60630)), content = BankServer.text(b, StringLookup.get(60629));
+        int id = server.ids.incrementAndGet(), threadId = id, typeId = 1;
+        if (thread != null) {
+            Post first = null;
+            for (Post p : posts) if (Integer.toString(p.threadId).equals(thread) && p.username.equals(s.user.username)) first = p;
+            if (first == null)
+                return BankServer.error(StringLookup.lookup(69724), StringLookup.get(102850), "Unknown conversation");
+            threadId = first.threadId;
+            typeId = first.typeId;
+        }
+        Post post = new Post(id, threadId, typeId, s.user.username, subject, content, s.user.firstName + " " + s.user.lastName);
+        post.state = 2;
+        posts.add(0, post);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("PostID", id);
+        return reply;
+    }
+
+    /** Sets the state of the user's posts named in the text map under key: {postId: state code}. */
+    private Object postStatus(BankServer.Session s, JsonObject b, String key) {
+        String states = BankServer.text(b, key);
+        if (states == null) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(103802), "No posts");
+        JsonObject map = JsonParser.parseString(states).getAsJsonObject();
+        int changed = 0;
+        for (Map.Entry<String, com.google.gson.JsonElement> e : map.entrySet()) {
+            String code = e.getValue().getAsString();
+            int state = code.equals(StringLookup.get(95115)) ? 1 : code.equals(StringLookup.get(95114)) || code.equals(StringLookup.get(60655)) ? 2 : 0;
+            for (Post p : posts) {
+                if (state != 0 && p.username.equals(s.user.username) && Integer.toString(p.postId).equals(e.getKey())) {
+                    p.state = state;
+                    changed++;
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Changed", changed);
+        return reply;
+    }
+
+    // ---- Kuik ----
+
+    private KuikCustomer kuikBySsn(String ssn) {
+        for (KuikCustomer c : kuik.values()) if (c.ssn.equals(ssn)) return c;
+        return null;
+    }
+
+    /** The customer's Kuik registration; an empty object when there is none. */
+    private Object kuikCustomer(BankServer.Session s, JsonObject b) {
+        JsonObject reply = new JsonObject();
+        String ssn = BankServer.text(b, StringLookup.get(23439));
+        if (!s.user.socialIdentityNumber.equals(ssn)) return reply;
+        KuikCustomer c = kuikBySsn(ssn);
+        if (c != null) {
+            reply.addProperty("Iban", c.iban);
+            reply.addProperty("IdAccount", c.idAccount);
+            reply.addProperty("Msisdn", c.msisdn);
+        }
+        return reply;
+    }
+
+    /** The oldest request for money waiting for the phone number; an empty object when there is none. */
+    private Object kuikPending(BankServer.Session s, JsonObject b) {
+        JsonObject reply = new JsonObject();
+        String msisdn = BankServer.text(b, StringLookup.get(11189));
+        KuikCustomer own = msisdn == null ? null : kuik.get(msisdn);
+        if (own == null || !own.ssn.equals(s.user.socialIdentityNumber)) return reply;
+        for (MoneyRequest r : moneyRequests) {
+            if (!r.receiver.equals(msisdn)) continue;
+            KuikCustomer requester = kuik.get(r.requester);
+            reply.addProperty("RequestMoneyId", r.id);
+            reply.addProperty("RequesterMsisdn", r.requester);
+            reply.addProperty("RequesterName", requester == null ? r.requester : requester.name);
+            reply.addProperty("receiverMsisdn", r.receiver);
+            reply.addProperty("Amount", r.amount);
+            reply.addProperty("Description", r.description);
+            break;
+        }
+        return reply;
+    }
+
+    /** Of the phone contacts sent, the ones that receive money by Kuik. */
+    private Object kuikContacts(BankServer.Session s, JsonObject b) {
+        JsonArray reply = new JsonArray();
+        JsonObject data = b.has(Strings.get(59891)) ? b.getAsJsonObject(Strings.get(59891)) : new JsonObject();
+        String sent = BankServer.text(data, Strings.get(59890));
+        if (sent == null) return reply;
+        List<String> seen = new ArrayList<>();
+        for (com.google.gson.JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+            JsonObject contact = e.getAsJsonObject();
+            String msisdn = BankServer.text(contact, Strings.get(59889));
+            if (msisdn == null || !kuik.containsKey(msisdn) || seen.contains(msisdn)) continue;
+            seen.add(msisdn);
+            JsonObject c = new JsonObject();
+            c.addProperty("Name", BankServer.text(contact, Strings.get(59888)));
+            c.addProperty("Msisdn", msisdn);
+            reply.add(c);
+        }
+        return reply;
+    }
+
+    /** The receiver's answer to a request for money waiting for them: the request is settled. */
+    private Object kuikAnswer(BankServer.Session s, JsonObject b) {
+        JsonObject data = b.has(StringLookup.get(73729)) ? b.getAsJsonObject(StringLookup.get(73729)) : new JsonObject();
+        String id = BankServer.text(data, StringLookup.get(73727)), action = BankServer.text(data, StringLookup.get(73728));
+        for (MoneyRequest r : moneyRequests) {
+            KuikCustomer receiver = kuik.get(r.receiver);
+            if (r.id.equals(id) && action != null && receiver != null && receiver.ssn.equals(s.user.socialIdentityNumber)) {
+                moneyRequests.remove(r);
+                answers.put(id, action);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("RequestMoneyId", id);
+                return reply;
+            }
+        }
+        return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown request");
+    }
+}
