@@ -56,6 +56,20 @@ public final class RetailCalls {
         }
     }
 
+    /** A standing bill: the utility's bills for one subscriber reference are paid from the user's account. */
+    public static final class Bill {
+        public final String id, username, utilityId, utilityName, account, currency;
+        public volatile String subscriberName, reference;
+        public final double amount;
+
+        Bill(String id, String username, String utilityId, String utilityName, String subscriberName, String reference,
+             double amount, String currency, String account) {
+            this.id = id; this.username = username; this.utilityId = utilityId; this.utilityName = utilityName;
+            this.subscriberName = subscriberName; this.reference = reference; this.amount = amount; this.currency = currency;
+            this.account = account;
+        }
+    }
+
     private static final Map<BankServer, RetailCalls> STATES = new WeakHashMap<>();
 
     /** Push device tokens registered per user name. */
@@ -68,6 +82,8 @@ public final class RetailCalls {
     /** Kuik customers by phone number. */
     public final Map<String, KuikCustomer> kuik = new ConcurrentHashMap<>();
     public final List<MoneyRequest> moneyRequests = new CopyOnWriteArrayList<>();
+    /** Standing bills: utility bills paid from the user's account every month. */
+    public final List<Bill> bills = new CopyOnWriteArrayList<>();
     /** The receivers' answers to requests for money, by request id. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
 
@@ -97,6 +113,10 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(91414), retailError, calls::kuikPending);
         server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
         server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
+
+        server.secured(retailMobile + BILLS_METHOD, mobileError, calls::bills);
+        server.secured(retailMobile + StringLookup.lookup(36811), mobileError, calls::changeBill);
+        calls.addGrids(retailMobile + StringLookup.lookup(84239));
     }
 
     // ---- state ----
@@ -301,5 +321,91 @@ public final class RetailCalls {
             }
         }
         return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown request");
+    }
+
+    // ---- payments ----
+
+    /**
+     * The system parameters the app loads after login also define this part's grids: the existing call is kept
+     * and its answer extended (BankServer keeps its routes to itself, so the route is looked up by reflection).
+     */
+    @SuppressWarnings("unchecked")
+    private void addGrids(String suffix) {
+        try {
+            java.lang.reflect.Field f = BankServer.class.getDeclaredField("protectedRoutes");
+            f.setAccessible(true);
+            java.util.function.BiFunction<BankServer.Session, JsonObject, Object> parameters =
+                    ((Map<String, java.util.function.BiFunction<BankServer.Session, JsonObject, Object>>) f.get(server)).get(suffix);
+            server.secured(suffix, StringLookup.lookup(97075), (s, b) -> {
+                JsonObject reply = (JsonObject) parameters.apply(s, b);
+                reply.getAsJsonObject(StringLookup.get(39437)).add(BILLS_GRID, grid(BILL_COLUMNS));
+                return reply;
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject grid(String[] columns) {
+        JsonArray map = new JsonArray();
+        for (String column : columns) {
+            JsonObject c = new JsonObject();
+            c.addProperty(StringLookup.get(39439), column);
+            map.add(c);
+        }
+        JsonObject grid = new JsonObject();
+        grid.add(StringLookup.get(39438), map);
+        return grid;
+    }
+
+    /** The list method and grid of the standing bills element that this server's pages name. */
+    public static final String BILLS_METHOD = "billSubscriptions", BILLS_GRID = "billSubscriptions";
+    static final String[] BILL_COLUMNS = { StringLookup.get(21733), StringLookup.get(21728), StringLookup.get(21727),
+            StringLookup.get(21729), StringLookup.get(21731), StringLookup.get(21732), StringLookup.get(21734), StringLookup.get(21735) };
+
+    public Bill addBill(String username, String utilityId, String utilityName, String subscriberName, String reference,
+                        double amount, String currency, String account) {
+        Bill bill = new Bill("SB-" + server.ids.incrementAndGet(), username, utilityId, utilityName, subscriberName, reference,
+                amount, currency, account);
+        bills.add(bill);
+        return bill;
+    }
+
+    /** The user's standing bills, in the bills grid's column order. */
+    private Object bills(BankServer.Session s, JsonObject b) {
+        if (!BILLS_GRID.equals(BankServer.text(b, StringLookup.lookup(36805))))
+            return BankServer.error(StringLookup.lookup(97075), StringLookup.lookup(50938), "Unknown list");
+        JsonArray rows = new JsonArray();
+        for (Bill bill : bills) {
+            if (!bill.username.equals(s.user.username)) continue;
+            JsonArray row = new JsonArray();
+            row.add(bill.id); row.add(bill.utilityId); row.add(bill.utilityName); row.add(bill.subscriberName);
+            row.add(bill.reference); row.add(Double.toString(bill.amount)); row.add(bill.currency); row.add(bill.account);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Cancels (0) or changes the subscriber name and reference of (1) one of the user's standing bills. */
+    private Object changeBill(BankServer.Session s, JsonObject b) {
+        String id = BankServer.text(b, StringLookup.lookup(36810)), change = BankServer.text(b, StringLookup.lookup(36809));
+        for (Bill bill : bills) {
+            if (!bill.id.equals(id) || !bill.username.equals(s.user.username)) continue;
+            if ("0".equals(change)) {
+                bills.remove(bill);
+            } else if ("1".equals(change)) {
+                String name = BankServer.text(b, StringLookup.lookup(36808)), reference = BankServer.text(b, StringLookup.lookup(36807));
+                if (reference == null || reference.isEmpty())
+                    return BankServer.error(StringLookup.lookup(97075), StringLookup.lookup(51214), "Subscriber reference missing");
+                if (name != null) bill.subscriberName = name;
+                bill.reference = reference;
+            } else {
+                break;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty(StringLookup.lookup(51205), bill.id);
+            return reply;
+        }
+        return BankServer.error(StringLookup.lookup(97075), StringLookup.lookup(51214), "Unknown standing bill");
     }
 }

@@ -47,7 +47,10 @@ public class RetailKuikSendMoneyTest {
     private final BankServer server = new BankServer();
     private RetailCalls calls;
 
+    private FragmentActivity activity;
+
     @Before public void login() throws Exception {
+        activity = ComponentHost.activity(true); // laid out: the message field counts its lines
         ComponentHost.login(server);
         calls = RetailCalls.of(server);
         calls.registerKuik("0101990710006", ANA, "RS35105008123123123173", "Ana Demo");
@@ -69,7 +72,6 @@ public class RetailKuikSendMoneyTest {
     // The element finds the customer's Kuik number and shows the request for money waiting for it; declining settles it at the bank.
     @Test public void waitingRequestForMoneyIsShownAndDeclined() throws Exception {
         RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
-        FragmentActivity activity = ComponentHost.activity();
         open(activity, "{}");
         assertEquals("RS35105008123123123173", EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class).getIban());
 
@@ -86,7 +88,6 @@ public class RetailKuikSendMoneyTest {
 
     // Of the phone's contacts (as the permission handler reads them), only those reachable by Kuik are kept, once each.
     @Test public void contactSynchronisationKeepsTheKuikContacts() throws Exception {
-        FragmentActivity activity = ComponentHost.activity();
         KuikSendMoneyComponent kuik = open(activity, "{}");
         List<ContactInfo> phone = Arrays.asList(new ContactInfo("Marko", MARKO), new ContactInfo("Mother", "381600000001"),
                 new ContactInfo("Marko", MARKO));
@@ -100,7 +101,6 @@ public class RetailKuikSendMoneyTest {
 
     // The amount must lie within the element's limits (both inclusive) before a recipient is chosen.
     @Test public void amountOutsideTheLimitsIsRefusedAndOneWithinGoesToTheRecipients() throws Exception {
-        FragmentActivity activity = ComponentHost.activity(true); // the message field counts its laid-out lines
         String state = new org.json.JSONObject().put(StringLookup.get(6100), "10").put(StringLookup.get(6099), "500").toString();
         KuikSendMoneyComponent kuik = open(activity, state);
         EditText amount = kuik.getView().findViewById(R.id.kuik_send_money_amount_editText);
