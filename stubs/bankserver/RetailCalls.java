@@ -1,7 +1,8 @@
 /*
  * STAND-IN (outside code): the bank server's calls for the retail components (settings' push registration, the
- * message hub, Kuik send money). Part of the BankServer stand-in: it keeps each user's push devices, messages and
- * Kuik registrations in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
+ * message hub, Kuik send money, standing bills, becoming a client online, the loan calculator, the chat sign-in). Part of the BankServer
+ * stand-in: it keeps each user's push devices, messages, Kuik registrations, standing bills, onboarding state and loan
+ * offers in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
  */
 package bankserver;
 
@@ -70,6 +71,37 @@ public final class RetailCalls {
         }
     }
 
+    /** A pre-approved loan: up to maxAmount over up to maxTenor months at a yearly interest rate, with fee and insurance rates in percent. */
+    public static final class LoanOffer {
+        public final int id;
+        public final String username;
+        public final double maxAmount, interestRate, feeRate, insuranceRate;
+        public final int maxTenor;
+
+        LoanOffer(int id, String username, double maxAmount, double interestRate, double feeRate, double insuranceRate, int maxTenor) {
+            this.id = id; this.username = username; this.maxAmount = maxAmount; this.interestRate = interestRate;
+            this.feeRate = feeRate; this.insuranceRate = insuranceRate; this.maxTenor = maxTenor;
+        }
+    }
+
+    /** The bank's figures for a loan: the monthly instalment of an annuity, the one-off fee and insurance, the effective yearly rate. */
+    public static final class LoanCalculation {
+        public final int offerId, tenor;
+        public final double amount, instalment, fee, insurance, effectiveRate, total;
+
+        LoanCalculation(LoanOffer offer, double amount, int tenor) {
+            this.offerId = offer.id; this.amount = amount; this.tenor = tenor;
+            double r = offer.interestRate / 1200;
+            instalment = round(r == 0 ? amount / tenor : amount * r / (1 - Math.pow(1 + r, -tenor)));
+            fee = round(amount * offer.feeRate / 100);
+            insurance = round(amount * offer.insuranceRate / 100);
+            effectiveRate = round((Math.pow(1 + r, 12) - 1) * 100);
+            total = round(instalment * tenor + fee + insurance);
+        }
+
+        private static double round(double v) { return Math.round(v * 100) / 100.0; }
+    }
+
     private static final Map<BankServer, RetailCalls> STATES = new WeakHashMap<>();
 
     /** Push device tokens registered per user name. */
@@ -82,6 +114,16 @@ public final class RetailCalls {
     /** Kuik customers by phone number. */
     public final Map<String, KuikCustomer> kuik = new ConcurrentHashMap<>();
     public final List<MoneyRequest> moneyRequests = new CopyOnWriteArrayList<>();
+    /** Where each customer (by user name) is in becoming a client online: IDENTIFICATION, KYC, PACKAGE, CONTRACT or DONE. */
+    public final Map<String, String> onboarding = new ConcurrentHashMap<>();
+    /** The signing transaction the bank opened for a customer's identification or contract step, by user name. */
+    public final Map<String, String> signingTransactions = new ConcurrentHashMap<>();
+    /** Pre-approved loan offers, by offer id. */
+    public final Map<Integer, LoanOffer> loanOffers = new ConcurrentHashMap<>();
+    /** The loan calculations made, newest last. */
+    public final List<LoanCalculation> loanCalculations = new CopyOnWriteArrayList<>();
+    /** The chat sign-in tokens issued, by user name. */
+    public final Map<String, String> chatTokens = new ConcurrentHashMap<>();
     /** Standing bills: utility bills paid from the user's account every month. */
     public final List<Bill> bills = new CopyOnWriteArrayList<>();
     /** The receivers' answers to requests for money, by request id. */
@@ -114,6 +156,10 @@ public final class RetailCalls {
         server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
         server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
 
+        server.secured(retail + StringLookup.get(32427), retailError, calls::onboardingStatus);
+        server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
+        server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
+        server.secured(retail + StringLookup.get(90654), retailError, calls::chatToken);
         server.secured(retailMobile + BILLS_METHOD, mobileError, calls::bills);
         server.secured(retailMobile + StringLookup.lookup(36811), mobileError, calls::changeBill);
         calls.addGrids(retailMobile + StringLookup.lookup(84239));
@@ -127,6 +173,12 @@ public final class RetailCalls {
         Post post = new Post(id, id, 1, username, subject, content, "Bank");
         posts.add(0, post);
         return post;
+    }
+
+    public LoanOffer offerLoan(String username, double maxAmount, double interestRate, double feeRate, double insuranceRate, int maxTenor) {
+        LoanOffer offer = new LoanOffer(server.ids.incrementAndGet(), username, maxAmount, interestRate, feeRate, insuranceRate, maxTenor);
+        loanOffers.put(offer.id, offer);
+        return offer;
     }
 
     public KuikCustomer registerKuik(String ssn, String msisdn, String iban, String name) {
@@ -407,5 +459,78 @@ public final class RetailCalls {
             return reply;
         }
         return BankServer.error(StringLookup.lookup(97075), StringLookup.lookup(51214), "Unknown standing bill");
+    }
+
+    // ---- becoming a client online (N2B) ----
+
+    /** The customer's onboarding status: its state code (the one the app tells the steps by) and any signing transaction. */
+    private Object onboardingStatus(BankServer.Session s, JsonObject b) {
+        if (!s.user.socialIdentityNumber.equals(BankServer.text(b, StringLookup.get(57805))))
+            return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown customer");
+        String stage = onboarding.getOrDefault(s.user.username, "DONE");
+        Map<String, Long> states = Map.of("IDENTIFICATION", 45364L, "KYC", 45365L, "PACKAGE", 45367L, "CONTRACT", 45363L, "DONE", 45366L);
+        JsonObject status = new JsonObject();
+        status.addProperty("status", stage);
+        status.addProperty("state", StringLookup.lookup(states.get(stage)));
+        String transaction = signingTransactions.get(s.user.username);
+        if (transaction != null) status.addProperty(stage.equals("CONTRACT") ? "contractTransactionID" : "eTransactionID", transaction);
+        JsonArray reply = new JsonArray();
+        reply.add(status);
+        return reply;
+    }
+
+    // ---- loans ----
+
+    /** The bank's figures for an amount and tenor within one of the user's offers. */
+    private Object calculateLoan(BankServer.Session s, JsonObject b) {
+        JsonObject request = b.has(ypncmcas.t.a(49384)) ? b.getAsJsonObject(ypncmcas.t.a(49384)) : new JsonObject();
+        String offerId = BankServer.text(request, ypncmcas.t.a(49375)), amount = BankServer.text(request, ypncmcas.t.a(49376));
+        String tenor = BankServer.text(request, ypncmcas.t.a(49383));
+        LoanOffer offer = offerId == null ? null : loanOffers.get(Integer.valueOf(offerId));
+        if (offer == null || !offer.username.equals(s.user.username) || amount == null || tenor == null)
+            return BankServer.error(StringLookup.lookup(97075), "ErrorMessage", "Unknown offer");
+        double principal = Double.parseDouble(amount);
+        int months = Integer.parseInt(tenor);
+        if (principal <= 0 || principal > offer.maxAmount || months < 1 || months > offer.maxTenor)
+            return BankServer.error(StringLookup.lookup(97075), "ErrorMessage", "Outside the offer");
+        LoanCalculation c = new LoanCalculation(offer, principal, months);
+        loanCalculations.add(c);
+        JsonObject figures = new JsonObject();
+        figures.addProperty(ypncmcas.t.a(49388), c.instalment);
+        figures.addProperty(ypncmcas.t.a(49389), c.fee);
+        figures.addProperty(ypncmcas.t.a(49390), c.insurance);
+        figures.addProperty(ypncmcas.t.a(49391), c.effectiveRate);
+        figures.addProperty(ypncmcas.t.a(49392), c.total);
+        JsonArray reply = new JsonArray();
+        reply.add(figures);
+        return reply;
+    }
+
+    // ---- chat ----
+
+    /** The customer as the chat knows them. */
+    private Object chatCustomer(BankServer.Session s, JsonObject b) {
+        JsonObject c = new JsonObject();
+        c.addProperty("CustomerId", "C" + s.user.principalId);
+        c.addProperty("FirstName", s.user.firstName);
+        c.addProperty("LastName", s.user.lastName);
+        c.addProperty("Email", s.user.email);
+        c.addProperty("SocialIdentityNumber", s.user.socialIdentityNumber);
+        c.addProperty("Segment", "Retail");
+        c.addProperty("Status", "Active");
+        JsonArray reply = new JsonArray();
+        reply.add(c);
+        return reply;
+    }
+
+    /** A sign-in token for the chat, naming the customer (a JSON string, as the chat's token call answers). */
+    private Object chatToken(BankServer.Session s, JsonObject b) {
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String header = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String payload = base64.encodeToString(("{\"sub\":\"C" + s.user.principalId + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String token = header + "." + payload + "." + BankServer.hash(header + "." + payload + s.xhr).substring(0, 43);
+        chatTokens.put(s.user.username, token);
+        return new JsonPrimitive(token);
     }
 }

@@ -1,0 +1,79 @@
+package rs.seldedex.mBanking.components.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import bankserver.BankServer;
+import bankserver.RetailCalls;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.ComponentHost;
+import rs.seldedex.mBanking.components.Retail.Loan.LoanMActivity;
+import ypncmcas.t;
+
+/**
+ * The loan application's first step (LoanMActivity, LoanCalculatorFragment). The offer's values come in the
+ * activity's extras; they are put under the keys the calculator reads (the offer dialog, LoanInformationComponent,
+ * puts them under other hidden names).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailLoanCalculatorTest {
+    private final BankServer server = new BankServer();
+
+    @After public void stop() { server.stop(); }
+
+    // The chosen amount and tenor go to the bank with the offer; its figures are kept for the next step, which opens.
+    @Test public void calculatorSendsTheChosenLoanAndKeepsTheBanksFiguresForTheNextStep() throws Exception {
+        android.app.Activity host = ComponentHost.activity();
+        ComponentHost.login(server);
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.LoanOffer offer = calls.offerLoan("demo", 300000, 7.5, 1.0, 0.5, 84);
+        Intent intent = new Intent(host, LoanMActivity.class)
+                .putExtra(t.a(49406), 5000.0).putExtra(t.a(49407), offer.insuranceRate).putExtra(t.a(49408), offer.interestRate)
+                .putExtra(t.a(49409), (double) offer.maxTenor).putExtra(t.a(49410), offer.feeRate)
+                .putExtra(t.a(49411), offer.maxAmount).putExtra(t.a(49412), offer.id);
+        LoanMActivity loan = Robolectric.buildActivity(LoanMActivity.class, intent).setup().visible().get();
+        ComponentHost.idle();
+        Fragment calculator = loan.getSupportFragmentManager().findFragmentByTag("f0");
+        assertNotNull(calculator);
+        assertEquals("300000.0", ((TextView) calculator.getView().findViewById(R.id.max_amount_tv)).getText().toString());
+
+        ((SeekBar) calculator.getView().findViewById(R.id.amount_seekbar)).setProgress(120000);
+        ((SeekBar) calculator.getView().findViewById(R.id.repayment_months)).setProgress(24);
+        calculator.getView().findViewById(R.id.continue_btn).performClick();
+        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !calls.loanCalculations.isEmpty()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        RetailCalls.LoanCalculation figures = calls.loanCalculations.get(0);
+        assertEquals(120000, figures.amount, 0);
+        assertEquals(24, figures.tenor);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ComponentHost.idle();
+        SharedPreferences kept = loan.getSharedPreferences(t.a(58968), Context.MODE_PRIVATE);
+        assertEquals(24, kept.getInt(t.a(58969), 0));
+        assertEquals("120000", kept.getString(t.a(58971), null));
+        assertEquals(String.valueOf(figures.instalment), kept.getString(t.a(58973), null));
+        assertEquals(String.valueOf(figures.total), kept.getString(t.a(58970), null));
+        assertEquals(1, ((ViewPager2) loan.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+}
