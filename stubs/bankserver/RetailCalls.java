@@ -1,8 +1,8 @@
 /*
  * STAND-IN (outside code): the bank server's calls for the retail components (settings' push registration, the
- * message hub, Kuik send money, standing bills, becoming a client online, the loan calculator, the chat sign-in). Part of the BankServer
- * stand-in: it keeps each user's push devices, messages, Kuik registrations, standing bills, onboarding state and loan
- * offers in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
+ * message hub, Kuik send money, standing bills, bill payment forms, the loan calculator, the chat sign-in). Part of
+ * the BankServer stand-in: it keeps each user's push devices, messages, Kuik registrations, standing bills, bill forms,
+ * loan offers and chat tokens in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
  */
 package bankserver;
 
@@ -114,14 +114,12 @@ public final class RetailCalls {
     /** Kuik customers by phone number. */
     public final Map<String, KuikCustomer> kuik = new ConcurrentHashMap<>();
     public final List<MoneyRequest> moneyRequests = new CopyOnWriteArrayList<>();
-    /** Where each customer (by user name) is in becoming a client online: IDENTIFICATION, KYC, PACKAGE, CONTRACT or DONE. */
-    public final Map<String, String> onboarding = new ConcurrentHashMap<>();
-    /** The signing transaction the bank opened for a customer's identification or contract step, by user name. */
-    public final Map<String, String> signingTransactions = new ConcurrentHashMap<>();
     /** Pre-approved loan offers, by offer id. */
     public final Map<Integer, LoanOffer> loanOffers = new ConcurrentHashMap<>();
     /** The loan calculations made, newest last. */
     public final List<LoanCalculation> loanCalculations = new CopyOnWriteArrayList<>();
+    /** The bills the bank takes payments for: one payment form each (form name, order type, category, utility). */
+    public final List<String[]> billForms = new CopyOnWriteArrayList<>();
     /** The chat sign-in tokens issued, by user name. */
     public final Map<String, String> chatTokens = new ConcurrentHashMap<>();
     /** Standing bills: utility bills paid from the user's account every month. */
@@ -156,10 +154,10 @@ public final class RetailCalls {
         server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
         server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
 
-        server.secured(retail + StringLookup.get(32427), retailError, calls::onboardingStatus);
         server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
         server.secured(retail + StringLookup.get(90654), retailError, calls::chatToken);
+        server.secured(retail + BILL_FORMS_METHOD, retailError, calls::billForms);
         server.secured(retailMobile + BILLS_METHOD, mobileError, calls::bills);
         server.secured(retailMobile + StringLookup.lookup(36811), mobileError, calls::changeBill);
         calls.addGrids(retailMobile + StringLookup.lookup(84239));
@@ -410,6 +408,30 @@ public final class RetailCalls {
         return grid;
     }
 
+    /** The list method and grid of the bill payment element (the utilities the bank takes payments for). */
+    public static final String BILL_FORMS_METHOD = "billForms", BILL_FORMS_GRID = "billForms";
+
+    public void addBillForm(String formName, String description, String orderTypeCode, String categoryCode, String utilityId, String utilityName) {
+        billForms.add(new String[] { formName, description, orderTypeCode, categoryCode, utilityId, utilityName });
+    }
+
+    private Object billForms(BankServer.Session s, JsonObject b) {
+        if (!BILL_FORMS_GRID.equals(BankServer.text(b, StringLookup.get(32807))))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(102096), "Unknown list");
+        JsonArray reply = new JsonArray();
+        for (String[] f : billForms) {
+            JsonObject form = new JsonObject();
+            form.addProperty("FormName", f[0]);
+            form.addProperty("Description", f[1]);
+            form.addProperty("OrderTypeCode", f[2]);
+            form.addProperty("PaymentCategoryCode", f[3]);
+            form.addProperty("UtilityId", f[4]);
+            form.addProperty("UtilityName", f[5]);
+            reply.add(form);
+        }
+        return reply;
+    }
+
     /** The list method and grid of the standing bills element that this server's pages name. */
     public static final String BILLS_METHOD = "billSubscriptions", BILLS_GRID = "billSubscriptions";
     static final String[] BILL_COLUMNS = { StringLookup.get(21733), StringLookup.get(21728), StringLookup.get(21727),
@@ -459,24 +481,6 @@ public final class RetailCalls {
             return reply;
         }
         return BankServer.error(StringLookup.lookup(97075), StringLookup.lookup(51214), "Unknown standing bill");
-    }
-
-    // ---- becoming a client online (N2B) ----
-
-    /** The customer's onboarding status: its state code (the one the app tells the steps by) and any signing transaction. */
-    private Object onboardingStatus(BankServer.Session s, JsonObject b) {
-        if (!s.user.socialIdentityNumber.equals(BankServer.text(b, StringLookup.get(57805))))
-            return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown customer");
-        String stage = onboarding.getOrDefault(s.user.username, "DONE");
-        Map<String, Long> states = Map.of("IDENTIFICATION", 45364L, "KYC", 45365L, "PACKAGE", 45367L, "CONTRACT", 45363L, "DONE", 45366L);
-        JsonObject status = new JsonObject();
-        status.addProperty("status", stage);
-        status.addProperty("state", StringLookup.lookup(states.get(stage)));
-        String transaction = signingTransactions.get(s.user.username);
-        if (transaction != null) status.addProperty(stage.equals("CONTRACT") ? "contractTransactionID" : "eTransactionID", transaction);
-        JsonArray reply = new JsonArray();
-        reply.add(status);
-        return reply;
     }
 
     // ---- loans ----
