@@ -48,10 +48,12 @@ public class RetailBillPaymentFormTest {
     }
 
     private final FormStarts forms = new FormStarts();
+    private FormUtilityPaymentExecutionComponent form;
 
     @After public void stop() {
         server.stop();
         EventBus.getDefault().unregister(forms);
+        if (form != null) EventBus.getDefault().unregister(form); // the bus outlives the test
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -81,15 +83,15 @@ public class RetailBillPaymentFormTest {
         EventBus.getDefault().postSticky(new GoToUtilityTreasuryPayment("row", bills.data.get(0)));
 
         Page payment = ComponentHost.page("billPayment", "{}");
-        ComponentHost.add(activity, new FormUtilityPaymentExecutionComponent(), payment, ComponentHost.element(payment));
+        form = ComponentHost.add(activity, new FormUtilityPaymentExecutionComponent(), payment, ComponentHost.element(payment));
         assertEquals(0, started.size()); // no account selected yet
         Page dashboard = pages.get(0);
         ComponentHost.add(activity, new AccountsPagerComponent(), dashboard, ComponentHost.element(dashboard));
         ComponentHost.await(() -> !started.isEmpty());
 
-        JSONObject form = started.get(0).getData();
-        assertEquals("ElectricityBill", form.getString(strings.StringLookup.lookup(59301)));
-        JSONObject parameters = form.getJSONObject(strings.StringLookup.lookup(59300));
+        JSONObject request = started.get(0).getData();
+        assertEquals("ElectricityBill", request.getString(strings.StringLookup.lookup(59301)));
+        JSONObject parameters = request.getJSONObject(strings.StringLookup.lookup(59300));
         assertEquals("0101990710006", parameters.getString(strings.StringLookup.lookup(59289)));
         assertEquals("RS35105008123123123173", parameters.getString(strings.StringLookup.lookup(59290)));
         assertEquals("UTIL", parameters.getString(strings.StringLookup.lookup(59297)));

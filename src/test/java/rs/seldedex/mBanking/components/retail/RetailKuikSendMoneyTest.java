@@ -57,14 +57,17 @@ public class RetailKuikSendMoneyTest {
         calls.registerKuik("0202990710007", MARKO, "RS35105008123123123999", "Marko Test");
     }
 
+    private KuikSendMoneyComponent opened;
+
     @After public void stop() {
         server.stop();
+        if (opened != null) EventBus.getDefault().unregister(opened); // the bus outlives the test
         EventBus.getDefault().removeAllStickyEvents();
     }
 
     private KuikSendMoneyComponent open(FragmentActivity activity, String state) throws Exception {
         Page page = ComponentHost.page("kuik", state);
-        KuikSendMoneyComponent kuik = ComponentHost.add(activity, new KuikSendMoneyComponent(), page, ComponentHost.element(page));
+        KuikSendMoneyComponent kuik = opened = ComponentHost.add(activity, new KuikSendMoneyComponent(), page, ComponentHost.element(page));
         ComponentHost.await(() -> EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class) != null);
         return kuik;
     }

@@ -51,12 +51,17 @@ public class RetailStandingBillsTest {
         water = calls.addBill("demo", "BVK", "Water", "Ana Demo", "15-0042", 1250, "RSD", "RS35105008123123123173");
     }
 
-    @After public void stop() { server.stop(); }
+    private PaymentBillSubscriptionsComponent opened;
+
+    @After public void stop() {
+        server.stop();
+        if (opened != null) EventBus.getDefault().unregister(opened); // the bus outlives the test
+    }
 
     private RecyclerView open(FragmentActivity activity, PaymentBillSubscriptionsComponent[] out) throws Exception {
         String state = new JSONObject().put(StringLookup.get(68835), RetailCalls.BILLS_GRID).put(StringLookup.get(68834), RetailCalls.BILLS_METHOD).toString();
         Page page = ComponentHost.page("bills", state);
-        out[0] = ComponentHost.add(activity, new PaymentBillSubscriptionsComponent(), page, ComponentHost.element(page));
+        opened = out[0] = ComponentHost.add(activity, new PaymentBillSubscriptionsComponent(), page, ComponentHost.element(page));
         RecyclerView list = out[0].getView().findViewById(R.id.contentView);
         ComponentHost.await(() -> list.getAdapter() != null);
         return list;
