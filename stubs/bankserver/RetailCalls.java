@@ -153,6 +153,7 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(91414), retailError, calls::kuikPending);
         server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
         server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
+        server.secured(retail + StringLookup.get(5767), retailError, calls::kuikRequest);
 
         server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
@@ -353,6 +354,24 @@ public final class RetailCalls {
             c.addProperty("Msisdn", msisdn);
             reply.add(c);
         }
+        return reply;
+    }
+
+    /** The user asks a Kuik customer for money: the request waits for that customer's answer. */
+    private Object kuikRequest(BankServer.Session s, JsonObject b) {
+        JsonObject data = b.has(StringLookup.get(30937)) ? b.getAsJsonObject(StringLookup.get(30937)) : new JsonObject();
+        String requester = BankServer.text(data, StringLookup.get(30932)), sender = BankServer.text(data, StringLookup.get(30933));
+        String amount = BankServer.text(data, StringLookup.get(30934));
+        KuikCustomer own = requester == null ? null : kuik.get(requester);
+        if (own == null || !own.ssn.equals(s.user.socialIdentityNumber))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "Not your Kuik number");
+        if (sender == null || !kuik.containsKey(sender))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "Not a Kuik number");
+        if (amount == null || Double.parseDouble(amount) <= 0)
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "No amount");
+        MoneyRequest request = requestMoney(requester, sender, Double.parseDouble(amount), BankServer.text(data, StringLookup.get(30935)));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RequestMoneyId", request.id);
         return reply;
     }
 

@@ -90,6 +90,30 @@ public class RetailKuikSendMoneyTest {
         assertEquals(StringLookup.get(56613), calls.answers.get(dinner.id));
     }
 
+    // Asking a contact for money (the confirm dialog's request button): the request waits for the contact at the bank
+    // and the form is cleared; a number that is not on Kuik is refused with the bank's reason.
+    @Test public void requestForMoneyWaitsForTheContactAndAnUnknownNumberIsRefused() throws Exception {
+        KuikSendMoneyComponent kuik = open(activity, "{}");
+        EditText amount = kuik.getView().findViewById(R.id.kuik_send_money_amount_editText);
+        amount.setText("250");
+        ShadowAlertDialog.reset();
+        kuik.getPresenter().postKuikRequestForMoney(MARKO, ANA, 250, "Taxi");
+        ComponentHost.await(() -> !calls.moneyRequests.isEmpty() && "0.0".equals(amount.getText().toString()));
+        RetailCalls.MoneyRequest taxi = calls.moneyRequests.get(0);
+        assertEquals(ANA, taxi.requester);
+        assertEquals(MARKO, taxi.receiver);
+        assertEquals(250, taxi.amount, 0);
+        assertEquals("Taxi", taxi.description);
+        assertEquals("0.0", amount.getText().toString());
+
+        ShadowAlertDialog.reset();
+        kuik.getPresenter().postKuikRequestForMoney("381600000001", ANA, 100, "Lunch");
+        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("Not a Kuik number", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, calls.moneyRequests.size());
+    }
+
     // Of the phone's contacts (as the permission handler reads them), only those reachable by Kuik are kept, once each.
     @Test public void contactSynchronisationKeepsTheKuikContacts() throws Exception {
         KuikSendMoneyComponent kuik = open(activity, "{}");
