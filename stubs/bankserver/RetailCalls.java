@@ -147,6 +147,7 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(60646), retailError, calls::threads);
         server.secured(retail + StringLookup.get(60636), retailError, calls::submit);
         server.secured(retail + StringLookup.get(60658), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60656)));
+        server.secured(retail + StringLookup.get(60622), retailError, calls::archive);
         server.secured(retail + StringLookup.get(60654), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60653)));
 
         server.secured(retail + StringLookup.get(91140), retailError, calls::kuikCustomer);
@@ -272,6 +273,23 @@ public final class RetailCalls {
         posts.add(0, post);
         JsonObject reply = new JsonObject();
         reply.addProperty("PostID", id);
+        return reply;
+    }
+
+    /** Archives the user's conversations named in the text array under the thread key. */
+    private Object archive(BankServer.Session s, JsonObject b) {
+        String threads = BankServer.text(b, StringLookup.get(60619));
+        if (threads == null) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68484), "No conversation");
+        int archived = 0;
+        for (com.google.gson.JsonElement id : JsonParser.parseString(threads).getAsJsonArray())
+            for (Post p : posts)
+                if (p.username.equals(s.user.username) && Integer.toString(p.threadId).equals(id.getAsString())) {
+                    p.archived = true;
+                    archived++;
+                }
+        if (archived == 0) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68484), "Unknown conversation");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Archived", archived);
         return reply;
     }
 

@@ -98,6 +98,20 @@ public class RetailMessageHubTest {
         assertEquals(1, (int) inbox.data.get(1).getPostStateID());
     }
 
+    // Archiving a conversation (its row's menu) takes it out of the inbox.
+    @Test public void archivedConversationLeavesTheInbox() throws Exception {
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.Post card = calls.message("demo", "New card", "Your card is ready.");
+        calls.message("demo", "Statement", "Your statement is ready.");
+        MessageHubInboxImpl presenter = open(ComponentHost.activity());
+
+        presenter.getDeleteThread(String.valueOf(card.threadId));
+        ComponentHost.await(() -> inbox.refreshed);
+        List<MessageHub> left = load(presenter);
+        assertEquals(1, left.size());
+        assertEquals("Statement", left.get(0).getSubject());
+    }
+
     // A new message (no thread) starts a conversation; a reply to a conversation the user does not have is refused with the bank's reason.
     @Test public void sentMessageIsListedAndAReplyToAnUnknownConversationIsRefused() throws Exception {
         FragmentActivity activity = ComponentHost.activity();
