@@ -106,6 +106,8 @@ public class BankServer {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     /** The exchange office's rates by currency code, the home currency included. */
     public final Map<String, Rate> rates = new LinkedHashMap<>();
+    /** Column definitions of the grids that the families' call files add to the system parameters. */
+    final Map<String, String[]> extraGrids = new LinkedHashMap<>();
     final java.util.Set<String> chosenLanguages = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Language code to name, the languages the server offers. */
     public final Map<String, String> languages = new LinkedHashMap<>(Map.of("en", "English"));
@@ -162,6 +164,7 @@ public class BankServer {
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
         CorporateCalls.register(this);
         GeneralCalls.register(this);
+        RetailCalls.register(this);
     }
 
     // ---- state ----
@@ -232,6 +235,7 @@ public class BankServer {
         JsonObject grids = new JsonObject();
         grids.add(ACCOUNTS_GRID, grid(ACCOUNT_COLUMNS));
         grids.add(FUNDS_GRID, grid(ACCOUNT_COLUMNS));
+        for (Map.Entry<String, String[]> g : extraGrids.entrySet()) grids.add(g.getKey(), grid(g.getValue()));
         grids.add(StringLookup.get(94502), grid(StringLookup.lookup(84479), StringLookup.lookup(84480), StringLookup.lookup(84482),
                 StringLookup.lookup(84483), StringLookup.lookup(84485), StringLookup.lookup(84487), StringLookup.lookup(84488),
                 StringLookup.lookup(84489), StringLookup.lookup(84495)));

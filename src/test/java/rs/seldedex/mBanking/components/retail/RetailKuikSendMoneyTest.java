@@ -1,0 +1,156 @@
+package rs.seldedex.mBanking.components.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import StringLookup.StringLookup;
+import bankserver.BankServer;
+import bankserver.RetailCalls;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.ComponentHost;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.DeclinePaymentInfoEvent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.PartialPaymentInfoEvent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.UserInfoSendEvent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.model.ContactInfo;
+import rs.seldedex.mBanking.models.Page;
+
+/** Kuik send money: the customer's Kuik registration, requests for money waiting for them, contacts, amount limits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailKuikSendMoneyTest {
+    private static final String ANA = "381641234567", MARKO = "381647654321";
+    private final BankServer server = new BankServer();
+    private RetailCalls calls;
+
+    private FragmentActivity activity;
+
+    @Before public void login() throws Exception {
+        activity = ComponentHost.activity(true); // laid out: the message field counts its lines
+        ComponentHost.login(server);
+        calls = RetailCalls.of(server);
+        calls.registerKuik("0101990710006", ANA, "RS35105008123123123173", "Ana Demo");
+        calls.registerKuik("0202990710007", MARKO, "RS35105008123123123999", "Marko Test");
+    }
+
+    private KuikSendMoneyComponent opened;
+
+    @After public void stop() {
+        server.stop();
+        if (opened != null) EventBus.getDefault().unregister(opened); // the bus outlives the test
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private KuikSendMoneyComponent open(FragmentActivity activity, String state) throws Exception {
+        Page page = ComponentHost.page("kuik", state);
+        KuikSendMoneyComponent kuik = opened = ComponentHost.add(activity, new KuikSendMoneyComponent(), page, ComponentHost.element(page));
+        ComponentHost.await(() -> EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class) != null);
+        return kuik;
+    }
+
+    // The element finds the customer's Kuik registration; declining a request for money (the request dialog's decline) settles it at the bank.
+    @Test public void kuikCustomerIsFoundAndARequestForMoneyIsDeclined() throws Exception {
+        open(activity, "{}");
+        UserInfoSendEvent customer = EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class);
+        assertEquals("RS35105008123123123173", customer.getIban());
+        assertEquals(ANA, customer.getMsisdn());
+        long answered = System.currentTimeMillis() + 1000; // the bank's answer: no request waiting yet
+        ComponentHost.await(() -> System.currentTimeMillis() > answered);
+
+        // IncomingRequestDialogFragment can't be shown here (its letter icon loads a font from the app's assets,
+        // which the test build does not have): its decline button's event is posted as the button does.
+        RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
+        EventBus.getDefault().post(new DeclinePaymentInfoEvent(dinner.id, StringLookup.get(56613)));
+        ComponentHost.await(() -> calls.moneyRequests.isEmpty());
+        assertTrue(calls.moneyRequests.isEmpty());
+        assertEquals(StringLookup.get(56613), calls.answers.get(dinner.id));
+    }
+
+    // Asking a contact for money (the confirm dialog's request button): the request waits for the contact at the bank
+    // and the form is cleared; a number that is not on Kuik is refused with the bank's reason.
+    @Test public void requestForMoneyWaitsForTheContactAndAnUnknownNumberIsRefused() throws Exception {
+        KuikSendMoneyComponent kuik = open(activity, "{}");
+        EditText amount = kuik.getView().findViewById(R.id.kuik_send_money_amount_editText);
+        amount.setText("250");
+        ShadowAlertDialog.reset();
+        kuik.getPresenter().postKuikRequestForMoney(MARKO, ANA, 250, "Taxi");
+        ComponentHost.await(() -> !calls.moneyRequests.isEmpty() && "0.0".equals(amount.getText().toString()));
+        RetailCalls.MoneyRequest taxi = calls.moneyRequests.get(0);
+        assertEquals(ANA, taxi.requester);
+        assertEquals(MARKO, taxi.receiver);
+        assertEquals(250, taxi.amount, 0);
+        assertEquals("Taxi", taxi.description);
+        assertEquals("0.0", amount.getText().toString());
+
+        ShadowAlertDialog.reset();
+        kuik.getPresenter().postKuikRequestForMoney("381600000001", ANA, 100, "Lunch");
+        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("Not a Kuik number", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, calls.moneyRequests.size());
+    }
+
+    // Of the phone's contacts (as the permission handler reads them), only those reachable by Kuik are kept, once each.
+    @Test public void contactSynchronisationKeepsTheKuikContacts() throws Exception {
+        KuikSendMoneyComponent kuik = open(activity, "{}");
+        List<ContactInfo> phone = Arrays.asList(new ContactInfo("Marko", MARKO), new ContactInfo("Mother", "381600000001"),
+                new ContactInfo("Marko", MARKO));
+        kuik.getPresenter().contactSynchronizationKuik(phone, false);
+        String key = StringLookup.get(6119);
+        android.content.SharedPreferences kept = activity.getSharedPreferences(StringLookup.get(6118), Context.MODE_PRIVATE);
+        ComponentHost.await(() -> kept.contains(key));
+        ContactInfo[] contacts = new Gson().fromJson(kept.getString(key, "[]"), ContactInfo[].class);
+        assertEquals(Arrays.asList(new ContactInfo("Marko", MARKO)), Arrays.asList(contacts));
+    }
+
+    // The amount must lie within the element's limits (both inclusive) before a recipient is chosen.
+    @Test public void amountOutsideTheLimitsIsRefusedAndOneWithinGoesToTheRecipients() throws Exception {
+        String state = new org.json.JSONObject().put(StringLookup.get(6100), "10").put(StringLookup.get(6099), "500").toString();
+        KuikSendMoneyComponent kuik = open(activity, state);
+        EditText amount = kuik.getView().findViewById(R.id.kuik_send_money_amount_editText);
+        android.view.View send = kuik.getView().findViewById(R.id.kuik_send_money_button);
+        ShadowAlertDialog.reset(); // the loader (a ProgressDialog) is an AlertDialog too
+
+        for (String refused : new String[] { "9.99", "500.01" }) {
+            amount.setText(refused);
+            send.performClick();
+            ComponentHost.idle();
+            assertNotNull(refused, ShadowAlertDialog.getLatestAlertDialog());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            ShadowAlertDialog.reset();
+            assertNull(EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class));
+        }
+
+        amount.setText("500");
+        ((EditText) kuik.getView().findViewById(R.id.kuik_send_money_message_editText)).setText("Lunch");
+        // (not idled after: the recipient dialog reads its saved contacts with a hidden default text)
+        send.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("500", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getAmount());
+        assertEquals("Lunch", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getMessage());
+    }
+}
