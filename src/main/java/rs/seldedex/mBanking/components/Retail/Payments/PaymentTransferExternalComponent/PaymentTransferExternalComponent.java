@@ -201,6 +201,7 @@ public class PaymentTransferExternalComponent extends BaseComponent implements I
         }
 
         llContent.addView(rootView);
+        getAuthorizedAccountsAndOrderType();
 
         return superView;
     }
