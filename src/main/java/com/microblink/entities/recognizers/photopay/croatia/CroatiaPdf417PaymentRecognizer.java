@@ -18,7 +18,7 @@ public final class CroatiaPdf417PaymentRecognizer extends Recognizer<CroatiaPdf4
     static {
         // Loads the native library before any native method of this class or of its Result runs;
         // every getter below depends on it.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
     }
 
     /**

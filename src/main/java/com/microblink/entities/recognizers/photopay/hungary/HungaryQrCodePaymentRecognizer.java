@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
 import com.microblink.entities.recognizers.Recognizer;
-import com.microblink.photopay.secured.LibraryInitializer;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -19,7 +19,7 @@ public final class HungaryQrCodePaymentRecognizer extends Recognizer<HungaryQrCo
     static {
         // Runs once when the class is first initialized, before any native method declared here is
         // called.
-        LibraryInitializer.initialize();
+        NativeLibraryLoader.load();
     }
 
     /** {@inheritDoc} */

@@ -17,7 +17,7 @@ public final class SepaQrCodePaymentRecognizer extends Recognizer<SepaQrCodePaym
     static {
         // The native library has to be loaded before any native method here or in Result runs.
         // This static block loads it once, when the class is first initialized.
-        NativeLibraryLoader.loadLibrary();
+        NativeLibraryLoader.load();
     }
 
     /**

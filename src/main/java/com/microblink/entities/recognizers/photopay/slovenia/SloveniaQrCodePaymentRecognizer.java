@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
 import com.microblink.entities.recognizers.Recognizer;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import gaiet.StringTable;
@@ -18,7 +18,7 @@ public final class SloveniaQrCodePaymentRecognizer extends Recognizer<SloveniaQr
     static {
         // Runs at class initialization, so the native library is loaded before any constructor or
         // static native method of this class can run.
-        NativeLoader.loadLibrary();
+        NativeLibraryLoader.load();
     }
 
     /**

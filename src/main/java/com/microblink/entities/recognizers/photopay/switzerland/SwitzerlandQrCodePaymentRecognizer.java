@@ -267,7 +267,7 @@ public final class SwitzerlandQrCodePaymentRecognizer extends Recognizer<Switzer
 
     static {
         // make sure the native side is ready before any native method is used
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
         // Created here rather than at the declaration so that it always runs after ensureLoaded.
         CREATOR = new Parcelable.Creator<SwitzerlandQrCodePaymentRecognizer>() {
 

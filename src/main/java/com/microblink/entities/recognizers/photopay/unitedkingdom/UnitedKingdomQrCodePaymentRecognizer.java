@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
 import com.microblink.entities.recognizers.Recognizer;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import strings.StringTable;
 
@@ -16,7 +16,7 @@ public final class UnitedKingdomQrCodePaymentRecognizer extends Recognizer<Unite
 
     static {
         // Loads the native library before any of the native methods declared below can be called.
-        NativeLoader.ensureLoaded();
+        NativeLibraryLoader.load();
     }
 
     public static final Parcelable.Creator<UnitedKingdomQrCodePaymentRecognizer> CREATOR = new Parcelable.Creator<UnitedKingdomQrCodePaymentRecognizer>() {
@@ -165,12 +165,12 @@ public final class UnitedKingdomQrCodePaymentRecognizer extends Recognizer<Unite
 
     // This recognizer has no settings to carry across serialization.
     @Override
-    protected void deserializeSettings(byte[] data) {}
+    protected void deserialize(byte[] data) {}
 
     @Override
-    protected byte[] serializeSettings() {
+    protected byte[] serialize() {
         // There are no settings, so nothing is written; this pairs with the empty
-        // deserializeSettings.
+        // deserialize.
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
 import com.microblink.entities.parsers.Parser;
-import com.microblink.photopay.secured.SecuredLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import strings.StringTable;
 
@@ -17,7 +17,7 @@ public final class     SwedenReferenceParser extends Parser<SwedenReferenceParse
     static {
         // Loads the native library once per class, before any native method below can run; the
         // constructors and both CREATORs depend on it.
-        SecuredLoader.load();
+        NativeLibraryLoader.load();
     }
 
     /**

@@ -20,7 +20,7 @@ public class BelgiumSlipRecognizer extends BaseLegacyRecognizerWrapper<BelgianSl
     static {
         // Loads the native library before any native call below can run, including the
         // nativeConstruct calls in the constructors.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
     }
 
     public boolean isFreeFormReferenceEnabled() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
-import com.microblink.photopay.secured.LibraryInitializer;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.recognizers.BaseLegacyRecognizerWrapper;
 import com.microblink.recognizers.photopay.germany.slip.GermanSlipRecognitionResult;
 import com.microblink.recognizers.photopay.germany.slip.GermanSlipRecognizerSettings;
@@ -19,7 +19,7 @@ public class GermanySlipRecognizer extends BaseLegacyRecognizerWrapper<GermanSli
     static {
         // Runs once when the class is first initialized, before any constructor or native call in
         // this class can run.
-        LibraryInitializer.initialize();
+        NativeLibraryLoader.load();
     }
 
     /**

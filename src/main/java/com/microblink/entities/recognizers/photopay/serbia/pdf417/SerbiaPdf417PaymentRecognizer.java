@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
 import com.microblink.entities.recognizers.Recognizer;
-import com.microblink.entities.recognizers.photopay.PhotoPayUtils;
+import com.microblink.photopay.entities.recognizers.photopay.PhotoPayUtils;
 import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import strings.StringTable;
@@ -20,7 +20,7 @@ public final class SerbiaPdf417PaymentRecognizer extends Recognizer<SerbiaPdf417
     static {
         // The native library has to be loaded before any native method here or in Result runs.
         // This static block loads it once, when the class is initialized.
-        NativeLibraryLoader.loadLibrary();
+        NativeLibraryLoader.load();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.recognizers.BaseLegacyRecognizerWrapper;
 import com.microblink.recognizers.photopay.slovenia.slip.SlovenianSlipRecognitionResult;
 import com.microblink.recognizers.photopay.slovenia.slip.SlovenianSlipRecognizerSettings;
@@ -212,6 +212,6 @@ public class SloveniaSlipRecognizer extends BaseLegacyRecognizerWrapper<Slovenia
     static {
         // Runs at class initialization, so the library is loaded before any constructor calls
         // nativeConstruct, even though this block comes last.
-        NativeLoader.loadLibrary();
+        NativeLibraryLoader.load();
     }
 }

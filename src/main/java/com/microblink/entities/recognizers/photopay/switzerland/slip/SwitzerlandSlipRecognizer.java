@@ -21,7 +21,7 @@ public class SwitzerlandSlipRecognizer extends BaseLegacyRecognizerWrapper<Swiss
 
     static {
         // make sure the native side is ready before any native method is used
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
     }
 
     public SwitzerlandSlipRecognizer() {

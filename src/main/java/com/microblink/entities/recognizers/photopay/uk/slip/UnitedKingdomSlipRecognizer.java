@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.microblink.entities.Entity;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.recognizers.BaseLegacyRecognizerWrapper;
 import com.microblink.recognizers.photopay.uk.slip.UnitedKingdomSlipRecognitionResult;
 import com.microblink.recognizers.photopay.uk.slip.UnitedKingdomSlipRecognizerSettings;
@@ -19,7 +19,7 @@ public class UnitedKingdomSlipRecognizer extends BaseLegacyRecognizerWrapper<Uni
     static {
         // The native library has to be loaded before any native call, including nativeConstruct in
         // the constructors below.
-        NativeLoader.ensureLoaded();
+        NativeLibraryLoader.load();
     }
 
     public UnitedKingdomSlipRecognizer() {
