@@ -52,7 +52,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
     public CroatianSlipRecognizerSettings() {
         super();
         // Each instance builds its own native settings object, and the setters change it in place.
-        mNativeContext = nativeConstruct();
+        nativeContext = nativeConstruct();
     }
 
     /**
@@ -61,7 +61,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      */
     private CroatianSlipRecognizerSettings(long nativeContext) {
         super();
-        mNativeContext = nativeContext;
+        this.nativeContext = nativeContext;
     }
 
     /**
@@ -78,7 +78,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      * @return true if the data sanitization is performed, false otherwise.
      */
     public boolean shouldUseDataSanitization() {
-        return nativeShouldUseDataSanitization(mNativeContext);
+        return nativeShouldUseDataSanitization(nativeContext);
     }
 
     /**
@@ -87,7 +87,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      *   If set to true, data sanitization will be performed, disabled otherwise.
      */
     public void setUseDataSanitization(boolean useDataSanitization) {
-        nativeSetUseDataSanitization(mNativeContext, useDataSanitization);
+        nativeSetUseDataSanitization(nativeContext, useDataSanitization);
     }
 
     /**
@@ -95,7 +95,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      * @return true if the payer name will be read, false otherwise.
      */
     public boolean shouldReadPayerName() {
-        return nativeShouldReadPayerName(mNativeContext);
+        return nativeShouldReadPayerName(nativeContext);
     }
 
     /**
@@ -104,7 +104,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      *   True if the payer name should be read, false otherwise.
      */
     public void setReadPayerName(boolean readPayerName) {
-        nativeSetReadPayerName(mNativeContext, readPayerName);
+        nativeSetReadPayerName(nativeContext, readPayerName);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      * @return true if the payment description will be read, false otherwise.
      */
     public boolean shouldReadPaymentDescription() {
-        return nativeShouldReadPaymentDescription(mNativeContext);
+        return nativeShouldReadPaymentDescription(nativeContext);
     }
 
     /**
@@ -121,7 +121,7 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
      *   True if the payment description should be read, false otherwise.
      */
     public void setReadPaymentDescription(boolean readPaymentDescription) {
-        nativeSetReadPaymentDescription(mNativeContext, readPaymentDescription);
+        nativeSetReadPaymentDescription(nativeContext, readPaymentDescription);
     }
 
     @Override
@@ -129,11 +129,11 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
         // Writes three flags as single bytes, 1 for true and 0 for false, in this order:
         // sanitization, payer name, payment description. The Parcel constructor reads them back in
         // the same order, so the two must change together.
-        boolean settings = nativeShouldUseDataSanitization(mNativeContext);
+        boolean settings = nativeShouldUseDataSanitization(nativeContext);
         out.writeByte(settings ? (byte) 1 : (byte) 0);
-        settings = nativeShouldReadPayerName(mNativeContext);
+        settings = nativeShouldReadPayerName(nativeContext);
         out.writeByte(settings ? (byte) 1 : (byte) 0);
-        settings = nativeShouldReadPaymentDescription(mNativeContext);
+        settings = nativeShouldReadPaymentDescription(nativeContext);
         out.writeByte(settings ? (byte) 1 : (byte) 0);
     }
 
@@ -142,16 +142,16 @@ public class CroatianSlipRecognizerSettings extends RecognizerSettings {
 
         // A fresh native object is built first, because the flags can only be applied through a
         // native handle.
-        mNativeContext = nativeConstruct();
+        nativeContext = nativeConstruct();
 
         // Only a byte equal to 1 becomes true. Any other value is read as false.
         byte b = in.readByte();
-        nativeSetUseDataSanitization(mNativeContext, b == (byte) 1);
+        nativeSetUseDataSanitization(nativeContext, b == (byte) 1);
 
         b = in.readByte();
-        nativeSetReadPayerName(mNativeContext, b == (byte) 1);
+        nativeSetReadPayerName(nativeContext, b == (byte) 1);
 
         b = in.readByte();
-        nativeSetReadPaymentDescription(mNativeContext, b == (byte) 1);
+        nativeSetReadPaymentDescription(nativeContext, b == (byte) 1);
     }
 }

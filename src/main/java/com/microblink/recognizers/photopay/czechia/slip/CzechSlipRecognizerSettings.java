@@ -36,7 +36,7 @@ public class CzechSlipRecognizerSettings extends RecognizerSettings {
      */
     public CzechSlipRecognizerSettings() {
         super();
-        mNativeContext = nativeConstruct();
+        nativeContext = nativeConstruct();
     }
 
     /**
@@ -44,7 +44,7 @@ public class CzechSlipRecognizerSettings extends RecognizerSettings {
      */
     private  CzechSlipRecognizerSettings(long nativeContext) {
         super();
-        mNativeContext = nativeContext;
+        this.nativeContext = nativeContext;
     }
 
     /**

@@ -36,7 +36,7 @@ public class GermanSlipRecognizerSettings extends RecognizerSettings {
      */
     public GermanSlipRecognizerSettings() {
         super();
-        mNativeContext = nativeConstruct();
+        nativeContext = nativeConstruct();
     }
 
     /**
@@ -44,7 +44,7 @@ public class GermanSlipRecognizerSettings extends RecognizerSettings {
      */
     private  GermanSlipRecognizerSettings(long nativeContext) {
         super();
-        mNativeContext = nativeContext;
+        this.nativeContext = nativeContext;
     }
 
     /**
