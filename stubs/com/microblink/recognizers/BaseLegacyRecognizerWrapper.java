@@ -1,4 +1,4 @@
-// STAND-IN (outside code): missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers). The recognition engine (native) is not rebuilt.
+// STAND-IN (outside code): missing SDK class, written from its callers (MyApplication, PhotoPayComponent, the Kosovo recognizers, the entities-layout slip recognizers). The recognition engine (native) is not rebuilt.
 package com.microblink.recognizers;
 
 import android.os.Parcel;
@@ -70,6 +70,11 @@ public abstract class BaseLegacyRecognizerWrapper<S extends RecognizerSettings, 
         }
 
         public T getResult() {
+            return legacyResult;
+        }
+
+        /** The same legacy result, under the name the entities-layout wrappers call. */
+        public T getLegacyResult() {
             return legacyResult;
         }
 
