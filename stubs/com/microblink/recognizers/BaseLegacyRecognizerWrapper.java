@@ -73,8 +73,12 @@ public abstract class BaseLegacyRecognizerWrapper<S extends RecognizerSettings, 
             return legacyResult;
         }
 
-        /** The same legacy result, under the name the entities-layout wrappers call. */
+        /** The same legacy result, under the names the entities-layout wrappers call. */
         public T getLegacyResult() {
+            return legacyResult;
+        }
+
+        public T getRecognitionResult() {
             return legacyResult;
         }
 
