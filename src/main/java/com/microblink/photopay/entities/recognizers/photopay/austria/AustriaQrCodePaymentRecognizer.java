@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.entities.recognizers.Recognizer;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import strings.StringLookup;
 
@@ -86,7 +86,7 @@ public final class AustriaQrCodePaymentRecognizer extends Recognizer<AustriaQrCo
 
     // The native library must be ready before CREATOR can be used.
     static {
-        NativeLoader.load();
+        NativeLibraryLoader.load();
         CREATOR = new Parcelable.Creator<AustriaQrCodePaymentRecognizer>() {
             public AustriaQrCodePaymentRecognizer createFromParcel(Parcel in) {
                 // A fresh native recognizer is allocated first, so the base constructor has a

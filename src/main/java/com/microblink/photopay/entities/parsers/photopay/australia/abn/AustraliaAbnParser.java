@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.entities.parsers.Parser;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import StringLookup.StringLookup;
 
@@ -239,6 +239,6 @@ public final class AustraliaAbnParser extends Parser<AustraliaAbnParser.Result> 
 
     static {
         // Loads the native library before any native method of this class can run.
-        NativeLoader.load();
+        NativeLibraryLoader.load();
     }
 }

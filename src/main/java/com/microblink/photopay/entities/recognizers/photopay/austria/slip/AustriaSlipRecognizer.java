@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.entities.recognizers.Recognizer;
 import com.microblink.photopay.entities.recognizers.photopay.PhotoPayUtils;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import java.math.BigDecimal;
 
@@ -96,7 +96,7 @@ public final class AustriaSlipRecognizer extends Recognizer<AustriaSlipRecognize
 
     // The native library must be ready before CREATOR can be used.
     static {
-        NativeLoader.load();
+        NativeLibraryLoader.load();
         CREATOR = new Parcelable.Creator<AustriaSlipRecognizer>() {
             public AustriaSlipRecognizer createFromParcel(Parcel in) {
                 // A fresh native recognizer is allocated before the base constructor reads the

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.entities.parsers.Parser;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import StringLookup.StringLookup;
 
@@ -240,6 +240,6 @@ public final class AustraliaAccountParser extends Parser<AustraliaAccountParser.
 
     static {
         // Loads the native library so the native methods here resolve before first use.
-        NativeLoader.load();
+        NativeLibraryLoader.load();
     }
 }

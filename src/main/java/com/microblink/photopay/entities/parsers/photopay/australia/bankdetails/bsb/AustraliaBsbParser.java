@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.photopay.entities.Entity;
 import com.microblink.photopay.entities.parsers.Parser;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 
 import StringLookup.StringLookup;
 
@@ -238,6 +238,6 @@ public final class AustraliaBsbParser extends Parser<AustraliaBsbParser.Result> 
 
     static {
         // Loads the native library before any native method of this class runs.
-        NativeLoader.load();
+        NativeLibraryLoader.load();
     }
 }

@@ -1,0 +1,15 @@
+// STAND-IN (outside code): missing SDK class, written from its caller (RecognizerInitTask): sets up scanning under a full licence, which must pass the SDK's licence check (no key passes it in this build).
+package com.microblink.photopay.secured;
+
+import android.content.Context;
+
+import com.microblink.photopay.MicroblinkSDK;
+
+public enum FullLicenceSetup {
+    INSTANCE;
+
+    /** Throws InvalidLicenceKeyException when there is no valid licence. */
+    public void setUp(Context context) {
+        MicroblinkSDK.requireValidLicence();
+    }
+}
