@@ -36,7 +36,7 @@ public class UnitedKingdomSlipRecognizer extends BaseLegacyRecognizerWrapper<Uni
     public UnitedKingdomSlipRecognizer clone() {
         // Copying the settings first gives the clone its own settings and its own native
         // recognizer, so changing one does not affect the other.
-        UnitedKingdomSlipRecognizerSettings settingsClone = recognizerSettings.clone();
+        UnitedKingdomSlipRecognizerSettings settingsClone = settings.clone();
         return new UnitedKingdomSlipRecognizer(settingsClone, nativeConstruct(settingsClone.getNativeContext()));
     }
 
