@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class BatchCallback implements ImageCallback {
 
-    private static final String TAG = Logger.tag(ypncmcas.t.a(220));
+    private static final String TAG = Logger.createTag(ypncmcas.t.a(220));
 
     private Callback target;
     private final List<String> keys;

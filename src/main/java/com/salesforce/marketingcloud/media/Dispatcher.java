@@ -40,7 +40,7 @@ public class Dispatcher {
 
     static {
         ypncmcas.t.a(Dispatcher.class, 287);
-        LOG_TAG = Logger.tag(ypncmcas.t.a(7));
+        LOG_TAG = Logger.createTag(ypncmcas.t.a(7));
     }
 
     Dispatcher(Context context, ExecutorService executor, Handler mainHandler, BitmapCache cache) {
