@@ -1,4 +1,4 @@
-// STAND-IN (outside code): missing SDK class, written from its callers (the Marketing Cloud SDK storage files in the tree).
+// STAND-IN (outside code): missing SDK class, written from its callers (the Marketing Cloud SDK storage and analytics files in the tree).
 package com.salesforce.marketingcloud;
 
 import java.util.Locale;
@@ -23,6 +23,7 @@ public final class Logger2 {
 
     public static void verbose(String tag, String format, Object... args) { out(MCLogListener.VERBOSE, tag, null, format, args); }
     public static void debug(String tag, String format, Object... args) { out(MCLogListener.DEBUG, tag, null, format, args); }
+    public static void info(String tag, String format, Object... args) { out(MCLogListener.INFO, tag, null, format, args); }
     public static void warnMessage(String tag, String format, Object... args) { out(MCLogListener.WARN, tag, null, format, args); }
     public static void warn(String tag, Throwable t, String format, Object... args) { out(MCLogListener.WARN, tag, t, format, args); }
     public static void error(String tag, String format, Object... args) { out(MCLogListener.ERROR, tag, null, format, args); }

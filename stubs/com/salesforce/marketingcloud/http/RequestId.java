@@ -1,4 +1,4 @@
-// STAND-IN (outside code): missing SDK class, written from its caller (http.HttpRequest, which keeps a request's kind by its ordinal).
+// STAND-IN (outside code): missing SDK class, written from its callers (http.HttpRequest, which keeps a request's kind by its ordinal, and http.RequestType).
 package com.salesforce.marketingcloud.http;
 
 /** The kinds of request the SDK sends. */
@@ -8,5 +8,6 @@ public enum RequestId {
     INBOX,
     IN_APP_MESSAGES,
     ANALYTICS,
-    EVENTS
+    EVENTS,
+    DEVICE_STATS
 }

@@ -1,4 +1,4 @@
-// STAND-IN (outside code): missing SDK class, written from the app's callers (MyApplication, DashboardManager, PinLoginComponent, the inbox and push code). The Marketing Cloud server is not reached: messages arrive only through this API.
+// STAND-IN (outside code): missing SDK class, written from the app's callers (MyApplication, DashboardManager, PinLoginComponent, the inbox and push code; StatsManager for Button). The Marketing Cloud server is not reached: messages arrive only through this API.
 package com.salesforce.marketingcloud.messages.iam;
 
 import org.json.JSONException;
@@ -17,6 +17,17 @@ public final class InAppMessage {
         }
 
         public String url() { return url; }
+    }
+
+    /** A button of the message. */
+    public static final class Button {
+        private final String id;
+
+        public Button(String id) {
+            this.id = id;
+        }
+
+        public String id() { return id; }
     }
 
     private final String id;

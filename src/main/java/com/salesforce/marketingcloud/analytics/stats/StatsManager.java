@@ -17,14 +17,14 @@ import com.salesforce.marketingcloud.analytics.EventOrigin;
 import com.salesforce.marketingcloud.http.HttpManager;
 import com.salesforce.marketingcloud.http.HttpRequest;
 import com.salesforce.marketingcloud.http.RequestType;
-import com.salesforce.marketingcloud.http.Response2;
+import com.salesforce.marketingcloud.http.Response;
 import com.salesforce.marketingcloud.internal.InAppMessageJson;
 import com.salesforce.marketingcloud.internal.NamedRunnable;
 import com.salesforce.marketingcloud.internal.TaskExecutor;
 import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.salesforce.marketingcloud.messages.iam.InAppMessageEvent;
 import com.salesforce.marketingcloud.sfmcsdk.components.events.Event;
-import com.salesforce.marketingcloud.storage.EventDao;
+import com.salesforce.marketingcloud.storage.EventStorage;
 import com.salesforce.marketingcloud.storage.MarketingCloudStorage;
 import com.salesforce.marketingcloud.util.StringCipher;
 
@@ -54,7 +54,7 @@ public class StatsManager extends BaseAnalytics
 
   static {
     t.a(StatsManager.class, 1858);
-    TAG = Logger2.tag(t.a(74305));
+    TAG = Logger2.createTag(t.a(74305));
   }
 
   public final boolean enabled;
@@ -100,7 +100,7 @@ public class StatsManager extends BaseAnalytics
    */
   public static void clearStats(@NonNull MarketingCloudStorage storage, boolean force) {
     if (force) {
-      storage.eventDao().clear();
+      storage.getEventDao().clear();
     }
   }
 
@@ -158,8 +158,8 @@ public class StatsManager extends BaseAnalytics
             new NamedRunnable(t.a(74309)) {
               @Override
               protected void execute() {
-                final EventDao dao = storage.eventDao();
-                final StringCipher cipher = storage.cipher();
+                final EventStorage dao = storage.getEventDao();
+                final StringCipher cipher = storage.getCredentials();
                 List<StatsRecord> recordList = dao.getStatsToSend(cipher);
                 if (!recordList.isEmpty()) {
 
@@ -194,11 +194,11 @@ public class StatsManager extends BaseAnalytics
 
                       HttpRequest r =
                           RequestType.DEVICE_STATS.createRequest(
-                              config, storage.settings(), message.toString());
+                              config, storage.getPreferences(), message.toString());
 
                       // The tag carries the batch's ids to onResponse, which deletes them or marks
                       // them failed.
-                      r.setTag(payloadEntry.getKey());
+                      r.setRequestTag(payloadEntry.getKey());
 
                       httpManager.send(r);
                     }
@@ -226,8 +226,8 @@ public class StatsManager extends BaseAnalytics
             new NamedRunnable(t.a(74310)) {
               @Override
               protected void execute() {
-                final EventDao dao = storage.eventDao();
-                final StringCipher cipher = storage.cipher();
+                final EventStorage dao = storage.getEventDao();
+                final StringCipher cipher = storage.getCredentials();
                 List<StatsRecord> failed = dao.getStatsToUpdate(cipher);
                 if (!failed.isEmpty()) {
                   Date date = new Date();
@@ -287,8 +287,8 @@ public class StatsManager extends BaseAnalytics
                           .executor()
                           .execute(
                               new StatsInsertTask(
-                                  storage.eventDao(),
-                                  storage.cipher(),
+                                  storage.getEventDao(),
+                                  storage.getCredentials(),
                                   StatsRecord.create(105, date, payload, true)));
 
                     } catch (Exception e) {
@@ -312,8 +312,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(107, d, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74314), source.name());
@@ -327,12 +327,12 @@ public class StatsManager extends BaseAnalytics
       final Date date = new Date();
       final StatsPayload payload =
           StatsPayload.create(
-              config.applicationId(), deviceId, date, message.id(), InAppMessageJson.toJson(message));
+              config.applicationId(), deviceId, date, message.id(), InAppMessageJson.toJson(message).toString());
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(104, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74318));
@@ -381,15 +381,15 @@ public class StatsManager extends BaseAnalytics
               deviceId,
               date,
               message.id(),
-              InAppMessageJson.toJson(message),
+              InAppMessageJson.toJson(message).toString(),
               (long) Math.ceil(event.duration() / 1000d),
               buttonIndex,
               buttonId);
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(100, date, payload, false)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74323));
@@ -412,8 +412,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(106, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74325));
@@ -446,8 +446,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(102, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74328));
@@ -468,8 +468,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(103, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74330));
@@ -490,8 +490,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(106, date, stPayload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74331));
@@ -526,12 +526,12 @@ public class StatsManager extends BaseAnalytics
               deviceId,
               date,
               message.id(),
-              InAppMessageJson.toJson(message));
+              InAppMessageJson.toJson(message).toString());
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(101, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74334));
@@ -548,8 +548,8 @@ public class StatsManager extends BaseAnalytics
       taskExecutor.executor()
           .execute(
               new StatsInsertTask(
-                  storage.eventDao(),
-                  storage.cipher(),
+                  storage.getEventDao(),
+                  storage.getCredentials(),
                   StatsRecord.create(106, date, payload, true)));
     } catch (Exception e) {
       Logger2.error(TAG, e, t.a(74335));
@@ -561,23 +561,23 @@ public class StatsManager extends BaseAnalytics
    * scheduled and the records are marked failed. An untagged request only affects the alarm.
    */
   @Override
-  public void onResponse(@NonNull HttpRequest httpRequest, @NonNull Response2 response) {
+  public void onResponse(@NonNull HttpRequest httpRequest, @NonNull Response response) {
     if (response.isSuccessful()) {
       alarmManager.reset(AlarmType.DEVICE_STATS);
-      if (httpRequest.getTag() != null) {
+      if (httpRequest.getRequestTag() != null) {
         @SuppressWarnings("ConstantConditions")
-        final String[] ids = AnalyticsUtils.splitIds(httpRequest.getTag());
+        final String[] ids = AnalyticsUtils.splitIds(httpRequest.getRequestTag());
         Logger2.info(TAG, t.a(74315), Arrays.toString(ids));
-        storage.eventDao().delete(ids);
+        storage.getEventDao().delete(ids);
       }
     } else {
-      Logger2.info(TAG, t.a(74316), response.code(), response.message());
+      Logger2.info(TAG, t.a(74316), response.getCode(), response.getMessage());
       alarmManager.scheduleRetry(AlarmType.DEVICE_STATS);
 
-      if (httpRequest.getTag() != null) {
+      if (httpRequest.getRequestTag() != null) {
         @SuppressWarnings("ConstantConditions")
-        final String[] ids = AnalyticsUtils.splitIds(httpRequest.getTag());
-        storage.eventDao().markFailed(ids);
+        final String[] ids = AnalyticsUtils.splitIds(httpRequest.getRequestTag());
+        storage.getEventDao().markFailed(ids);
       }
     }
   }
