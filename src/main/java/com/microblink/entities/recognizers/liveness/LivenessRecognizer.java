@@ -35,7 +35,7 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
 
     static {
         // the native methods below need the native library to be loaded first
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
         CREATOR = new Parcelable.Creator<LivenessRecognizer>() {
             @Override
             public LivenessRecognizer createFromParcel(Parcel parcel) {
@@ -117,7 +117,7 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
     }
 
     @Override
-    protected void destroyNative(long j) {
+    protected void destruct(long j) {
         nativeDestruct(j);
     }
 
@@ -180,7 +180,7 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
     }
 
     /**
-     * Each new recognizer owns a freshly constructed native context, which destroyNative releases.
+     * Each new recognizer owns a freshly constructed native context, which destruct releases.
      */
     public LivenessRecognizer() {
         this(nativeConstruct());
@@ -310,7 +310,7 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
         }
 
         @Override
-        protected void destroyNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             nativeDestruct(nativeContext);
         }
 

@@ -27,7 +27,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.FaceImageResult;
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.lllIIlIlII;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 /**
@@ -44,7 +44,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
   */
     public BelgiumCombinedRecognizer() {
         // Allocates the native object that every getter and setter below operates on; it is
-        // released through llIIlIlIIl(long) with nativeDestruct.
+        // released through destruct(long) with nativeDestruct.
         this(nativeConstruct());
     }
 
@@ -264,15 +264,15 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
      * Restores this recognizer's native settings from the given bytes.
      */
     @Override
-    protected void llIIlIlIIl(byte[] bytes) {
+    protected void deserialize(byte[] bytes) {
         nativeDeserialize(getNativeContext(), bytes);
     }
 
     /**
-     * Produces the byte form that llIIlIlIIl(byte[]) accepts.
+     * Produces the byte form that deserialize(byte[]) accepts.
      */
     @Override
-    protected byte[] llIIlIlIIl() {
+    protected byte[] serialize() {
         return nativeSerialize(getNativeContext());
     }
 
@@ -287,7 +287,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
      * afterwards.
      */
     @Override
-    protected void llIIlIlIIl(long nativeContext) {
+    protected void destruct(long nativeContext) {
         nativeDestruct(nativeContext);
     }
 
@@ -551,7 +551,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
 
         /**
          * Each unparcelled Result allocates its own native context, released through
-         * llIIlIlIIl(long).
+         * destruct(long).
          */
         public static final Creator<Result> CREATOR = new Creator<Result>() {
             @Override
@@ -561,7 +561,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
                 Result nativeResult = new Result(nativeConstruct());
                 // Must follow construction: the parcel data is applied to the native context that
                 // was just created.
-                nativeResult.llIIlIlIIl(parcel);
+                nativeResult.readFromParcel(parcel);
                 return nativeResult;
             }
 
@@ -577,19 +577,19 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
          * whose context was destroyed.
          */
         @Override
-        protected void llIIlIlIIl(long nativeContext) {
+        protected void destruct(long nativeContext) {
             nativeDestruct(nativeContext);
         }
 
         @Override
-        protected void llIIlIlIIl(byte[] data) {
-            // Restores this result's native state from bytes produced by IlIllIlIIl().
+        protected void deserialize(byte[] data) {
+            // Restores this result's native state from bytes produced by serialize().
             nativeDeserialize(getNativeContext(), data);
         }
 
         @Override
-        protected byte[] IlIllIlIIl() {
-            // Byte form of the result, read back by llIIlIlIIl(byte[]).
+        protected byte[] serialize() {
+            // Byte form of the result, read back by deserialize(byte[]).
             return nativeSerialize(getNativeContext());
         }
 
@@ -666,7 +666,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
     static {
         // Runs once when the class is initialised, which happens before any constructor, CREATOR
         // or static native method of this class can execute.
-        lllIIlIlII.llIIlIlIIl();
+        NativeLibraryLoader.load();
     }
 
     private static native long nativeConstruct();

@@ -32,7 +32,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.SignatureImageRes
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.LibraryInitializer;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -618,7 +618,7 @@ public final class CroatiaCombinedRecognizer extends Recognizer<CroatiaCombinedR
         // Static initializers run in textual order, so this call finishes before the CREATOR field
         // below is assigned. It also finishes before any constructor reaches nativeConstruct.
         // Moving the CREATOR declaration above this block would break that order.
-        LibraryInitializer.initialize();
+        NativeLibraryLoader.load();
     }
 
     // region Parcelable implementation

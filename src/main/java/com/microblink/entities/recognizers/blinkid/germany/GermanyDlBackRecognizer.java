@@ -16,7 +16,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.FullDocumentImage
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.SecuredInitializer;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -34,7 +34,7 @@ public final class GermanyDlBackRecognizer extends Recognizer<GermanyDlBackRecog
     static {
         // Runs once when the class loads, so the secured initialization has happened before any
         // constructor or static native method below is reached.
-        SecuredInitializer.initialize();
+        NativeLibraryLoader.load();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.FaceImageResult;
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.NativeLoader;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -50,7 +50,7 @@ public final class JordanCombinedRecognizer extends Recognizer<JordanCombinedRec
 
     /**
      * Blank final, assigned in the static block at the end of the class. That block runs after the
-     * earlier block that calls NativeLoader.load(), because static initializers run in textual
+     * earlier block that calls NativeLibraryLoader.load(), because static initializers run in textual
      * order.
      */
     public static final Parcelable.Creator<JordanCombinedRecognizer> CREATOR;
@@ -379,7 +379,7 @@ public final class JordanCombinedRecognizer extends Recognizer<JordanCombinedRec
 
     static {
         // runs before any native method of this class is used
-        NativeLoader.load();
+        NativeLibraryLoader.load();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.FaceImageResult;
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.NativeLibrary;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -374,7 +374,7 @@ public final class NigeriaCombinedRecognizer extends Recognizer<NigeriaCombinedR
     static {
         // The native library is loaded when this class initializes. That happens before any
         // constructor or the creator below can reach a native method of this class.
-        NativeLibrary.load();
+        NativeLibraryLoader.load();
     }
 
     /**

@@ -116,7 +116,7 @@ public final class NigeriaVoterIdBackRecognizer extends Recognizer<NigeriaVoterI
         }
 
         @Override
-        protected void releaseNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             nativeDestruct(nativeContext);
         }
 
@@ -198,7 +198,7 @@ public final class NigeriaVoterIdBackRecognizer extends Recognizer<NigeriaVoterI
     }
 
     @Override
-    protected void releaseNative(long nativeContext) {
+    protected void destruct(long nativeContext) {
         nativeDestruct(nativeContext);
     }
 
@@ -306,7 +306,7 @@ public final class NigeriaVoterIdBackRecognizer extends Recognizer<NigeriaVoterI
     static {
         // This must run first, because every native method in this class, including
         // nativeConstruct, needs the library loaded.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.load();
         CREATOR = new Parcelable.Creator<NigeriaVoterIdBackRecognizer>() {
             @Override
             public NigeriaVoterIdBackRecognizer createFromParcel(Parcel in) {

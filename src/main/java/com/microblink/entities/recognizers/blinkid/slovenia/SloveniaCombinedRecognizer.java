@@ -32,7 +32,7 @@ import com.microblink.entities.recognizers.blinkid.imageresult.SignatureImageRes
 import com.microblink.entities.settings.GlareDetectorOptions;
 import com.microblink.image.Image;
 import com.microblink.image.ImageBuilder;
-import com.microblink.photopay.secured.PPPlus;
+import com.microblink.photopay.secured.NativeLibraryLoader;
 import com.microblink.results.date.DateResult;
 
 import strings.StringTable;
@@ -901,7 +901,7 @@ public final class SloveniaCombinedRecognizer extends Recognizer<SloveniaCombine
         // This is placed first in the static initializer so it runs once per class load. It runs
         // before CREATOR is assigned and before any instance of this class can reach its private
         // native methods.
-        PPPlus.load();
+        NativeLibraryLoader.load();
         CREATOR = new Parcelable.Creator<SloveniaCombinedRecognizer>() {
             @Override
             public SloveniaCombinedRecognizer createFromParcel(Parcel parcel) {
