@@ -3,15 +3,19 @@ package com.microblink.entities.recognizers.blinkid.generic;
 import android.os.Parcel;
 
 import com.microblink.entities.recognizers.classifier.ClassifierCallback;
-import com.microblink.photopay.secured.RecognizerBase;
+import com.microblink.entities.recognizers.Recognizer;
 
 import gaiet.StringTable;
 
-class BlinkIdRecognizerTemplate extends RecognizerBase {
+abstract class BlinkIdRecognizerTemplate extends Recognizer {
   private NativeClassifierCallback classifierCallback;
   private NativeDewarpedImageCallback dewarpedImageCallback;
   private NativeClassFilter classFilter;
   private NativeBarcodeScanningStartedCallbackCallback barcodeScanningStartedCallback;
+
+  BlinkIdRecognizerTemplate(long nativeContext, Recognizer.Result result) {
+    super(nativeContext, result);
+  }
 
   /**
    * Only the first call creates and registers the native wrapper; later calls swap the callback
