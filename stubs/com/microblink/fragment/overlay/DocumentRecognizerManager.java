@@ -58,7 +58,7 @@ public class DocumentRecognizerManager {
         int valid = 0;
         int withResult = 0;
         for (Recognizer recognizer : documentRecognizers) {
-            Recognizer.Result.State state = recognizer.getResult().getResultState();
+            Recognizer.Result.State state = ((Recognizer.Result) recognizer.getResult()).getResultState();
             if (state == Recognizer.Result.State.Valid) {
                 valid++;
             }
