@@ -3,8 +3,6 @@ package com.microblink.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,12 +25,10 @@ public abstract class ScanActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
-        if (getSupportFragmentManager().findFragmentById(container.getId()) == null) {
+        // a recreated activity gets its fragment back from the fragment manager
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), new RecognizerRunnerFragment())
+                    .replace(android.R.id.content, new RecognizerRunnerFragment())
                     .commit();
         }
     }

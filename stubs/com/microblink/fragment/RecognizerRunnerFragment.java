@@ -184,8 +184,4 @@ public class RecognizerRunnerFragment extends Fragment {
     public void setSplashScreenResourceId(int splashScreenResourceId) {
         this.splashScreenResourceId = splashScreenResourceId;
     }
-
-    public int getSplashScreenResourceId() {
-        return splashScreenResourceId;
-    }
 }

@@ -32,10 +32,4 @@ public class BlinkCardEditResultBundle {
         intent.putExtra(KEY_EXPIRY_DATE, expiryDate);
         intent.putExtra(KEY_IBAN, iban);
     }
-
-    public String getCardNumber() { return cardNumber; }
-    public String getOwner() { return owner; }
-    public String getCvv() { return cvv; }
-    public String getExpiryDate() { return expiryDate; }
-    public String getIban() { return iban; }
 }

@@ -11,10 +11,6 @@ public class HighResImageWrapper {
         this.image = image;
     }
 
-    public Image getImage() {
-        return image;
-    }
-
     /** Releases the image. */
     public void dispose() {
         image.dispose();

@@ -46,10 +46,6 @@ public class RecognizerRunnerView extends FrameLayout {
         this.recognizerBundle = recognizerBundle;
     }
 
-    public RecognizerBundle getRecognizerBundle() {
-        return recognizerBundle;
-    }
-
     /** Replaces the recognizers of a running view; scanning goes on with the new bundle. */
     public void reconfigureRecognizers(RecognizerBundle recognizerBundle) {
         if (state == State.DESTROYED) {
@@ -84,10 +80,6 @@ public class RecognizerRunnerView extends FrameLayout {
 
     public void setCameraType(CameraType cameraType) {
         this.cameraType = cameraType;
-    }
-
-    public CameraType getCameraType() {
-        return cameraType;
     }
 
     public void setHighResFrameCaptureEnabled(boolean enabled) {

@@ -27,10 +27,6 @@ public class ViewfinderShapeView extends View {
         invalidate();
     }
 
-    public int getInnerColor() {
-        return innerColor;
-    }
-
     /** 0 is fully transparent, 1 fully opaque. */
     public void setInnerAlpha(float alpha) {
         this.innerAlpha = Math.max(0f, Math.min(1f, alpha));

@@ -22,10 +22,6 @@ public final class FrameGrabberRecognizer extends Recognizer<FrameGrabberRecogni
         this.frameCallback = source.readParcelable(FrameGrabberRecognizer.class.getClassLoader());
     }
 
-    public CurrentImageListener getFrameCallback() {
-        return frameCallback;
-    }
-
     @Override
     public FrameGrabberRecognizer clone() {
         return new FrameGrabberRecognizer(frameCallback);

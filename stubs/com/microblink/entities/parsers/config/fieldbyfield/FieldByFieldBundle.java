@@ -8,8 +8,4 @@ public class FieldByFieldBundle {
     public FieldByFieldBundle(FieldByFieldElement... elements) {
         this.elements = elements == null ? new FieldByFieldElement[0] : elements.clone();
     }
-
-    public FieldByFieldElement[] getElements() {
-        return elements.clone();
-    }
 }

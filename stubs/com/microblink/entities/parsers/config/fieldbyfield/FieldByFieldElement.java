@@ -30,8 +30,4 @@ public class FieldByFieldElement {
         }
         return titleResource != 0 ? context.getString(titleResource) : "";
     }
-
-    public Parser<?> getParser() {
-        return parser;
-    }
 }

@@ -14,7 +14,7 @@ public class CaptureButtonView extends View {
     private final Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint spinnerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
-    private float spinnerStartAngle = 270f;
+    private final float spinnerStartAngle = 270f;
     private float spinnerSweepAngle = 90f;
 
     public CaptureButtonView(Context context) {
@@ -29,21 +29,9 @@ public class CaptureButtonView extends View {
         spinnerPaint.setStrokeWidth(3f * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setSpinnerStartAngle(float angle) {
-        this.spinnerStartAngle = angle;
-    }
-
-    public float getSpinnerStartAngle() {
-        return spinnerStartAngle;
-    }
-
     public void setSpinnerSweepAngle(float angle) {
         this.spinnerSweepAngle = angle;
         invalidate();
-    }
-
-    public float getSpinnerSweepAngle() {
-        return spinnerSweepAngle;
     }
 
     @Override
