@@ -14,22 +14,6 @@ public class Quadrilateral {
         }
     }
 
-    public PointF getUpperLeft() {
-        return points[0];
-    }
-
-    public PointF getUpperRight() {
-        return points[1];
-    }
-
-    public PointF getLowerLeft() {
-        return points[2];
-    }
-
-    public PointF getLowerRight() {
-        return points[3];
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("Quadrilateral(");

@@ -20,10 +20,6 @@ public class Image {
         return owner;
     }
 
-    public boolean isDisposed() {
-        return nativeContext == 0L;
-    }
-
     public void dispose() {
         nativeContext = 0L;
     }

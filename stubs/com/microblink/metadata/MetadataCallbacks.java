@@ -16,13 +16,9 @@ public class MetadataCallbacks {
     private DebugImageListener debugImageCallback;
 
     public void setFailedDetectionCallback(FailedDetectionCallback callback) { failedDetectionCallback = callback; }
-    public FailedDetectionCallback getFailedDetectionCallback() { return failedDetectionCallback; }
     public void setPointsDetectionCallback(PointsDetectionCallback callback) { pointsDetectionCallback = callback; }
     public PointsDetectionCallback getPointsDetectionCallback() { return pointsDetectionCallback; }
     public void setFirstSideRecognitionCallback(FirstSideRecognitionCallback callback) { firstSideRecognitionCallback = callback; }
-    public FirstSideRecognitionCallback getFirstSideRecognitionCallback() { return firstSideRecognitionCallback; }
     public void setGlareCallback(GlareCallback callback) { glareCallback = callback; }
-    public GlareCallback getGlareCallback() { return glareCallback; }
     public void setDebugImageCallback(DebugImageListener callback) { debugImageCallback = callback; }
-    public DebugImageListener getDebugImageCallback() { return debugImageCallback; }
 }

@@ -4,7 +4,6 @@ package com.microblink.entities.recognizers;
 import com.microblink.image.highres.HighResImageWrapper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class HighResImagesBundle {
@@ -24,10 +23,6 @@ public class HighResImagesBundle {
 
     public void addImage(HighResImageWrapper image) {
         images.add(image);
-    }
-
-    public List<HighResImageWrapper> getImages() {
-        return Collections.unmodifiableList(images);
     }
 
     /** Disposes of and forgets the collected images. */

@@ -15,10 +15,6 @@ public class DateResult {
         return date;
     }
 
-    public String getOriginalDateString() {
-        return originalDateString;
-    }
-
     @Override
     public String toString() {
         return date != null ? date.toString() : String.valueOf(originalDateString);

@@ -62,11 +62,6 @@ public class ImageManager {
         return new RequestBuilder(this, Uri.parse(url));
     }
 
-    /** Empties the memory cache. */
-    public void clearCache() {
-        cache.clear();
-    }
-
     @Nullable
     RequestHandler handlerFor(@NonNull ImageRequest request) {
         for (RequestHandler handler : handlers) {

@@ -6,16 +6,8 @@ public class TemplatingClass {
     private ProcessorGroup[] classificationProcessorGroups;
     private ProcessorGroup[] nonClassificationProcessorGroups;
 
-    public void setClassificationProcessorGroups(ProcessorGroup... groups) {
-        classificationProcessorGroups = groups;
-    }
-
     public ProcessorGroup[] getClassificationProcessorGroups() {
         return classificationProcessorGroups;
-    }
-
-    public void setNonClassificationProcessorGroups(ProcessorGroup... groups) {
-        nonClassificationProcessorGroups = groups;
     }
 
     public ProcessorGroup[] getNonClassificationProcessorGroups() {
