@@ -165,6 +165,8 @@ public class BankServer {
         CorporateCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
+        ProductCalls.register(this);
+        SignUpCalls.register(this);
     }
 
     // ---- state ----

@@ -2,17 +2,9 @@ package rs.seldedex.mBanking.components;
 
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +27,7 @@ import rs.seldedex.mBanking.util.Helper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GeneralAtmsBranchesPresenterTest {
-    private final MockWebServer server = new MockWebServer();
+    private final BankServer server = new BankServer();
     private ArrayList<Branch> branches;
     private String error;
     private final AtmsBranchesView view = new AtmsBranchesView() {
@@ -44,49 +36,40 @@ public class GeneralAtmsBranchesPresenterTest {
     };
 
     @Before public void setUp() throws Exception {
-        server.start();
-        BankServer.pointAppAt(server.url("/").toString());
+        BankServer.pointAppAt(server.start(0));
         Helper.LOGGED_IN = false;
         rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
     }
 
-    @After public void tearDown() throws Exception { server.shutdown(); }
+    @After public void tearDown() { server.stop(); }
 
-    private AtmsBranchesPresenterImpl ask(String answer) {
-        server.enqueue(new MockResponse().setBody(answer));
+    private void ask(double latitude, double longitude) {
         AtmsBranchesPresenterImpl presenter = new AtmsBranchesPresenterImpl(RuntimeEnvironment.getApplication());
         presenter.attachView(view);
-        presenter.getClosestBranches(44.81, 20.46, false);
-        return presenter;
+        presenter.getClosestBranches(latitude, longitude, false);
     }
 
-    // The position goes to the anonymous service; each branch of the answer reaches the map with its details.
+    // The bank's branches and ATMs reach the map nearest first, each with its details and its week's hours.
     @Test public void closestBranchesReachTheView() throws Exception {
-        JSONObject branch = new JSONObject()
-                .put(StringLookup.get(95850), "B").put(StringLookup.get(95851), "Branch")
-                .put(StringLookup.get(95852), "cash").put(StringLookup.get(95853), 44.82).put(StringLookup.get(95854), 20.45)
-                .put(StringLookup.get(95855), "Center").put(StringLookup.get(95856), "c@bank").put(StringLookup.get(95857), "011")
-                .put(StringLookup.get(95858), "8-16").put(StringLookup.get(95859), "Main 1")
-                .put(StringLookup.get(95860), new JSONArray().put(new JSONObject().put("day", "Mon")));
-        ask(new JSONArray().put(branch).toString());
-
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        JSONObject body = new JSONObject(request.getBody().readUtf8());
-        assertEquals(44.81, body.getDouble(StringLookup.get(52431)), 1e-9);
-        assertEquals(20.46, body.getDouble(StringLookup.get(52432)), 1e-9);
-        assertTrue(request.getPath().endsWith(StringLookup.get(52434)));
+        ask(45.25, 19.84);
         ComponentHost.await(() -> branches != null);
-        assertEquals(1, branches.size());
-        assertEquals("Center", branches.get(0).getName());
-        assertEquals(44.82, branches.get(0).getLatitude(), 1e-9);
-        assertEquals(1, branches.get(0).getDayWorkHours().size());
+        assertEquals(4, branches.size());
+        assertEquals("Novi Sad branch", branches.get(0).getName());
+        assertEquals(StringLookup.get(32834), branches.get(0).getBranchTypeCode());
+        assertEquals(7, branches.get(0).getDayWorkHours().size());
+
+        branches = null;
+        ask(44.8025, 20.4665);
+        ComponentHost.await(() -> branches != null);
+        assertEquals("ATM Slavija", branches.get(0).getName());
+        assertEquals(StringLookup.get(32841), branches.get(0).getBranchTypeCode());
     }
 
-    // A server error shows its message instead of a list.
+    // A position the server can't place is refused: its message is shown instead of a list.
     @Test public void serverErrorIsShown() throws Exception {
-        ask(new JSONObject().put(StringLookup.lookup(24706), true).put(StringLookup.get(95791), "No branches").toString());
+        ask(91, 20.46);
         ComponentHost.await(() -> error != null);
-        assertEquals("No branches", error);
+        assertEquals("No position", error);
         assertEquals(null, branches);
     }
 }
