@@ -1,8 +1,7 @@
 /*
  * STAND-IN (outside code): the bank server's calls for the sign-up (enrolment) of a customer the bank knows, part of
  * the BankServer stand-in: the password policy, the person check that gives a known customer a ticket (an unknown one
- * the server's refusal) and the login with that ticket; and the new-to-bank (N2B) customer's onboarding status. It
- * keeps the password policy, the tickets it has issued and each new customer's onboarding stage.
+ * the server's refusal) and the login with that ticket. It keeps the password policy and the tickets it has issued.
  * Paths and keys use the hidden-string calls the app makes.
  */
 package bankserver;
@@ -29,12 +28,6 @@ public final class SignUpCalls {
     public final Map<String, BankServer.User> personTickets = new ConcurrentHashMap<>();
     public final Map<String, String> enrolmentTickets = new ConcurrentHashMap<>();
 
-    /** The onboarding stages of a new-to-bank customer, in order; a customer with none has finished. */
-    public enum Stage { IDENTIFICATION, KYC, PACKAGE, CONTRACT }
-    /** New-to-bank customers' onboarding stages, by user name, with the transaction the stage waits for. */
-    public final Map<String, Stage> onboarding = new ConcurrentHashMap<>();
-    public final Map<String, String> transactions = new ConcurrentHashMap<>();
-
     private final BankServer server;
 
     private SignUpCalls(BankServer server) { this.server = server; }
@@ -48,7 +41,6 @@ public final class SignUpCalls {
         server.anonymous(login + StringLookup.get(83459), marker, (s, b) -> calls.passwordPolicy());
         server.anonymous(login + StringLookup.get(83465), marker, (s, b) -> calls.personTicket(b));
         server.anonymous(login + StringLookup.get(83469), marker, (s, b) -> calls.ticketLogin(b));
-        server.secured(StringLookup.lookup(39980) + StringLookup.get(32427), StringLookup.lookup(69724), calls::customerStatus);
     }
 
     private Object passwordPolicy() {
@@ -106,28 +98,6 @@ public final class SignUpCalls {
         reply.addProperty("Email", u.email);
         reply.addProperty("SocialIdentityNumber", u.socialIdentityNumber);
         reply.addProperty("FirstSuccessfulLogon", false);
-        return reply;
-    }
-
-    /** Puts a user at an onboarding stage; the identification and contract stages wait for a signing transaction. */
-    public void onboard(String username, Stage stage) {
-        onboarding.put(username, stage);
-        transactions.put(username, "ET-" + server.ids.incrementAndGet());
-    }
-
-    /** The session user's onboarding status: the stage's state and the transaction the stage waits for. */
-    private Object customerStatus(BankServer.Session s, JsonObject b) {
-        if (!s.user.socialIdentityNumber.equals(BankServer.text(b, StringLookup.get(57805))))
-            return BankServer.error(StringLookup.lookup(69724), StringLookup.lookup(69724), "Unknown customer");
-        Stage stage = onboarding.get(s.user.username);
-        long[] states = { 45364, 45365, 45367, 45363 };
-        JsonObject status = new JsonObject();
-        status.addProperty("state", StringLookup.lookup(stage == null ? 45366 : states[stage.ordinal()]));
-        status.addProperty("status", stage == null ? "Done" : stage.name());
-        if (stage == Stage.IDENTIFICATION) status.addProperty("eTransactionID", transactions.get(s.user.username));
-        if (stage == Stage.CONTRACT) status.addProperty("contractTransactionID", transactions.get(s.user.username));
-        JsonArray reply = new JsonArray();
-        reply.add(status);
         return reply;
     }
 }
