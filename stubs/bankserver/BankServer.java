@@ -165,6 +165,7 @@ public class BankServer {
         CorporateCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
+        PaymentCalls.register(this);
     }
 
     // ---- state ----
