@@ -38,7 +38,7 @@ import ypncmcas.t;
  * commission, saving, the core. The commission's authentication type is accepted by the resolver under one hidden-string
  * number and matched to a plugin under others (PaymentAuthenticationTypeResolver.java:22, PaymentAuthenticationFactory.java:31),
  * so no plugin is built and the component says so; the core's answer is mapped through a hidden date pattern
- * (TransactionResult.java:41), so the component hears nothing after the booking.
+ * (TransactionResult.java:43), so the component hears nothing after the booking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
