@@ -167,6 +167,7 @@ public class BankServer {
         RetailCalls.register(this);
         ProductCalls.register(this);
         SignUpCalls.register(this);
+        PaymentCalls.register(this);
     }
 
     // ---- state ----
