@@ -1,8 +1,9 @@
 /*
  * STAND-IN (outside code): the bank server's calls for the retail components (settings' push registration, the
- * message hub, Kuik send money, standing bills, bill payment forms, the loan calculator, the chat sign-in). Part of
- * the BankServer stand-in: it keeps each user's push devices, messages, Kuik registrations, standing bills, bill forms,
- * loan offers and chat tokens in memory and answers from them. Paths and keys use the hidden-string calls the app makes.
+ * message hub and its attachments, Kuik send money, standing bills, bill payment forms, the loan calculator, the chat
+ * sign-in). Part of the BankServer stand-in: it keeps each user's push devices, messages, Kuik registrations, blocked
+ * Kuik contacts, order ids, standing bills, bill forms, loan offers and chat tokens in memory and answers from them.
+ * Paths and keys use the hidden-string calls the app makes.
  */
 package bankserver;
 
@@ -30,11 +31,20 @@ public final class RetailCalls {
         public final String username, subject, content, from;
         public volatile int state = 1;
         public volatile boolean archived;
+        public final List<Attachment> attachments = new CopyOnWriteArrayList<>();
 
         Post(int postId, int threadId, int typeId, String username, String subject, String content, String from) {
             this.postId = postId; this.threadId = threadId; this.typeId = typeId; this.username = username;
             this.subject = subject; this.content = content; this.from = from;
         }
+    }
+
+    /** A file sent with a message: its content is kept in Base64. */
+    public static final class Attachment {
+        public final int id;
+        public final String name, content;
+
+        Attachment(int id, String name, String content) { this.id = id; this.name = name; this.content = content; }
     }
 
     /** A Kuik registration: the phone number a customer receives money on and the account behind it. */
@@ -126,6 +136,12 @@ public final class RetailCalls {
     public final List<Bill> bills = new CopyOnWriteArrayList<>();
     /** The receivers' answers to requests for money, by request id. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The customers' mobile numbers by user name: a Kuik registration receives money on this number. */
+    public final Map<String, String> mobileNumbers = new ConcurrentHashMap<>(Map.of("demo", "381641234567"));
+    /** Per Kuik number, the numbers its owner blocked: their requests for money are refused. */
+    public final Map<String, Set<String>> blockedContacts = new ConcurrentHashMap<>();
+    /** The order ids issued, by id: the user name and the order type object sent. */
+    public final Map<String, String[]> orders = new ConcurrentHashMap<>();
 
     private final BankServer server;
 
@@ -148,6 +164,9 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(60636), retailError, calls::submit);
         server.secured(retail + StringLookup.get(60658), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60656)));
         server.secured(retail + StringLookup.get(60622), retailError, calls::archive);
+        server.secured(retail + StringLookup.get(60626), retailError, calls::archiveList);
+        server.secured(retail + StringLookup.get(60652), retailError, calls::threadPreview);
+        server.secured(retail + StringLookup.get(60614), retailError, calls::attachmentDownload);
         server.secured(retail + StringLookup.get(60654), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60653)));
 
         server.secured(retail + StringLookup.get(91140), retailError, calls::kuikCustomer);
@@ -155,6 +174,9 @@ public final class RetailCalls {
         server.secured(retail + Strings.get(30381), retailError, calls::kuikContacts);
         server.secured(retail + StringLookup.get(28684), retailError, calls::kuikAnswer);
         server.secured(retail + StringLookup.get(5767), retailError, calls::kuikRequest);
+        server.secured(retail + StringLookup.get(66318), retailError, calls::kuikRegister);
+        server.secured(retail + Strings.get(93054), retailError, calls::kuikBlock);
+        server.secured(retailMobile + StringLookup.get(40712), mobileError, calls::orderId);
 
         server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
@@ -173,6 +195,13 @@ public final class RetailCalls {
         Post post = new Post(id, id, 1, username, subject, content, "Bank");
         posts.add(0, post);
         return post;
+    }
+
+    /** Attaches a file to a message. */
+    public Attachment attach(Post post, String name, byte[] content) {
+        Attachment attachment = new Attachment(server.ids.incrementAndGet(), name, java.util.Base64.getEncoder().encodeToString(content));
+        post.attachments.add(attachment);
+        return attachment;
     }
 
     public LoanOffer offerLoan(String username, double maxAmount, double interestRate, double feeRate, double insuranceRate, int maxTenor) {
@@ -240,19 +269,67 @@ public final class RetailCalls {
         JsonArray list = new JsonArray();
         for (Post p : posts) {
             if (!p.username.equals(s.user.username) || p.archived) continue;
-            JsonObject m = new JsonObject();
-            m.addProperty("PostID", p.postId);
-            m.addProperty("ThreadID", p.threadId);
-            m.addProperty("PostTypeID", p.typeId);
-            m.addProperty("PostTypeName", postTypes.get(p.typeId));
-            m.addProperty("Subject", p.subject);
-            m.addProperty("ContentData", p.content);
-            m.addProperty("FromUserName", p.from);
-            m.addProperty("PostStateID", p.state);
-            m.addProperty("CanReply", true);
-            list.add(m);
+            list.add(postJson(p));
         }
         return list;
+    }
+
+    private JsonObject postJson(Post p) {
+        JsonObject m = new JsonObject();
+        m.addProperty("PostID", p.postId);
+        m.addProperty("ThreadID", p.threadId);
+        m.addProperty("PostTypeID", p.typeId);
+        m.addProperty("PostTypeName", postTypes.get(p.typeId));
+        m.addProperty("Subject", p.subject);
+        m.addProperty("ContentData", p.content);
+        m.addProperty("FromUserName", p.from);
+        m.addProperty("PostStateID", p.state);
+        m.addProperty("CanReply", true);
+        m.addProperty("NumberOfAttachments", p.attachments.size());
+        m.add("AttachmentList", attachmentsJson(p.attachments));
+        return m;
+    }
+
+    private static JsonArray attachmentsJson(List<Attachment> attachments) {
+        JsonArray list = new JsonArray();
+        for (Attachment a : attachments) {
+            JsonObject json = new JsonObject();
+            json.addProperty("AttachmentID", a.id);
+            json.addProperty("AttachmentName", a.name);
+            json.addProperty("AttachmentContent", a.content);
+            list.add(json);
+        }
+        return list;
+    }
+
+    /**
+     * The messages of one of the user's conversations, newest first, each with its attachments. The inbox drops the
+     * first and last character of the reply before it reads the list, so the list is sent inside an array.
+     */
+    private Object threadPreview(BankServer.Session s, JsonObject b) {
+        String thread = BankServer.text(b, StringLookup.get(60647));
+        JsonArray list = new JsonArray();
+        for (Post p : posts)
+            if (p.username.equals(s.user.username) && Integer.toString(p.threadId).equals(thread)) list.add(postJson(p));
+        if (list.isEmpty()) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68271), "Unknown conversation");
+        JsonArray reply = new JsonArray();
+        reply.add(list);
+        return reply;
+    }
+
+    /** One attachment of one of the user's messages, by post and attachment id; sent inside an array as the preview's list. */
+    private Object attachmentDownload(BankServer.Session s, JsonObject b) {
+        String post = BankServer.text(b, StringLookup.get(60612)), id = BankServer.text(b, StringLookup.get(60613));
+        for (Post p : posts) {
+            if (!p.username.equals(s.user.username) || !Integer.toString(p.postId).equals(post)) continue;
+            for (Attachment a : p.attachments) {
+                if (!Integer.toString(a.id).equals(id)) continue;
+                JsonArray reply = new JsonArray();
+                reply.add(attachmentsJson(List.of(a)));
+                return reply;
+            }
+        }
+        return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68271), "Unknown attachment");
     }
 
     /** A message the user writes to the bank: a new thread, or a reply in one of the user's threads when a thread id is sent. */
@@ -278,8 +355,16 @@ public final class RetailCalls {
 
     /** Archives the user's conversations named in the text array under the thread key. */
     private Object archive(BankServer.Session s, JsonObject b) {
-        String threads = BankServer.text(b, StringLookup.get(60619));
-        if (threads == null) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68484), "No conversation");
+        return archive(s, BankServer.text(b, StringLookup.get(60619)), StringLookup.get(68484));
+    }
+
+    /** Archives the user's checked conversations (the list under the list key, sent as an array or as its text). */
+    private Object archiveList(BankServer.Session s, JsonObject b) {
+        return archive(s, BankServer.text(b, StringLookup.get(60623)), StringLookup.get(102788));
+    }
+
+    private Object archive(BankServer.Session s, String threads, String messageKey) {
+        if (threads == null) return BankServer.error(StringLookup.lookup(69724), messageKey, "No conversation");
         int archived = 0;
         for (com.google.gson.JsonElement id : JsonParser.parseString(threads).getAsJsonArray())
             for (Post p : posts)
@@ -287,7 +372,7 @@ public final class RetailCalls {
                     p.archived = true;
                     archived++;
                 }
-        if (archived == 0) return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68484), "Unknown conversation");
+        if (archived == 0) return BankServer.error(StringLookup.lookup(69724), messageKey, "Unknown conversation");
         JsonObject reply = new JsonObject();
         reply.addProperty("Archived", archived);
         return reply;
@@ -387,6 +472,8 @@ public final class RetailCalls {
             return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "Not a Kuik number");
         if (amount == null || Double.parseDouble(amount) <= 0)
             return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "No amount");
+        if (blockedContacts.getOrDefault(sender, Set.of()).contains(requester))
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(67196), "Blocked by the contact");
         MoneyRequest request = requestMoney(requester, sender, Double.parseDouble(amount), BankServer.text(data, StringLookup.get(30935)));
         JsonObject reply = new JsonObject();
         reply.addProperty("RequestMoneyId", request.id);
@@ -408,6 +495,61 @@ public final class RetailCalls {
             }
         }
         return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown request");
+    }
+
+    /**
+     * Registers the customer for Kuik: money sent to their mobile number goes to their first account in the home
+     * currency. A customer already registered gets their registration.
+     */
+    private Object kuikRegister(BankServer.Session s, JsonObject b) {
+        String ssn = BankServer.text(b, StringLookup.get(38697)), msisdn = mobileNumbers.get(s.user.username);
+        if (!s.user.socialIdentityNumber.equals(ssn))
+            return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown customer");
+        KuikCustomer c = kuikBySsn(ssn);
+        if (c == null) {
+            BankServer.Account account = null;
+            for (BankServer.Account a : s.user.accounts)
+                if (account == null && a.currency.equals(BankServer.HOME_CURRENCY)) account = a;
+            if (msisdn == null || account == null)
+                return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "No mobile number or account");
+            c = registerKuik(ssn, msisdn, account.number, s.user.firstName + " " + s.user.lastName);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Iban", c.iban);
+        reply.addProperty("IdAccount", c.idAccount);
+        reply.addProperty("Msisdn", c.msisdn);
+        return reply;
+    }
+
+    /** The receiver of a request for money blocks its requester: the request and the requester's other ones to them are settled. */
+    private Object kuikBlock(BankServer.Session s, JsonObject b) {
+        String id = BankServer.text(b, Strings.get(78448));
+        for (MoneyRequest r : moneyRequests) {
+            KuikCustomer receiver = kuik.get(r.receiver);
+            if (!r.id.equals(id) || receiver == null || !receiver.ssn.equals(s.user.socialIdentityNumber)) continue;
+            blockedContacts.computeIfAbsent(r.receiver, n -> ConcurrentHashMap.newKeySet()).add(r.requester);
+            for (MoneyRequest other : moneyRequests)
+                if (other.receiver.equals(r.receiver) && other.requester.equals(r.requester)) moneyRequests.remove(other);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Blocked", r.requester);
+            return reply;
+        }
+        return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown request");
+    }
+
+    // ---- orders ----
+
+    /** A new order id for the order type object sent (order type to authentication type). */
+    private Object orderId(BankServer.Session s, JsonObject b) {
+        JsonObject type = b.has(StringLookup.get(40711)) && b.get(StringLookup.get(40711)).isJsonObject()
+                ? b.getAsJsonObject(StringLookup.get(40711)) : new JsonObject();
+        if (type.size() == 0)
+            return BankServer.error(StringLookup.lookup(97075), StringLookup.get(40683), "No order type");
+        String id = "ORD-" + server.ids.incrementAndGet();
+        orders.put(id, new String[] { s.user.username, type.toString() });
+        JsonObject reply = new JsonObject();
+        reply.addProperty(StringLookup.get(40682), id);
+        return reply;
     }
 
     // ---- payments ----

@@ -32,11 +32,16 @@ import bankserver.BankServer;
 import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.ComponentHost;
+import rs.seldedex.mBanking.api.domain.KuikCustomer;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyPresenterImpl;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyView;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.BlockContactEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.DeclinePaymentInfoEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.PartialPaymentInfoEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.UserInfoSendEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.model.ContactInfo;
+import rs.seldedex.mBanking.controllers.PaymentControllerV4;
 import rs.seldedex.mBanking.models.Page;
 
 /** Kuik send money: the customer's Kuik registration, requests for money waiting for them, contacts, amount limits. */
@@ -88,6 +93,61 @@ public class RetailKuikSendMoneyTest {
         ComponentHost.await(() -> calls.moneyRequests.isEmpty());
         assertTrue(calls.moneyRequests.isEmpty());
         assertEquals(StringLookup.get(56613), calls.answers.get(dinner.id));
+    }
+
+    // Blocking the requester of a request for money (the request dialog's block button) settles it and the
+    // requester's other requests to the customer.
+    @Test public void blockedRequesterRequestsAreSettled() throws Exception {
+        open(activity, "{}");
+        RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
+        calls.requestMoney(MARKO, ANA, 300, "Taxi");
+        EventBus.getDefault().post(new BlockContactEvent(dinner.id));
+        ComponentHost.await(() -> calls.moneyRequests.isEmpty());
+        assertTrue(calls.moneyRequests.isEmpty());
+        assertEquals(java.util.Set.of(MARKO), calls.blockedContacts.get(ANA));
+    }
+
+    /** What the send money element is told (the element itself shows the welcome dialog, see the test below). */
+    static final class Kuik implements KuikSendMoneyView {
+        volatile KuikCustomer registered;
+        volatile String orderId;
+        public void onRegisterKuikCustomerSuccess(KuikCustomer c) { registered = c; }
+        public void onPreposessIDbyOrderType(String id) { orderId = id; }
+        public void onGetKuikCustomerSuccess(KuikCustomer c) { }
+        public void onGetKuikPendingTransactionSuccess(rs.seldedex.mBanking.api.domain.KuikPendingTransaction t) { }
+        public void onContactSynchronizationKuikSuccess(ContactInfo[] c) { }
+        public void onPostKuikRequestForMoneySuccess(String r) { }
+        public void onKuikRequestResponseSuccess(String r) { }
+        public void onBlockKuikContactSuccess(String r) { }
+        public void onCommissionForOrderSending(org.json.JSONObject o) { }
+        public void onPersistOrderInOurSystem(org.json.JSONObject o) { }
+        public void onPersistOrderInCoreSystem(rs.seldedex.mBanking.models.TransactionResult r) { }
+        public void showLoader() { }
+        public void dismissLoader() { }
+        public void showLoading(boolean p) { }
+        public void showContent() { }
+        public void showError(String m, boolean p) { }
+        public void setData(Void d) { }
+        public void loadData(boolean p) { }
+    }
+
+    // A customer not on Kuik registers (the welcome dialog's button) and gets their mobile number and current account;
+    // sending money (the confirm dialog's send) then gets an order id. The element's own welcome dialog stops at
+    // WelcomeDialogFragment.java:117 and its envelope at KuikSendMoneyComponent.java:857, so its presenter is driven.
+    @Test public void customerRegistersAndASendGetsAnOrderId() throws Exception {
+        calls.kuik.remove(ANA);
+        Kuik view = new Kuik();
+        KuikSendMoneyPresenterImpl presenter = new KuikSendMoneyPresenterImpl(new PaymentControllerV4());
+        presenter.attachView(view);
+        presenter.registerKuikCustomer();
+        ComponentHost.await(() -> view.registered != null);
+        assertEquals(ANA, view.registered.getMsisdn());
+        assertEquals("RS35105008123123123173", view.registered.getIban());
+        assertEquals(calls.kuik.get(ANA).idAccount, view.registered.getIdAccount());
+
+        presenter.preposessIDbyOrderType(StringLookup.lookup(37089));
+        ComponentHost.await(() -> view.orderId != null);
+        assertEquals("demo", calls.orders.get(view.orderId)[0]);
     }
 
     // Asking a contact for money (the confirm dialog's request button): the request waits for the contact at the bank

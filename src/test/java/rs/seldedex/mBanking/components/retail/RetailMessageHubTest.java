@@ -42,6 +42,8 @@ public class RetailMessageHubTest {
     static final class Inbox implements MessageHubInboxView {
         volatile List<MessageHub> data;
         volatile boolean registered, sent, refreshed;
+        volatile List<AttachmentListResponse> previewed;
+        volatile AttachmentListResponse downloaded;
         public void setData(List<MessageHub> d) { data = d; }
         public void onRegisterUserSuccess() { registered = true; }
         public void showSuccessDialog() { sent = true; }
@@ -53,10 +55,10 @@ public class RetailMessageHubTest {
         public void showLoader() { }
         public void dismissLoader() { }
         public void onRegisterUserFailure() { }
-        public void onAttachmentDownload(AttachmentListResponse a) { }
+        public void onAttachmentDownload(AttachmentListResponse a) { downloaded = a; }
         public void showPreviewMessageDialog(List<MessageHub> l, String s) { }
         public void attachList(List<MessageHub> l, String s) { }
-        public void showPreviewMessageDialogWithAttach(List<MessageHub> l, String s, List<AttachmentListResponse> a) { }
+        public void showPreviewMessageDialogWithAttach(List<MessageHub> l, String s, List<AttachmentListResponse> a) { previewed = a; }
         public void populateFilterCategory(JSONArray a, JSONArray b) { }
     }
 
@@ -110,6 +112,39 @@ public class RetailMessageHubTest {
         List<MessageHub> left = load(presenter);
         assertEquals(1, left.size());
         assertEquals("Statement", left.get(0).getSubject());
+    }
+
+    // Archiving the checked conversations (the inbox menu's archive with rows checked) takes them all out of the inbox.
+    @Test public void checkedConversationsAreArchivedTogether() throws Exception {
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.Post card = calls.message("demo", "New card", "Your card is ready.");
+        RetailCalls.Post loan = calls.message("demo", "Loan", "Your loan is approved.");
+        calls.message("demo", "Statement", "Your statement is ready.");
+        MessageHubInboxImpl presenter = open(ComponentHost.activity());
+
+        presenter.getDeleteThreadList(List.of(String.valueOf(card.threadId), String.valueOf(loan.threadId)));
+        ComponentHost.await(() -> inbox.refreshed);
+        List<MessageHub> left = load(presenter);
+        assertEquals(1, left.size());
+        assertEquals("Statement", left.get(0).getSubject());
+    }
+
+    // Opening a message lists its attachments (the preview); tapping one (onDownloadAttachment) downloads its content.
+    @Test public void openedMessageListsItsAttachmentAndATapDownloadsIt() throws Exception {
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.Post statement = calls.message("demo", "Statement", "Your statement is attached.");
+        RetailCalls.Attachment pdf = calls.attach(statement, "statement.pdf", "%PDF-1.4".getBytes("UTF-8"));
+        MessageHubInboxImpl presenter = open(ComponentHost.activity());
+
+        presenter.getThreadPreviewWithFilter(String.valueOf(statement.threadId));
+        ComponentHost.await(() -> inbox.previewed != null);
+        assertEquals(1, inbox.previewed.size());
+        assertEquals("statement.pdf", inbox.previewed.get(0).getAttachmentName());
+
+        presenter.getAttachmentDownload(statement.postId, inbox.previewed.get(0).getAttachmentID());
+        ComponentHost.await(() -> inbox.downloaded != null);
+        assertEquals(pdf.id, inbox.downloaded.getAttachmentID());
+        assertEquals("%PDF-1.4", new String(java.util.Base64.getDecoder().decode(inbox.downloaded.getAttachmentContent()), "UTF-8"));
     }
 
     // A new message (no thread) starts a conversation; a reply to a conversation the user does not have is refused with the bank's reason.
