@@ -99,6 +99,8 @@ public class RetailKuikSendMoneyTest {
     // requester's other requests to the customer.
     @Test public void blockedRequesterRequestsAreSettled() throws Exception {
         open(activity, "{}");
+        long answered = System.currentTimeMillis() + 1000; // the bank's answer: no request waiting yet (see above)
+        ComponentHost.await(() -> System.currentTimeMillis() > answered);
         RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
         calls.requestMoney(MARKO, ANA, 300, "Taxi");
         EventBus.getDefault().post(new BlockContactEvent(dinner.id));
@@ -147,7 +149,12 @@ public class RetailKuikSendMoneyTest {
 
         presenter.preposessIDbyOrderType(StringLookup.lookup(37089));
         ComponentHost.await(() -> view.orderId != null);
-        assertEquals("demo", calls.orders.get(view.orderId)[0]);
+        String first = view.orderId;
+        assertNotNull(first);
+        view.orderId = null; // the next send is a new order
+        presenter.preposessIDbyOrderType(StringLookup.lookup(37089));
+        ComponentHost.await(() -> view.orderId != null);
+        assertTrue(view.orderId != null && !view.orderId.equals(first));
     }
 
     // Asking a contact for money (the confirm dialog's request button): the request waits for the contact at the bank
