@@ -31,8 +31,8 @@ import StringLookup.StringLookup;
 import bankserver.BankServer;
 import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
-import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.api.domain.KuikCustomer;
+import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyPresenterImpl;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyView;
@@ -44,7 +44,8 @@ import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.model.ContactIn
 import rs.seldedex.mBanking.controllers.PaymentControllerV4;
 import rs.seldedex.mBanking.models.Page;
 
-/** Kuik send money: the customer's Kuik registration, requests for money waiting for them, contacts, amount limits. */
+/** Kuik send money: the customer's Kuik registration, requests for money waiting for them, blocking, contacts, amount
+ * limits, the order id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RetailKuikSendMoneyTest {
