@@ -140,8 +140,6 @@ public final class RetailCalls {
     public final Map<String, String> mobileNumbers = new ConcurrentHashMap<>(Map.of("demo", "381641234567"));
     /** Per Kuik number, the numbers its owner blocked: their requests for money are refused. */
     public final Map<String, Set<String>> blockedContacts = new ConcurrentHashMap<>();
-    /** The order ids issued, by id: the user name and the order type object sent. */
-    public final Map<String, String[]> orders = new ConcurrentHashMap<>();
 
     private final BankServer server;
 
@@ -176,7 +174,6 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(5767), retailError, calls::kuikRequest);
         server.secured(retail + StringLookup.get(66318), retailError, calls::kuikRegister);
         server.secured(retail + Strings.get(93054), retailError, calls::kuikBlock);
-        server.secured(retailMobile + StringLookup.get(40712), mobileError, calls::orderId);
 
         server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
@@ -535,21 +532,6 @@ public final class RetailCalls {
             return reply;
         }
         return BankServer.error(StringLookup.lookup(69724), "ErrorMessage", "Unknown request");
-    }
-
-    // ---- orders ----
-
-    /** A new order id for the order type object sent (order type to authentication type). */
-    private Object orderId(BankServer.Session s, JsonObject b) {
-        JsonObject type = b.has(StringLookup.get(40711)) && b.get(StringLookup.get(40711)).isJsonObject()
-                ? b.getAsJsonObject(StringLookup.get(40711)) : new JsonObject();
-        if (type.size() == 0)
-            return BankServer.error(StringLookup.lookup(97075), StringLookup.get(40683), "No order type");
-        String id = "ORD-" + server.ids.incrementAndGet();
-        orders.put(id, new String[] { s.user.username, type.toString() });
-        JsonObject reply = new JsonObject();
-        reply.addProperty(StringLookup.get(40682), id);
-        return reply;
     }
 
     // ---- payments ----
