@@ -108,6 +108,8 @@ public class BankServer {
     public final Map<String, Rate> rates = new LinkedHashMap<>();
     /** Column definitions of the grids that the families' call files add to the system parameters. */
     final Map<String, String[]> extraGrids = new LinkedHashMap<>();
+    /** Other system parameters that the families' call files add, by key. */
+    final Map<String, JsonElement> extraParameters = new LinkedHashMap<>();
     final java.util.Set<String> chosenLanguages = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Language code to name, the languages the server offers. */
     public final Map<String, String> languages = new LinkedHashMap<>(Map.of("en", "English"));
@@ -165,6 +167,7 @@ public class BankServer {
         CorporateCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
+        AccountCalls.register(this);
     }
 
     // ---- state ----
@@ -249,6 +252,7 @@ public class BankServer {
         JsonObject params = new JsonObject();
         params.add(StringLookup.get(39437), grids);
         params.add(StringLookup.get(39303), currencies);
+        for (Map.Entry<String, JsonElement> p : extraParameters.entrySet()) params.add(p.getKey(), p.getValue());
         return params;
     }
 

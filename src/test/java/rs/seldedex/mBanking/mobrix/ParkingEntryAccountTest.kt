@@ -1,0 +1,42 @@
+package rs.seldedex.mBanking.mobrix
+
+import android.app.Application
+import StringLookup.StringLookup
+import bankserver.AccountCalls
+import bankserver.BankServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.mobrix.parking_prishtina.ParkingPrishtinaEntryActivity
+import rs.seldedex.mBanking.util.Helper
+
+// The parking entry pays from the user's first account of the product and currency it names (both hidden values,
+// which the test's account is given with the app's own calls); it takes that account from the server's list.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ParkingEntryAccountTest {
+    private val server = BankServer()
+
+    @After fun tearDown() = server.stop()
+
+    @Test fun loggedInUserOpensTheEntryWithTheAccountItPaysFrom() {
+        ComponentHost.activity()
+        ComponentHost.login(server)
+        val number = "RS35105008123123123190"
+        server.deposit(server.addAccount(server.users["demo"], number, "Parking", StringLookup.get(86172), 0.0), 40.0, "Top-up")
+        AccountCalls.of(server).productCodes[number] = StringLookup.get(86171)
+        Helper.defaultAccount = null
+
+        val entry = Robolectric.buildActivity(ParkingPrishtinaEntryActivity::class.java).setup().get()
+        ComponentHost.await { Helper.defaultAccount != null }
+        assertEquals(number, Helper.defaultAccount.accountNumber)
+        assertEquals(40.0, Helper.defaultAccount.availableBalance, 0.001)
+        assertFalse(entry.isFinishing)
+    }
+}
