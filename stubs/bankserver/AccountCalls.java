@@ -75,6 +75,7 @@ public final class AccountCalls {
         server.secured(corporate + BankServer.ACCOUNTS_METHOD, error, calls::corporateAccounts);
         server.secured(retail + CARDS, error, (s, b) -> calls.cards(s, BankServer.text(b, StringLookup.get(82037)),
                 BankServer.text(b, StringLookup.get(82038))));
+        // the corporate card list names no customer: the session's user's cards
         server.secured(corporate + CARDS, error, (s, b) -> calls.cards(s, BankServer.text(b, StringLookup.get(68540)),
                 s.user.socialIdentityNumber));
         server.secured(retail + StringLookup.get(86339), error, calls::reservedFunds);
