@@ -1,4 +1,4 @@
-// STAND-IN (outside code): Microblink SDK scanning view, called members only. A real FrameLayout that holds the overlay's child views and keeps the scan settings; the camera and the native recognition engine are not rebuilt, so no preview is shown, no frame is recognized and no result is ever delivered. Starting it reports to the camera events listener that there is no camera engine.
+// STAND-IN (outside code): Microblink SDK scanning view, called members only. A real FrameLayout that holds the overlay's child views and keeps the scan settings; the camera and the native recognition engine are not rebuilt, so no preview is shown, no frame is recognized and no result is ever delivered. Creating it applies the PhotoPay view's licence check (MicroblinkSDK, which no key passes in this build): without a licence it reports InvalidLicenceKeyException to the camera events listener and never starts. Resuming a licensed view reports that there is no camera engine.
 package com.microblink.view.recognition;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ import com.microblink.entities.recognizers.RecognizerBundle;
 import com.microblink.hardware.camera.CameraType;
 import com.microblink.hardware.orientation.Orientation;
 import com.microblink.metadata.MetadataCallbacks;
+import com.microblink.photopay.InvalidLicenceKeyException;
+import com.microblink.photopay.MicroblinkSDK;
 import com.microblink.view.BaseCameraEventsListener;
 import com.microblink.view.OnActivityFlipListener;
 import com.microblink.view.OrientationAllowedListener;
@@ -138,15 +140,30 @@ public class RecognizerRunnerView extends FrameLayout {
         if (recognizerBundle == null) {
             throw new IllegalStateException("Set a RecognizerBundle before create()");
         }
+        if (!MicroblinkSDK.isLicenceValid()) {
+            try {
+                MicroblinkSDK.requireValidLicence();
+            } catch (InvalidLicenceKeyException e) {
+                if (cameraEventsListener != null) {
+                    cameraEventsListener.onError(e);
+                }
+            }
+            return;
+        }
         state = State.CREATED;
     }
 
     public void start() {
-        state = State.STARTED;
+        if (state == State.CREATED) {
+            state = State.STARTED;
+        }
     }
 
     /** The camera would open here: there is none in this build, which the events listener is told. */
     public void resume() {
+        if (state != State.STARTED) {
+            return;
+        }
         state = State.RESUMED;
         if (cameraEventsListener != null) {
             cameraEventsListener.onError(new UnsupportedOperationException(
@@ -155,11 +172,15 @@ public class RecognizerRunnerView extends FrameLayout {
     }
 
     public void pause() {
-        state = State.STARTED;
+        if (state == State.RESUMED) {
+            state = State.STARTED;
+        }
     }
 
     public void stop() {
-        state = State.CREATED;
+        if (state == State.STARTED) {
+            state = State.CREATED;
+        }
     }
 
     public void destroy() {

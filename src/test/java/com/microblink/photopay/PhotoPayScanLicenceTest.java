@@ -3,15 +3,22 @@ package com.microblink.photopay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.microblink.activity.DocumentCaptureActivity;
+import com.microblink.entities.recognizers.blinkinput.documentcapture.DocumentCaptureRecognizer;
+import com.microblink.entities.recognizers.blinkinput.documentcapture.DocumentCaptureRecognizerTransferable;
 import com.microblink.photopay.view.recognition.RecognizerRunnerView;
+import com.microblink.uisettings.DocumentCaptureUISettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +59,20 @@ public class PhotoPayScanLicenceTest {
         assertFalse(scanner.isScanning());
 
         assertTrue(component.error instanceof InvalidLicenceKeyException);
+    }
+
+    // The SDK's other layout (a document capture, as its UI settings start it): its scan view applies the same check,
+    // so the overlay's error dialog gives the licence error, not the missing camera's.
+    @Test
+    @Config(application = Application.class)
+    public void documentScanIsRefusedWithoutALicence() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        new DocumentCaptureUISettings(new DocumentCaptureRecognizerTransferable(new DocumentCaptureRecognizer())).saveToIntent(intent);
+        Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String refusal = assertThrows(InvalidLicenceKeyException.class, MicroblinkSDK::requireValidLicence).getMessage();
+        assertEquals(refusal, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The component, keeping the error its scanner reports. */

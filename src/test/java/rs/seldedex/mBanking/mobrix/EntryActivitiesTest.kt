@@ -47,7 +47,7 @@ class EntryActivitiesTest(
             arrayOf("products", ProductsEntryActivity::class.java, { c: Context -> Intent(c, ProductsEntryActivity::class.java) },
                 { c: Context -> ProductsLocalization().productsLandingScreenLocalization.topBarTitle.getString(c) }),
             // PageController / SideMenuComponent / PaymentsLandingScreen: no extras; the parking landing
-            // (it shows, then closes when the stand-in refuses the account list to a user who never logged in)
+            // (it shows, then closes when the accounts call, GetAllAccounts under StringLookup.get(86173), gets no answer)
             arrayOf("parking", ParkingPrishtinaEntryActivity::class.java, { c: Context -> Intent(c, ParkingPrishtinaEntryActivity::class.java) },
                 { c: Context -> c.getString(R.string.prishtina_parking_txt) }),
         )

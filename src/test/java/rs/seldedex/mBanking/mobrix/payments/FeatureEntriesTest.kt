@@ -23,10 +23,12 @@ import rs.seldedex.mBanking.mobrix.payments.landing.PaymentsLandingScreen
 import rs.seldedex.mBanking.mobrix.payments.landing.config.PaymentsConfig
 
 // First screens of the payments hub and my profile, against the bank server stand-in.
-// The payments and my profile entries pick their first screen through hidden-string routes (payments: the
-// landing looks up its graph's entry under StringLookup.get(25661), registered as t.a(25643); my profile: the
-// NavHost starts at StringLookup.get(101768), the graph is StringLookup.get(101709)): those paths stay as written,
-// so their first screens are opened here as the graphs open them after that step.
+// The payments and my profile entries pick their first screen through hidden-string routes (payments: the graph
+// stops first at the success route, whose placeholders 25976..25979 differ from its argument names 25645..25648,
+// PaymentsNavigation.kt:117 and :385-390; past it, the landing looks up its graph's entry under
+// StringLookup.get(25661), registered as t.a(25643); my profile: the NavHost starts at StringLookup.get(101768),
+// the graph is StringLookup.get(101709)): those paths stay as written, so their first screens are opened here as
+// the graphs open them after that step.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeatureEntriesTest {

@@ -166,7 +166,7 @@ fun VirtualAssistantBrarotroScreen(
                                     onClose(transferred)
                                 }
                             )
-                            // ChatScreen's widgetId and onSpecificActionExecuted read this state,
+                            // The resume tracking above and onMessageSent below read this state,
                             // so both use the newly created thread from now on.
                             threadId = threadInfo.id
                             //If someone provided a function for handling the new thread init,
