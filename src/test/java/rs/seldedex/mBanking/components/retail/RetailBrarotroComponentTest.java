@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.brarotro.mobile.messaging.chat.core.JwtProvider;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import bankserver.BankServer;
@@ -54,5 +56,10 @@ public class RetailBrarotroComponentTest {
         });
         assertEquals(RetailCalls.of(server).chatTokens.get("demo"), jwt[0]);
         assertEquals(jwt[0].split("\\.").length, 3);
+
+        // The activity, started with that Intent, loads the chat widget with that token.
+        Robolectric.buildActivity(BrarotroActivity.class, chat).setup();
+        ComponentHost.await(() -> InAppChat.getInstance(activity).getLivechatWidgetApi().getLoaded());
+        assertTrue(InAppChat.getInstance(activity).getLivechatWidgetApi().getLoaded());
     }
 }

@@ -3,13 +3,18 @@ package rs.seldedex.mBanking.components.retail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Set;
@@ -21,6 +26,7 @@ import ly.count.android.sdk.CountlyConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,17 +35,26 @@ import StringLookup.StringLookup;
 import bankserver.BankServer;
 import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.activities.MainActivity;
+import rs.seldedex.mBanking.activities.MainActivityTest;
+import rs.seldedex.mBanking.activities.SplashScreenActivity;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Retail.Settings.SettingsComponent;
 import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.util.Menu;
+import rs.seldedex.mBanking.util.MenuType;
 
-/** The settings element: push notifications for this device, kept at the bank. */
+/** The settings element: push notifications for this device, kept at the bank; the theme mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RetailSettingsComponentTest {
     private final BankServer server = new BankServer();
 
-    @After public void stop() { server.stop(); }
+    @After public void stop() {
+        server.stop();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        Menu.anonymousMenuType = MenuType.TAB_BAR;
+    }
 
     /** Logged in, Countly set up as the splash does, then the settings element as the resolver adds it. */
     private Switch open(FragmentActivity activity, String storedToken) throws Exception {
@@ -88,5 +103,26 @@ public class RetailSettingsComponentTest {
         ComponentHost.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(push.isChecked());
         assertEquals("Unknown device", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    // The theme choice in the shell that hosts settings: picking dark shows a notice; closing it stores and applies
+    // the mode, and the app starts again from the splash.
+    @Test @Config(application = MainActivityTest.NoSdkApplication.class)
+    public void darkThemeIsStoredAndAppliedWhenTheNoticeIsClosed() throws Exception {
+        Menu.anonymousMenuType = MenuType.NONE; // as the splash leaves it with the stand-in server's layout
+        org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
+        rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
+        open(main, null);
+        ((RadioButton) main.findViewById(R.id.darkRadioButton)).setChecked(true);
+        ComponentHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ComponentHost.idle();
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, main.getSharedPreferences(StringLookup.get(43171), Context.MODE_PRIVATE)
+                .getInt(StringLookup.get(43172), -100));
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shell.pause(); // the shell leaves the event bus
     }
 }
