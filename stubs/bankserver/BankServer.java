@@ -146,6 +146,7 @@ public class BankServer {
 
         anonymous(login + StringLookup.get(4294), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
         anonymous(login + StringLookup.get(41300), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
+        anonymous(login + strings.StringLookup.get(13842), StringLookup.lookup(24706), (s, b) -> anonymousLogin());
         anonymous(login + StringLookup.get(4292), StringLookup.lookup(24706), (s, b) -> anonymousSystemParameters(b));
         anonymous(login + StringLookup.lookup(17538), StringLookup.lookup(24706), (s, b) -> retailLogin(b));
         anonymous(login + StringLookup.lookup(5465), StringLookup.lookup(24706), (s, b) -> exchangeSum(b));
@@ -162,9 +163,11 @@ public class BankServer {
         secured(retailMobile + FUNDS_METHOD, StringLookup.lookup(97075), this::funds);
         secured(retailMobile + StringLookup.get(35022), StringLookup.lookup(97075), this::turnover);
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
+        secured(retailMobile + strings.StringLookup.get(13845), StringLookup.lookup(97075), this::logout);
         CorporateCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
+        LoginCalls.register(this);
     }
 
     // ---- state ----
@@ -221,6 +224,10 @@ public class BankServer {
 
     private JsonObject anonymousSystemParameters(JsonObject body) {
         JsonObject params = systemParameters();
+        // the password settings PinLoginComponent reads: this server's digest has no salt, retail or corporate
+        JsonObject auth = new JsonObject();
+        for (long key : new long[] { 103178, 103177, 103176, 103175 }) auth.addProperty(ypncmcas.t.a(key), false);
+        params.add(ypncmcas.t.a(103179), auth);
         String hash = hash(params.toString());
         JsonObject reply = new JsonObject();
         boolean notModified = hash.equals(text(body, StringLookup.get(4293)));
@@ -465,6 +472,7 @@ public class BankServer {
         page.add(StringLookup.get(90268), new JsonArray());
         page.addProperty(StringLookup.get(90269), isDefault);
         page.addProperty(StringLookup.get(90270), true);
+        page.addProperty(StringLookup.get(90272), isDefault ? rs.seldedex.mBanking.util.Menu.HOME : id);
         page.addProperty(StringLookup.get(90273), false);
         page.addProperty(StringLookup.get(90274), StringLookup.get(90275));
         return page;
@@ -516,14 +524,12 @@ public class BankServer {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    /** The password digest the app's login sends, made with the same steps and hidden strings (Helper.makeSHA1). */
+    /** The password digest the login expects, as Helper.makeSHA1 means to make it: SHA-1 over UTF-8, in Base64. */
     static String clientHash(String plain) {
         try {
-            MessageDigest digest = MessageDigest.getInstance(StringLookup.get(39423));
-            digest.update(plain.getBytes(StringLookup.get(39424)));
-            return Base64.getEncoder().encodeToString(digest.digest()).trim();
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
-            return StringLookup.get(39425).trim();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -587,7 +593,7 @@ public class BankServer {
         errorMarker.put(suffix, marker);
     }
 
-    private synchronized Session newSession(User user) {
+    synchronized Session newSession(User user) {
         Session session = new Session(ids.incrementAndGet(), user);
         sessions.put(session.xhr, session);
         return session;

@@ -33,7 +33,10 @@ public final class GeneralCalls {
         JsonObject login = new JsonObject();
         login.addProperty(StringLookup.lookup(17535), username);
         login.addProperty(StringLookup.lookup(17536), BankServer.text(body, StringLookup.lookup(18012)));
-        return server.retailLogin(login);
+        Object reply = server.retailLogin(login);
+        // a refusal under the key the demo reads its message with
+        return ((JsonObject) reply).has(StringLookup.lookup(24706))
+                ? BankServer.error(StringLookup.lookup(24706), StringLookup.lookup(11182), "Wrong username or password") : reply;
     }
 
     /** The demo's pages (a dashboard with the accounts) and the theme they use. */

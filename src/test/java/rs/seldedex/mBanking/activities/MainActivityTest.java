@@ -74,9 +74,9 @@ public class MainActivityTest {
             rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
             // as SplashScreenActivity leaves it from the stand-in server's anonymous layout
             rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
-            // what LoginUsernamePasswordComponent sends
+            // what LoginUsernamePasswordComponent sends, with the digest Helper.makeSHA1 means to make
             JSONObject request = new JSONObject().put(StringLookup.lookup(17535), "demo")
-                    .put(StringLookup.lookup(17536), Helper.makeSHA1("demo"));
+                    .put(StringLookup.lookup(17536), rs.seldedex.mBanking.components.ComponentHost.digest("demo"));
             AnonymousRetailLoginService login = new AnonymousRetailLoginService();
             Object[] reply = new Object[1];
             login.getPromise().done(result -> reply[0] = result);

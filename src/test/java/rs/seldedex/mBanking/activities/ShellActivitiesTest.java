@@ -192,6 +192,28 @@ public class ShellActivitiesTest {
         controller.pause(); // leaves the event bus
     }
 
+    // The demo's logout (LogoutEvent): the server ends the session, an anonymous session is made, and the demo host
+    // ends with the logout's reason.
+    @Test
+    public void demoLogoutEndsTheSessionAndReturnsTheReason() throws Exception {
+        bankserver.BankServer server = new bankserver.BankServer();
+        try {
+            rs.seldedex.mBanking.MyApplication.USER_AGENT = "test";
+            rs.seldedex.mBanking.components.ComponentHost.login(server);
+            Menu.anonymousMenuType = MenuType.NONE;
+            ActivityController<DemoActivity> controller = Robolectric.buildActivity(DemoActivity.class, intent(DemoActivity.class)).setup();
+            Activity demo = controller.get();
+            EventBus.getDefault().post(new rs.seldedex.mBanking.events.LogoutEvent("menu", 4, null));
+            rs.seldedex.mBanking.components.ComponentHost.await(demo::isFinishing);
+            assertTrue(demo.isFinishing());
+            assertEquals(4, shadowOf(demo).getResultCode());
+            controller.pause(); // leaves the event bus
+        } finally {
+            server.stop();
+            Helper.retailUser = null;
+        }
+    }
+
     // LanguageComponent posts ChangeLanguageEvent: the choice is saved and the anonymous shell starts again.
     @Test
     public void loginActivityLanguageSwitchSavesItAndRestarts() {

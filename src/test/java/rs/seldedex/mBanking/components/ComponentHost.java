@@ -89,7 +89,7 @@ public final class ComponentHost {
         BankServer.pointAppAt(server.start(0));
         JSONObject request = new JSONObject();
         request.put(StringLookup.StringLookup.lookup(17535), "demo");
-        request.put(StringLookup.StringLookup.lookup(17536), rs.seldedex.mBanking.util.Helper.makeSHA1("demo"));
+        request.put(StringLookup.StringLookup.lookup(17536), digest("demo"));
         rs.seldedex.mBanking.services.AnonymousRetailLoginService login = new rs.seldedex.mBanking.services.AnonymousRetailLoginService();
         rs.seldedex.mBanking.util.Helper.retailUser = new rs.seldedex.mBanking.models.RetailUser(
                 new JSONObject(result(login, login.getPromise(), StringLookup.StringLookup.lookup(17538), request.toString()).toString()));
@@ -101,6 +101,15 @@ public final class ComponentHost {
         java.util.List<Page> list = new java.util.ArrayList<>();
         for (int i = 0; i < array.length(); i++) list.add(new Page(array.getJSONObject(i)));
         return list;
+    }
+
+    /**
+     * The password digest the server checks: SHA-1 over UTF-8 in Base64, as Helper.makeSHA1 means it (the app's own
+     * call names its algorithm by a hidden string and sends its fallback, which the server refuses).
+     */
+    public static String digest(String password) throws Exception {
+        return java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                .digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** The splash's anonymous steps (SplashScreenActivity.loginAnonymous, getSystemParameters) against the server. */

@@ -22,14 +22,11 @@ import bankserver.BankServer;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.General.DemoComponent.DemoComponent;
 import rs.seldedex.mBanking.util.Constants;
-import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.util.Menu;
-import rs.seldedex.mBanking.util.MenuType;
 
 /**
- * The demo element logs the built-in demo user in and loads the demo's pages. Its last step, the theme, reads
- * the theme's date with a pattern that is a hidden string (no pattern under a token), so the demo activity it then
- * opens is not reached here.
+ * The demo element logs the built-in demo user in and would then load the demo's pages; the login's password digest
+ * is made with an algorithm named by a hidden string, so the server refuses it and the demo stops at its login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,15 +43,16 @@ public class GeneralDemoComponentTest {
         return activity;
     }
 
-    // The demo user (whose password is its name) is logged in and the demo's pages replace the menu.
-    @Test public void demoUserIsLoggedInAndItsPagesLoaded() throws Exception {
+    // The demo user (whose password is its name) is refused: the component sends Helper.makeSHA1's fallback (its
+    // algorithm is a hidden string, Helper.java:457), the server checks the real digest. The demo stops there.
+    @Test public void demoUserIsRefusedForTheAppsDigest() throws Exception {
         server.addUser(StringLookup.lookup(18010), StringLookup.lookup(18010), "0101990710007", "Demo", "User", "demo@example.com");
         demo();
-        ComponentHost.await(() -> !Menu.pages.isEmpty());
+        ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 
-        assertEquals("Demo User", Helper.retailUser.getFullName());
-        assertEquals("dashboard", Menu.pages.get(0).getPageId());
-        assertEquals(MenuType.TAB_BAR, Menu.type);
+        assertEquals("Wrong username or password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Menu.pages.isEmpty());
     }
 
     // A server without the demo: its message is shown and the demo's server configuration is undone.
