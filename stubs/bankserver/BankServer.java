@@ -2,7 +2,8 @@
  * STAND-IN (outside code): the bank's server. It starts on this machine (JDK HttpServer), keeps users, sessions,
  * accounts and their payments, fund holdings and exchange rates in memory, and answers the calls that the app's start
  * and first steps make through MyHttpHelper (SplashScreenActivity, LoginActivity's login component, MainActivity's
- * dashboard and logout, the currency calculator, the investment funds pager).
+ * dashboard and logout, the currency calculator, the investment funds pager). A login is accepted only with the
+ * digest of the user's stored password (SHA-1 over UTF-8, in Base64, as Helper.makeSHA1 means to make it).
  * Paths and JSON keys are built with the same hidden-string calls that the app's code makes (they give tokens
  * here, never the hidden texts); a request is matched by the service segment and method it ends with.
  */
