@@ -67,6 +67,10 @@ public final class AccountCalls {
         BankServer.User demo = server.users.get("demo");
         calls.addCard(demo, "4111000000000001", "Visa", demo.accounts.get(0), 2, true);
         calls.addCard(demo, "4111000000000002", "Maestro", demo.accounts.get(1), 3, false);
+        // the account the parking entry pays from: GetAllAccounts keeps the first of its product code and currency
+        BankServer.Account parking = server.addAccount(demo, "RS35105008123123123175", "Parking", StringLookup.get(86172), 0);
+        server.deposit(parking, 40.00, "Top-up");
+        calls.productCodes.put(parking.number, StringLookup.get(86171));
         String retailMobile = StringLookup.lookup(97072), retail = StringLookup.lookup(39980), corporate = StringLookup.lookup(103800);
         String mobileError = StringLookup.lookup(97075), error = StringLookup.lookup(69724);
 

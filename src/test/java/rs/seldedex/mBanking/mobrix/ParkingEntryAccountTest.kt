@@ -1,8 +1,6 @@
 package rs.seldedex.mBanking.mobrix
 
 import android.app.Application
-import StringLookup.StringLookup
-import bankserver.AccountCalls
 import bankserver.BankServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +15,7 @@ import rs.seldedex.mBanking.mobrix.parking_prishtina.ParkingPrishtinaEntryActivi
 import rs.seldedex.mBanking.util.Helper
 
 // The parking entry pays from the user's first account of the product and currency it names (both hidden values,
-// which the test's account is given with the app's own calls); it takes that account from the server's list.
+// which the server's parking account carries); it takes that account from the server's list.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ParkingEntryAccountTest {
@@ -28,9 +26,7 @@ class ParkingEntryAccountTest {
     @Test fun loggedInUserOpensTheEntryWithTheAccountItPaysFrom() {
         ComponentHost.activity()
         ComponentHost.login(server)
-        val number = "RS35105008123123123190"
-        server.deposit(server.addAccount(server.users["demo"], number, "Parking", StringLookup.get(86172), 0.0), 40.0, "Top-up")
-        AccountCalls.of(server).productCodes[number] = StringLookup.get(86171)
+        val number = "RS35105008123123123175"
         Helper.defaultAccount = null
 
         val entry = Robolectric.buildActivity(ParkingPrishtinaEntryActivity::class.java).setup().get()
