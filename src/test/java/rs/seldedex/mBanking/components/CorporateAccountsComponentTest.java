@@ -44,12 +44,12 @@ public class CorporateAccountsComponentTest {
 
         AccountsPagerComponent pager = ComponentHost.add(activity, new AccountsPagerComponent(), page, ComponentHost.element(page));
         ViewPager viewPager = pager.getView().findViewById(R.id.viewPager);
-        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 3);
+        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 4);
         ProductsPagerAdapter adapter = (ProductsPagerAdapter) viewPager.getAdapter();
-        assertEquals(3, adapter.getCount());
+        assertEquals(4, adapter.getCount());
         assertEquals("Current account", adapter.getData(0).getName());
         assertEquals(124000.00, adapter.getData(0).getBalance(), 0.001);
-        assertEquals("EUR", adapter.getData(2).getCurrency());
+        assertEquals("EUR", adapter.getData(3).getCurrency());
         assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.circleIndicator).getVisibility());
     }
 }

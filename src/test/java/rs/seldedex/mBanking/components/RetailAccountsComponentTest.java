@@ -39,10 +39,10 @@ public class RetailAccountsComponentTest {
 
         AccountsPagerComponent pager = ComponentHost.add(activity, new AccountsPagerComponent(), dashboard, accounts);
         ViewPager viewPager = pager.getView().findViewById(R.id.viewPager);
-        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 2);
+        ComponentHost.await(() -> viewPager.getAdapter().getCount() == 3);
 
         ProductsPagerAdapter adapter = (ProductsPagerAdapter) viewPager.getAdapter();
-        assertEquals(2, adapter.getCount());
+        assertEquals(3, adapter.getCount());
         assertEquals("Current account", adapter.getData(0).getName());
         assertEquals("Savings", adapter.getData(1).getName());
         assertEquals("RSD", adapter.getData(0).getCurrency());

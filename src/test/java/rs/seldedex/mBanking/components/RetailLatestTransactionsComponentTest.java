@@ -40,7 +40,7 @@ public class RetailLatestTransactionsComponentTest {
         LatestTransactionsComponent latest = ComponentHost.add(activity, new LatestTransactionsComponent(), page, ComponentHost.element(page));
         Spinner spinner = latest.getView().findViewById(R.id.context_menu_spinner);
         ComponentHost.await(() -> spinner.getAdapter() != null);
-        assertEquals(2, spinner.getAdapter().getCount());
+        assertEquals(3, spinner.getAdapter().getCount());
         AccountPreview savings = (AccountPreview) spinner.getAdapter().getItem(1);
         assertEquals("RS35105008123123123174", savings.getAccountNumber());
         assertEquals(3500.00, savings.getAvailableBalance(), 0.001);
