@@ -5,8 +5,8 @@
 #   1. AAR classes.jar (+ libs/*.jar) -> target/classes, or target/test-classes for test-only AARs
 #      (Maven puts no AAR on a class path)
 #   2. AAR res/ -> target/android/res/<n>/, rewritten so that Debian's aapt 10 (aapt1) and API-29 framework-res accept it
-#   3. aapt package: app res + AAR res -> target/android/resources.ap_, target/generated-sources/r/<app pkg>/R.java,
-#      target/android/R.txt
+#   3. aapt package: app res + AAR res, and the AARs' and app's assets/ merged in target/android/assets ->
+#      target/android/resources.ap_, target/generated-sources/r/<app pkg>/R.java, target/android/R.txt
 #   4. one R.java per AAR package, holding that AAR's R.txt symbols with the app's final ids
 #   5. target/test-classes/com/android/tools/test_config.properties, which tells Robolectric where 3. is
 # Needs: aapt, android-framework-res, unzip (apt-get install -y aapt android-framework-res unzip), bash, perl, awk.
@@ -91,8 +91,12 @@ done
 
 sanitize_res "$OUT/res"
 
-assets=()
-[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+# assets: the libraries' and the app's merged into one folder (the app's win), as an Android build packages them
+mkdir -p "$OUT/assets"
+for a in "$AARS"/*/assets "$BASE/src/main/assets"; do
+  if [ -d "$a" ]; then cp -r "$a/." "$OUT/assets/"; fi
+done
+assets=(-A "$OUT/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -S "$BASE/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$FW" -J "$GEN" --output-text-symbols "$OUT" -F "$OUT/resources.ap_"

@@ -44,8 +44,8 @@ suspend fun expandBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldState
 }
 
 /**
- * The screen frame of the Unified Design System: a top bar, the screen content (scrolling vertically unless
- * [isScrollable] is false), a footer, and optionally a bottom sheet over it all.
+ * The screen frame of the Unified Design System: a top bar, the screen content (scrolling vertically only when
+ * [isScrollable] is true, as the screens with a lazy list expect), a footer, and optionally a bottom sheet over it.
  *
  * The screens were written against several versions of this scaffold, so each slot is accepted under every
  * name they use; the first one given wins:
@@ -71,7 +71,7 @@ suspend fun expandBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldState
  */
 @Composable
 fun ScaffoldUDS(
-    isScrollable: Boolean = true,
+    isScrollable: Boolean = false,
     modifier: Modifier = Modifier,
     topBar: TopAppbar? = null,
     navigationBar: TopAppbar? = null,
@@ -378,7 +378,7 @@ fun Color.isDarkIcons(): Boolean = luminance() > 0.5f
 @Composable
 fun ScaffoldUDS(
     modifier: Modifier = Modifier,
-    isScrollable: Boolean = true,
+    isScrollable: Boolean = false,
     scrollable: Boolean? = null,
     verticallyScrollable: Boolean? = null,
     topBar: TopAppbar? = null,

@@ -21,6 +21,7 @@ import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.deta
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingScreen
 import rs.seldedex.mBanking.util.Helper
 import rs.seldedex.mBanking.util.Menu
+import rs.seldedex.mBanking.util.PageUtil
 import StringLookup.StringLookup
 
 // Routes of the products graph.
@@ -48,6 +49,7 @@ fun NavGraphBuilder.addProductsGraph(
 ) {
     // Read while the graph is built, before the landing screen clears the page request.
     val termsPdfUrl = termsPdfUrl()
+    val offerSwitches = offerSwitches()
     var accountType: SavingsAccountType = SavingsAccountType.Regular
     var accountName = ""
     var currencyCode = ""
@@ -56,9 +58,9 @@ fun NavGraphBuilder.addProductsGraph(
         composable(landingRoute()) {
             ProductsLandingScreen(
                 localization = localization.productsLandingScreenLocalization,
-                regularValue = null,
-                roundUpValue = null,
-                goalValue = null,
+                regularValue = offerSwitches[0],
+                roundUpValue = offerSwitches[1],
+                goalValue = offerSwitches[2],
                 onSavingsAccountClick = { type ->
                     accountType = type
                     navController.navigate(savingsAccountPromoRoute())
@@ -146,6 +148,17 @@ fun NavGraphBuilder.addProductsGraph(
 /** The savings account terms PDF's address, a meta property of the products page the app opened. */
 private fun termsPdfUrl(): String =
     Helper.complexPageInfo?.holosUrl?.let { Menu.getPage(it) }?.metaProperties?.firstOrNull()?.value.orEmpty()
+
+/**
+ * The products page's switches for the landing's offers (regular, round-up, goal): its meta properties named as the
+ * landing names each offer in a page request; null where the page gives none.
+ */
+private fun offerSwitches(): List<String?> {
+    val page = Helper.complexPageInfo?.holosUrl?.let { Menu.getPage(it) }
+    return listOf(65958L, 65956L, 65957L).map { offer ->
+        page?.let { PageUtil.getMetaPropertyByName(it, strings.StringLookup.get(offer)) }
+    }
+}
 
 /** The selected goal is shared by the overview and the details through the graph's entry. */
 @androidx.compose.runtime.Composable

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.github.ivbaranov.mli.MaterialLetterIcon;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
@@ -33,7 +34,6 @@ import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
-import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.DeclinePaymentInfoEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.PartialPaymentInfoEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.UserInfoSendEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.model.ContactInfo;
@@ -72,21 +72,21 @@ public class RetailKuikSendMoneyTest {
         return kuik;
     }
 
-    // The element finds the customer's Kuik registration; declining a request for money (the request dialog's decline) settles it at the bank.
+    // The element finds the customer's Kuik registration and shows the request for money waiting for them, with the
+    // requester's letter icon; declining it there settles it at the bank.
     @Test public void kuikCustomerIsFoundAndARequestForMoneyIsDeclined() throws Exception {
+        RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
         open(activity, "{}");
         UserInfoSendEvent customer = EventBus.getDefault().getStickyEvent(UserInfoSendEvent.class);
         assertEquals("RS35105008123123123173", customer.getIban());
         assertEquals(ANA, customer.getMsisdn());
-        long answered = System.currentTimeMillis() + 1000; // the bank's answer: no request waiting yet
-        ComponentHost.await(() -> System.currentTimeMillis() > answered);
-
-        // IncomingRequestDialogFragment can't be shown here (its letter icon loads a font from the app's assets,
-        // which the test build does not have): its decline button's event is posted as the button does.
-        RetailCalls.MoneyRequest dinner = calls.requestMoney(MARKO, ANA, 1500, "Dinner");
-        EventBus.getDefault().post(new DeclinePaymentInfoEvent(dinner.id, StringLookup.get(56613)));
+        ComponentHost.await(() -> activity.getFragmentManager().findFragmentByTag(StringLookup.get(6124)) != null
+                && activity.getFragmentManager().findFragmentByTag(StringLookup.get(6124)).getView() != null);
+        android.view.View request = activity.getFragmentManager().findFragmentByTag(StringLookup.get(6124)).getView();
+        assertTrue(request.findViewById(R.id.kuik_incoming_request_default_picture_imageView) instanceof MaterialLetterIcon);
+        assertEquals("Marko Test", ((TextView) request.findViewById(R.id.kuik_incoming_request_name_textView)).getText().toString());
+        request.findViewById(R.id.kuik_incoming_request_decline_button).performClick();
         ComponentHost.await(() -> calls.moneyRequests.isEmpty());
-        assertTrue(calls.moneyRequests.isEmpty());
         assertEquals(StringLookup.get(56613), calls.answers.get(dinner.id));
     }
 

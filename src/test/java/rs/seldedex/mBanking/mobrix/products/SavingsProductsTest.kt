@@ -2,7 +2,13 @@ package rs.seldedex.mBanking.mobrix.products
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -12,7 +18,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +28,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.events.ComplexPageInfo
+import rs.seldedex.mBanking.models.MetaProperty
+import rs.seldedex.mBanking.models.Page
+import rs.seldedex.mBanking.util.Helper
+import rs.seldedex.mBanking.util.Menu
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormState
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormViewModel
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.CreateSubmitSavingGoalState
@@ -28,6 +41,7 @@ import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.land
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingState
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingViewModel
 import StringLookup.StringLookup
+import eu.newfrontier.iBanking.mobile.RZBKS.R
 
 // The products feature's savings account opening and savings goals overview, against a mock bank.
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +49,7 @@ import StringLookup.StringLookup
 class SavingsProductsTest {
     private val server = MockWebServer()
     private val app = RuntimeEnvironment.getApplication()
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun setUp() {
         server.start()
@@ -106,5 +121,42 @@ class SavingsProductsTest {
 
         val refused = create(JSONObject().put(StringLookup.get(54248), "Goal limit reached").toString())
         assertEquals("Goal limit reached", (refused as CreateSubmitSavingGoalState.Error).exception.message)
+    }
+
+    // The products entry as the page controller opens it: the products page (with these meta properties) hosts the request.
+    private fun openProducts(vararg switches: Pair<String, String>): ActivityScenario<ProductsEntryActivity> {
+        Menu.pages = arrayListOf(Page().apply {
+            pageUrl = "products"; pageId = "products"; childPages = ArrayList()
+            metaProperties = ArrayList(switches.map { (name, value) ->
+                MetaProperty(JSONObject().put(StringLookup.lookup(84228), name).put(StringLookup.lookup(84230), value)) })
+        })
+        Helper.complexPageInfo = ComplexPageInfo("products", "products")
+        return ActivityScenario.launch(ProductsEntryActivity::class.java)
+    }
+
+    // The landing shows each offer's banner unless the products page switches it off.
+    @Test fun landingBannersFollowTheProductsPage() {
+        openProducts(strings.StringLookup.get(65956) to strings.StringLookup.get(65969)).use {
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_regular_title)).assertIsDisplayed()
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_round_up_title)).assertDoesNotExist()
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).assertIsDisplayed()
+        }
+    }
+
+    // From the landing, the savings goal offer opens the goals overview (its list, once the bank has answered) and a
+    // savings account offer its promo.
+    @Test fun landingOpensTheGoalsOverviewAndTheAccountPromo() {
+        server.enqueue(MockResponse().setBody(JSONArray().put(JSONArray()).toString()))
+        openProducts().use {
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).performClick()
+            val goals = app.getString(R.string.savings_goal_overview_sub_bar_title).uppercase()
+            compose.waitUntil(5000) { compose.onAllNodesWithText(goals).fetchSemanticsNodes().isNotEmpty() }
+        }
+        openProducts().use {
+            compose.mainClock.autoAdvance = false // the promo is a story of 1 ms: it closes a few frames after it opens
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_round_up_title)).performClick()
+            val promo = app.getString(R.string.savings_account_promo_round_up_title)
+            assertTrue((0 until 5).any { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText(promo).fetchSemanticsNodes().isNotEmpty() })
+        }
     }
 }
