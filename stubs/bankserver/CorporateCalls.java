@@ -25,6 +25,8 @@ public final class CorporateCalls {
     public static final class LegalEntity {
         final String id, name, companyNumber, street;
         final boolean active;
+        /** Usernames of the corporate users who may act for it. */
+        public final java.util.Set<String> users = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
         LegalEntity(String id, String name, String companyNumber, String street, boolean active) {
             this.id = id; this.name = name; this.companyNumber = companyNumber; this.street = street; this.active = active;
@@ -62,7 +64,7 @@ public final class CorporateCalls {
     static void register(BankServer server) {
         CorporateCalls calls = new CorporateCalls(server);
         OF.put(server, calls);
-        calls.addLegalEntity("LE-1", "Demo Trade d.o.o.", "20123456", "Main street 1", true);
+        calls.addLegalEntity("LE-1", "Demo Trade d.o.o.", "20123456", "Main street 1", true).users.add("demo");
         String corporate = StringLookup.lookup(103800), marker = StringLookup.lookup(69724);
         server.anonymous(StringLookup.lookup(90196) + strings.StringLookup.get(54886), StringLookup.lookup(90199), (s, b) -> calls.setLegalEntity(b));
         server.secured(corporate + ypncmcas.t.a(13404), marker, calls::debitAdvice);

@@ -2,9 +2,9 @@
  * STAND-IN (outside code): the bank server's payment calls, part of the bank server stand-in (BankServer.java).
  * It keeps the payment orders the app opens (PaymentControllerV4: an order id by order type, the commission, saving
  * the order, sending it to the core, which books it on the server's accounts through BankServer.transfer) and the
- * users' payment templates (the templates list). Keys and method names are built with the same
- * hidden-string calls that the app's code makes; the order's fields are read from the envelope the payment form
- * builds (FormPaymentExecutionComponent), with the same pieces it is built from.
+ * users' payment templates (the lists of the templates component and of the templates landing). Keys and method
+ * names are built with the same hidden-string calls that the app's code makes; the order's fields are read from the
+ * envelope the payment form builds (FormPaymentExecutionComponent), with the same pieces it is built from.
  */
 package bankserver;
 
@@ -35,10 +35,11 @@ public final class PaymentCalls {
 
     /** One detail row of a payment template: a template may hold several, each with its own account. */
     public static final class Template {
-        public final String templateId, detailId, username, orderTypeId, name, account;
+        public final int templateId, detailId;
+        public final String username, orderType, name, account;
 
-        Template(String templateId, String detailId, String username, String orderTypeId, String name, String account) {
-            this.templateId = templateId; this.detailId = detailId; this.username = username; this.orderTypeId = orderTypeId;
+        Template(int templateId, int detailId, String username, String orderType, String name, String account) {
+            this.templateId = templateId; this.detailId = detailId; this.username = username; this.orderType = orderType;
             this.name = name; this.account = account;
         }
     }
@@ -67,7 +68,9 @@ public final class PaymentCalls {
         server.secured(retailMobile + StringLookup.get(40697), mobileError, calls::commission);
         server.secured(retailMobile + StringLookup.get(40710), mobileError, calls::save);
         server.secured(retailMobile + StringLookup.get(40705), mobileError, calls::book);
-        server.secured(retail + StringLookup.get(102963), retailError, calls::listTemplates);
+        server.secured(retail + StringLookup.get(102963), retailError,
+                (s, b) -> calls.listTemplates(s, b, StringLookup.get(102962), StringLookup.get(102952), StringLookup.get(7228)));
+        server.secured(retail + t.a(48985), retailError, (s, b) -> calls.listTemplates(s, b, t.a(101438), t.a(101429), StringLookup.get(54248)));
         server.extraGrids.put(StringLookup.get(40664), RESULT_COLUMNS);
         calls.addTemplate("demo", "1", "Savings", "RS35105008123123123174");
     }
@@ -81,16 +84,15 @@ public final class PaymentCalls {
     // ---- state ----
 
     /** A new template with one detail row. */
-    public Template addTemplate(String username, String orderTypeId, String name, String account) {
-        Template template = new Template("T-" + server.ids.incrementAndGet(), "D-" + server.ids.incrementAndGet(),
-                username, orderTypeId, name, account);
+    public Template addTemplate(String username, String orderType, String name, String account) {
+        Template template = new Template(server.ids.incrementAndGet(), server.ids.incrementAndGet(), username, orderType, name, account);
         templates.add(template);
         return template;
     }
 
     /** Another detail row of a template, to another account. */
     public Template addDetail(Template of, String account) {
-        Template detail = new Template(of.templateId, "D-" + server.ids.incrementAndGet(), of.username, of.orderTypeId, of.name, account);
+        Template detail = new Template(of.templateId, server.ids.incrementAndGet(), of.username, of.orderType, of.name, account);
         templates.add(detail);
         return detail;
     }
@@ -230,27 +232,27 @@ public final class PaymentCalls {
 
     // ---- payment templates ----
 
-    /** The user's template rows of the order types asked for (all when none is named). */
-    private Object listTemplates(BankServer.Session s, JsonObject b) {
-        JsonElement data = b.get(StringLookup.get(102962));
-        String types = data != null && data.isJsonObject() ? BankServer.text(data.getAsJsonObject(), StringLookup.get(102952)) : null;
+    /** The user's template rows of the order types asked for (all when none is named): the list's text under data, types. */
+    private Object listTemplates(BankServer.Session s, JsonObject b, String dataKey, String typesKey, String messageKey) {
+        JsonElement data = b.get(dataKey);
+        String types = data != null && data.isJsonObject() ? BankServer.text(data.getAsJsonObject(), typesKey) : null;
         JsonArray wanted = new JsonArray();
         try {
             if (types != null) wanted = JsonParser.parseString(types).getAsJsonArray();
         } catch (RuntimeException e) {
-            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(7228), "Unknown order types");
+            return BankServer.error(StringLookup.lookup(69724), messageKey, "Unknown order types");
         }
         JsonArray rows = new JsonArray();
         for (Template template : templates) {
             if (!template.username.equals(s.user.username)) continue;
             boolean asked = wanted.isEmpty();
-            for (JsonElement type : wanted) asked |= type.getAsString().equals(template.orderTypeId);
+            for (JsonElement type : wanted) asked |= type.getAsString().equals(template.orderType);
             if (asked) rows.add(row(template));
         }
         return rows;
     }
 
-    /** A template row under the keys the app's template model reads. */
+    /** A template row under the keys the app's template models read (ids as numbers: the landing's model reads Int). */
     private static JsonObject row(Template template) {
         JsonObject row = new JsonObject();
         row.addProperty("UserOrderTemplateID", template.templateId);
@@ -258,7 +260,7 @@ public final class PaymentCalls {
         row.addProperty("TemplateName", template.name);
         row.addProperty("CustomName", template.name);
         row.addProperty("AccountNumber", template.account);
-        row.addProperty("OrderTypeID", template.orderTypeId);
+        row.addProperty("OrderTypeCode", template.orderType);
         return row;
     }
 }

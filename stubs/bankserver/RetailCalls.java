@@ -165,6 +165,7 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(60626), retailError, calls::archiveList);
         server.secured(retail + StringLookup.get(60652), retailError, calls::threadPreview);
         server.secured(retail + StringLookup.get(60614), retailError, calls::attachmentDownload);
+        server.secured(StringLookup.lookup(27642) + StringLookup.get(60618), retailError, calls::attachments);
         server.secured(retail + StringLookup.get(60654), retailError, (s, b) -> calls.postStatus(s, b, StringLookup.get(60653)));
 
         server.secured(retail + StringLookup.get(91140), retailError, calls::kuikCustomer);
@@ -327,6 +328,14 @@ public final class RetailCalls {
             }
         }
         return BankServer.error(StringLookup.lookup(69724), StringLookup.get(68271), "Unknown attachment");
+    }
+
+    /** The attachments of one of the user's messages, by the post id that the inbox's save (MailboxService) sends. */
+    private Object attachments(BankServer.Session s, JsonObject b) {
+        String post = BankServer.text(b, StringLookup.get(60617));
+        for (Post p : posts)
+            if (p.username.equals(s.user.username) && Integer.toString(p.postId).equals(post)) return attachmentsJson(p.attachments);
+        return BankServer.error(StringLookup.lookup(69724), StringLookup.get(103842), "Unknown message");
     }
 
     /** A message the user writes to the bank: a new thread, or a reply in one of the user's threads when a thread id is sent. */

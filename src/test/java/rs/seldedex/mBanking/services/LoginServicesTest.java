@@ -18,6 +18,12 @@ import org.robolectric.annotation.Config;
 
 import StringLookup.StringLookup;
 import bankserver.BankServer;
+import bankserver.CorporateCalls;
+import de.greenrobot.event.EventBus;
+import rs.seldedex.mBanking.components.General.LoginComponent.UsernamePassword.LoginUsernamePasswordComponent;
+import rs.seldedex.mBanking.events.GoToLegalEntitiesActivityEvent;
+import rs.seldedex.mBanking.models.LegalEntityInfo;
+import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.util.Menu;
@@ -70,6 +76,34 @@ public class LoginServicesTest {
                     credentials(17529, 17530, c[0], ComponentHost.digest(c[1])).toString()).toString());
             assertTrue(c[0] + "/" + c[1], reply.has(c[2]));
         }
+    }
+
+    // After the ticket the login component asks for the user's legal entities (getLegalEntities, private: the
+    // component's view needs a hidden service name, and its own digest is refused): a principal of two goes on to the
+    // legal entities list with both, the entity of another user left out.
+    @Test public void corporateLoginGoesOnToTheUsersLegalEntities() throws Exception {
+        android.app.Activity activity = ComponentHost.activity();
+        ComponentHost.anonymous(server);
+        CorporateCalls corporate = CorporateCalls.of(server);
+        corporate.addLegalEntity("LE-2", "Second Export d.o.o.", "20999888", "Port 7", true).users.add("demo");
+        corporate.addLegalEntity("LE-3", "Other Ltd", "20777666", "Hill 2", true).users.add("other");
+        LoginCorporateService init = new LoginCorporateService();
+        Helper.systemParameters = new JSONObject(ComponentHost.result(init, init.getPromise(), StringLookup.lookup(17532)).toString());
+        LoginCorporateService login = new LoginCorporateService();
+        Helper.ticket = new JSONObject(ComponentHost.result(login, login.getPromise(), StringLookup.lookup(17533),
+                credentials(17529, 17530, "demo", ComponentHost.digest("demo")).toString()).toString()).getString(StringLookup.lookup(84226));
+
+        LoginUsernamePasswordComponent component = new LoginUsernamePasswordComponent();
+        org.robolectric.util.ReflectionHelpers.setField(component, "progressDialog", Helper.createProgressDialog(activity, "", false));
+        EventBus.getDefault().removeStickyEvent(GoToLegalEntitiesActivityEvent.class);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(component, "getLegalEntities");
+        ComponentHost.await(() -> EventBus.getDefault().getStickyEvent(GoToLegalEntitiesActivityEvent.class) != null);
+        GoToLegalEntitiesActivityEvent event = EventBus.getDefault().getStickyEvent(GoToLegalEntitiesActivityEvent.class);
+        ArrayList<String> ids = new ArrayList<>();
+        for (LegalEntityInfo entity : event.getLegalEntities()) ids.add(entity.getLegalEntityId());
+        assertEquals(java.util.List.of("LE-1", "LE-2"), ids);
+        assertEquals("Port 7", event.getLegalEntities().get(1).getStreet());
+        assertTrue(event.getSuccess());
     }
 
     // The splash's anonymous pages, as it reads them: the menus find the default page as the home page by its icon class.

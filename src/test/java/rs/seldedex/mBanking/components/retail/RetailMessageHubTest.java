@@ -147,6 +147,20 @@ public class RetailMessageHubTest {
         assertEquals("%PDF-1.4", new String(java.util.Base64.getDecoder().decode(inbox.downloaded.getAttachmentContent()), "UTF-8"));
     }
 
+    // Saving a message's attachment (the inbox's save, MessageHubInboxComponent.saveAttachment) gets the message's
+    // attachments from the bank and downloads the first.
+    @Test public void savedAttachmentComesFromTheMessage() throws Exception {
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.Post statement = calls.message("demo", "Statement", "Your statement is attached.");
+        calls.attach(statement, "statement.pdf", "%PDF-1.4".getBytes("UTF-8"));
+        MessageHubInboxImpl presenter = open(ComponentHost.activity());
+
+        presenter.getAttachments(String.valueOf(statement.postId));
+        ComponentHost.await(() -> inbox.downloaded != null);
+        assertEquals("statement.pdf", inbox.downloaded.getAttachmentName());
+        assertEquals("%PDF-1.4", new String(java.util.Base64.getDecoder().decode(inbox.downloaded.getAttachmentContent()), "UTF-8"));
+    }
+
     // A new message (no thread) starts a conversation; a reply to a conversation the user does not have is refused with the bank's reason.
     @Test public void sentMessageIsListedAndAReplyToAnUnknownConversationIsRefused() throws Exception {
         FragmentActivity activity = ComponentHost.activity();

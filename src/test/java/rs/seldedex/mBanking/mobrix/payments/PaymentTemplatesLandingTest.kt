@@ -1,0 +1,46 @@
+package rs.seldedex.mBanking.mobrix.payments
+
+import android.app.Application
+import android.os.Looper
+import bankserver.BankServer
+import bankserver.PaymentCalls
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.mobrix.payments.payment_templates.landing.PaymentTemplateLandingListState
+import rs.seldedex.mBanking.mobrix.payments.payment_templates.landing.PaymentTemplatesLandingViewModel
+import ypncmcas.t
+
+// The payment templates landing (its screen refreshes the list on resume) with the bank server stand-in.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentTemplatesLandingTest {
+    private val server = BankServer()
+
+    @After fun tearDown() = server.stop()
+
+    // The landing asks for the templates of the order types it names: the user's templates of those types are
+    // listed, demo's seeded template of another type is not.
+    @Test fun landingListsTheUsersTemplatesOfItsOrderTypes() {
+        ComponentHost.activity()
+        ComponentHost.login(server)
+        val calls = PaymentCalls.of(server)
+        calls.addTemplate("demo", t.a(101423), "Rent", "RS35105008123123123174")
+        calls.addTemplate("demo", t.a(101428), "Gym", "RS35105008123123123173")
+
+        val model = PaymentTemplatesLandingViewModel(RuntimeEnvironment.getApplication())
+        model.refreshTemplates()
+        for (i in 0 until 200) {
+            if (model.uiState().value !is PaymentTemplateLandingListState.Loading) break
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        }
+        val listed = model.uiState().value as PaymentTemplateLandingListState.Success
+        assertEquals(listOf("Rent", "Gym"), listed.templates.map { it.templateName })
+    }
+}
