@@ -1,5 +1,5 @@
 // STAND-IN (outside code): io.legere:pdfiumandroid (PDFium for Android), not served by a registry.
-// Backed by the platform's android.graphics.pdf.PdfRenderer; called members only.
+// Backed by Apache PDFBox (org.apache.pdfbox:pdfbox), which reads and renders the file; called members only.
 package io.legere.pdfiumandroid.suspend
 
 import io.legere.pdfiumandroid.PdfDocument
@@ -11,15 +11,20 @@ import kotlinx.coroutines.withContext
 class PdfDocumentKt(val document: PdfDocument, private val dispatcher: CoroutineDispatcher) : Closeable {
 
     suspend fun getPageCount(): Int = withContext(dispatcher) {
-        synchronized(document.renderer) { document.renderer.pageCount }
+        synchronized(document.document) { document.document.numberOfPages }
     }
 
     /**
-     * Reads the page's size; the page itself is opened again for each render.
+     * Reads the page's size as shown: its crop box, width and height swapped on a page turned a quarter.
      */
     suspend fun openPage(index: Int): PdfPageKt = withContext(dispatcher) {
-        val page = synchronized(document.renderer) {
-            document.renderer.openPage(index).use { PdfPage(document, index, it.width, it.height) }
+        val page = synchronized(document.document) {
+            val pdPage = document.document.getPage(index)
+            val box = pdPage.cropBox
+            val quarterTurned = pdPage.rotation % 180 != 0
+            val width = (if (quarterTurned) box.height else box.width).toInt()
+            val height = (if (quarterTurned) box.width else box.height).toInt()
+            PdfPage(document, index, width, height)
         }
         PdfPageKt(page, dispatcher)
     }

@@ -1,5 +1,5 @@
 // STAND-IN (outside code): io.legere:pdfiumandroid (PDFium for Android), not served by a registry.
-// Backed by the platform's android.graphics.pdf.PdfRenderer; called members only.
+// Backed by Apache PDFBox (org.apache.pdfbox:pdfbox), which reads and renders the file; called members only.
 package io.legere.pdfiumandroid.suspend
 
 import android.graphics.Bitmap
@@ -15,10 +15,7 @@ class PdfPageKt(val page: PdfPage, private val dispatcher: CoroutineDispatcher) 
 
     suspend fun getPageHeightPoint(): Int = page.heightPoint
 
-    /**
-     * The platform renderer exposes no link annotations, so a page has none.
-     */
-    suspend fun getPageLinks(): List<PdfDocument.Link> = emptyList()
+    suspend fun getPageLinks(): List<PdfDocument.Link> = withContext(dispatcher) { page.links() }
 
     suspend fun renderPageBitmap(bitmap: Bitmap, startX: Int, startY: Int, drawSizeX: Int, drawSizeY: Int) =
         withContext(dispatcher) { page.render(bitmap, startX, startY, drawSizeX, drawSizeY) }
