@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
@@ -39,7 +40,7 @@ class ChatActivity : FragmentActivity() {
         InAppChat.getInstance(this@ChatActivity).activate()
 
         setContent {
-            val isDarkTheme = UnifiedDesignSystemTheme.colors.isDark
+            val isDarkTheme = isSystemInDarkTheme()
             UnifiedDesignSystemTheme(darkTheme = isDarkTheme) {
                 val view = LocalView.current
 
