@@ -3,10 +3,12 @@ package rs.seldedex.mBanking.mobrix.products
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
@@ -143,20 +145,28 @@ class SavingsProductsTest {
         }
     }
 
-    // From the landing, the savings goal offer opens the goals overview (its list, once the bank has answered) and a
-    // savings account offer its promo.
+    // From the landing, the savings goal offer opens the goals overview (a search there shows the goal it matches) and
+    // a savings account offer its promo, which stays until Continue opens the account form.
     @Test fun landingOpensTheGoalsOverviewAndTheAccountPromo() {
-        server.enqueue(MockResponse().setBody(JSONArray().put(JSONArray()).toString()))
+        val goals = JSONArray(listOf("Car", "Holiday").map { JSONObject().put("name", it).put("totalAmount", 1000.0) })
+        server.enqueue(MockResponse().setBody(JSONArray().put(goals).toString()))
         openProducts().use {
             compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).performClick()
-            val goals = app.getString(R.string.savings_goal_overview_sub_bar_title).uppercase()
-            compose.waitUntil(5000) { compose.onAllNodesWithText(goals).fetchSemanticsNodes().isNotEmpty() }
+            val goalsTitle = app.getString(R.string.savings_goal_overview_sub_bar_title).uppercase()
+            compose.waitUntil(5000) { compose.onAllNodesWithText(goalsTitle).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextReplacement("Holi")
+            compose.onNodeWithText("Holiday").assertIsDisplayed()
+            compose.onNodeWithText("Car").assertDoesNotExist()
         }
         openProducts().use {
-            compose.mainClock.autoAdvance = false // the promo is a story of 1 ms: it closes a few frames after it opens
+            compose.mainClock.autoAdvance = false // the promo's story runs 10 s: its time moves only as the test moves it
             compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_round_up_title)).performClick()
             val promo = app.getString(R.string.savings_account_promo_round_up_title)
             assertTrue((0 until 5).any { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText(promo).fetchSemanticsNodes().isNotEmpty() })
+            compose.mainClock.advanceTimeBy(2000)
+            compose.onNodeWithText(app.getString(R.string.savings_account_promo_round_up_continue)).performClick()
+            compose.mainClock.advanceTimeBy(1000)
+            compose.onNodeWithText(app.getString(R.string.savings_account_form_title)).assertIsDisplayed()
         }
     }
 }

@@ -26,9 +26,7 @@ fun SavingsAccountPromoScreen(
 
     // The range 0..0 yields exactly one story page.
     val stories = (0..0).map {
-        Story(
-            1
-        ) {
+        Story {
             // Title, description and button text all come from the same subtype, so one screen
             // never mixes regular and round-up strings. None of the `when` blocks has an else, so
             // adding a subtype means adding a branch to each one.
