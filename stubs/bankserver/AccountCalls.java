@@ -116,7 +116,7 @@ public final class AccountCalls {
         return r;
     }
 
-    private double available(BankServer.Account account) {
+    double available(BankServer.Account account) {
         double held = 0;
         for (Reservation r : reservations) if (r.account.equals(account.number)) held += r.amount;
         return account.balance - held;

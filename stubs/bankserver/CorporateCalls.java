@@ -87,6 +87,15 @@ public final class CorporateCalls {
         return order;
     }
 
+    /** The ticket that choosing a legal entity gives; the corporate calls carry it back. */
+    private String ticket(LegalEntity entity) { return BankServer.hash(entity.id + System.identityHashCode(this)); }
+
+    /** The legal entity whose ticket this is, or null. */
+    LegalEntity byTicket(String ticket) {
+        for (LegalEntity entity : legalEntities.values()) if (ticket(entity).equals(ticket)) return entity;
+        return null;
+    }
+
     /** The server's clock in seconds, as a token's time synchronisation reads it. */
     private Object serverTime() {
         return new com.google.gson.JsonPrimitive(System.currentTimeMillis() / 1000L + clockAheadSeconds);
@@ -106,7 +115,7 @@ public final class CorporateCalls {
         JsonObject reply = new JsonObject();
         reply.add(StringLookup.lookup(101354), info);
         reply.addProperty(StringLookup.lookup(101358), entity.id);
-        reply.addProperty(StringLookup.lookup(101363), BankServer.hash(entity.id + System.identityHashCode(this)));
+        reply.addProperty(StringLookup.lookup(101363), ticket(entity));
         return reply;
     }
 
