@@ -168,6 +168,7 @@ public class BankServer {
         secured(retailMobile + StringLookup.get(41303), StringLookup.lookup(97075), this::logout);
         secured(retailMobile + strings.StringLookup.get(13845), StringLookup.lookup(97075), this::logout);
         CorporateCalls.register(this);
+        CorporateOrderCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
         ProductCalls.register(this);
