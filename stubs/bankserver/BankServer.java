@@ -169,6 +169,7 @@ public class BankServer {
         secured(retailMobile + strings.StringLookup.get(13845), StringLookup.lookup(97075), this::logout);
         CorporateCalls.register(this);
         CorporateTemplateCalls.register(this);
+        CorporateOrderCalls.register(this);
         GeneralCalls.register(this);
         RetailCalls.register(this);
         ProductCalls.register(this);
