@@ -155,9 +155,10 @@ public class BankServer {
         anonymous(login + StringLookup.lookup(5465), StringLookup.lookup(24706), (s, b) -> exchangeSum(b));
         anonymous(anonymousPortal + StringLookup.get(4298), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.get(4297)));
         anonymous(anonymousPortal + StringLookup.get(4289), StringLookup.lookup(35597), (s, b) -> anonymousLayout(b));
-        anonymous(anonymousPortal + StringLookup.lookup(97331), StringLookup.lookup(35597), (s, b) -> supportedLanguages());
+        anonymous(anonymousPortal + StringLookup.lookup(97331), StringLookup.lookup(35597), (s, b) -> supportedLanguages(StringLookup.lookup(36795)));
         anonymous(anonymousPortal + StringLookup.lookup(97333), StringLookup.lookup(35597), (s, b) -> setLanguage(s, b, StringLookup.lookup(97332)));
         anonymous(anonymousPortal + StringLookup.lookup(97329), StringLookup.lookup(35597), (s, b) -> languageLayout());
+        anonymous(anonymousPortal + strings.StringLookup.get(30228), StringLookup.lookup(35597), (s, b) -> supportedLanguages(strings.StringLookup.get(29222)));
 
         secured(retailMobile + StringLookup.lookup(84239), StringLookup.lookup(97075), (s, b) -> systemParameters());
         secured(portal + StringLookup.lookup(84241), StringLookup.lookup(90119), (s, b) -> setLanguage(s, b, StringLookup.lookup(84240)));
@@ -321,8 +322,8 @@ public class BankServer {
         return reply;
     }
 
-    /** The languages the server offers (LanguagePresenterImpl reads them with Gson from a JSON text). */
-    private JsonObject supportedLanguages() {
+    /** The languages the server offers, as a JSON text under the caller's key (LanguagePresenterImpl, LanguageComponent). */
+    private JsonObject supportedLanguages(String key) {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> l : languages.entrySet()) {
             JsonObject language = new JsonObject();
@@ -332,7 +333,7 @@ public class BankServer {
             list.add(language);
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty(StringLookup.lookup(36795), list.toString());
+        reply.addProperty(key, list.toString());
         return reply;
     }
 

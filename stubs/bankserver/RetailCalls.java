@@ -1,8 +1,9 @@
 /*
  * STAND-IN (outside code): the bank server's calls for the retail components (settings' push registration, the
  * message hub and its attachments, Kuik send money, standing bills, bill payment forms, the loan calculator, the chat
- * sign-in). Part of the BankServer stand-in: it keeps each user's push devices, messages, Kuik registrations, blocked
- * Kuik contacts, order ids, standing bills, bill forms, loan offers and chat tokens in memory and answers from them.
+ * and virtual assistant sign-ins). Part of the BankServer stand-in: it keeps each user's push devices, messages, Kuik
+ * registrations, blocked Kuik contacts, order ids, standing bills, bill forms, loan offers and chat and virtual
+ * assistant tokens in memory and answers from them.
  * Paths and keys use the hidden-string calls the app makes.
  */
 package bankserver;
@@ -132,6 +133,8 @@ public final class RetailCalls {
     public final List<String[]> billForms = new CopyOnWriteArrayList<>();
     /** The chat sign-in tokens issued, by user name. */
     public final Map<String, String> chatTokens = new ConcurrentHashMap<>();
+    /** The virtual assistant's (Maia's) sign-in tokens, by user name. */
+    public final Map<String, String> maiaTokens = new ConcurrentHashMap<>();
     /** Standing bills: utility bills paid from the user's account every month. */
     public final List<Bill> bills = new CopyOnWriteArrayList<>();
     /** The receivers' answers to requests for money, by request id. */
@@ -179,6 +182,7 @@ public final class RetailCalls {
         server.secured(retailMobile + ypncmcas.t.a(49385), mobileError, calls::calculateLoan);
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
         server.secured(retail + StringLookup.get(90654), retailError, calls::chatToken);
+        server.secured(retail + StringLookup.get(60179), retailError, calls::maiaToken);
         server.secured(retail + BILL_FORMS_METHOD, retailError, calls::billForms);
         server.secured(retailMobile + BILLS_METHOD, mobileError, calls::bills);
         server.secured(retailMobile + StringLookup.lookup(36811), mobileError, calls::changeBill);
@@ -665,13 +669,18 @@ public final class RetailCalls {
     }
 
     /** A sign-in token for the chat, naming the customer (a JSON string, as the chat's token call answers). */
-    private Object chatToken(BankServer.Session s, JsonObject b) {
+    private Object chatToken(BankServer.Session s, JsonObject b) { return signIn(s, "chat", chatTokens); }
+
+    /** The virtual assistant's (Maia's) sign-in token for the customer, answered as the chat's. */
+    private Object maiaToken(BankServer.Session s, JsonObject b) { return signIn(s, "maia", maiaTokens); }
+
+    private Object signIn(BankServer.Session s, String audience, Map<String, String> tokens) {
         java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
         String header = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        String payload = base64.encodeToString(("{\"sub\":\"C" + s.user.principalId + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String payload = base64.encodeToString(("{\"sub\":\"C" + s.user.principalId + "\",\"aud\":\"" + audience + "\",\"iat\":"
+                + System.currentTimeMillis() / 1000 + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String token = header + "." + payload + "." + BankServer.hash(header + "." + payload + s.xhr).substring(0, 43);
-        chatTokens.put(s.user.username, token);
+        tokens.put(s.user.username, token);
         return new JsonPrimitive(token);
     }
 }

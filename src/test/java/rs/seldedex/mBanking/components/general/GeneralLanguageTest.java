@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,14 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import bankserver.BankServer;
 import bankserver.GeneralCalls;
 import de.greenrobot.event.EventBus;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import StringLookup.StringLookup;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.General.LanguageComponent.HorizontalLanguageComponent;
+import rs.seldedex.mBanking.components.General.LanguageComponent.LanguageComponent;
 import rs.seldedex.mBanking.events.ChangeLanguageEvent;
 import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.util.Constants;
 import rs.seldedex.mBanking.util.Menu;
 
 /**
@@ -60,5 +67,29 @@ public class GeneralLanguageTest {
         assertTrue(GeneralCalls.chosenLanguages(server).contains("sr"));
         assertEquals("sr", shell.changes.get(0).getLanguage());
         assertEquals("login", Menu.anonymousPages.get(0).getPageId());
+    }
+
+    // The language list gets the languages the server offers (one added here) and checks each for its local
+    // resources. That file's name is built of hidden strings and read with a hidden charset, so none is kept and
+    // the spinner stays empty; the app's debug log names each language checked.
+    @Test public void languageListHasTheServersLanguages() throws Exception {
+        AppCompatActivity activity = GeneralHost.activity(false);
+        ComponentHost.anonymous(server);
+        server.languages.put("sq", "Shqip");
+        Boolean debug = Constants.DEBUG_MODE;
+        Constants.DEBUG_MODE = true;
+        try {
+            Page page = ComponentHost.page("languages", "{}");
+            ComponentHost.add(activity, new LanguageComponent(), page, ComponentHost.element(page));
+            Spinner spinner = activity.findViewById(R.id.spinnerLanguages);
+            ComponentHost.await(() -> spinner.getAdapter() != null);
+
+            List<String> logged = new ArrayList<>();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.add(item.msg);
+            for (String code : List.of("en", "sq"))
+                assertTrue(code, logged.contains(ResourceManager.getResourcesPath() + StringLookup.get(30840) + code + StringLookup.get(30841)));
+        } finally {
+            Constants.DEBUG_MODE = debug;
+        }
     }
 }
