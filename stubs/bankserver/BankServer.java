@@ -175,6 +175,7 @@ public class BankServer {
         PaymentCalls.register(this);
         AccountCalls.register(this);
         LoginCalls.register(this);
+        StandingOrderCalls.register(this);
     }
 
     // ---- state ----

@@ -7,11 +7,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import bankserver.BankServer
+import bankserver.StandingOrderCalls
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.components.ComponentHost
 import rs.seldedex.mBanking.mobrix.standing_orders.common.StandingOrdersListCommonViewModel
 import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrder
 import rs.seldedex.mBanking.mobrix.standing_orders.details.StandingOrderDetailsEvent
@@ -32,14 +31,14 @@ import rs.seldedex.mBanking.mobrix.standing_orders.details.StandingOrderDetailsS
 import rs.seldedex.mBanking.mobrix.standing_orders.edit.StandingOrderEditFormEvent
 import rs.seldedex.mBanking.mobrix.standing_orders.edit.StandingOrderEditScreenViewModel
 import ypncmcas.t
-import StringLookup.StringLookup
 
-// A standing order opened from the list: its details page (delete) and its edit form, against a mock bank.
+// A standing order opened from the list: its details page (delete), against the bank server stand-in logged in as demo,
+// and its edit form.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StandingOrderDetailsAndEditTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
-    private val server = MockWebServer()
+    private val server = BankServer()
     private val app = RuntimeEnvironment.getApplication()
     private val localizer = StandingOrdersLocalizer()
     private val rent = StandingOrder(standingOrderName = "Rent", orderNumberCore = "SO-5", amount = "500", currencyCode = "EUR",
@@ -47,23 +46,25 @@ class StandingOrderDetailsAndEditTest {
         reccurementFrequency = "1")
 
     @Before fun setUp() {
-        server.start()
-        BankServer.pointAppAt(server.url("/").toString())
         MyApplication.USER_AGENT = "test"
+        ComponentHost.login(server)
     }
 
-    @After fun tearDown() = server.shutdown()
+    @After fun tearDown() = server.stop()
 
     // Lets the bank's answer reach the main thread: the calls run on IO and post back to the main looper.
     private fun settle(done: () -> Boolean) = compose.waitUntil(5000) {
         Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); done()
     }
 
-    // Delete, confirmed in its dialog, asks the bank to delete the order by its core number; the bank's zero
-    // code sends the customer back to the list with the success message.
-    @Test fun confirmedDeleteReturnsToTheListWithTheSuccessMessage() {
-        server.enqueue(MockResponse().setBody(JSONObject().put(t.a(37989), 0).toString()))
-        val shared = StandingOrdersListCommonViewModel().apply { setStandingOrder(rent) }
+    private fun StandingOrderCalls.Order.asListed() = StandingOrder(standingOrderName = name, orderNumberCore = coreNumber,
+        amount = amount.toString(), currencyCode = currency, debitAccount = debit, beneficaryAccount = beneficiary)
+
+    // Delete, confirmed in its dialog, deletes the user's order of its core number at the bank; the bank's zero code
+    // sends the customer back to the list with the success message, and the order is gone.
+    @Test fun confirmedDeleteRemovesTheOrderAndReturnsToTheList() {
+        val orders = StandingOrderCalls.of(server)
+        val shared = StandingOrdersListCommonViewModel().apply { setStandingOrder(orders.ordersOf("demo").first { it.name == "Rent" }.asListed()) }
         val details = localizer.standingOrderDetailsScreen
         var result: Triple<Boolean, String?, String>? = null
         compose.setContent {
@@ -75,26 +76,31 @@ class StandingOrderDetailsAndEditTest {
         compose.onNodeWithText(details.dialogDeleteStandingOrderBtnDeleteOrder.getString(app)).performClick()
         settle { result != null }
         assertEquals(Triple(true, null, details.deleteSuccessMessage.getString(app)), result)
-        val asked = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(t.a(37987))
-        assertEquals("SO-5", asked.getString(t.a(37985)))
+        assertEquals(listOf("Savings top-up", "Insurance"), orders.ordersOf("demo").map { it.name })
     }
 
-    // Any other code, or a refusal, is not a deletion: the order stays and the error is kept.
-    @Test fun nonZeroCodeOrRefusalIsNotADeletion() {
-        server.enqueue(MockResponse().setBody(JSONObject().put(t.a(37989), 3).toString()))
-        server.enqueue(MockResponse().setBody(JSONObject().put(StringLookup.get(54248), "Order is locked").toString()))
-        for (expected in listOf(t.a(37990), "Order is locked")) {
+    // Another customer's order gets a non-zero code, shown as the screen's own error; an order without a core number
+    // gets the bank's refusal, whose message is shown. Neither deletes anything.
+    @Test fun foreignOrderOrRefusalIsNotADeletion() {
+        val orders = StandingOrderCalls.of(server)
+        server.addUser("marko", "marko", "0202990710007", "Marko", "Other", "marko@example.com")
+        val foreign = orders.addOrder("marko", "DOMSTD", "Gym", "1501000012345678", "1701000012345678", 30.0, "RSD", "Gym")
+        for ((order, expected) in listOf(foreign.asListed() to t.a(37990), foreign.asListed().copy(orderNumberCore = null) to "No order number")) {
             val model = StandingOrderDetailsScreenViewModel(app)
-            model.onEvent(StandingOrderDetailsEvent.OnDelete(rent))
+            model.onEvent(StandingOrderDetailsEvent.OnDelete(order))
             settle { !model.uiState().value.loading && model.uiState().value.error != null }
             assertEquals(expected, model.uiState().value.error)
             assertEquals(false, model.uiState().value.deleteOrderSuccess)
         }
+        assertEquals(listOf("Gym"), orders.ordersOf("marko").map { it.name })
+        assertEquals(3, orders.ordersOf("demo").size)
     }
 
     // The edit form starts from the order; on Submit each invalid field gets its own message, the valid ones
     // none, and nothing goes to the bank.
     @Test fun editSubmitMarksEachInvalidFieldAndSendsNothing() {
+        val bank = MockWebServer().apply { start() }
+        BankServer.pointAppAt(bank.url("/").toString())
         val model = StandingOrderEditScreenViewModel(app, app, localizer)
         model.initWithOrder(rent)
         assertEquals("Rent", model.paymentFormState.orderName)
@@ -108,6 +114,7 @@ class StandingOrderDetailsAndEditTest {
         assertNull(form.creditAccountError)
         assertNull(form.debitAccountError)
         assertNull(form.recurrenceError)
-        assertEquals(0, server.requestCount)
+        assertEquals(0, bank.requestCount)
+        bank.shutdown()
     }
 }

@@ -1,59 +1,50 @@
 package rs.seldedex.mBanking.mobrix.standing_orders
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.components.ComponentHost
 import rs.seldedex.mBanking.mobrix.standing_orders.domain.StandingOrderSortType
 import rs.seldedex.mBanking.mobrix.standing_orders.list.StandingOrderListEvent
 import rs.seldedex.mBanking.mobrix.standing_orders.list.StandingOrdersListScreenState
 import rs.seldedex.mBanking.mobrix.standing_orders.list.StandingOrdersListScreenViewModel
-import ypncmcas.t
 
-// The standing orders list, the first screen of the feature, with the bank's answers from a mock server.
+// The standing orders list, the first screen of the feature, logged in as demo at the bank server stand-in
+// (demo's orders: "Savings top-up" between its own accounts, "Rent" and "Insurance" to other banks' accounts).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StandingOrdersListTest {
-    private val server = MockWebServer()
+    private val server = BankServer()
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun orders(vararg names: String) =
-        JSONArray(names.map { JSONObject().put("Name", it).put("Amount", "10.00").put("CurrencyCode", "EUR") }).toString()
+    private val byName = listOf("Insurance", "Rent", "Savings top-up")
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun setUp() {
-        server.start()
-        BankServer.pointAppAt(server.url("/").toString())
         MyApplication.USER_AGENT = "test"
+        ComponentHost.login(server)
     }
 
-    @After fun tearDown() = server.shutdown()
+    @After fun tearDown() = server.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
@@ -62,49 +53,41 @@ class StandingOrdersListTest {
         }
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-    private fun texts(a: Activity) = views(a.window.decorView).filterIsInstance<RootForTest>()
-        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    // Started as PageController and SideMenuComponent start it (no extras): once the bank has answered, the list
-    // screen shows. (Its orders are then filtered by the initial search text, a hidden string (t.a(7603)) that
-    // stays as written, so they appear when the customer searches: see the next test.)
-    @Test fun entryShowsTheOrdersListOnceTheBankAnswers() {
-        server.enqueue(MockResponse().setBody(orders("Rent", "Gym")))
-        val activity = Robolectric.buildActivity(StandingOrdersEntryActivity::class.java,
-            Intent(app, StandingOrdersEntryActivity::class.java)).setup().get()
-        val title = StandingOrdersLocalizer().standingOrdersListScreen.topBarTitle.getString(app)
-        idleUntil { title in texts(activity) }
-        assertTrue(texts(activity).toString(), title in texts(activity))
-        assertEquals(1, server.requestCount)
+    // Started as PageController and SideMenuComponent start it (no extras): the list screen shows once the server has
+    // answered. Its orders are first filtered by the search box's initial text, a hidden string (t.a(7603)) that
+    // stays as written; once the customer clears the box, the user's orders show, by name (on a phone-sized screen:
+    // Robolectric's default one leaves the list room for its sub-header only).
+    @Config(qualifiers = "w411dp-h891dp")
+    @Test fun entryShowsTheUsersOrdersOnceTheSearchIsCleared() {
+        ActivityScenario.launch(StandingOrdersEntryActivity::class.java).use {
+            val title = StandingOrdersLocalizer().standingOrdersListScreen.topBarTitle.getString(app)
+            compose.waitUntil(10000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextReplacement("")
+            compose.waitUntil(10000) { compose.onAllNodesWithText("Rent").fetchSemanticsNodes().isNotEmpty() }
+            val tops = byName.map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
+            assertEquals(tops.toString(), tops.sorted(), tops)
+        }
     }
 
-    // Search keeps the orders whose name holds the text, a blank search all of them; a sort change asks the
-    // bank again with the sort's name and shows its new answer.
-    @Test fun searchFiltersByNameAndSortAsksTheBankAgain() {
-        server.enqueue(MockResponse().setBody(orders("Rent", "Gym", "Car rental")))
+    // The list's model, as the screen creates it: the server sorts by name in the direction asked, and a sort change
+    // asks again. Search runs on the device: it keeps the orders whose name holds the text (case counts), a blank
+    // search all of them.
+    @Test fun sortAsksTheServerAgainAndSearchFiltersByName() {
         val model = StandingOrdersListScreenViewModel(app)
         model.viewModelScope.launch { model.standingOrders.collect {} }
         idleUntil { model.uiState().value is StandingOrdersListScreenState.Success }
-        val first = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
-        assertEquals("ASC", first.getJSONObject(t.a(98073)).getString(t.a(98072)))
+        assertEquals(byName, (model.uiState().value as StandingOrdersListScreenState.Success).standingOrders.map { it.standingOrderName })
 
-        model.onEvent(StandingOrderListEvent.OnSearchChanged("ent"))
-        idleUntil { model.standingOrders.value.size != 3 }
-        assertEquals(listOf("Rent", "Car rental"), model.standingOrders.value.map { it.standingOrderName })
+        model.onEvent(StandingOrderListEvent.OnSearchChanged("in"))
+        idleUntil { model.standingOrders.value.size == 1 }
+        assertEquals(listOf("Savings top-up"), model.standingOrders.value.map { it.standingOrderName })
         model.onEvent(StandingOrderListEvent.OnSearchChanged(" "))
         idleUntil { model.standingOrders.value.size == 3 }
-        assertEquals(3, model.standingOrders.value.size)
+        assertEquals(byName, model.standingOrders.value.map { it.standingOrderName })
 
-        server.enqueue(MockResponse().setBody(orders("Gym", "Car rental", "Rent")))
         model.onEvent(StandingOrderListEvent.OnSortTypeChanged(StandingOrderSortType.DESC))
-        val second = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
-        assertEquals("DESC", second.getJSONObject(t.a(98073)).getString(t.a(98072)))
-        idleUntil { model.standingOrders.value.firstOrNull()?.standingOrderName == "Gym" }
-        assertEquals(listOf("Gym", "Car rental", "Rent"), model.standingOrders.value.map { it.standingOrderName })
-        assertTrue(model.uiState().value is StandingOrdersListScreenState.Success)
+        idleUntil { model.standingOrders.value.firstOrNull()?.standingOrderName == byName.last() }
+        assertEquals(byName.reversed(), model.standingOrders.value.map { it.standingOrderName })
+        assertEquals(byName.reversed(), (model.uiState().value as StandingOrdersListScreenState.Success).standingOrders.map { it.standingOrderName })
     }
 }
