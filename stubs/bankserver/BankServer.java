@@ -175,6 +175,7 @@ public class BankServer {
         PaymentCalls.register(this);
         AccountCalls.register(this);
         LoginCalls.register(this);
+        SavingsCalls.register(this);
     }
 
     // ---- state ----
@@ -380,6 +381,7 @@ public class BankServer {
         state.addProperty(StringLookup.get(26068), true);
         JsonArray pages = new JsonArray();
         pages.add(page("dashboard", "Dashboard", 1, true, widget("accounts", "accounts", 1, state.toString())));
+        pages.add(SavingsCalls.of(this).productsPage());
         JsonArray meta = new JsonArray();
         meta.add(meta(17549, 17551, StringLookup.lookup(17550), themeDir));
         meta.add(meta(17549, 17551, StringLookup.lookup(17554), rs.seldedex.mBanking.util.MenuType.TAB_BAR));
@@ -650,6 +652,9 @@ public class BankServer {
             } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(themeDir + "theme.zip")) {
                 reply = themeArchive();
                 exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(SavingsCalls.TERMS_PATH)) {
+                reply = SavingsCalls.of(this).termsPdf();
+                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
             } else {
                 JsonObject body = parse(exchange.getRequestBody().readAllBytes());
                 Object result = null;
