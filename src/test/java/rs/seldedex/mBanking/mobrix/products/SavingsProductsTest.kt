@@ -2,16 +2,24 @@ package rs.seldedex.mBanking.mobrix.products
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
+import bankserver.SavingsCalls
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
@@ -25,11 +33,14 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
+import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.controllers.PageController
 import rs.seldedex.mBanking.events.ComplexPageInfo
 import rs.seldedex.mBanking.models.MetaProperty
 import rs.seldedex.mBanking.models.Page
@@ -38,6 +49,7 @@ import rs.seldedex.mBanking.util.Menu
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormState
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormViewModel
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.CreateSubmitSavingGoalState
+import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.GetSavingsAccountsState
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.SavingsGoalFormViewModel
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingEvent
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.landing.SavingsGoalOverviewLandingState
@@ -45,21 +57,18 @@ import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalOverview.land
 import StringLookup.StringLookup
 import eu.newfrontier.iBanking.mobile.RZBKS.R
 
-// The products feature's savings account opening and savings goals overview, against a mock bank.
+// The products feature's savings goals and savings account opening, logged in as demo at the bank server stand-in;
+// the goal's creation, which follows the goal form's date stop and has no route, against a mock bank.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SavingsProductsTest {
-    private val server = MockWebServer()
+    private val server = BankServer()
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Before fun setUp() {
-        server.start()
-        BankServer.pointAppAt(server.url("/").toString())
-        MyApplication.USER_AGENT = "test"
-    }
+    @Before fun setUp() { MyApplication.USER_AGENT = "test" }
 
-    @After fun tearDown() = server.shutdown()
+    @After fun tearDown() = server.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -68,105 +77,169 @@ class SavingsProductsTest {
         }
     }
 
-    // Opening a regular savings account, as the form does once the terms are accepted: the name, currency and
-    // type go to the bank; its flag decides success, a refusal is an error.
-    @Test fun savingsAccountOpeningFollowsTheBanksFlag() {
-        fun open(answer: JSONObject): SavingsAccountFormState {
-            server.enqueue(MockResponse().setBody(answer.toString()))
-            val model = SavingsAccountFormViewModel(app)
-            model.createSavingsAccount("Holiday", "EUR", StringLookup.lookup(63035))
-            idleUntil { model.uiState().value !is SavingsAccountFormState.Loading }
-            return model.uiState().value
-        }
-        assertEquals(SavingsAccountFormState.Success(true), open(JSONObject().put(StringLookup.lookup(71566), true)))
-        val asked = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(71564))
-        assertEquals(listOf("EUR", "Holiday", StringLookup.lookup(63035)),
-            listOf(71558L, 71561L, 71562L).map { asked.getString(StringLookup.lookup(it)) })
-        assertEquals(SavingsAccountFormState.Success(false), open(JSONObject().put(StringLookup.lookup(71566), false)))
-        val refused = open(JSONObject().put(StringLookup.get(54248), "Limit reached"))
-        assertEquals("Limit reached", (refused as SavingsAccountFormState.Error).exception.message)
+    /** Logs demo in and keeps the layout's pages, as the login component does. */
+    private fun login() { Menu.pages = ArrayList(ComponentHost.login(server)) }
+
+    /** The products entry as a page opens it for a products name (PageController.goToPage). */
+    private fun openProducts(): ActivityScenario<ProductsEntryActivity> {
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        PageController.getInstance().goToPage(page, StringLookup.get(47227))
+        return ActivityScenario.launch(shadowOf(page).nextStartedActivityForResult.intent)
     }
 
-    // The goals overview lists the goals of the bank's first page; a search keeps the goals whose name holds the
-    // text (case counts), a blank search all of them.
-    @Test fun goalsOverviewListsTheFirstPageAndSearchesByName() {
-        val goals = JSONArray(listOf("Car", "New car", "Holiday").map { JSONObject().put("name", it).put("totalAmount", 1000.0) })
-        server.enqueue(MockResponse().setBody(JSONArray().put(goals).toString()))
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Moves the paused clock a frame at a time, letting the server's answers in between, until done holds. */
+    private fun stepUntil(done: () -> Boolean) {
+        for (i in 0 until 400) {
+            if (done()) return
+            compose.mainClock.advanceTimeByFrame(); Thread.sleep(25)
+        }
+        assertTrue(done())
+    }
+
+    /** The savings goal form's accounts, as the form asks for them when it opens. */
+    private fun goalFormAccounts(): GetSavingsAccountsState {
+        val model = SavingsGoalFormViewModel(app)
+        model.getSavingsAccounts()
+        idleUntil { model.savingsAccountsState.value.let { it != GetSavingsAccountsState.Nothing && it != GetSavingsAccountsState.Loading } }
+        return model.savingsAccountsState.value
+    }
+
+    /** A mock bank with fixed answers, for the calls that follow the goal form's date stop. */
+    private fun <T> mockBank(vararg answers: String, block: (MockWebServer) -> T): T = MockWebServer().use { bank ->
+        answers.forEach { bank.enqueue(MockResponse().setBody(it)) }
+        bank.start()
+        BankServer.pointAppAt(bank.url("/").toString())
+        block(bank)
+    }
+
+    // The landing's savings goal offer opens the goals overview with the user's goals: a search shows the goal it matches.
+    @Test fun landingOpensTheUsersGoalsOverview() {
+        login()
+        openProducts().use {
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).performClick()
+            val goalsTitle = app.getString(R.string.savings_goal_overview_sub_bar_title).uppercase()
+            compose.waitUntil(5000) { compose.onAllNodesWithText(goalsTitle).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextReplacement("Holi")
+            compose.waitUntil(5000) { compose.onAllNodesWithText("Holiday").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Holiday").assertIsDisplayed()
+            compose.onNodeWithText("Car").assertDoesNotExist()
+        }
+    }
+
+    // The overview's search keeps the goals whose name holds the text (case counts), a blank search all of them.
+    @Test fun goalsOverviewSearchesByName() {
+        login()
+        SavingsCalls.of(server).addGoal("demo", "New car", "RS35105008123123123174", 100.0, 1000.0, "RSD")
         val model = SavingsGoalOverviewLandingViewModel(app)
         model.viewModelScope.launch { model.savingsGoals.collect {} }
         idleUntil { model.uiState().value is SavingsGoalOverviewLandingState.Success }
-        assertEquals(3, (model.uiState().value as SavingsGoalOverviewLandingState.Success).savingsGoals.size)
+        val all = listOf("Car", "Holiday", "New car")
+        assertEquals(all, (model.uiState().value as SavingsGoalOverviewLandingState.Success).savingsGoals.map { it.name })
         model.onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged("car"))
-        idleUntil { model.savingsGoals.value.size != 3 }
+        idleUntil { model.savingsGoals.value.size == 1 }
         assertEquals(listOf("New car"), model.savingsGoals.value.map { it.name })
         model.onEvent(SavingsGoalOverviewLandingEvent.OnSearchChanged(" "))
         idleUntil { model.savingsGoals.value.size == 3 }
-        assertEquals(listOf("Car", "New car", "Holiday"), model.savingsGoals.value.map { it.name })
+        assertEquals(all, model.savingsGoals.value.map { it.name })
+    }
+
+    // The savings goal form offers the user's savings accounts (not the current ones); with none it has no data.
+    @Test fun goalFormOffersTheUsersSavingsAccounts() {
+        login()
+        val offered = (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel
+        assertEquals(listOf(listOf("Savings", "RS35105008123123123174", "RSD")), offered.map { listOf(it.name, it.accountNumber, it.currency) })
+        SavingsCalls.of(server).savingsAccounts.clear()
+        assertEquals(GetSavingsAccountsState.NoData, goalFormAccounts())
+    }
+
+    // The savings account form, reached from the landing's offer and its promo: the terms PDF comes from the
+    // address on the stand-in's products page, and once the terms are accepted the account is opened, so the
+    // user's savings accounts hold it; an opening without a name is refused.
+    @Test fun accountFormOpensTheAccountOnceTheTermsAreAccepted() {
+        login()
+        openProducts().use {
+            // the clock moves only as the test moves it: the promo's story runs 10 s, and the terms screen starts
+            // another download of the PDF with each composition until one has finished
+            compose.mainClock.autoAdvance = false
+            compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_regular_title)).performClick()
+            stepUntil { shown(app.getString(R.string.savings_account_promo_regular_title)) }
+            compose.mainClock.advanceTimeBy(2000)
+            compose.onNodeWithText(app.getString(R.string.savings_account_promo_regular_continue)).performClick()
+            compose.mainClock.advanceTimeBy(1000)
+
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Holiday")
+            compose.onAllNodesWithText(app.getString(R.string.savings_account_form_currency)).onFirst().performClick()
+            compose.mainClock.advanceTimeBy(1000)
+            compose.onNodeWithText(StringLookup.lookup(963)).performClick()
+            compose.mainClock.advanceTimeBy(1000)
+            compose.onNodeWithText(app.getString(R.string.savings_account_form_continue)).performClick()
+
+            val firstPage = app.getString(com.garmeren.mobrix.pdfviewer.R.string.mobrix_pdf_viewer_page_description, "0")
+            stepUntil { compose.onAllNodesWithContentDescription(firstPage).fetchSemanticsNodes().isNotEmpty() }
+            compose.mainClock.advanceTimeBy(1000) // the terms screen has come in and the form has left
+            compose.onNode(hasText(app.getString(R.string.savings_account_accept_terms_button)) and hasClickAction())
+                .performSemanticsAction(SemanticsActions.OnClick)
+            val done = app.getString(R.string.savings_account_dialog_title)
+            stepUntil { shown(done) }
+        }
+        val accounts = (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel
+        assertEquals(listOf("Savings" to "RSD", "Holiday" to StringLookup.lookup(963)), accounts.map { it.name to it.currency })
+
+        val unnamed = SavingsAccountFormViewModel(app)
+        unnamed.createSavingsAccount("", StringLookup.lookup(963), StringLookup.lookup(63035))
+        idleUntil { unnamed.uiState().value.let { it != SavingsAccountFormState.Nothing && it != SavingsAccountFormState.Loading } }
+        assertEquals(SavingsAccountFormState.Success(false), unnamed.uiState().value)
+        assertEquals(2, (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel.size)
+    }
+
+    // A bank's refusal of an opening, with its message, is an error, which takes the form back to the landing.
+    @Test fun refusedAccountOpeningIsAnError() {
+        val state = mockBank(JSONObject().put(StringLookup.get(54248), "Limit reached").toString()) {
+            val model = SavingsAccountFormViewModel(app)
+            model.createSavingsAccount("Holiday", "EUR", StringLookup.lookup(63035))
+            idleUntil { model.uiState().value is SavingsAccountFormState.Error }
+            model.uiState().value
+        }
+        assertEquals("Limit reached", (state as SavingsAccountFormState.Error).exception.message)
     }
 
     // Creating a savings goal: the bank creates it for the chosen account, then the goal it names by id is
     // submitted; a refused submit is an error.
     @Test fun savingsGoalIsCreatedThenSubmittedByItsId() {
-        fun create(submitAnswer: String): CreateSubmitSavingGoalState {
-            server.enqueue(MockResponse().setBody(JSONArray().put(JSONObject().put(StringLookup.lookup(34747), "G-7")).toString()))
-            server.enqueue(MockResponse().setBody(submitAnswer))
-            val model = SavingsGoalFormViewModel(app)
-            model.createSavingGoal("160000000000000101", "Car", "1200", "2027-12-17", "100", "12")
-            idleUntil { model.createSubmitSavingGoalState.value.let { it is CreateSubmitSavingGoalState.Success || it is CreateSubmitSavingGoalState.Error } }
-            return model.createSubmitSavingGoalState.value
+        fun create(submitAnswer: String, check: (MockWebServer) -> Unit = {}) =
+            mockBank(JSONArray().put(JSONObject().put(StringLookup.lookup(34747), "G-7")).toString(), submitAnswer) { bank ->
+                val model = SavingsGoalFormViewModel(app)
+                model.createSavingGoal("160000000000000101", "Car", "1200", "2027-12-17", "100", "12")
+                idleUntil { model.createSubmitSavingGoalState.value.let { it is CreateSubmitSavingGoalState.Success || it is CreateSubmitSavingGoalState.Error } }
+                check(bank)
+                model.createSubmitSavingGoalState.value
+            }
+        val created = create("[]") { bank ->
+            val asked = JSONObject(bank.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(34745))
+            assertEquals(listOf("160000000000000101", "Car", "1200"), listOf(34737L, 34738L, 34739L).map { asked.getString(StringLookup.lookup(it)) })
+            val submitted = JSONObject(bank.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(54074))
+            assertEquals("G-7", submitted.getString(StringLookup.lookup(54073)))
         }
-        assertEquals(CreateSubmitSavingGoalState.Success, create("[]"))
-        val created = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(34745))
-        assertEquals(listOf("160000000000000101", "Car", "1200"), listOf(34737L, 34738L, 34739L).map { created.getString(StringLookup.lookup(it)) })
-        val submitted = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(54074))
-        assertEquals("G-7", submitted.getString(StringLookup.lookup(54073)))
-
+        assertEquals(CreateSubmitSavingGoalState.Success, created)
         val refused = create(JSONObject().put(StringLookup.get(54248), "Goal limit reached").toString())
         assertEquals("Goal limit reached", (refused as CreateSubmitSavingGoalState.Error).exception.message)
     }
 
-    // The products entry as the page controller opens it: the products page (with these meta properties) hosts the request.
-    private fun openProducts(vararg switches: Pair<String, String>): ActivityScenario<ProductsEntryActivity> {
-        Menu.pages = arrayListOf(Page().apply {
-            pageUrl = "products"; pageId = "products"; childPages = ArrayList()
-            metaProperties = ArrayList(switches.map { (name, value) ->
-                MetaProperty(JSONObject().put(StringLookup.lookup(84228), name).put(StringLookup.lookup(84230), value)) })
-        })
-        Helper.complexPageInfo = ComplexPageInfo("products", "products")
-        return ActivityScenario.launch(ProductsEntryActivity::class.java)
-    }
-
     // The landing shows each offer's banner unless the products page switches it off.
     @Test fun landingBannersFollowTheProductsPage() {
-        openProducts(strings.StringLookup.get(65956) to strings.StringLookup.get(65969)).use {
+        Menu.pages = arrayListOf(Page().apply {
+            pageUrl = "products"; pageId = "products"; childPages = ArrayList()
+            metaProperties = ArrayList(listOf(MetaProperty(JSONObject().put(StringLookup.lookup(84228), strings.StringLookup.get(65956))
+                .put(StringLookup.lookup(84230), strings.StringLookup.get(65969)))))
+        })
+        Helper.complexPageInfo = ComplexPageInfo("products", "products")
+        ActivityScenario.launch(ProductsEntryActivity::class.java).use {
             compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_regular_title)).assertIsDisplayed()
             compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_round_up_title)).assertDoesNotExist()
             compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).assertIsDisplayed()
         }
     }
 
-    // From the landing, the savings goal offer opens the goals overview (a search there shows the goal it matches) and
-    // a savings account offer its promo, which stays until Continue opens the account form.
-    @Test fun landingOpensTheGoalsOverviewAndTheAccountPromo() {
-        val goals = JSONArray(listOf("Car", "Holiday").map { JSONObject().put("name", it).put("totalAmount", 1000.0) })
-        server.enqueue(MockResponse().setBody(JSONArray().put(goals).toString()))
-        openProducts().use {
-            compose.onNodeWithText(app.getString(R.string.products_landing_savings_goal_title)).performClick()
-            val goalsTitle = app.getString(R.string.savings_goal_overview_sub_bar_title).uppercase()
-            compose.waitUntil(5000) { compose.onAllNodesWithText(goalsTitle).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasSetTextAction()).performTextReplacement("Holi")
-            compose.onNodeWithText("Holiday").assertIsDisplayed()
-            compose.onNodeWithText("Car").assertDoesNotExist()
-        }
-        openProducts().use {
-            compose.mainClock.autoAdvance = false // the promo's story runs 10 s: its time moves only as the test moves it
-            compose.onNodeWithText(app.getString(R.string.products_landing_savings_account_round_up_title)).performClick()
-            val promo = app.getString(R.string.savings_account_promo_round_up_title)
-            assertTrue((0 until 5).any { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText(promo).fetchSemanticsNodes().isNotEmpty() })
-            compose.mainClock.advanceTimeBy(2000)
-            compose.onNodeWithText(app.getString(R.string.savings_account_promo_round_up_continue)).performClick()
-            compose.mainClock.advanceTimeBy(1000)
-            compose.onNodeWithText(app.getString(R.string.savings_account_form_title)).assertIsDisplayed()
-        }
-    }
 }
