@@ -179,6 +179,7 @@ public class BankServer {
         AccountCalls.register(this);
         LoginCalls.register(this);
         StandingOrderCalls.register(this);
+        SavingsCalls.register(this);
     }
 
     // ---- state ----
@@ -384,6 +385,7 @@ public class BankServer {
         state.addProperty(StringLookup.get(26068), true);
         JsonArray pages = new JsonArray();
         pages.add(page("dashboard", "Dashboard", 1, true, widget("accounts", "accounts", 1, state.toString())));
+        pages.add(SavingsCalls.of(this).productsPage());
         JsonArray meta = new JsonArray();
         meta.add(meta(17549, 17551, StringLookup.lookup(17550), themeDir));
         meta.add(meta(17549, 17551, StringLookup.lookup(17554), rs.seldedex.mBanking.util.MenuType.TAB_BAR));
@@ -654,6 +656,9 @@ public class BankServer {
             } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(themeDir + "theme.zip")) {
                 reply = themeArchive();
                 exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.endsWith(SavingsCalls.TERMS_PATH)) {
+                reply = SavingsCalls.of(this).termsPdf();
+                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
             } else {
                 JsonObject body = parse(exchange.getRequestBody().readAllBytes());
                 Object result = null;
