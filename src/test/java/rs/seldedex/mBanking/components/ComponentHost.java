@@ -103,6 +103,13 @@ public final class ComponentHost {
         return list;
     }
 
+    /** Chooses a legal entity after the login, as LegalEntityComponent does (LoginCorporateService). */
+    public static void chooseLegalEntity(String id) throws Exception {
+        rs.seldedex.mBanking.services.LoginCorporateService choice = new rs.seldedex.mBanking.services.LoginCorporateService();
+        rs.seldedex.mBanking.util.Helper.legalEntity = new rs.seldedex.mBanking.models.LegalEntity(new JSONObject(result(choice,
+                choice.getPromise(), strings.StringLookup.get(54886), new JSONObject().put(strings.StringLookup.get(54880), id).toString()).toString()));
+    }
+
     /**
      * The password digest the server checks: SHA-1 over UTF-8 in Base64, as Helper.makeSHA1 means it (the app's own
      * call names its algorithm by a hidden string and sends its fallback, which the server refuses).

@@ -28,9 +28,7 @@ import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrderCorporateComponent.DomesticOrderCorporateComponent;
 import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrderReportCorporateComponent.DomesticOrderReportCorporateComponent;
 import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrdersReviewCorporateComponent.DomesticOrdersReviewCorporateComponent;
-import rs.seldedex.mBanking.models.LegalEntity;
 import rs.seldedex.mBanking.models.Page;
-import rs.seldedex.mBanking.services.LoginCorporateService;
 import rs.seldedex.mBanking.util.Helper;
 
 // The corporate domestic order elements, created as their page creates them, logged in with the demo company chosen.
@@ -46,10 +44,7 @@ public class CorporateDomesticOrdersTest {
     @Before public void setUp() throws Exception {
         activity = ComponentHost.activity();
         ComponentHost.login(server);
-        // the legal entity's choice, as LegalEntityComponent makes it
-        LoginCorporateService choice = new LoginCorporateService();
-        Helper.legalEntity = new LegalEntity(new JSONObject(ComponentHost.result(choice, choice.getPromise(), strings.StringLookup.get(54886),
-                new JSONObject().put(strings.StringLookup.get(54880), "LE-1").toString()).toString()));
+        ComponentHost.chooseLegalEntity("LE-1");
     }
 
     @After public void tearDown() {

@@ -32,9 +32,7 @@ import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrderTemplates
 import rs.seldedex.mBanking.components.Corporate.Payments.Templates.TemplatesPreviewComponent;
 import rs.seldedex.mBanking.components.General.Dashboard.Model.ProductCard;
 import rs.seldedex.mBanking.components.General.Dashboard.Products.DashboardProductCardView;
-import rs.seldedex.mBanking.models.LegalEntity;
 import rs.seldedex.mBanking.models.Page;
-import rs.seldedex.mBanking.services.LoginCorporateService;
 import rs.seldedex.mBanking.util.Helper;
 
 // Corporate elements created as their page creates them, logged in as demo with its legal entity (LE-1) chosen as
@@ -48,10 +46,7 @@ public class CorporateTemplatesCardsTest {
     @Before public void setUp() throws Exception {
         activity = ComponentHost.activity();
         ComponentHost.login(server);
-        LoginCorporateService service = new LoginCorporateService();
-        String request = new JSONObject().put(strings.StringLookup.get(54880), "LE-1").toString();
-        Helper.legalEntity = new LegalEntity(new JSONObject(ComponentHost.result(service, service.getPromise(),
-                strings.StringLookup.get(54886), request).toString()));
+        ComponentHost.chooseLegalEntity("LE-1");
     }
 
     @After public void tearDown() {
