@@ -183,6 +183,10 @@ class SavingsProductsTest {
                 .performSemanticsAction(SemanticsActions.OnClick)
             val done = app.getString(R.string.savings_account_dialog_title)
             stepUntil { shown(done) }
+            // the form navigates once: with the clock running on, Compose goes idle on the one success screen
+            compose.mainClock.autoAdvance = true
+            compose.waitForIdle()
+            compose.onNodeWithText(done).assertIsDisplayed()
         }
         val accounts = (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel
         assertEquals(listOf("Savings" to "RSD", "Holiday" to StringLookup.lookup(963)), accounts.map { it.name to it.currency })

@@ -133,12 +133,13 @@ fun SavingsAccountFormScreen(
 
         is SavingsAccountFormState.Success -> {
             showContent.value = true
-            if (state.success) onSuccess() else onError()
+            // Keyed on the state, the callbacks navigate once per state, not on every recomposition.
+            LaunchedEffect(state) { if (state.success) onSuccess() else onError() }
         }
 
         is SavingsAccountFormState.Error -> {
             showContent.value = true
-            onError()
+            LaunchedEffect(state) { onError() }
         }
 
         SavingsAccountFormState.Nothing -> showContent.value = true
