@@ -2,7 +2,8 @@
  * STAND-IN (outside code): the bank server's corporate calls, part of the bank server stand-in (BankServer.java).
  * It keeps the legal entities a corporate user may work for, the payment orders placed from the server's accounts,
  * the utility and treasury payees and the merchants whose QR invoices it pays, and answers the calls the corporate
- * components make: choosing a legal entity (LegalEntityComponent, through LoginCorporateService), an order's debit
+ * components make: choosing one of the login ticket's user's legal entities (LegalEntityComponent, through
+ * LoginCorporateService; the answer carries the login session's XHR and the entity's resident flag), an order's debit
  * advice (the payments overview), the payees (the treasury list), a scanned QR invoice (ScanQRDialog), all three
  * through CorporateMobileService, and the server's clock that a token synchronises with (AnonymousRetailLoginService).
  * Keys and method names are built with the same hidden-string calls that the app's code makes.
@@ -25,6 +26,8 @@ public final class CorporateCalls {
     public static final class LegalEntity {
         final String id, name, companyNumber, street;
         final boolean active;
+        /** Whether it is resident; the domestic order form asks for the payment codes of its flag. */
+        public boolean resident = true;
         /** Usernames of the corporate users who may act for it. */
         public final java.util.Set<String> users = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -101,10 +104,18 @@ public final class CorporateCalls {
         return new com.google.gson.JsonPrimitive(System.currentTimeMillis() / 1000L + clockAheadSeconds);
     }
 
-    /** The chosen legal entity's session data, as the corporate login answers it. */
+    /**
+     * The chosen legal entity's session data, as the corporate login answers it: for the login session of the ticket
+     * sent, whose user must be among the entity's users, with that session's XHR.
+     */
     private Object setLegalEntity(JsonObject body) {
         LegalEntity entity = legalEntities.get(BankServer.text(body, strings.StringLookup.get(54880)));
-        if (entity == null)
+        String ticket = BankServer.text(body, strings.StringLookup.get(54879));
+        BankServer.Session session = null;
+        synchronized (server) {
+            for (BankServer.Session s : server.sessions.values()) if (s.user != null && s.ticket.equals(ticket)) session = s;
+        }
+        if (entity == null || session == null || !entity.users.contains(session.user.username))
             return BankServer.error(StringLookup.lookup(90199), strings.StringLookup.get(1171), "Unknown legal entity");
         JsonObject info = new JsonObject();
         info.addProperty(StringLookup.lookup(15642), entity.companyNumber);
@@ -112,10 +123,12 @@ public final class CorporateCalls {
         info.addProperty(StringLookup.lookup(15644), entity.street);
         info.addProperty(StringLookup.lookup(15645), entity.active);
         info.addProperty(StringLookup.lookup(15646), entity.id);
+        info.addProperty(StringLookup.lookup(15647), entity.resident);
         JsonObject reply = new JsonObject();
         reply.add(StringLookup.lookup(101354), info);
         reply.addProperty(StringLookup.lookup(101358), entity.id);
         reply.addProperty(StringLookup.lookup(101363), ticket(entity));
+        BankServer.both(reply, 101381, 101382, session.xhr);
         return reply;
     }
 

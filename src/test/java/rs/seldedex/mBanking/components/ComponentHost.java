@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.components;
 
+import static StringLookup.StringLookup.lookup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
@@ -18,8 +19,11 @@ import org.robolectric.Robolectric;
 import bankserver.BankServer;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.BaseComponent;
+import rs.seldedex.mBanking.models.LegalEntityInfo;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.WidgetInstance;
+import rs.seldedex.mBanking.services.LoginCorporateService;
+import rs.seldedex.mBanking.util.Helper;
 
 /** Test helper: a host activity, the resolver's component set-up, and a wait for the app's own service calls. */
 public final class ComponentHost {
@@ -103,11 +107,30 @@ public final class ComponentHost {
         return list;
     }
 
-    /** Chooses a legal entity after the login, as LegalEntityComponent does (LoginCorporateService). */
+    /**
+     * Logs demo/demo in the way LoginUsernamePasswordComponent.loginCorporate does (system parameters, login, then its
+     * getLegalEntities); returns the legal entities it goes on with, their ticket kept as Helper.ticket.
+     */
+    public static java.util.ArrayList<LegalEntityInfo> loginCorporate(BankServer server) throws Exception {
+        BankServer.pointAppAt(server.start(0));
+        LoginCorporateService init = new LoginCorporateService(), login = new LoginCorporateService(), list = new LoginCorporateService();
+        Helper.systemParameters = new JSONObject(result(init, init.getPromise(), lookup(17532)).toString());
+        JSONObject request = new JSONObject().put(lookup(17529), "demo").put(lookup(17530), digest("demo"));
+        Helper.ticket = new JSONObject(result(login, login.getPromise(), lookup(17533), request.toString()).toString()).getString(lookup(84226));
+        request = new JSONObject().put(lookup(17519), lookup(17520)).put(lookup(17521), Helper.ticket);
+        JSONObject entities = new JSONObject(result(list, list.getPromise(), lookup(17522), request.toString()).toString()).getJSONObject(lookup(17539));
+        Helper.ticket = entities.getString(lookup(17541));
+        java.util.ArrayList<LegalEntityInfo> out = new java.util.ArrayList<>();
+        for (int i = 0; i < entities.getJSONArray(lookup(17540)).length(); i++) out.add(new LegalEntityInfo(Helper.mapArrayWithGridDefinitions(
+                lookup(17542), Helper.systemParameters, entities.getJSONArray(lookup(17540)).getJSONArray(i))));
+        return out;
+    }
+
+    /** Chooses a legal entity after the corporate login, as LegalEntityComponent does (LoginCorporateService, the login's ticket). */
     public static void chooseLegalEntity(String id) throws Exception {
         rs.seldedex.mBanking.services.LoginCorporateService choice = new rs.seldedex.mBanking.services.LoginCorporateService();
-        rs.seldedex.mBanking.util.Helper.legalEntity = new rs.seldedex.mBanking.models.LegalEntity(new JSONObject(result(choice,
-                choice.getPromise(), strings.StringLookup.get(54886), new JSONObject().put(strings.StringLookup.get(54880), id).toString()).toString()));
+        rs.seldedex.mBanking.util.Helper.legalEntity = new rs.seldedex.mBanking.models.LegalEntity(new JSONObject(result(choice, choice.getPromise(),
+                strings.StringLookup.get(54886), new JSONObject().put(strings.StringLookup.get(54880), id).put(strings.StringLookup.get(54879), Helper.ticket).toString()).toString()));
     }
 
     /**

@@ -31,7 +31,8 @@ import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrdersReviewCo
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.util.Helper;
 
-// The corporate domestic order elements, created as their page creates them, logged in with the demo company chosen.
+// The corporate domestic order elements, created as their page creates them, logged in through the corporate login
+// with the demo company chosen.
 // Each one's view stops at a hidden string (the review's and the report's list adapters build a date pattern from one,
 // the order form's urgency switch asks for its inflater by one): what the element holds is read from its fields.
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class CorporateDomesticOrdersTest {
 
     @Before public void setUp() throws Exception {
         activity = ComponentHost.activity();
-        ComponentHost.login(server);
+        ComponentHost.loginCorporate(server);
         ComponentHost.chooseLegalEntity("LE-1");
     }
 
@@ -105,8 +106,8 @@ public class CorporateDomesticOrdersTest {
         assertEquals(List.of(CURRENT, SAVINGS, PARKING), items(accounts));
     }
 
-    // The entity's answer carries no resident flag, so the form asks for the non-residents' codes: the codes for
-    // both and the non-residents' own, not the residents' salaries.
+    // The demo company is resident, so the form asks for the residents' codes: the codes for both and the residents'
+    // salaries, not the non-residents' own.
     @Test public void domesticOrderFormHoldsThePaymentCodesOfItsResidentFlag() throws Exception {
         CorporateOrderCalls.of(server).addPaymentCode("290", "Non-resident transfers", false);
         DomesticOrderCorporateComponent form = create(new DomesticOrderCorporateComponent(), "{}", android.view.InflateException.class);
@@ -114,7 +115,7 @@ public class CorporateDomesticOrdersTest {
         List<HashMap<String, String>> held = field(form, "paymentCodes");
         List<String> codes = new ArrayList<>();
         for (HashMap<String, String> code : held) codes.add(code.get(StringLookup.lookup(18369)));
-        assertEquals(List.of("221", "289", "290"), codes);
-        assertEquals("Non-resident transfers", held.get(2).get(StringLookup.lookup(18370)));
+        assertEquals(List.of("221", "240", "289"), codes);
+        assertEquals("Salaries", held.get(1).get(StringLookup.lookup(18370)));
     }
 }

@@ -35,6 +35,7 @@ import rs.seldedex.mBanking.MyApplication;
 import rs.seldedex.mBanking.activities.LegalEntitiesActivity;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.models.LegalEntityInfo;
+import rs.seldedex.mBanking.services.CorporateMobileService;
 import rs.seldedex.mBanking.util.Helper;
 
 // LegalEntityComponent in LegalEntitiesActivity, started with the entities the corporate login found.
@@ -67,22 +68,22 @@ public class CorporateLegalEntityTest {
         return null;
     }
 
-    // A tap on an entity sets it on the server: its answer becomes the working legal entity and the list closes
-    // with RESULT_OK; an entity the server refuses keeps the list open and shows the server's message.
+    // After the corporate login alone, its entities are listed: a tap on another user's entity is refused, the list
+    // stays open and shows the server's message; a tap on one of the user's sets it on the server, its answer becomes
+    // the working legal entity, the list closes with RESULT_OK, and the corporate calls go through on its session.
     @Test public void choosingALegalEntitySetsItOnTheServer() throws Exception {
-        BankServer.pointAppAt(server.start(0));
         MyApplication.USER_AGENT = "test";
-        CorporateCalls.of(server).addLegalEntity("LE-2", "Second Export d.o.o.", "20999888", "Port 7", false);
-        ArrayList<LegalEntityInfo> entities = new ArrayList<>();
-        entities.add(entity("LE-9", "Closed Ltd", true));
-        entities.add(entity("LE-2", "Second Export d.o.o.", false));
+        CorporateCalls.of(server).addLegalEntity("LE-2", "Second Export d.o.o.", "20999888", "Port 7", false).users.add("demo");
+        CorporateCalls.of(server).addLegalEntity("LE-3", "Other Ltd", "20777666", "Hill 2", true).users.add("other");
+        ArrayList<LegalEntityInfo> entities = ComponentHost.loginCorporate(server);
+        entities.add(entity("LE-3", "Other Ltd", true));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LegalEntitiesActivity.class)
                 .putExtra(StringLookup.get(39769), entities);
         ActivityController<LegalEntitiesActivity> controller = Robolectric.buildActivity(LegalEntitiesActivity.class, start).setup();
         Activity activity = controller.get();
         ViewGroup content = activity.findViewById(android.R.id.content);
 
-        row(content, "Closed Ltd").performClick();
+        row(content, "Other Ltd").performClick();
         ComponentHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Unknown legal entity", shadowOf(refused).getMessage().toString());
@@ -95,6 +96,8 @@ public class CorporateLegalEntityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("LE-2", Helper.legalEntity.getLegalEntityInfo().getLegalEntityId());
         assertEquals("Port 7", Helper.legalEntity.getLegalEntityInfo().getStreet());
+        CorporateMobileService accounts = new CorporateMobileService();
+        assertTrue(ComponentHost.result(accounts, accounts.getPromise(), StringLookup.lookup(83673)).toString().contains("RS35105008123123123173"));
         controller.pause();
     }
 }

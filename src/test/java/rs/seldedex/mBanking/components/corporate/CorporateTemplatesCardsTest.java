@@ -35,8 +35,8 @@ import rs.seldedex.mBanking.components.General.Dashboard.Products.DashboardProdu
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.util.Helper;
 
-// Corporate elements created as their page creates them, logged in as demo with its legal entity (LE-1) chosen as
-// LegalEntityComponent chooses it.
+// Corporate elements created as their page creates them, logged in as demo through the corporate login with its legal
+// entity (LE-1) chosen as LegalEntityComponent chooses it.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CorporateTemplatesCardsTest {
@@ -45,7 +45,7 @@ public class CorporateTemplatesCardsTest {
 
     @Before public void setUp() throws Exception {
         activity = ComponentHost.activity();
-        ComponentHost.login(server);
+        ComponentHost.loginCorporate(server);
         ComponentHost.chooseLegalEntity("LE-1");
     }
 
