@@ -386,6 +386,7 @@ public class BankServer {
         JsonArray pages = new JsonArray();
         pages.add(page("dashboard", "Dashboard", 1, true, widget("accounts", "accounts", 1, state.toString())));
         pages.add(SavingsCalls.of(this).productsPage());
+        pages.add(PaymentCalls.of(this).paymentsPage());
         JsonArray meta = new JsonArray();
         meta.add(meta(17549, 17551, StringLookup.lookup(17550), themeDir));
         meta.add(meta(17549, 17551, StringLookup.lookup(17554), rs.seldedex.mBanking.util.MenuType.TAB_BAR));

@@ -4,7 +4,8 @@
  * the order, sending it to the core, which books it on the server's accounts through BankServer.transfer) and the
  * users' payment templates (the lists of the templates component and of the templates landing). Keys and method
  * names are built with the same hidden-string calls that the app's code makes; the order's fields are read from the
- * envelope the payment form builds (FormPaymentExecutionComponent), with the same pieces it is built from.
+ * envelope the payment form builds (FormPaymentExecutionComponent), with the same pieces it is built from. It also
+ * gives the retail layout its payments page, whose meta properties are the options the payments entry reads.
  */
 package bankserver;
 
@@ -262,5 +263,22 @@ public final class PaymentCalls {
         row.addProperty("AccountNumber", template.account);
         row.addProperty("OrderTypeCode", template.orderType);
         return row;
+    }
+
+    // ---- the payments page ----
+
+    /** The page the payments entry reads its options from (PaymentsNavigation): each of its eleven meta properties
+     *  holds the value its reader compares it with, so the foreign payment and every landing entry are on. */
+    JsonObject paymentsPage() {
+        JsonObject page = server.page(t.a(25631), "Payments", 3, false);
+        JsonArray properties = new JsonArray();
+        properties.add(server.meta(84228, 84230, t.a(25632), StringLookup.get(25663)));
+        for (long key = 25633; key <= 25642; key++)
+            properties.add(server.meta(84228, 84230, t.a(key), strings.StringLookup.lookup(92435)));
+        JsonObject meta = new JsonObject();
+        meta.add(StringLookup.get(90276), properties);
+        page.add(StringLookup.get(90274), meta);
+        page.addProperty(StringLookup.get(90270), false); // reached through the entry's callers, not the menu
+        return page;
     }
 }
