@@ -161,9 +161,9 @@ private const val RESULT_SUCCESS = "isSuccess"
 private const val RESULT_MESSAGE = "message"
 private const val RESULT_WARNING = "title"
 
-/** Returns to the list and leaves the outcome of the order in the list's saved state. */
+/** Returns to a new list entry (the old one popped), whose model asks the server again, and leaves the outcome of the order in its saved state. */
 private fun NavController.backToListWithResult(isSuccess: Boolean, message: String?, title: String?) {
-    popBackStack(listRoute(), false)
+    navigate(listRoute()) { popUpTo(listRoute()) { inclusive = true } }
     currentBackStackEntry?.savedStateHandle?.apply {
         set(RESULT_SUCCESS, isSuccess)
         set(RESULT_MESSAGE, message)

@@ -2,13 +2,15 @@ package rs.seldedex.mBanking.mobrix.standing_orders
 
 import android.app.Application
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
 import bankserver.StandingOrderCalls
-import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.components.ComponentHost
-import rs.seldedex.mBanking.mobrix.standing_orders.common.StandingOrdersListCommonViewModel
 import rs.seldedex.mBanking.mobrix.standing_orders.data.StandingOrder
 import rs.seldedex.mBanking.mobrix.standing_orders.details.StandingOrderDetailsEvent
-import rs.seldedex.mBanking.mobrix.standing_orders.details.StandingOrderDetailsScreen
 import rs.seldedex.mBanking.mobrix.standing_orders.details.StandingOrderDetailsScreenViewModel
 import rs.seldedex.mBanking.mobrix.standing_orders.edit.StandingOrderEditFormEvent
 import rs.seldedex.mBanking.mobrix.standing_orders.edit.StandingOrderEditScreenViewModel
@@ -37,7 +37,7 @@ import ypncmcas.t
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StandingOrderDetailsAndEditTest {
-    @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val compose = createEmptyComposeRule()
     private val server = BankServer()
     private val app = RuntimeEnvironment.getApplication()
     private val localizer = StandingOrdersLocalizer()
@@ -60,22 +60,27 @@ class StandingOrderDetailsAndEditTest {
     private fun StandingOrderCalls.Order.asListed() = StandingOrder(standingOrderName = name, orderNumberCore = coreNumber,
         amount = amount.toString(), currencyCode = currency, debitAccount = debit, beneficaryAccount = beneficiary)
 
-    // Delete, confirmed in its dialog, deletes the user's order of its core number at the bank; the bank's zero code
-    // sends the customer back to the list with the success message, and the order is gone.
+    // Delete, confirmed in its dialog on the details of the order picked from the list, deletes the user's order of its
+    // core number at the bank; the bank's zero code sends the customer back to a new list, which asks the bank again:
+    // it shows the success message and no longer the order (its search box cleared, as on entry).
+    @Config(qualifiers = "w411dp-h891dp")
     @Test fun confirmedDeleteRemovesTheOrderAndReturnsToTheList() {
         val orders = StandingOrderCalls.of(server)
-        val shared = StandingOrdersListCommonViewModel().apply { setStandingOrder(orders.ordersOf("demo").first { it.name == "Rent" }.asListed()) }
         val details = localizer.standingOrderDetailsScreen
-        var result: Triple<Boolean, String?, String>? = null
-        compose.setContent {
-            UnifiedDesignSystemTheme {
-                StandingOrderDetailsScreen(details, {}, { ok, message, title -> result = Triple(ok, message, title) }, {}, shared)
-            }
+        fun listed(name: String) {
+            compose.waitUntil(10000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextReplacement("")
+            compose.waitUntil(10000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         }
-        compose.onNodeWithText(details.buttonDeleteStandingOrder.getString(app)).performClick()
-        compose.onNodeWithText(details.dialogDeleteStandingOrderBtnDeleteOrder.getString(app)).performClick()
-        settle { result != null }
-        assertEquals(Triple(true, null, details.deleteSuccessMessage.getString(app)), result)
+        ActivityScenario.launch(StandingOrdersEntryActivity::class.java).use {
+            listed("Rent")
+            compose.onNodeWithText("Rent").performClick()
+            compose.onNodeWithText(details.buttonDeleteStandingOrder.getString(app)).performClick()
+            compose.onNodeWithText(details.dialogDeleteStandingOrderBtnDeleteOrder.getString(app)).performClick()
+            listed("Insurance")
+            compose.onNodeWithText(details.deleteSuccessMessage.getString(app)).assertExists()
+            compose.onNodeWithText("Rent").assertDoesNotExist()
+        }
         assertEquals(listOf("Savings top-up", "Insurance"), orders.ordersOf("demo").map { it.name })
     }
 

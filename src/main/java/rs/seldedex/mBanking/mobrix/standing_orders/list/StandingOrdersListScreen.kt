@@ -274,10 +274,7 @@ internal fun StandingOrdersList(
                 onToggle = { item, info ->
                     onEvent(StandingOrderListEvent.OnFilterTypeChanged(item))
                     if (item == StandingOrderFilterType.NAME) {
-                        coroutineScope.launch {
-                            sheetType.value = StandingOrderListSheetType.NEW_ORDER_PICKER
-                            scaffoldState.bottomSheetState.expand()
-                        }
+                        coroutineScope.launch { expandSortSheet(scaffoldState, sheetType) }
                     }
                 },
             )
