@@ -614,6 +614,12 @@ public class BankServer {
         return session;
     }
 
+    /** The login session that holds this ticket, or null. */
+    synchronized Session sessionOfTicket(String ticket) {
+        for (Session s : sessions.values()) if (s.user != null && s.ticket.equals(ticket)) return s;
+        return null;
+    }
+
     /** Starts on this machine's loopback address; port 0 takes a free port. Returns the base URL. */
     public synchronized String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

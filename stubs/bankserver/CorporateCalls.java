@@ -111,10 +111,7 @@ public final class CorporateCalls {
     private Object setLegalEntity(JsonObject body) {
         LegalEntity entity = legalEntities.get(BankServer.text(body, strings.StringLookup.get(54880)));
         String ticket = BankServer.text(body, strings.StringLookup.get(54879));
-        BankServer.Session session = null;
-        synchronized (server) {
-            for (BankServer.Session s : server.sessions.values()) if (s.user != null && s.ticket.equals(ticket)) session = s;
-        }
+        BankServer.Session session = server.sessionOfTicket(ticket);
         if (entity == null || session == null || !entity.users.contains(session.user.username))
             return BankServer.error(StringLookup.lookup(90199), strings.StringLookup.get(1171), "Unknown legal entity");
         JsonObject info = new JsonObject();

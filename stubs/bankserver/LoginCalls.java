@@ -61,10 +61,7 @@ public final class LoginCalls {
      */
     private Object legalEntities(JsonObject body) {
         String ticket = BankServer.text(body, StringLookup.lookup(17521));
-        BankServer.Session session = null;
-        synchronized (server) {
-            for (BankServer.Session s : server.sessions.values()) if (s.user != null && s.ticket.equals(ticket)) session = s;
-        }
+        BankServer.Session session = server.sessionOfTicket(ticket);
         if (session == null || !corporateUsers.contains(session.user.username))
             return BankServer.error(StringLookup.lookup(90199), StringLookup.lookup(84409), "Unknown ticket");
         JsonArray rows = new JsonArray();
