@@ -89,7 +89,7 @@ fun NavGraphBuilder.addProductsGraph(
                     currencyCode = currency
                     navController.navigate(savingsAccountTermsRoute())
                 },
-                onSuccess = { navController.navigate(savingsAccountSuccessRoute()) },
+                onSuccess = { navController.navigate(savingsAccountSuccessRoute()) { popUpTo(landingRoute()) } },
                 onError = { navController.popBackStack(landingRoute(), false) },
                 onLeave = { navController.popBackStack(landingRoute(), false) },
             )

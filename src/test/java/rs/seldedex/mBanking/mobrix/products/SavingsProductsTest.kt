@@ -156,7 +156,7 @@ class SavingsProductsTest {
 
     // The savings account form, reached from the landing's offer and its promo: the terms PDF comes from the
     // address on the stand-in's products page, and once the terms are accepted the account is opened, so the
-    // user's savings accounts hold it; an opening without a name is refused.
+    // user's savings accounts hold it, once also after Back from the success screen; an opening without a name is refused.
     @Test fun accountFormOpensTheAccountOnceTheTermsAreAccepted() {
         login()
         openProducts().use {
@@ -187,6 +187,9 @@ class SavingsProductsTest {
             compose.mainClock.autoAdvance = true
             compose.waitForIdle()
             compose.onNodeWithText(done).assertIsDisplayed()
+            // Back from the success screen shows the landing and sends no second opening
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            stepUntil { shown(app.getString(R.string.products_landing_savings_account_regular_title)) }
         }
         val accounts = (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel
         assertEquals(listOf("Savings" to "RSD", "Holiday" to StringLookup.lookup(963)), accounts.map { it.name to it.currency })
