@@ -71,8 +71,8 @@ fun NavGraphBuilder.addStandingOrdersGraph(
                     navController.navigate(detailsRoute())
                 },
                 showSuccess = result.get<Boolean>(RESULT_SUCCESS) ?: false,
-                warning = result.get<String>(RESULT_WARNING),
-                success = result.get<String>(RESULT_MESSAGE),
+                warning = result.get<String>(RESULT_MESSAGE),
+                success = result.get<String>(RESULT_TITLE),
             )
         }
         composable(detailsRoute()) {
@@ -159,7 +159,7 @@ fun NavGraphBuilder.addStandingOrdersGraph(
 
 private const val RESULT_SUCCESS = "isSuccess"
 private const val RESULT_MESSAGE = "message"
-private const val RESULT_WARNING = "title"
+private const val RESULT_TITLE = "title"
 
 /** Returns to a new list entry (the old one popped), whose model asks the server again, and leaves the outcome of the order in its saved state. */
 private fun NavController.backToListWithResult(isSuccess: Boolean, message: String?, title: String?) {
@@ -167,7 +167,7 @@ private fun NavController.backToListWithResult(isSuccess: Boolean, message: Stri
     currentBackStackEntry?.savedStateHandle?.apply {
         set(RESULT_SUCCESS, isSuccess)
         set(RESULT_MESSAGE, message)
-        set(RESULT_WARNING, title)
+        set(RESULT_TITLE, title)
     }
 }
 

@@ -2,6 +2,9 @@ package rs.seldedex.mBanking.mobrix.standing_orders
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -62,7 +65,8 @@ class StandingOrderDetailsAndEditTest {
 
     // Delete, confirmed in its dialog on the details of the order picked from the list, deletes the user's order of its
     // core number at the bank; the bank's zero code sends the customer back to a new list, which asks the bank again:
-    // it shows the success message and no longer the order (its search box cleared, as on entry).
+    // it shows the success message in the success alert, drawn on the light palette's surfaceSuccess (warningStyle's
+    // surface is 0xFFFFEEC7), and no longer the order (its search box cleared, as on entry).
     @Config(qualifiers = "w411dp-h891dp")
     @Test fun confirmedDeleteRemovesTheOrderAndReturnsToTheList() {
         val orders = StandingOrderCalls.of(server)
@@ -72,15 +76,19 @@ class StandingOrderDetailsAndEditTest {
             compose.onNode(hasSetTextAction()).performTextReplacement("")
             compose.waitUntil(10000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         }
+        isDebugInspectorInfoEnabled = true // lets the test read the colour the alert's background modifier draws
         ActivityScenario.launch(StandingOrdersEntryActivity::class.java).use {
             listed("Rent")
             compose.onNodeWithText("Rent").performClick()
             compose.onNodeWithText(details.buttonDeleteStandingOrder.getString(app)).performClick()
             compose.onNodeWithText(details.dialogDeleteStandingOrderBtnDeleteOrder.getString(app)).performClick()
             listed("Insurance")
-            compose.onNodeWithText(details.deleteSuccessMessage.getString(app)).assertExists()
+            val alert = compose.onNodeWithText(details.deleteSuccessMessage.getString(app)).fetchSemanticsNode().layoutInfo
+            assertEquals(Color(0xFFDFF7D0), alert.getModifierInfo().map { it.modifier }.filterIsInstance<InspectableValue>()
+                .single { it.nameFallback == "background" }.valueOverride)
             compose.onNodeWithText("Rent").assertDoesNotExist()
         }
+        isDebugInspectorInfoEnabled = false
         assertEquals(listOf("Savings top-up", "Insurance"), orders.ordersOf("demo").map { it.name })
     }
 
