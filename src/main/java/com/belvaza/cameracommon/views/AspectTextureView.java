@@ -102,7 +102,7 @@ public class AspectTextureView extends TextureView
             float scale = Math.max(
                     (float) viewHeight / aspectHeight,
                     (float) viewWidth / aspectWidth);
-
+            matrix.postScale(scale, scale, centerX, centerY);
             matrix.postRotate(this.rotationAngle, centerX, centerY);
         } else if (Surface.ROTATION_180 == rotation) {
             // Upside-down display: the preview is turned 180 degrees around the view center.
@@ -233,13 +233,13 @@ public class AspectTextureView extends TextureView
             // Update the offset coordinates. Check if one of the dimensions was changed since last call.
             // (it could have been scaled to fill a wider view with preserved aspect ratio).
             // If no changes, it is still necessary to set the offset values since the initial dimensions were unknown at first.
-            if (this.lastHeight == 0 || newHeight != hh) {
+            if (this.lastHeight == 0 || newHeight != hh || this.heightOffset != 0) {
                 this.heightOffset = (hh - newHeight) / 2;
                 this.lastHeight = hh;
             }
 
-            // If the width matches and the cache is set, the previous offset is kept.
-            if (this.lastWidth == 0 || newWidth != ww) {
+            // If the width matches, the cache is set and the offset is already zero, the offset is kept.
+            if (this.lastWidth == 0 || newWidth != ww || this.widthOffset != 0) {
                 this.widthOffset = (ww - newWidth) / 2;
                 this.lastWidth = ww;
             }
