@@ -840,7 +840,11 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
      * is the colour temperature estimate from the Bitmap overload.
      */
     public float computeBrightness(byte[] image) {
-        Bitmap bitmap = toBitmap(image, 640, 480, 100, 100, 80);
+        return computeBrightness(image, 640, 480);
+    }
+
+    private float computeBrightness(byte[] image, int width, int height) {
+        Bitmap bitmap = toBitmap(image, width, height, 100, 100, 80);
         float result = computeBrightness(bitmap, 1);
         bitmap.recycle();
         return result;
@@ -1074,7 +1078,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                 try {
                     this.camera.destroy();
                 } catch (VideoException e2) {
-                    Log.e(StringLookup.get(40440), StringLookup.get(40445) + e.getMessage());
+                    Log.e(StringLookup.get(40440), StringLookup.get(40445) + e2.getMessage());
                 }
                 this.camera = null;
                 return false;
@@ -1213,10 +1217,10 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                     this.camera.analyzeFrameRaw(image, this.imageFormat, width, height);
                 }
             } catch (VideoException e2) {
+                Log.e(StringLookup.get(40462), StringLookup.get(40463) + e2.getMessage());
                 if (!this.finished) {
                     return true;
                 }
-                Log.e(StringLookup.get(40462), StringLookup.get(40463) + e2.getMessage());
                 return false;
             }
         }
@@ -1264,7 +1268,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                         startWindowTimer();
                         this.firstFrameTime = now;
                         this.timing.setFirstTime(System.currentTimeMillis());
-                        this.brightness = computeBrightness(image);
+                        this.brightness = computeBrightness(image, width, height);
                     }
                     // Frames are not collected before the minimum-time timer fires, unless
                     // resetSession picked a profile other than the default.
@@ -1359,9 +1363,10 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                 this.timeoutHandler.removeCallbacksAndMessages(null);
             }
             if (this.finished && result.finished) {
-                // This reads the newest stored frame, so the session must have stored at least one
-                // frame in frameDataList before finishing.
-                this.lastBitmapBytes = this.frameDataList.get(this.frameDataList.size() - 1).bytes;
+                // This reads the newest stored frame when frameDataList holds any.
+                if (!this.frameDataList.isEmpty()) {
+                    this.lastBitmapBytes = this.frameDataList.get(this.frameDataList.size() - 1).bytes;
+                }
                 finishCapture(context, width, height);
             }
         }
@@ -1820,8 +1825,8 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
 
     /**
      * Called by the native engine for each analysed frame. Outside realtime mode the IResults is
-     * kept (in timedResults and possibly frameList) and is released later by destroyFrames. In
-     * realtime mode it is released here after use.
+     * kept (in timedResults and possibly frameList) and is released later by destroyFrames, unless
+     * capture is ready without cumulative scoring. Otherwise it is released here after use.
      */
     @Override // com.belvaza.video.IPreviewCallbackTarget
     public void previewCallback(IVideo.ICamera camera, IVideo.IResults results, ErrorCode errorCode) {
@@ -1853,17 +1858,20 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                 Log.e(StringLookup.get(40508), StringLookup.get(40511) + ex.getMessage());
             }
             // windowActive is only ever set to true (in resetSession), so after a session starts,
-            // results are always kept rather than destroyed in the else branch.
+            // the else branch below is never taken.
+            boolean handled = false;
             if (this.windowActive || LivenessConfig.getInstance().isCumulativeScoring()) {
-                if (!this.captureReady) {
+                boolean listed = LivenessConfig.getInstance().isCumulativeScoring() && !LivenessConfig.getInstance().isRealtimeScoring();
+                if (!LivenessConfig.getInstance().isRealtimeScoring() && (listed || !this.captureReady)) {
                     TimedResult timed_result = new TimedResult();
                     timed_result.timestamp = System.currentTimeMillis();
                     timed_result.results = results;
                     this.timedResults.add(timed_result);
-                    // At most 60 results are held. With 61 entries, the oldest is removed from the
-                    // list.
-                    if (this.timedResults.size() > 60) {
-                        this.timedResults.remove(0);
+                    handled = true;
+                    // Without cumulative scoring at most 60 results are held. With 61 entries, the
+                    // oldest is removed from the list and released.
+                    if (!listed && this.timedResults.size() > 60) {
+                        destroyResults(this.timedResults.remove(0).results);
                     }
                 }
                 if (this.windowActive) {
@@ -1876,8 +1884,9 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
                 }
             } else {
                 destroyResults(results);
+                handled = true;
             }
-            if (LivenessConfig.getInstance().isRealtimeScoring()) {
+            if (!handled) {
                 destroyResults(results);
             }
             // Compliance is updated last so that the checks above use the value from the previous
