@@ -298,6 +298,11 @@ class DeviceReport {
                         data.source
                 );
 
+                if (outputArray == null) {
+                    position++;
+                    continue;
+                }
+
                 String encoded = android.util.Base64.encodeToString(outputArray, android.util.Base64.NO_WRAP);
                 frameInfo.put(StringLookup.get(96892), encoded);
                 // The timestamp is unboxed and written as a double.
@@ -321,8 +326,8 @@ class DeviceReport {
                 framesArray.put(frameInfo);
                 position++;
             }
-            // The logged count is the number of frames written; a JSONException ends the loop
-            // early and makes it lower.
+            // The logged count is the number of frames handled, including frames left out after an
+            // encoder failure; a JSONException ends the loop early and makes it lower.
             Log.w(tag, StringLookup.get(96897) + position);
         } catch (JSONException ex) {
             Log.e(tag, StringLookup.get(96898) + ex.getMessage());
