@@ -299,13 +299,14 @@ abstract class LivenessCaptureView extends CaptureView implements CaptureDetecto
     private void restoreScreenSettings() {
 
         Activity activity = callbacksRef.get().getActivity();
-        if (activity == null || disabled) {
+        if (activity == null || disabled || savedBrightness == -1) {
             return;
         }
         android.provider.Settings.System.putInt(activity.getContentResolver(), StringLookup.get(96663), savedBrightness);
         android.provider.Settings.System.putInt(activity.getContentResolver(), StringLookup.get(96664), savedBrightnessMode);
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         window.setAttributes(layoutParams);
     }
 
