@@ -279,6 +279,12 @@ public class LivenessReport {
             String msg =  StringLookup.get(96558)
                     + filename + StringLookup.get(96559) + e.getMessage();
             Log.d(StringLookup.get(96560), msg);
+        } finally {
+            try {
+                outWriter.close();
+                out.close();
+            } catch (IOException ignored) {
+            }
         }
         return false;
     }
@@ -345,13 +351,17 @@ public class LivenessReport {
                 format = com.belvaza.preface.ImageEncoding.PNG;
                 frame_source = preFaceCl.encode(format, false);
             }
-            // Reached only when encoding did not throw. After an exception the results are left
-            // undestroyed.
-            prefaceResults.destroy();
         } catch (PrefaceException e) {
             Log.w(frameEncode, StringLookup.get(96564) + e.getMessage());
         } catch (VideoException e) {
             Log.w(frameEncode, StringLookup.get(96565) + e.getMessage());
+        } finally {
+            // The results are destroyed whether or not encoding threw.
+            try {
+                prefaceResults.destroy();
+            } catch (Exception e) {
+                Log.w(frameEncode, String.valueOf(e));
+            }
         }
 
         return frame_source;
@@ -432,9 +442,9 @@ public class LivenessReport {
 
                 sumFPS += deltaCaptureTime;
             }
-            // The average gap is the sum of the size-1 gaps divided by the full frame count. For
-            // example, 11 frames 33 ms apart give 330 / 11 = 30 ms, so fPS is about 33.3.
-            fPS = 1 / (sumFPS / capturedFrameSize) * 1000;
+            // The average gap is the sum of the size-1 gaps divided by the gap count. For
+            // example, 11 frames 33 ms apart give 330 / 10 = 33 ms, so fPS is about 30.3.
+            fPS = 1 / (sumFPS / (capturedFrameSize - 1)) * 1000;
             Log.e(tag,  StringLookup.get(96583) + fPS + StringLookup.get(96584) + (1 / fPS));
 
             if(fPS > picturesPerSecond) {
@@ -444,7 +454,7 @@ public class LivenessReport {
                 // gives 100 ms, and with fPS 33.3, deltaFPS is 0.3.
                 double cullingThreshold = 1.0 / picturesPerSecond * 1000;
                 int cullingFrameIndex = (int) (((double) capturedFrameSize * deltaFPS));
-                int cullingFactor = (capturedFrameSize - cullingFrameIndex) / cullingFrameIndex;
+                int cullingFactor = cullingFrameIndex > 0 ? (capturedFrameSize - cullingFrameIndex) / cullingFrameIndex : 0;
 
                 Log.e(tag,  StringLookup.get(96585) + deltaFPS + StringLookup.get(96586) + cullingThreshold + StringLookup.get(96580) + cullingThreshold);
 
@@ -590,8 +600,10 @@ public class LivenessReport {
 
             try {
                     // Only the last frame's results are asked for the alert frame list. If that
-                    // throws, the array stays empty and the percentage is 0.
-                    currentFeatureAlertFrames = mCaptureFrameList.get(mCaptureFrameList.size() - 1).results.getAlgorithmFrameList(toAlgorithm(currentFeatureName));
+                    // throws or the frame has no results, the array stays empty and the percentage
+                    // is 0.
+                    if (mCaptureFrameList.get(mCaptureFrameList.size() - 1).results != null)
+                        currentFeatureAlertFrames = mCaptureFrameList.get(mCaptureFrameList.size() - 1).results.getAlgorithmFrameList(toAlgorithm(currentFeatureName));
 
                 }
             catch (VideoException e) {
@@ -623,7 +635,8 @@ public class LivenessReport {
                 JSONObject frame_json = new JSONObject();
                 // Feedback must be read before encodeImage, which destroys the results after
                 // encoding.
-                AutocaptureFeedback[] autocaptureFeedback = frame.results.getAutocaptureFeedback();
+                AutocaptureFeedback[] autocaptureFeedback = frame.results != null
+                        ? frame.results.getAutocaptureFeedback() : new AutocaptureFeedback[0];
                 byte[] frame_source = null;
 
                 if (frame.results != null) {
@@ -766,9 +779,9 @@ public class LivenessReport {
         LivenessCaptureManager.CaptureFrame blinkFrame = null;
         LivenessCaptureManager.CaptureFrame lastFrame = null;
 
-        if(blinksDiff) {
-            // Needs at least two frames here. The last two are held back, so they are written
-            // after all the others with their extra markers.
+        if(blinksDiff && mCaptureFrameList.size() > 2) {
+            // Done only with more than two frames, so the list stays non-empty. The last two are
+            // held back, so they are written after all the others with their extra markers.
             blinkFrame = mCaptureFrameList.get(mCaptureFrameList.size() - 2);
             lastFrame = mCaptureFrameList.get(mCaptureFrameList.size() - 1);
             mCaptureFrameList.remove(mCaptureFrameList.size() - 1);
@@ -842,7 +855,8 @@ public class LivenessReport {
         // On stop, the held-back frames and the closing text are not written, the remaining frames
         // are discarded, and the return value matches normal completion.
         if (stopEncoding) {
-            preface.release();
+            if (preface != null)
+                preface.release();
             while (mCaptureFrameList.size() > 0) {
                 mCaptureFrameList.remove(mCaptureFrameList.get(0));
             }
@@ -871,7 +885,8 @@ public class LivenessReport {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        preface.release();
+        if (preface != null)
+            preface.release();
 
         return StringLookup.get(96652);
     }
