@@ -877,6 +877,7 @@ public class VideoJNI implements IVideo {
       if(errorCode.getValue() > 0) { throw new VideoException(errorCode); }
 
       mHandle = configHandle;
+      mOwner = true;
     } //ExternalCameraConfig
 
     private ExternalCameraConfig(VideoJNI parent, long handle, boolean iOwner) {
@@ -889,8 +890,7 @@ public class VideoJNI implements IVideo {
     @Override
     public void destroy() throws VideoException {
       // Freeing needs a non-zero handle, ownership and a live parent session, and the handle is
-      // zeroed only after a real free. The mOwner field is set only by the three-argument
-      // constructor.
+      // zeroed only after a real free. The mOwner field is set by both constructors.
       if(mHandle != 0 && parent_.mVideoJNI != 0 && mOwner) {
         externalCameraConfigDestroyNative(mVideoJNI, mHandle);
         mHandle = 0;
