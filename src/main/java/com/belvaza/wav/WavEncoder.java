@@ -43,8 +43,8 @@ public class WavEncoder {
         bytes[29] = (byte) ((byteRate >> 8) & 0xff);
         bytes[30] = (byte) ((byteRate >> 16) & 0xff);
         bytes[31] = (byte) ((byteRate >> 24) & 0xff);
-        // Uses a fixed 16 bits per sample, not bytePerSample.
-        bytes[32] = (byte) (nChannels * 16 / 8); // block align
+        // Block align is the channel count times bytePerSample.
+        bytes[32] = (byte) (nChannels * bytePerSample); // block align
         bytes[33] = 0;
         bytes[34] = (byte) (bytePerSample * 8);  // bits per sample
         bytes[35] = 0;
