@@ -6,12 +6,13 @@ import StringLookup.StringLookup;
  * This Exception is thrown whenever required permissions are missing.
  */
 public class MissingPermissionsException extends Exception {
-    private final String permission = null;
+    private final String permission;
 
     public MissingPermissionsException(String permission) {
         // The permission value is substituted into a looked-up format template to build the
         // exception message.
         super(String.format(StringLookup.lookup(25580), permission));
+        this.permission = permission;
     }
 
     public String getPermission() {
