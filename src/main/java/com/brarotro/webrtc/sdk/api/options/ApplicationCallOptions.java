@@ -21,6 +21,7 @@ public class ApplicationCallOptions {
     private final boolean dataChannel;
     private final PlatformOptions platformOptions;
     private final boolean autoReconnect;
+    private String entityId;
 
     /**
      * Protected so subclasses can rebuild the options from another instance. No null checks happen
@@ -95,6 +96,13 @@ public class ApplicationCallOptions {
 
     public boolean isAutoReconnect() {
         return autoReconnect;
+    }
+
+    /**
+     * @return entity id, or {@code null} if none was set
+     */
+    public String getEntityId() {
+        return entityId;
     }
 
     public static Builder builder() {
@@ -238,7 +246,9 @@ public class ApplicationCallOptions {
         public ApplicationCallOptions build() {
             // Passes references rather than copies, so repeated builds share the same option
             // objects and map.
-            return new ApplicationCallOptions(audio, video, audioOptions, videoOptions, customData, dataChannel, platformOptions, autoReconnect);
+            ApplicationCallOptions options = new ApplicationCallOptions(audio, video, audioOptions, videoOptions, customData, dataChannel, platformOptions, autoReconnect);
+            options.entityId = entityId;
+            return options;
         }
     }
 }
