@@ -58,8 +58,8 @@ public class ViberCallOptions extends CallOptions {
          * @return builder
          */
         public Builder audioOptions(AudioOptions audioOptions) {
-            Objects.requireNonNull(recordingOptions, StringLookup.lookup(89034));
-            // A null value is stored here and only rejected when build passes it to CallOptions.
+            Objects.requireNonNull(audioOptions, StringLookup.lookup(89034));
+            // A null value is rejected here before it is stored.
             this.audioOptions = audioOptions;
             return this;
         }
