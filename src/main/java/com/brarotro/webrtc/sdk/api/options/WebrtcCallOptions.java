@@ -83,13 +83,13 @@ public class WebrtcCallOptions extends CallOptions {
         }
 
         public Builder audioOptions(AudioOptions audioOptions) {
-            Objects.requireNonNull(recordingOptions, Strings.get(21920));
+            Objects.requireNonNull(audioOptions, Strings.get(21920));
             this.audioOptions = audioOptions;
             return this;
         }
 
         public Builder videoOptions(VideoOptions videoOptions) {
-            Objects.requireNonNull(recordingOptions, Strings.get(21923));
+            Objects.requireNonNull(videoOptions, Strings.get(21923));
             this.videoOptions = videoOptions;
             return this;
         }
