@@ -1887,7 +1887,7 @@ public abstract class DefaultApplicationCall implements ApplicationCall {
      * forbids it.
      */
     private void handleLocalParticipantChangesDuringReconnect(Participant oldParticipant, Participant newParticipant) {
-        if (oldParticipant.getRole() != newParticipant.getRole()) {
+        if (roleChanged(oldParticipant.getRole(), newParticipant.getRole())) {
             if (!isRoleMediaAllowed()) {
                 disableMedia();
             }
@@ -1952,12 +1952,18 @@ public abstract class DefaultApplicationCall implements ApplicationCall {
             }
         }
 
-        if (oldParticipant.getRole() != newParticipant.getRole()) {
+        if (roleChanged(oldParticipant.getRole(), newParticipant.getRole())) {
             invokeListener(ApplicationCallEventListener::onParticipantRoleChanged, new ParticipantRoleChangedEvent(newParticipant));
         }
 
         // Reset the talking indicator after reconnect
         invokeListener(ApplicationCallEventListener::onParticipantStoppedTalking, new ParticipantStoppedTalkingEvent(newParticipant));
+    }
+
+    private boolean roleChanged(Role oldRole, Role newRole) {
+        RoleType oldType = oldRole != null ? oldRole.getType() : null;
+        RoleType newType = newRole != null ? newRole.getType() : null;
+        return oldType != newType;
     }
 
     protected abstract void negotiateCall(ApplicationCallOptions applicationCallOptions);
