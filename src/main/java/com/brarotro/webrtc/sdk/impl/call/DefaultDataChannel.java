@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,9 +76,9 @@ public class DefaultDataChannel implements DataChannel {
     private final Function<String, Participant> participantResolver;
     private final Supplier<Boolean> canSendMessage;
     private final ApplicationCallEventListener applicationCallEventListener;
-    private final Map<String, Participant> textRoomParticipants = new HashMap<>();
+    private final Map<String, Participant> textRoomParticipants = Collections.synchronizedMap(new HashMap<>());
     private final DataChannelThread dataChannelThread = new DataChannelThread();
-    private final List<String> undeliveredMessages = new ArrayList<>();
+    private final List<String> undeliveredMessages = Collections.synchronizedList(new ArrayList<>());
     private PeerConnection dataChannelPc;
     private org.webrtc.DataChannel dataChannel;
     private DataChannelEventListener dataChannelEventListener;
@@ -157,13 +158,21 @@ public class DefaultDataChannel implements DataChannel {
 
     @Override
     public void send(String text, Endpoint receiver, SendTextListener listener) {
-        // This check runs on the caller's thread and fails at once. All other checks, and the
-        // listener callbacks that follow them, run later on the data channel thread.
+        // The checks before perform() run on the caller's thread and fail at once. All other
+        // checks, and the listener callbacks that follow them, run later on the data channel thread.
         if (!canSendMessage.get()) {
             listener.onSendFailure(new ErrorCode(
                     10103,
                     StringLookup.get(90509),
                     StringLookup.get(90510))
+            );
+            return;
+        }
+        if (!dataChannelThread.awaitHandler()) {
+            listener.onSendFailure(new ErrorCode(
+                    10103,
+                    StringLookup.get(90503),
+                    StringLookup.get(90507))
             );
             return;
         }
@@ -242,9 +251,11 @@ public class DefaultDataChannel implements DataChannel {
         if (dataChannel != null) {
             dataChannel.unregisterObserver();
             dataChannel.close();
+            dataChannel.dispose();
+            dataChannel = null;
         }
         if (dataChannelPc != null) {
-            dataChannelPc.close();
+            dataChannelPc.dispose();
             // Nulling the connection makes the next setup() build a fresh one instead of
             // restarting ICE. It also makes the pending SDP callbacks in setRemoteDescription
             // stop.
@@ -394,11 +405,13 @@ public class DefaultDataChannel implements DataChannel {
             dataChannelThread.startProcessing();
         } else {
             String nonce = msg.getString(StringLookup.get(90500));
-            Iterator<String> iterator = undeliveredMessages.iterator();
-            while (iterator.hasNext()) {
-                if (iterator.next().equals(nonce)) {
-                    iterator.remove();
-                    break;
+            synchronized (undeliveredMessages) {
+                Iterator<String> iterator = undeliveredMessages.iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().equals(nonce)) {
+                        iterator.remove();
+                        break;
+                    }
                 }
             }
             // The delivery result is the boolean under the first key of the info object. Without
@@ -428,6 +441,8 @@ public class DefaultDataChannel implements DataChannel {
         String text = msg.getString(StringLookup.get(90490));
         String userId = msg.getString(StringLookup.get(90491));
         Participant participant = textRoomParticipants.get(userId);
+        if (participant == null)
+            participant = participantResolver.apply(userId);
         Date date = new SimpleDateFormat(StringLookup.get(90492), Locale.getDefault())
                 .parse(msg.getString(StringLookup.get(90493)));
 
@@ -436,7 +451,7 @@ public class DefaultDataChannel implements DataChannel {
             if (dataChannelEventListener != null)
                 dataChannelEventListener.onTextReceived(new TextReceivedEvent(
                         text,
-                        participant.getEndpoint(),
+                        participant != null ? participant.getEndpoint() : null,
                         date,
                         msg.has(StringLookup.get(90494))));
         }
@@ -464,15 +479,17 @@ public class DefaultDataChannel implements DataChannel {
     private void handleErrorMessage(JSONObject msg) throws JSONException {
         String type = StringLookup.get(90495);
         if (msg.has(type)) {
-            Iterator<String> iterator = undeliveredMessages.iterator();
-            while (iterator.hasNext()) {
-                String item = iterator.next();
-                if (!item.equals(msg.getString(type))) continue;
-                iterator.remove();
-                if (dataChannelEventListener != null)
-                    dataChannelEventListener
-                            .onTextDelivered(new TextDeliveredEvent(item, new Date(), false));
-                return;
+            synchronized (undeliveredMessages) {
+                Iterator<String> iterator = undeliveredMessages.iterator();
+                while (iterator.hasNext()) {
+                    String item = iterator.next();
+                    if (!item.equals(msg.getString(type))) continue;
+                    iterator.remove();
+                    if (dataChannelEventListener != null)
+                        dataChannelEventListener
+                                .onTextDelivered(new TextDeliveredEvent(item, new Date(), false));
+                    return;
+                }
             }
         } else {
             applicationCallEventListener.onError(new ErrorEvent(ErrorCode.SERVICE_UNAVAILABLE));
@@ -510,7 +527,8 @@ public class DefaultDataChannel implements DataChannel {
     }
 
     public static class DataChannelThread extends Thread {
-        public Handler handler;
+        public volatile Handler handler;
+        private final CountDownLatch handlerReady = new CountDownLatch(1);
         private final Semaphore timeThrottlingSemaphore = new Semaphore(1, true);
         private final CountDownLatch initialSemaphore = new CountDownLatch(1);
 
@@ -531,6 +549,7 @@ public class DefaultDataChannel implements DataChannel {
                 public void handleMessage(Message message) {
                 }
             };
+            handlerReady.countDown();
             // Queued work is held back until startProcessing() is called.
             try {
                 initialSemaphore.await();
@@ -538,6 +557,16 @@ public class DefaultDataChannel implements DataChannel {
 
             }
             Looper.loop();
+        }
+
+        private boolean awaitHandler() {
+            try {
+                handlerReady.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            return handler != null;
         }
 
         /**
