@@ -30,6 +30,7 @@ public class AudioMediaHandler {
     private final PeerConnection peerConnection;
     private LocalMedia localAudio;
     private MediaStream localAudioStream;
+    private AudioSource audioSource;
 
     public AudioMediaHandler(PeerConnection peerConnection, PeerConnectionFactory peerConnectionFactory) {
         this.peerConnection = peerConnection;
@@ -84,7 +85,15 @@ public class AudioMediaHandler {
 
         localAudio.setTransceiver(null);
         localAudio = null;
+        if (localAudioStream != null) {
+            // Disposing the stream also disposes its track.
+            localAudioStream.dispose();
+        }
         localAudioStream = null;
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
     }
 
     /**
@@ -151,7 +160,7 @@ public class AudioMediaHandler {
 
     private void createAudioStream() {
         MediaConstraints audioConstraints = RTCFactory.audioOnlyMediaConstraints();
-        AudioSource audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
+        audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
         AudioTrack localAudioTrack = peerConnectionFactory.createAudioTrack(StringLookup.lookup(29628), audioSource);
         localAudioStream = peerConnectionFactory.createLocalMediaStream(StringLookup.lookup(29629));
         localAudioStream.addTrack(localAudioTrack);
