@@ -32,6 +32,8 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
 
     private VideoCapturer localCameraCapturer;
 
+    private SurfaceTextureHelper cameraSurfaceHelper;
+
     // fills this class's static string fields at load time
     static {
         StringLookup.injectStrings(CameraVideoMediaHandler.class, 2405);
@@ -99,7 +101,7 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
             return;
         }
 
-        SurfaceTextureHelper cameraSurfaceHelper = SurfaceTextureHelper.create(StringLookup.lookup(28467), RTCFactory.getEglBaseContext());
+        cameraSurfaceHelper = SurfaceTextureHelper.create(StringLookup.lookup(28467), RTCFactory.getEglBaseContext());
         int fps = VideoOptionsUtil.limitFrameRate(frameRate);
         CapturerObserver capturerObserver;
         // The filter path is taken only on Android 10 (API 29) and later. The filter manager gets
@@ -123,7 +125,7 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
     }
 
     /**
-     * Stops the capture before disposing it. Both fields are nulled, so calling this again does
+     * Stops the capture before disposing it. The fields are nulled, so calling this again does
      * nothing.
      */
     public void stopCameraCapture() throws InterruptedException {
@@ -131,6 +133,12 @@ public class CameraVideoMediaHandler extends VideoMediaHandler {
             localCameraCapturer.stopCapture();
             localCameraCapturer.dispose();
             localCameraCapturer = null;
+        }
+        if (cameraSurfaceHelper != null) {
+            // Posted behind the work already queued on the helper's thread (the camera session's
+            // stop, the filter's converter release), which disposing at once would drop.
+            cameraSurfaceHelper.getHandler().post(cameraSurfaceHelper::dispose);
+            cameraSurfaceHelper = null;
         }
         if (videoSource != null) {
             videoSource.dispose();
