@@ -27,6 +27,8 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
 
     private ScreenCapturerAndroid localScreenShareCapturer;
 
+    private SurfaceTextureHelper localScreenShareSurfaceHelper;
+
     // fills this class's static string fields at load time
     static {
         StringLookup.injectStrings(ScreenShareVideoMediaHandler.class, 2128);
@@ -86,6 +88,7 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
         }
 
         SurfaceTextureHelper screenshareSurfaceHelper = SurfaceTextureHelper.create(StringLookup.lookup(99169), RTCFactory.getEglBaseContext());
+        localScreenShareSurfaceHelper = screenshareSurfaceHelper;
         localScreenShareCapturer.initialize(screenshareSurfaceHelper, context, videoSource.getCapturerObserver());
 
         Point size = getScreenCaptureSize();
@@ -94,13 +97,17 @@ public class ScreenShareVideoMediaHandler extends VideoMediaHandler {
     }
 
     /**
-     * Both fields are nulled, so calling this again does nothing.
+     * The fields are nulled, so calling this again does nothing.
      */
     public void stopScreenShareCapture() {
         if (localScreenShareCapturer != null) {
             localScreenShareCapturer.stopCapture();
             localScreenShareCapturer.dispose();
             localScreenShareCapturer = null;
+        }
+        if (localScreenShareSurfaceHelper != null) {
+            localScreenShareSurfaceHelper.dispose();
+            localScreenShareSurfaceHelper = null;
         }
         if (videoSource != null) {
             videoSource.dispose();
