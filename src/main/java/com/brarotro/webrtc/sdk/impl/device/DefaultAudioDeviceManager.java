@@ -111,7 +111,7 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
             return;
         }
 
-        if (activeAudioDevice == this.userSelectedAudioDevice) {
+        if (activeAudioDevice == userSelectedAudioDevice) {
             return;
         }
 
@@ -290,6 +290,23 @@ public class DefaultAudioDeviceManager implements AudioDeviceManager, WiredHeads
             return;
         }
         started = true;
+
+        // After a stop(), the call state and focus are taken again and routing is re-applied.
+        if (audioFocusChangeListener == null) {
+            savePreviousState();
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMicrophoneMute(false);
+            audioFocusChangeListener = focusChange -> {
+            };
+            int result = audioManager.requestAudioFocus(audioFocusChangeListener,
+                    AudioManager.STREAM_VOICE_CALL,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                LOGGER.error(t.a(21857));
+            }
+            activeAudioDevice = null;
+        }
 
         // Picks up a headset that was already plugged in before the receiver existed.
         if (hasWiredHeadset()) {
