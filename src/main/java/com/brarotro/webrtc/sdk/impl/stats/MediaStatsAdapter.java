@@ -387,9 +387,9 @@ public class MediaStatsAdapter {
         Number jitterBufferEmittedCount = (Number) rtcStats.getMembers().get(StringLookup.get(57341));
         trackMediaStats.setJitterBufferEmittedCount(jitterBufferEmittedCount != null ? jitterBufferEmittedCount.longValue() : 0);
         if (trackMediaStats.getJitterBufferEmittedCount() > 0) {
-            // Double division truncated to long, e.g. 250.0 over 100 gives 2.5, stored as 2. With
-            // a count of 0, the average keeps its default.
-            trackMediaStats.setAverageJitterBufferDelay((long) (trackMediaStats.getJitterBufferDelay() / trackMediaStats.getJitterBufferEmittedCount()));
+            // Double division scaled by 1000 and truncated to long, e.g. 0.25 over 100 gives
+            // 0.0025, stored as 2. With a count of 0, the average keeps its default.
+            trackMediaStats.setAverageJitterBufferDelay((long) (trackMediaStats.getJitterBufferDelay() * 1000 / trackMediaStats.getJitterBufferEmittedCount()));
         }
     }
 
