@@ -84,7 +84,7 @@ public class MediaStatsDiffUtil {
                     diffLocalMap.put(value.getId(), diffAudioLocalStats);
                 }
             } else {
-                break;
+                continue;
             }
         }
     }
@@ -108,7 +108,7 @@ public class MediaStatsDiffUtil {
                     diffRemoteMap.put(value.getId(), diffAudioLocalStats);
                 }
             } else {
-                break;
+                continue;
             }
         }
     }
@@ -159,10 +159,10 @@ public class MediaStatsDiffUtil {
         diff.setJitterBufferDelay(current.getJitterBufferDelay() - previous.getJitterBufferDelay());
         diff.setJitterBufferEmittedCount(current.getJitterBufferEmittedCount() - previous.getJitterBufferEmittedCount());
         // This guards against dividing by zero when nothing was emitted in the interval; the
-        // average then keeps its default of 0. The quotient is cast to long, so both 120.0 over 60
-        // and 130.0 over 60 give 2.
+        // average then keeps its default of 0. The delay is in seconds and the average in
+        // milliseconds, cast to long, so both 0.12 over 60 and 0.13 over 60 give 2.
         if (diff.getJitterBufferEmittedCount() > 0) {
-            diff.setAverageJitterBufferDelay((long) (diff.getJitterBufferDelay() / diff.getJitterBufferEmittedCount()));
+            diff.setAverageJitterBufferDelay((long) (diff.getJitterBufferDelay() * 1000 / diff.getJitterBufferEmittedCount()));
         }
     }
 
