@@ -117,7 +117,10 @@ public class PeerConnectionMediaMonitor {
     public synchronized TotalMediaStats stop() {
         // Totals are taken before the tasks are cancelled, from the last cached snapshots. This is
         // null if no stats were ever collected.
-        TotalMediaStats totalMediaStats = sendTotalCallStats();
+        TotalMediaStats totalMediaStats;
+        synchronized (previousConferenceStats) {
+            totalMediaStats = sendTotalCallStats();
+        }
 
         if (iceCandidateInterval != null && !iceCandidateInterval.isDone()) {
             // cancel(true) interrupts a task that is running at that moment. Clearing the field
@@ -323,28 +326,32 @@ public class PeerConnectionMediaMonitor {
 
     private void sendSummaryStatsForPeerConnection() {
         peerConnection.getStats(statsReport -> {
-            ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
-            String totalId = StringLookup.get(48781);
-            ExtractedStats previousStats = previousConferenceStats.get(totalId);
+            // Stats callbacks lock the cache, not this monitor: the scheduled tasks hold the
+            // monitor while they wait on the library thread that runs these callbacks.
+            synchronized (previousConferenceStats) {
+                ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
+                String totalId = StringLookup.get(48781);
+                ExtractedStats previousStats = previousConferenceStats.get(totalId);
 
-            // The diff covers only the interval since the previous snapshot. With no previous
-            // snapshot, MediaStatsDiffUtil receives null.
-            ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
-            // This must run before the diff is logged so the MOS it sets is included.
-            emitNetworkQualityStats(previousStats, diff);
+                // The diff covers only the interval since the previous snapshot. With no previous
+                // snapshot, MediaStatsDiffUtil receives null.
+                ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
+                // This must run before the diff is logged so the MOS it sets is included.
+                emitNetworkQualityStats(previousStats, diff);
 
-            sendExtractedMediaStats(diff, diff.getCallStats().getTimestamp(), name);
-            // The raw snapshot is stored rather than the diff, so the next diff is again taken
-            // against cumulative counters.
-            previousConferenceStats.put(totalId, extractedStats);
+                sendExtractedMediaStats(diff, diff.getCallStats().getTimestamp(), name);
+                // The raw snapshot is stored rather than the diff, so the next diff is again taken
+                // against cumulative counters.
+                previousConferenceStats.put(totalId, extractedStats);
 
-            if (extractedStats.getCallStats().getCurrentRoundTripTime() != null) {
-                // Samples are taken from the raw snapshot. Only non-null values are kept, and
-                // their mean becomes the total round-trip time at stop().
-                roundTripTimeMeasurementBuffer.add(extractedStats.getCallStats().getCurrentRoundTripTime());
+                if (extractedStats.getCallStats().getCurrentRoundTripTime() != null) {
+                    // Samples are taken from the raw snapshot. Only non-null values are kept, and
+                    // their mean becomes the total round-trip time at stop().
+                    roundTripTimeMeasurementBuffer.add(extractedStats.getCallStats().getCurrentRoundTripTime());
+                }
+
+                sendSelectedCandidatePair(statsReport);
             }
-
-            sendSelectedCandidatePair(statsReport);
         });
     }
 
@@ -356,15 +363,17 @@ public class PeerConnectionMediaMonitor {
             String id = track.id();
             String name = this.name + StringLookup.get(48778) + id;
             peerConnection.getStats(sender, statsReport -> {
-                ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
-                ExtractedStats previousStats = previousConferenceStats.get(id);
+                synchronized (previousConferenceStats) {
+                    ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
+                    ExtractedStats previousStats = previousConferenceStats.get(id);
 
-                ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
+                    ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
 
-                sendExtractedStats(diff, id, name);
-                previousConferenceStats.put(id, extractedStats);
+                    sendExtractedStats(diff, id, name);
+                    previousConferenceStats.put(id, extractedStats);
 
-                sendSelectedCandidatePair(statsReport);
+                    sendSelectedCandidatePair(statsReport);
+                }
             });
         }
     }
@@ -377,14 +386,16 @@ public class PeerConnectionMediaMonitor {
             String id = track.id();
             String name = this.name + StringLookup.get(48777) + id;
             peerConnection.getStats(receiver, statsReport -> {
-                ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
-                ExtractedStats previousStats = previousConferenceStats.get(id);
+                synchronized (previousConferenceStats) {
+                    ExtractedStats extractedStats = MediaStatsAdapter.extract(statsReport, isVideo());
+                    ExtractedStats previousStats = previousConferenceStats.get(id);
 
-                ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
-                sendExtractedStats(diff, id, name);
-                previousConferenceStats.put(id, extractedStats);
+                    ExtractedStats diff = MediaStatsDiffUtil.diff(previousStats, extractedStats, isVideo());
+                    sendExtractedStats(diff, id, name);
+                    previousConferenceStats.put(id, extractedStats);
 
-                sendSelectedCandidatePair(statsReport);
+                    sendSelectedCandidatePair(statsReport);
+                }
             });
         }
     }
