@@ -45,7 +45,7 @@ public final class AsyncRetry {
     /**
      * The future of the {@link Runnable} that is currently (synchronously) being executed.
      */
-    private ScheduledFuture<?> currentlyExecutingTask;
+    private volatile ScheduledFuture<?> currentlyExecutingTask;
 
     /**
      * The future of a {@link Runnable} that has been scheduled for later asynchronous execution
@@ -93,7 +93,7 @@ public final class AsyncRetry {
     /**
      * Indicates whether {@link #cancel()} has been invoked
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private AsyncRetry(final BackoffStrategy strategy,
                        final long delay,
@@ -178,7 +178,7 @@ public final class AsyncRetry {
      *
      * @param runnable the runnable to be passed on to preexisting execution
      */
-    private void scheduleExecution(final Runnable runnable) {
+    private synchronized void scheduleExecution(final Runnable runnable) {
         // The increment happens before getBackoffDelay() is evaluated, so even the first run waits
         // computeBackoff(1), for example 200 with delay 100.
         attempt.incrementAndGet();
@@ -191,8 +191,10 @@ public final class AsyncRetry {
                 }
 
                 // 1. Started executing
-                currentlyExecutingTask = pendingTask;
-                pendingTask = null;
+                synchronized (this) {
+                    currentlyExecutingTask = pendingTask;
+                    pendingTask = null;
+                }
                 // 2. User does stuff
                 runnable.run();
                 // 3. Finished executing
