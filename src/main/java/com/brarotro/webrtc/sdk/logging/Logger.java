@@ -48,7 +48,11 @@ public class Logger {
     }
 
     public void log(LogLevel level, String message) {
-        String timeStampedMessage = String.format(StringLookup.lookup(59912), FORMAT.format(new Date()), message);
+        String timeStamp;
+        synchronized (FORMAT) {
+            timeStamp = FORMAT.format(new Date());
+        }
+        String timeStampedMessage = String.format(StringLookup.lookup(59912), timeStamp, message);
 
         this.delegate.log(map(level), timeStampedMessage);
         // Read once into a local, so an unsubscribe between the check and the call cannot cause a
