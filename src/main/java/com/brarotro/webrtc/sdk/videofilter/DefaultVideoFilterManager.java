@@ -56,14 +56,21 @@ public class DefaultVideoFilterManager implements VideoFilterManager {
         // Cleanup is posted so it runs on the filter thread after work already queued there. The
         // finally block quits the looper and stops the filter even when destroy throws, which lets
         // the join below return.
+        final Handler handler = new Handler(handlerThread.getLooper());
         handler.post(() -> {
             try {
                 if (imageReaderFrameProvider != null) {
                     imageReaderFrameProvider.destroy();
                 }
-                if (converter != null) {
-                    converter.destroy();
-                }
+                capturerHandler.post(() -> {
+                    try {
+                        if (converter != null) {
+                            converter.destroy();
+                        }
+                    } catch (Exception e) {
+                        LOGGER.warn(String.format(StringLookup.get(12943), e.getMessage()));
+                    }
+                });
             } catch (Exception e) {
                 LOGGER.warn(String.format(StringLookup.get(12943), e.getMessage()));
             } finally {
