@@ -79,7 +79,7 @@ public class ImageReaderFrameProvider implements FrameProvider {
                     frameCounter++;
                     //implementation of primitive framerate limiting where frameskip is pre-calculated
                     //greatest common divisor between source and target
-                    if (frameCounter == frameskip) {
+                    if (frameskip > 1 && frameCounter == frameskip) {
                         frameCounter = 0;
                         return;
                     }
@@ -98,6 +98,20 @@ public class ImageReaderFrameProvider implements FrameProvider {
             imageReader.setOnImageAvailableListener(null, handler);
             requestNext();
         }, handler);
+    }
+
+    private Image acquireOrDefer() {
+        Image image = imageReader.acquireLatestImage();
+        if (image == null) {
+            // An image that arrives before the listener is attached sends no callback, so
+            // look again once it is attached.
+            this.deferProcessing();
+            image = imageReader.acquireLatestImage();
+            if (image != null) {
+                imageReader.setOnImageAvailableListener(null, handler);
+            }
+        }
+        return image;
     }
 
     @Override
@@ -137,6 +151,7 @@ public class ImageReaderFrameProvider implements FrameProvider {
 
     @Override
     public void destroy() {
+        surfaceEglRenderer.release();
         this.imageReader.close();
     }
 
@@ -145,9 +160,8 @@ public class ImageReaderFrameProvider implements FrameProvider {
             // acquireLatestImage discards older queued images. The image and hardware buffer are
             // closed when these blocks end, so the bitmap is copied to a software ARGB_8888 bitmap
             // before the listener receives it.
-            try (final Image image = imageReader.acquireLatestImage()) {
+            try (final Image image = acquireOrDefer()) {
                 if (image == null) {
-                    this.deferProcessing();
                     return;
                 }
                 // Clearing the pending frame lets onFrameCaptured render the next camera frame
@@ -170,6 +184,7 @@ public class ImageReaderFrameProvider implements FrameProvider {
             }
         } catch (Exception e) {
             LOGGER.warn(String.format(StringLookup.get(53013), e.getMessage(), e.getClass().getSimpleName()));
+            this.deferProcessing();
         }
     }
 
