@@ -24,6 +24,7 @@ public class BitmapToVideoFrameConverter {
   }
 
   public void destroy() {
+    GLES20.glDeleteTextures(1, new int[] {texture}, 0);
     yuvConverter.release();
   }
 
