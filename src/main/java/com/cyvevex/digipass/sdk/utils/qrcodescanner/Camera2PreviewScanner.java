@@ -222,7 +222,11 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 							return;
 						}
 					}
-					resultListener.onExceptionThrown(new QRCodeScannerSDKException(-4502));
+					if(resultListener != null)
+					{
+						resultListener.onExceptionThrown(new QRCodeScannerSDKException(-4502));
+					}
+					return;
 				}
 				
 				if(cameraDevice == null)
@@ -231,7 +235,15 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 					// device state callbacks give the permit back.
 					if(!stopped && cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS))
 					{
-						manager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
+						try
+						{
+							manager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
+						}
+						catch(Exception e)
+						{
+							cameraLock.release();
+							throw e;
+						}
 					}
 				}
 			}
@@ -258,10 +270,9 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 		@Override
 		public void onOpened(CameraDevice camera)
 		{
-			// Released first so a waiting stopScanning can go ahead. The session's surfaces must
-			// match the targets that onConfigured adds.
-			cameraLock.release();
-			
+			// Released once the device is stored and the session requested, so a waiting
+			// stopScanning can close it. The session's surfaces must match the targets that
+			// onConfigured adds.
 			try
 			{
 				cameraDevice = camera;
@@ -281,6 +292,10 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 					resultListener.onExceptionThrown(e);
 				}
 			}
+			finally
+			{
+				cameraLock.release();
+			}
 		}
 		
 		@Override
@@ -298,6 +313,7 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 		@Override
 		public void onError(CameraDevice camera, int error)
 		{
+			camera.close();
 			cameraLock.release();
 
 			if(resultListener != null)
@@ -365,13 +381,13 @@ public class Camera2PreviewScanner extends BaseQRCodeScanner
 		public void onClosed(CameraCaptureSession session)
 		{
 			captureSession = null;
-			// Ends the background thread and waits for it before closing the reader, so no image
-			// callback runs on a closed reader.
+			// Ends the background thread before closing the reader, waiting for it when called from
+			// another thread, so no image callback runs alongside the close.
 			backgroundThread.quitSafely();
 			
 			try
 			{
-				backgroundThread.join();
+				if(Thread.currentThread() != backgroundThread) backgroundThread.join();
 			}
 			catch(InterruptedException e)
 			{
