@@ -410,7 +410,13 @@ public class CameraPreviewScanner extends BaseQRCodeScanner
 							}
 							else
 							{
-								camera.addCallbackBuffer(previewBuffer);
+								synchronized(CameraPreviewScanner.this)
+								{
+									if(!stopped)
+									{
+										camera.addCallbackBuffer(previewBuffer);
+									}
+								}
 							}
 						}
 					}
