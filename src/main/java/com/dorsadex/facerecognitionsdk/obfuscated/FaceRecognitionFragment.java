@@ -66,31 +66,41 @@ public class FaceRecognitionFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listener.onDestroy();
+        if (listener != null) {
+            listener.onDestroy();
+        }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        listener.onDetach();
+        if (listener != null) {
+            listener.onDetach();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        listener.onPause();
+        if (listener != null) {
+            listener.onPause();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        listener.onResume();
+        if (listener != null) {
+            listener.onResume();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        listener.onStart();
+        if (listener != null) {
+            listener.onStart();
+        }
     }
 
     public static FaceRecognitionFragment newInstance() {
