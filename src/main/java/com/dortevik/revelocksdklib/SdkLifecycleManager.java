@@ -7,7 +7,9 @@ import android.util.Pair;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
@@ -45,6 +47,8 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
      */
     public final Map<TextView, String> textFields = new WeakHashMap<>();
     public boolean supportLogsEnabled = false;
+    private final Set<Activity> attachedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+    private final Set<Activity> visibleActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     public Activity currentActivity;
     public boolean started = false;
 
@@ -188,7 +192,8 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
         // activity. Before startProtection nothing attaches; startProtection attaches this
         // activity later.
         currentActivity = activity;
-        if (started) {
+        visibleActivities.add(activity);
+        if (started && attachedActivities.add(activity)) {
             attachSession(activity);
         }
     }
@@ -203,6 +208,7 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
     // This is always called at least once before onResumed
     public void onActivityStarted(Activity activity) {
         activity.getLocalClassName();
+        visibleActivities.add(activity);
 
         // We create a new session for this activity if one doesn't already exist
         if (!sessionsByActivity.containsKey(activity)) {
@@ -217,6 +223,8 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
         // Nothing to undo unless protection was started and this activity has a session. The
         // original callback is restored only when our wrapper is still the outermost callback;
         // anything wrapped on top leaves it in place.
+        visibleActivities.remove(activity);
+        attachedActivities.remove(activity);
         SdkStatusProvider session = sessionsByActivity.get(activity);
         if (started && session != null) {
             session.stop();
@@ -235,14 +243,15 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
     }
 
     /**
-     * Calling this again while started does nothing. If no activity has resumed yet,
-     * currentActivity is null, the map lookup finds nothing, and attaching waits for the next
-     * onActivityResumed.
+     * Calling this again while started does nothing. If no activity has resumed yet, or the
+     * current activity is stopped, attaching waits for the next onActivityResumed.
      */
     public void startProtection() {
         if (!started) {
             started = true;
-            attachSession(currentActivity);
+            if (visibleActivities.contains(currentActivity) && attachedActivities.add(currentActivity)) {
+                attachSession(currentActivity);
+            }
         }
     }
 
@@ -253,6 +262,7 @@ public class SdkLifecycleManager implements Application.ActivityLifecycleCallbac
     public void stopProtection() {
         if (!started) return;
         started = false;
+        attachedActivities.clear();
         for (Map.Entry<Activity, SdkStatusProvider> entry : sessionsByActivity.entrySet()) {
             Activity activity = entry.getKey();
             SdkStatusProvider session = entry.getValue();
