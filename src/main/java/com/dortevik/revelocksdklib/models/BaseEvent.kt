@@ -96,6 +96,7 @@ open class BaseEvent(
     fun removeFirstRows(count: Int) {
         for (i in 0 until count) {
             rows.removeAt(0)
+            sizes.removeAt(0)
         }
     }
 
