@@ -306,8 +306,8 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
 
     @Override
     public boolean stop() {
-        // Detaches the text watchers from their views. The textWatchers entries and the installed
-        // focus listeners stay in place.
+        // Detaches the text watchers from their views and drops the textWatchers entries. The
+        // installed focus listeners stay in place.
         GlobalTouchService.removeListener(this);
         Iterator<TextView> iterator = textWatchers.keySet().iterator();
 
@@ -317,6 +317,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
             TextWatcher watcher2 = textWatchers.get(field);
             field.removeTextChangedListener(watcher2);
         }
+        textWatchers.clear();
 
         SensorEventListener listener;
         for (Iterator<SensorEventListener> delegate = sensorListeners.iterator(); delegate.hasNext(); sensorManager.unregisterListener(listener)) {
@@ -337,6 +338,15 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
 
     public FieldTracker getTracker(String fieldName) {
         return fieldTrackers.get(fieldName);
+    }
+
+    private FieldTracker trackerFor(String fieldName) {
+        FieldTracker tracker = fieldTrackers.get(fieldName);
+        if (tracker == null) {
+            tracker = new FieldTracker();
+            fieldTrackers.put(fieldName, tracker);
+        }
+        return tracker;
     }
 
     /**
@@ -426,7 +436,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
         }
 
         TextWatcher watcher = new TextWatcher() {
-            public final FieldTracker tracker;
+            public FieldTracker tracker;
 
             {
                 this.tracker = BiometricsCollector.fieldTrackers.get(fieldName);
@@ -434,6 +444,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
 
             public void afterTextChanged(Editable e) {
                 try {
+                    this.tracker = BiometricsCollector.this.trackerFor(fieldName);
                     // Skips changes that leave the text equal to the last seen content.
                     if (this.tracker == null || this.tracker.text.equals(e.toString())) {
                         return;
@@ -485,6 +496,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
+                    this.tracker = BiometricsCollector.this.trackerFor(fieldName);
                     if (this.tracker != null) {
                         // onTextChanged runs before afterTextChanged. Typing "c" at the end of
                         // "ab" gives start 2 and before 0, so offset is 2 and recordPair writes
