@@ -234,6 +234,7 @@ internal class CallStateReceiver @Inject constructor(
 
     private fun stopDurationTimer() {
         durationJob?.cancel()
+        durationJob = null
         // The last record is closed with the elapsed seconds, even if the job had already stopped.
         recordEvent(false, null, null, (clock.currentTime - callStartTime) / 1000)
     }
@@ -261,6 +262,8 @@ internal class CallStateReceiver @Inject constructor(
                 ) {
                     stopDurationTimer()
                     recordEvent(true, clock.currentTime, callState, null)
+                    callStartTime = 0L
+                    callDuration = 0L
                 } else {
                     recordEvent(true, clock.currentTime, callState, null)
                 }
@@ -308,11 +311,11 @@ internal class CallStateReceiver @Inject constructor(
 
             val buffer = PayloadBuffer<Any>()
             buffer.addLong(eventTime)
-            buffer.addInt(level1)
-            buffer.addInt(level2)
-            buffer.addInt(level3)
-            buffer.addInt(level4)
-            buffer.addInt(level5)
+            if (level1 != Int.MIN_VALUE) buffer.addInt(level1) else buffer.addNull()
+            if (level2 != Int.MIN_VALUE) buffer.addInt(level2) else buffer.addNull()
+            if (level3 != Int.MIN_VALUE) buffer.addInt(level3) else buffer.addNull()
+            if (level4 != Int.MIN_VALUE) buffer.addInt(level4) else buffer.addNull()
+            if (level5 != Int.MIN_VALUE) buffer.addInt(level5) else buffer.addNull()
             buffer.addString(networkLabel)
             // A source outside 0..4 adds no label, so that packet is one value shorter than the
             // others.
@@ -365,8 +368,8 @@ internal class CallStateReceiver @Inject constructor(
         } else if (segment.contains(StringTable.get(17755))) {
             enabledFlag = segment.contains(StringTable.get(17756))
         } else if (segment.contains(StringTable.get(17757))) {
-            // the offset is taken from the raw fragment, the text from the cleaned segment
-            textValue = segment.substring(fragment.indexOf(StringTable.get(17758)) + 1)
+            // the offset and the text are both taken from the cleaned segment
+            textValue = segment.substring(segment.indexOf(StringTable.get(17758)) + 1)
         } else if (segment.contains(StringTable.get(17759))) {
             eventTime = segment.replace(
                 Regex(StringTable.get(17747)), StringTable.get(17742)
