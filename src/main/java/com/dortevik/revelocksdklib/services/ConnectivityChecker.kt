@@ -6,6 +6,7 @@ import com.dortevik.revelocksdklib.utils.di.Inject
 import com.dortevik.revelocksdklib.utils.di.Injectable
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Probes endpoints on the executor. Results live in companion maps keyed by endpoint and shared by
@@ -116,12 +117,12 @@ open class ConnectivityChecker(
         var dataLatency: Long? = null
         var activeDefenseLatency: Long? = null
         val connectivityStatus: ConnectivityStatus = ConnectivityStatus()
-        val configurationConnectivity: MutableMap<String, Boolean> = mutableMapOf()
-        val dataConnectivity: MutableMap<String, Boolean> = mutableMapOf()
-        val activeDefenseConnectivity: MutableMap<String, Boolean> = mutableMapOf()
-        val sessionControlFlowConnectivity: MutableMap<String, Boolean> = mutableMapOf()
-        var sessionDataConnectivity: MutableMap<String, Boolean> = mutableMapOf()
-        var sessionActiveDefenseConnectivity: MutableMap<String, Boolean> = mutableMapOf()
+        val configurationConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
+        val dataConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
+        val activeDefenseConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
+        val sessionControlFlowConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
+        var sessionDataConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
+        var sessionActiveDefenseConnectivity: MutableMap<String, Boolean> = ConcurrentHashMap()
 
         // Tries to connect to the endpoint and records its reachability and latency for the given type.
         private fun checkEndpoint(checker: ConnectivityChecker, endpoint: String, type: Int) {
