@@ -123,7 +123,7 @@ internal class DisplayEventTracker(
             lastDisplayName = display.getName()
         } else {
             // fall back to the activity's default display
-            lastDisplayId = (context as? Activity)?.windowManager?.defaultDisplay?.displayId.toString()
+            lastDisplayId = (context as? Activity)?.windowManager?.defaultDisplay?.displayId?.toString()
             lastDisplayName = (context as? Activity)?.windowManager?.defaultDisplay?.name
         }
         synchronized(displayEvents) {
