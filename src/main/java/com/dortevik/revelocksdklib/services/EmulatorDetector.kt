@@ -111,11 +111,11 @@ class EmulatorDetector @Inject constructor(
 
     fun hasBuildPropertyTrace(): Boolean {
         for (key in buildPropertyKeys) {
-            // A missing property throws here. Inside isEmulator that ends the check with false.
-            val prop = nativeTools.getPropertyValue(key)!!
+            // A missing property is skipped.
+            val prop = nativeTools.getPropertyValue(key) ?: continue
 
-            // The key name alone can trigger a match, whatever its value.
-            if (prop.contains(ypncmcas.t.a(80844)) || key.contains(ypncmcas.t.a(80845))) {
+            // Either token in the value triggers a match.
+            if (prop.contains(ypncmcas.t.a(80844)) || prop.contains(ypncmcas.t.a(80845))) {
                 return true
             }
         }
@@ -218,13 +218,13 @@ class EmulatorDetector @Inject constructor(
             val magicValue = hasMagicValue()
 
             // When any of the three signals fires, the signature marker wins, then the hardware
-            // exemption, then the profile prefix. With no signal, only the test-keys marker can
+            // check, then the profile prefix. With no signal, only the test-keys marker can
             // report an emulator.
             return if (flag || buildTrace || magicValue) {
                 if (stringChecker.exists(signatureMarker)) return true
 
-                // Known emulator hardware is reported as not suspicious here
-                if (hasEmulatorHardware()) return false
+                // Known emulator hardware is reported as suspicious here
+                if (hasEmulatorHardware()) return true
 
                 return evaluator.matchesPrefix(profileProvider.currentProfile())
             } else {
@@ -244,10 +244,10 @@ class EmulatorDetector @Inject constructor(
         if (!appContext.packageManager.hasSystemFeature(emulatorFeatureOne) &&
             !appContext.packageManager.hasSystemFeature(emulatorFeatureTwo)
         ) {
-            // A missing property throws here, and the caller's catch turns that into false.
-            val prop = nativeTools.getPropertyValue(hardwarePropertyKey)!!
+            // A missing property does not match.
+            val prop = nativeTools.getPropertyValue(hardwarePropertyKey)
 
-            if (prop.startsWith(hardwarePrefix)) {
+            if (prop != null && prop.startsWith(hardwarePrefix)) {
                 return true
             }
 
