@@ -33,6 +33,7 @@ open class EventQueue @Inject constructor(
     private var filter: EventFilter? = null
     var stopped = false
     var sending = false
+    private var sentRowCounts: Map<String, Int> = HashMap()
 
     init {
         retryScheduler.setCallback {
@@ -179,7 +180,7 @@ open class EventQueue @Inject constructor(
                     networkInfo.region,
                     networkInfo.userId,
                     networkInfo.deviceId,
-                    networkInfo.accessToken
+                    networkInfo.accessToken?.let { "***" }
                 )
             )
         } else {
@@ -203,6 +204,7 @@ open class EventQueue @Inject constructor(
                 // This copy is the batch. Events merged in while the request is pending stay for a
                 // later send.
                 val events: List<BaseEvent> = ArrayList(pendingEvents.values)
+                sentRowCounts = events.associate { it.eventName to it.rows.size }
                 val body = buildBatch(events)
                 sending = true
                 sender.send(config.getRegionOverride(), body) { response ->
@@ -246,8 +248,9 @@ open class EventQueue @Inject constructor(
     }
 
     /**
-     * When defaultSeed is set and differs from testRegion, the control-flow event is removed and
-     * sent with MOBILE_ENV to defaultSeed. MOBILE_ENV stays pending, so it also rides in the main
+     * When defaultSeed is set and differs from testRegion and MOBILE_ENV is pending, the
+     * control-flow event is removed and sent with MOBILE_ENV to defaultSeed; a failed send puts it
+     * back. MOBILE_ENV stays pending, so it also rides in the main
      * batch. Returns true only when the control-flow event stays in the main batch, so its
      * connectivity is recorded against the main region.
      */
@@ -255,13 +258,12 @@ open class EventQueue @Inject constructor(
         val seed = RemoteConfig.defaultSeed
         val testRegion = ypncmcas.t.a(81146)
         if (seed != null && seed != testRegion) {
-            if (pendingEvents.containsKey(EventType2.MOBILE_CONTROL_FLOW.code)) {
+            if (pendingEvents.containsKey(EventType2.MOBILE_CONTROL_FLOW.code) && pendingEvents.containsKey(EventType2.MOBILE_ENV.code)) {
                 val flowEvent = pendingEvents.remove(EventType2.MOBILE_CONTROL_FLOW.code)
                 val envEvent = pendingEvents.get(EventType2.MOBILE_ENV.code)
                 val events = ArrayList<BaseEvent>()
                 events.add(flowEvent!!)
-                // MOBILE_ENV must be pending here; otherwise this throws and flush clears every
-                // pending event.
+                // MOBILE_ENV is pending here, as checked above.
                 events.add(envEvent!!)
                 val body = buildBatch(events)
                 sender.send(RemoteConfig.defaultSeed, body) { response ->
@@ -281,6 +283,10 @@ open class EventQueue @Inject constructor(
                                 false
                             )
                         }
+                    }
+                    if (statusCode !in 200..299) {
+                        val newer = pendingEvents.put(EventType2.MOBILE_CONTROL_FLOW.code, flowEvent!!)
+                        if (newer != null) flowEvent!!.merge(newer)
                     }
                     null
                 }
@@ -338,8 +344,8 @@ open class EventQueue @Inject constructor(
     fun trimSentEvents(list: List<BaseEvent>) {
         for (iteratorEvent in list) {
             if (pendingEvents.containsKey(iteratorEvent.eventName)) {
-                val eventSize = iteratorEvent.rows.size
-                if (eventSize <= pendingEvents.get(iteratorEvent.eventName)!!.rows.size) {
+                val eventSize = sentRowCounts[iteratorEvent.eventName] ?: iteratorEvent.rows.size
+                if (eventSize >= pendingEvents.get(iteratorEvent.eventName)!!.rows.size) {
                     pendingEvents.remove(iteratorEvent.eventName)
                 } else {
                     pendingEvents.get(iteratorEvent.eventName)!!.removeFirstRows(eventSize)
