@@ -105,8 +105,12 @@ public class HttpRequester {
             InputStream respStream = getResponseStream(con);
 
             if(respStream != null) {
-                byte[] body = readFully(respStream);
-                respStream.close();
+                byte[] body;
+                try {
+                    body = readFully(respStream);
+                } finally {
+                    respStream.close();
+                }
 
                 String compressedFlag = con.getHeaderField(ypncmcas.t.a(21561));
 
@@ -165,8 +169,15 @@ public class HttpRequester {
                     }
 
                     DataOutputStream os = new DataOutputStream(con.getOutputStream());
-                    os.write(body);
-                    os.flush();
+                    try {
+                        os.write(body);
+                        os.flush();
+                    } catch (IOException e) {
+                        con.disconnect();
+                        throw e;
+                    } finally {
+                        os.close();
+                    }
                 }
 
                 if (options.readHeaders)
