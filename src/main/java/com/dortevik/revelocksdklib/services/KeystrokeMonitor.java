@@ -101,7 +101,7 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
         try {
             if (isKeystrokeEnabled()) {
                 FieldState fieldState = fieldStates.get(rawName);
-                if (fieldState != null && fieldState.view.hashCode() != textField.hashCode()) {
+                if (fieldState != null && fieldState.view != null && fieldState.view.hashCode() != textField.hashCode()) {
                     fieldState = fieldStates.get(rawName);
                     if (fieldState != null) {
                         FieldWatcher prevWatcher = (FieldWatcher) fieldState.watcher;
@@ -109,7 +109,7 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
                         fieldState.view.removeTextChangedListener(prevWatcher);
                         fieldStates.remove(rawName);
                     }
-                } else if (fieldState != null && fieldState.view.hashCode() == textField.hashCode()) {
+                } else if (fieldState != null && fieldState.view != null && fieldState.view.hashCode() == textField.hashCode()) {
                     return;
                 }
                 FieldWatcher fieldWatcher = new FieldWatcher(rawName);
@@ -152,7 +152,7 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
             if (count - before > 1) {
                 // The inserted text contains a clipboard item, so an insert event is recorded with
                 // that item's hash. With no match, the field is only flagged as pasted.
-                String clipboardData = matchClipboard(s.toString());
+                String clipboardData = matchClipboard(s.subSequence(start, start + count).toString());
                 if (clipboardData != null) {
                     recordInput(TimeSync.getAdjustedTime(), clipboardData, s.toString());
                 } else {
@@ -188,8 +188,8 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
 
         /**
          * Timestamps are stored as (start, end) pairs, so changeCount is size / 2. span is the
-         * last end minus the first stored entry. For example, pairs (1000, 1200) and (1300, 1500)
-         * give changeCount 2 and span 500.
+         * last end minus the first stored entry, or minus the first end when that start is -1. For
+         * example, pairs (1000, 1200) and (1300, 1500) give changeCount 2 and span 500.
          */
         public final void recordChange(long start, String s, boolean deletions) {
             long now = TimeSync.getAdjustedTime();
@@ -200,6 +200,9 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
                 fieldState.changeCount = fieldState.timestamps.size() / 2;
                 fieldState.textLength = s.length();
                 long first = fieldState.timestamps.get(0);
+                if (first == -1L) {
+                    first = fieldState.timestamps.get(1);
+                }
                 fieldState.span = (int) (fieldState.timestamps.get(fieldState.timestamps.size() - 1) - first);
                 if (deletions) {
                     // Only shrinking edits add their start time here.
@@ -271,8 +274,8 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
         }
 
         /**
-         * Returns the first non-empty clipboard item whose text occurs anywhere in the whole field
-         * text, or null when there is no clip or no match.
+         * Returns the first non-empty clipboard item whose text occurs anywhere in the given text,
+         * or null when there is no clip or no match.
          */
         public final String matchClipboard(String text) {
             ClipData clipData = clipboard.getPrimaryClip();
@@ -334,6 +337,9 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
                         fieldState.changeCount = fieldState.timestamps.size() / 2;
                         fieldState.textLength = after.length();
                         long start = fieldState.timestamps.get(0);
+                        if (start == -1L) {
+                            start = fieldState.timestamps.get(1);
+                        }
                         fieldState.span = (int) (fieldState.timestamps.get(fieldState.timestamps.size() - 1) - start);
                         fieldStates.put(field, fieldState);
                         persistState(field, fieldState);
@@ -354,6 +360,9 @@ public class KeystrokeMonitor implements GlobalTouchService.TouchEventListener,
                     fieldState.changeCount = fieldState.timestamps.size() / 2;
                     fieldState.textLength = after.length();
                     long start = fieldState.timestamps.get(0);
+                    if (start == -1L) {
+                        start = fieldState.timestamps.get(1);
+                    }
                     fieldState.span = (int) (fieldState.timestamps.get(fieldState.timestamps.size() - 1) - start);
                     fieldStates.put(field, fieldState);
                     persistState(field, fieldState);
