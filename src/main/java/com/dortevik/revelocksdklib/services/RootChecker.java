@@ -240,25 +240,24 @@ public class RootChecker {
 
     /**
      * Aggregate cached results of all started checks. Iterates pending futures,
-     * collects values when completed, cancels the rest, and returns true if any
+     * collects values when completed, leaves the rest running, and returns true if any
      * heuristic detected a compromised device.
      */
     public boolean hasDetections() {
         if (RootChecker.cachedResult != null) {
             return RootChecker.cachedResult;
         }
-        // Cached before looping. Checks still running now are cancelled and never counted, even if
-        // they would later return true.
-        RootChecker.cachedResult = false;
+        // Cached only when a check returned true or every check has finished. Checks still running
+        // now are left running and are read by a later call.
+        boolean result = false;
+        boolean allDone = RootChecker.pendingFutures != null;
         if (RootChecker.pendingFutures != null) {
             for (final Future<Boolean> future : RootChecker.pendingFutures) {
                 if (!future.isDone()) {
-                    // The interrupted task's result is lost for good, because this call fixes the
-                    // cache.
-                    future.cancel(true);
+                    allDone = false;
                 } else {
                     try {
-                        final boolean b = RootChecker.cachedResult;
+                        final boolean b = result;
                         boolean b2 = false;
                         // Once any result is true, later futures are not read.
                         if (!b) {
@@ -266,13 +265,16 @@ public class RootChecker {
                             // raises here and is skipped as if it returned false.
                             b2 = future.get();
                         }
-                        RootChecker.cachedResult = (b || b2);
+                        result = (b || b2);
                     } catch (Exception ex) {
                     }
                 }
             }
         }
-        return RootChecker.cachedResult;
+        if (result || allDone) {
+            RootChecker.cachedResult = result;
+        }
+        return result;
     }
 
     /**
@@ -362,18 +364,29 @@ public class RootChecker {
      * Execute a shell command and split its output into parts.
      */
     public final String[] readCommandOutput(final String command) {
+        Process process = null;
         try {
             // exec(String) splits the command on whitespace and starts no shell, so pipes and
             // quoting are not interpreted.
-            final InputStream inputStream = Runtime.getRuntime().exec(command).getInputStream();
+            process = Runtime.getRuntime().exec(command);
+            final InputStream inputStream = process.getInputStream();
             if (inputStream == null) {
                 return null;
             }
             // Only the first token before the delimiter is read. Empty output throws
             // NoSuchElementException, which yields null.
-            return new Scanner(inputStream).useDelimiter(StringLookup.get(33943)).next().split(StringLookup.get(33944));
+            final Scanner scanner = new Scanner(inputStream);
+            try {
+                return scanner.useDelimiter(StringLookup.get(33943)).next().split(StringLookup.get(33944));
+            } finally {
+                scanner.close();
+            }
         } catch (IOException | NoSuchElementException ex2) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
