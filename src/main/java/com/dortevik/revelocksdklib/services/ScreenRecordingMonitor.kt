@@ -6,6 +6,7 @@ import android.os.Build
 import com.dortevik.revelocksdklib.models.PayloadBuffer
 import com.dortevik.revelocksdklib.utils.DeviceUtils
 import stringlookup.StringTable
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.function.Consumer
 
@@ -54,7 +55,7 @@ class ScreenRecordingMonitor(
                 }
                 else {
                     val activity = monitor.context as? Activity
-                    monitor.displayId = activity?.windowManager?.defaultDisplay?.displayId.toString()
+                    monitor.displayId = activity?.windowManager?.defaultDisplay?.displayId?.toString()
                     monitor.displayName = activity?.windowManager?.defaultDisplay?.name
                 }
             } else {  // Recording stopped
@@ -70,7 +71,7 @@ class ScreenRecordingMonitor(
             }
 
             if(addEvent) {
-                events.add(EventRecord(timestamp, monitor.eventType, monitor.displayId, monitor.displayName))
+                synchronized(events) { events.add(EventRecord(timestamp, monitor.eventType, monitor.displayId, monitor.displayName)) }
                 // Only a state change updates recording, and listener is lateinit, so setCondition
                 // must run before start or the first recorded event throws.
                 monitor.recording = !monitor.listener.check()
@@ -83,6 +84,7 @@ class ScreenRecordingMonitor(
     private var displayId: String? = null
     private var displayName: String? = null
     private lateinit var listener: Condition
+    private var executor: ExecutorService? = null
     private val callback = Consumer<Int?> {
         onRecordingStateChanged(
             this,
@@ -98,7 +100,7 @@ class ScreenRecordingMonitor(
     override fun getStatus(): PayloadBuffer<PayloadBuffer<Any>> {
         val payloadBuffer = PayloadBuffer<PayloadBuffer<Any>>()
 
-        for (item in events) {
+        for (item in synchronized(events) { events.toList() }) {
             val recData = PayloadBuffer<Any>()
             recData.addLong(item.timestamp)
             recData.addString(item.eventName)
@@ -117,8 +119,10 @@ class ScreenRecordingMonitor(
         if (canRecord(permissionChecker, context)) {
             val activity = context as? Activity
             // Each start creates a new single-thread executor for callback delivery.
+            executor?.shutdown()
+            val newExecutor = Executors.newSingleThreadExecutor().also { executor = it }
             val initialState = activity?.windowManager?.addScreenRecordingCallback(
-                Executors.newSingleThreadExecutor(),
+                newExecutor,
                 callback
             )
             // The callback is not invoked on registration, so the returned current state is fed in
@@ -134,6 +138,8 @@ class ScreenRecordingMonitor(
         // Stop listening for screen recording changes
         val activity = context as? Activity
         activity?.windowManager?.removeScreenRecordingCallback(callback)
+        executor?.shutdown()
+        executor = null
 
         return true
     }
