@@ -129,6 +129,9 @@ open class SessionWatchdog @Inject constructor(
     }
 
     fun switchToDefaultIdleState() {
+        if (::pollJob.isInitialized) {
+            pollJob.cancel()
+        }
         delayMs = getDelay()
         pollJob = startPolling(delayMs)
     }
