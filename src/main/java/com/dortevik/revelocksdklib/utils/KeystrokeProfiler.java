@@ -55,7 +55,7 @@ public class KeystrokeProfiler {
 	// character codes of letters, space, punctuation and digits
 	public static final int[] ALLOWED_KEY_CODES = new int[]{
 			65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88,
-			89, 90, 32, 39, 44, 59, 61, 48, 49, 50, 51, 53, 54, 55, 56, 57
+			89, 90, 32, 39, 44, 59, 61, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57
 	};
 
 	//region Constructors
