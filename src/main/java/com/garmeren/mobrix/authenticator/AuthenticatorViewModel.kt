@@ -53,7 +53,7 @@ class AuthenticatorViewModel(
             try {
                 // The token is read while the old PIN is still in memory, then written back once
                 // the new PIN is set.
-                val refreshToken = useCase.getRefreshToken()
+                val refreshToken = useCase.getRefreshToken()!!
                 useCase.deleteHashedPinFromMemory()
                 useCase.deleteHashedPinFromStorage()
 
