@@ -77,12 +77,12 @@ class AuthenticatorRepoImpl(
     }
 
     override suspend fun setPinInStorage(hashedPin: String) {
-        // Only InvalidAlgorithmParameterException is caught here; any other exception from the
-        // write reaches the caller.
+        // InvalidAlgorithmParameterException is rethrown as InvalidKeyException, which the caller
+        // reports as an error; any other exception from the write reaches the caller as it is.
         try {
             authenticatorStorage.setHashedPin(hashedPin)
         } catch (e: InvalidAlgorithmParameterException) {
-            // A failure to store the PIN is ignored.
+            throw InvalidKeyException(e)
         }
     }
 
