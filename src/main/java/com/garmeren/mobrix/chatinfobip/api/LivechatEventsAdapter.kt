@@ -128,9 +128,9 @@ class LivechatEventsAdapter(
     }
 
     override fun onThreadShown(result: LivechatWidgetResult<LivechatWidgetThread?>) {
-        // A success must carry a thread. map does not catch, so a null payload throws here instead
-        // of reaching the listener as a failure.
-        listener.onThreadShown(result.toBrarotroThreadResult().map { it!! })
+        // A success must carry a thread. mapCatching catches, so a null payload reaches the listener
+        // as a failure.
+        listener.onThreadShown(result.toBrarotroThreadResult().mapCatching { it!! })
     }
 
     override fun onThreadsReceived(result: LivechatWidgetResult<LivechatWidgetThreads>) {
@@ -175,7 +175,7 @@ class LivechatEventsAdapter(
 
     private fun LivechatWidgetResult<LivechatWidgetThreads>.toBrarotroThreadsResult(): Result<BrarotroLivechatWidgetThreads> {
         return when (this) {
-            is LivechatWidgetResult.Success -> Result.success(BrarotroLivechatWidgetThreads.from(this.payload)!!)
+            is LivechatWidgetResult.Success -> Result.success(this.payload).mapCatching { BrarotroLivechatWidgetThreads.from(it)!! }
             is LivechatWidgetResult.Error -> Result.failure(Exception(this.throwable.message ?: t.a(73009)))
         }
     }
