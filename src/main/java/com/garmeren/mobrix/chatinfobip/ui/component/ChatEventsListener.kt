@@ -126,9 +126,14 @@ class ChatEventsListener (
      * Triggered when the chat UI finishes loading.
      */
     override fun onChatLoadingFinished(result: LivechatWidgetResult<Unit>) {
-        // The adapter always receives a success result, whatever the real result was. The real
-        // result only decides whether the initial thread opens.
-        livechatEventsAdapter?.onLoadingFinished(LivechatWidgetResult.Success(true))
+        // The adapter receives a success result on success and the real error otherwise. The real
+        // result also decides whether the initial thread opens.
+        livechatEventsAdapter?.onLoadingFinished(
+            when (result) {
+                is LivechatWidgetResult.Success -> LivechatWidgetResult.Success(true)
+                is LivechatWidgetResult.Error -> result
+            }
+        )
 
         // The shared flag makes the initial thread open at most once, even if loading finishes
         // again. A failed load or a null id leaves the flag untouched.
