@@ -23,9 +23,9 @@ public fun CountryItemView(
     showCheckBox: Boolean,
     onDone: (country: Country) -> Unit
 ) {
-    // Matches on the country name, not its code. remember has no key, so this is only the starting
+    // Matches on the country code, not its name. remember has no key, so this is only the starting
     // value: a new selectedCountry on recomposition does not change it.
-    val isChecked = remember { mutableStateOf(country.name == selectedCountry) }
+    val isChecked = remember { mutableStateOf(country.code == selectedCountry) }
     // A country code with no known flag falls back to the white flag, so the leading slot is never
     // empty.
     ListCellUDS(
@@ -59,7 +59,7 @@ public fun CountryItemPreview() {
             ),
             showPhonePrefix = false,
             showCheckBox = true,
-            selectedCountry = "Österreich",
+            selectedCountry = "AT",
             onDone = { _ ->
 
             })
