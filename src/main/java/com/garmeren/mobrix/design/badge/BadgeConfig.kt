@@ -11,11 +11,12 @@ fun BadgeConfig.toBadgeBox(): BadgeBox {
     // own branch here.
     return when (this) {
         is BadgeConfig.None -> {
-            // None passes only showBadgeBorder = false and leaves size, appearance and colours at
-            // BadgeBox defaults.
+            // None passes only hasBorder = false and showBadge = false and leaves size, appearance
+            // and colours at BadgeBox defaults.
             BadgeBox(
                 variant = BadgeVariantUDS.None,
                 hasBorder = false,
+                showBadge = false,
             )
         }
 
