@@ -140,6 +140,7 @@ fun BadgeUDS(
             "variant = BadgeVariantUDS.None," +
             "modifier = modifier," +
             "appearance = style.toBadgeAppearance()," +
+            "size = BadgeSize.XSmall," +
             "hasBorder = hasBorder," +
             "borderColor = borderColor," +
             "skeleton = skeleton," +
@@ -158,11 +159,12 @@ fun ExtraSmallBadgeUDS(
     skeletonContentDescription: Localizer = LocalSkeleton.current.contentDescription,
     testTags: BadgeUDSTestTag = BadgeUDSTestTag(),
 ) {
-    // Passes no size, so the variant-based overload's default size applies.
+    // Passes the extra-small size to the variant-based overload.
     BadgeUDS(
         variant = BadgeVariantUDS.None,
         modifier = modifier,
         appearance = style.toBadgeAppearance(),
+        size = BadgeSize.XSmall,
         hasBorder = hasBorder,
         borderColor = borderColor,
         skeleton = skeleton,
@@ -179,6 +181,7 @@ fun ExtraSmallBadgeUDS(
             "variant = BadgeVariantUDS.None," +
             "modifier = modifier," +
             "appearance = style.toBadgeAppearance()," +
+            "size = BadgeSize.Small," +
             "hasBorder = hasBorder," +
             "borderColor = borderColor," +
             "skeleton = skeleton," +
@@ -197,11 +200,12 @@ fun SmallBadgeUDS(
     skeletonContentDescription: Localizer = LocalSkeleton.current.contentDescription,
     testTags: BadgeUDSTestTag = BadgeUDSTestTag(),
 ) {
-    // Passes no size, so the variant-based overload's default size applies.
+    // Passes the small size to the variant-based overload.
     BadgeUDS(
         variant = BadgeVariantUDS.None,
         modifier = modifier,
         appearance = style.toBadgeAppearance(),
+        size = BadgeSize.Small,
         hasBorder = hasBorder,
         borderColor = borderColor,
         skeleton = skeleton,
