@@ -212,7 +212,7 @@ public data class NavigationBarUDS(
                                 x = maxActionWidth,
                                 y = titlePlaceable.paddingToCenterHorizontallyY(spacerHeight),
                             ) {
-                                alpha = 1f - opacity
+                                alpha = if (opacity.isNaN()) 1f else 1f - opacity
                             }
                         }
                         // At opacity 0 the large title is fully scrolled away and is not placed at
