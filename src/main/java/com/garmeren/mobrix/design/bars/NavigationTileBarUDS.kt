@@ -30,7 +30,7 @@ import StringLookup.Strings
  * Otherwise, **if** there's 2 or less tiles to display (including loading tiles),
  * the whole space is shared between them; with more tiles the width is not fixed and the bar scrolls horizontally.
  *
- * Tiles are shown large when there are 2 or less of them, small otherwise.
+ * Tiles are shown large when there are 2 or less of them or [tileFixedWidth] is present, small otherwise.
  * [tileSize] defines how many loading tiles are shown while [isLoading] and the size of loading tiles.
  */
 @Composable
@@ -82,9 +82,9 @@ fun NavigationTileBarUDS(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Real tiles take their size from the count, not from tileSize.
+            // Real tiles take their size from the count and the fixed width, not from tileSize.
             val actualTileSize =
-                if (actualTiles.size <= 2) NavigationTileSize.Large else NavigationTileSize.Small
+                if (actualTiles.size <= 2 || tileFixedWidth != null) NavigationTileSize.Large else NavigationTileSize.Small
 
             // The tile index counts loading tiles too, and it is used for both the test tag and
             // onTileSelected.
