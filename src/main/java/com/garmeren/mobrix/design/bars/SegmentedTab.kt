@@ -113,7 +113,9 @@ fun SegmentedTabUDS(
     } else {
         ScrollableTabRow(
             selectedTabIndex = selectedIndex,
-            modifier = modifier.padding(start = UnifiedDesignSystemTheme.spaces.padding_2_0),
+            modifier = modifier
+                .padding(start = UnifiedDesignSystemTheme.spaces.padding_2_0)
+                .testTag(tags.container),
             containerColor = backgroundColor,
             contentColor = contentColor,
             edgePadding = 0.dp,
