@@ -86,7 +86,7 @@ object ButtonUDSDefaults {
         contentColor: Color = UnifiedDesignSystemTheme.colors.tintAction,
         disabledContainerColor: Color = Color.Transparent,
         // disabled content is derived from the (possibly custom) content color
-        disabledContentColor: Color = applyEnabled(contentColor, false),
+        disabledContentColor: Color = contentColor.applyEnabled(false),
     ): ButtonColors = ButtonDefaults.buttonColors(
         containerColor = containerColor,
         contentColor = contentColor,
