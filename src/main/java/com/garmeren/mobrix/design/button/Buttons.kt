@@ -671,6 +671,8 @@ internal fun ButtonsContentPreview() {
                             ButtonVariant.IconRight -> UdsIcon.SettingsOutlined.asset
                             else -> null
                         },
+                        style = buttonStyle,
+                        state = buttonState,
                         testTags = ButtonUDSTestTags(),
                         onClick = {
                             Toast.makeText(context, t.a(24760), Toast.LENGTH_SHORT)
