@@ -44,11 +44,11 @@ fun DynamicRowLayout(
             // Lead and trail may each take at most a third of the available width.
             val lead = measurables.firstOrNull { it.layoutId == leadId }
                 ?.measure(
-                    constraints.copy(maxWidth = constraints.maxWidth / 3),
+                    constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 3),
                 )
             val trail = measurables.firstOrNull { it.layoutId == trailId }
                 ?.measure(
-                    constraints.copy(maxWidth = constraints.maxWidth / 3),
+                    constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 3),
                 )
 
             val maxLeadTrailWidth = maxOf(
@@ -105,7 +105,7 @@ fun DynamicRowLayout(
                         lead?.let { placeable ->
                             placeable.placeRelative(
                                 x = paddingToCenterVertical(centralXAxis, placeable),
-                                y = paddingToCenterHorizontally(minRowHeight, placeable),
+                                y = 0,
                             )
                         },
                         trail?.let { placeable ->
