@@ -47,10 +47,10 @@ fun EqualEndingRowLayout(
                 // height.
                 val leadPlaceable = measurables.firstOrNull {
                     it.layoutId == leadId
-                }?.measure(constraints.copy(maxWidth = constraints.maxWidth / 3))
+                }?.measure(constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 3))
                 val trailPlaceable = measurables.firstOrNull {
                     it.layoutId == trailId
-                }?.measure(constraints.copy(maxWidth = constraints.maxWidth / 3))
+                }?.measure(constraints.copy(minWidth = 0, maxWidth = constraints.maxWidth / 3))
                 val partWidth = maxOf(
                     leadPlaceable?.width ?: 0,
                     trailPlaceable?.width ?: 0,
