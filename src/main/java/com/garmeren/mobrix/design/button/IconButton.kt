@@ -287,7 +287,8 @@ private fun IconButtonUDSInternal(
                                     appearance = iconButtonBadgeConfiguration.iconButtonBadgeAppearance,
                                     size = BadgeSize.Small,
                                     hasBorder = true,
-                                    borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground
+                                    borderColor = iconButtonBadgeConfiguration.iconButtonBadgeBackground,
+                                    testTags = badgeTestTags
                                 )
                             }
                         }
