@@ -145,7 +145,7 @@ object IconButtonUDSDefaults {
   fun iconButtonColors(
     containerColor: Color = Color.Transparent,
     contentColor: Color = UnifiedDesignSystemTheme.colors.tintAction,
-    disabledContentColor: Color = Color.Transparent,
+    disabledContentColor: Color = UnifiedDesignSystemTheme.colors.stateDisabled,
     disabledContainerColor: Color =
       UnifiedDesignSystemTheme.colors.tintPrimary.applyEnabled(enabled = false),
   ): IconButtonColorsUDS =
