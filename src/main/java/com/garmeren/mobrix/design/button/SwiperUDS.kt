@@ -168,11 +168,10 @@ private fun SwiperInternal(
             .widthIn(max = 300.dp)
             .semantics(mergeDescendants = true) {
                 role = Role.Button
-                // Accessibility path: sets the state to Swiped and calls onSwiped directly,
-                // without a drag. Returning true reports the action as handled.
+                // Accessibility path: sets the state to Swiped without a drag, and the isSwiped
+                // effect then calls onSwiped. Returning true reports the action as handled.
                 onClick {
                     scope.launch { state.snapTo(SwiperState.Swiped) }
-                    onSwiped()
                     true
                 }
                 // Read each time semantics are built, so the node reports disabled once swiped, or
@@ -253,7 +252,7 @@ private fun SwiperBox(
 ) {
     Box(
         modifier = Modifier
-            .width(constraints.maxWidth.dp)
+            .width(with(LocalDensity.current) { constraints.maxWidth.toDp() })
             .clip(RoundedCornerShape(UnifiedDesignSystemTheme.spaces.padding_2_0))
             .anchoredDraggable(
                 state = state.anchoredDraggableState,
