@@ -55,8 +55,8 @@ fun CardArticleRegularCarouselUDS(
         ) { item, width ->
             SubcomposeLayout { constraints ->
                 // Measure items' height based on width
-                val maxHeight: Int? = list.maxOfOrNull { listItem ->
-                    subcompose(listItem) {
+                val maxHeight: Int? = list.withIndex().maxOfOrNull { (index, listItem) ->
+                    subcompose(index) {
                         // Every card is measured at the page width so each page can take the
                         // tallest height, e.g. cards of 300, 340 and 320 px all become 340 px and
                         // the pager keeps one height.
