@@ -281,7 +281,6 @@ fun BottomContentRow(
                         text = it.caption,
                         modifier =
                             Modifier
-                                .clip(CircleShape)
                                 .testTag(tags.bottomLeadingSecondTextIdentifier)
                                 .padding(end = UnifiedDesignSystemTheme.spaces.padding_1_5)
                                 .textSkeleton(UnifiedDesignSystemTheme.typography.caption2, loading)
