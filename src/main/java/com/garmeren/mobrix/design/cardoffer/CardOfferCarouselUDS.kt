@@ -106,7 +106,7 @@ public fun CardOfferCarouselUDS(
                         )
                     }
                     .first()
-                    .measure(constraints.copy(maxWidth = with(density) { itemWidthDp.toPx().toInt() }))
+                    .measure(constraints.copy(minWidth = 0, maxWidth = with(density) { itemWidthDp.toPx().toInt() }))
             }
         // The tallest card's natural height becomes every card's maxHeight, so pages don't change
         // height while swiping; for example, heights of 300, 420 and 360 px give 420 px, which is
