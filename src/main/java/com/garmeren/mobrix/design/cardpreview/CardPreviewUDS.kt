@@ -486,6 +486,25 @@ private fun CardBackContainer(
                 contentScale = ContentScale.Crop
             )
 
+            // highlighted carries the action flag of the public overloads, so the action variant
+            // shows the detailed back with its copy buttons and the other one the compact back.
+            CardBackContainer(
+                tag = testTag,
+                backgroundPainter = painter,
+                showFullDetails = highlighted,
+                providerPainter = backgroundPainter,
+                providerDescription = footer,
+                name = title,
+                localizer = localizer,
+                number = subtitle,
+                onCopyNumberClick = onPrimaryClick,
+                cvvValue = caption,
+                expireDate = label,
+                onCopyCvvClick = onSecondaryClick,
+                description = detail,
+                status = status,
+                statusText = hint
+            )
         }
     }
 }
