@@ -209,19 +209,23 @@ private fun CardFrontPreviewContainer(
         // as the design system back cards inside a list item for outgoing
         @Suppress("UnnecessaryParentheses")
         val width = (maxHeight.value * 2f)
-        // For example, a maxHeight of 40 gives a width of 80; both are passed as plain dp values.
-        CardFrontContainer(
-            width = width,
-            height = maxHeight.value,
-            painter = painter,
-            status = status,
-            pillLabel = pillLabel,
-            showDetails = true,
-            cardholderName = cardholderName,
-            cardNumber = cardNumber,
-            expireDate = expireDate,
-            isFocused = isFocused,
-            tag = tag,
-        )
+        // For example, a maxHeight of 40 gives a width of 80. The card is sized by this Box; the
+        // first two arguments of CardFrontContainer are the rotation and the alpha, as
+        // CardPreviewUDS passes them, so the card is drawn unrotated and opaque.
+        Box(modifier = Modifier.width(width.dp).height(maxHeight)) {
+            CardFrontContainer(
+                width = 0f,
+                height = 1f,
+                painter = painter,
+                status = status,
+                pillLabel = pillLabel,
+                showDetails = true,
+                cardholderName = cardholderName,
+                cardNumber = cardNumber,
+                expireDate = expireDate,
+                isFocused = isFocused,
+                tag = tag,
+            )
+        }
     }
 }
