@@ -110,6 +110,8 @@ fun CardStackUDS( cards: List<Card>, modifier: Modifier = Modifier,
     if(width <= 340.dp){
        cardWidth = 265.dp
         paddingPagination = UnifiedDesignSystemTheme.spaces.padding_1_0
+    } else {
+        cardWidth = 272.dp
     }
 
     val draggingCard = remember(cards) { mutableStateOf<TempCard?>(null) }
@@ -337,6 +339,7 @@ private fun CardItem(
                 orientation = Orientation.Vertical,
                 onDragStopped = { velocity ->
                     onDragStopped(velocity, thresholdDragging, animatedOffsetYDragging, zIndexAnimatable, scalingAnimatable)
+                    dragOffset = 0F
                 }
             )
     ) {
