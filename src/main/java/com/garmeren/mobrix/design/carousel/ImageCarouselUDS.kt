@@ -256,7 +256,7 @@ private fun BoxWithConstraintsScope.calculateCarouselHeight(
                     }
                 }
                 // Pick tallest image measured to control height of all items.
-                .maxOrNull() ?: FALLBACK_HEIGHT_DP.dp // Keep height as placeholder for empty state - items are loading for example.
+                .maxOrNull()?.takeIf { it > 0.dp } ?: FALLBACK_HEIGHT_DP.dp // Keep height as placeholder for empty state - items are loading for example.
         }
     }
 }
