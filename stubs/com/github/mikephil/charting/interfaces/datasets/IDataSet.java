@@ -63,4 +63,6 @@ public interface IDataSet<T extends Entry> {
     void setHighlightEnabled(boolean enabled);
 
     boolean isVisible();
+
+    void setVisible(boolean visible);
 }

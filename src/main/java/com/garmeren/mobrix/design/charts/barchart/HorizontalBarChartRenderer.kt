@@ -30,6 +30,7 @@ class HorizontalBarChartRenderer(
         var posOffset: Float
         var negOffset: Float
         val drawValueAboveBar = mChart.isDrawValueAboveBarEnabled
+        var hasStacked = false
 
         for (dataSetIndex in 0 until mChart.barData.dataSetCount) {
 
@@ -119,11 +120,22 @@ class HorizontalBarChartRenderer(
                     j += 4
                 }
             } else {
-                super.drawValues(c)
+                hasStacked = true
             }
 
             // Returns the pooled point taken above, once per data set.
             MPPointF.recycleInstance(iconsOffset)
+        }
+
+        // The base implementation draws the stacked data sets once, with the others hidden.
+        if (hasStacked) {
+            val hidden = dataSets.filter { !it.isStacked && it.isVisible }
+            hidden.forEach { it.isVisible = false }
+            try {
+                super.drawValues(c)
+            } finally {
+                hidden.forEach { it.isVisible = true }
+            }
         }
     }
 }
