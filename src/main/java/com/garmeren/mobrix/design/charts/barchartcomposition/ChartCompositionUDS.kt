@@ -68,10 +68,11 @@ private val stringTableRegistration = StringLookup.register(MethodHandles.lookup
     message = "Use ChartCompositionUDS with state parameter",
     replaceWith = ReplaceWith(
         expression = "ChartCompositionUDS(modifier = modifier, state = ChartCompositionState.Default(segments = segments.map { ChartCompositionSegment.Value(it.value, it.label, it.color) },topLeftLabel = TopLeftLabel(leftLabel, topLeftStyle),topRightLabel = TopRightLabel(rightLabel, topRightStyle),bottomLabel = BottomLabel(bottomLabel),),testTags = testTags,)",
-        "com.garmeren.mobrix.charts.barchartcomposition.models.BottomLabel",
-        "com.garmeren.mobrix.charts.barchartcomposition.models.ChartCompositionState",
-        "com.garmeren.mobrix.charts.barchartcomposition.models.TopLeftLabel",
-        "com.garmeren.mobrix.charts.barchartcomposition.models.TopRightLabel",
+        "com.garmeren.mobrix.design.charts.barchartcomposition.models.BottomLabel",
+        "com.garmeren.mobrix.design.charts.barchartcomposition.models.ChartCompositionSegment",
+        "com.garmeren.mobrix.design.charts.barchartcomposition.models.ChartCompositionState",
+        "com.garmeren.mobrix.design.charts.barchartcomposition.models.TopLeftLabel",
+        "com.garmeren.mobrix.design.charts.barchartcomposition.models.TopRightLabel",
     )
 )
 @Composable
@@ -210,7 +211,7 @@ internal fun ChartCompositionUDSInternal(
         )
 
         Segments(
-            list = segments,
+            list = segments.filter { it.weight > 0.0 },
             hasLabels = hasLabels,
             hasValues = hasValues,
             showSkeleton = showSkeleton,
@@ -227,11 +228,11 @@ internal fun ChartCompositionUDSInternal(
             )
         } else {
             // The indicator and the bottom label never appear together; a bottom label replaces
-            // the indicator. totalWeight is summed over all segments, not over the 15 that
-            // Segments draws.
+            // the indicator. totalWeight is summed over the same segments that Segments
+            // draws.
             Indicator(
                 indicatorPosition = indicatorPosition,
-                totalWeight = segments.sumOf { it.weight },
+                totalWeight = segments.filter { it.weight > 0.0 }.take(15).sumOf { it.weight },
                 indicatorTestTag = testTags.indicator,
             )
         }
