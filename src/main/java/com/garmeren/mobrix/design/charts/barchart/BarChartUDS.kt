@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -96,11 +97,20 @@ private fun BarChartDefault(modifier: Modifier, configuration: BarChartConfigura
     val groups = configuration.data.getChartEntriesList()
     val axisColor = UnifiedDesignSystemTheme.colors.tintTertiary.toArgb()
     val labelColor = UnifiedDesignSystemTheme.colors.tintSecondary.toArgb()
-    val setter = { chart: BarChart -> setupBarChart(chart, configuration, groups, axisColor, labelColor) }
+    // Setup runs from the factory, and from update only when the configuration or the colours
+    // change, so other recompositions keep the selection and the animation.
+    val setter = remember(configuration, axisColor, labelColor) {
+        { chart: BarChart -> setupBarChart(chart, configuration, groups, axisColor, labelColor) }
+    }
     AndroidView(
-        factory = { context -> BarChart(context).also(setter) },
+        factory = { context -> BarChart(context).also(setter).also { it.tag = setter } },
         modifier = modifier.padding(UnifiedDesignSystemTheme.spaces.padding_1_0),
-        update = setter,
+        update = { chart ->
+            if (chart.tag !== setter) {
+                chart.tag = setter
+                setter(chart)
+            }
+        },
     )
 }
 

@@ -148,9 +148,12 @@ private fun BarStackedChartDefault(
         }
         ConstraintLayout {
             val (chartRef, messageRef) = createRefs()
-            // The same setup runs from both factory and update, so every update rebuilds the data
-            // without a selection and restarts the configured animation.
-            val chartSetter = { barChart: BarChart ->
+            // Setup runs from the factory, and from update only when the configuration or the theme
+            // values change, so other recompositions keep the selection and the animation.
+            val chartSetter = remember(
+                configuration, orientation, labelTypeface, labelTextSize,
+                labelColor, axisColor, gridLineColor, unselectedBarColor
+            ) { { barChart: BarChart ->
                 setupChart(
                     barChart = barChart,
                     orientation = orientation,
@@ -173,14 +176,14 @@ private fun BarStackedChartDefault(
                     enableInteractions = enableInteractions,
                     onChartValueSelected = onChartValueSelected
                 )
-            }
+            } }
             AndroidView(
                 factory = { context ->
                     val barChart = when (orientation) {
                         BarChartOrientation.Vertical -> BarChart(context)
                         BarChartOrientation.Horizontal -> HorizontalBarChart(context)
                     }
-                    chartSetter(barChart)
+                    chartSetter(barChart).also { it.tag = chartSetter }
                 },
                 modifier = Modifier
                     .constrainAs(chartRef) {
@@ -189,7 +192,12 @@ private fun BarStackedChartDefault(
                     .then(modifier)
                     .padding(UnifiedDesignSystemTheme.spaces.padding_1_0)
                     .testTag(testTag.background),
-                update = { barChart -> chartSetter(barChart) }
+                update = { barChart ->
+                    if (barChart.tag !== chartSetter) {
+                        barChart.tag = chartSetter
+                        chartSetter(barChart)
+                    }
+                }
             )
             // Only the empty state passes a message, which is centred over the placeholder chart.
             if (chartMessage != null) {
