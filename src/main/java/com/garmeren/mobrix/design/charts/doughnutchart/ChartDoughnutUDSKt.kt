@@ -579,7 +579,7 @@ private fun setData(
     // highlight the selected slice
     doughnutProperties.selected?.let {
         // Data set 0 is the only one; the slice at this index is pushed out by selectionShift.
-        chart.highlightValue(it.toFloat(), 0)
+        chart.highlightValue(it.toFloat(), 0, false)
     }
 }
 
