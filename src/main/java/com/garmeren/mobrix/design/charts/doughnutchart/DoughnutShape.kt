@@ -34,7 +34,14 @@ class DoughnutShape(private val holeRadiusRatio: Float = .82F) : Shape {
 
         val holeRight = diff + holeRadius
 
-        path.addOval(Rect(diff, diff, holeRight, holeRight))
+        path.addOval(
+            Rect(
+                diff + (size.width - size.minDimension) / 2,
+                diff + (size.height - size.minDimension) / 2,
+                holeRight + (size.width - size.minDimension) / 2,
+                holeRight + (size.height - size.minDimension) / 2
+            )
+        )
 
         // Even-odd fill leaves the area where both ovals overlap unpainted, which cuts out the
         // hole. The default non-zero rule would paint the hole as well.
