@@ -378,12 +378,12 @@ private fun LineChart.setupChartData(
     }
 
     // The baseline height is the midpoint between the highest entry and minYPosition. With a max y
-    // of 80 and minYPosition 0, the dashed line sits at 40. maxOf is evaluated even when
-    // showBaseline is false, so an empty chartEntries list throws NoSuchElementException here.
+    // of 80 and minYPosition 0, the dashed line sits at 40. An empty chartEntries list places it
+    // at minYPosition.
     val axisLeft = axisLeft
 
     //using a crappy little formula to approximately answer the vertical position of the line
-    val yEquivalent = (chartEntries.maxOf { it.y } + minYPosition) / 2
+    val yEquivalent = ((chartEntries.maxOfOrNull { it.y } ?: minYPosition) + minYPosition) / 2
 
     if (showBaseline) {
         axisLeft.isEnabled = true
@@ -405,6 +405,7 @@ private fun LineChart.setupChartData(
             // A null baselineColor makes the limit line transparent rather than failing.
             it.lineColor = baselineColor ?: Color.Transparent.toArgb()
         }
+        axisLeft.removeAllLimitLines()
         axisLeft.addLimitLine(baseline)
     } else {
         axisLeft.isEnabled = false
