@@ -407,7 +407,7 @@ fun ChartLineUDSInternal(
                     enableInteractions = enableInteractions,
                     dataPerXValue = dataPerXValue,
                     getMaxMin = getMaxMin,
-                    shouldAnimateY = shouldAnimateY,
+                    shouldAnimateY = false,
                 )
             }
         )
@@ -963,8 +963,8 @@ private fun setChart(
         setDrawMarkers(enableInteractions)
 
         if (shouldAnimateY) {
-            // setChart runs from both factory and update, so every update with shouldAnimateY true
-            // starts this 1500 ms animation again.
+            // Only the factory passes shouldAnimateY true, so this 1500 ms animation runs once
+            // when the chart is built.
             animateY(1500, Easing.EaseInOutQuad)
         }
 
