@@ -36,6 +36,6 @@ class IconDot(
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.TRANSLUCENT", "android.graphics.PixelFormat"))
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
