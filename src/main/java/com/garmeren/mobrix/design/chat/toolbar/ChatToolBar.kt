@@ -73,7 +73,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.util.AllThemesColumnUDS
 import com.garmeren.mobrix.icons.base.UdsIcon
 
-import kotlin.math.roundToInt
+import kotlin.math.ceil
 
 import StringLookup.t
 
@@ -626,7 +626,7 @@ public fun AudioVisualization(amplitudeProgressList: List<Float>, soundWaveTag: 
         // that span 94 px.
         val totalBars = ((canvasWidth + gapWidthPx) / barWithGapWidth).toInt()
         // Each drawn bar shows the average of one chunk; missing bars are padded with silence.
-        val chunkSize = (amplitudeProgressList.size.toDouble() / totalBars).roundToInt().coerceAtLeast(1)
+        val chunkSize = ceil(amplitudeProgressList.size.toDouble() / totalBars).toInt().coerceAtLeast(1)
         val downSampledAmplitudes = amplitudeProgressList.chunked(chunkSize) { it.average().toFloat() }
         // Padding with zeros keeps the bar count at totalBars when there are fewer averages.
         // Zero-amplitude bars are drawn at minimum height.
