@@ -177,7 +177,7 @@ fun BrandedHeaderPreview() {
 }
 @Composable
 @Preview(device = Devices.PIXEL_4 ,locale = "en")
-fun BrandedHeaderContentPreview(showIcons: Boolean, onBackClick: () -> Unit) {
+fun BrandedHeaderContentPreview(showIcons: Boolean = true, onBackClick: () -> Unit = {}) {
     LaunchedEffect(Unit) {
         if (!showIcons) {
             delay(2000)
