@@ -190,7 +190,7 @@ fun Chip(
     val chipResource = titleResId ?: (title.resourceId(LocalContext.current) ?: 0)
     // A non-empty title is shown as is, even when titleResId is given. The string resource is only
     // looked up when title is empty.
-    val chipLabel = title.ifEmpty { stringResource(id = chipResource) }
+    val chipLabel = title.ifEmpty { if (chipResource != 0) stringResource(id = chipResource) else "" }
     val chipTags = tags ?: testTag?.let { ChipUDSTestTags(it) } ?: ChipUDSTestTags()
     // Every branch passes isClicked as true only when the icon is animated, the chip is
     // discardable and it is selected.
