@@ -122,7 +122,7 @@ sealed class DesignSystemDisplay(
                     ColumnDisplayElementColumn(
                         list = variantsItems,
                         addBottomPadding = addBottomPadding,
-                        addHorizontalPadding = alignCenter)
+                        alignCenter = alignCenter)
                 },
                 t.a(55047) to interactionsContent,
             )
