@@ -113,7 +113,8 @@ fun EmptyStateUDS(
             // renders but does nothing on tap.
             ButtonSmallUDS(
                 text = buttonText,
-                onClick = { onButtonClick?.invoke() }
+                onClick = { onButtonClick?.invoke() },
+                modifier = Modifier.testTag(tag.emptyStateUDSButton)
             )
         }
     }
