@@ -161,7 +161,7 @@ fun FullScreenIllustrationInternal(
         // Height left for the illustration: the max height minus the measured headline and footer
         // and the bottom navigation bar inset. For example, 800dp - 300dp - 48dp = 452dp. It is
         // clamped at 0.dp so the height modifiers never get a negative value.
-        val containerHeight = remember {
+        val containerHeight = remember(containerMaxHeight, navigationBarBottomHeight) {
             derivedStateOf {
                 (containerMaxHeight - sumHeightDp.value - navigationBarBottomHeight).coerceAtLeast(0.dp)
             }
@@ -177,8 +177,8 @@ fun FullScreenIllustrationInternal(
         // Width the image would take when scaled to the free height. For example, 500dp of free
         // height with a ratio of 0.5 gives 250dp. On a 360dp wide box that is narrower, so
         // fillWidth is true and ContentScale.FillWidth is used.
-        val imageWidth = remember { derivedStateOf { containerHeight.value * ratio } }
-        val fillWidth = remember { derivedStateOf { imageWidth.value < containerMaxWidth } }
+        val imageWidth = remember(containerHeight, ratio) { derivedStateOf { containerHeight.value * ratio } }
+        val fillWidth = remember(imageWidth, containerMaxWidth) { derivedStateOf { imageWidth.value < containerMaxWidth } }
 
         // Children draw in order, so the illustration Box sits below the scaffold drawn after it.
         Box(
@@ -345,7 +345,7 @@ fun StoryFullScreenIllustrationPreview() {
 @Composable
 private fun StoryFullScreenIllustrationUDSSample() {
     val context = LocalContext.current
-    FullScreenIllustrationUDS(
+    StoryFullScreenIllustrationUDS(
         painter = ColorPainter(Color.Green),
         contentDescription = StringLookup.get(24245),
         headline = RichText(StringLookup.get(24239)),
