@@ -74,10 +74,10 @@ fun GalleryGridUDS(
             val selected = selectedItems
                 .any { it.id == currentItem.id }
 
-            // Selection order is 1-based: the second item picked shows 2. indexOf returns -1 for
+            // Selection order is 1-based: the second item picked shows 2. indexOfFirst returns -1 for
             // an unselected item, so that cell gets 0.
             val selectionNumber =
-                if (multipleSelection) selectedItems.indexOf(currentItem) + 1
+                if (multipleSelection) selectedItems.indexOfFirst { it.id == currentItem.id } + 1
                 else null
 
             // Rebuilt whenever this cell's selection or the mode changes, so the captured flag
@@ -88,7 +88,7 @@ fun GalleryGridUDS(
             ) {
                 { item ->
                     when {
-                        selected -> selectedItems.remove(item)
+                        selected -> selectedItems.removeAll { it.id == item.id }
                         // In single mode a new item is added only when nothing is selected, so the
                         // current selection must be tapped off first.
                         !multipleSelection && selectedItems.isEmpty() -> selectedItems.add(item)
