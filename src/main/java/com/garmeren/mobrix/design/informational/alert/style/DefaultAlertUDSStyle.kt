@@ -130,7 +130,7 @@ internal class DefaultAlertUDSStyle(
                                 start = padding.calculateStartPadding(LocalLayoutDirection.current),
                                 end = padding.calculateEndPadding(LocalLayoutDirection.current)
                             ),
-                        style = UnifiedDesignSystemTheme.typography.caption1Medium.copy(color = UnifiedDesignSystemTheme.colors.tintPrimary),
+                        style = actionTextStyle,
                     )
                 }
 
