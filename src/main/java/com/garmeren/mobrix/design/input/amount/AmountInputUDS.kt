@@ -342,8 +342,8 @@ private fun AmountInputUDSTextField(
 	val baseTextcolor = visualisation.getDecoration().styleCurrency?.color ?: UnifiedDesignSystemTheme.colors.tintPrimary
 	var alphaMultipliedColor = baseTextcolor.applyEnabled(enabled)
 	if (!hasText) {
-		// An empty field dims the captions to half alpha.
-		alphaMultipliedColor = alphaMultipliedColor.copy(alpha = .5f)
+		// An empty field halves the alpha of the captions.
+		alphaMultipliedColor = alphaMultipliedColor.copy(alpha = alphaMultipliedColor.alpha * .5f)
 	}
 	val baseTextStyle = visualisation.getDecoration().styleCurrency ?: UnifiedDesignSystemTheme.typography.headline3
 	Row(
