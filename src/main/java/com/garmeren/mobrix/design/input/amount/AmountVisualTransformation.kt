@@ -27,7 +27,7 @@ internal class AmountVisualTransformation(
                 } ?: t.a(7741))
 
         val processedText =
-            currencyFormattedMask.createAnnotatedCurrencyMask(newText, ignoreDecimalPart = true, fixedDecimalPart = decimalPart)
+            currencyFormattedMask.createAnnotatedCurrencyMask(newText, ignoreDecimalPart = true, fixedDecimalPart = decimalPart?.take(maxDecimalPart))
 
         // The offset mapping uses the masked text, so it skips only grouping separators.
         return TransformedText(
