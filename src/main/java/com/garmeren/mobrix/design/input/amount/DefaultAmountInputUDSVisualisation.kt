@@ -39,7 +39,7 @@ data class DefaultAmountInputUDSVisualisation(
         newText =
             newText.replace(if (currencyFormat.decimalSeparator == '.') ',' else '.', currencyFormat.decimalSeparator)
         val tempAmountString =
-            newText.filter { if (maximumFractionDigits != 0) it.isDigit() || it == currencyFormat.decimalSeparator else it.isDigit() }
+            newText.filterIndexed { index, c -> if (maximumFractionDigits != 0) c.isDigit() || (c == currencyFormat.decimalSeparator && index == newText.indexOf(currencyFormat.decimalSeparator)) else c.isDigit() }
         val amount: BigDecimal? = if (tempAmountString.isEmpty()) {
             null
         } else {
