@@ -267,12 +267,12 @@ public sealed class InfoLineAmountInput : AmountInputUDSInfoLineContent {
     public data object Loading : InfoLineAmountInput() {
         /**
          * Test tags and alignment are unused here. The enabled flag is passed on as
-         * secondaryColor.
+         * the spinner's disabled look.
          */
         @Composable
         override fun contentWithAlignment(): @Composable (testTags: AmountInputInfoLineTestTags, enabled: Boolean, infoLineAlignment: AmountInputAlignment) -> Unit =
             { _, enabled, _ ->
-                com.garmeren.mobrix.design.loader.SpinnerUDS()
+                com.garmeren.mobrix.design.loader.SpinnerUDS(modifier = Modifier.applyEnabled(enabled))
             }
 
         override fun accessibilityAction(): CustomAccessibilityAction? = null
