@@ -79,6 +79,6 @@ object TextInputUDSTransitionScope {
         }
 
         // The height is passed as a plain dp Float, not as Dp.
-        content(indicatorAnimation.value, supportingAlpha, helpMessageAlpha)
+        content(indicatorAnimation.value, helpMessageAlpha, supportingAlpha)
     }
 }
