@@ -71,12 +71,12 @@ fun CodeInputUDS(
     tags: CodeInputUDSTestTag = CodeInputUDSTestTag(),
     onCodeEntered: ((String) -> Unit)? = null
 ) {
-    // The state resets whenever text changes. The text is cut to inputFieldCount ×
-    // maxCodeLengthPerField characters and split into chunks of maxCodeLengthPerField, each with
+    // The state resets whenever text changes. The per-field length is clamped to 3..5, then the
+    // text is cut to inputFieldCount × that length and split into chunks of it, each with
     // the cursor at its end. With the defaults, "ABCDEFGHIJ" becomes ["ABCDE", "FGHIJ"].
     val state = remember(text) {
-        mutableStateOf(text.take(inputFieldCount * maxCodeLengthPerField)
-            .chunked(maxCodeLengthPerField)
+        mutableStateOf(text.take(inputFieldCount * maxCodeLengthPerField.coerceIn(3, 5))
+            .chunked(maxCodeLengthPerField.coerceIn(3, 5))
             .map { TextFieldValue(text = it, selection = TextRange(it.length)) }
         )
     }
@@ -110,8 +110,8 @@ fun CodeInputUDS(
     tags: CodeInputUDSTestTag = CodeInputUDSTestTag(),
     onCodeEntered: ((String) -> Unit)? = null
 ) {
-    // Clamps the per-field length to 3..5, so 2 becomes 3 and 8 becomes 5. Only the completion
-    // check uses this clamped value.
+    // Clamps the per-field length to 3..5, so 2 becomes 3 and 8 becomes 5. The completion
+    // check and paste chunking use this clamped value.
     val maxLengthPerFieldFixed = maxCodeLengthPerField.coerceAtLeast(3).coerceAtMost(5)
     val focusManager = LocalFocusManager.current
     // Rebuilt on every composition and filled in field order by the loop below, so entry i belongs
@@ -186,7 +186,7 @@ fun CodeInputUDS(
                 onTooLongCodeEntered = onTooLongCodeEntered(
                     codeValueList,
                     index,
-                    maxCodeLengthPerField,
+                    maxLengthPerFieldFixed,
                     inputFieldCount,
                     onValueListChange,
                     maxLengthPerFieldFixed,
@@ -384,7 +384,7 @@ fun CodeInputField(
             BasicTextField(
                 value = value,
                 onValueChange = { newValue ->
-                    if (lastValue.value != newValue) {
+                    if (lastValue.value != newValue || value.text != newValue.text) {
                         lastValue.value = newValue
                         // Text within the limit is passed on uppercased, with the flag set once it
                         // reaches the limit. Longer text, as from a paste, goes whole to
