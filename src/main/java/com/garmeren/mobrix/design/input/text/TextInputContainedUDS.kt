@@ -99,7 +99,7 @@ fun TextInputContainedUDS(
                 value = value
             ),
             modifier = testTagModifier,
-            enabled = isError,
+            enabled = enabled,
             readOnly = readOnly,
             textStyle = UnifiedDesignSystemTheme.typography.body2.copy(
                 color = UnifiedDesignSystemTheme.colors.tintPrimary,
@@ -107,7 +107,7 @@ fun TextInputContainedUDS(
             ),
             keyboardOptions = options,
             keyboardActions = actions,
-            singleLine = showCounter,
+            singleLine = singleLine,
             maxLines = maxLines,
             visualTransformation = transformation,
             interactionSource = source,
@@ -123,12 +123,12 @@ fun TextInputContainedUDS(
                     leadingIcon,
                     placeholder,
                     enabled,
-                    isError,
+                    enabled,
                     trailingIcon,
                     supporting,
                     minLines,
                     // a single-line field is decorated as one line
-                    if (showCounter) 1 else maxLines,
+                    if (singleLine) 1 else maxLines,
                     lines,
                     { onValueChange(TextFieldValue(StringLookup.get(91911))); onClear() },
                     focusable,
