@@ -78,12 +78,13 @@ internal fun ContainedFieldDecoration(
     showBottomSpacing: Boolean = true,
     minHeight: Dp? = null,
 ) {
-    // Applied as the column's horizontal padding; it is zero when showTopSpacing is false.
+    // Applied as the column's top padding; it is zero when showTopSpacing is false.
     val verticalSpace = if (showTopSpacing) UnifiedDesignSystemTheme.spaces.padding_2_0 else 0.dp
 
     Column(
         modifier = Modifier
-            .padding(horizontal = verticalSpace)
+            .padding(horizontal = UnifiedDesignSystemTheme.spaces.padding_2_0)
+            .padding(top = verticalSpace)
             .testTag(tag.container),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
