@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -79,7 +79,7 @@ fun TrailingIcon(
                             .clickable(
                                 interactionSource = interactionSource,
                                 indication = indication,
-                                enabled = true,
+                                enabled = isEnabled,
                                 role = Role.Button,
                                 onClick = onTrailingButtonClick,
                             )
@@ -95,7 +95,7 @@ fun TrailingIcon(
                     // The Spacer is added only when the clear button above is also drawn, so a
                     // lone checkmark gets no gap.
                     if (text.isNotEmpty() && showSuccessBadge && (isFocused || !isHovered)) {
-                        Spacer(modifier = Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
+                        Spacer(modifier = Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
                     }
                     Icon(
                         painter = painterResource(R.drawable.ui_ic_checkmark_outlined),
