@@ -226,7 +226,7 @@ private fun KeyboardButtonsLayout(
             // Returning true consumes the event, so the keys never see touches received while the
             // window is obscured. Returning false lets them reach the keys.
             Modifier.pointerInteropFilter { motion ->
-                if (motion.flags == MotionEvent.FLAG_WINDOW_IS_OBSCURED) {
+                if ((motion.flags and MotionEvent.FLAG_WINDOW_IS_OBSCURED) != 0) {
                     // DOWN and MOVE events are still consumed, but only the release reports true,
                     // giving one callback per obscured tap.
                     if (motion.action == MotionEvent.ACTION_UP) {
@@ -311,13 +311,16 @@ private fun NumPad(
 ) {
     // The biometry description is read from the localizer here because the biometry key lives in
     // the number grid, unlike clear, backspace and done.
-    val actions = prepareKeyboardActions(
-        isShuffled = isShuffled,
-        keyboardType = type,
-        isBiometrySupported = isBiometrySupported,
-        biometryContentDescription = localizer.biometry.getString(),
-        testTags = tag,
-    )
+    val biometryContentDescription = localizer.biometry.getString()
+    val actions = remember(isShuffled, type, isBiometrySupported, biometryContentDescription, tag) {
+        prepareKeyboardActions(
+            isShuffled = isShuffled,
+            keyboardType = type,
+            isBiometrySupported = isBiometrySupported,
+            biometryContentDescription = biometryContentDescription,
+            testTags = tag,
+        )
+    }
 
     Column(
         modifier = modifier,
