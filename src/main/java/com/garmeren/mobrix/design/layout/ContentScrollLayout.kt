@@ -84,8 +84,8 @@ fun BaseContentLayoutNew(
         // padding for them, since the footer handles them.
         Box(
             modifier = Modifier
-                .run { if (fill) modifier.fillMaxSize()
-                else modifier.wrapContentHeight()
+                .run { if (fill) fillMaxSize()
+                else wrapContentHeight()
                 }
                 .weight(1f, fill)
                 .consumeWindowInsets(WindowInsets.navigationBars)
