@@ -68,7 +68,7 @@ class ModalBottomSheetStateUDS internal constructor(
                 bottomSheetState = SheetState(
                     skipPartiallyExpanded = skipPartiallyExpanded,
                     density = density,
-                    initialValue = initialValue,
+                    initialValue = restoredValue,
                     confirmValueChange = confirmStateChange,
                     skipHiddenState = skipHiddenState
                 ),
