@@ -42,7 +42,7 @@ fun BrandedSpinnerUDS(
     contentDescription: String? = null,
     onAnimationFinished: (() -> Unit)? = null,
     testTags: BrandedSpinnerTestTags = BrandedSpinnerTestTags(),
-    onBack: () -> Unit = {}
+    onBack: (() -> Unit)? = null
 ) {
     // The empty click handler takes taps on the whole screen area, so touches do not reach content
     // drawn beneath the spinner.
@@ -59,8 +59,8 @@ fun BrandedSpinnerUDS(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Back handler is registered disabled, so back presses are not intercepted here
-        BackHandler(false) { onBack() }
+        // Back presses are intercepted while the spinner is shown and passed to onBack, when one is given
+        BackHandler(onBack != null) { onBack?.invoke() }
 
         var animationFinished by remember { mutableStateOf(false) }
 
