@@ -135,7 +135,7 @@ fun SpinnerUDS(
             Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_25))
             Text(
                 text = label,
-                modifier = modifier.testTag(testTags.label),
+                modifier = Modifier.testTag(testTags.label),
                 color = labelColor,
                 style = labelStyle
             )
