@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -39,7 +40,7 @@ object LocationPinSingletons {
                             enabled = enabled,
                         )
                         Spacer(
-                            Modifier.height(16.dp),
+                            Modifier.width(16.dp),
                         )
                         // The text constructor also sets the man-outlined icon next to the text.
                         LocationPinUDS(
@@ -50,7 +51,7 @@ object LocationPinSingletons {
                             enabled = enabled,
                         )
                         Spacer(
-                            Modifier.height(16.dp),
+                            Modifier.width(16.dp),
                         )
                         // No pointer argument, so this pin uses the default pointer.
                         LocationPinUDS(
@@ -60,7 +61,7 @@ object LocationPinSingletons {
                             enabled = enabled,
                         )
                         Spacer(
-                            Modifier.height(16.dp),
+                            Modifier.width(16.dp),
                         )
                         // None draws an empty circle with no avatar, sized by
                         // innerCircleWidthEmpty.
@@ -71,7 +72,7 @@ object LocationPinSingletons {
                             enabled = enabled,
                         )
                         Spacer(
-                            Modifier.height(16.dp),
+                            Modifier.width(16.dp),
                         )
                         // A Painter makes Content pass true to locationPinBaseContentColor, so the
                         // base color differs from the icon and text samples.
