@@ -109,7 +109,7 @@ sealed class LocationPinType {
                 typeface = ResourcesCompat.getFont(context, textFont)
                 this.textSize = fontSizeInPx
                 color = (tintColor?.toArgb() ?: tint.toArgb())
-                this.letterSpacing = letterSpacingInPx
+                this.letterSpacing = if (textStyle.letterSpacing.isEm) letterSpacing else letterSpacingInPx / fontSizeInPx
             }
 
             drawText(canvas, paint, text, canvas.width)
