@@ -719,6 +719,7 @@ private fun getBadgeOffset(size: SquircleSize, badgeSize: BadgeSize) = when (siz
         when (badgeSize) {
             BadgeSize.Small -> 2.dp
             BadgeSize.Medium -> 4.dp
+            BadgeSize.Large -> 0.dp
             else -> 8.dp
         }
     }
@@ -784,8 +785,8 @@ private fun badgeClipModifier(
 /**
  * Returns the top-left and bottom-right corners of the hole's bounding square in pixels. The hole
  * is the badge's minSize plus the border on every side, shifted past the right edge by
- * badgeOffset. Example: sizeAvatar 48, badgeSize 8, badgeOffset 3, border 2 gives start (41, -3)
- * and end (53, 9) for a top badge.
+ * badgeOffset. Example: sizeAvatar 48, badgeSize 8, badgeOffset 3, border 2 gives start (41, -5)
+ * and end (53, 7) for a top badge.
  */
 private fun calculateBadgePosition(
     sizeAvatar: Float,
@@ -796,9 +797,9 @@ private fun calculateBadgePosition(
 ): Pair<Pair<Float, Float>, Pair<Float, Float>> {
     val startX = sizeAvatar - badgeSize + badgeOffset - badgeBorderSize
     // A bottom badge reuses startX as startY, which mirrors the top corner only when the content
-    // is as tall as it is wide. A top badge starts above the edge by the offset, matching the
-    // negative y offset applied to the badge itself.
-    val startY = if (isBottomBadge) startX else -badgeOffset
+    // is as tall as it is wide. A top badge starts above the edge by the offset plus the border,
+    // matching the negative y offset applied to the badge itself.
+    val startY = if (isBottomBadge) startX else -badgeOffset - badgeBorderSize
 
     // Both axes grow by badgeSize plus twice the border, so the hole is always a circle, never an
     // oval.
