@@ -50,6 +50,6 @@ private val offersListUdsContent: @Composable (() -> Unit) = {
             )
         )
 
-        OffersListUDS(offersListBanners = offersListBanners)
+        OffersListUDS(list = offersListBanners)
     }
 }
