@@ -122,7 +122,7 @@ private fun OffersListBannerUDS(banner: OffersListBanner) {
     // Worked numbers: a 2-line title with a ribbon leaves 4 - 2 - 1 = 1 caption line; a 1-line
     // title without a ribbon leaves 3. The title is capped at 2 lines, so the result never drops
     // below 1.
-    val captionLines = remember { derivedStateOf { // lines left for the caption: 4 minus title lines, minus one for a ribbon
+    val captionLines = remember(banner.ribbon != null) { derivedStateOf { // lines left for the caption: 4 minus title lines, minus one for a ribbon
         (4 - titleLines.intValue - (if (banner.ribbon != null) 1 else 0)) } }
 
     Card(banner.modifier.ifThen(normalContent.value) { Modifier.height(bannerMinSize) },
