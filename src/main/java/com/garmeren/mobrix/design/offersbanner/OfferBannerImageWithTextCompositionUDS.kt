@@ -112,7 +112,7 @@ fun OfferBannerImageWithTextCompositionUDS(
         // The clickable is added only when onClick is non-null, so a banner without a click
         // handler gets no ripple and no click semantics.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .testTag(tag.background)
                 .ifNotNull(onClick) { Modifier.clickable(onClick = { onClick?.invoke() }) },
             contentAlignment = Alignment.TopStart,
