@@ -120,7 +120,7 @@ fun OffersBannerImageWithOverlayTextUDS(
 
         // The receiver carries the minimum height and the background test tag. onBannerClick is
         // the value ifNotNull checks, with clickHandler as the block that adds the click.
-        val clickableModifier = modifier
+        val clickableModifier = Modifier
                 .defaultMinSize(minHeight = BANNER_SIZE)
                 .testTag(tag.background)
                 .ifNotNull(onBannerClick, clickHandler)
@@ -207,7 +207,7 @@ fun OffersBannerImageWithOverlayTextUDS(
                     color = offersBannerTextColor,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
-                    softWrap = false,
+                    softWrap = true,
                     maxLines = if (bottomButtonConfig != null) 1 else 2,
                     style = typography,
                 )
