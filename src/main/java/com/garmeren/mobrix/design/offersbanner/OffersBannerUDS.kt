@@ -351,7 +351,7 @@ private fun OffersBannerSmallUDS(
         elevation = CardDefaults.cardElevation(defaultElevation = elevation),
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .testTag(testTags.background)
                 .ifNotNull(onBannerClickListener) {
                     Modifier.clickable { onBannerClickListener?.invoke() }
@@ -513,7 +513,7 @@ private fun OffersBannerLargeUDS(
         elevation = CardDefaults.cardElevation(defaultElevation = elevation),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .testTag(testTags.background)
                 .ifNotNull(onBannerClickListener) {
                     Modifier.clickable { onBannerClickListener?.invoke() }
