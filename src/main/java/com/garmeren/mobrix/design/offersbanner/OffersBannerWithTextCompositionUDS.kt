@@ -92,7 +92,7 @@ fun OffersBannersWithTextCompositionUDS(
             }
             Box(
                 contentAlignment = Alignment.TopStart,
-                modifier = modifier
+                modifier = Modifier
                     .defaultMinSize(minHeight = BANNER_SIZE)
                     .testTag(tag.background)
                     .ifNotNull(onClick, onClickModifier),
