@@ -64,7 +64,7 @@ fun <T> CardHorizontalPagerUDS(
     LaunchedEffect(state) {
         snapshotFlow { state.layoutInfo }
             .map { layoutInfo ->
-                val viewportCenter = layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset / 2
+                val viewportCenter = (layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset) / 2
                 // Runs on every layout change, not only when the centred item changes, so onItem
                 // can receive the same index many times in a row. With an empty list nothing is
                 // visible and onItem is never called.
