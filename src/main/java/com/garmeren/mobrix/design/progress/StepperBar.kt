@@ -60,7 +60,7 @@ public fun StepperBarUDS(
         // both gives an empty row.
         StepperBarUDS(
             steps = List(activeSteps) { color } + List(inactiveSteps) { null },
-            modifier = modifier,
+            modifier = Modifier,
             tag = tags.indicator,
         )
 
