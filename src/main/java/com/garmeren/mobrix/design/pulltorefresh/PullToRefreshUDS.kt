@@ -64,9 +64,9 @@ fun PullToRefreshBoxUDS(
     val thresholdPx =
         with(LocalDensity.current) { positionalThreshold.toPx() }
     // Offset in pixels that tracks the pull. With an 80dp threshold at density 2, thresholdPx is
-    // 160, so a fraction of 0.5 gives 80px. The remembered derivation has no key, so it keeps the
-    // thresholdPx it was first created with.
-    val distance by remember { derivedStateOf { thresholdPx * state.distanceFraction } }
+    // 160, so a fraction of 0.5 gives 80px. The remembered derivation is keyed on the state and
+    // thresholdPx, so it is recreated when either changes.
+    val distance by remember(state, thresholdPx) { derivedStateOf { thresholdPx * state.distanceFraction } }
     val hapticFeedback = LocalHapticFeedback.current
     // Keyed on isRefreshing, so the haptic fires each time refreshing becomes true, including a
     // first composition that starts refreshing. It never fires when refreshing ends.
