@@ -205,6 +205,7 @@ fun BottomSheetScaffoldUDS(
                             }
                             scrimVisible.value = false
                             sheetVisible.value = false
+                            onDismiss?.invoke()
                         }
                     })
                 }
