@@ -79,7 +79,7 @@ fun StoryFullScreenContentUDS(
         }
 
         // Media takes the height left above the footer, headline and navigation bar.
-        val mediaHeight by remember {
+        val mediaHeight by remember(maxHeight, navigationHeight) {
             derivedStateOf {
                 // Example: 800dp box, 200dp footer and 48dp inset leave 552dp. The clamp keeps the
                 // height at 0 when the footer is taller than the box.
@@ -89,14 +89,16 @@ fun StoryFullScreenContentUDS(
         }
 
         val ar = config.media.aspectRatio
-        val mediaWidth by remember {
+        // Also keyed on mediaHeight's keys, because each derivation keeps the state objects it was
+        // built with.
+        val mediaWidth by remember(ar, maxHeight, navigationHeight) {
             derivedStateOf {
                 // Example: 552dp at aspect ratio 0.5625 gives 310.5dp.
                 mediaHeight * ar
             }
         }
 
-        val isMediaFitInParent by remember {
+        val isMediaFitInParent by remember(ar, maxWidth, maxHeight, navigationHeight) {
             derivedStateOf {
                 // When the scaled width is narrower than the box, the media counts as fitting.
                 mediaWidth < maxWidth
