@@ -54,9 +54,9 @@ public fun ExoPlayerVideo(
         mutableStateOf<Size?>(null)
     }
 
-    // There are no keys, so the player is built only once. Later changes to uri or playWhenReady
-    // do not reach it.
-    val player = remember {
+    // The player is rebuilt when uri changes. Later changes to playWhenReady alone do not reach
+    // it.
+    val player = remember(uri) {
         ExoPlayer.Builder(context)
             .build()
             .apply {
@@ -89,10 +89,12 @@ public fun ExoPlayerVideo(
     LaunchedEffect(mute) {
         player.volume = if (mute) 0f else 1f
     }
-    // This also runs on first composition with isPressed false, so play() is called whatever
-    // playWhenReady was.
-    LaunchedEffect(isPressed) {
-        if (isPressed) player.pause() else player.play()
+    // This also runs on first composition with isPressed false; that first run only calls play()
+    // when playWhenReady is set, and a later release (or the play button) always resumes.
+    val started = remember(player) { mutableStateOf(playWhenReady) }
+    LaunchedEffect(player, isPressed) {
+        if (isPressed) player.pause() else if (started.value) player.play()
+        started.value = true
     }
     Box(
         modifier = modifier,
@@ -105,6 +107,7 @@ public fun ExoPlayerVideo(
             modifier = Modifier
                 .matchParentSize(),
             update = {
+                it.player = player
                 it.resizeMode = when (contentScale) {
                     ContentScale.Crop -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     ContentScale.FillBounds -> AspectRatioFrameLayout.RESIZE_MODE_FILL
@@ -116,8 +119,9 @@ public fun ExoPlayerVideo(
         )
     }
 
-    // The player is released once, when this leaves composition, and must not be used afterwards.
-    DisposableEffect(Unit) {
+    // The player is released when it is replaced or when this leaves composition, and must not be
+    // used afterwards.
+    DisposableEffect(player) {
         onDispose {
             player.release()
         }
