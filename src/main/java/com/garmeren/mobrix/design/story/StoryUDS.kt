@@ -453,20 +453,21 @@ private suspend fun PressGestureScope.storyPress(
     isPressed: MutableState<Boolean>,
 ) {
     with(stateUds) {
-        // The measured time covers the toggle and the wait until release or cancellation, so it is
+        // The measured time covers the pause and the wait until release or cancellation, so it is
         // how long the pointer stayed down.
+        val released: Boolean
         val pressTime = measureTimeMillis {
-            isPressed.value = !isPressed.value
-            tryAwaitRelease()
+            isPressed.value = true
+            released = tryAwaitRelease()
         }
         // This runs whether the pointer was released or the gesture was cancelled, so the pause
         // never outlasts the touch. It also clears a pause set with the play/pause button, so any
         // press on the story ends unpaused.
         isPressed.value = false
 
-        // Only a press shorter than PRESS_THRESHOLD_TIME milliseconds navigates. A longer press
-        // only holds the story paused.
-        if (pressTime < PRESS_THRESHOLD_TIME) {
+        // Only a released press shorter than PRESS_THRESHOLD_TIME milliseconds navigates. A longer
+        // or cancelled press only holds the story paused.
+        if (released && pressTime < PRESS_THRESHOLD_TIME) {
             // Both sides are in pixels. A tap left of width / PRESS_AREA_DIVIDER goes back; any
             // other position goes forward.
             if (width / PRESS_AREA_DIVIDER > offset.x.toInt()) {
