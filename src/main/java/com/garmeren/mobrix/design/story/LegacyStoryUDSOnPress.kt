@@ -12,11 +12,11 @@ private suspend fun PressGestureScope.legacyStoryUDSOnPress(
 ) {
     val start = System.currentTimeMillis()
     isPressed.value = true
-    tryAwaitRelease()
+    val released = tryAwaitRelease()
     val duration = System.currentTimeMillis() - start
 
     // Presses held 200 ms or more only toggle isPressed and do not navigate.
-    if (duration < 200L) {
+    if (released && duration < 200L) {
         // Taps in the left quarter go back. With maxWidth 1000, x above 250 advances.
         if (offset.x > maxWidth / 4) {
             storyState.showNextStory()

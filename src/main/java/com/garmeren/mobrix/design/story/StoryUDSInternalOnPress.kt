@@ -12,11 +12,11 @@ private suspend fun PressGestureScope.storyUDSInternalOnPress(
 ) {
     val start = System.currentTimeMillis()
     isPressed.value = true
-    tryAwaitRelease()
+    val released = tryAwaitRelease()
     val duration = System.currentTimeMillis() - start
 
     // Holds of 200 ms or longer, such as pausing, skip navigation.
-    if (duration < 200L) {
+    if (released && duration < 200L) {
         // Integer quarter: maxWidth 1080 gives 270. Taps right of it advance.
         if (offset.x > maxWidth / 4) {
             storyState.showNextStory()
