@@ -91,6 +91,8 @@ data class TabBarItem(
 						easing = EaseOutUDS.standard
 					)
 				)
+			} else {
+				scale.snapTo(1f)
 			}
 		}
 
