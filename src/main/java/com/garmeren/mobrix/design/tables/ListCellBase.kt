@@ -280,7 +280,7 @@ fun listCellLabelWithCaptions(
             captionBottom = captionBottom?.let { textWithTruncation(it, captionTruncationType) },
             enabled = enabled,
             modifier = modifier,
-            captionBottomRight = captionBottomTopLeft?.let {
+            captionBottomRight = captionBottomRight?.let {
                 textWithTruncation(
                     it, captionTruncationType
                 )
@@ -290,7 +290,7 @@ fun listCellLabelWithCaptions(
                     it, captionTruncationType
                 )
             },
-            captionBottomTopLeft = captionBottomRight?.let {
+            captionBottomTopLeft = captionBottomTopLeft?.let {
                 textWithTruncation(
                     it, captionTruncationType
                 )
