@@ -932,8 +932,8 @@ public sealed interface ListCellUDSLabel {
                 label = PlaceholderContent.TextWithRichText(
                     text = label,
                     richTextType = if (!expandable) ListCellRichTextType.LabelListCell else ListCellRichTextType.LabelAccordion,
-                    // the label's truncation type is passed on as given, without the one-line mapping
-                    maxLines = truncationTypeLabel
+                    // the label's truncation type is resolved against oneLine, like the value's
+                    maxLines = truncationTypeLabel.truncationType(oneLine)
                 ),
                 testTags = LabelCellTestTags(
                     topLabel = defaultTestTags.leftContentValue,
