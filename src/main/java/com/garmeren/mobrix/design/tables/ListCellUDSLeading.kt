@@ -447,7 +447,7 @@ sealed interface ListCellUDSLeading {
                         size = size,
                         shape = shape ?: SquircleUDSDefaults.defaultShape(),
                         iconDescription = iconDescription,
-                        enabled = enabled,
+                        enabled = enabled && this@SquirclePainter.enabled,
                         onClick = onClick,
                     )
                 }
@@ -611,7 +611,7 @@ sealed interface ListCellUDSLeading {
                 badgeBox.Composable {
                     SquircleUDS(
                         icon = icon,
-                        enabled = enabled,
+                        enabled = enabled && this@Squircle.enabled,
                         style = style,
                         size = size,
                         appearance = appearance ?: SquircleUDSDefaults.defaultAppearance(),
