@@ -411,13 +411,12 @@ fun clickableTextPlaceHolder(
     testTag: String,
     onClick: () -> Unit
 ) : PlaceholderContent.Generic {
-    // The first two destructured components are ignored. Clickability depends only on skeleton
-    // visibility. The enabled component changes just the text colour, so a disabled label can
-    // still fire onClick when no skeleton is shown.
+    // The first two destructured components are ignored. Clickability depends on the enabled
+    // component and on skeleton visibility. The enabled component also sets the text colour.
     return PlaceholderContent.Generic { (_, _, enabled, textAlign) ->
         Row(
             modifier = Modifier
-                .clickable(enabled = !LocalSkeleton.current.visible, role = Role.Button, onClick = onClick)
+                .clickable(enabled = enabled && !LocalSkeleton.current.visible, role = Role.Button, onClick = onClick)
                 .testTag(testTag)
                 .shimmer(LocalSkeleton.current),
             horizontalArrangement = Arrangement.Start,
