@@ -62,6 +62,6 @@ fun listItemIcon(@DrawableRes resId: Int, @StringRes contentDescription: Int?, t
 @Composable
 fun ListItemIconPreview() {
     UnifiedDesignSystemTheme {
-        ListItemIcon(resId = com.garmeren.mobrix.R.drawable.ic_chevron_right_24dp, contentDescription = null)
+        ListItemIcon(resId = com.garmeren.mobrix.R.drawable.ic_chevron_right_24dp, contentDescription = null).Icon(enabled = true)
     }
 }
