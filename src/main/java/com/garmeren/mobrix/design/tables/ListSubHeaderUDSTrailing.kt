@@ -160,7 +160,7 @@ sealed interface ListSubHeaderUDSTrailing {
             icon: Int? = this.icon,
             iconDescription: String? = this.iconDescription
         ): Pill {
-            return Pill(label, style?.toPillIntent(), icon, iconDescription, size)
+            return Pill(label, style?.toPillIntent(), icon, iconDescription, size, this.style)
         }
 
         @Deprecated(
@@ -192,7 +192,7 @@ sealed interface ListSubHeaderUDSTrailing {
             iconDescription: String? = this.iconDescription,
             size: ListSubHeaderPillSize = this.size
         ): Pill {
-            return Pill(label, style?.toPillIntent(), icon, iconDescription, size)
+            return Pill(label, style?.toPillIntent(), icon, iconDescription, size, this.style)
         }
 
         override fun content(): @Composable (enabled: Boolean, testTag: String) -> Unit =
@@ -338,7 +338,7 @@ sealed interface ListSubHeaderUDSTrailing {
                     clockwise = clockwise,
                     iconVisible = iconVisible,
                     modifier = Modifier.testTag(testTag),
-                    size = PillSize.Small,
+                    size = size,
                     style = style
                 )
             }
