@@ -18,15 +18,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.garmeren.mobrix.design.tables.contained.ContainedCellUDSTestTags
 import com.garmeren.mobrix.design.tables.contained.style.ContainedCellUDSStyle
+import com.garmeren.mobrix.design.theme.LocalSkeleton
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.udsContentColorFor
 import com.garmeren.mobrix.design.util.ContentDecoration
+import com.garmeren.mobrix.design.util.ifThen
 
 import strings.StringLookup
 
@@ -126,6 +130,8 @@ internal fun ContainedCellUDSImpl(
             )
             .defaultMinSize(minHeight = UnifiedDesignSystemTheme.spaces.padding_8)
             .testTag(testTags.container)
+            // The semantic label is the skeleton's description, so it only labels a loading cell.
+            .ifThen(LocalSkeleton.current.visible) { Modifier.semantics { this.contentDescription = semanticLabel } }
             .then(modifier),
         contentPadding = contentPadding,
         shape = shape,
