@@ -107,7 +107,7 @@ fun AlphabeticIndicatorUDS(
         ) {
             // The interactive area that captures drag gestures.
             BoxWithConstraints(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxHeight()
                     .width(UnifiedDesignSystemTheme.spaces.padding_2_0)
                     .pointerInput(Unit) {
