@@ -210,7 +210,8 @@ fun TooltipUDS(
             content,
             backgroundColor,
             onCloseButtonClick,
-            modifier = Modifier.align(Alignment.TopEnd)
+            modifier = Modifier.align(Alignment.TopEnd),
+            tags = tags,
         )
     }
 }
@@ -231,7 +232,7 @@ fun TooltipUDS(
     tags: TooltipUDSTestTags = TooltipUDSTestTags(),
     onCloseButtonClick: (() -> Unit)? = null,
 ) {
-    val selectedIndex = remember { mutableIntStateOf(0) }
+    val selectedIndex = remember(contents.size) { mutableIntStateOf(0) }
     // The page index starts at 0 and indexes straight into contents, so an empty list throws here.
     // Callers must pass at least one TooltipContent.
     val shape = TooltipShape(contents[selectedIndex.intValue].pointerPosition)
@@ -335,7 +336,8 @@ fun TooltipUDS(
             contents[selectedIndex.intValue],
             backgroundColor,
             onCloseButtonClick,
-            modifier = Modifier.align(Alignment.TopEnd)
+            modifier = Modifier.align(Alignment.TopEnd),
+            tags = tags,
         )
     }
 }
@@ -573,7 +575,7 @@ private fun DotsIndicator(typographyCount: Int, selectedIndex: Int) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        items(typographyCount) { index ->
+        items(typographyCount) { index -> Row(verticalAlignment = Alignment.CenterVertically) {
             if (index == selectedIndex) {
                 Box(
                     modifier = Modifier
@@ -594,7 +596,7 @@ private fun DotsIndicator(typographyCount: Int, selectedIndex: Int) {
                 // Horizontal padding of 4dp on an empty Spacer gives an 8dp gap.
                 Spacer(modifier = Modifier.padding(horizontal = 4.dp))
             }
-        }
+        } }
     }
 }
 
