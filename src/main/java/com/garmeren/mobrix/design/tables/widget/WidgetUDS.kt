@@ -721,7 +721,7 @@ private fun widgetPartModifier(
         .ifThen(onClick != null) {
             // This click handler is added only when onClick is non-null. It is independent of the
             // selection handler added above.
-            Modifier.clickable {
+            Modifier.clickable(enabled = enabled && !skeleton) {
                 onClick?.invoke()
             }
         }
