@@ -102,7 +102,7 @@ public fun WidgetTileUDS(
           // startTiles.lastIndex + 1. With two start tiles the indices are 0 to 2, and spacers
           // follow only indices 0 and 1.
           if (tileIndex != startTiles.lastIndex + 1) {
-            Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
+            Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
           }
         }
       }
@@ -120,7 +120,7 @@ public fun WidgetTileUDS(
     if (endTiles != null) {
       if (endTiles.size > 1) {
         Column(
-          modifier = modifier.weight(1f).testTag(tags.widgetContainerEnd),
+          modifier = Modifier.weight(1f).testTag(tags.widgetContainerEnd),
         ) {
           endTiles.forEachIndexed { tileIndex, tile ->
             Row {
@@ -132,7 +132,7 @@ public fun WidgetTileUDS(
               )
             }
             if (tileIndex != endTiles.lastIndex) {
-              Spacer(Modifier.width(UnifiedDesignSystemTheme.spaces.padding_1_0))
+              Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_1_0))
             }
           }
         }
