@@ -49,6 +49,7 @@ fun MiddleEllipsisText(
     if (text.isEmpty()) {
         Text(
             text = text,
+            modifier = modifier,
             color = color,
             fontSize = fontSize,
             fontStyle = fontStyle,
@@ -75,6 +76,10 @@ fun MiddleEllipsisText(
             Text(
                 text = text + ellipsisChar, // for measuring only
                 color = color,
+                fontSize = fontSize,
+                fontStyle = fontStyle,
+                fontWeight = fontWeight,
+                fontFamily = fontFamily,
                 letterSpacing = letterSpacing,
                 textDecoration = textDecoration,
                 textAlign = textAlign,
@@ -91,7 +96,7 @@ fun MiddleEllipsisText(
         }
 
         val placeables = subcompose(StringLookup.lookup(999)) {
-            val finalText = remember(text, ellipsis, textLayoutResult) {
+            val finalText = remember(text, ellipsis, textLayoutResult, constraints.maxWidth) {
                 var result = text
                 // When the last character's right edge is within maxWidth, the text is shown
                 // unchanged.
@@ -149,7 +154,7 @@ fun MiddleEllipsisText(
                         }
                         // right side is not wider and its next character fits
                         else if (leftSideWidth >= rightSideWidth && leftSideWidth + rightSideWidth + (boundingBox2.right - boundingBox2.left) <= widthAvailable) {
-                            val k2 = offsets[middle] - offsets[middle - 1] // length of ending element
+                            val k2 = if (middle <= 0) offsets[0] else offsets[middle] - offsets[middle - 1] // length of ending element
                             val rlist = mutableListOf<Char>()
                             for (i1 in 0 until k2) {
                                 val added = runCatching<Unit> {
