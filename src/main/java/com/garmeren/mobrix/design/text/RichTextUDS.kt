@@ -102,9 +102,9 @@ fun RichTextUDS(
     loading: Boolean = false,
     skeletonName: String = t.a(39625),
 ) {
-    // The spacing uses textStyle alone when it is given, not merged over the component default. It
-    // therefore needs its own lineHeight and fontSize.
-    val targetDefaultStyle = textStyle ?: style.textStyles().first()
+    // The spacing uses textStyle merged over the component default, so unset properties fall back
+    // to the default's lineHeight and fontSize.
+    val targetDefaultStyle = style.textStyles().first().merge(textStyle)
     // Space between items is the gap between the line height and the font size
     val lineSpaceBetweenLines = LocalDensity.current.run {
         // toDp on sp applies the font scale. For example, lineHeight 20sp and fontSize 14sp give a
@@ -423,10 +423,10 @@ private fun allowedTextColor(
  * applied (if any) to the char at the specified [index].
  */
 fun RichText.attributesByIndex(index: Int) = attributes.filter {
-    // Both bounds here are inclusive, while the range end is exclusive. So "ab" found at 3 gives
-    // the range 3..5, and indices 3, 4 and 5 all match.
+    // The start is inclusive and the end exclusive. So "ab" found at 3 gives the range 3..5, and
+    // indices 3 and 4 match. An attribute whose text is not found has a negative start and matches nothing.
     val range = range(text, it)
-    (range.start <= index && index <= range.end)
+    (range.start >= 0 && range.start <= index && index < range.end)
 }
 
 /**
