@@ -8,11 +8,11 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
 /**
- * Only the light palette is shown here. The dark one is never previewed.
+ * Shows the light or dark palette to match the theme flag it is given.
  */
 @Composable
 fun ThemeChristmasDefaultColorsPreview() {
     ColorPaletteContent { isDarkTheme, content ->
-        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeChristmasDefaultColors.lightColorsDefault(), content = content)
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeChristmasDefaultColors.darkColorsDefault() else ThemeChristmasDefaultColors.lightColorsDefault(), content = content)
     }
 }

@@ -181,14 +181,14 @@ object ThemeRBICorporateDefaultColors {
 }
 
 /**
- * Preview entry point for the palette screen. It renders only the light palette, so changes to
- * darkColorsDefault are not exercised here.
+ * Preview entry point for the palette screen. It renders the light or dark palette to match the
+ * theme flag it is given.
  */
 @Composable
 fun ThemeRBICorporateDefaultColorsPreview() {
     // The lambda is passed rather than a built palette, so the colors are created inside
     // ColorPaletteContent's composition.
     ColorPaletteContent { isDarkTheme, content ->
-        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeRBICorporateDefaultColors.lightColorsDefault(), content = content)
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeRBICorporateDefaultColors.darkColorsDefault() else ThemeRBICorporateDefaultColors.lightColorsDefault(), content = content)
     }
 }

@@ -8,10 +8,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.garmeren.mobrix.design.theme.ColorPaletteContent
 
 /**
- * Renders only the light palette through ColorPaletteContent in the IDE preview.
+ * Renders the light or dark palette, matching the theme flag, through ColorPaletteContent in the
+ * IDE preview.
  */
 @Preview
 @Composable
 internal fun ThemeRBIDigitalBankDefaultColorsPreview() = ColorPaletteContent { isDarkTheme, content ->
-        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeRBIDigitalBankDefaultColors.lightColorsDefault(), content = content)
+        UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeRBIDigitalBankDefaultColors.darkColorsDefault() else ThemeRBIDigitalBankDefaultColors.lightColorsDefault(), content = content)
     }

@@ -8,6 +8,6 @@ import com.garmeren.mobrix.design.theme.ColorPaletteContent
 @Composable
 public fun ThemeRBIRetailDefaultColorsPreview(): Unit =
     ColorPaletteContent { isDarkTheme, content ->
-  // Only the light palette is shown, in both columns.
-  UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = ThemeRBIRetailDefaultColors.lightColorsDefault(), content = content)
+  // Each column shows the palette that matches its theme flag.
+  UnifiedDesignSystemTheme(darkTheme = isDarkTheme, colors = if (isDarkTheme) ThemeRBIRetailDefaultColors.darkColorsDefault() else ThemeRBIRetailDefaultColors.lightColorsDefault(), content = content)
 }
