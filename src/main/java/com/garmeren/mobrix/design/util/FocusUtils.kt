@@ -51,7 +51,7 @@ fun FocusClearingEffect(
     // Collection restarts only if the focus manager instance changes.
     LaunchedEffect(focusManager) {
         snapshotFlow { keyboardVisibilityState.value }
-            .drop(2) // Skip the initial emissions
+            .drop(1) // Skip the initial emission
             // Clear focus once the keyboard has been hidden
             .filter { isKeyboardOpen -> !isKeyboardOpen }
             .collect {
