@@ -208,9 +208,9 @@ private fun textShape(
         val radius = cornerSize.toPx(rectSize, density)
         val roundRect = RoundRect(rect, CornerRadius(radius))
         for (line in 0 until lines) {
-            // Each bar is shifted by the line height, not the line space, so it lines up with real
-            // text lines whose top starts at 0.
-            addRoundRect(roundRect.translate(Offset(0f, line * lineHeight)))
+            // Each bar is shifted by the line space, so the bars stay apart and together cover
+            // the whole height.
+            addRoundRect(roundRect.translate(Offset(0f, line * lineSpace)))
         }
     }
 }
