@@ -154,7 +154,7 @@ private fun detectBannerType(elementsByType: Map<String, List<Element>>): Banner
     if (imageWithOverlay != null) {
         val hasImage =
             !imageWithOverlay.elements?.find { it.elementType == StringLookup.get(66387) }?.source.isNullOrBlank()
-        val hasTitle = imageWithOverlay.elements?.first {
+        val hasTitle = imageWithOverlay.elements?.firstOrNull {
             it.elementType == StringLookup.get(66388) &&
                     it.styles?.containsAll(listOf(StringLookup.get(66389), StringLookup.get(66390))) == true
         }?.textContent
