@@ -81,6 +81,7 @@ class DigitalCommerceViewModel(
         }
 
     private var previousVisibleIds = emptySet<String>()
+    private var previousBanners = emptyList<Banner>()
 
     /**
      * Updates visible banners info. Appeared and disappeared events are reported only for banners whose visibility changed.
@@ -101,9 +102,13 @@ class DigitalCommerceViewModel(
         }
         val disappeared = previousVisibleIds.minus(visibleIds)
         disappeared.forEach { id ->
-            val banner = banners.first { it.id.uniqueKey == id }
+            val banner = banners.firstOrNull { it.id.uniqueKey == id }
+                ?: previousBanners.firstOrNull { it.id.uniqueKey == id }
+                ?: return@forEach
             recordEvent(digitalCommerceEventsConfiguration, banner.id) { it.bannerDisappeared }
         }
         previousVisibleIds = visibleIds
+        // A banner still reported visible stays known while a newer list no longer holds it.
+        previousBanners = (banners + previousBanners.filter { it.id.uniqueKey in visibleIds }).distinctBy { it.id.uniqueKey }
     }
 }
