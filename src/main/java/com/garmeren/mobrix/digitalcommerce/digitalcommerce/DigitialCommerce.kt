@@ -16,6 +16,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.ColorPainter
@@ -92,7 +93,7 @@ public fun DigitalCommerce(
 
     val state by viewModel.bannersState.collectAsStateWithLifecycle()
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(viewModel) {
         viewModel.loadBanner(contentZone)
     }
 
@@ -104,7 +105,7 @@ public fun DigitalCommerce(
 
     // bannersState is collected with no initial value, so it is a StateFlow; its current value
     // reaches onBannersStateChange first, then every change.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(viewModel) {
         viewModel.bannersState.collect {
             onBannersStateChange(it)
         }
@@ -444,9 +445,10 @@ private fun CarouselBanner(
         previousPageBannerId = currentPageBannerId
     }
 
+    val latestPageBannerId by rememberUpdatedState(currentPageBannerId)
     DisposableEffect(Unit) {
         onDispose {
-            recordEvent(digitalCommerceEventsConfiguration, currentPageBannerId) {
+            recordEvent(digitalCommerceEventsConfiguration, latestPageBannerId) {
                 it.bannerDisappeared
             }
         }
@@ -501,7 +503,7 @@ private fun OfferListView(
     listState: LazyListState,
     onVisible: (List<String>) -> Unit
 ) {
-    val stableList by remember { mutableStateOf(list.distinctBy { it.id.uniqueKey }) }
+    val stableList by remember(list) { mutableStateOf(list.distinctBy { it.id.uniqueKey }) }
 
     // Reading the derived state here subscribes this composable to scroll changes. The ids of
     // items that pass the threshold are reported on every recomposition.
@@ -617,7 +619,7 @@ private fun LazyListState.visibleItemsWithThreshold(threshold: Float): androidx.
             }
             val startOffset = visibleItemsList.firstOrNull()
             if (startOffset != null) {
-                if (startOffset.offset + lastVisibleItem.size * threshold <
+                if (startOffset.offset + startOffset.size * threshold <
                     layoutInfo.viewportStartOffset
                 ) {
                     visibleItemsList.remove(firstVisibleItem)
