@@ -90,16 +90,15 @@ public fun DigitalCommerceOfferDetailsScreen(
 
     val offerState by offerDetailsViewModel.offerState.collectAsStateWithLifecycle()
 
-    // Keyed on Unit, so this runs once when the screen enters composition. A later change to
-    // contentZone or offerDetailsId does not rerun it.
-    LaunchedEffect(Unit) {
+    // Keyed on the ViewModel and ids, so this reruns when contentZone or offerDetailsId changes.
+    LaunchedEffect(offerDetailsViewModel, contentZone, offerDetailsId) {
         offerDetailsViewModel.loadOfferDetails(contentZone, offerDetailsId)
     }
 
     // This is a second collector, separate from the lifecycle-aware one used for rendering. It
-    // forwards every state while composed, even below STARTED. Because it is keyed on Unit, it
-    // keeps the onOfferStateChange lambda it captured first.
-    LaunchedEffect(Unit) {
+    // forwards every state while composed, even below STARTED. Because it is keyed on the ViewModel,
+    // it keeps the onOfferStateChange lambda it captured when that ViewModel was first used.
+    LaunchedEffect(offerDetailsViewModel) {
         offerDetailsViewModel.offerState.collect { state ->
             onOfferStateChange(state)
         }
@@ -175,9 +174,8 @@ private fun OfferDetailsView(
             recordEvent(configuration, bannerId) { it.offerAppeared }
         }
 
-        // Keyed on Unit, so offerDisappeared reports the bannerId captured at first composition,
-        // not a later one.
-        DisposableEffect(Unit) {
+        // Keyed on bannerId, so offerDisappeared reports each bannerId when it is replaced or leaves.
+        DisposableEffect(bannerId) {
             onDispose {
                 recordEvent(configuration, bannerId) { it.offerDisappeared }
             }
