@@ -227,9 +227,9 @@ public fun DigitalCommerceMcp(
     showHeader: Boolean = false,
     onStateChange: (BannersState) -> Unit = {},
 ) {
-    // Keyed on Unit, so the effect is not restarted when contentZone changes. The handler removed
-    // on dispose is the one for the zone captured on first composition.
-    DisposableEffect(Unit) {
+    // Keyed on contentZone, so when the zone changes the handler of the old zone is removed and
+    // the effect restarts for the new one.
+    DisposableEffect(contentZone) {
         onDispose { DigitalCommerceMcp.removeCampaignHandler(contentZone) }
     }
 

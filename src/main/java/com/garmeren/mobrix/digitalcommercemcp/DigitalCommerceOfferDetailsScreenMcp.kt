@@ -27,7 +27,7 @@ fun DigitalCommerceOfferDetailsScreenMcp(
 ) {
    // On leaving composition, the handler keyed by offerDetailsId is removed, even if no
    // OFFER_DISAPPEARED event was recorded first.
-   DisposableEffect(Unit) {
+   DisposableEffect(offerDetailsId) {
       onDispose {
          DigitalCommerceMcp.removeExperienceHandler(offerDetailsId)
       }
