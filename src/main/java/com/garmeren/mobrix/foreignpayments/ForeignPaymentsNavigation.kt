@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.foreignpayments
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -182,10 +183,11 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
                                 //only set default country if no currency was selected before
                                 if (selectedCountry == null && selectedCurrency == null && item.defaultCode != null) {
                                     // A currency whose defaultCode is missing from the loaded
-                                    // countries throws NoSuchElementException here instead of
-                                    // leaving the country unset.
-                                    val defaultCountry = countries.find { it.code == item.defaultCode }?: throw NoSuchElementException(t.a(101535))
-                                    sharedViewModel.setSelectedCountry(country = defaultCountry)
+                                    // countries leaves the country unset.
+                                    val defaultCountry = countries.find { it.code == item.defaultCode }
+                                    if (defaultCountry != null) {
+                                        sharedViewModel.setSelectedCountry(country = defaultCountry)
+                                    }
                                 }
                                 sharedViewModel.setSelectedCurrency(currencyItem = item)
                             }
@@ -646,17 +648,17 @@ private fun BeneficiaryRequirementsScreenRoute(
 }
 
 /**
- * Reads the session flag once, when this function runs during composition. If it is set, it
- * navigates to the error route right away. The returned lambda always reports that same captured
- * value, and the flag is only read again on the next recomposition.
+ * Reads the session flag during composition. If it is set, an effect navigates to the error route
+ * once while the flag stays set. The returned lambda reads the flag again each time it is called.
  */
+@Composable
 private fun isSessionExpired(
     sharedViewModel: ForeignPaymentsNavigationViewModel,
     navController: NavController,
     dependencies: ForeignPaymentDependencies
 ): () -> Boolean {
     val isSessionExpired = sharedViewModel.isSessionExpired()
-    if (isSessionExpired) {
+    if (isSessionExpired) LaunchedEffect(Unit) {
         // The synthetic error uses code 410 rather than the internal server error code. That makes
         // handleNavigation take its error-screen branch: it stores the exception and opens the
         // error route.
@@ -681,7 +683,7 @@ private fun isSessionExpired(
         )
     }
     return {
-        isSessionExpired
+        sharedViewModel.isSessionExpired()
     }
 }
 
