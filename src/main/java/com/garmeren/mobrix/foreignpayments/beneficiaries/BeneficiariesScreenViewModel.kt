@@ -140,9 +140,11 @@ class BeneficiariesScreenViewModel(
                         // Put the recipient back where it was before the optimistic removal
                         _recipients.update { currentRecipients ->
                             currentRecipients.toMutableList().apply {
-                                // Reinserts at the index captured before removal, which restores
-                                // the old position only if the list has not changed since.
-                                add(deletedItemIndex, recipient)
+                                // Reinserts at the index captured before removal, capped at the
+                                // current size; skipped if the recipient was not in the list.
+                                if (deletedItemIndex >= 0) {
+                                    add(deletedItemIndex.coerceAtMost(size), recipient)
+                                }
                             }
                         }
                     }
