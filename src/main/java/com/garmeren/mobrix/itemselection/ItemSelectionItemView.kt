@@ -23,9 +23,8 @@ fun ItemSelectionItemView(
     selectedValue: String?,
     onDone: (String) -> Unit,
 ) {
-    // Without a key, remember keeps the first value, so a later selectedValue does not change the
-    // radio.
-    var isChecked by remember { mutableStateOf(item == selectedValue) }
+    // Keyed on item and selectedValue, so a later selectedValue updates the radio.
+    var isChecked by remember(item, selectedValue) { mutableStateOf(item == selectedValue) }
 
     // A click only reports the item through onDone; isChecked is never changed here.
     ListCellUDS(

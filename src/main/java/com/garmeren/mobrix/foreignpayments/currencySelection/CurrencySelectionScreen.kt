@@ -115,7 +115,7 @@ private fun CurrencyItemView(
 ) {
     // Selection is matched by currency code rather than object equality, so an equal code from a
     // different instance still shows as selected.
-    val isSelected = remember { mutableStateOf(currencyItem.currencyCode == selectedCurrencyItem?.currencyCode) }
+    val isSelected = remember(currencyItem.currencyCode, selectedCurrencyItem?.currencyCode) { mutableStateOf(currencyItem.currencyCode == selectedCurrencyItem?.currencyCode) }
     // Codes without a known flag show the white flag.
     ListCellUDS(
         label = ListCellUDSLabel.LabelCaption(
