@@ -35,4 +35,15 @@ public class WavEncoderTest {
         assertArrayEquals(new byte[]{1, 0, -1, -1, 0x34, 0x12}, Arrays.copyOfRange(wav, 44, 50));
         assertArrayEquals(new short[3], samples);
     }
+
+    // 24-bit stereo: each block holds 2 * 3 bytes, matching the byte rate and bits per sample.
+    @Test
+    public void blockAlignFollowsBytesPerSample() {
+        byte[] wav = WavEncoder.toWav(new byte[12], 2, 8000, 3);
+
+        ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(48000, b.getInt(28));
+        assertEquals(6, b.getShort(32));
+        assertEquals(24, b.getShort(34));
+    }
 }
