@@ -4,6 +4,15 @@ import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.garmeren.mobrix.digitalCommerceData.domain.Banner
+import com.garmeren.mobrix.digitalCommerceData.domain.BannerId
+import com.garmeren.mobrix.digitalCommerceData.domain.BannerType
+import com.garmeren.mobrix.digitalCommerceData.domain.OfferDetailContent
+import com.garmeren.mobrix.digitalCommerceData.usecase.DigitalCommerceUseCase
+import com.garmeren.mobrix.digitalcommerce.digitalcommerce.DigitalCommerceAnalyticsEvents
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.digitalcommerce.digitalcommerce.BannersState
 import com.garmeren.mobrix.digitalCommerceDataImplementation.repositories.DigitalCommerceRepository
@@ -55,6 +64,7 @@ class DigitalCommerceOffersTest {
     private val bodies = mutableListOf<JSONObject>()
     private val states = mutableListOf<BannersState>()
     private var campaignsStatus = 200
+    private var template = TEMPLATE
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -62,7 +72,7 @@ class DigitalCommerceOffersTest {
                 val path = request.path.orEmpty()
                 return when {
                     path.contains(t.a(4476)) -> MockResponse().setResponseCode(campaignsStatus).setBody(CAMPAIGNS)
-                    path.contains(t.a(21689)) && body.optString(t.a(21687)) == "T-1" -> MockResponse().setBody(TEMPLATE)
+                    path.contains(t.a(21689)) && body.optString(t.a(21687)) == "T-1" -> MockResponse().setBody(template)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -114,6 +124,46 @@ class DigitalCommerceOffersTest {
         open()
         compose.waitUntil(10_000) { compose.waitForIdle(); states.any { it is BannersState.Error } }
     }
+
+    // A template whose image-with-overlay layout holds an image but no title text is not an overlay banner: the
+    // offer is still listed, from the template's own title.
+    @Test fun anOverlayLayoutWithoutItsTitleStillListsTheOffer() {
+        template = JSONObject(TEMPLATE).apply {
+            getJSONArray("elements").put(JSONObject().put("elementType", StringLookup.get(66384))
+                .put("styles", JSONArray().put(StringLookup.get(66385)))
+                .put("elements", JSONArray().put(JSONObject().put("elementType", StringLookup.get(66387)).put("source", "https://img.test/loan.png"))))
+        }.toString()
+        open()
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Cash loan")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    // A reload that brings another offer shows it in place of the old one, and the old one, no longer in the list,
+    // is recorded as gone.
+    @Test fun aReloadShowsTheNewOfferAndRecordsTheOldOneGone() {
+        DemoEventTracker.reset()
+        var answer = listOf(listBanner("LOAN-7", "Cash loan"))
+        val useCase = object : DigitalCommerceUseCase {
+            override suspend fun getBanners(contentZone: String) = answer
+            override suspend fun getOfferDetails(contentZone: String, offerId: String): OfferDetailContent = error("unused")
+        }
+        var reload by mutableStateOf(false)
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                DigitalCommerce(useCase, "offers", events = DigitalCommerceEventsConfiguration(eventTracker = DemoEventTracker), reload = reload)
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Cash loan")).fetchSemanticsNodes().isNotEmpty() }
+        answer = listOf(listBanner("CARD-2", "Credit card"))
+        reload = true
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Credit card")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("Cash loan")).fetchSemanticsNodes().isEmpty())
+        val gone = DigitalCommerceAnalyticsEvents().bannerDisappeared.name
+        assertTrue(DemoEventTracker.events.value.any { it.name == gone && it.customParams[StringLookup.get(21897)] == "LOAN-7" })
+    }
+
+    private fun listBanner(code: String, title: String) = Banner(BannerId("C-1", code, "T-1", "offers", "X-$code"),
+        dismissible = false, title = title, caption = "", image = null, type = BannerType.List, action = null, buttonAction = null)
 
     private companion object {
         val CAMPAIGNS = JSONObject().put("campaigns", JSONArray().put(JSONObject()
