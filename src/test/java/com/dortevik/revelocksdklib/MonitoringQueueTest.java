@@ -3,12 +3,18 @@ package com.dortevik.revelocksdklib;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.EditText;
 import org.json.JSONObject;
 
 import com.dortevik.revelocksdklib.models.BaseEvent;
+import com.dortevik.revelocksdklib.models.DeviceInfoRecord;
 import com.dortevik.revelocksdklib.models.EventType2;
+import com.dortevik.revelocksdklib.models.PayloadBuffer;
+import com.dortevik.revelocksdklib.services.DeviceInfo;
 import com.dortevik.revelocksdklib.services.EventQueue;
+import com.dortevik.revelocksdklib.services.HttpRequester;
 import com.dortevik.revelocksdklib.services.KeystrokeMonitor;
 import com.dortevik.revelocksdklib.services.SessionState;
 import com.dortevik.revelocksdklib.utils.di.DependencyInjector;
@@ -41,8 +47,11 @@ public class MonitoringQueueTest {
     @Before
     public void setUp() throws Exception {
         EventQueue.Companion.resetState();
+        setUp(DependencyInjector.builder());
+    }
+
+    private void setUp(DependencyInjector.InjectorBuilder di) {
         Application app = RuntimeEnvironment.getApplication();
-        DependencyInjector.InjectorBuilder di = DependencyInjector.builder();
         di.register(Context.class, app);
         di.register(CoroutineContext.class, Dispatchers.getDefault());
         SessionState session = di.get(SessionState.class);
@@ -99,5 +108,43 @@ public class MonitoringQueueTest {
         queue.buildBatch(batch);
         assertEquals(0, report.getRows().get(0).get(0));
         assertEquals(2, report.getRows().get(2).get(0));
+    }
+
+    // A first change with no touch before it (start -1), typed into a watched field or handed on as a typing event,
+    // spans from its own end, not from -1. (The clipboard is the one start() would look up by a hidden-string name.)
+    @Test
+    public void firstChangeWithoutATouchSpansFromItsEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        keystrokes.clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        EditText field = new EditText(app);
+        keystrokes.attachWatcher(field, "name");
+        field.setText("R");
+        typing("R");
+        BaseEvent report = awaitRows(2);
+        assertEquals(0, report.getRows().get(0).get(5));
+        assertEquals(0, report.getRows().get(1).get(5));
+    }
+
+    // Rows queued while a batch is on its way stay pending once that batch is accepted; only the sent rows go.
+    @Test
+    public void rowsQueuedWhileABatchIsSentStayPending() throws Exception {
+        BaseEvent late = new BaseEvent(KEYSTROKES);
+        late.addRow(new PayloadBuffer<Object>().addInt(-1));
+        DependencyInjector.InjectorBuilder di = DependencyInjector.builder();
+        di.register(DeviceInfo.class, new DeviceInfo(null) {
+            @Override
+            public void send(String endpoint, DeviceInfoRecord body, SendCallback callback) {
+                queue.addEvent(late);
+                callback.onResponse(new HttpRequester.HttpResponse().setStatusCode(200));
+            }
+        });
+        setUp(di);
+        typing("R");
+        awaitRows(1);
+
+        queue.flush();
+        BaseEvent pending = queue.getPendingEvents().get(KEYSTROKES);
+        assertEquals(1, pending.getRows().size());
+        assertEquals(-1, pending.getRows().get(0).get(0));
     }
 }
