@@ -1,6 +1,8 @@
 package com.garmeren.mobrix.countryselection
 
 import android.app.Application
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -42,5 +44,18 @@ class CountrySelectionScreenTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("al")
         assertEquals(0, compose.onAllNodesWithText("Albania", substring = true).fetchSemanticsNodes().size)
         assertEquals(listOf("RS"), picked.map { it?.code })
+    }
+
+    // Opened with a selected country's code, as the screen's documentation asks, that country's row shows checked.
+    @Test fun theSelectedCountryCodeIsChecked() {
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                CountrySelectionScreen(selectedCountry = "RS", showPhonePrefix = false, showCheckBox = true, onDone = {})
+            }
+        }
+        compose.onNode(hasSetTextAction()).performTextReplacement("ser")
+        compose.onNodeWithText("Serbia", substring = true).assertIsSelected()
+        compose.onNode(hasSetTextAction()).performTextReplacement("aus")
+        compose.onNodeWithText("Austria", substring = true).assertIsNotSelected()
     }
 }
