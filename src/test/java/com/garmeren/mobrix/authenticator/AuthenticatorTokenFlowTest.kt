@@ -27,9 +27,12 @@ import com.garmeren.mobrix.login.ui.navigateToLogin
 import com.garmeren.mobrix.pin.ui.PinRoutes
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -151,6 +154,19 @@ class AuthenticatorTokenFlowTest {
         assertEquals(false, tokenReady.value)
         type("1490")
         waitFor { tokenReady.value }
+        assertEquals("h1490", tokens.pin)
+    }
+
+    // PIN change: when the current PIN opens no token, the change fails and the current PIN stays.
+    @Test fun aPinChangeWithoutATokenKeepsTheCurrentPin() {
+        val tokens = Tokens().apply { pin = "h1490" }
+        val model = AuthenticatorViewModel(tokens)
+        val states = mutableListOf<AuthenticatorState>()
+        val collector = CoroutineScope(Dispatchers.Main.immediate).launch { model.authenticatorState.collect { states += it } }
+        model.changePin("2580")
+        waitFor { states.isNotEmpty() }
+        collector.cancel()
+        assertTrue(states.single() is AuthenticatorState.Failure)
         assertEquals("h1490", tokens.pin)
     }
 
