@@ -86,6 +86,11 @@ class AmountInputUDSTest {
         assertEquals(30.sp, long.text.fontSizeAt(0))
     }
 
+    // Decimals typed past the limit are cut in the field's text too, as in the amount reported.
+    @Test fun fieldTextCutsDecimalsPastTheLimit() {
+        assertEquals("12,34", german.visualTransformation().filter(AnnotatedString("12,345")).text.text)
+    }
+
     // Shown amounts are rounded half up to 2 decimals, only amounts above zero take the plus sign, and the units
     // follow the amount when asked for.
     @Test fun formattedAmountRoundsHalfUpWithSignAndUnits() {
