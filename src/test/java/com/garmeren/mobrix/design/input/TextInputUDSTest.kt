@@ -1,9 +1,14 @@
 package com.garmeren.mobrix.design.input
 
 import android.app.Application
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -11,8 +16,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.input.TextFieldValue
+import com.garmeren.mobrix.design.input.base.TextInputBackgroundColor
 import com.garmeren.mobrix.design.input.base.TextInputState
 import com.garmeren.mobrix.design.input.filter.InputFilter
+import com.garmeren.mobrix.design.input.text.TextInputContainedUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -75,5 +83,26 @@ class TextInputUDSTest {
 
         compose.onNodeWithTag(tag.text).performTextReplacement("12")
         compose.onNodeWithTag(tag.leftHelperText).assertTextEquals("Your PIN")
+    }
+
+    // The contained field, enabled and not in error (the ordinary case), takes what the user types.
+    @Test fun enabledContainedFieldTakesTypedText() {
+        var text by mutableStateOf(TextFieldValue(""))
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                TextInputContainedUDS(
+                    label = "Name", value = text, modifier = Modifier, state = TextInputState.Default,
+                    singleLine = true, leadingIcon = null, placeholder = null, enabled = true, readOnly = false,
+                    isError = false, trailingIcon = null, supporting = null, options = KeyboardOptions.Default,
+                    actions = KeyboardActions.Default, source = remember { MutableInteractionSource() },
+                    showCounter = false, maxLines = 1, maxLength = 10, onValueChange = { text = it }, onClear = {},
+                    filters = emptyList(), focusable = true, clearable = false, showSupporting = false, dense = false,
+                    alwaysFocus = false, hasIcon = false, color = TextInputBackgroundColor.OnBackground,
+                )
+            }
+        }
+        compose.onNodeWithTag(TextInputUDSTestTag().text).performTextInput("Ana")
+        compose.waitForIdle()
+        assertEquals("Ana", text.text)
     }
 }
