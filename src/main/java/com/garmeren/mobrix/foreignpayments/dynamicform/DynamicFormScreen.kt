@@ -763,9 +763,11 @@ private fun DatePickerInput(
             val calendar = Calendar.getInstance(TimeZone.getDefault()).apply {
                 timeInMillis = date
             }
-            // The pattern comes from the lookup and uses the device's default locale and time
-            // zone.
-            val format = SimpleDateFormat(StringLookup.lookup(92574), Locale.getDefault())
+            // The pattern comes from the lookup and uses the device's default locale. The picker
+            // reports UTC midnight, so the date is formatted in UTC.
+            val format = SimpleDateFormat(StringLookup.lookup(92574), Locale.getDefault()).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
             val dateFormatted = format.format(calendar.time)
             onValueChange(
                 key,
