@@ -125,7 +125,10 @@ internal class DynamicFormScreenViewModel(
             // Step 1: show loading
             _dynamicFormScreenStateData.update { it.copy(isScreenLoading = true) }
 
-            val result = editBeneficiaryUseCase?.editBeneficiary(id) ?: return@launch
+            val result = editBeneficiaryUseCase?.editBeneficiary(id) ?: run {
+                _dynamicFormScreenStateData.update { it.copy(isScreenLoading = false) }
+                return@launch
+            }
 
             result.onSuccess { workflow ->
                 // Step 2: hide loading
@@ -165,6 +168,7 @@ internal class DynamicFormScreenViewModel(
             }
 
             result.onFailure { throwable ->
+                _dynamicFormScreenStateData.update { it.copy(isScreenLoading = false) }
                 val apiError = throwable.toApiErrorException()
                 _navigateToSecondScreen.emit(NavigationDataItem(WorkflowFlowId.MOBRIX_ERROR, apiError))
             }
@@ -334,12 +338,13 @@ internal class DynamicFormScreenViewModel(
         val requiredKeys = _dynamicElements.value
             .flatMap { it.fields }          // Flatten groups
             .flatMap { it.group }           // Flatten all GroupElements
-            .map { it.key }                 // Collect all keys
+            .map { it.key.split(StringLookup.get(27039))[0] }   // Collect top-level keys
             .toSet()
 
         // Filter original response values to include only those keys
         val originalValuesFiltered = (_dynamicFormResponse.value?.data?.details ?: emptyMap())
             .filterKeys { it in requiredKeys }
+            .filterNot { (key, value) -> value is JsonNull && key !in originalDetails }
 
         // 1. Check if keys are the same
         val keysMatch = originalDetails.keys == originalValuesFiltered.keys
@@ -482,9 +487,10 @@ internal class DynamicFormScreenViewModel(
                         },
                         requestType = RequestType.UPDATE,
                         onSuccess = { workflow ->
-                            updateButtonStateIfAllInputsAreValid()
                             _dynamicElements.value =
                                 (workflow.data as? DynamicFormResponse)?.dynamicForm ?: emptyList()
+                            addMissingInputValues(_dynamicElements.value)
+                            updateButtonStateIfAllInputsAreValid()
                         },
                         onFailure = { throwable ->
                             updateButtonStateIfAllInputsAreValid()
@@ -509,9 +515,10 @@ internal class DynamicFormScreenViewModel(
                         beneficiaryId,
                         request
                     )?.onSuccess { wf ->
-                        updateButtonStateIfAllInputsAreValid()
                         val dynamicFormResponse = wf.data as? DynamicFormResponse
                         _dynamicElements.value = dynamicFormResponse?.dynamicForm ?: emptyList()
+                        addMissingInputValues(_dynamicElements.value)
+                        updateButtonStateIfAllInputsAreValid()
                     }?.onFailure { throwable ->
                         updateButtonStateIfAllInputsAreValid()
                         val apiError = throwable.toApiErrorException()
@@ -556,6 +563,14 @@ internal class DynamicFormScreenViewModel(
         }
     }
 
+    // Gives fields that have no input state yet an initial one, keeping existing inputs.
+    private fun addMissingInputValues(elements: List<DynamicElement>) {
+        val initial = initializeInputValues(elements, emptyMap())
+        _dynamicFormScreenStateData.update { state ->
+            state.copy(inputValues = initial + state.inputValues)
+        }
+    }
+
     fun onRecipientAlreadyExistsUnderstandButtonClicked() {
         viewModelScope.launch {
             _showRecipientAlreadyExistsDialog.emit(false)
@@ -569,9 +584,9 @@ internal class DynamicFormScreenViewModel(
     }
 
     fun deleteRecipient() {
-        // Uses the constructor response id, so without a constructor response this returns without
+        // Uses the loaded response id, so without a loaded response this returns without
         // deleting.
-        val beneficiaryId = response?.data?.id
+        val beneficiaryId = _dynamicFormResponse.value?.data?.id
         if (isSessionExpired() || beneficiaryId == null) return
 
         viewModelScope.launch {
