@@ -40,7 +40,7 @@ fun ErrorScreen(apiErrorException: ApiErrorException? = null, localization: Erro
     // The type is computed once and kept across recompositions. Passing a different exception to a
     // screen that is already composed does not change what it shows.
     val type = remember { handleApiErrorException(apiErrorException) }
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         userCloseClicked(type)
     }
     ErrorScreenContent(type, localization, userCloseClicked)
