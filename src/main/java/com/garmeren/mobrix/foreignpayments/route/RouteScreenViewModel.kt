@@ -51,9 +51,9 @@ internal class RouteScreenViewModel(
         RouteScreenStateData(
             accounts[0],
             buttonState = if (isEligibleForPayment(accounts[0], response)) ButtonState.Default else ButtonState.Disabled,
-            sourceAmount = BigDecimal(response?.data?.paymentOptions?.first()?.sourceAmount ?: 0.0),
+            sourceAmount = response?.data?.paymentOptions?.first()?.sourceAmount?.let { BigDecimal.valueOf(it) } ?: BigDecimal.ZERO,
             sourceCurrency = response?.data?.sourceCurrency ?: accounts[0].accountCurrency,
-            targetAmount = BigDecimal(response?.data?.paymentOptions?.first()?.targetAmount ?: 0.0),
+            targetAmount = response?.data?.paymentOptions?.first()?.targetAmount?.let { BigDecimal.valueOf(it) } ?: BigDecimal.ZERO,
             targetCurrency = response?.data?.targetCurrency ?: selectedCurrencyItem.code,
             totalFeesAmount = response?.data?.totalFees?.amount ?: 0.0,
             totalFeesCurrency = response?.data?.totalFees?.currency ?: t.a(11237),
@@ -198,8 +198,8 @@ internal class RouteScreenViewModel(
                                     isEligibleForPayment(currentState.account, data)
                                 currentState.copy(
                                     buttonState = if (isEligibleForPayment && paymentOptions.sourceAmount != 0.0 && paymentOptions.targetAmount != 0.0) ButtonState.Default else ButtonState.Disabled,
-                                    sourceAmount = BigDecimal(paymentOptions.sourceAmount),
-                                    targetAmount = BigDecimal(paymentOptions.targetAmount),
+                                    sourceAmount = BigDecimal.valueOf(paymentOptions.sourceAmount),
+                                    targetAmount = BigDecimal.valueOf(paymentOptions.targetAmount),
                                     totalFeesAmount = responseData.totalFees?.amount ?: 0.0,
                                     totalFeesCurrency = responseData.totalFees?.currency
                                         ?: t.a(23102),
@@ -284,7 +284,7 @@ internal class RouteScreenViewModel(
                                         if (!sourceChanged) _screenState.value.targetAmount?.toDouble() else null,
                                         customerId,
                                         nwu,
-                                        accounts[0].accountNumber,
+                                        _screenState.value.account.accountNumber,
                                         false,
                                     )
                                 }
@@ -293,6 +293,11 @@ internal class RouteScreenViewModel(
                         },
                         requestType = RequestType.NEXT,
                         onSuccess = { workflow ->
+                            _screenState.update { currentState ->
+                                currentState.copy(
+                                    buttonState = ButtonState.Disabled,
+                                )
+                            }
                             if (workflow.route.equals(t.a(38206), true)) {
                                 val data = workflow as? Workflow<RouteResponse>
                                 _routeWorkflowResponse.value = data
@@ -301,13 +306,13 @@ internal class RouteScreenViewModel(
                                     val paymentOptions = responseData.paymentOptions.first()
                                     _screenState.update { currentState ->
                                         val isEligibleForPayment =
-                                            isEligibleForPayment(accounts[0], data)
+                                            isEligibleForPayment(currentState.account, data)
                                         currentState.copy(
-                                            account = accounts[0],
+                                            account = currentState.account,
                                             buttonState = if (isEligibleForPayment) ButtonState.Default else ButtonState.Disabled,
-                                            sourceAmount = BigDecimal(paymentOptions.sourceAmount),
+                                            sourceAmount = BigDecimal.valueOf(paymentOptions.sourceAmount),
                                             sourceCurrency = responseData.sourceCurrency,
-                                            targetAmount = BigDecimal(paymentOptions.targetAmount),
+                                            targetAmount = BigDecimal.valueOf(paymentOptions.targetAmount),
                                             targetCurrency = responseData.targetCurrency,
                                             rate = responseData.rate,
                                             totalFeesAmount = responseData.totalFees?.amount ?: 0.0,
@@ -336,6 +341,11 @@ internal class RouteScreenViewModel(
                     )
                 },
                 { error ->
+                    _screenState.update { currentState ->
+                        currentState.copy(
+                            buttonState = ButtonState.Disabled,
+                        )
+                    }
                     _navigateToSecondScreen.emit(
                         NavigationDataItem(
                             WorkflowFlowId.MOBRIX_ERROR,
@@ -363,7 +373,15 @@ internal class RouteScreenViewModel(
             viewModelScope.launch {
                 // The next step comes from the current workflow's next link. Without a link or a
                 // known id, no request is made.
-                workflowManager.getCurrentWorkflow()?.nextWorkflowLink?.id?.toWorkflowId()?.let {
+                workflowManager.getCurrentWorkflow()?.nextWorkflowLink?.id?.toWorkflowId().also { nextId ->
+                    if (nextId == null) {
+                        _screenState.update { currentState ->
+                            currentState.copy(
+                                buttonState = if (currentState.isEligibleForPayment) ButtonState.Default else ButtonState.Disabled,
+                            )
+                        }
+                    }
+                }?.let {
                     // Only a BENEFICIARIES next step sends a body. Every other step is executed
                     // with a null request.
                     val isNextFlowForBeneficiaries = it == WorkflowFlowId.BENEFICIARIES
