@@ -96,7 +96,7 @@ class StartScreenViewModel(
             // The button is enabled only when country, currency and a non-null, non-zero amount
             // are all set.
             val buttonState =
-                if (it.selectedCountry == null || it.selectedCurrencyItem == null || it.amount == null || it.amount == BigDecimal.ZERO) {
+                if (it.selectedCountry == null || it.selectedCurrencyItem == null || it.amount == null || it.amount.signum() == 0) {
                     ButtonState.Disabled
                 } else {
                     ButtonState.Default
