@@ -171,7 +171,7 @@ class TransferStatusScreenViewModel(
                 estimatedDelivery = data.paymentInformation.estimatedDelivery?.toFormattedDate(locale)
                     ?: StringLookup.get(49204),
                 avatarPlaceholderText = data.paymentInformation.beneficiaryName.split(StringLookup.get(49205))
-                    .map { it.first() }
+                    .mapNotNull { it.firstOrNull() }
                     .joinToString(StringLookup.get(49204)),
                 rate = data.paymentInformation.rate,
                 ourFee = data.paymentInformation.feeAmount.getFormattedString(
