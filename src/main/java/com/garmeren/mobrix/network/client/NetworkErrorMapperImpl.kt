@@ -1,6 +1,7 @@
 package com.garmeren.mobrix.network.client
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.garmeren.mobrix.network.error.NetworkException
 import com.garmeren.mobrix.network.model.ClientError
 import java.io.IOException
@@ -29,5 +30,10 @@ class NetworkErrorMapperImpl : NetworkErrorMapperInterface {
             else -> NetworkException.UnknownException(null, ioException.message)
         }
 
-    private fun ResponseBody.toClientError(gson: Gson): ClientError? = gson.fromJson(this.charStream(), ClientError::class.java)
+    private fun ResponseBody.toClientError(gson: Gson): ClientError? =
+        try {
+            gson.fromJson(this.charStream(), ClientError::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
 }
