@@ -3,9 +3,6 @@ package com.garmeren.mobrix.network.client
 import com.garmeren.mobrix.network.model.NetworkConfig
 import com.garmeren.mobrix.network.model.SocketConfig
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,12 +27,10 @@ public class WebSocketClientImpl(
      */
     private var client: OkHttpClient = okHttpProvider.get()
 
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
-
     /**
      * Channel to handle and expose all events in a unified way.
      */
-    private val _events = Channel<WebSocketEvent>()
+    private val _events = Channel<WebSocketEvent>(Channel.UNLIMITED)
 
     /**
      * Exposes the event channel to the consumer.
@@ -96,11 +91,9 @@ public class WebSocketClientImpl(
     }
 
     internal fun emitEvent(event: WebSocketEvent) {
-        // The channel has no buffer, so send suspends until a consumer receives; launching keeps
-        // OkHttp's listener thread from blocking on it.
-        coroutineScope.launch {
-            _events.send(event)
-        }
+        // The channel is unbounded, so trySend never blocks OkHttp's listener thread and events
+        // are queued in the order the callbacks deliver them.
+        _events.trySend(event)
     }
 
     /**
