@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.network.request
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
@@ -14,8 +15,8 @@ class QueueBlock<T>(private val block: suspend () -> T) {
 	private val mutex = Mutex()
 
 	/**
-	 * Never cleared, so the block runs at most once per instance and later callers get its stored
-	 * result.
+	 * Replaced only once cancelled, so the block completes at most once per instance and later
+	 * callers get its stored result.
 	 */
 	@Volatile
 	private var deferred: Deferred<T>? = null
@@ -29,7 +30,9 @@ class QueueBlock<T>(private val block: suspend () -> T) {
 			// wait to get the deferred - needed in a short time (only getting the object)
 			mutex.withLock {
 				// if a deferred already exists then reuse it -> saves a request
-				if (deferred == null) {
+				// one cancelled with its caller is replaced; a failed one keeps its stored failure
+				val wasCancelled = deferred?.run { isCompleted && getCompletionExceptionOrNull() is CancellationException } == true
+				if (deferred == null || wasCancelled) {
 					// executing suspend block in async way
 					deferred = async { block() }
 				}
