@@ -12,13 +12,13 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
 @Composable
 fun OnBoardingTheme(
-    darkTheme: Boolean? = true,
+    darkTheme: Boolean? = null,
     dynamicColor: Boolean? = false,
     content: @Composable () -> Unit,
 ) {
     val view = LocalView.current
-    // Only an explicit false skips the system setting and uses the second flag instead.
-    val isDarkTheme = if (darkTheme != false) isSystemInDarkTheme() else dynamicColor == true
+    // Only a null flag falls back to the system setting.
+    val isDarkTheme = darkTheme ?: isSystemInDarkTheme()
     // Runs after every successful composition, so the window follows the currently chosen theme.
     SideEffect {
         // The view's context must be an Activity here; the cast throws otherwise.
