@@ -113,7 +113,7 @@ fun NavGraphBuilder.addOnBoardingNavigationGraph(
                 identifier = StringLookup.lookup(9884),
                 localizer = localization,
                 localization = localization.errorDialogScreen,
-                onBack = {},
+                onBack = { navController.popBackStack() },
                 onContinue = { navController.navigate(PROFESSIONAL_INFO) })
         }
         // The same PROFESSIONAL_INFO getter registers this route and is the confirmation screen's
