@@ -98,7 +98,7 @@ fun PackageDetailScreen(
             ) {
                 HeadlineGroupUDS(
                     heading = HeadlineGroupHeading.HeadlineGroupHeadingRichText(
-                        text = data.description,
+                        text = data.id,
                     ),
                     overline = HeadlineGroupOverline.None,
                     caption = HeadlineGroupCaption.RichText(
