@@ -46,10 +46,10 @@ fun StepsHolder(
         horizontalAlignment = Alignment.Start
     ) {
 
-        // Step 1 shows Success for every progress value except exactly 0.2f, including 0f.
+        // Step 1 shows Success for every progress value except exactly 0.1f, including 0f.
         ListCellLongTextUDS(
             leftContent = ListCellLongTextUDSLeftContent.Step(
-                step = if (progress == 0.2f) ListCellStepState.Current(
+                step = if (progress == 0.1f) ListCellStepState.Current(
                     tag = '1',
                     firstStep = true,
                     lastStep = false
@@ -62,7 +62,7 @@ fun StepsHolder(
                 subtitle = RichText(localization.step1.getString()),
                 caption = RichText(if (progress == 0.1f) localization.step1Desc.getString() else t.a(37418))
             ),
-            bottom = if (progress == 0.3f) {
+            bottom = if (progress == 0.1f) {
                 // The label is the looked-up prefix followed by preview, and the bar fill is fixed
                 // at 0.65f whatever progress is.
                 ListCellLongTextBottom.Countdown(
