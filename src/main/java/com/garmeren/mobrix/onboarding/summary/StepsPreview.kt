@@ -8,5 +8,5 @@ import com.garmeren.mobrix.onboarding.SummaryLocalization
 @Preview(showBackground = true)
 fun StepsPreview() {
     // Fixed 0.2 progress and an empty lambda give a static preview.
-    Steps(localization = SummaryLocalization(), percentage = 0.2f) {}
+    Steps(localization = SummaryLocalization(), progress = 0.2f) {}
 }
