@@ -10,9 +10,9 @@ class DateConverterUseCase {
         val displayedFormat = SimpleDateFormat(StringLookup.decode(3381))
     }
     fun getDateFromMilliseconds(milliseconds: Long): String {
-        // The shared formatter keeps whichever zone was set last, so the device's current default
-        // zone is reapplied before every format.
-        displayedFormat.timeZone = TimeZone.getDefault()
+        // The shared formatter keeps whichever zone was set last, so UTC, the zone of the picker's
+        // midnight value, is reapplied before every format.
+        displayedFormat.timeZone = TimeZone.getTimeZone("UTC")
         val formattedDate = displayedFormat.format(Date(milliseconds))
         return formattedDate
     }
