@@ -33,7 +33,6 @@ fun CalendarBottomSheet(
 ) {
     val calendar = Calendar.getInstance()
 
-    val currentTimeMillis = System.currentTimeMillis()
     val minCalendar = Calendar.getInstance()
     // A negative maxPastYears is clamped to 0, which puts the lower bound at the current moment.
     minCalendar.add(Calendar.YEAR, -maxPastYears.coerceAtLeast(0))
@@ -47,13 +46,13 @@ fun CalendarBottomSheet(
 
     val selectableDates = object : SelectableDates {
         override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-            return utcTimeMillis in minTimeMillis..currentTimeMillis
+            return utcTimeMillis in minTimeMillis..maxFutureTimeMillis
         }
 
         override fun isSelectableYear(year: Int): Boolean {
             // Uses the same clamp as the date bound; with the default 120 and current year Y,
             // years Y-120 through Y are selectable.
-            return year in (currentYear - maxPastYears.coerceAtLeast(0))..currentYear
+            return year in (currentYear - maxPastYears.coerceAtLeast(0))..futureCalendar.get(Calendar.YEAR)
         }
     }
 
