@@ -146,9 +146,10 @@ fun NavGraphBuilder.addOtpGraph(
                     },
                     onClose = remember(navController, onCancel) {
                         {
-                            // A false result means nothing could be popped, so closing here ends
-                            // the flow and reports it as a cancel.
-                            if (!navController.popBackStack()) onCancel?.invoke()
+                            // Closing here ends the flow and reports it as a cancel, whether or
+                            // not anything could be popped.
+                            navController.popBackStack()
+                            onCancel?.invoke()
                         }
                     },
                     onPrefixClick = remember(navController, localFlowId) {
