@@ -24,6 +24,7 @@ import StringLookup.StringLookup
  * @param shouldTruncate whether the text should be truncated
  * @param hasPadding whether the text should have padding
  * @param isCentered whether the text should be centered
+ * @param enabled whether the text is rendered enabled or disabled
  * @param tags the [RunningCaptionUDSTestTags] to apply to the text
  */
 @Composable
@@ -33,6 +34,7 @@ fun RunningCaptionUDS(
     shouldTruncate: Boolean = true,
     hasPadding: Boolean = false,
     isCentered: Boolean = false,
+    enabled: Boolean = true,
     tags: RunningCaptionUDSTestTags = RunningCaptionUDSTestTags(),
 ) {
     // The caller's modifier comes first, so its size and padding sit outside the optional theme
@@ -50,7 +52,8 @@ fun RunningCaptionUDS(
             .testTag(tags.containerTestTag)
             .semantics { customActions = text.toCustomActions() },
         type = if (shouldTruncate) TruncationType.End() else TruncationType.None(),
-        textAlign = if (isCentered) TextAlign.Center else TextAlign.Unspecified
+        textAlign = if (isCentered) TextAlign.Center else TextAlign.Unspecified,
+        enabled = enabled
     )
 }
 

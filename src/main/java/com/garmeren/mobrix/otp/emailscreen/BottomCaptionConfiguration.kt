@@ -37,12 +37,13 @@ sealed interface BottomCaptionConfiguration {
     ) : BottomCaptionConfiguration {
 
         override fun content(): @Composable (isInputValid: Boolean, calculateAccessibilityScore: Boolean) -> Unit {
-            // The first argument, isInputValid, is what reaches RunningCaptionUDS as enabled, so
-            // the caption is enabled exactly when input is valid.
-            return { enabled, _ ->
+            // The first argument, isInputValid, is combined with the configured enabled value and
+            // reaches RunningCaptionUDS as enabled, so the caption is enabled only when input is valid.
+            return { valid, _ ->
                 RunningCaptionUDS(
                     text = text,
                     modifier = modifier,
+                    enabled = enabled && valid,
                     hasPadding = usePaddings,
                     isCentered = isCentered,
                     tags = testTags

@@ -31,6 +31,7 @@ public sealed interface TopCaptionConfiguration {
             RunningCaptionUDS(
                 text = text,
                 modifier = modifier,
+                enabled = enabled,
                 hasPadding = usePaddings,
                 isCentered = isCentered,
                 tags = testTags
