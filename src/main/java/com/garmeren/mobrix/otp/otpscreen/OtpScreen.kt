@@ -171,6 +171,7 @@ fun OtpScreen(
             }
 
             is OtpScreenViewModel.OtpScreenState.ErrorDialog -> {
+                showSpinner.value = false
                 delay(1_000)
                 showErrorDialog.value = true
             }
