@@ -91,7 +91,8 @@ public class OtpScreenViewModel(
                         _otpScreenState.value = OtpScreenState.ErrorAlert
                     }
                     is OtpDataResult.Error -> {
-                        // state is left unchanged
+                        _otpScreenState.value =
+                            OtpScreenState.Error(result.errorMessage ?: StringLookup.get(7725))
                     }
                     is OtpDataResult.ErrorDialog -> {
                         _otpScreenState.value = OtpScreenState.ErrorDialog(result.dialog)
