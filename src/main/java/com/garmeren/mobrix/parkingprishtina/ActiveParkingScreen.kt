@@ -3,6 +3,7 @@ package com.garmeren.mobrix.parkingPrishtina
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -172,7 +173,7 @@ private fun PaymetOverviewScreen(
                     else -> {
                         FeedbackError(
                             modifier = Modifier
-                                .fillMaxSize()
+                                .fillMaxWidth()
                                 .wrapContentSize(Alignment.Center),
                         )
                         HeadlineGroupUDS(
