@@ -48,8 +48,8 @@ class ActiveParkingViewModel(
             try {
                 val result = usecase.getPrishtinaParking()
                 prishtinaParkingState.value = PrishtinaParkingState.Success(result)
-                // The filtered list starts as the full result.
-                _filteredParkingData.value = result // Set initial filtered data
+                // The filtered list follows the current search query.
+                filterParkingData(_searchQuery.value) // Set initial filtered data
             } catch (e: IOException) {
                 prishtinaParkingState.value = PrishtinaParkingState.Error(e)
             }

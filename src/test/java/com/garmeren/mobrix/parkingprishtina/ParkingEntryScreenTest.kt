@@ -68,6 +68,7 @@ class ParkingEntryScreenTest {
     @Test fun activeParkingsAreListedAndSearchedByPlateOrZone() {
         open { listOf(PrishtinaParkingData("1", "u1", "00:40", "PR123AB", "Zone A"), PrishtinaParkingData("1", "u2", "01:10", "PZ777KK", "Zone B")) }
         compose.waitForIdle()
+        compose.onNode(hasSetTextAction()).performTextReplacement("") // the field starts with its initial query, here a token
         assertEquals(1, count("PR123AB"))
         assertEquals(1, count("Zone A"))
         compose.onNode(hasSetTextAction()).performTextReplacement("ab")
