@@ -40,9 +40,8 @@ class ParkingTemplateViewModel(
             try {
                 val data = useCase.getTemplateData()
                 templatesParkingState.value = TemplatesParkingState.Success(data)
-                // The full list replaces the filtered list here without reapplying the current
-                // search query; filtering runs again only on the next updateSearchQuery call.
-                _filteredParkingData.value = data // Initially show all data
+                // The current search query is reapplied to the newly loaded list here.
+                filterParkingData(_searchQuery.value) // Shows all data when the query is empty
 
             } catch (e: IOException) {
                 // Only IOException becomes Error; any other exception escapes the coroutine and
