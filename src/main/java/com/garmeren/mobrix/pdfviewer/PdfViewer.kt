@@ -80,6 +80,7 @@ import com.garmeren.mobrix.pdfviewer.ui.detectPointerTransformGestures
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ypncmcas.t
@@ -196,8 +197,9 @@ private fun PdfReaderScreen(
     }
     DisposableEffect(key1 = Unit) {
         onDispose {
-            coroutineScope.launch {
-                pdfRender?.close()
+            val render = pdfRender
+            CoroutineScope(Dispatchers.Main).launch {
+                render?.close()
             }
         }
     }
@@ -260,10 +262,13 @@ private fun PdfReaderScreen(
                 }
 
                 val uiState by pdfViewModel.uiState.collectAsState()
-                // In the Error state the reader is not shown. The error is handed to the host on
-                // every composition in which the state is Error.
+                // In the Error state the reader is not shown. The error is handed to the host once
+                // per distinct error.
                 if (uiState is UiState.Error) {
-                    interactions.onDocumentRenderError((uiState as UiState.Error).error)
+                    val renderError = (uiState as UiState.Error).error
+                    LaunchedEffect(renderError) {
+                        interactions.onDocumentRenderError(renderError)
+                    }
                 } else {
                     PdfReader(
                         info = info,
@@ -462,7 +467,9 @@ private fun PdfReader(
                     colors = IconButtonUDSDefaults.containedButtonColors(),
                     onClick = {
                         coroutineScope.launch {
-                            lazyListState.scrollToPage(pdfPages.lastIndex)
+                            lazyListState.scrollToPage(
+                                pdfPages.lastIndex + if (info is PdfInfo.PdfInfoDetails) 1 else 0
+                            )
                         }
                     }
                 )
