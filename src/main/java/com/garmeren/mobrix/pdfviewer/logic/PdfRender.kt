@@ -70,8 +70,18 @@ class PdfRender(context: Context) {
         // both at once.
         mutex.withLock {
             val pdfFileDescriptor = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY)
-            val pdfDocument = pdfiumCore.newDocument(pdfFileDescriptor)
-            val pdfPages = renderPdf(pdfDocument)
+            val pdfDocument = try {
+                pdfiumCore.newDocument(pdfFileDescriptor)
+            } catch (exception: Exception) {
+                pdfFileDescriptor.close()
+                throw exception
+            }
+            val pdfPages = try {
+                renderPdf(pdfDocument)
+            } catch (exception: Exception) {
+                pdfDocument.close()
+                throw exception
+            }
 
             // Pages from every rendered file accumulate here so that close() can release them all.
             this.pdfPages += pdfPages
@@ -87,14 +97,24 @@ class PdfRender(context: Context) {
         val pages = ArrayList<PdfPage>(10)
 
         // A document with zero pages yields an empty list.
-        for (pageNumber in 0..<numberOfPages) {
-            val page = pdfDocument.openPage(pageNumber)
-            val width = page.getPageWidthPoint().toFloat()
-            val height = page.getPageHeightPoint().toFloat()
-            val links = page.getPageLinks()
-            // For example, a 612 x 792 point page gives a ratio of about 0.773.
-            val aspectRatio = (width * 1f) / (height * 1f)
-            pages += PdfPage(page, links, aspectRatio)
+        try {
+            for (pageNumber in 0..<numberOfPages) {
+                val page = pdfDocument.openPage(pageNumber)
+                try {
+                    val width = page.getPageWidthPoint().toFloat()
+                    val height = page.getPageHeightPoint().toFloat()
+                    val links = page.getPageLinks()
+                    // For example, a 612 x 792 point page gives a ratio of about 0.773.
+                    val aspectRatio = (width * 1f) / (height * 1f)
+                    pages += PdfPage(page, links, aspectRatio)
+                } catch (exception: Exception) {
+                    page.safeClose()
+                    throw exception
+                }
+            }
+        } catch (exception: Exception) {
+            pages.forEach { pdfPage -> pdfPage.page.safeClose() }
+            throw exception
         }
 
         return pages
@@ -134,9 +154,9 @@ class PdfRender(context: Context) {
             docs.reversed().forEach { doc ->
                 doc.close()
                 docs.remove(doc)
-                imageLoader?.shutdown()
-                imageLoader = null
             }
+            imageLoader?.shutdown()
+            imageLoader = null
         }
     }
 
