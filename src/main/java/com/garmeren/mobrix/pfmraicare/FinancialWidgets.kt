@@ -527,7 +527,7 @@ private fun mapBudgetStructure(
                 val total = need + want + saving + unspent
                 // each part as a percentage of the month's total
                 BarStackedChartEntry(
-                    index.toFloat(), listOf(
+                    index.toFloat(), if (total == 0f) List(4) { 0f } else listOf(
                         need / total * HUNDRED,
                         want / total * HUNDRED,
                         saving / total * HUNDRED,
