@@ -80,7 +80,7 @@ fun ColumnScope.WidgetWithChartCompositionContent(
   val amount = formatAmount(firstNumber, currencyCode)
   // Whole-percent value, truncated toward zero. For 30 and 120 it is 25 (share of total);
   // otherwise it is |120 − 30| / 120 → 75.
-  val trailingAmount = if(isSecondNumberInPercentageTotal) (100 * firstNumber / secondNumber).toInt() else (100 * (secondNumber - firstNumber) / secondNumber).toInt().absoluteValue
+  val trailingAmount = if (secondNumber == 0.0) 0 else if(isSecondNumberInPercentageTotal) (100 * firstNumber / secondNumber).toInt() else (100 * (secondNumber - firstNumber) / secondNumber).toInt().absoluteValue
 
 
   // The localized string receives the formatted amount first and the percentage second.
