@@ -110,7 +110,7 @@ fun ExpectedIncome(data: ExpectedIncomeData, configuration: PfmRaicareEventsConf
                     )
                     ListCellUDS(
                         label = ListCellUDSLabel.Label(localizer.essentialExpenses.getString()),
-                        leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_02500),
+                        leading = ListCellUDSLeading.Legend(ChartLegendColors.INFOGRAPHIC_06500),
                         trailing = ListCellUDSTrailing.Value(RichText("${data.essentialExpenses.format()}${t.a(56194)}${data.currency}")),
                         minHeight = ListCellUDSDefaults.smallMinHeight,
                         showDivider = true
