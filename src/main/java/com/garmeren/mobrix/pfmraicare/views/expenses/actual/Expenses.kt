@@ -266,7 +266,7 @@ private fun ExpendedView(
                             currency
                 ),
                 caption = RichText(
-                    localizer.xOfTotalBudgetLabel.getString(
+                    if (plannedAmount == 0.0) "" else localizer.xOfTotalBudgetLabel.getString(
                         ceil(amountSelected / plannedAmount * 100).formatForPercentage()
                     )
                 )
