@@ -122,7 +122,7 @@ fun ExpectedExpenses(
                             currency = data.currency,
                             label = localizer.planedToSpendOnEssentialExpenses,
                             grouping = GroupedColors.VerticalGrouping.Group06,
-                            chartLegendColors = ChartLegendColors.INFOGRAPHIC_02500,
+                            chartLegendColors = ChartLegendColors.INFOGRAPHIC_06500,
                             categoryColorId = UnifiedDesignSystemTheme.colors.infographic.infographic06200,
                             totalColorId = UnifiedDesignSystemTheme.colors.infographic.infographic00200,
                             categories = data.expectedPlanNeedUnknownCategories,
@@ -203,7 +203,7 @@ private fun ExpendedView(
                 color = chartLegendColors
             ), label = ListCellUDSLabel.Subtitle(text = label.getString()),
             trailing = ListCellUDSTrailing.LabelCaption(
-                heading = RichText(text = "${total.format()}${StringLookup.get(54416)}$currency"), description = RichText(
+                heading = RichText(text = "${activeSum.format()}${StringLookup.get(54416)}$currency"), description = RichText(
                     text = expectedExpensesLocalizer.xOfTotalBudgetLabel.getString((activeSum / total * 100).formatForPercentage())
                 )
             )
