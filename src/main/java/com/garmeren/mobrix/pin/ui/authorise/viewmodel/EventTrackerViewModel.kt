@@ -12,7 +12,7 @@ private const val MILLIS_PER_SECONDS: Int = 1000
  * Holds the timestamp and PIN/biometric flag for this screen's analytics events. Create it through
  * EventTrackerViewModelFactory so it gets the login flag.
  */
-internal class EventTrackerViewModel(private val eventTracker: EventTracker, isLoginScreen: Boolean) : ViewModel() {
+internal class EventTrackerViewModel(private val eventTracker: EventTracker, private val isLoginScreen: Boolean) : ViewModel() {
 
     /**
      * Reflects authorization with PIN or biometrics
@@ -71,10 +71,19 @@ internal class EventTrackerViewModel(private val eventTracker: EventTracker, isL
     }
 
     fun sendEvents(eventType: AuthorisationEventType) {
+        AnalyticsEventHelper.IS_LOGIN = isLoginScreen
+        val id = when (eventType) {
+            AuthorisationEventType.SCREEN_DISPLAY_DURATION -> AnalyticsEventHelper.DISPLAY_DURATION_STRING
+            AuthorisationEventType.SCREEN_DISPLAY_START -> AnalyticsEventHelper.DISPLAY_START_STRING
+            AuthorisationEventType.SCREEN_ENTRY_ERROR -> AnalyticsEventHelper.ENTRY_ERROR
+            AuthorisationEventType.SCREEN_AUTHENTICATING_TYPE -> AnalyticsEventHelper.AUTHENTICATION_TYPE
+        }
+        val screen = AnalyticsEventHelper.SCREEN
+        val component = AnalyticsEventHelper.COMPONENT
         val event = Event(
-            name = eventType.id, customParams = mapOf(
-                BasicEventParams.COMPONENT.value to eventType.component,
-                BasicEventParams.SCREEN.value to eventType.screen
+            name = id, customParams = mapOf(
+                BasicEventParams.COMPONENT.value to component,
+                BasicEventParams.SCREEN.value to screen
             )
         )
         when (eventType) {
@@ -97,9 +106,9 @@ internal class EventTrackerViewModel(private val eventTracker: EventTracker, isL
                 // duration
                 eventTracker.recordEvent(
                     Event(
-                        eventType.id, mapOf(
-                            BasicEventParams.COMPONENT.value to eventType.component,
-                            BasicEventParams.SCREEN.value to eventType.screen,
+                        id, mapOf(
+                            BasicEventParams.COMPONENT.value to component,
+                            BasicEventParams.SCREEN.value to screen,
                             BasicEventParams.DURATION.value to (System.currentTimeMillis() - startTimeStamp) / MILLIS_PER_SECONDS
                         )
                     )
