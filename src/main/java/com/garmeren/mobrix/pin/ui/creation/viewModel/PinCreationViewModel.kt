@@ -9,6 +9,7 @@ import com.garmeren.mobrix.pin.ui.creation.useCases.PinStrength
 import com.garmeren.mobrix.pin.ui.creation.useCases.PinStrengthUseCase
 import com.garmeren.mobrix.pin.ui.creation.useCases.PinWeaknessIssue
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +33,7 @@ internal class PinCreationViewModel(
     // the default state is initial
     private var _pinCreationState = MutableStateFlow<PinState>(PinState.Initial)
     internal val pinCreationState: StateFlow<PinState> = _pinCreationState
+    private var inputJob: Job? = null
     var pin = MutableStateFlow(t.a(26956))
 
     /**
@@ -42,7 +44,8 @@ internal class PinCreationViewModel(
     suspend fun onInputChanged(pin: String) {
         // Runs in viewModelScope, so this returns at once and the work is cancelled when the
         // ViewModel is cleared.
-        viewModelScope.launch {
+        inputJob?.cancel()
+        inputJob = viewModelScope.launch {
             when{
                 // Creation starts only at full length; any other length resets to Initial. With
                 // totalChars 4, "123" gives Initial and "1234" runs createPin.
