@@ -19,9 +19,9 @@ class MappedPreferencesCollector(
      * the store changes.
      */
     override suspend fun emit(value: Preferences) {
-        // Picks the preference key type from the requested value type.
+        // Picks the preference key type from the type of the value stored under the key.
         collector.emit(
-            when(Any::class) {
+            when(value.asMap().entries.firstOrNull { it.key.name == key }?.value?.let { it::class }) {
                 // Each branch yields its own key's type; the when result widens to Any?, so no
                 // cast is needed.
                 Boolean::class -> value[booleanKey(key)]
@@ -30,6 +30,7 @@ class MappedPreferencesCollector(
                 Float::class   -> value[floatKey(key)]
                 Double::class  -> value[doubleKey(key)]
                 String::class  -> value[stringKey(key)]
+                null           -> null
                 else           -> error(EncodedStrings.decode(71097))
             }
         )
