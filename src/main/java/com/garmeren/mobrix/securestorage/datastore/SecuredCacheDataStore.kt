@@ -6,7 +6,10 @@ import com.garmeren.mobrix.securestorage.storage.Storage
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import ypncmcas.t
@@ -17,6 +20,8 @@ class SecuredCacheDataStore(private val security: StorageSecurity) : Storage {
      * Held only in memory and encrypted per entry; nothing survives the instance.
      */
     private val cache = ConcurrentHashMap<String, EncryptedData>()
+
+    private val changes = MutableStateFlow(0L)
 
     override suspend fun saveString(key: String, value: String) = save(key, value)
     /**
@@ -43,6 +48,7 @@ class SecuredCacheDataStore(private val security: StorageSecurity) : Storage {
 
     override suspend fun remove(key: String) {
         cache.remove(key)
+        changes.update { it + 1 }
     }
 
     /**
@@ -54,6 +60,7 @@ class SecuredCacheDataStore(private val security: StorageSecurity) : Storage {
 
     override suspend fun clearAll() {
         cache.clear()
+        changes.update { it + 1 }
     }
 
     /**
@@ -71,28 +78,33 @@ class SecuredCacheDataStore(private val security: StorageSecurity) : Storage {
 
     // Emits the decrypted value stored under the key, parsed as T, or null when nothing is stored
     private inline fun <reified T> getData(key: String): Flow<T?> = callbackFlow {
-        // The entry is read once, when collection starts.
-        val data = cache[key]
-        val result = data?.let {
-            when (T::class) {
-                // A stored text that does not parse as T yields null rather than throwing; for
-                // Boolean only the exact "true" or "false" parses.
-                Int::class -> security.decrypt(it).toIntOrNull() as T?
-                String::class -> security.decrypt(it) as T?
-                Long::class -> security.decrypt(it).toLongOrNull() as T?
-                Double::class -> security.decrypt(it).toDoubleOrNull() as T?
-                Float::class -> security.decrypt(it).toFloatOrNull() as T?
-                Boolean::class -> security.decrypt(it).toBooleanStrictOrNull() as T?
-                else -> error(t.a(39145))
+        // The entry is read when collection starts and again after every change to the cache.
+        launch {
+            changes.collect {
+                val data = cache[key]
+                val result = data?.let {
+                    when (T::class) {
+                        // A stored text that does not parse as T yields null rather than
+                        // throwing; for Boolean only the exact "true" or "false" parses.
+                        Int::class -> security.decrypt(it).toIntOrNull() as T?
+                        String::class -> security.decrypt(it) as T?
+                        Long::class -> security.decrypt(it).toLongOrNull() as T?
+                        Double::class -> security.decrypt(it).toDoubleOrNull() as T?
+                        Float::class -> security.decrypt(it).toFloatOrNull() as T?
+                        Boolean::class -> security.decrypt(it).toBooleanStrictOrNull() as T?
+                        else -> error(t.a(39145))
+                    }
+                }
+                trySend(result)
             }
         }
-        trySend(result)
-        // The flow stays open after its single emission and never completes, and later saves or
-        // removals are not re-emitted to existing collectors.
+        // The flow stays open and never completes; later saves or removals are re-emitted to
+        // existing collectors.
         awaitClose()
     }
 
     private suspend fun save(key: String, value: String) {
         cache[key] = security.encrypt(value)
+        changes.update { it + 1 }
     }
 }
