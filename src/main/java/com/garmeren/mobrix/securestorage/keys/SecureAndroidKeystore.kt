@@ -142,7 +142,9 @@ class SecureAndroidKeystore(private val context: Context) : SecureKeystore {
 
         // Once new biometrics are enrolled, the key is permanently invalidated; this applies only
         // to keys that require user authentication.
-        builder.setInvalidatedByBiometricEnrollment(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            builder.setInvalidatedByBiometricEnrollment(true)
+        }
 
         // StrongBox is requested only from API 28 on and only when the device reports the checked
         // feature.
