@@ -1,5 +1,6 @@
 package com.garmeren.mobrix.virtualassistant
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
@@ -85,8 +86,8 @@ fun NavGraphBuilder.addVirtualAssistantGraph(
                             val emptyValue = StringLookup.lookup(18143)
                             navController.navigate(
                                 route
-                                    .replace(StringLookup.lookup(18144), name ?: emptyValue)
-                                    .replace(StringLookup.lookup(18145), reason ?: emptyValue)
+                                    .replace(StringLookup.lookup(18144), Uri.encode(name ?: emptyValue))
+                                    .replace(StringLookup.lookup(18145), Uri.encode(reason ?: emptyValue))
                                     .replace(StringLookup.lookup(18146), showFcr.toString())
                                     .replace(StringLookup.lookup(18147), rating ?: emptyValue)
                             )
