@@ -111,6 +111,8 @@ fun VirtualAssistantBrarotroScreen(
                             // Every raw message is checked. A null message never closes the chat,
                             // and each matching message calls onClose(true) again.
                             if (message?.contains(StringLookup.get(87390)) == true) {
+                                manager.pauseConnection()
+                                manager.reset()
                                 onClose(true)
                             }
                         }
@@ -257,6 +259,8 @@ suspend fun createThreadAndGetThreadInfo(
                             // here. A successful load reporting false creates no thread.
                             if (isSuccess && getOrThrow()) {
                                 manager.createThread()
+                            } else if (isSuccess) {
+                                continuation.resumeWith(Result.failure(IllegalStateException()))
                             }
                             val error = exceptionOrNull()
                             error?.let { exception ->
