@@ -30,9 +30,9 @@ internal fun LoadingScreen(
         model.navigateToVamp.collect{ conversation -> navigateToVamp(conversation) }
     }
 
-    // Error calls onResult(false) on every recomposition while the state stays Error.
+    // Error calls onResult(false) once each time the state becomes Error.
     when (state) {
         is LoadingScreenState.Loading -> SpinnerUDS()
-        is LoadingScreenState.Error -> onResult(false)
+        is LoadingScreenState.Error -> LaunchedEffect(Unit) { onResult(false) }
     }
 }
