@@ -18,9 +18,13 @@ internal class VANetworkErrorMapper : NetworkErrorMapperInterface {
         code: Int,
         rawHttpResponseMessage: String?
     ): NetworkException {
-        // A null body gives a null error code rather than an error. A body that is not valid JSON
-        // for ErrorResponse makes Gson throw here.
-        val bankingErrorResponse: ErrorResponse? = errorBody?.toClientError(gson)
+        // A null body gives a null error code rather than an error. A body that is empty or not
+        // valid JSON for ErrorResponse also gives a null error code.
+        val bankingErrorResponse: ErrorResponse? = try {
+            errorBody?.toClientError(gson)
+        } catch (e: RuntimeException) {
+            null
+        }
 
         return code.toNetworkException(
             clientErrorMessage = bankingErrorResponse?.errorCode,
