@@ -12,6 +12,7 @@ import com.garmeren.mobrix.virtualassistant.remote.domain.ConversationResponse
 import com.garmeren.mobrix.virtualassistant.remote.domain.HistoryResponse
 import com.garmeren.mobrix.virtualassistant.remote.domain.VisitorMessage
 import com.garmeren.mobrix.virtualassistant.remote.domain.VisitorMessageResponse
+import kotlin.coroutines.cancellation.CancellationException
 import ypncmcas.t
 
 /**
@@ -39,6 +40,8 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
             Result.success(response)
         } catch (e: NetworkException) {
             Result.failure(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -61,7 +64,9 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
             Result.success(response)
         } catch (e: NetworkException) {
             Result.failure(e)
-        } catch (e: Throwable) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             Result.failure(e)
         }
     }
@@ -79,6 +84,8 @@ internal class VARemoteDataSourceImpl(private val coDependencies: ConversationOr
             Result.success(response)
         } catch (e: NetworkException) {
             Result.failure(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
