@@ -14,7 +14,7 @@ class UpdateVoiceServiceUseCaseImpl : UpdateVoiceServiceUseCase {
 
     /**
      * No replay, so a collector that starts late never sees an earlier value; one buffer slot lets
-     * tryEmit succeed while collectors catch up.
+     * emit return without waiting while collectors catch up.
      */
     private val _voiceDependencies = MutableSharedFlow<VoiceDependencies?>(
         replay = 0,
@@ -25,8 +25,8 @@ class UpdateVoiceServiceUseCaseImpl : UpdateVoiceServiceUseCase {
         _voiceDependencies.asSharedFlow()
 
     override suspend fun updateVoiceDependencies(voice: VoiceDependencies) {
-        // tryEmit never suspends. With no collectors the value is lost, and if the buffer slot is
-        // still full, this value is dropped and the false result ignored.
-        _voiceDependencies.tryEmit(voice)
+        // emit suspends while the buffer slot is still full, so no update is dropped. With no
+        // collectors the value is lost.
+        _voiceDependencies.emit(voice)
     }
 }
