@@ -53,8 +53,8 @@ internal class IndexedItemContent(
         // exceed the last index of messages.
         val isNextSenderTheSame = index != lastIndex && messages[index + 1].isSelf() == isSelf
         // Example: three own messages at 0..2 with lastIndex 2. Row 0 gets only a top tail, row 1
-        // a bottom tail and top curve, row 2 only a bottom tail.
-        val drawTailBottom = index == lastIndex || !isNextSenderTheSame || isPreviousSenderTheSame
+        // only a top curve, row 2 only a bottom tail.
+        val drawTailBottom = index == lastIndex || !isNextSenderTheSame
         val drawTailTop = index == 0 || (!isPreviousSenderTheSame && isNextSenderTheSame)
         val drawCurveTop = isNextSenderTheSame && isPreviousSenderTheSame
         when (message) {
