@@ -180,7 +180,7 @@ private fun Int?.leadingContent(
                 }
                 // An icon takes precedence over a flag, so the flag is shown only when there is no
                 // icon.
-                if (this == null && flag != null) {
+                if (this@leadingContent == null && flag != null) {
                     flag.EmojiView(style = UnifiedDesignSystemTheme.typography.caption1)
                 }
             }
