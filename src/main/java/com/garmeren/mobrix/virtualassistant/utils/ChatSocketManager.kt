@@ -63,6 +63,7 @@ internal class ChatSocketManager(
 
     private val webSocketClientListener = object : WebSocketClientListener {
         override fun onReconnecting() {
+            onDisconnectTimestamp = onDisconnectTimestamp ?: System.currentTimeMillis()
         }
 
         override fun onMessage(webSocket: WebSocket, message: String) {
@@ -150,6 +151,7 @@ internal class ChatSocketManager(
                     )
                 )
             }
+            onDisconnectTimestamp = null
         }
     }
 

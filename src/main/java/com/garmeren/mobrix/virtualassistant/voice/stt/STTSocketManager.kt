@@ -201,6 +201,7 @@ internal class STTSocketManager(
         }
 
         override fun onReconnecting() {
+            onDisconnectTimestamp = onDisconnectTimestamp ?: System.currentTimeMillis()
         }
 
         override fun onReconnected() {

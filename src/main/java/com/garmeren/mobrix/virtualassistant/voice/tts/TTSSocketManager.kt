@@ -163,6 +163,7 @@ class TTSSocketManager(
         }
 
         override fun onReconnecting() {
+            onDisconnectTimestamp = onDisconnectTimestamp ?: System.currentTimeMillis()
             listener.onTTSEvent(TTSEvent.Connecting)
         }
 
