@@ -16,6 +16,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -135,7 +136,7 @@ internal object AudioHelper {
                     // again.
                     if (bytesRead <= 0) continue
 
-                    liveAudio?.invoke(convertPcm16ToFloat(buffer))
+                    liveAudio?.invoke(convertPcm16ToFloat(buffer.copyOf(bytesRead)))
                     /** Accumulates partial chunk data (reset after each chunk) */
                     fullStream.write(buffer, 0, bytesRead)
 
@@ -150,7 +151,9 @@ internal object AudioHelper {
 
                 /** Recording stopped - check if there's remaining data to send */
                 if (fullStream.size() > 0) {
-                    processChunkData(null, fullStream, onChunkReady, isFinal = true)
+                    withContext(NonCancellable) {
+                        processChunkData(null, fullStream, onChunkReady, isFinal = true)
+                    }
                     vambLogsEventsConfiguration?.logD(t.a(92025), t.a(92026))
                 } else {
                     vambLogsEventsConfiguration?.logD(t.a(92027), t.a(92028))
@@ -253,6 +256,7 @@ internal object AudioHelper {
                 vambLogsEventsConfiguration?.logD(t.a(67615), t.a(67614) + file.name)
             } catch (e: IOException) {
                 vambLogsEventsConfiguration?.logE(t.a(67617), t.a(67616), e)
+                cleanup(mediaPlayer)
                 onComplete()
                 // A load failure resumes normally rather than throwing, so callers see only
                 // onComplete.
