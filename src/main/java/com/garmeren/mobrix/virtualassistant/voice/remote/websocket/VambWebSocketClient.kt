@@ -290,7 +290,7 @@ class VambWebSocketClient(
         reconnectJob?.cancel()
         reconnectJob = currentScope.launch {
             mutex.withLock {
-                if (isNetworkFailure) {
+                if (isNetworkFailure && reconnectAttempts < webSocketRetryConfig.retryCount) {
                     vambLogsEventsConfiguration?.logD(StringLookup.a(87393), StringLookup.a(87394))
                     hardResetConnection()
                 }
