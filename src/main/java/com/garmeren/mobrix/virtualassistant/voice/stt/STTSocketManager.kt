@@ -215,6 +215,7 @@ internal class STTSocketManager(
                     )
                 }
             }
+            onDisconnectTimestamp = null
             initSTTSocket()
             // Flush any pending audio chunks when socket reconnects
             flushPendingAudioChunks()
@@ -336,11 +337,10 @@ internal class STTSocketManager(
             // Add current chunk to pending buffer
             pendingMessages.add(jsonMessage)
 
-            // isFlushing is set before leaving the lock so a concurrent caller queues rather than
-            // flushing too.
+            // A concurrent caller that finds this chunk queued leaves it to this flush rather than
+            // flushing too; the flush itself sets isFlushing.
             if (pendingMessages.size == 1) {
                 // Simple case: only this one chunk, start flushing immediately
-                isFlushing = true
             } else {
                 // Multiple chunks in buffer - buffer them
                 vambLogsEventsConfiguration?.logD(
@@ -381,7 +381,7 @@ internal class STTSocketManager(
         // Checking emptiness and setting isFlushing under one lock keeps two flushes from sending
         // interleaved chunks; concurrent sendAudioDataEvent calls queue instead while this is set.
         synchronized(this) {
-            if (pendingMessages.isEmpty()) return
+            if (pendingMessages.isEmpty() || isFlushing) return
             // Mark as flushing immediately to prevent concurrent calls
             isFlushing = true
         }
@@ -411,12 +411,14 @@ internal class STTSocketManager(
                     delay(200)
                     // this@STTSocketManager is needed because inside launch "this" is the
                     // coroutine scope, not the lock every other buffer access uses.
-                    synchronized(this@STTSocketManager) {
-                        // Clearing right before the send keeps the copied chunks from also going
-                        // out through a later flush.
+                    val latestChunks = synchronized(this@STTSocketManager) {
+                        // Copying and clearing right before the send keeps the copied chunks from
+                        // also going out through a later flush.
+                        val chunks = ArrayList(pendingMessages)
                         pendingMessages.clear()
+                        chunks
                     }
-                    sendPendingMessages(newChunksToFlush, isRetry = true)
+                    sendPendingMessages(latestChunks, isRetry = true)
                 }
             }
         } finally {

@@ -178,6 +178,7 @@ class TTSSocketManager(
                         )
                 )
             }
+            onDisconnectTimestamp = null
             // Resends the pending head item, whose text may have been lost with the connection.
             checkForRemainsSsml()
         }
