@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,6 +60,8 @@ class VoiceTestViewModel(
     private val voiceItemsQueue = MutableStateFlow<List<VoiceItem>>(emptyList())
 
     private val voiceTestResults = mutableListOf<VoiceResult>()
+
+    private var saveJob: Job? = null
 
     /**
      * Taken from the client's headers, with a fallback. processWav compares against it to decide
@@ -135,17 +138,19 @@ class VoiceTestViewModel(
      * cancelled, errored or failed to download, must come through here, or the run stalls.
      */
     internal fun saveResult(result: VoiceResult) {
-        viewModelScope.launch(Dispatchers.IO) {
+        currentVoiceResult = null
+        saveJob = viewModelScope.launch(Dispatchers.IO) {
             sttSocketManager.disconnect()
             // The next item's connect only happens after the queue changes below, so this leaves a
             // 200 ms gap between disconnecting and the next connect.
             delay(200)
             voiceTestResults += result
-            currentVoiceResult = null
 
             // Last item done: upload the report, otherwise advance the queue
             if (voiceItemsQueue.value.size <= 1) {
                 uploadResults()
+                voiceTestResults.clear()
+                testReport = null
                 voiceItemsQueue.value = emptyList()
             } else {
                 // Dropping the head emits a new list, which makes the collector start the next
@@ -172,7 +177,9 @@ class VoiceTestViewModel(
                         val csvContent = FileHelper.readFileAsString(file)
                         // Filling the queue starts the first item through the collector in init.
                         // Transfer states other than COMPLETED are ignored.
-                        voiceItemsQueue.value = parseCsvToVoiceItems(csvContent)
+                        val items = parseCsvToVoiceItems(csvContent)
+                        if (items.isEmpty()) _isExecuting.value = false
+                        voiceItemsQueue.value = items
                         _testState.value = TestState.None
                     }
                 }
@@ -247,6 +254,7 @@ class VoiceTestViewModel(
      */
     fun stopAllJobs() {
         viewModelScope.launch {
+            saveJob?.cancel()
             _isExecuting.value = false
             sttSocketManager.disconnect()
             voiceItemsQueue.value = emptyList()
