@@ -139,7 +139,7 @@ class TTSSocketManager(
                 )
             )
 
-            synchronized(this) {
+            synchronized(this@TTSSocketManager) {
                 disconnect()
                 vambLogsEventsConfiguration?.logD(
                     StringLookup.get(82983),
@@ -149,6 +149,7 @@ class TTSSocketManager(
                 if (response?.code == 504 && remainsSsml.isNotEmpty()) {
                     // Counted against the limit of 5 checked in checkForRemainsSsml.
                     retryCounter++
+                    connect()
                 } else {
                     listener.onTTSEvent(
                         TTSEvent.Error(
@@ -190,7 +191,7 @@ class TTSSocketManager(
     private var remainsSsml = mutableListOf<String>()
     private var retryCounter = 0
 
-    fun connect() = synchronized(this) {
+    fun connect(): Unit = synchronized(this) {
         if (ttsWebSocketClient == null) {
             // The host is changed only when both url and headers are set.
             if (clientUrl != null || clientHeaders != null) {
