@@ -1290,7 +1290,7 @@ class InAppMessage {
                     float dStartX = someHorizSwipeRegistered ? (velocityX * durSecs) : 0;
                     float dStartY = someVertSwipeRegistered ? (velocityY * durSecs) : 0;
                     float startAlpha = contentLayout.getAlpha();
-                    durSecs = Math.min(durSecs, animDurationMs);
+                    durSecs = Math.min(durSecs, animDurationMs / 1000f);
                     // Set before the action runs, so the action's animateRemoveAlpha call returns
                     // early instead of starting a second fade.
                     removingOnAnimationEnd = true;
