@@ -362,7 +362,7 @@ final class MelvalorImpl extends Melvalor {
                         // Events are saved only if the client had been started.
                         if (wasStarted && eventSender != null) eventSender.saveToFile();
 
-                        campaignDispatcher.clearAllCampaignsHeld();
+                        if (campaignDispatcher != null) campaignDispatcher.clearAllCampaignsHeld();
 
                         // This is an automatic clear, so an alert appears only if a test
                         // experience ID was active.
@@ -779,7 +779,7 @@ final class MelvalorImpl extends Melvalor {
 
     @Override
     public void setFirebaseToken(String firebaseToken) {
-        pushTokenManager.handlePushToken(firebaseToken);
+        if (pushTokenManager != null) pushTokenManager.handlePushToken(firebaseToken);
     }
 
     private void setAttributeValue(final String _attributeName, final String _attributeValue) {
