@@ -1,7 +1,5 @@
 package com.melvalor.android.internal;
 
-import androidx.annotation.Nullable;
-
 import com.melvalor.android.internal.util.DeviceUtil;
 import com.melvalor.android.internal.util.JSONUtil;
 import com.melvalor.android.internal.util.Logger;
@@ -127,7 +125,7 @@ class QueuedEventSender {
         if (throttleSecsNum != null) {
             throttleIntervalMs = (long)(throttleSecsNum.doubleValue() * 1000);
         }
-        Number maxEventsInQueueNum = (Number) config.objectForKey(Nullable.class, StringLookup.get(17718), false);
+        Number maxEventsInQueueNum = config.objectForKey(Number.class, StringLookup.get(17718), false);
         if (maxEventsInQueueNum != null) {
             maxEventsInQueue = maxEventsInQueueNum.intValue();
         }
