@@ -42,11 +42,10 @@ public class JSONUtil
         if (src == null) {
             return null;
         }
-        // names() is null for an empty object, so the source itself is returned rather than a new
-        // copy.
+        // names() is null for an empty object, so a new empty object is returned.
         JSONArray userStateKeys = src.names();
         if (userStateKeys == null) {
-            return src;
+            return new JSONObject();
         }
         try {
             String[] keys = new String[userStateKeys.length()];
