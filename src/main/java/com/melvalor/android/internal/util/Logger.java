@@ -6,7 +6,7 @@ import StringLookup.StringLookup;
 
 public class Logger
 {
-    private static volatile int logThreshold;
+    private static volatile int logThreshold = -1;
 
     static {
         StringLookup.init(Logger.class, 2280);
@@ -14,8 +14,8 @@ public class Logger
 
     public static void setLogThresholdToDefault(boolean changeOnlyIfNotSetYet)
     {
-        // Returns early for any non-negative threshold, including the initial 0. Only a negative
-        // value counts as unset here.
+        // Returns early for any non-negative threshold. Only a negative value, such as the initial
+        // -1, counts as unset here.
         if (changeOnlyIfNotSetYet && logThreshold >= 0) {
             return;
         }
