@@ -301,7 +301,9 @@ public class PromoteUtil
             final JSONArray newLineItemsJSON = new JSONArray();
             for (int i = 0; i < lineItemsJSON.length(); i++)
             {
-                final JSONObject lineItemJSON = (JSONObject) JSONUtil.arrayGet(lineItemsJSON, i);
+                final Object lineItemValue = JSONUtil.arrayGet(lineItemsJSON, i);
+                if (isWrongKindOfClass(lineItemValue, lineItemsKey, JSONObject.class)) { continue; }
+                final JSONObject lineItemJSON = (JSONObject) lineItemValue;
                 JSONObject newLineItemJSON = sparsifyLineItem(lineItemJSON);
                 
                 if (newLineItemJSON != null)
