@@ -473,8 +473,12 @@ public class SafetyUtil
             if (handler != null && weakSafeRunnable != null)
             {
                 handler.removeCallbacks(weakSafeRunnable);
-                // Clearing turns a wrapper that still runs into a logged no-op.
-                weakSafeRunnable.weakDelegate.clear();
+                // Clearing turns a wrapper that still runs into a logged no-op. The caller's own
+                // wrapper is left intact so later restarts still run it.
+                if (weakSafeRunnable != safeRunnable)
+                {
+                    weakSafeRunnable.weakDelegate.clear();
+                }
                 weakSafeRunnable = null;
             }
         }
