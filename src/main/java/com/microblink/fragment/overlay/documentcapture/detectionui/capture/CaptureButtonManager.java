@@ -44,6 +44,14 @@ public final class CaptureButtonManager {
         // will never come.
         if (!rotationAnimator.isRunning() && !sweepAnimator.isRunning()) {
             listener.onAnimationEnd();
+        } else if (!rotationAnimator.isRunning()) {
+            // the closing sweep is already playing, so the caller is told when it ends
+            sweepAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(final Animator animation) {
+                    listener.onAnimationEnd();
+                }
+            });
         } else {
             // stop at the end of the current rotation, then play the closing sweep
             rotationAnimator.addListener(new AnimatorListenerAdapter() {
