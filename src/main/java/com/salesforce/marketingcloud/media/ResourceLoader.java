@@ -39,6 +39,7 @@ class ResourceLoader extends RequestHandler {
     public boolean canHandleRequest(@NonNull ImageRequest request) {
         String scheme = request.uri.getScheme();
         String resourceScheme = ypncmcas.t.a(115);
+        resourceId = 0;
 
         if (resourceScheme.equalsIgnoreCase(scheme)) {
             // The URI host is looked up as the resource name, with the scheme string as the
