@@ -147,11 +147,12 @@ public class StringFileStore {
     }
 
     /**
-     * The memory value changes at once. The disk write is only queued, so the file may lag behind
-     * getValue.
+     * Waits for the first load, then the memory value changes at once. The disk write is only
+     * queued, so the file may lag behind getValue.
      */
     public void setValue(final String value) {
         synchronized (stateLock) {
+            awaitLoaded();
             Logger2.verbose(StorageConstants.TAG, StringLookup.decode(71132), value);
             memoryValue = value;
             writeFile(value);
