@@ -180,7 +180,7 @@ public class InAppMessageTable extends BaseTable implements InAppMessageStore {
         // table's rows unchanged. Any exception, not only an SQL error, counts as needing
         // migration.
         try {
-            database.compileStatement(StringLookup.get(25057));
+            database.compileStatement(StringLookup.get(25057)).close();
             return false;
         } catch (Exception e) {
             Object[] args = {StringLookup.get(25058)};
@@ -194,7 +194,7 @@ public class InAppMessageTable extends BaseTable implements InAppMessageStore {
      */
     private static boolean needsModifiedDateMigration(SQLiteDatabase database) {
         try {
-            database.compileStatement(StringLookup.get(25060));
+            database.compileStatement(StringLookup.get(25060)).close();
             return false;
         } catch (Exception e) {
             Object[] args = {StringLookup.get(25061)};
@@ -208,7 +208,7 @@ public class InAppMessageTable extends BaseTable implements InAppMessageStore {
      */
     private static boolean needsEndDateMigration(SQLiteDatabase database) {
         try {
-            database.compileStatement(StringLookup.get(25063));
+            database.compileStatement(StringLookup.get(25063)).close();
             return false;
         } catch (Exception e) {
             Object[] args = {StringLookup.get(25064)};
@@ -463,6 +463,7 @@ public class InAppMessageTable extends BaseTable implements InAppMessageStore {
 
         List<String> values = null;
         Cursor cursor = queryTable(table, columns, where, null);
+        if (cursor == null) {return Collections.emptyList();}
         try {
             if (cursor.moveToFirst()) {
                 values = new ArrayList<>(cursor.getCount());

@@ -79,7 +79,7 @@ public final class LocationTable extends BaseTable implements LocationStorage {
             String statementFormat = StringLookup.get(24487);
             formatArgs[0] = TextUtils.join(StringLookup.get(24488), PROJECTION);
             formatArgs[1] = table;
-            database.compileStatement(DbUtils.format(statementFormat, formatArgs));
+            database.compileStatement(DbUtils.format(statementFormat, formatArgs)).close();
             return true;
         } catch (Exception e) {
             Object[] args = {table};

@@ -240,7 +240,7 @@ public final class MessageTable extends BaseTable implements MessageStorage {
             String statementFormat = StringLookup.get(24630);
             formatArgs[0] = TextUtils.join(StringLookup.get(24631), PROJECTION);
             formatArgs[1] = table;
-            database.compileStatement(DbUtils.format(statementFormat, formatArgs));
+            database.compileStatement(DbUtils.format(statementFormat, formatArgs)).close();
             return true;
         } catch (Exception e) {
             Object[] args = {table};

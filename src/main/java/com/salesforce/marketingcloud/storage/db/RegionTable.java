@@ -94,7 +94,7 @@ final public class RegionTable extends BaseTable implements RegionStorage {
     private static boolean isTableUsable(SQLiteDatabase db) {
 
         try {
-            db.compileStatement(StringLookup.a(24669));
+            db.compileStatement(StringLookup.a(24669)).close();
             return true;
         } catch (Exception e) {
             Logger2.error(LOG_TAG, e, StringLookup.a(24671), StringLookup.a(24670));
@@ -105,7 +105,7 @@ final public class RegionTable extends BaseTable implements RegionStorage {
     private static boolean isMessagesTableUsable(SQLiteDatabase db) {
 
         try {
-            db.compileStatement(StringLookup.a(24672));
+            db.compileStatement(StringLookup.a(24672)).close();
             return true;
         } catch (Exception e) {
             Logger2.error(LOG_TAG, e, StringLookup.a(24674), StringLookup.a(24673));

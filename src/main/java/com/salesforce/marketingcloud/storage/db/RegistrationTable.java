@@ -134,7 +134,7 @@ final public class RegistrationTable extends BaseTable implements RegistrationSt
 
     static boolean isTableValid(SQLiteDatabase db) {
         try {
-            db.compileStatement(formatSql(StringLookup.a(24871), TextUtils.join(StringLookup.a(24872), columns), StringLookup.a(24873)));
+            db.compileStatement(formatSql(StringLookup.a(24871), TextUtils.join(StringLookup.a(24872), columns), StringLookup.a(24873))).close();
             return true;
         } catch (Exception ignored) {
         }
