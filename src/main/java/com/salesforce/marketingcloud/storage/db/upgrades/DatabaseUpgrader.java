@@ -219,8 +219,9 @@ public class DatabaseUpgrader {
         // Runs the row statement once per row of the query, binding that row's key as its only
         // argument. All runs commit together or none do.
         db.beginTransaction();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(StringLookup.get(3916), null);
+            cursor = db.rawQuery(StringLookup.get(3916), null);
             String ROW_STATEMENT = StringLookup.get(3917);
 
             if (cursor != null) {
@@ -231,12 +232,14 @@ public class DatabaseUpgrader {
                                 new String[]{cursor.getString(cursor.getColumnIndex(KEY_COLUMN))});
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Logger2.error(TAG, e, StringLookup.get(3918));
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.endTransaction();
         }
 

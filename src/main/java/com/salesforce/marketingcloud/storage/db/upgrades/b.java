@@ -178,12 +178,13 @@ public final class b {
 	private static void d(SQLiteDatabase db) {
 		String keyColumn = StringLookup.lookup(4005);
 		String setupSql = StringLookup.lookup(4006);
+		Cursor c = null;
 
 		try {
 			db.beginTransaction();
 			db.execSQL(setupSql);
 
-			Cursor c = db.rawQuery(StringLookup.lookup(4007), null);
+			c = db.rawQuery(StringLookup.lookup(4007), null);
 
 			if (c != null) {
 
@@ -221,7 +222,6 @@ public final class b {
 						}
 					} while (c.moveToNext());
 				}
-				c.close();
 			}
 
 			db.setTransactionSuccessful();
@@ -242,6 +242,9 @@ public final class b {
 			}
 		}
 		finally {
+			if (c != null) {
+				c.close();
+			}
 			db.endTransaction();
 		}
 	}

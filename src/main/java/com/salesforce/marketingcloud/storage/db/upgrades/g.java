@@ -18,8 +18,9 @@ public class g {
 	public static void a(SQLiteDatabase db) {
 		String keyColumn = StringLookup.lookup(3822);
 		boolean flagsUpdated = false;
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(StringLookup.lookup(3823), null);
+			c = db.rawQuery(StringLookup.lookup(3823), null);
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
@@ -43,12 +44,16 @@ public class g {
 						}
 					} while (c.moveToNext());
 				}
-				c.close();
 			}
 		}
 		catch (Exception e) {
 			// An exception in any row ends the loop, so later rows are not copied.
 			com.salesforce.marketingcloud.g.b(a, e, StringLookup.lookup(3828));
+		}
+		finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		String cleanupSql = StringLookup.lookup(3829);
