@@ -23,6 +23,7 @@ public abstract class ExceptionUtils {
             StringWriter stringWriter = new StringWriter();
             printWriter = new PrintWriter(stringWriter);
             MobileMessagingLogger.d(Log.getStackTraceString(t));
+            t.printStackTrace(printWriter);
             return stringWriter.toString();
         } finally {
             if (printWriter != null) {
