@@ -81,6 +81,7 @@ fun BlockCardRoute(
                 key1 = state,
                 block = {
                     currentOnCardBlockedSuccessfully()
+                    viewModel.resetCardBlockedState()
                 }
             )
         }
