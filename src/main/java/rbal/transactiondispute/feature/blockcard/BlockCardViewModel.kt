@@ -41,8 +41,8 @@ class BlockCardViewModel(
         )
 
     private fun getCardDetails(): Job = viewModelScope.launch {
-        // Clearing blockSucceeded on reload stops an earlier block outcome from being shown again.
-        _uiState.update { it.copy(isLoadingCardDetails = true, blockedCardSuccessfully = null) }
+        // A block outcome is kept across reloads; resetCardBlockedState clears it once handled.
+        _uiState.update { it.copy(isLoadingCardDetails = true) }
         delay(1000)
 
         when (val result = transactionDisputeDataSource.getCardDetails(transactionId = transactionId)) {
