@@ -48,8 +48,8 @@ class SelectATMTransactionProblemViewModel(
      */
     private fun isLowerThanMinimumAmount(amount: BigDecimal?): Boolean =
         amount?.let {
-            // BigDecimal(Double) keeps the exact binary value. For example, 0.1 becomes
-            // 0.1000000000000000055…, so an entered 0.10 compares as lower.
-            it < BigDecimal(minimalDisputableAmount)
+            // BigDecimal.valueOf(Double) uses the double's shortest decimal form. For example, 0.1 stays
+            // 0.1, so an entered 0.10 does not compare as lower.
+            it < BigDecimal.valueOf(minimalDisputableAmount)
         } ?: false
 }
