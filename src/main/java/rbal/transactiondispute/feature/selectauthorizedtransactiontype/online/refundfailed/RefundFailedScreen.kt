@@ -107,9 +107,10 @@ fun RefundFailedScreen(
     val scrollState = rememberScrollState()
     // Kept with rememberSaveable so an open sheet stays open after a configuration change.
     val showBottomSheetState = rememberSaveable { mutableStateOf(false) }
+    val confirmedDateState = rememberSaveable { mutableStateOf<Long?>(null) }
 
     // The picker state outlives the sheet, so reopening the sheet shows the last tapped day.
-    // Continue is enabled from this selection, not from uiState.date.
+    // Continue is enabled from the last confirmed day, not from this selection or uiState.date.
     val datePickerState = rememberDatePickerState(
         // Future dates cannot be picked
         selectableDates = object : SelectableDates {
@@ -153,7 +154,8 @@ fun RefundFailedScreen(
                 primaryContent = ButtonStackUDSContent(
                     text = stringResource(R.string.transaction_dispute_common_action_continue),
                     buttonState = if (uiState.amount == null) ButtonState.Disabled
-                    else if (datePickerState.selectedDateMillis == null) ButtonState.Disabled
+                    else if (uiState.isLowerThanMinimumAmount) ButtonState.Disabled
+                    else if (confirmedDateState.value == null) ButtonState.Disabled
                     else ButtonState.Default,
                     onClick = onContinueClick
                 ),
@@ -265,6 +267,7 @@ fun RefundFailedScreen(
             },
             onConfirm = {
                 showBottomSheetState.value = false
+                confirmedDateState.value = datePickerState.selectedDateMillis
                 onDateChange(datePickerState.selectedDateMillis)
             }
         )
