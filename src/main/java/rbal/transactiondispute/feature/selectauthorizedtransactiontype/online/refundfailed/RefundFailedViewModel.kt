@@ -24,7 +24,7 @@ class RefundFailedViewModel(
      */
     private val _uiState = MutableStateFlow(
         RefundFailedUiState(
-            amount = BigDecimal(defaultTransactionAmount ?: 0.0),
+            amount = defaultTransactionAmount?.let { BigDecimal.valueOf(it) } ?: BigDecimal.ZERO,
             isLowerThanMinimumAmount = false,
         )
     )
@@ -35,9 +35,9 @@ class RefundFailedViewModel(
 
     private fun isLowerThanMinimumAmount(amount: BigDecimal?): Boolean {
         if (amount == null) return false
-        // BigDecimal(Double) keeps the exact binary value, so a minimum of 0.1 compares as
-        // slightly above 0.1.
-        return amount < BigDecimal(minimalDisputableAmount)
+        // BigDecimal.valueOf(Double) uses the Double's decimal string, so a minimum of 0.1
+        // compares as exactly 0.1.
+        return amount < BigDecimal.valueOf(minimalDisputableAmount)
     }
 
     /**
