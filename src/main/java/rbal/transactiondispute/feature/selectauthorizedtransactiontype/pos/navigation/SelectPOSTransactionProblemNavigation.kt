@@ -43,7 +43,7 @@ internal fun NavGraphBuilder.selectPOSTransactionProblem(
         SelectPOSTransactionProblemRoute(
             onBackClick = dropUnlessResumed(block = onBack),
             onCancelClick = dropUnlessResumed(block = onCancelClick),
-            onContinue = { type -> onContinueClick(cardId, type.name) },
+            onContinue = { type -> onContinueClick(type) },
         )
 
         // Keyed on Unit, so "opened" is recorded once when this destination enters composition and
