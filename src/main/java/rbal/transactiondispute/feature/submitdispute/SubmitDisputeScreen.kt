@@ -235,7 +235,7 @@ internal fun SubmitDisputeScreen(
                 // When a description is required, Continue stays disabled while the text is empty.
                 // The files rule below is only checked if this one passes, but either one alone
                 // disables the button.
-                shouldRequireWhatHappened && whatHappened.length !in 1 until maxWhatHappenedLength -> ButtonState.Disabled
+                shouldRequireWhatHappened && whatHappened.length !in 1..maxWhatHappenedLength -> ButtonState.Disabled
                 // When proofs are required, Continue stays disabled until at least one file is
                 // selected. With neither rule required, the button is always enabled.
                 shouldRequireFileProofs && transactionListUiState.selectedFiles.isEmpty() -> ButtonState.Disabled
