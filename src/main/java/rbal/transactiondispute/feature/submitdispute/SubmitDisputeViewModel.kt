@@ -70,6 +70,7 @@ class SubmitDisputeViewModel(
     internal val uiState = _uiState.asStateFlow()
 
     private val _transactionListUiState = MutableStateFlow(TransactionListUiState())
+    private var latestTransactionsRequest = 0
     val transactionListUiState = _transactionListUiState.asStateFlow()
 
     /**
@@ -92,6 +93,7 @@ class SubmitDisputeViewModel(
      */
     private fun getTransactions(showLoading: Boolean = true) =
         viewModelScope.launch {
+            val request = ++latestTransactionsRequest
             if (showLoading) _transactionListUiState.update { it.copy(isLoadingTransactions = true) }
 
             val amountFromString = _transactionListUiState.value.amountFrom
@@ -137,6 +139,8 @@ class SubmitDisputeViewModel(
                 amountTo = amountTo
             )) {
                 is TransactionDisputeTransactionListResult.Success -> {
+                    // a newer request has started, so this response is outdated
+                    if (request != latestTransactionsRequest) return@launch
                     // exclude the selected transaction for claim
                     // exclude transactions that are not eligible for dispute
                     val transactionList = result.transactions
