@@ -178,10 +178,11 @@ fun NavGraphBuilder.submitDispute(
             navController.getBackStackEntry<TransactionDispute>()
         }
 
-        // No factory is passed, so this relies on the SubmitDispute destination having already
-        // created the instance in the same store.
+        // The factory is used only if no instance exists yet in the same store. Normally the one
+        // already made by the SubmitDispute destination is returned.
         val transactionDisputeViewModel = viewModel<TransactionDisputeViewModel>(
-            viewModelStoreOwner = dataNavBackStackEntry
+            viewModelStoreOwner = dataNavBackStackEntry,
+            factory = TransactionDisputeViewModelFactory(transactionDisputeDataSource)
         )
 
         val submitDisputeViewModel = viewModel<SubmitDisputeViewModel>(
