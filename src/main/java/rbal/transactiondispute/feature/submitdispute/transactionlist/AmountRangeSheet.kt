@@ -149,9 +149,11 @@ private fun AmountRangeSheetContent(
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
-                    if (fromAmount.isNotEmpty() && toAmount.isNotEmpty()) {
-                        // Done confirms only when both fields hold text. Otherwise it leaves the
-                        // sheet open.
+                    if (fromAmount.isNotEmpty() && toAmount.isNotEmpty() &&
+                        (toAmount.toDoubleOrNull() ?: 0.0) >= (fromAmount.toDoubleOrNull() ?: 0.0)
+                    ) {
+                        // Done confirms only when both fields hold text and form a valid range.
+                        // Otherwise it leaves the sheet open.
                         onConfirm()
                     }
                 }
