@@ -36,9 +36,9 @@ object DateFilterInitialDatesUseCase {
         val localDate = now.toEpochMilliseconds().let {
             kotlin.time.Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZone.currentSystemDefault())
         }
-        val day = localDate.day.toString().padStart(2, '0')
+        val day = (if (localDate.month.number == 2 && localDate.day == 29) 28 else localDate.day).toString().padStart(2, '0')
         val month = localDate.month.number.toString().padStart(2, '0')
-        // Day and month stay as today's, so 2024-03-15 gives 2023-03-15. This is a calendar year,
+        // Day and month stay as today's (February 29 becomes February 28), so 2024-03-15 gives 2023-03-15. This is a calendar year,
         // not a fixed 365 days.
         val year = localDate.year - 1 // On soustrait 1 à l'année pour obtenir l'année d'il y a un an.
         return "$year${StringLookup.lookup(32844)}$month${StringLookup.lookup(32844)}$day"
