@@ -390,10 +390,10 @@ public class ComponentZonesResolver {
                     Helper.logError(StringLookup.get(68838), e);
                 }
             }
-            if (objComponent.getWidgetInstance().getEventSourceId() != StringLookup.get(68837))
+            if (!StringLookup.get(68837).equals(objComponent.getWidgetInstance().getEventSourceId()))
                 objComponent.setEventPrefix(objComponent.getWidgetInstance().getEventSourceId());
 
-            if (objComponent.getWidgetInstance().getEventTargetId() != StringLookup.get(68837))
+            if (!StringLookup.get(68837).equals(objComponent.getWidgetInstance().getEventTargetId()))
                 objComponent.setEventSufix(objComponent.getWidgetInstance().getEventTargetId());
             // Width rules: a percent is a share of screen width minus offset, the match and wrap
             // values map to -1 and -2 (MATCH_PARENT and WRAP_CONTENT), none means full screen
