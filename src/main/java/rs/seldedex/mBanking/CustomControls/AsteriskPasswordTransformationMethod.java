@@ -36,7 +36,7 @@ public class AsteriskPasswordTransformationMethod extends PasswordTransformation
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end); // Return default
+            return new PasswordCharSequence(mSource.subSequence(start, end)); // Return masked range
         }
     }
 }
