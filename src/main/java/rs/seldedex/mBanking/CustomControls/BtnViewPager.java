@@ -98,12 +98,12 @@ public class BtnViewPager extends LinearLayout {
 
 
     /**
-     * Sets zero width and wrap_content height on the container and the button
+     * Sets wrap_content width and height on the container and the button
      */
     public void setWidthOfButtonToWrap() {
-        // This is LinearLayout.LayoutParams with width 0 and no weight. One instance is shared by
+        // This is LinearLayout.LayoutParams with wrap_content width and no weight. One instance is shared by
         // both the container and the button.
-        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rlCurrencyView.setLayoutParams(params);
         btnCurrency.setLayoutParams(params);
     }
