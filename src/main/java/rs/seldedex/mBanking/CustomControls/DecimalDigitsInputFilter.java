@@ -57,8 +57,9 @@ public class DecimalDigitsInputFilter implements InputFilter
                 return filteredOut;
             return null;
         } else if (!source.toString().equals(specialSource)) {
-            // Without a separator, input is refused once the length reaches numberOfDigits.
-            if (charactersBeforeDecimal(dest.toString()) == numberOfDigits)
+            // Without a separator, input is refused when the resulting length would exceed numberOfDigits.
+            int resultingLength = charactersBeforeDecimal(dest.toString()) - (dend - dstart) + charactersBeforeDecimal(source.subSequence(start, end).toString());
+            if (resultingLength > numberOfDigits)
                 return filteredOut;
             return null;
         }
