@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.CustomControls.ExchangeTypeComponent;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,9 +82,8 @@ public class ExchangeTypeComponent extends LinearLayout implements ExchangeTypeS
 
 	@Override
 	public void onGenericButtonSelected(String exchangeTypeButton) {
-		// Compared by reference: the listener is skipped only when the same String object is
-		// already selected.
-		if (this.callback!=null && this.officeType != exchangeTypeButton) {
+		// Compared by value: the listener is skipped when an equal type is already selected.
+		if (this.callback!=null && !TextUtils.equals(this.officeType, exchangeTypeButton)) {
 			this.callback.onExchangeOfficeTypeChanged(exchangeTypeButton);
 		}
 		// The selection is applied even without a listener or when the type is unchanged.
