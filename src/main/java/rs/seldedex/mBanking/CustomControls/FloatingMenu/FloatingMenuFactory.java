@@ -117,6 +117,8 @@ public class FloatingMenuFactory {
                     // 240 of 255 gives a nearly opaque dim while expanded. It is reset to 0 on
                     // collapse.
                     floatingMenuLayout.getBackground().setAlpha(240);
+                    container.setFocusableInTouchMode(true);
+                    container.requestFocus();
                     // A tap anywhere on the dimmed overlay moves focus back to rootView and
                     // collapses the menu. It returns true so the touch never reaches views
                     // beneath.
