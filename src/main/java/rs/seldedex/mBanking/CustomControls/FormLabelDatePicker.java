@@ -125,7 +125,8 @@ public class FormLabelDatePicker extends LinearLayout {
                     return false;
                 }
             } catch (Exception e) {
-                return true;
+                this.showError(this.errorMessage);
+                return false;
             }
 
         } else {

@@ -105,8 +105,8 @@ public class LabelEditText extends LinearLayout {
                 clear();
             }
         } else if(regEx.equals(REGEX)){
-            // A null or invalid pattern throws inside this try. The throw is caught, so the method
-            // returns true and the error state is left as it was.
+            // A null or invalid pattern throws inside this try. The throw is caught, and the field
+            // shows errorMessage and fails.
             try{
                 // DOTALL lets '.' cross line breaks. matches() needs the whole text to match, so
                 // "\\d{3}" accepts "123" but rejects "1234".
@@ -120,6 +120,8 @@ public class LabelEditText extends LinearLayout {
                 }
             }
             catch(Exception e) { //regEx complile failed
+                showError(errorMessage);
+                return false;
             }
         }
         return true;

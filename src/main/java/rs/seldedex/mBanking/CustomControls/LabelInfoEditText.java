@@ -107,8 +107,8 @@ public class LabelInfoEditText extends LinearLayout {
                 clear();
             }
         } else if(regEx.equals(REGEX)){
-            // If the pattern is null or fails to compile, the throw is caught and the method
-            // returns true without changing the error display.
+            // If the pattern is null or fails to compile, the throw is caught and the field shows
+            // errorMessage and fails.
             try{
                 // DOTALL lets '.' match line breaks, and matches() needs a full match. For
                 // example, "[A-Z]+" rejects "AB1".
@@ -122,6 +122,8 @@ public class LabelInfoEditText extends LinearLayout {
                 }
             }
             catch(Exception e) { //regEx complile failed
+                showError(errorMessage);
+                return false;
             }
         }
         return true;
