@@ -45,8 +45,8 @@ public class FormSpinnerLabelEditText extends LinearLayout {
 
     SelectedItemChangeListener listener = null;
     /**
-     * -1 means nothing selected. It is written only by a dropdown tap and by setSelectedItem();
-     * setItems() does not reset it.
+     * -1 means nothing selected. It is written by a dropdown tap and by setSelectedItem(), and
+     * setItems() resets it to -1 unless the new list holds the same item at that position.
      */
     private int selectedItemPosition = -1;
 
@@ -198,8 +198,7 @@ public class FormSpinnerLabelEditText extends LinearLayout {
     }
 
     /**
-     * Looks the item up again, so a position kept from an older item list can point to a different
-     * item or fall out of range.
+     * Looks the item up again in the current adapter at the stored position.
      */
     public String getSelectedItem() {
         // nothing selected yet
@@ -225,8 +224,12 @@ public class FormSpinnerLabelEditText extends LinearLayout {
     }
 
     public void setItems(ArrayList<String> items) {
+        String selectedItem = getSelectedItem();
         ArrayAdapter arrayAdapter = new ArrayAdapter<String>(this.context, android.R.layout.simple_dropdown_item_1line, items);
         autoCompleteTextView.setAdapter(arrayAdapter);
+        if (selectedItem == null || this.selectedItemPosition >= items.size() || !selectedItem.equals(items.get(this.selectedItemPosition))) {
+            this.selectedItemPosition = -1;
+        }
     }
 
     public ListAdapter getAdapter() {
