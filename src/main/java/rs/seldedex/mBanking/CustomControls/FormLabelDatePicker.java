@@ -64,12 +64,12 @@ public class FormLabelDatePicker extends LinearLayout {
     public FormLabelDatePicker(Context context) {
         super(context);
         this.context = context;
+        compositeValidator = new CompositeValidator(validationRules);
         init();
     }
 
     /**
-     * Only this constructor reads XML attributes and creates compositeValidator. With the
-     * one-argument constructor, validate() and validateAlt() need setValidationRules() first.
+     * Only this constructor reads XML attributes.
      */
     public FormLabelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);

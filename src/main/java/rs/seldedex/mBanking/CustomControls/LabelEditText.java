@@ -60,12 +60,12 @@ public class LabelEditText extends LinearLayout {
     }
 
     /**
-     * Leaves compositeValidator unset, so setValidationRules must run before validate() or
-     * validateAlt().
+     * compositeValidator starts with the empty rule list until setValidationRules runs.
      */
     public LabelEditText(Context context) {
         super(context);
         this.context = context;
+        compositeValidator=new CompositeValidator(validationRules);
         init();
     }
 

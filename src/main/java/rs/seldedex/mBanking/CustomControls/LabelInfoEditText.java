@@ -61,12 +61,13 @@ public class LabelInfoEditText extends LinearLayout {
     }
 
     /**
-     * labelTxt stays null here, so init() leaves the label empty. compositeValidator also stays
-     * unset until setValidationRules runs.
+     * labelTxt stays null here, so init() leaves the label empty. compositeValidator starts with
+     * the empty rule list until setValidationRules runs.
      */
     public LabelInfoEditText(Context context) {
         super(context);
         this.context = context;
+        compositeValidator=new CompositeValidator(validationRules);
         init();
     }
 
