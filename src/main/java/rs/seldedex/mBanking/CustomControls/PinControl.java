@@ -95,7 +95,16 @@ public class PinControl extends LinearLayout {
         llContainer = (LinearLayout) view.findViewById(com.google.android.material.R.id.container);
 
         //add editxt
-        for (int i = 0; i < pinLength; i++) {
+        addPinFields();
+        // Runs after all fields exist, so the initial PIN has somewhere to go.
+        setPin(pin);
+    }
+
+    /**
+     * Adds fields from the current child count up to pinLength.
+     */
+    private void addPinFields() {
+        for (int i = llContainer.getChildCount(); i < pinLength; i++) {
             final PinEditText et = new PinEditText(getContext());
             ResourceManager.styleEditText(et, style);
             et.setBackgroundResource(eu.newfrontier.iBanking.mobile.RZBKS.R.drawable.inset_pin_input);
@@ -152,8 +161,6 @@ public class PinControl extends LinearLayout {
 
             llContainer.addView(et);
         }
-        // Runs after all fields exist, so the initial PIN has somewhere to go.
-        setPin(pin);
     }
 
     private void showKeyboard() {
@@ -247,6 +254,10 @@ public class PinControl extends LinearLayout {
 
     public void setPinLength(int n) {
         this.pinLength = n;
+        while (llContainer.getChildCount() > n) {
+            llContainer.removeViewAt(llContainer.getChildCount() - 1);
+        }
+        addPinFields();
         invalidate();
         requestLayout();
     }
