@@ -326,6 +326,8 @@ public class TokenInput extends LinearLayout {
      */
     public void setPin(String pin) {
         validatePin(pin);
+        etHidden.setText(this.pin);
+        etHidden.setSelection(this.pin.length());
         for (int i = 0; i < pin.length(); i++) {
             if (llContainer.getChildAt(i) != null) {
                 EditText et = (EditText) llContainer.getChildAt(i);
