@@ -166,7 +166,11 @@ public class RegExEditText extends EditText {
         // cmod returns 0..96, so check is 2..98. For example, a remainder of 5 requires check
         // digits 93.
         int check = 98 - (int) cmod(accountRoot, 97);
-        return check == Integer.parseInt(checkDigit, 10);
+        try {
+            return check == Integer.parseInt(checkDigit, 10);
+        } catch (NumberFormatException ex) {
+            return false;
+        }
     }
 
     /**
