@@ -73,6 +73,7 @@ public class RelativeLayoutWithViewPager extends RelativeLayout {
 
 		FragmentManager fm = mContext.getSupportFragmentManager();
 		llPagerBtnsContainer.removeAllViews();
+		buttons.clear();
 		pageAdapter = new PageAdapter(fm, fList);
 
 		viewpager.setAdapter(pageAdapter);
