@@ -102,12 +102,13 @@ public class SwitchButton extends LinearLayout implements View.OnClickListener {
 	 *            - true or false depending on the disable state
 	 */
 	public void setDisabled(Boolean disabled) {
-		// Re-enabling only attaches the click listeners. Each button's enabled flag is left as it
-		// is.
+		// Re-enabling attaches the click listeners and restores each button's enabled flag.
 		enabled = !disabled;
 		if (enabled) {
 			btnPositive.setOnClickListener(this);
 			btnNegative.setOnClickListener(this);
+			btnPositive.setEnabled(true);
+			btnNegative.setEnabled(true);
 		} else {
 			btnPositive.setEnabled(false);
 			btnNegative.setEnabled(false);
