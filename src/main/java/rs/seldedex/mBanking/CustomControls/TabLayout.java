@@ -2,7 +2,7 @@ package rs.seldedex.mBanking.CustomControls;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,6 +33,6 @@ public class TabLayout extends FragmentActivity {
         // used.
         setContentView(layout_res_id);
 
-        RelativeLayout rootView = (RelativeLayout) getWindow().getDecorView().getRootView();
+        View rootView = getWindow().getDecorView().getRootView();
     }
 }
