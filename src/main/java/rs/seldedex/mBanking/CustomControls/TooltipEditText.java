@@ -90,7 +90,7 @@ public class TooltipEditText extends LabelEditText  {
                     {
                         // A release within the icon's width from the field's right edge counts as
                         // an icon tap.
-                        if (event.getRawX() >= (etField.getRight() - etField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+                        if (event.getX() >= (etField.getWidth() - etField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                         {
                         	// While the keyboard is visible the touch is not consumed, so the
                         	// field handles it normally.
