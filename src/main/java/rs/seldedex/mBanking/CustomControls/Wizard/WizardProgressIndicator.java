@@ -29,7 +29,7 @@ public class WizardProgressIndicator extends LinearLayout implements WizardProgr
     private int currentStep = 1;
     private ProgressBar progressBar;
     private TextView tvStepName, tvStepNumber;
-    private ArrayList<String> steps;
+    private ArrayList<String> steps = new ArrayList<String>();
 
     public WizardProgressIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -62,7 +62,7 @@ public class WizardProgressIndicator extends LinearLayout implements WizardProgr
         // txt step name and txt ste number panel init
         tvStepName = (TextView) v.findViewById(R.id.tvStepName);
         tvStepNumber = (TextView) v.findViewById(R.id.tvStepNumber);
-        // steps must be non-null here; only the list constructor assigns it before init.
+        // steps is empty here unless the list constructor assigned it before init.
         this.setNumberOfSteps(steps.size());
     }
 
