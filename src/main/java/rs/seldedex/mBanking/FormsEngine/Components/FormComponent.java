@@ -135,6 +135,10 @@ public class FormComponent extends MvpLceFragment<ScrollView, FormData, FormView
         super.onViewCreated(view, savedInstanceState);
         mUnbinder = ButterKnife.bind(this, view);
 
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
+
 
         try {
             state = new JSONObject(this.getWidgetInstance().getState());
@@ -355,7 +359,7 @@ public class FormComponent extends MvpLceFragment<ScrollView, FormData, FormView
             int fieldID = 0;
             for (FormFieldBase field : formFields) {
                 try {
-                    addField(field, containers, fieldID);
+                    addField(field, containers, fieldID++);
                 } catch (Exception e) {
                     Helper.logError(t.a(50758), e);
                 }
@@ -817,7 +821,7 @@ public class FormComponent extends MvpLceFragment<ScrollView, FormData, FormView
                 // first entry holding that key gives the page to open.
                 String idFromPage = action.getId().replace(t.a(50838), t.a(50844));
 
-                for (int i = 0; i < state.getJSONArray(t.a(50845)).length(); i++) {
+                for (int i = 0; i < pageUrlArray.length(); i++) {
                     if (pageUrlArray.getJSONObject(i).has(idFromPage) && pageUrlArray.getJSONObject(i).get(idFromPage) != null) {
                         url = String.valueOf(pageUrlArray.getJSONObject(i).get(idFromPage));
                         PageController.getInstance().goToPage(url);
@@ -849,7 +853,7 @@ public class FormComponent extends MvpLceFragment<ScrollView, FormData, FormView
                     formData.getJSONObject(t.a(50849)).put(t.a(50848), lastRequestData.getJSONObject(t.a(50849)).getString(t.a(50848)));
                 }
             }
-            if (!formData.has(t.a(50848)) && lastRequestData.has(t.a(50849))) {
+            if (!formData.has(t.a(50848)) && lastRequestData.has(t.a(50849)) && lastRequestData.getJSONObject(t.a(50849)).has(t.a(50848))) {
                 formData.getJSONObject(t.a(50849)).put(t.a(50848), lastRequestData.getJSONObject(t.a(50849)).getString(t.a(50848)));
             }
 
