@@ -76,8 +76,8 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
             .fail(new FailCallback() {
               @Override
               public void onFail(Object result) {
-                // If the error body is not JSON or lacks the message key, the error is only logged
-                // and the view is never told.
+                // If the error body is not JSON or lacks the message key, the raw body is reported
+                // to the view.
                 try {
                   JSONObject errorMessage = new JSONObject(result.toString());
                   if (isViewAttached()) {
@@ -85,6 +85,9 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
                   }
                 } catch (JSONException ex) {
                   ex.printStackTrace();
+                  if (isViewAttached()) {
+                    getView().showError(result.toString(), showError);
+                  }
                 }
               }
             });
@@ -93,7 +96,7 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
   @Override
   public void uploadForm(String controlType, final FormParser formsParser, ArrayList<FormFieldBaseView> fields,
                          String imei, String newId, String correlationId, String parentTransactionId, Boolean useCache) {
-    // If building the parameters throws, no request is sent and the view gets no callback.
+    // If building the parameters throws, no request is sent and the error is reported to the view.
     try {
       final String propertyCode = controlType;
       // The parameters combine the field values with the operation and correlation ids held by the
@@ -129,18 +132,24 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
             }
           } catch (JSONException ex) {
             ex.printStackTrace();
+            if (isViewAttached()) {
+              getView().showError(result.toString(), false);
+            }
           }
         }
       });
     } catch (Exception exception) {
-      // didn't call showError callback
+      // report the failure to the view
+      if (isViewAttached()) {
+        getView().showError(exception.getMessage(), false);
+      }
     }
   }
 
   private void setResponse(String resultString, FormParser formsParser) {
 
-    // Any failure here is swallowed, such as unparseable JSON or an error with an empty message
-    // list. This can leave the view showing loading.
+    // Any failure here, such as unparseable JSON or an error with an empty message list, is
+    // reported to the view as an error.
     try {
       GsonBuilder gsonBuilder = new GsonBuilder();
       gsonBuilder.excludeFieldsWithoutExposeAnnotation();
@@ -174,6 +183,9 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
         }
       }
     } catch (Exception e) {
+      if (isViewAttached()) {
+        getView().showError(e.getMessage(), true);
+      }
     }
   }
 }
