@@ -171,8 +171,10 @@ public class FormDateField extends FormFieldView {
 	public Boolean validate() {
 		Boolean success = textField.isValid();
 		
-		footerLabel.setVisibility(View.VISIBLE);
-		footerLabel.setText(ResourceManager.getString(ResourceConstants.FORMS_ENGINE, ResourceConstants.REQUIRED_FIELD));
+		if(!success){
+			footerLabel.setVisibility(View.VISIBLE);
+			footerLabel.setText(ResourceManager.getString(ResourceConstants.FORMS_ENGINE, ResourceConstants.REQUIRED_FIELD));
+		}
 		
 		return success;
 	}
