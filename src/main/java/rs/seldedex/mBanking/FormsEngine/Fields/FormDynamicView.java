@@ -154,9 +154,8 @@ public class FormDynamicView extends FormFieldBaseView {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Removes whichever child is last when the animation ends, not necessarily the
-                    // one that was animated.
-                    fieldsContainer.removeViewAt(fieldsContainer.getChildCount() - 1);
+                    // Removes the child that was animated, even if rows were added meanwhile.
+                    fieldsContainer.removeView(childFields);
                     if (fieldsContainer.getChildCount() == 0) {
                         // INVISIBLE keeps the button's layout space, so the header does not shift.
                         ivRemoveFields.setVisibility(INVISIBLE);
@@ -196,8 +195,8 @@ public class FormDynamicView extends FormFieldBaseView {
             if (jsonObject == null || field.getName().isEmpty()) {
                 field.setPreselectedValue(StringLookup.lookup(62146));
             } else {
-                // When the key is absent, the value left by the previous row stays on the shared
-                // field.
+                // When the key is absent, the shared field is reset to a blank value.
+                field.setPreselectedValue(StringLookup.lookup(62146));
                 if (jsonObject.has(field.getName()))
                     try {
                         field.setPreselectedValue(jsonObject.getString(field.getName()));
