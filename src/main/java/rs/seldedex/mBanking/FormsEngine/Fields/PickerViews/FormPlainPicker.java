@@ -153,7 +153,7 @@ public class FormPlainPicker extends FormFieldView {
 
 	@Override
 	public Boolean validate() {
-		if(getField().getRequired() && spinner.getSelectedItem().toString().isEmpty()){
+		if(getField().getRequired() && (spinner.getSelectedItem().toString().isEmpty() || (!getField().isRemoveDefaultNone() && spinner.getSelectedItemPosition() == 0))){
 			showError();
 			return false;
 		} else if(serverErrors){
