@@ -60,6 +60,8 @@ public class FormRadioButton extends FormFieldView {
                 // The id is the field id plus the option's position, e.g. field id 100 and option
                 // 2 give 102.
                 radioButton.setId(getFieldID() + i);
+                // The option's position in getValues(), read back by getInputedValue.
+                radioButton.setTag(i);
                 radioButton.setPadding(Helper.convertDpToPixel(10), 0, Helper.convertDpToPixel(10), 10);
 
                 if(getField().getDefaultValue() != null) {
@@ -122,9 +124,9 @@ public class FormRadioButton extends FormFieldView {
     public String getInputedValue() {
         int selectedID = radioGroup.getCheckedRadioButtonId();
         View radioButton = radioGroup.findViewById(selectedID);
-        // With nothing checked, no view is found and indexOfChild gives -1. Otherwise the child
-        // position is used as the index into getValuesIds().
-        int idx = radioGroup.indexOfChild(radioButton);
+        // With nothing checked, no view is found and idx is -1. Otherwise the option position,
+        // kept in the button's tag, is used as the index into getValuesIds().
+        int idx = radioButton != null ? (Integer) radioButton.getTag() : -1;
         if(idx != -1)
             return getField().getValuesIds().get(idx);
         else
