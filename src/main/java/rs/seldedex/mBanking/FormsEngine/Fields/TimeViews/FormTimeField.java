@@ -157,8 +157,10 @@ public class FormTimeField extends FormFieldView {
     @Override
     public Boolean validate() {
         Boolean valid = textField.isValid();
-        footerLabel.setVisibility(View.VISIBLE);
-        footerLabel.setText(ResourceManager.getString(ResourceConstants.FORMS_ENGINE, ResourceConstants.REQUIRED_FIELD));
+        if (!valid) {
+            footerLabel.setVisibility(View.VISIBLE);
+            footerLabel.setText(ResourceManager.getString(ResourceConstants.FORMS_ENGINE, ResourceConstants.REQUIRED_FIELD));
+        }
         return valid;
     }
 
