@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.FormsEngine;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,8 @@ public class FormActions extends LinearLayout {
                 btn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Any exception during dispatch is swallowed, such as one from a null
-                        // action id, so the click then does nothing.
+                        // Any exception during dispatch, such as one from a null action id, is
+                        // logged, and the click then does nothing.
                         try {
                             FormAction action = (FormAction) v.getTag();
                             String id = action.getId();
@@ -90,7 +91,9 @@ public class FormActions extends LinearLayout {
                             } else {
                                 if (callback != null) callback.onFormAction(action);
                             }
-                        } catch (Exception ignored) {}
+                        } catch (Exception e) {
+                            Log.e("FormActions", "Form action dispatch failed", e);
+                        }
                     }
                 });
                 root.addView(btn);
