@@ -422,7 +422,7 @@ public class FormField extends FormFieldBase {
                 }
             }
             if (Helper.isValidParameter(rules, externalIdJsonName)) {
-                setExternalID(data.getString(StringLookup.get(52290)));
+                setExternalID(rules.getString(StringLookup.get(52290)));
             }
             if (Helper.isValidParameter(data, oferrJsonName)) {
                 setIsOffer(data.getBoolean(StringLookup.get(52292)));
@@ -436,7 +436,7 @@ public class FormField extends FormFieldBase {
 
             // Only the three looked-up file field names get a file name. It is read from the files
             // entry stored under the field's own name.
-            if (getFieldName().equals(firstFileFieldName) && files.getJSONObject(firstFileFieldName) != null || getFieldName().equals(secondFileFieldName) && files.getJSONObject(secondFileFieldName) != null || getFieldName().equals(thirdFileFieldName) && files.getJSONObject(thirdFileFieldName) != null) {
+            if (files != null && (getFieldName().equals(firstFileFieldName) && files.getJSONObject(firstFileFieldName) != null || getFieldName().equals(secondFileFieldName) && files.getJSONObject(secondFileFieldName) != null || getFieldName().equals(thirdFileFieldName) && files.getJSONObject(thirdFileFieldName) != null)) {
                 if (getFieldName().equals(firstFileFieldName))
                     setFileName(files.getJSONObject(firstFileFieldName).getString(fileName));
                 else if (getFieldName().equals(secondFileFieldName))
@@ -445,7 +445,7 @@ public class FormField extends FormFieldBase {
                     setFileName(files.getJSONObject(thirdFileFieldName).getString(fileName));
             }
             // Content is read from the same files entry as the file name above.
-            if (getFieldName().equals(firstFileFieldName) && files.getJSONObject(firstFileFieldName) != null || getFieldName().equals(secondFileFieldName) && files.getJSONObject(secondFileFieldName) != null || getFieldName().equals(thirdFileFieldName) && files.getJSONObject(thirdFileFieldName) != null) {
+            if (files != null && (getFieldName().equals(firstFileFieldName) && files.getJSONObject(firstFileFieldName) != null || getFieldName().equals(secondFileFieldName) && files.getJSONObject(secondFileFieldName) != null || getFieldName().equals(thirdFileFieldName) && files.getJSONObject(thirdFileFieldName) != null)) {
                 if (getFieldName().equals(firstFileFieldName))
                     setContent(files.getJSONObject(firstFileFieldName).getString(content));
                 else if (getFieldName().equals(secondFileFieldName))
