@@ -146,9 +146,9 @@ public class FormCheckBoxControl extends FormFieldView {
                 }
             }
 
-            // Attached to whatever checkBox holds on each pass, which is the most recently created
-            // box.
-            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // Once a box exists, attached to whatever checkBox holds on each pass, which is the most
+            // recently created box.
+            if (checkBox != null) checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
