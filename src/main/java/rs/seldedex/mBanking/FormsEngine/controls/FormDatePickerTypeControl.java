@@ -58,7 +58,7 @@ public class FormDatePickerTypeControl extends FormFieldView {
         if (SystemThemeUtil.isDarkMode(getContext())) {
             icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
-        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, ResourceManager.loadImage(imageIcon), null);
+        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, icon, null);
         // Not focusable, so the keyboard never opens and typing is impossible.
         textField.getEditText().setFocusable(false);
         textField.getEditText().setClickable(true);
@@ -92,9 +92,9 @@ public class FormDatePickerTypeControl extends FormFieldView {
                 final int DRAWABLE_RIGHT = 2;
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // The raw screen x of the tap is compared with the view's right edge minus the
+                    // The view-relative x of the tap is compared with the view's width minus the
                     // icon width.
-                    if (event.getRawX() >= (textField.getEditText().getRight() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (textField.getEditText().getWidth() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         new DatePickerDialog(context, datePicker, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();

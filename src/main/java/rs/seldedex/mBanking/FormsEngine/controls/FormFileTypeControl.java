@@ -81,7 +81,7 @@ public class FormFileTypeControl extends FormFieldView {
             final int DRAWABLE_RIGHT = 2;
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (event.getRawX() >= (textField.getEditText().getRight() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                if (event.getX() >= (textField.getEditText().getWidth() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     try {
                         // From API 33 no runtime permission is asked here. Below it, a missing
                         // grant only sends request 107 and does not open the chooser on this tap.

@@ -301,7 +301,7 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
             public boolean onTouch(View v, MotionEvent event) {
                 // Index 2 is the right compound drawable. A tap counts only when it lifts within
                 // that icon's width from the field's right edge.
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= (etExecutionDate.getEditText().getRight() -
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (etExecutionDate.getEditText().getWidth() -
                         etExecutionDate.getEditText().getCompoundDrawables()[2].getBounds().width())) {
                     // The picker opens on the calendar's current value, so reopening it shows the
                     // last picked date.

@@ -289,7 +289,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
                     // Index 2 of getCompoundDrawables is the right-hand drawable. Only an
                     // ACTION_UP at or beyond its left edge opens the picker and consumes the
                     // event.
-                    if(event.getRawX() >= (etExecutionDate.getEditText().getRight() - etExecutionDate.getEditText().getCompoundDrawables()[2].getBounds().width())) {
+                    if(event.getX() >= (etExecutionDate.getEditText().getWidth() - etExecutionDate.getEditText().getCompoundDrawables()[2].getBounds().width())) {
                         // The picker starts from calendar, so reopening it shows the last chosen
                         // date.
                         DatePickerDialog dp = new DatePickerDialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth, datePicker, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
