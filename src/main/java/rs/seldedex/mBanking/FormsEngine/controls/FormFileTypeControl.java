@@ -47,8 +47,13 @@ public class FormFileTypeControl extends FormFieldView {
         this.context = context;
         this.parent = parent;
         setupField();
-        // Every registered instance receives each FilePickEvent. The registration is released in
-        // onDetachedFromWindow.
+        // Every registered instance receives each FilePickEvent. The registration is made in
+        // onAttachedToWindow and released in onDetachedFromWindow.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventBus.getDefault().register(this);
     }
 
@@ -71,7 +76,7 @@ public class FormFileTypeControl extends FormFieldView {
         if (SystemThemeUtil.isDarkMode(context)) {
             icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
-        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, ResourceManager.loadImage(imageIcon), null);
+        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, icon, null);
         textField.getEditText().setFocusable(false);
         textField.getEditText().setClickable(true);
         // Tapping the icon on the right edge opens the file chooser, asking for permission first below API 33
