@@ -209,10 +209,14 @@ public class FormPlainPickerTypeControl extends FormFieldView {
     public void setLoadPropertyValue(String id, JSONObject fieldsData) {
         if (slet.getAdapter() != null) {
             ArrayList<String> data = new ArrayList<>();
+            getField().getValues().clear();
+            getField().getValuesIds().clear();
 
             if (!getField().isRemoveDefaultNone()) {
                 data.add(0, !getField().getNoneLabel().equals(StringLookup.lookup(12815)) ? getField().getNoneLabel() : ResourceManager.getString
                         (ResourceConstants.FORMS_ENGINE, ResourceConstants.CHOOSE_OPTION));
+                getField().getValues().add(data.get(0));
+                getField().getValuesIds().add(data.get(0));
             }
 
             // org.json does not fix key order, so items may come out in any order. Each text and
