@@ -40,8 +40,17 @@ public class LoanDetailsDialog  extends DialogFragment {
 
     View separator1, separator2, separator3,separator4, separator5, separator6, separator7, separator8;
 
+    public LoanDetailsDialog() {
+    }
+
     public LoanDetailsDialog(boolean fromForms) {
         this.fromForms = fromForms;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("fromForms", fromForms);
     }
 
     @Override
@@ -50,6 +59,9 @@ public class LoanDetailsDialog  extends DialogFragment {
         // setStyle has to run here, before onCreateDialog builds the dialog, or the style has no
         // effect.
         setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (savedInstanceState != null) {
+            fromForms = savedInstanceState.getBoolean("fromForms", fromForms);
+        }
 
         // The arguments must be set before the dialog is shown. Every value is read as a String,
         // and a missing isOffer reads as false.
