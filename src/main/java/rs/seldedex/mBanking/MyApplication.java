@@ -108,22 +108,27 @@ public class MyApplication extends ShieldApplication {
     private boolean isLoggedIn = false;
     /**
      * Keyed by activity simple name, so several live instances of one class share one entry.
-     * Example: two MainActivity instances give size 1; destroying either one removes the key, and
-     * isRunning() then returns false.
+     * Example: two MainActivity instances give size 1; the key is removed only when the last of
+     * them is destroyed.
      */
     private ArrayMap<String, String> activities = new ArrayMap<>();
+    private final ArrayMap<String, Integer> activityCounts = new ArrayMap<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // Installed first so that failures in the SDK setup below are caught. The previous default
-        // handler is not chained, so the exception is only logged.
+        // Installed first so that failures in the SDK setup below are caught. The exception is
+        // logged and then passed on to the previous default handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
                 // handle the exception
                 Helper.logInfo(StringLookup.get(99504), e.getLocalizedMessage());
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 
@@ -152,6 +157,8 @@ public class MyApplication extends ShieldApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+                Integer createdCount = activityCounts.get(activity.getClass().getSimpleName());
+                activityCounts.put(activity.getClass().getSimpleName(), createdCount == null ? 1 : createdCount + 1);
                 if (!activities.containsKey(activity.getClass().getSimpleName())) {
                     activities.put(activity.getClass().getSimpleName(), StringLookup.get(99636));
                 }
@@ -194,8 +201,14 @@ public class MyApplication extends ShieldApplication {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (activities.containsKey(activity.getClass().getSimpleName())) {
-                    activities.remove(activity.getClass().getSimpleName());
+                Integer liveCount = activityCounts.get(activity.getClass().getSimpleName());
+                if (liveCount != null && liveCount > 1) {
+                    activityCounts.put(activity.getClass().getSimpleName(), liveCount - 1);
+                } else {
+                    activityCounts.remove(activity.getClass().getSimpleName());
+                    if (activities.containsKey(activity.getClass().getSimpleName())) {
+                        activities.remove(activity.getClass().getSimpleName());
+                    }
                 }
                 String activityName = StringLookup.get(99639) + activity.getClass().getSimpleName();
                 Log.d(StringLookup.get(99640), activityName);
