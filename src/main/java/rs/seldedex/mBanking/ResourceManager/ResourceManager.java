@@ -306,7 +306,14 @@ public class ResourceManager
         client.setConnectTimeout(1, TimeUnit.MINUTES);
 
         Request request = new Request.Builder().url(url).header(StringLookup.get(30813), MyApplication.USER_AGENT).header(StringLookup.get(30814), StringLookup.get(30815)).build();
-        InputStream in = client.newCall(request).execute().body().byteStream();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful())
+        {
+            response.body().close();
+            return StringLookup.get(30817);
+        }
+        InputStream in = response.body().byteStream();
+        OutputStream out = null;
 
         try
         {
@@ -316,7 +323,7 @@ public class ResourceManager
             // old file under this path.
             new File(assetsLocalZipPath).delete();
 
-            OutputStream out = new FileOutputStream(assetsLocalZipPath);
+            out = new FileOutputStream(assetsLocalZipPath);
             byte[] bytes = new byte[1024];
             int length;
             while ((length = in.read(bytes)) != -1)
@@ -333,6 +340,14 @@ public class ResourceManager
         catch (Exception e)
         {
             Helper.logError(StringLookup.get(30816), e);
+        }
+        finally
+        {
+            if (out != null)
+            {
+                try { out.close(); } catch (IOException ignored) { }
+            }
+            try { in.close(); } catch (IOException ignored) { }
         }
 
         return StringLookup.get(30817);
@@ -1144,17 +1159,17 @@ public class ResourceManager
                 }
                 if (Helper.isValidParameter(joStyle, marginLeft))
                 {
-                    params = new LinearLayout.LayoutParams(view.getLayoutParams());
+                    params = (params != null ? params : new LinearLayout.LayoutParams(view.getLayoutParams()));
                     params.setMargins(joStyle.getInt(marginLeft), params.topMargin, params.rightMargin, params.bottomMargin);
                 }
                 if (Helper.isValidParameter(joStyle, marginTop))
                 {
-                    params = new LinearLayout.LayoutParams(view.getLayoutParams());
+                    params = (params != null ? params : new LinearLayout.LayoutParams(view.getLayoutParams()));
                     params.setMargins(params.leftMargin, joStyle.getInt(marginTop), params.rightMargin, params.bottomMargin);
                 }
                 if (Helper.isValidParameter(joStyle, marginRight))
                 {
-                    params = new LinearLayout.LayoutParams(view.getLayoutParams());
+                    params = (params != null ? params : new LinearLayout.LayoutParams(view.getLayoutParams()));
                     params.setMargins(params.leftMargin, params.topMargin, joStyle.getInt(marginRight), params.bottomMargin);
                 }
                 if (params != null)
@@ -1171,32 +1186,32 @@ public class ResourceManager
                 }
                 if (Helper.isValidParameter(joStyle, StringLookup.get(30873)) && joStyle.getBoolean(StringLookup.get(30874)))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
                 if (Helper.isValidParameter(joStyle, StringLookup.get(30875)) && joStyle.getBoolean(StringLookup.get(30876)))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
                 if (Helper.isValidParameter(joStyle, StringLookup.get(30877)) && joStyle.getBoolean(StringLookup.get(30878)))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 }
                 if (Helper.isValidParameter(joStyle, marginLeft))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.setMargins(joStyle.getInt(marginLeft), rParams.topMargin, rParams.rightMargin, rParams.bottomMargin);
                 }
                 if (Helper.isValidParameter(joStyle, marginTop))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.setMargins(rParams.leftMargin, joStyle.getInt(marginTop), rParams.rightMargin, rParams.bottomMargin);
                 }
                 if (Helper.isValidParameter(joStyle, marginRight))
                 {
-                    rParams = new RelativeLayout.LayoutParams(view.getLayoutParams());
+                    rParams = (rParams != null ? rParams : new RelativeLayout.LayoutParams(view.getLayoutParams()));
                     rParams.setMargins(rParams.leftMargin, rParams.topMargin, joStyle.getInt(marginRight), rParams.bottomMargin);
                 }
                 // RelativeLayout params are set after the LinearLayout ones, so they replace them
