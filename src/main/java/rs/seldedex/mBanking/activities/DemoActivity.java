@@ -81,6 +81,8 @@ public class DemoActivity extends AppCompatActivity implements ActivityCompat.On
             Intent i = new Intent(this, SplashScreenActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
+            finish();
+            return;
         }
 
         // Both values are static, so they affect every later reader until reset.
@@ -218,6 +220,8 @@ public class DemoActivity extends AppCompatActivity implements ActivityCompat.On
                     Helper.showErrorDialog(DemoActivity.this, data.getString(StringLookup.get(27410)));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showErrorDialog(DemoActivity.this,
+                            ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                 }
             }
         });

@@ -387,6 +387,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                     Helper.showErrorDialog(MainActivity.this, errorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showErrorDialog(MainActivity.this,
+                            ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                 }
             }
         });
