@@ -194,6 +194,15 @@ public class FaceIdActivity extends AppCompatActivity {
 		finish();
 	}
 
+	private void finishWithServerError(Exception e) {
+		runOnUiThread(() -> {
+			Intent intent = new Intent();
+			intent.putExtra(StringLookup.get(91621), e.getMessage());
+			setResult(503, intent);
+			finish();
+		});
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -338,11 +347,13 @@ public class FaceIdActivity extends AppCompatActivity {
 					.done(result -> {
 						hideLoader();
 						// A null result hides the loader but leaves the state unchanged.
-						// Exceptions from onServerResponse are dropped.
+						// Exceptions from onServerResponse finish the activity with 503.
 						if(result != null) {
 							try {
 								faceVM.onServerResponse(Helper.strReplace(result.toString()));
-							} catch (Exception e) {}
+							} catch (Exception e) {
+								finishWithServerError(e);
+							}
 						}
 					})
 					.fail(result -> {
@@ -394,7 +405,9 @@ public class FaceIdActivity extends AppCompatActivity {
 						if(result != null) {
 							try {
 								faceVM.onServerResponse(Helper.strReplace(result.toString()));
-							} catch (Exception e) {}
+							} catch (Exception e) {
+								finishWithServerError(e);
+							}
 						}
 					})
 					.fail(result -> {
