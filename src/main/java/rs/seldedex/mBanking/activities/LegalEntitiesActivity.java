@@ -57,11 +57,12 @@ public class LegalEntitiesActivity extends AppCompatActivity {
             //Destroy any fragment currently in memory.
             ViewController.getInstance().destroyAllFragments(this);
 
-            // CLEAR_TASK with NEW_TASK makes the splash replace the whole task. This method still
-            // runs to the end.
+            // CLEAR_TASK with NEW_TASK makes the splash replace the whole task. This method
+            // returns right after.
             Intent i = new Intent(this, SplashScreenActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
+            return;
         }
         setTheme(R.style.WhiteLabelTheme);
         setContentView(R.layout.activity_legal_entities);
@@ -148,6 +149,12 @@ public class LegalEntitiesActivity extends AppCompatActivity {
     protected void onPause() {
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        activityHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
