@@ -375,13 +375,13 @@ public class LoginActivity extends AppCompatActivity implements
 
     private void toggleActionBar( Boolean show ) {
         // Without an action bar nothing happens, including the tab bar height reset.
-        if ( getActionBar() != null ) {
+        if ( getSupportActionBar() != null ) {
             if ( show ) {
                 MenuResolver.invalidateTabBarHeight();
-                getActionBar().show();
+                getSupportActionBar().show();
             } else {
                 MenuResolver.invalidateTabBarHeight();
-                getActionBar().hide();
+                getSupportActionBar().hide();
             }
         }
     }
