@@ -89,9 +89,9 @@ public class LoginActivity extends AppCompatActivity implements
 
             Intent SplashIntent = new Intent( LoginActivity.this, SplashScreenActivity.class );
             SplashIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-            // startActivity does not end onCreate; the rest of this method still runs on this
-            // instance until the cleared task replaces it.
+            // startActivity does not end onCreate, so this method returns right after it.
             startActivity( SplashIntent );
+            return;
         }
 
         // Width and height are computed with the status bar height passed in; the height offset is

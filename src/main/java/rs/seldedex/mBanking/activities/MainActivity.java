@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
         if (savedInstanceState != null) {
             restart();
+            return;
         }
 
         // This callback is always enabled, so it always consumes system back. If the active menu
