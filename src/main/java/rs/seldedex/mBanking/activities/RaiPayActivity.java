@@ -58,5 +58,6 @@ public class RaiPayActivity extends AppCompatActivity {
         // The request data is stored before the splash screen starts, so it is available from
         // there on.
         startActivity(new Intent(this, SplashScreenActivity.class));
+        finish();
     }
 }
