@@ -150,8 +150,8 @@ public class SplashScreenActivity extends AppCompatActivity implements ActivityC
     private void proceedWithCachedTheme() {
         ArrayList<Page> anonymousPages = new ArrayList<Page>();
 
-        // Any failure while reading the cache is only printed. In that case no dialog appears and
-        // the next activity is not started.
+        // Any failure while reading the cache is printed and an error dialog is shown instead of
+        // starting the next activity.
         try {
             JSONArray cachedPages = ThemeController.loadCachedPages();
 
@@ -176,6 +176,9 @@ public class SplashScreenActivity extends AppCompatActivity implements ActivityC
             startNextActivity();
         } catch (Exception t) {
             t.printStackTrace();
+            showDisposableErrorDialog(
+                    getMsgFromResources(ResourceConstants.THEME_NOT_CACHED_ERROR, getString(R.string.theme_not_cached_error))
+            );
         }
     }
 
@@ -640,6 +643,12 @@ public class SplashScreenActivity extends AppCompatActivity implements ActivityC
         // This stops location updates while the screen is not in front.
         if (locationHelper != null)
             locationHelper.stopUsingGPS();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
