@@ -87,10 +87,10 @@ public class PaymentCodesAdapter extends BaseAdapter {
 		// appends the text "null".
 		vh.tvPaymentCode.setText(String.format(ResourceManager.getString(languageGroup,
 				ResourceConstants.DIALOG_PAYMENT_CODE_LABEL)
-				+ StringLookup.get(11922) + data.get(position).get(StringLookup.get(11923))));
+				+ StringLookup.get(11922)) + data.get(position).get(StringLookup.get(11923)));
 		vh.tvDescription.setText(String.format(ResourceManager.getString(languageGroup,
 				ResourceConstants.DIALOG_PAYMENT_CODES_DESCRIPTION_LABEL)
-				+ StringLookup.get(11922) + data.get(position).get(StringLookup.get(11924))));
+				+ StringLookup.get(11922)) + data.get(position).get(StringLookup.get(11924)));
 		return v;
 	}
 }
