@@ -95,11 +95,12 @@ public class GeneratePackageCrontoSignatureRequest {
 
             try {
                 // If Gson cannot parse the result, the exception is printed and the listener gets
-                // neither onResponse nor onFailure. A null result reaches it as onResponse(null).
+                // onFailure with the default message. A null result reaches it as onResponse(null).
                 GeneratePackageCrontoSignatureResponse response = new Gson().fromJson(result, GeneratePackageCrontoSignatureResponse.class);
                 mListener.onResponse(response);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                mListener.onFailure(StringLookup.lookup(23660));
             }
         }
     }
