@@ -132,7 +132,7 @@ public class GetAccountPreviews {
                     .getJSONArray(3);
 
             // Index 3 is hard-wired. If any row fails to parse, the JSONException skips
-            // onResponse, so the listener gets no partial list and no failure call.
+            // onResponse, so the listener gets a failure call instead of a partial list.
             for (int i = 0; i < temp.length(); i++) {
                 response.add(new AccountPreview(temp.getJSONObject(i)));
             }
@@ -140,6 +140,7 @@ public class GetAccountPreviews {
             mListener.onResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            mListener.onFailure(StringLookup.lookup(4346));
         }
     }
 
