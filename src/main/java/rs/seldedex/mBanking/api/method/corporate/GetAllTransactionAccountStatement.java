@@ -85,8 +85,8 @@ public class GetAllTransactionAccountStatement {
     }
 
     private void processResult(String data) {
-        // Without a listener the body is not parsed; a parse error is printed and no callback
-        // follows.
+        // Without a listener the body is not parsed; a parse error is printed and the listener
+        // receives the default failure message.
         if (mListener != null)
             try {
                 // The body must be a JSON array of objects that Gson maps onto AccountStatement;
@@ -96,6 +96,7 @@ public class GetAllTransactionAccountStatement {
                 mListener.onResponse(statements);
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.lookup(8551));
             }
     }
 
