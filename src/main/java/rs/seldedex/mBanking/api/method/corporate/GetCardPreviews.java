@@ -124,6 +124,7 @@ public class GetCardPreviews {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mListener.onFailure(StringLookup.lookup(22352));
         }
     }
 
