@@ -42,12 +42,13 @@ public class GetIntermediaryBankCodes {
                                 try {
                                     // The reply must be a JSON array and only its first element is
                                     // mapped; an empty array throws JSONException from get(0),
-                                    // which is printed without any callback.
+                                    // which is reported to the listener as a failure.
                                     JSONArray array = new JSONArray(result.toString());
                                     IntermediaryBankCode code = new Gson().fromJson(array.get(0).toString(), IntermediaryBankCode.class);
                                     mListener.onResponse(code);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mListener.onFailure(StringLookup.lookup(63417));
                                 }
                             }
                         })
@@ -56,12 +57,13 @@ public class GetIntermediaryBankCodes {
                     public void onFail(Object error) {
                         String message;
                         // A null error or a non-JSON error text both land in the catch, and the
-                        // listener is not told about the failure.
+                        // listener gets the default failure message.
                         try {
                             message = new JSONObject(error.toString()).getString(StringLookup.lookup(63416));
                             mListener.onFailure(message == null ? StringLookup.lookup(63417) : message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mListener.onFailure(StringLookup.lookup(63417));
                         }
                     }
                 });
