@@ -86,8 +86,8 @@ public class GetOrderPackageSignatureList {
 
     /**
      * Expects a JSON object with one field holding a JSON array as a string, and maps only element
-     * 0. An empty array or bad JSON ends in the catch, where it is only logged and no callback
-     * runs.
+     * 0. An empty array or bad JSON ends in the catch, where it is logged and reported through
+     * onFailure.
      */
     private void processResult(String resultAsString) {
         // With no listener the result is dropped without being parsed.
@@ -105,7 +105,7 @@ public class GetOrderPackageSignatureList {
                 mListener.onResponse(signatureList);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                mListener.onFailure(StringLookup.lookup(67276));
             }
         }
     }
