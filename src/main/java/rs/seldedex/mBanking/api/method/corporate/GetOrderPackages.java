@@ -86,8 +86,8 @@ public class GetOrderPackages {
     }
 
     /**
-     * The whole body is parsed as a JSON array of PendingAuthorization. A parse error is only
-     * logged, and the listener hears nothing.
+     * The whole body is parsed as a JSON array of PendingAuthorization. A parse error is logged
+     * and reported to the listener through onFailure.
      */
     private void processResult(String resultAsString) {
         if (mListener != null) {
@@ -104,6 +104,7 @@ public class GetOrderPackages {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.lookup(75782));
             }
         }
     }
