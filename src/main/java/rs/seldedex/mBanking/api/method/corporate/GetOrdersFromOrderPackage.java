@@ -89,8 +89,8 @@ public class GetOrdersFromOrderPackage {
     }
 
     /**
-     * The body is parsed directly as a JSON array of Order. A parse failure is only logged, and
-     * neither listener method runs.
+     * The body is parsed directly as a JSON array of Order. A parse failure is logged and reported
+     * through onFailure with the default error message.
      */
     private void processResult(String resultAsString) {
         if (mListener != null) {
@@ -107,6 +107,7 @@ public class GetOrdersFromOrderPackage {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.lookup(74407));
             }
         }
     }
