@@ -86,7 +86,8 @@ public class GetPackageAuthorizationType {
     }
 
     /**
-     * The response must be a bare JSON array of AuthenticationType. Anything else is only logged.
+     * The response must be a bare JSON array of AuthenticationType. Anything else is reported as a
+     * failure.
      */
     private void processResult(String resultAsString) {
         if (mListener != null) {
@@ -103,6 +104,7 @@ public class GetPackageAuthorizationType {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.lookup(18288));
             }
         }
     }
