@@ -55,7 +55,7 @@ public class GetPostTypeUserInfo {
                 // A failed result is parsed the same way as a successful one
                 try {
                     // The substitutions run before the trim, so a replaced character at either end
-                    // is what gets dropped. A null result throws here and is only logged.
+                    // is what gets dropped. A null result throws here and is reported as a failure.
                     String resultAsString = result.toString().replace(StringLookup.lookup(73059), StringLookup.lookup(73060))
                             .replace(StringLookup.lookup(73061), StringLookup.lookup(73062));
 
@@ -72,15 +72,15 @@ public class GetPostTypeUserInfo {
                     mListener.onResponse(postType);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    mListener.onFailure(String.valueOf(result));
                 }
             }
         });
     }
 
     /**
-     * onFailure is never called by this class. Every outcome goes to onResponse or only to the
-     * log.
+     * A reply that cannot be parsed is logged and reported through onFailure; otherwise the
+     * result goes to onResponse.
      */
     private void processResult(String ridString) {
 
@@ -103,6 +103,7 @@ public class GetPostTypeUserInfo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(e.getMessage());
         }
 
 
