@@ -98,8 +98,9 @@ public class GetSwiftList {
 
                 mListener.onResponse(result);
             } catch (Exception e) {
-                // Parse errors are only logged, so neither onResponse nor onFailure runs.
+                // Parse errors are logged and reported through onFailure with the default message.
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(8916));
             }
         }
     }
