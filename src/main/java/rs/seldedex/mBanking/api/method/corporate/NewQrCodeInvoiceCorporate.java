@@ -78,7 +78,7 @@ public class NewQrCodeInvoiceCorporate {
         if (mListener != null)
         try {
             // The reply must be a JSON array. Non-array text, or an empty array at get(0), throws
-            // JSONException, which is only printed, so the listener hears nothing.
+            // JSONException, which is printed and reported to the listener as a failure.
             JSONArray responseObject = new JSONArray(response);
 
             QRCodeInvoice responseModel =
@@ -87,6 +87,7 @@ public class NewQrCodeInvoiceCorporate {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mListener.onFailure(StringLookup.getString(1021));
         }
     }
 
