@@ -64,8 +64,8 @@ public class GetCommissionForOrderSending {
 
 
     /**
-     * With no listener the reply is discarded. If the JSON does not parse, only the stack trace is
-     * printed and the listener gets neither callback.
+     * With no listener the reply is discarded. If the JSON does not parse, the stack trace is
+     * printed and the listener gets the same fixed failure message as a rejected request.
      */
     private void processResult(String responseString) {
         if (null != mListener) {
@@ -74,6 +74,7 @@ public class GetCommissionForOrderSending {
                 mListener.onResponse(data);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(Strings.get(24335));
             }
         }
     }

@@ -61,8 +61,8 @@ public class GetCommissionForOrderSending {
     }
 
     /**
-     * Without a listener the result is discarded. A body Gson cannot parse is only logged, so the
-     * caller then gets no callback.
+     * Without a listener the result is discarded. A body Gson cannot parse is logged, and the
+     * caller gets the same fixed failure message as a rejected request.
      */
     private void processResult(String result) {
         if (mListener != null) {
@@ -71,6 +71,7 @@ public class GetCommissionForOrderSending {
                 mListener.onResponse(o);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(lookup(22046));
             }
         }
     }
