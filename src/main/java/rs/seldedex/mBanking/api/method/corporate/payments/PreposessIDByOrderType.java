@@ -58,7 +58,7 @@ public class PreposessIDByOrderType {
     }
 
     /**
-     * A parse failure only prints the stack trace, and the listener is not called at all.
+     * A parse failure prints the stack trace and reports the same fixed failure message to the listener.
      */
     private void processResult(String responseString) {
         if (null != mListener) {
@@ -67,6 +67,7 @@ public class PreposessIDByOrderType {
                 mListener.onResponse(data);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(Strings.get(45359));
             }
         }
     }

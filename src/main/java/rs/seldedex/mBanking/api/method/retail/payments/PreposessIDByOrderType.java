@@ -53,8 +53,8 @@ public class PreposessIDByOrderType {
     }
 
     /**
-     * Without a listener the reply is discarded. A body Gson cannot parse is only logged, so the
-     * caller gets no callback at all.
+     * Without a listener the reply is discarded. A body Gson cannot parse is logged, and the
+     * caller gets the same fixed failure message as a rejected request.
      */
     private void processResult(String result) {
         if (mListener != null) {
@@ -63,6 +63,7 @@ public class PreposessIDByOrderType {
                 mListener.onResponse(o);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(lookup(56433));
             }
         }
     }
