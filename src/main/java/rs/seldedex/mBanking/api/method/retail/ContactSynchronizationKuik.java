@@ -58,8 +58,8 @@ public class ContactSynchronizationKuik {
     }
 
     /**
-     * The reply must be a JSON array. Any exception, including one thrown by the listener, is only
-     * printed.
+     * The reply must be a JSON array. Any exception, including one thrown by the listener, is
+     * printed and reported to the listener through onFailure.
      */
     private void processResult(String responseString) {
         if (null != mListener) {
@@ -68,6 +68,7 @@ public class ContactSynchronizationKuik {
                 mListener.onResponse(data);
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(Strings.get(34549));
             }
         }
 
