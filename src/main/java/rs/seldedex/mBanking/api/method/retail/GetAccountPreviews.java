@@ -142,6 +142,7 @@ public class GetAccountPreviews {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(10166));
             }
 
         }
