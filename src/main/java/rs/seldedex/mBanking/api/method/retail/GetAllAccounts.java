@@ -107,11 +107,14 @@ public class GetAllAccounts {
 
 
                     mListener.onResponse(filteredAccounts);
+                } else {
+                    mListener.onResponse(new ArrayList<AccountPreviewAlt>());
                 }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(27648));
             }
         }
     }
