@@ -93,6 +93,7 @@ public class GetAllTransactionAccountStatement {
                 mListener.onResponse(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(84448));
             }
         }
     }
