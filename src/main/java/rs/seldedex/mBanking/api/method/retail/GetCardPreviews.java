@@ -166,8 +166,10 @@ public class GetCardPreviews {
 
             mListener.onResponse(resultArray);
         } catch (Exception e) {
-            // After any parse error, the listener gets neither callback.
+            // After any parse error, the listener gets onFailure with the default message.
             e.printStackTrace();
+
+            mListener.onFailure(StringLookup.get(12349));
         }
     }
 
