@@ -68,10 +68,19 @@ public class GetCodebook {
             @Override
             public void onFail(Object result) {
 
+                if (result == null) {
+                    mListener.onFailure(StringLookup.get(21115));
+                    return;
+                }
+
                 String modifyResult = result.toString().replace(StringLookup.get(21108), StringLookup.get(21109)).replace(StringLookup.get(21110), StringLookup.get(21111));
+                if (modifyResult.length() < 2) {
+                    mListener.onFailure(StringLookup.get(21115));
+                    return;
+                }
                 // Drops the first and last character, so a 12-character string becomes the 10
-                // between them. A string shorter than two characters throws an exception that the
-                // JSONException catch below does not catch.
+                // between them. A string shorter than two characters is reported as a failure
+                // above.
                 String responseString = modifyResult.substring(1, modifyResult.length() - 1);
                 JSONObject jsonObject;
 
@@ -96,8 +105,9 @@ public class GetCodebook {
                     }
 
                 } catch (JSONException error) {
-                    // On a JSON parse error, the listener gets neither callback.
+                    // On a JSON parse error, the listener is told of the failure.
                     error.printStackTrace();
+                    mListener.onFailure(StringLookup.get(21115));
                 }
             }
         });
