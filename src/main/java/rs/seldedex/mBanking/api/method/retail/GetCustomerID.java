@@ -86,6 +86,7 @@ public class GetCustomerID {
                 mListener.onResponse(strResult);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(28996));
             }
         }
     }
