@@ -98,11 +98,13 @@ public class GetCustomerStatus {
                 // Only element 0 of the returned array is mapped and any further elements are
                 // ignored. An empty array or a non-array body throws here.
                 customer = new Gson().fromJson(resultJSON.get(0).toString(), CustomerStatus.class);
-                mListener.onResponse(customer);
             }
             catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(48349));
+                return;
             }
+            mListener.onResponse(customer);
         }
     }
 
