@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.parkingPrishtina.ActiveParkingViewModel
 import com.garmeren.mobrix.parkingPrishtina.navigation.addPrishtinaParkingComponent
 import com.garmeren.mobrix.parkingPrishtina.navigation.newComponentRoutePrishtina
 import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingPaymentData
@@ -77,6 +78,17 @@ class ParkingEntryScreenTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("zone b")
         assertEquals(0, count("PR123AB"))
         assertEquals(1, count("PZ777KK"))
+    }
+
+    // A search typed before the parkings load still narrows the loaded list.
+    @Test fun aSearchMadeBeforeTheLoadNarrowsTheLoadedList() {
+        val model = ActiveParkingViewModel(object : PrishtinaParkingUseCase {
+            override suspend fun getPrishtinaParking() = listOf(PrishtinaParkingData("1", "u1", "00:40", "PR123AB", "Zone A"), PrishtinaParkingData("1", "u2", "01:10", "PZ777KK", "Zone B"))
+        })
+        model.updateSearchQuery("zone b")
+        model.fetchPrishtinaParkingData()
+        compose.waitForIdle()
+        assertEquals(listOf("PZ777KK"), model.filteredParkingData.value.map { it.carPlate })
     }
 
     // A failed load shows the error view instead of the list.
