@@ -29,8 +29,9 @@ class OtpScreenTest {
     @get:Rule val compose = createComposeRule()
     private val calls = mutableListOf<String>()
     private val email = EmailPhone.Email("ana@example.com")
+    private var requestResult: OtpDataResult = OtpDataResult.Success
     private val useCase = object : OtpUseCase {
-        override suspend fun requestOtp(emailPhone: EmailPhone) = OtpDataResult.Success.also { calls += "request ${emailPhone.base}" }
+        override suspend fun requestOtp(emailPhone: EmailPhone) = requestResult.also { calls += "request ${emailPhone.base}" }
         override suspend fun validateOtpCode(emailPhone: EmailPhone, otp: String) = OtpDataResult.Success.also { calls += "validate $otp" }
         override fun getRunningCaption(emailPhone: EmailPhone) = CustomRunningCaption()
     }
@@ -55,6 +56,17 @@ class OtpScreenTest {
         compose.mainClock.advanceTimeBy(100)
         assertEquals(listOf("request ana@example.com"), calls)
         compose.onNodeWithText(text(R.string.mobrix_otp_email_verification_code_countdown_text)).assertIsDisplayed()
+    }
+
+    // A new code that the server refuses to send is reported in the error dialog.
+    @Test fun aRefusedResendShowsTheErrorDialog() {
+        requestResult = OtpDataResult.Error("not sent")
+        compose.mainClock.autoAdvance = false
+        open()
+        compose.mainClock.advanceTimeBy(3_000)
+        compose.onNodeWithText(text(R.string.mobrix_otp_email_verification_code_container_label_text)).performClick()
+        compose.mainClock.advanceTimeBy(1_500)
+        compose.onNodeWithText(text(R.string.mobrix_otp_email_dialog_title)).assertIsDisplayed()
     }
 
     // A code that fills every slot is checked at once and a valid one finishes the flow.
