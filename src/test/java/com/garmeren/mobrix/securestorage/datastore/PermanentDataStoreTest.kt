@@ -1,7 +1,12 @@
 package com.garmeren.mobrix.securestorage.datastore
 
 import android.app.Application
+import com.garmeren.mobrix.securestorage.model.StorageSecurity
+import com.garmeren.mobrix.securestorage.model.entity.EncryptedData
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,5 +44,21 @@ class PermanentDataStoreTest {
 
         assertNull(store.getInt("pin"))
         assertTrue(store.hasKey("pin"))
+    }
+
+    // An observer of the in-memory store sees each later save and removal of its key.
+    @Test fun aCachedKeyIsObservedAgainWhenItChanges() = runBlocking {
+        val cache = SecuredCacheDataStore(object : StorageSecurity {
+            override suspend fun encrypt(data: String) = EncryptedData(data.toByteArray(), ByteArray(0))
+            override suspend fun decrypt(data: EncryptedData) = String(data.data)
+        })
+        val seen = Channel<String?>(Channel.UNLIMITED)
+        val observer = launch { cache.observeString("token").collect { seen.send(it) } }
+        assertNull(seen.receive())
+        cache.saveString("token", "abc")
+        assertEquals("abc", withTimeout(5_000) { seen.receive() })
+        cache.remove("token")
+        assertNull(withTimeout(5_000) { seen.receive() })
+        observer.cancel()
     }
 }
