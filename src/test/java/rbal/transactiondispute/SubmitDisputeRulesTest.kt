@@ -4,9 +4,13 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.advanceUntilIdle
 import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.test.setMain
 import kotlinx.datetime.LocalDate
@@ -21,10 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import rbal.transactiondispute.feature.blockcard.BlockCardViewModel
 import rbal.transactiondispute.feature.submitdispute.SubmitDisputeViewModel
+import rbal.transactiondisputedata.data.TransactionDisputeBlockCardResult
+import rbal.transactiondisputedata.data.TransactionDisputeCardDetailsResult
 import rbal.transactiondisputedata.data.TransactionDisputeDataSource
 import rbal.transactiondisputedata.data.TransactionDisputeSubmitClaimResult
 import rbal.transactiondisputedata.data.TransactionDisputeTransactionListResult
+import rbal.transactiondisputedata.model.CardDetails
 import rbal.transactiondisputedata.model.SubmitClaimRequest
 import rbal.transactiondisputedata.model.Transaction
 import rbal.transactiondisputedata.usecase.SelectableDateUseCase
@@ -88,6 +96,37 @@ class SubmitDisputeRulesTest {
 
         vm.submitDispute(); advanceUntilIdle()
         assertEquals(listOf("T-1", "T-2"), sent.single().claimDetails.transactionClaim.transactions.map { it.transactionId })
+    }
+
+    // A filter applied while the first list is still loading shows its own answer, though the first one comes later.
+    @Test fun newerFilterAnswerIsNotReplacedByAnOlderOne() = runTest {
+        val vm = SubmitDisputeViewModel(object : TransactionDisputeDataSource by source {
+            override suspend fun getTransactions(cardId: String, dateFrom: String?, dateTo: String?, amountFrom: Int?, amountTo: Int?) =
+                if (amountFrom == null) { delay(1000); TransactionDisputeTransactionListResult.Success(listOf(tx("T-2"), tx("T-3"))) }
+                else TransactionDisputeTransactionListResult.Success(listOf(tx("T-3")))
+        }, "jane@example.com", "T-1", SavedStateHandle(mapOf("isFraudulent" to true, "cardId" to "C-9")))
+        vm.onFilterDatesChange("", "")
+        runCurrent()
+        vm.onAmountFromChange("10"); vm.onAmountToChange("50")
+        vm.filterTransactions(); advanceUntilIdle()
+        assertEquals(listOf("T-3"), vm.transactionListUiState.value.transactions.map { it.transactionId })
+    }
+
+    // A block whose answer comes while the block card screen is away for over 5 s still counts when the screen
+    // returns and its card details reload, so the screen moves on.
+    @Test fun blockOutcomeOutlastsTheReloadWhenTheScreenReturns() = runTest {
+        val vm = BlockCardViewModel(object : TransactionDisputeDataSource by source {
+            override suspend fun getCardDetails(transactionId: String) = TransactionDisputeCardDetailsResult.Success(
+                CardDetails(cardId = 9, cardNumber = "4111 **** 1111", status = "ACTIVE", clientName = "Jane Roe", validTo = "2028-01", validFrom = "2024-01"), true)
+            override suspend fun blockCard(cardId: String) = TransactionDisputeBlockCardResult.Success().also { delay(6000) }
+        }, "T-1", SavedStateHandle(mapOf("cardId" to "9")))
+        val screen = backgroundScope.launch { vm.uiState.collect {} }
+        advanceTimeBy(2000)
+        vm.blockCard(); screen.cancel()
+        advanceTimeBy(10_000)
+        backgroundScope.launch { vm.uiState.collect {} }
+        advanceTimeBy(2000)
+        assertEquals(true, vm.uiState.value.blockedCardSuccessfully)
     }
 
     // The filter's date picker: no future day, and nothing older than 365 days before today (that day included).
