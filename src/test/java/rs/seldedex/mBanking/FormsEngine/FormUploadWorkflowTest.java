@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.GsonBuilder;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 import ly.count.android.sdk.Countly;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.FormsEngine.Components.FormComponent;
 import rs.seldedex.mBanking.FormsEngine.Controllers.FormParser;
+import rs.seldedex.mBanking.FormsEngine.Events.FormHideEvent;
 import rs.seldedex.mBanking.FormsEngine.Fields.FormFieldBaseView;
 import rs.seldedex.mBanking.FormsEngine.Models.FormData;
 import rs.seldedex.mBanking.FormsEngine.controls.FormUploadControl;
@@ -137,6 +140,18 @@ public class FormUploadWorkflowTest {
 
         component.onWorkflowResult(true, new FormData());
         assertEquals(t.a(50854), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // A form whose view is rebuilt, as on return from the back stack, still follows its events.
+    @Test
+    public void rebuiltFormStillFollowsItsEvents() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        FormComponent component = form(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(component).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(component).commitNow();
+
+        EventBus.getDefault().post(new FormHideEvent("documents"));
+        assertEquals(View.GONE, component.getView().getVisibility());
     }
 
     /** The upload field's text box, which asks the form for a file when tapped. */
