@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import StringLookup.StringLookup;
+import de.greenrobot.event.EventBus;
 
 // SplashScreenActivity's request codes: 101 (location) leads on to 106 (notifications). The 106 branch runs init(),
 // whose Helper.networkAvailable asks for a system service by a hidden-string name (a path that stays as written).
@@ -41,6 +44,14 @@ public class PermissionResultsTest {
         ShadowActivity.PermissionsRequest notifications = shadowOf(splash).getLastRequestedPermission();
         assertEquals(106, notifications.requestCode);
         assertArrayEquals(new String[] {StringLookup.get(4296)}, notifications.requestedPermissions);
+    }
+
+    // A splash screen that is destroyed while it waits for the answer (rotated, or left) leaves the event bus.
+    @Test
+    public void destroyedSplashScreenLeavesTheEventBus() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(splash.get()));
     }
 
     /** The system's answer to a request, delivered the way the framework hands it to the activity. */
