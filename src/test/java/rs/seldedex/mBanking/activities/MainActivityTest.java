@@ -129,6 +129,20 @@ public class MainActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(main).getResultCode());
     }
 
+    // A shell the system recreates from saved state goes back to the splash screen without logging in again or
+    // handing on the QR payment it was started with.
+    @Test
+    public void recreatedShellGoesBackToTheSplashScreenOnly() {
+        rs.seldedex.mBanking.util.Menu.anonymousMenuType = rs.seldedex.mBanking.util.MenuType.NONE;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(StringLookup.get(41310), "QR-REF-7");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).create(new android.os.Bundle()).get();
+        assertTrue(main.isFinishing());
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Helper.LOGGED_IN);
+        assertNull(EventBus.getDefault().getStickyEvent(QRPaymentEvent.class));
+    }
+
     /** Runs the main looper until the condition holds (the app's AsyncTasks answer on it). */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
