@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +34,8 @@ import rs.seldedex.mBanking.CustomControls.Wizard.Wizard;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardData;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardStep;
 import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpBasicData.SignUpBasicData;
+import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpUserData.SignUpUserData;
+import rs.seldedex.mBanking.CustomControls.LabelEditText;
 import rs.seldedex.mBanking.util.Helper;
 import strings.StringDecoder;
 
@@ -117,5 +120,15 @@ public class GeneralSignUpStepTest {
         cont.performClick();
         ComponentHost.await(() -> next.size() == 1);
         assertEquals(SignUpCalls.of(server).enrolmentTickets.get("demo"), next.get(0).get(StringDecoder.decode(16534)));
+    }
+
+    // The user-data step's password shows bullets, also where a part of it is read (as accessibility does).
+    @Test public void passwordShowsNoEnteredCharacter() {
+        FragmentActivity activity = ComponentHost.activity();
+        SignUpUserData step = new SignUpUserData(activity, new Wizard(activity));
+        EditText password = ((LabelEditText) step.findViewById(R.id.etPassword)).getEditText();
+        password.setText("secret");
+        CharSequence shown = password.getTransformationMethod().getTransformation(password.getText(), password);
+        assertEquals('\u2022', shown.subSequence(1, 3).charAt(0));
     }
 }
