@@ -33,4 +33,9 @@ public class RetailPaymentAmountInputTest {
         assertNotNull(type("12.34", "5"));
         assertNotNull(type("12,34", "5"));
     }
+
+    @Test public void pastedDigitsStayWithinThirteenWholeDigits() {
+        assertNotNull(type("12345678901", "234"));
+        assertNull(type("12345678901", "23"));
+    }
 }
