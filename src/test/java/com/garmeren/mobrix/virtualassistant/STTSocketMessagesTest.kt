@@ -37,20 +37,23 @@ import ypncmcas.t
 class STTSocketMessagesTest {
     private val server = MockWebServer()
     private val opened = LinkedBlockingQueue<WebSocket>()
+    private val received = CopyOnWriteArrayList<String>()
     private val events = CopyOnWriteArrayList<STTEvent>()
     private lateinit var manager: STTSocketManager
 
     @After fun stop() { manager.disconnect(); server.shutdown() }
 
-    private fun connect(): WebSocket {
+    private fun connect(beforeOpen: (STTSocketManager) -> Unit = {}): WebSocket {
         server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) { opened += webSocket }
+            override fun onMessage(webSocket: WebSocket, text: String) { received += text }
         }))
         server.start()
         val url = server.url("/stt").toString().replaceFirst("http", "ws")
         val config = NetworkConfig(LogLevel.NONE, url, isCleartextAllowed = true, isSocket = true)
         val client = WebSocketClientImpl(OkHttpProvider(config), config, SocketConfig())
         manager = STTSocketManager(client, object : STTEventListener { override fun onSTTEvent(event: STTEvent) { events += event } }, WebSocketRetryConfig(retryCount = 0), url, emptyMap())
+        beforeOpen(manager)
         manager.connect()
         return opened.poll(10, TimeUnit.SECONDS)!!
     }
@@ -78,5 +81,20 @@ class STTSocketMessagesTest {
         assertEquals("pay my rent", (events[0] as STTEvent.AudioProcessed).event.fullText)
         assertEquals(STTEvent.Error(STTError.DisconnectionError), events[1])
         assertEquals(STTEvent.Error(STTError.ConnectionError), events[2])
+    }
+
+    // Audio recorded before the socket opens is queued; a chunk queued while the retry of an earlier one waits is
+    // sent too once the socket opens.
+    @Test fun audioQueuedBeforeTheSocketOpensIsAllSent() {
+        val socket = connect { stt ->
+            stt.sendAudioDataEvent("Zmlyc3Q=")
+            stt.sendAudioDataEvent("c2Vjb25k")
+            Thread.sleep(500)
+        }
+        val end = System.currentTimeMillis() + 5_000
+        while (received.count { "c2Vjb25k" in it } == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        socket.close(1000, "done")
+
+        assertEquals(listOf(1, 1), listOf("Zmlyc3Q=", "c2Vjb25k").map { c -> received.count { c in it } })
     }
 }
