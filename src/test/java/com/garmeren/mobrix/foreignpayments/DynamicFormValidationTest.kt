@@ -1,12 +1,15 @@
 package com.garmeren.mobrix.foreignpayments
 
+import StringLookup.StringLookup
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
+import com.garmeren.mobrix.design.button.ButtonState
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.foreignPaymentsData.domains.DynamicElement
 import com.garmeren.mobrix.foreignPaymentsData.domains.DynamicFormResponse
@@ -14,20 +17,27 @@ import com.garmeren.mobrix.foreignPaymentsData.domains.Field
 import com.garmeren.mobrix.foreignPaymentsData.domains.ForeignPaymentDependencies
 import com.garmeren.mobrix.foreignPaymentsData.domains.Group
 import com.garmeren.mobrix.foreignPaymentsData.domains.RecentSelectionsManager
+import com.garmeren.mobrix.foreignPaymentsData.domains.ValueAllowed
 import com.garmeren.mobrix.foreignPaymentsData.domains.Workflow
+import com.garmeren.mobrix.foreignPaymentsData.domains.WorkflowLink
 import com.garmeren.mobrix.foreignPaymentsData.useCases.ForeignPaymentWorkflowUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.GetPaymentStatusUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.InitialiseUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.StartWorkflowUseCase
 import com.garmeren.mobrix.foreignpayments.dynamicform.DynamicFormScreen
+import com.garmeren.mobrix.foreignpayments.dynamicform.DynamicFormScreenViewModel
+import com.garmeren.mobrix.foreignpayments.dynamicform.InputState
 import com.garmeren.mobrix.foreignpayments.workflow.WorkflowManager
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ypncmcas.t
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,13 +51,17 @@ class DynamicFormValidationTest {
         type = "IBAN", fields = listOf(Field("Recipient", listOf(group("iban", true, "[A-Z]{2}[0-9]{14,32}"), group("reference", false, "[A-Za-z0-9]*")))),
     ))))
 
-    // The workflow manager the navigation hands in; this form never reaches the server.
+    // What the bank's refresh of the form answers.
+    private var refreshedForm = emptyList<DynamicElement>()
+
+    // The workflow manager the navigation hands in; only a refresh reaches the server.
     private val manager = WorkflowManager(ForeignPaymentDependencies(
         networkUnit = "NU",
         initialiseUseCase = object : InitialiseUseCase { override suspend fun initialise(nwu: String): Nothing = error("unused") },
         startWorkflowUseCase = object : StartWorkflowUseCase { override suspend fun startWorkflow(request: com.garmeren.mobrix.foreignPaymentsData.domains.StartWorkflowRequest): Nothing = error("unused") },
         foreignPaymentWorkflowUseCase = object : ForeignPaymentWorkflowUseCase {
-            override suspend fun execute(workflowLink: com.garmeren.mobrix.foreignPaymentsData.domains.WorkflowLink, request: Any?): Nothing = error("unused")
+            override suspend fun execute(workflowLink: WorkflowLink, request: Any?): Result<Workflow<*>> =
+                Result.success(Workflow(data = DynamicFormResponse(dynamicForm = refreshedForm)))
         },
         getPaymentStatusUseCase = object : GetPaymentStatusUseCase { override suspend fun getPaymentStatus(id: String): Nothing = error("unused") },
         accounts = emptyList(), customerId = "C-7", callAuthorization = { _, _, _ -> },
@@ -76,5 +90,18 @@ class DynamicFormValidationTest {
         continueButton.assertIsNotEnabled()
         reference.performTextReplacement("inv7")
         continueButton.assertIsEnabled()
+    }
+
+    // A refresh that adds a required field keeps Continue closed while that field is empty.
+    @Test fun aRequiredFieldAddedByARefreshBlocksContinue() {
+        val country = Group("country", "Country", t.a(69542), true, true, null, null, null, null, null, listOf(ValueAllowed("XK", "Kosovo")))
+        fun form(vararg groups: Group) = listOf(DynamicElement(type = "IBAN", fields = listOf(Field("Recipient", groups.toList()))))
+        refreshedForm = form(country, group("iban", true, "[A-Z]{2}[0-9]{14,32}"))
+        manager.pushToWorkflowStack(Workflow<Unit>(links = listOf(WorkflowLink(t.a(69574), StringLookup.lookup(97315), "/workflows", "PUT"))))
+        val model = DynamicFormScreenViewModel(Workflow(data = DynamicFormResponse(dynamicForm = form(country))), manager, "C-7", "ACC-1",
+            isSessionExpired = { false }, onShowAlertBox = {})
+        model.onInputValueChanged("country", "XK" to "Kosovo", InputState.VALID)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ButtonState.Disabled, model.dynamicFormScreenStateData.value.continueButtonState)
     }
 }

@@ -7,11 +7,14 @@ import com.garmeren.mobrix.design.button.ButtonState
 import com.garmeren.mobrix.foreignPaymentsData.domains.Account
 import com.garmeren.mobrix.foreignPaymentsData.domains.ForeignPaymentDependencies
 import com.garmeren.mobrix.foreignPaymentsData.domains.InitialiseResponse
+import com.garmeren.mobrix.foreignPaymentsData.domains.PaymentStatusResponse
 import com.garmeren.mobrix.foreignPaymentsData.domains.RecentSelectionsManager
 import com.garmeren.mobrix.foreignPaymentsData.domains.RouteRequest
 import com.garmeren.mobrix.foreignPaymentsData.domains.SelectableItem
 import com.garmeren.mobrix.foreignPaymentsData.domains.Source
 import com.garmeren.mobrix.foreignPaymentsData.domains.StartWorkflowRequest
+import com.garmeren.mobrix.foreignPaymentsData.domains.TransactionDetailResponse
+import com.garmeren.mobrix.foreignPaymentsData.domains.TransferStatusHistory
 import com.garmeren.mobrix.foreignPaymentsData.domains.Workflow
 import com.garmeren.mobrix.foreignPaymentsData.domains.WorkflowFlowId
 import com.garmeren.mobrix.foreignPaymentsData.domains.WorkflowLink
@@ -20,11 +23,14 @@ import com.garmeren.mobrix.foreignPaymentsData.useCases.GetPaymentStatusUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.InitialiseUseCase
 import com.garmeren.mobrix.foreignPaymentsData.useCases.StartWorkflowUseCase
 import com.garmeren.mobrix.foreignpayments.common.NavigationDataItem
+import com.garmeren.mobrix.foreignpayments.route.RouteScreenViewModel
 import com.garmeren.mobrix.foreignpayments.start.StartScreenViewModel
+import com.garmeren.mobrix.foreignpayments.transferstatus.TransferStatusScreenViewModel
 import com.garmeren.mobrix.foreignpayments.workflow.WorkflowManager
 import java.io.File
 import java.io.IOException
 import java.math.BigDecimal
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +49,7 @@ import ypncmcas.t
  * hands it. The screen itself cannot be drawn with hidden-string tokens (its empty-selection flag is looked up by a
  * hidden country code and asserted non-null), so its view model is driven as the screen drives it. The server's
  * workflow ids and link relations are named with the app's own hidden-string calls, as the client reads them.
+ * The route and transfer status screens' view models, which the flow opens later, are driven the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -79,15 +86,16 @@ class StartScreenSubmitTest {
         }
     }
 
+    private val dependencies = ForeignPaymentDependencies(
+        networkUnit = "NU", initialiseUseCase = useCases, startWorkflowUseCase = useCases,
+        foreignPaymentWorkflowUseCase = useCases,
+        getPaymentStatusUseCase = object : GetPaymentStatusUseCase { override suspend fun getPaymentStatus(id: String): Nothing = error("unused") },
+        accounts = emptyList(), customerId = "C-7", callAuthorization = { _, _, _ -> },
+        recentSelectionsManager = RecentSelectionsManager({ emptyList() }, { emptyList() }, {}, {}),
+        frequentCount = 3, routingCallback = { _, _, _ -> }, pdfDownloader = { File("x.pdf") }, onPdfDownloadClick = {}, onFlowClose = {},
+    )
+
     private fun model(): StartScreenViewModel {
-        val dependencies = ForeignPaymentDependencies(
-            networkUnit = "NU", initialiseUseCase = useCases, startWorkflowUseCase = useCases,
-            foreignPaymentWorkflowUseCase = useCases,
-            getPaymentStatusUseCase = object : GetPaymentStatusUseCase { override suspend fun getPaymentStatus(id: String): Nothing = error("unused") },
-            accounts = emptyList(), customerId = "C-7", callAuthorization = { _, _, _ -> },
-            recentSelectionsManager = RecentSelectionsManager({ emptyList() }, { emptyList() }, {}, {}),
-            frequentCount = 3, routingCallback = { _, _, _ -> }, pdfDownloader = { File("x.pdf") }, onPdfDownloadClick = {}, onFlowClose = {},
-        )
         val model = StartScreenViewModel(useCases, "NU", "EUR", "C-7", Account("Main", "ACC-1", 900.0, "EUR"),
             WorkflowManager(dependencies), { amount, currency, country -> routed += Triple(amount, currency, country) },
             { countries, currencies -> loaded += countries to currencies })
@@ -138,6 +146,14 @@ class StartScreenSubmitTest {
         assertEquals(ButtonState.Disabled, model.screenState.value.buttonState)
     }
 
+    // A zero written with decimals is still zero.
+    @Test fun aZeroAmountWithDecimalsKeepsContinueDisabled() {
+        val model = model()
+        model.fill()
+        model.setAmount(BigDecimal("0.00"))
+        assertEquals(ButtonState.Disabled, model.screenState.value.buttonState)
+    }
+
     // A failed load and a refused start both lead to the error screen; after the refusal Continue can be pressed again.
     @Test fun failuresOpenTheErrorScreen() {
         initFails = true; startFails = true
@@ -150,5 +166,41 @@ class StartScreenSubmitTest {
         assertEquals(listOf(WorkflowFlowId.MOBRIX_ERROR, WorkflowFlowId.MOBRIX_ERROR), events.map { it.id })
         assertEquals(ButtonState.Default, model.screenState.value.buttonState)
         assertEquals(emptyList<Any>(), sent)
+    }
+
+    private fun routeModel(vararg accounts: Account) = RouteScreenViewModel(dollar, usa, WorkflowManager(dependencies), { false },
+        "C-7", "NU", accounts.toList(), onSelectedAccountChange = {}, response = null)
+
+    // The route screen's first quote is asked for the account the user picked, and an answer without a quote ends
+    // the loading.
+    @Test fun theRouteIsQuotedForThePickedAccount() {
+        val dollars = Account("Dollars", "ACC-2", 500.0, "USD")
+        val route = routeModel(Account("Main", "ACC-1", 900.0, "EUR"), dollars)
+        route.updateSelectedAccount(dollars)
+        idle()
+        assertEquals(listOf(RouteRequest("USD", "USD", "US", 0.0, null, "C-7", "NU", "ACC-2", false)), sent)
+        assertEquals(ButtonState.Disabled, route.screenState.value.buttonState)
+    }
+
+    // A refused start ends the route screen's loading.
+    @Test fun aRefusedRouteStartEndsTheLoading() {
+        startFails = true
+        val route = routeModel(Account("Main", "ACC-1", 900.0, "EUR"))
+        route.getRouteData(true)
+        idle()
+        assertEquals(ButtonState.Disabled, route.screenState.value.buttonState)
+    }
+
+    // A status whose beneficiary has no name is still shown.
+    @Test fun aTransferStatusWithoutABeneficiaryNameShows() {
+        val payment = TransactionDetailResponse("T-1", status = "done", sourceAmount = 100.0, targetAmount = 90.0, sourceCurrency = "EUR",
+            targetCurrency = "USD", feeAmount = 2.0, feeCurrency = "EUR", fromAccount = "ACC-1", toAccount = "US-9", beneficiaryName = "")
+        val status = object : GetPaymentStatusUseCase {
+            override suspend fun getPaymentStatus(id: String) = Result.success(Workflow(data = PaymentStatusResponse(payment, TransferStatusHistory(emptyList()))))
+        }
+        val model = TransferStatusScreenViewModel(status, "T-1", TransferStatusScreenLocalizer(), Locale.US, WorkflowManager(dependencies), emptyList())
+        idle()
+        assertFalse(model.transferStatusScreenData.value.showLoading)
+        assertEquals("", model.transferStatusScreenData.value.data?.avatarPlaceholderText)
     }
 }
