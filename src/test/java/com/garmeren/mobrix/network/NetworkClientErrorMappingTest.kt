@@ -60,6 +60,12 @@ class NetworkClientErrorMappingTest {
         assertEquals(mapOf("n" to 3), call(client()).getOrThrow())
     }
 
+    // An error page that is not JSON, as a proxy sends, still maps by its status code.
+    @Test fun aNonJsonErrorPageStillMapsByItsStatus() {
+        server.enqueue(MockResponse().setResponseCode(500).setBody("<html><body>Internal Server Error</body></html>"))
+        assertTrue(call(client()).exceptionOrNull() is NetworkException.InternalErrorException)
+    }
+
     @Test fun anUnknownHostIsNoInternetConnection() {
         assertTrue(call(client("http://no-such-host.invalid/")).exceptionOrNull() is NetworkException.NoInternetConnection)
     }
