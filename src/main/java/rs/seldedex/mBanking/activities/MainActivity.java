@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
         if (savedInstanceState != null) {
             restart();
+            return;
         }
 
         // This callback is always enabled, so it always consumes system back. If the active menu
@@ -387,6 +388,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                     Helper.showErrorDialog(MainActivity.this, errorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showErrorDialog(MainActivity.this,
+                            ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                 }
             }
         });

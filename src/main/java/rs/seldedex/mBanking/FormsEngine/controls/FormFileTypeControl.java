@@ -47,8 +47,13 @@ public class FormFileTypeControl extends FormFieldView {
         this.context = context;
         this.parent = parent;
         setupField();
-        // Every registered instance receives each FilePickEvent. The registration is released in
-        // onDetachedFromWindow.
+        // Every registered instance receives each FilePickEvent. The registration is made in
+        // onAttachedToWindow and released in onDetachedFromWindow.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventBus.getDefault().register(this);
     }
 
@@ -71,7 +76,7 @@ public class FormFileTypeControl extends FormFieldView {
         if (SystemThemeUtil.isDarkMode(context)) {
             icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
-        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, ResourceManager.loadImage(imageIcon), null);
+        textField.getEditText().setCompoundDrawablesWithIntrinsicBounds( null, null, icon, null);
         textField.getEditText().setFocusable(false);
         textField.getEditText().setClickable(true);
         // Tapping the icon on the right edge opens the file chooser, asking for permission first below API 33
@@ -81,7 +86,7 @@ public class FormFileTypeControl extends FormFieldView {
             final int DRAWABLE_RIGHT = 2;
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (event.getRawX() >= (textField.getEditText().getRight() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                if (event.getX() >= (textField.getEditText().getWidth() - textField.getEditText().getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     try {
                         // From API 33 no runtime permission is asked here. Below it, a missing
                         // grant only sends request 107 and does not open the chooser on this tap.
