@@ -88,6 +88,7 @@ public class GetKuikPendingTransaction {
             }
             catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(84355));
             }
         }
     }
