@@ -92,6 +92,7 @@ public class GetListAvailableProducts {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListener.onFailure(e.getMessage());
                 }
             }
         });
