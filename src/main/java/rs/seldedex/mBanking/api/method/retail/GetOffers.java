@@ -141,6 +141,7 @@ public class GetOffers {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(StringLookup.get(63323));
         }
     }
 
