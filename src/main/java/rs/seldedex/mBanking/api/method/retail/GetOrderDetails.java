@@ -94,8 +94,11 @@ public class GetOrderDetails {
             // the earlier file.
             File tempFile = new File(docFolder, mRequest.getOrderID() + StringLookup.get(34483));
             FileOutputStream outputStream = new FileOutputStream(tempFile);
-            outputStream.write(Base64.decode(base64String, Base64.DEFAULT));
-            outputStream.close();
+            try {
+                outputStream.write(Base64.decode(base64String, Base64.DEFAULT));
+            } finally {
+                outputStream.close();
+            }
 
             // The authority and folder must match a FileProvider declared in the manifest.
             // Otherwise getUriForFile throws IllegalArgumentException and the listener gets null.
