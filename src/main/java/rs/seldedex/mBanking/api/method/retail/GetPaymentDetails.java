@@ -78,6 +78,7 @@ public class GetPaymentDetails {
                 mListener.onResponse(paymentDetails);
             } catch (Exception e) {
                 e.printStackTrace();
+                mListener.onFailure(StringLookup.get(12770));
             }
         }
     }
