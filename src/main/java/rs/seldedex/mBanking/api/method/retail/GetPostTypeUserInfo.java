@@ -67,6 +67,7 @@ public class GetPostTypeUserInfo {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mListener.onFailure(e.getMessage());
                 }
             }
         });
@@ -92,6 +93,7 @@ public class GetPostTypeUserInfo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(e.getMessage());
         }
     }
 
