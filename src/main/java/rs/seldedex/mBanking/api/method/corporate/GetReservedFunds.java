@@ -145,7 +145,7 @@ public class GetReservedFunds {
         } catch (JSONException e) {
             e.printStackTrace();
 
-            mListener.onResponse(result);
+            mListener.onFailure(StringLookup.get(60969));
         }
     }
 

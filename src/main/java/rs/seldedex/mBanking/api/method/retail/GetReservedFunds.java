@@ -117,8 +117,8 @@ public class GetReservedFunds {
             mListener.onResponse(mReservedFunds);
         } catch (JSONException e) {
             e.printStackTrace();
-            // The listener is still called on a JSON error, with the list as built so far.
-            mListener.onResponse(mReservedFunds);
+            // A JSON error reaches the listener as a failure, with the default error message.
+            mListener.onFailure(StringLookup.get(98032));
         }
     }
 
