@@ -96,8 +96,8 @@ public class GetSwiftByReference
     }
 
     /**
-     * Parses the body as a JSON array of SwiftByReference. A parse error is only printed, and
-     * neither listener method fires. With no listener set, the body is ignored.
+     * Parses the body as a JSON array of SwiftByReference. A parse error is printed and reported
+     * through onFailure. With no listener set, the body is ignored.
      */
     private void processResult(String result)
     {
@@ -118,6 +118,8 @@ public class GetSwiftByReference
             catch(Exception e)
             {
                 e.printStackTrace();
+
+                mListener.onFailure(StringTable.get(28980));
             }
         }
     }
