@@ -103,8 +103,8 @@ public class GetSwiftList
     }
 
     /**
-     * Parses the body as a JSON array of SwiftList. A parse error is only printed, and neither
-     * listener method fires. With no listener set, the body is ignored.
+     * Parses the body as a JSON array of SwiftList. A parse error is printed and reported through
+     * onFailure with the default message. With no listener set, the body is ignored.
      */
     private void processResult(String result)
     {
@@ -125,6 +125,8 @@ public class GetSwiftList
             catch(Exception e)
             {
                 e.printStackTrace();
+
+                mListener.onFailure(StringTable.get(55998));
             }
         }
     }
