@@ -93,8 +93,8 @@ public class GetTotalCardBalance
     }
 
     /**
-     * When a listener is set, this always reaches onResponse. A body that is not a JSON array
-     * gives an empty list. A bad element stops the loop but keeps the entries built before it.
+     * When a listener is set, a body that parses as a JSON array reaches onResponse. A body that
+     * is not a JSON array, or has a bad element, reaches onFailure with the default message.
      * Only JSONException is caught.
      */
     private void processResult(String result)
@@ -115,6 +115,12 @@ public class GetTotalCardBalance
         catch(JSONException e)
         {
             e.printStackTrace();
+
+            if(mListener != null)
+            {
+                mListener.onFailure(StringTable.get(22870));
+            }
+            return;
         }
 
         if(mListener != null)
