@@ -93,8 +93,8 @@ public class GetTotalLoanBalance
     }
 
     /**
-     * When a listener is set, this always reaches onResponse. A body that is not a JSON array
-     * gives an empty list. A bad element stops the loop but keeps the entries built before it.
+     * When a listener is set, a well-formed body reaches onResponse. A body that is not a JSON
+     * array, or one with a bad element, reaches onFailure with the default message.
      * Only JSONException is caught.
      */
     private void processResult(String result)
@@ -115,6 +115,13 @@ public class GetTotalLoanBalance
         catch(JSONException e)
         {
             e.printStackTrace();
+
+            if(mListener != null)
+            {
+                mListener.onFailure(StringTable.get(36263));
+            }
+
+            return;
         }
 
         if(mListener != null)
