@@ -72,7 +72,7 @@ public class GetUserInfo
 
     /**
      * Only JsonParseException is caught, which includes JsonSyntaxException. When it is caught,
-     * neither listener method fires.
+     * the listener's onFailure fires.
      */
     private void processResult(String result)
     {
@@ -89,6 +89,7 @@ public class GetUserInfo
             catch(JsonParseException e)
             {
                 e.printStackTrace();
+                mListener.onFailure(StringTable.get(45631));
             }
         }
     }
