@@ -57,18 +57,21 @@ public class PostKuikRequestForMoney {
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
-                // Failures are read as JSON. Only a body containing the expected key produces
-                // onFailure, carrying that key's value as the message.
+                // Failures are read as JSON. A body containing the expected key produces
+                // onFailure, carrying that key's value as the message. A null failure result ends
+                // here, and the listener hears nothing.
+                if (result == null)
+                    return;
                 JSONObject jsonArray;
                 try {
                     jsonArray = new JSONObject(result.toString());
-                    // If the failure body parses as JSON but lacks the key, the listener hears
-                    // nothing.
+                    // If the failure body parses as JSON but lacks the key, the whole body is
+                    // passed on as the failure message.
                     if (jsonArray.has(StringLookup.get(67196))) {
                         Log.d(StringLookup.get(67197), StringLookup.get(67198));
-                        if (result == null)
-                            return;
                         mListener.onFailure(jsonArray.get(StringLookup.get(67196)).toString());
+                    } else {
+                        mListener.onFailure(result.toString());
                     }
                 } catch (JSONException e) {
                     // A body that is not JSON is passed on as the response
