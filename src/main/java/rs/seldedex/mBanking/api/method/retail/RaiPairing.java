@@ -70,11 +70,17 @@ public class RaiPairing {
         if (mListener != null) {
             try {
                 // Only a body containing both looked-up keys is parsed as JSON, and the string
-                // under the second key goes to onFailure. Any other text goes unparsed to
-                // onResponse.
+                // under the second key goes to onFailure, or the raw text if it cannot be read.
+                // Any other text goes unparsed to onResponse.
                 if (result.contains(StringLookup.get(87382)) && result.contains(StringLookup.get(87381))) {
-                    JSONObject resultJSON = new JSONObject(result);
-                    mListener.onFailure(resultJSON.getString(StringLookup.get(87381)));
+                    String message = result;
+                    try {
+                        JSONObject resultJSON = new JSONObject(result);
+                        message = resultJSON.getString(StringLookup.get(87381));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mListener.onFailure(message);
                 } else {
                     mListener.onResponse(result);
                 }
