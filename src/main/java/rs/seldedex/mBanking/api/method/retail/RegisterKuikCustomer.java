@@ -70,6 +70,7 @@ public class RegisterKuikCustomer {
                 mListener.onResponse(kuikCustomer);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(e.getMessage());
             }
         }
     }
