@@ -101,6 +101,7 @@ public class GetAllAccounts {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringTable.get(30596));
             }
         }
     }
