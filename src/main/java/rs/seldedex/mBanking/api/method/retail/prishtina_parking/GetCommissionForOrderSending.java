@@ -62,6 +62,7 @@ public class GetCommissionForOrderSending {
                 mListener.onResponse(commissionData);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringTable.get(43762));
             }
         }
     }
