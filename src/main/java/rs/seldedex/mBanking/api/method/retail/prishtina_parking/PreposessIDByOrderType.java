@@ -60,6 +60,7 @@ public class PreposessIDByOrderType {
                 mListener.onResponse(model);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                mListener.onFailure(StringTable.get(35936));
             }
         }
     }
