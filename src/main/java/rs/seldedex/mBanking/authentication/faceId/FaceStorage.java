@@ -71,11 +71,9 @@ public class FaceStorage implements StorageCallback {
         // is 0 and FileInputStream throws, which is reported as STORAGE_INTERNAL.
         int size = (int) template.length();
         byte[] bytes = new byte[size];
-        try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(template));
+        try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(template))) {
             //noinspection ResultOfMethodCallIgnored
             buf.read(bytes, 0, bytes.length);
-            buf.close();
             return bytes;
         } catch (IOException e) {
             // Every I/O failure reaches the SDK as STORAGE_INTERNAL, with the cause attached.
@@ -87,12 +85,10 @@ public class FaceStorage implements StorageCallback {
     public void onWriteTemplate(Context context, byte[] templateBytes,
                                 String id) throws FaceRecognitionSDKException {
         File template = getFileFromId(context, id);
-        try {
-            // FileOutputStream truncates the file, so an existing template for the id is replaced.
-            BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(template));
+        // FileOutputStream truncates the file, so an existing template for the id is replaced.
+        try (BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(template))) {
             buf.write(templateBytes);
             buf.flush();
-            buf.close();
         } catch (IOException e) {
             throw new FaceRecognitionSDKException(e, FaceRecognitionSDKErrorCode.STORAGE_INTERNAL);
         }
