@@ -188,7 +188,7 @@ public class FingerprintAuthentication {
      * Conditions are checked in this order, and only the first failing one is reported.
      */
     private boolean fingerprintAuthenticationAvailable() {
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             onFingerprintCompatibilityError(ResourceManager.getString(ResourceConstants.FINGERPRINT_AUTHENTICATION,
                     ResourceConstants.COMPATIBILITY_ERROR));
             return false;
