@@ -48,6 +48,12 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
      */
     private boolean mSelfCancelled;
 
+    /**
+     * Set once authentication succeeds, so a pending failed-touch or help report is not delivered
+     * after it.
+     */
+    private boolean mSucceeded;
+
     static {
         StringLookup.load(FingerprintUiHelper.class, 1454);
     }
@@ -79,6 +85,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
         // A fresh signal for each attempt, because a cancelled CancellationSignal stays cancelled.
         mCancellationSignal = new CancellationSignal();
         mSelfCancelled = false;
+        mSucceeded = false;
         // With a null handler, the callbacks arrive on the main looper.
         mFingerprintManager
                 .authenticate(cryptoObject, mCancellationSignal, 0 /* flags */, this, null);
@@ -121,7 +128,9 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
         mIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCallback.onError(helpString.toString());
+                if (!mSucceeded) {
+                    mCallback.onError(helpString.toString());
+                }
             }
         }, 1600L);
     }
@@ -134,7 +143,9 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
         mIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCallback.onError(mAuthenticationFailedString);
+                if (!mSucceeded) {
+                    mCallback.onError(mAuthenticationFailedString);
+                }
             }
         }, 1600L);
     }
@@ -143,6 +154,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         // Cancels a pending reset, so it cannot overwrite the success message.
         mStatusTextView.removeCallbacks(mResetErrorTextRunnable);
+        mSucceeded = true;
         mIcon.setImageResource(R.drawable.ic_fingerprint_success);
         ResourceManager.setStyle(mStatusTextView, CSSProperties.FINGERPRINT_SUCCESS_STATUS_STYLE);
         mStatusTextView.setText(ResourceManager.getString(ResourceConstants.FINGERPRINT_AUTHENTICATION, ResourceConstants.AUTHENTICATION_SUCCESS));
