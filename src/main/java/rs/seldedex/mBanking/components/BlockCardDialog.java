@@ -307,8 +307,13 @@ public class BlockCardDialog extends Dialog {
             public void onDone(Object status) {
                 // Hide the loading view before dismiss. dismiss unbinds the views and sets
                 // mLoadingView to null.
-                mLoadingView.setVisibility(View.INVISIBLE);
+                if (mLoadingView != null) {
+                    mLoadingView.setVisibility(View.INVISIBLE);
+                }
                 dismiss();
+                if (mListener != null) {
+                    mListener.onCardBlocked(mCard);
+                }
                 Helper.showSuccessDialog(
                         getContext(),
                         ResourceManager.getString(ResourceConstants.CARDS, ResourceConstants.REQUEST_SUCCESS_TITLE),
@@ -318,7 +323,9 @@ public class BlockCardDialog extends Dialog {
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object o) {
-                mLoadingView.setVisibility(View.INVISIBLE);
+                if (mLoadingView != null) {
+                    mLoadingView.setVisibility(View.INVISIBLE);
+                }
                 dismiss();
                 Helper.showErrorDialog(
                         getContext(),
@@ -339,9 +346,12 @@ public class BlockCardDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Unbind must run before super.dismiss. Because the unbinder clears its target, a second
-        // dismiss would throw IllegalStateException.
-        mUnbinder.unbind();
+        // Unbind must run before super.dismiss. The unbinder is cleared after use, because a
+        // second unbind would throw IllegalStateException.
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.dismiss();
     }
 
