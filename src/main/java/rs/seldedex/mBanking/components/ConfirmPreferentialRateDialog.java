@@ -61,6 +61,8 @@ public class ConfirmPreferentialRateDialog {
         title.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.get(26296)));
         TextView message = dialogView.findViewById(R.id.pref_rate_message);
         message.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.get(26297)));
+        final ProgressWheel loadingView = dialogView.findViewById(R.id.pref_rate_loading_view);
+        final TextView yesBtn = dialogView.findViewById(R.id.pref_rate_yes_btn);
         final TextView noBtn = dialogView.findViewById(R.id.pref_rate_no_btn);
         noBtn.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.get(26298)));
         noBtn.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +70,9 @@ public class ConfirmPreferentialRateDialog {
             public void onClick(View v) {
                 // Sends the decline (accepted = false). A successful decline still calls the
                 // listener's onSuccess, and then a separate notice dialog is shown.
+                loadingView.setVisibility(View.VISIBLE);
+                yesBtn.setEnabled(false);
+                noBtn.setEnabled(false);
                 Service service = handler.provideService();
                 Promise promise = service.getPromise();
                 service.executeOnExecutor(
@@ -78,6 +83,9 @@ public class ConfirmPreferentialRateDialog {
                 promise.done(new DoneCallback() {
                     @Override
                     public void onDone(Object o) {
+                        loadingView.setVisibility(View.INVISIBLE);
+                        yesBtn.setEnabled(true);
+                        noBtn.setEnabled(true);
                         handler.onDone(o);
                         Helper.showErrorDialog(
                                 noBtn.getContext(),
@@ -88,13 +96,14 @@ public class ConfirmPreferentialRateDialog {
                 }).fail(new FailCallback() {
                     @Override
                     public void onFail(Object o) {
+                        loadingView.setVisibility(View.INVISIBLE);
+                        yesBtn.setEnabled(true);
+                        noBtn.setEnabled(true);
                         handler.onFail(o);
                     }
                 });
             }
         });
-        final ProgressWheel loadingView = dialogView.findViewById(R.id.pref_rate_loading_view);
-        final TextView yesBtn = dialogView.findViewById(R.id.pref_rate_yes_btn);
         yesBtn.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.get(26299)));
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
