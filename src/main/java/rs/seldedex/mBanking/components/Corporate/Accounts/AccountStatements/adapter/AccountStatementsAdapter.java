@@ -89,7 +89,7 @@ public class AccountStatementsAdapter extends RecyclerView.Adapter<AccountStatem
 
         /**
          * A null statement date shows the noValue text in both fields. A date that fails to parse
-         * is only logged, so neither text is set during this bind.
+         * is logged and also shows the noValue text in both fields.
          */
         public void bind(AccountStatement data) {
             String noValue = StringLookup.lookup(86626);
@@ -128,6 +128,8 @@ public class AccountStatementsAdapter extends RecyclerView.Adapter<AccountStatem
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                tvTitle.setText(noValue);
+                tvDate.setText(noValue);
             }
 
             // The title is read when the row is clicked, not when it is bound, so the callback

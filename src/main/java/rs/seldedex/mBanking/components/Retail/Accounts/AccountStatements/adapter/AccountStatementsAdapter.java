@@ -88,8 +88,8 @@ public class AccountStatementsAdapter extends RecyclerView.Adapter<AccountStatem
             SimpleDateFormat targetFormat = new SimpleDateFormat(StringLookup.get(45635), Locale.US);
 
             try {
-                // A null date puts the fallback text in both fields. A date that fails to parse,
-                // or parses to null, leaves the recycled row's previous texts in place.
+                // A null date, or one that fails to parse, puts the fallback text in both fields.
+                // A date that parses to null leaves the recycled row's previous texts in place.
                 if (statement.getStatementDate() != null) {
                     Date date = s.parse(statement.getStatementDate());
                     if (date != null) {
@@ -112,6 +112,8 @@ public class AccountStatementsAdapter extends RecyclerView.Adapter<AccountStatem
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                tvTitle.setText(fallbackText);
+                tvDate.setText(fallbackText);
             }
 
             // The title is read at click time, so the callback gets whatever the latest bind left
