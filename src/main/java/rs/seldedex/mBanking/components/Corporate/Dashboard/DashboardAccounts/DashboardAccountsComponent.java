@@ -122,6 +122,12 @@ public class DashboardAccountsComponent extends MvpFragment<DashboardAccountsVie
         return this.superView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
