@@ -80,7 +80,9 @@ public class DashboardAccountsImpl extends MvpBasePresenter<DashboardAccountsVie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                getView().dismissLoader();
+                if (isViewAttached()) {
+                    getView().dismissLoader();
+                }
             }
         })
                 .fail(new FailCallback() {
@@ -100,7 +102,9 @@ public class DashboardAccountsImpl extends MvpBasePresenter<DashboardAccountsVie
                 .always(new AlwaysCallback() {
                     @Override
                     public void onAlways(Promise.State state, Object result, Object rejected) {
-                        getView().dismissLoader();
+                        if (isViewAttached()) {
+                            getView().dismissLoader();
+                        }
                     }
                 });
     }
