@@ -40,7 +40,9 @@ public class DashboardAccountsNewPresenterImpl extends MvpBasePresenter<Dashboar
         promise.done((result) -> {
             // dismissLoader runs here and again in always, so the view must tolerate repeated
             // calls.
-            getView().dismissLoader();
+            if(isViewAttached()) {
+                getView().dismissLoader();
+            }
 
             try {
                 JSONArray resultJsonArray = new JSONArray(result.toString());
@@ -69,7 +71,9 @@ public class DashboardAccountsNewPresenterImpl extends MvpBasePresenter<Dashboar
                 e.printStackTrace();
             }
         }).fail((result) -> {
-            getView().dismissLoader();
+            if(isViewAttached()) {
+                getView().dismissLoader();
+            }
 
             try {
                 JSONObject resultJson = new JSONObject(result.toString());
@@ -82,7 +86,9 @@ public class DashboardAccountsNewPresenterImpl extends MvpBasePresenter<Dashboar
                 e.printStackTrace();
             }
         }).always((state, result, error) -> {
-            getView().dismissLoader();
+            if(isViewAttached()) {
+                getView().dismissLoader();
+            }
         });
     }
 
