@@ -113,6 +113,12 @@ public class DashboardCardsComponent extends MvpFragment<DashboardCardsView, Das
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void showLoader() {
         if(progressDialog != null) {
             try {
@@ -121,6 +127,7 @@ public class DashboardCardsComponent extends MvpFragment<DashboardCardsView, Das
             } catch (Exception e) {
             }
         }
+        showProgressDialog();
     }
 
     private void showProgressDialog() {
