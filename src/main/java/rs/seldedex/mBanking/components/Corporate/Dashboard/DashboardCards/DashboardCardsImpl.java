@@ -73,14 +73,14 @@ public class DashboardCardsImpl extends MvpBasePresenter<DashboardCardsView> imp
                     }
                 } else {
                     // Null tells the view there are no cards, which hides the title.
-                    getView().setData(null);
+                    if(isViewAttached()) getView().setData(null);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            getView().dismissLoader();
+            if(isViewAttached()) getView().dismissLoader();
         }).fail((result) -> {
             try {
                 JSONObject resultJson = new JSONObject(result.toString());
@@ -91,7 +91,7 @@ public class DashboardCardsImpl extends MvpBasePresenter<DashboardCardsView> imp
                 e.printStackTrace();
             }
         }).always((state, result, error) -> {
-            getView().dismissLoader();
+            if(isViewAttached()) getView().dismissLoader();
         });
     }
 
