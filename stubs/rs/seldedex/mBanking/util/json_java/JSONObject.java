@@ -75,6 +75,12 @@ public class JSONObject extends org.json.JSONObject {
     }
 
     @Override
+    public JSONObject optJSONObject(String key) {
+        Object value = opt(key) == null ? null : get(key);
+        return value instanceof JSONObject ? (JSONObject) value : null;
+    }
+
+    @Override
     public JSONArray getJSONArray(String key) {
         Object value = get(key);
         if (value instanceof JSONArray) {

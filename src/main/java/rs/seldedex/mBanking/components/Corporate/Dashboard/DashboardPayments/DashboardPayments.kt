@@ -86,14 +86,15 @@ fun DashboardPaymentsWidget(
                     // Always renders four rows, for indices 0 through 3 inclusive, whatever the
                     // size of the list.
                     for (i in 0..3) {
-                        val recipient = payments?.get(i)?.content
+                        val recipient = payments?.getOrNull(i)?.content
                             ?: StringLookup.get(73650)
                         // The content is parsed from XML into JSON, then four nested objects are
-                        // read by fixed keys. Each getJSONObject step needs that level to be
-                        // present and to be an object, or the row cannot be built.
+                        // read by fixed keys. If any level is missing or not an object, an empty
+                        // object is used and the row shows the fallback values.
                         val rec: JSONObject = XML.toJSONObject(recipient)
-                            .getJSONObject(StringLookup.get(73652)).getJSONObject(StringLookup.get(73653))
-                            .getJSONObject(StringLookup.get(73654)).getJSONObject(StringLookup.get(73655))
+                            .optJSONObject(StringLookup.get(73652))?.optJSONObject(StringLookup.get(73653))
+                            ?.optJSONObject(StringLookup.get(73654))?.optJSONObject(StringLookup.get(73655))
+                            ?: JSONObject()
 
                         // Detail shown after the amount: first present, non-empty candidate field
                         val paymentDetail = if (rec.has(StringLookup.get(73656))) {
@@ -121,19 +122,19 @@ fun DashboardPaymentsWidget(
                             StringLookup.get(73650)
                         }
 
-                        val creditor = payments?.get(i)?.creditorName ?: StringLookup.get(73650)
+                        val creditor = payments?.getOrNull(i)?.creditorName ?: StringLookup.get(73650)
 
                         // A null order type gets its own fixed label without going through the
                         // mapping. Non-null codes that match no branch get the default localized
                         // label instead.
-                        val orderType = if(payments?.get(i)?.orderType != null){
+                        val orderType = if(payments?.getOrNull(i)?.orderType != null){
                             mapOrderTypeToName(localizationPayments, context, payments[i].orderType)
                         } else{
                             StringLookup.get(73661)
                         }
                         // The detail is appended only when an amount exists. Without an amount,
                         // the trailing text is the fallback alone and the detail is dropped.
-                        val amount = if (payments?.get(i)?.amount != null) {
+                        val amount = if (payments?.getOrNull(i)?.amount != null) {
                             StringLookup.get(73664) + payments[i].amount + StringLookup.get(73665) + paymentDetail
                         } else {
                             StringLookup.get(73650)
@@ -145,7 +146,7 @@ fun DashboardPaymentsWidget(
                             ),
                             leading = ListCellUDSLeading.Avatar(
                                 contentDescription = StringLookup.get(73663),
-                                placeHolderText = firstLetter.substring(IntRange(0, 0)),
+                                placeHolderText = firstLetter.take(1),
                                 style = AvatarStyle.OutLined,
                             ),
                             onClick = {},
