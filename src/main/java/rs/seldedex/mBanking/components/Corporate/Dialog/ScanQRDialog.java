@@ -157,6 +157,13 @@ public class ScanQRDialog extends DialogFragment implements ZXingScannerView.Res
 	}
 	
 	@Override
+	public void onPause()
+	{
+		super.onPause();
+		scannerView.stopCamera();
+	}
+	
+	@Override
 	public void handleResult(Result result)
 	{
 		if (result != null)
