@@ -224,8 +224,11 @@ public class UnblockCardDialog extends Dialog {
                 Log.d(StringLookup.get(55580), StringLookup.get(55581));
                 // This must precede dismiss, because dismiss unbinds and sets mLoadingView to
                 // null.
-                mLoadingView.setVisibility(View.INVISIBLE);
+                if (mLoadingView != null) {
+                    mLoadingView.setVisibility(View.INVISIBLE);
+                }
                 UnblockCardDialog.this.dismiss();
+                mListener.onCardUnblocked(mCard);
                 Helper.showSuccessDialog(
                         getContext(),
                         ResourceManager.getString(ResourceConstants.CARDS, ResourceConstants.REQUEST_SUCCESS_TITLE),
@@ -236,7 +239,9 @@ public class UnblockCardDialog extends Dialog {
             @Override
             public void onFail(Object error) {
                 // This must precede dismiss for the same reason as in the success path.
-                mLoadingView.setVisibility(View.INVISIBLE);
+                if (mLoadingView != null) {
+                    mLoadingView.setVisibility(View.INVISIBLE);
+                }
                 UnblockCardDialog.this.dismiss();
                 Helper.showErrorDialog(
                         getContext(),
@@ -254,9 +259,11 @@ public class UnblockCardDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Each dismiss calls unbind, and a second unbind throws, so one instance must be dismissed
-        // only once.
-        mUnbinder.unbind();
+        // Views are unbound only once, so a second dismiss skips unbind, which would throw.
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.dismiss();
     }
 }

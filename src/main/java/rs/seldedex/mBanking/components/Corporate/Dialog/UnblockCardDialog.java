@@ -198,8 +198,11 @@ public class UnblockCardDialog extends Dialog
             	Log.d(StringLookup.lookup(6751), StringLookup.lookup(6752));
 				// The loading view is hidden before dismiss(), because dismiss() unbinds and nulls
 				// mLoadingView.
-				mLoadingView.setVisibility(View.INVISIBLE);
+				if (mLoadingView != null) {
+					mLoadingView.setVisibility(View.INVISIBLE);
+				}
 				dismiss();
+				mListener.onCardUnblocked(mCard);
 				Helper.showSuccessDialog(
 						getContext(),
 						ResourceManager.getString(ResourceConstants.CARDS, ResourceConstants.REQUEST_SUCCESS_TITLE),
@@ -209,7 +212,9 @@ public class UnblockCardDialog extends Dialog
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
-                mLoadingView.setVisibility(View.INVISIBLE);
+                if (mLoadingView != null) {
+                    mLoadingView.setVisibility(View.INVISIBLE);
+                }
                 dismiss();
                 Helper.showErrorDialog(getContext(),
                         ResourceManager.getString(ResourceConstants.CARDS, ResourceConstants.REQUEST_FAILED_TITLE),
@@ -227,9 +232,12 @@ public class UnblockCardDialog extends Dialog
 	@Override
 	public void dismiss()
 	{
-		// Unbinding comes before super.dismiss(). A second dismiss() would make unbind throw
-		// IllegalStateException.
-		mUnbinder.unbind();
+		// Unbinding comes before super.dismiss(). Views are unbound only once, so a second
+		// dismiss() skips unbind.
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 		super.dismiss();
 	}
 
