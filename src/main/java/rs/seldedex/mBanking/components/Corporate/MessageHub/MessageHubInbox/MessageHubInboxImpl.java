@@ -199,7 +199,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                 try {
                     String ResultString = result.toString().replace(StringLookup.get(11973), StringLookup.get(11974)).replace(StringLookup.get(11975), StringLookup.get(11976));
                     resultJsonState = new JSONArray(ResultString);
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
 
 
                 } catch (JSONException e) {
@@ -215,7 +216,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     // still populates the filter.
                     String ResultString = result.toString().replace(StringLookup.get(11884), StringLookup.get(11885)).replace(StringLookup.get(11886), StringLookup.get(11887));
                     resultJsonState = new JSONArray(ResultString);
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -248,7 +250,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                         JSONObject jsonResult = new JSONObject(s.toString());
                         // A reply object carrying the looked-up key counts as a failure, and the
                         // list is not refreshed. A reply that is not a JSON object is ignored.
-                        if (!jsonResult.has(StringLookup.get(1885))) {
+                        if (!jsonResult.has(StringLookup.get(1885)) && isViewAttached()) {
                             getView().refreshList();
                         }
 
@@ -302,7 +304,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                         JSONObject jsonResult = new JSONObject(s.toString());
                         // The same reply rule as the single delete applies, checked against its
                         // own looked-up key.
-                        if (!jsonResult.has(StringLookup.get(1981))) {
+                        if (!jsonResult.has(StringLookup.get(1981)) && isViewAttached()) {
                             getView().refreshList();
                         }
 
@@ -414,7 +416,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
             promise.done(new DoneCallback() {
                 @Override
                 public void onDone(Object s) {
-                    getView().showSuccessDialog();
+                    if (isViewAttached())
+                        getView().showSuccessDialog();
                 }
             }).fail(new FailCallback() {
 
@@ -635,7 +638,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     try {
                         JSONObject jsonResult = new JSONObject(s.toString());
 
-                        if (!jsonResult.has(StringLookup.get(2575))) {
+                        if (!jsonResult.has(StringLookup.get(2575)) && isViewAttached()) {
                             getView().refreshList();
                         }
 
@@ -687,7 +690,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
 
                     try {
                         JSONObject jsonResult = new JSONObject(s.toString());
-                        if (!jsonResult.has(StringLookup.get(9392))) {
+                        if (!jsonResult.has(StringLookup.get(9392)) && isViewAttached()) {
                             getView().refreshList();
 
                         }
@@ -741,7 +744,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
         }).fail((new FailCallback() {
             @Override
             public void onFail(Object result) {
-                getView().onRegisterUserFailure();
+                if (isViewAttached())
+                    getView().onRegisterUserFailure();
             }
         }));
     }

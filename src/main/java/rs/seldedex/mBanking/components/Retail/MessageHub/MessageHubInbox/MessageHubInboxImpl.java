@@ -221,7 +221,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     String result1 = resultFormatted.substring(1, resultFormatted.length() - 1);
                     resultJsonState = new JSONArray(result1);
 
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
 
 
                 } catch (JSONException e) {
@@ -239,7 +240,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     String result1 = resultFormatted.substring(1, resultFormatted.length() - 1);
                     resultJsonState = new JSONArray(result1);
 
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -277,7 +279,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                         // A successful response can still carry this error key. The list is
                         // refreshed only when the key is absent. An unparsable body is ignored and
                         // nothing is refreshed.
-                        if (!jsonObject.has(StringLookup.get(103143))) {
+                        if (!jsonObject.has(StringLookup.get(103143)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     } catch (JSONException e) {
@@ -332,7 +334,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                         JSONObject jsonObject = new JSONObject(result.toString());
                         // As with the single delete, a success body containing this key is treated
                         // as an error and the list is not refreshed.
-                        if (!jsonObject.has(StringLookup.get(102762))) {
+                        if (!jsonObject.has(StringLookup.get(102762)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     }
@@ -460,7 +462,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                 @Override
                 public void onDone(Object result) {
                     // Any resolved response is treated as success, without inspecting the body.
-                    getView().showSuccessDialog();
+                    if (isViewAttached())
+                        getView().showSuccessDialog();
                 }
             }).fail(new FailCallback() {
                 @Override
@@ -686,7 +689,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
 
                         JSONObject jsonObject = new JSONObject(result.toString());
                         // The list is refreshed only when the response lacks this error key.
-                        if (!jsonObject.has(StringLookup.get(103808))) {
+                        if (!jsonObject.has(StringLookup.get(103808)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     } catch (JSONException e) {
@@ -740,7 +743,7 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     try {
 
                         JSONObject jsonObject = new JSONObject(result.toString());
-                        if (!jsonObject.has(StringLookup.get(104620))) {
+                        if (!jsonObject.has(StringLookup.get(104620)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     } catch (JSONException e) {
@@ -791,7 +794,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                 new FailCallback() {
                     @Override
                     public void onFail(Object result) {
-                        getView().onRegisterUserFailure();
+                        if (isViewAttached())
+                            getView().onRegisterUserFailure();
                     }
                 });
     }
