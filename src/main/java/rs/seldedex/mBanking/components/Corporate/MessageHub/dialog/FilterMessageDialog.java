@@ -129,6 +129,7 @@ public class FilterMessageDialog extends DialogFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            calendar.add(Calendar.MONTH, -1);
         }
 
         String ICID_FILTER_MESSAGES_DATE_ICON = StringLookup.get(53078);
@@ -150,8 +151,9 @@ public class FilterMessageDialog extends DialogFragment {
         ResourceManager.setStyle(etDateFrom.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
         etDateFrom.getLabel().setText(ResourceManager.getString(ResourceConstants.MESSAGE_HUB, ResourceConstants.DATE_FROM));
 
-        // This shows the shifted default start date. calendarFrom itself is still at the time of
-        // construction until the user picks a date.
+        // This shows the shifted default start date, and calendarFrom is set to match it until the
+        // user picks a date.
+        calendarFrom.setTime(calendar.getTime());
         etDateFrom.getButton().setText(sdf.format(calendar.getTime()));
         etDateFrom.getButton().setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceManager.loadImage(ICID_FILTER_MESSAGES_DATE_ICON), null);
         etDateFrom.getButton().setOnClickListener(new View.OnClickListener() {

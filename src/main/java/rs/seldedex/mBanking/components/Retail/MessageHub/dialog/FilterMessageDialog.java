@@ -160,7 +160,7 @@ public class FilterMessageDialog extends DialogFragment {
             // An explicit monthDiff wins. Otherwise the system parameter counts months unless it
             // equals allValue. Otherwise one month is used. Example: monthDiff 3 on 31 May gives
             // the last day of February, since Calendar.add clamps the day. The parameter must be
-            // an integer string. A JSONException leaves From at the current date.
+            // an integer string. A JSONException also falls back to one month.
             if (monthDiff > 0) {
                 calendarFrom.add(Calendar.MONTH, -monthDiff);
             } else if (Helper.systemParameters.getJSONObject(sectionKey).getString(key) != null &&
@@ -171,6 +171,7 @@ public class FilterMessageDialog extends DialogFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            calendarFrom.add(Calendar.MONTH, -1);
         }
 
         //calendar 'from' initialization
