@@ -59,8 +59,8 @@ public class AddBillAdapter extends RecyclerView.Adapter<AddBillAdapter.AddBillA
         holder.tvName.setText(treasuryData.getUtilityName());
 
         // For this one order type code, only the image keyed on the utility id is tried. A null
-        // code takes the else branch. If no image matches, fontImage keeps whatever drawable it
-        // already had.
+        // code takes the else branch. If no image matches, fontImage is left empty.
+        holder.fontImage.setImageDrawable(null);
         if (treasuryData.getOrderTypeCode() != null && treasuryData.getOrderTypeCode().equals(StringLookup.lookup(20497))) {
             if (ResourceManager.imageExists(treasuryData.getUtilityId() + StringLookup.lookup(20496))) {
                 holder.fontImage.setImageDrawable(ResourceManager.loadImage(treasuryData.getUtilityId() + StringLookup.lookup(20496)));
