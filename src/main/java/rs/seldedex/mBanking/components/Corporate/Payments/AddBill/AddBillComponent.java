@@ -49,13 +49,15 @@ public class AddBillComponent extends MvpLceFragment<LinearLayout, ArrayList<Tre
 
     @Override
     public void setData(ArrayList<TreasuryData> response) {
-        // An empty response sets no adapter. Any previous adapter and the header's visibility stay
-        // as they were.
+        // An empty response clears any previous adapter and hides the header.
         if (response.size() > 0) {
 
             AddBillAdapter adapter = new AddBillAdapter(getActivity(), response, this);
             treasuryList.setAdapter(adapter);
             tvHeader.setVisibility(View.VISIBLE);
+        } else {
+            treasuryList.setAdapter(null);
+            tvHeader.setVisibility(View.GONE);
         }
     }
 
