@@ -139,7 +139,7 @@ public class AddBillImpl extends MvpBasePresenter<AddBillView> implements AddBil
                     // Only a body of "true" (any case) shows success. Any other value shows
                     // nothing, but the loader is still dismissed.
                     Boolean output = Boolean.valueOf(result.toString());
-                    if (output) {
+                    if (output && isViewAttached()) {
                         getView().showSuccessDialog();
                     }
                 }
