@@ -424,7 +424,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
         ResourceManager.styleEditText(etCreditModelReferenceNumber, CSSProperties.EDIT_TEXT_BORDER);
 
         etBeneficiaryCustomerAccountPart1 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart1);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart1, CSSProperties.EDIT_TEXT_BORDER);
         etBeneficiaryCustomerAccountPart1.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -446,7 +446,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
         });
 
         etBeneficiaryCustomerAccountPart3 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart3);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart3, CSSProperties.EDIT_TEXT_BORDER);
         etBeneficiaryCustomerAccountPart3.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -478,7 +478,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
         });
 
         etBeneficiaryCustomerAccountPart2 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart2);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart2, CSSProperties.EDIT_TEXT_BORDER);
 
         btnValueDate = (Button) componentView.findViewById(R.id.btnValueDate);
         ResourceManager.styleButton(btnValueDate, CSSProperties.BUTTON_STYLE);
@@ -549,6 +549,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
 
         updateLabel(btnValueDate, calendarValueDate);
         // The to-date starts two days after the value date.
+        calendarValueDateTo.setTime(calendarValueDate.getTime());
         calendarValueDateTo.add(Calendar.DATE, 2);
         updateLabel(btnValueDateTo, calendarValueDateTo);
 
@@ -1342,7 +1343,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
                         if(!success) {
                             String errorMessage = messageParams.get(StringLookup.lookup(100104));
 
-                            if(message != null && errorMessage.equals(StringLookup.lookup(100105)) && !message.equals(StringLookup.lookup(100106))) {
+                            if(message != null && errorMessage.equals(StringLookup.lookup(100105)) && !message.toString().equals(StringLookup.lookup(100106))) {
                                 errorMessage = Helper.createErrorList(message);
                             }
 
