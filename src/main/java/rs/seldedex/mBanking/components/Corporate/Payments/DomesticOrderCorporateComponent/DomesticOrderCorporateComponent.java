@@ -363,11 +363,11 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
         etCreditModelReferenceNumber = (EditText) componentView.findViewById(R.id.etCreditModelReferenceNumber);
         ResourceManager.styleEditText(etCreditModelReferenceNumber, CSSProperties.EDIT_TEXT_BORDER);
         etBeneficiaryCustomerAccountPart1 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart1);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart1, CSSProperties.EDIT_TEXT_BORDER);
         etBeneficiaryCustomerAccountPart3 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart3);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart3, CSSProperties.EDIT_TEXT_BORDER);
         etBeneficiaryCustomerAccountPart2 = (EditText) componentView.findViewById(R.id.etBeneficiaryCustomerAccountPart2);
-        ResourceManager.styleEditText(etDebitModel, CSSProperties.EDIT_TEXT_BORDER);
+        ResourceManager.styleEditText(etBeneficiaryCustomerAccountPart2, CSSProperties.EDIT_TEXT_BORDER);
         btnValueDate = (Button) componentView.findViewById(R.id.btnValueDate);
         ResourceManager.styleButton(btnValueDate, CSSProperties.BUTTON_STYLE);
         btnValueDateTo = (Button) componentView.findViewById(R.id.btnValueDateTo);
@@ -922,9 +922,10 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
 
             // Show the value date and set value date to 2 days later
             updateLabel(btnValueDate, calendarValueDate);
-            // This adds to calendarValueDateTo as onCreate set it, at the server date, giving the
-            // value date plus 2 days. For example, a value date on day 10 gives a value date to on
+            // calendarValueDateTo is first reset to the value date, so this gives the value date
+            // plus 2 days. For example, a value date on day 10 gives a value date to on
             // day 12.
+            calendarValueDateTo.setTime(calendarValueDate.getTime());
             calendarValueDateTo.add(Calendar.DATE, 2);
             updateLabel(btnValueDateTo, calendarValueDateTo);
 
@@ -937,6 +938,14 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
     public void onPause() {
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
     }
 
     private void updateLabel(TextView textView, Calendar calendar) {
@@ -1153,7 +1162,7 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
                             String errorMessage = errorsAndMessages.get(StringLookup.lookup(81491));
                             // The message from the first row is replaced by the list built from
                             // ErrorSimple when it equals a fixed lookup string.
-                            if (ErrorSimple != null && errorMessage.equals(StringLookup.lookup(81492)) && !ErrorSimple.equals(StringLookup.lookup(81493)))
+                            if (ErrorSimple != null && errorMessage.equals(StringLookup.lookup(81492)) && !ErrorSimple.toString().equals(StringLookup.lookup(81493)))
                                 errorMessage = Helper.createErrorList(ErrorSimple);
 
                             Helper.showErrorDialog(getActivity(), errorMessage);
