@@ -167,6 +167,7 @@ public class DomesticOrderReportCorporateAdapter extends BaseAdapter {
 			// pattern before it is shown.
 			vh.tvValueDateValue.setText(sdf.format(sdf.parse(data.get(position).get(StringLookup.get(91724)))));
 		} catch (Exception e) {
+			vh.tvValueDateValue.setText("");
 			e.printStackTrace();
 		}
 
