@@ -158,19 +158,21 @@ public class DomesticOrderReportCorporateDetailsComponent extends BaseComponent 
                            @Override
                            public void onFail(Object result) {
                                try {
-                                   // The dialog and the back navigation run only when the failure
-                                   // payload parses as JSON. Otherwise the exception is printed
-                                   // and the screen stays open with no message.
+                                   // A failure payload that does not parse as JSON is printed.
+                                   // The dialog and the back navigation run either way.
                                    JSONObject joResult = new JSONObject(result.toString());
-
-                                   // Display error message to user
-                                   Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.DOMESTIC_ORDER_REPORT_DETAILS_CORPORATE, ResourceConstants.ORDER_NO_TRANSACTION_ID_MSG));
-
-                                   // Go back
-                                   getActivity().onBackPressed();
                                } catch (JSONException e) {
                                    e.printStackTrace();
                                }
+                               if (getActivity() == null) {
+                                   return;
+                               }
+
+                               // Display error message to user
+                               Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.DOMESTIC_ORDER_REPORT_DETAILS_CORPORATE, ResourceConstants.ORDER_NO_TRANSACTION_ID_MSG));
+
+                               // Go back
+                               getActivity().onBackPressed();
                            }
                        }
 
@@ -218,8 +220,8 @@ public class DomesticOrderReportCorporateDetailsComponent extends BaseComponent 
                     }
 
                     // The two requests from onCreate can finish in either order. The description
-                    // is set here only when the order has already arrived, because populateOrder
-                    // does not set it.
+                    // is set here when the order has already arrived; populateOrder sets it when
+                    // the code book arrived first.
                     if (order != null && order.getNalog() != null && order.getNalog().getSifraPlacanja() != null) {
                         setDescriptionOfPaymentCode(order.getNalog().getSifraPlacanja());
                     }
@@ -456,6 +458,7 @@ public class DomesticOrderReportCorporateDetailsComponent extends BaseComponent 
             }
 
             etPaymentCode.setText(orderToPopulate.getNalog().getSifraPlacanja());
+            setDescriptionOfPaymentCode(orderToPopulate.getNalog().getSifraPlacanja());
 
             // getSifraValute() must be non-null for toString(). If the code book lookup finds no
             // currency, the currency field stays empty.
