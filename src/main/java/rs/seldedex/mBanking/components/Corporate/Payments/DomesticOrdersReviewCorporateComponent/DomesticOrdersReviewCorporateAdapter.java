@@ -120,12 +120,13 @@ public class DomesticOrdersReviewCorporateAdapter extends BaseAdapter{
 		vh.tvBeneficiaryCustomerValue.setText(data.get(position).get(StringLookup.get(23117)));
 		vh.tvAmountValue.setText(Helper.formatPriceWithDecimal(recAmount, context));
 		vh.tvStatusDescriptionValue.setText(data.get(position).get(StringLookup.get(23118)));
-		// On a parse failure the date text is left unchanged. For a recycled row, that is the text
+		// On a parse failure the date text is cleared, so a recycled row does not keep the text
 		// it last showed.
 		try{
 			vh.tvValueDateValue.setText(sdf.format(sdf.parse(data.get(position).get(StringLookup.get(23119)))));
 		}catch(Exception e){
 			e.printStackTrace();
+			vh.tvValueDateValue.setText("");
 		}
 		// Applied on every bind, so every amount gets the negative-value style whatever its sign.
 		ResourceManager.setStyle(vh.tvAmountValue, CSSProperties.AVAILABLE_BALANCE_NEGATIVE_VALUE);
