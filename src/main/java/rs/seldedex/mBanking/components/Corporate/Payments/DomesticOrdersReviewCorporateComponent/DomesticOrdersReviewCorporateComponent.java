@@ -159,6 +159,12 @@ public class DomesticOrdersReviewCorporateComponent extends BaseComponent {
         getPendingOrders();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Get the corporate pending orders from the webservice
      */
