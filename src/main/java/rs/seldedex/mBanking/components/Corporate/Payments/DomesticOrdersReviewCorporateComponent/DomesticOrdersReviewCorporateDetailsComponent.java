@@ -159,6 +159,9 @@ public class DomesticOrdersReviewCorporateDetailsComponent extends BaseComponent
             public void onFail(Object o) {
                 try {
                     JSONObject object = new JSONObject(o.toString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Helper.showErrorDialog(getActivity(), object.getString(StringLookup.get(14405)));
                     // After a failed load the screen has nothing to display, so the user is sent
                     // back after the error dialog.
@@ -536,6 +539,9 @@ public class DomesticOrdersReviewCorporateDetailsComponent extends BaseComponent
                                                     }
                                                 });
                                             } catch (Exception e) {
+                                                if (progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                }
                                                 Helper.logError(StringLookup.get(9537), e);
                                             }
                                         }
@@ -592,6 +598,7 @@ public class DomesticOrdersReviewCorporateDetailsComponent extends BaseComponent
             sbUrgent.setSelected(StringLookup.get(58385));
         }
         etPaymentCode.setText(order.getNalog().getSifraPlacanja());
+        setDescriptionOfPaymentCode(order.getNalog().getSifraPlacanja());
 
 
         // The currency code is resolved through the currency code book in system parameters. A
