@@ -104,8 +104,7 @@ public class CorporateFormPaymentExecutionPresenterImpl extends MvpBasePresenter
    /**
     * Builds the request from the session ticket, an envelope generated from fields and the stored
     * orderType, then posts it. Expects preposessIDForOrderCreatingV4 to have set orderType first.
-    * A JSON error while building is only printed, and the request is then sent with whatever
-    * entries were added before it.
+    * An error while building is only printed, and no request is sent.
     */
    public void createPredefinedCreditor(JSONObject fields) {
       JSONObject request = new JSONObject();
@@ -121,6 +120,7 @@ public class CorporateFormPaymentExecutionPresenterImpl extends MvpBasePresenter
          request.put(StringLookup.lookup(72226), map);
       } catch (Exception e) {
          e.printStackTrace();
+         return;
       }
       CorporateMobileService router = new CorporateMobileService();
       Promise promise = router.getPromise();
