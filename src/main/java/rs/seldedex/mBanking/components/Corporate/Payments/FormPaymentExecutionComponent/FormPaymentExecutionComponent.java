@@ -98,6 +98,8 @@ public class FormPaymentExecutionComponent extends MvpFragment<CorporateFormPaym
                 data = event.getData().getJSONObject(StringLookup.get(30539));
                 orderType = data.getString(StringLookup.get(30538));
 
+                additionalData = null;
+                beneficiaryData = null;
                 try {
                     additionalData = event.getData().getJSONObject(StringLookup.get(30537));
                     if (additionalData.has(StringLookup.get(30536))) {
@@ -271,6 +273,7 @@ public class FormPaymentExecutionComponent extends MvpFragment<CorporateFormPaym
     @Override
     public void onPreposessIDForOrderCreatingV4(String id) {
         filePath = null;
+        saveBeneficiary = false;
         orderID = id;
         orderEnvelope = generateOrderEnvelope();
         try {
@@ -475,7 +478,7 @@ public class FormPaymentExecutionComponent extends MvpFragment<CorporateFormPaym
             if (data.has(StringLookup.get(30451)))
                 value = data.getString(StringLookup.get(30451));
 
-            if (additionalData.has(StringLookup.get(30452))) {
+            if (additionalData != null && additionalData.has(StringLookup.get(30452))) {
                 for (int i = 0; i < additionalData.getJSONArray(StringLookup.get(30452)).length(); i++) {
                     if (value.equals(additionalData.getJSONArray(StringLookup.get(30452)).getString(i)))
                         return true;
