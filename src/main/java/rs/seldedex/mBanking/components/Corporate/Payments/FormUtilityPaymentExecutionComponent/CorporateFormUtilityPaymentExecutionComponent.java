@@ -36,8 +36,7 @@ public class CorporateFormUtilityPaymentExecutionComponent extends BaseComponent
    public void onEvent(ProductSelectedEvent event) {
       if (event != null && event.getSelectedProduct() != null) {
          this.selectedAccount = event.getSelectedProduct();
-         // Only account selection starts the form. Treasury data that arrives after the account
-         // does not trigger it.
+         // Whichever of account selection and treasury data arrives second starts the form.
          if (this.treasury != null)
             getForm();
       }
@@ -45,8 +44,11 @@ public class CorporateFormUtilityPaymentExecutionComponent extends BaseComponent
 
    public void onEvent(GoToUtilityTreasuryPayment object) {
       // A null event leaves any earlier treasury data in place.
-      if (object != null)
+      if (object != null) {
          this.treasury = object.getTreasuryData();
+         if (this.treasury != null && this.selectedAccount != null)
+            getForm();
+      }
    }
 
    private void getForm() {

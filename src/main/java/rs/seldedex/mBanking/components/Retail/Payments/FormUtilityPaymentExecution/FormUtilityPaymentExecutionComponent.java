@@ -37,8 +37,7 @@ public class FormUtilityPaymentExecutionComponent extends BaseComponent {
     public void onEvent(ProductSelectedEvent productSelectedEvent){
         if(productSelectedEvent != null && productSelectedEvent.getSelectedProduct() !=null){
             selectedAccount = productSelectedEvent.getSelectedProduct();
-            // The form starts only from a product selection, and only once treasury data has
-            // arrived. A treasury event alone never starts it.
+            // Whichever of product selection and treasury data arrives second starts the form.
             if(treasury!=null){
                 getForm();
             }
@@ -47,6 +46,9 @@ public class FormUtilityPaymentExecutionComponent extends BaseComponent {
     public void onEvent(GoToUtilityTreasuryPayment goToUtilityTreasuryPayment){
         if(goToUtilityTreasuryPayment!=null){
             treasury = goToUtilityTreasuryPayment.getTreasuryData();
+            if(treasury!=null && selectedAccount!=null){
+                getForm();
+            }
         }
     }
     private void getForm(){
