@@ -88,6 +88,7 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
     private String exchangeRate;
     private String commission;
     private Double outputCalculatedAmount = 0d;
+    private String requestedAmount;
     private TextView tvConvertedCurrency;
     private TextView tvExchangeRate;
     private ProgressBar progressBar;
@@ -143,9 +144,6 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Registered as sticky, so a product selection posted before this fragment existed still
-        // reaches onEvent.
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -291,9 +289,9 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
         ResourceManager.setStyle(etExecutionDate.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
         etExecutionDate.getLabel().setText(ResourceManager.getString(ResourceConstants.PAYMENT_TRANSFER_INTERNAL, ResourceConstants.TRANSFER_DATE));
 
-        etExecutionDate.getEditText().setEnabled(false);
+        etExecutionDate.getEditText().setFocusable(false);
         // The date defaults to today, taken from the calendar created with this fragment. The
-        // field is disabled, so the picker opens only through the icon.
+        // field is not focusable, so the picker opens only through the icon.
         etExecutionDate.getEditText().setText(sdf.format(calendar.getTime()));
         etExecutionDate.getEditText().setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceManager.loadImage(iconName), null);
         etExecutionDate.getEditText().setOnTouchListener(new View.OnTouchListener() {
@@ -384,6 +382,9 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
                 }
             }
         });
+        // Registered as sticky, so a product selection posted before this view existed still
+        // reaches onEvent.
+        EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -393,6 +394,7 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
     private void calculateConvertedAmount() {
         setExchangeContainerVisibility(true);
         if(exchangeRate == null) {
+            requestedAmount = etAmount.getEditText().getText().toString();
             getPresenter().getCurrencyCalculatedAmount(etAmount.getEditText().getText().toString().
                     replace(t.a( 50236), t.a( 50237)), masterProduct.getCurrency(), selectedProduct.getCurrency());
         } else
@@ -402,7 +404,7 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
     }
 
     /**
-     * The conversion direction depends on two things: whether the entered amount exceeds the
+     * The conversion direction depends on two things: whether the amount sent for the rate exceeds the
      * returned output amount, and which currency the spinner shows. Example with amount 100, rate
      * 117.5 and the spinner on the debit currency: if 100 is above the output the result is 100 /
      * 117.5 ≈ 0.8511, otherwise 100 × 117.5 = 11750.0000.
@@ -410,7 +412,7 @@ public class CorporateInternalTransferComponent extends MvpFragment<CorporateInt
     private void setConvertedAmountValue() {
         progressBar.setVisibility(View.GONE);
         setExchangeContainerVisibility(false);
-        if (Double.valueOf(etAmount.getEditText().getText().toString().
+        if (Double.valueOf(requestedAmount.
                 replace( t.a( 50278), t.a( 50279)))
                 > outputCalculatedAmount) {
             if (spCurrencies.getSelectedItem().toString().equals(masterProduct.getCurrency()))

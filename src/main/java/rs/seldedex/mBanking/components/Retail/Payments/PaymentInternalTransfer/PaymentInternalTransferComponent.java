@@ -74,6 +74,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
     private ProductResponse selectedProduct;
     private String exchangeRate;
     private Double outputCalculatedAmount = 0.0;
+    private String requestedAmount;
 
     private Calendar calendar = Calendar.getInstance();
     private SimpleDateFormat sdf;
@@ -142,9 +143,6 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A sticky registration also delivers the most recent ProductSelectedEvent posted before
-        // registration, not only later posts.
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -279,7 +277,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
         etExecutionDate.setStyle(CSSProperties.TRANSFER_EXECUTION_DATE);
         ResourceManager.setStyle(etExecutionDate.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
         etExecutionDate.getLabel().setText(ResourceManager.getString(ResourceConstants.PAYMENT_TRANSFER_INTERNAL, ResourceConstants.TRANSFER_DATE));
-        etExecutionDate.getEditText().setEnabled(false);
+        etExecutionDate.getEditText().setFocusable(false);
         etExecutionDate.getEditText().setText(sdf.format(calendar.getTime()));
         etExecutionDate.getEditText().setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         etExecutionDate.getEditText().setOnTouchListener(new View.OnTouchListener() {
@@ -367,6 +365,9 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
                 }
             }
         });
+        // A sticky registration also delivers the most recent ProductSelectedEvent posted before
+        // this view existed, not only later posts.
+        EventBus.getDefault().registerSticky(this);
     }
 
     DatePickerDialog.OnDateSetListener datePicker = new DatePickerDialog.OnDateSetListener() {
@@ -531,6 +532,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
     private void calculateConvertedAmount() {
         this.setExchangeContainerVisibility(true);
         if (this.exchangeRate == null) {
+            requestedAmount = etAmount.getEditText().getText().toString();
             getPresenter().getCurrencyCalculatedAmount(etAmount.getEditText().getText().toString().replace(StringLookup.lookup(86970), StringLookup.lookup(86971)), masterProduct.getCurrency(), selectedProduct.getCurrency());
         } else {
             setConvertedAmountValue();
@@ -543,7 +545,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
     }
 
     /**
-     * Picks multiply or divide by comparing the entered amount with the amount the presenter
+     * Picks multiply or divide by comparing the amount sent for the rate with the amount the presenter
      * returned. Example: entered 100, rate 117.5, master currency selected in the spinner. If 100
      * is greater than the returned amount, the result is 100 / 117.5 = 0.8511; otherwise it is 100
      * * 117.5 = 11750.0000. The label then shows the currency of the other product.
@@ -552,7 +554,7 @@ public class PaymentInternalTransferComponent extends MvpFragment<PaymentInterna
         this.progressBar.setVisibility(View.GONE);
         this.setExchangeContainerVisibility(false);
 
-        if (Double.valueOf(etAmount.getEditText().getText().toString().replace(StringLookup.lookup(87016), StringLookup.lookup(87017))) > this.outputCalculatedAmount) {
+        if (Double.valueOf(requestedAmount.replace(StringLookup.lookup(87016), StringLookup.lookup(87017))) > this.outputCalculatedAmount) {
             if (spCurrencies.getSelectedItem().toString().equals(this.masterProduct.getCurrency())) {
                 tvCalculatedAmount.setText(Helper.formatPriceWithFourDecimal(Double.valueOf(Double.valueOf(etAmount.getEditText().getText().toString().replace(StringLookup.lookup(87016), StringLookup.lookup(87017))) / Double.valueOf(this.exchangeRate)), getActivity()));
             } else {
