@@ -79,6 +79,7 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
                 @Override
                 public void onFail(Object result) {
                     JSONObject jsonObject;
+                    showGenericError();
                     try {
                         jsonObject = new JSONObject(result.toString());
                     } catch (JSONException e) {
@@ -108,13 +109,16 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
                     try {
                         jsonObj = new JSONObject(result.toString());
                         // The loader is dismissed and the dialog shown only when both fields are
-                        // present. Any other response leaves the screen unchanged.
+                        // present. Any other response shows the generic error.
                         if(jsonObj.has(StringLookup.lookup(37073)) && jsonObj.has(StringLookup.lookup(37074))) {
                             dismissLoader();
                             if(isViewAttached())
                                 getView().showConfirmationDialog(jsonObj);
+                        } else {
+                            showGenericError();
                         }
                     } catch (JSONException e) {
+                        showGenericError();
                         return;
                     }
                 }
@@ -150,6 +154,10 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
 
             if(orderID!=null&&orderTypeObject!=null)
                 orderSending.execute(StringLookup.lookup(70975), jsonObject.toString());
+            else {
+                showGenericError();
+                return;
+            }
 
             promise.done(new DoneCallback() {
                 @Override
@@ -161,7 +169,7 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
                     try {
                         jsonObj = new JSONObject (result.toString());
                         // The response must contain this array. Without it the JSONException path
-                        // returns before dismissLoader runs.
+                        // shows the generic error.
                         len = new JSONObject(jsonObj.toString()).getJSONArray(StringLookup.lookup(37101)).length();
                         dismissLoader();
                         // A missing success flag counts as failure. The server's error fields are
@@ -176,6 +184,7 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
                                                                               createErrorList(jsonObj.getJSONObject(StringLookup.lookup(37102))));
                         }
                     } catch (JSONException e) {
+                        showGenericError();
                         return;
                     }
                 }
@@ -241,6 +250,12 @@ public class CorporateInternalTransferPresenterImpl extends MvpBasePresenter<Cor
 
     private void dismissLoader() {
         if (isViewAttached()) getView().dismissLoader();
+    }
+
+    private void showGenericError() {
+        dismissLoader();
+        Helper.showErrorDialog(context, ResourceManager.getString(ResourceConstants.PAYMENT_TRANSFER_INTERNAL,
+                ResourceConstants.FAILED_DIALOG_TITLE), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
     }
 
     /**
