@@ -82,6 +82,7 @@ public class PayCardComponent extends MvpFragment<PayCardView, PayCardPresenter>
     private TextView tvCalculatedAmount, tvConvertedCurrency, tvExchangeRate;
     private String exchangeRate;
     private Double outputCalculatedAmount;
+    private String requestedAmount;
     private String commission = StringLookup.get(36726);
     private LinearLayout llExchangeContainer;
     private RelativeLayout rlExchangeContainer;
@@ -257,10 +258,6 @@ public class PayCardComponent extends MvpFragment<PayCardView, PayCardPresenter>
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        // Sticky registration delivers a ProductSelectedEvent posted before this fragment existed,
-        // so an already selected account still loads its cards.
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -404,6 +401,10 @@ public class PayCardComponent extends MvpFragment<PayCardView, PayCardPresenter>
             rlContainer.setBackgroundColor(getResources().getColor(R.color.cardBackgroundColor));
             drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
+
+        // Sticky registration delivers a ProductSelectedEvent posted before this view existed,
+        // so an already selected account still loads its cards.
+        EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -416,6 +417,7 @@ public class PayCardComponent extends MvpFragment<PayCardView, PayCardPresenter>
         setExchangeContainerVisibility(true);
 
         if (exchangeRate == null) {
+            requestedAmount = etAmount.getEditText().getText().toString();
             getPresenter().getCurrencyCalculatedAmount(
                 etAmount.getEditText().getText().toString().replace(StringLookup.get(36727), StringLookup.get(36728)),
                 selectedProduct.getCurrency(),
@@ -436,12 +438,12 @@ public class PayCardComponent extends MvpFragment<PayCardView, PayCardPresenter>
         progressBar.setVisibility(View.GONE);
         setExchangeContainerVisibility(false);
 
-        // The current amount is compared with outputCalculatedAmount, the converted figure from
-        // the last presenter call, to tell which way the cached rate points. If the input is
-        // larger, the account currency divides by the rate and the card currency multiplies;
+        // The amount sent with the last presenter call is compared with outputCalculatedAmount,
+        // the converted figure it returned, to tell which way the cached rate points. If the sent
+        // amount is larger, the account currency divides by the rate and the card currency multiplies;
         // otherwise the two are swapped. Example: input 11750, returned 100, rate 117.5, account
         // currency selected gives 11750 / 117.5 = 100.
-        if (Double.valueOf(etAmount.getEditText().getText().toString().replace(StringLookup.get(36760), StringLookup.get(36761))) >
+        if (Double.valueOf(requestedAmount.replace(StringLookup.get(36760), StringLookup.get(36761))) >
             outputCalculatedAmount
         ) {
             if (spCurrency.getSelectedItem().toString().equals(selectedProduct.getCurrency())) {

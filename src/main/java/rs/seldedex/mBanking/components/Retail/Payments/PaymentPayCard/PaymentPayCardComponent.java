@@ -79,6 +79,7 @@ public class PaymentPayCardComponent extends MvpFragment<PaymentPayCardView, Pay
     private SimpleDateFormat sdf;
     private String exchangeRate;
     private Double outputCalculatedAmount;
+    private String requestedAmount;
     private ProgressBar progressBar;
     private LinearLayout llExchangeContainer;
     private TextView tvCalculatedAmount;
@@ -170,10 +171,6 @@ public class PaymentPayCardComponent extends MvpFragment<PaymentPayCardView, Pay
             // stay null.
             e.printStackTrace();
         }
-
-        // Sticky registration also delivers the last ProductSelectedEvent posted before this
-        // fragment existed. That lets the screen load cards without waiting for a new selection.
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -329,6 +326,10 @@ public class PaymentPayCardComponent extends MvpFragment<PaymentPayCardView, Pay
         if (SystemThemeUtil.isDarkMode(getContext())) {
             rlContainer.setBackgroundColor(getResources().getColor(R.color.cardBackgroundColor));
         }
+
+        // Sticky registration also delivers the last ProductSelectedEvent posted before this
+        // view existed. That lets the screen load cards without waiting for a new selection.
+        EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -519,6 +520,7 @@ public class PaymentPayCardComponent extends MvpFragment<PaymentPayCardView, Pay
         // With no cached rate the presenter is asked, and its answer comes back through
         // setOutputAmountAndRate. Otherwise the cached rate is reused without a request.
         if (exchangeRate == null) {
+            requestedAmount = etAmount.getEditText().getText().toString();
             getPresenter().getCurrencyCalculatedAmount(etAmount.getEditText().getText().toString().replace(StringLookup.get(79848), StringLookup.get(79849)), selectedProduct.getCurrency(), ((CardProduct) spCardNumber.getSpinner().getSelectedItem()).getCurrencyCode(), StringLookup.get(79849));
         } else {
             setConvertedAmountValue(etAmount.getEditText().getText().toString());
@@ -529,11 +531,11 @@ public class PaymentPayCardComponent extends MvpFragment<PaymentPayCardView, Pay
     private void setConvertedAmountValue(String toAmount) {
         progressBar.setVisibility(View.GONE);
         setExchangeContainerVisibility(false);
-        // Direction is chosen by comparing the entered amount with the last returned amount. For
+        // Direction is chosen by comparing the amount last sent with the amount it returned. For
         // example, with rate 117.5, entering 100 and getting back 11750 multiplies when the
         // account currency is selected, giving 11750. Entering 11750 and getting back 100 divides
         // instead, giving 100.
-        if (Double.valueOf(etAmount.getEditText().getText().toString().replace(StringLookup.get(79887), StringLookup.get(79888))) > outputCalculatedAmount) {
+        if (Double.valueOf(requestedAmount.replace(StringLookup.get(79887), StringLookup.get(79888))) > outputCalculatedAmount) {
             if (spCurrency.getSelectedItem() != null && spCurrency.getSelectedItem().toString().equals(selectedProduct.getCurrency())) {
                 tvCalculatedAmount.setText(Helper.formatPriceWithFourDecimal(Double.valueOf(Double.valueOf(etAmount.getEditText().getText().toString().replace(StringLookup.get(79887), StringLookup.get(79888)))) / Double.valueOf(exchangeRate), getActivity()));
             } else {
