@@ -82,9 +82,15 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
                 @Override
                 public void onFail(Object result) {
                     JSONObject jsonObject;
+                    dismissLoader();
                     try {
                         jsonObject = new JSONObject(result.toString());
+                        Helper.showErrorDialog(context, ResourceManager.getString(
+                                                                          ResourceConstants.PAYMENT_TRANSFER_INTERNAL,
+                                                                          ResourceConstants.FAILED_DIALOG_TITLE),
+                                                                          jsonObject.getString(StringLookup.lookup(23421)));
                     } catch (JSONException e) {
+                        showFailedDialog();
                         return;
                     }
                 }
@@ -108,17 +114,19 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
                 public void onDone(Object result) {
                     JSONObject jsonObj ;
 
+                    dismissLoader();
                     try {
                         jsonObj = new JSONObject(result.toString());
-                        // The loader is dismissed and the dialog shown only when both fields are
-                        // present. Any other response leaves the screen unchanged.
+                        // The dialog is shown only when both fields are present. Any other
+                        // response shows the failed dialog.
                         if(jsonObj.has(StringLookup.lookup(23105)) && jsonObj.has(StringLookup.lookup(23106))) {
-                            dismissLoader();
                             if(isViewAttached())
                                 getView().showConfirmationDialog(jsonObj);
+                        } else {
+                            showFailedDialog();
                         }
                     } catch (JSONException e) {
-                        return;
+                        showFailedDialog();
                     }
                 }
             }).fail( new FailCallback() {
@@ -155,8 +163,12 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
             CorporateMobileService orderSending = new CorporateMobileService();
             Promise promise = orderSending.getPromise();
 
-            if(orderID!=null&&orderTypeObject!=null)
+            if(orderID!=null&&orderTypeObject!=null) {
                 orderSending.execute(StringLookup.lookup(35982), jsonObject.toString());
+            } else {
+                dismissLoader();
+                showFailedDialog();
+            }
 
             promise.done(new DoneCallback() {
                 @Override
@@ -168,7 +180,7 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
                     try {
                         jsonObj = new JSONObject (result.toString());
                         // The response must contain this array. Without it the JSONException path
-                        // returns before dismissLoader runs.
+                        // dismisses the loader and shows the failed dialog.
                         len = new JSONObject(jsonObj.toString()).getJSONArray(StringLookup.lookup(23130)).length();
                         dismissLoader();
                         // A missing success flag counts as failure. Card payment failures always
@@ -185,13 +197,16 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
                                                                                    ResourceConstants.FAILED_DIALOG_MESSAGE));
                         }
                     } catch (JSONException e) {
+                        dismissLoader();
+                        showFailedDialog();
                         return;
                     }
                 }
             }).fail( new FailCallback() {
                 @Override
                 public void onFail(Object result) {
-
+                    dismissLoader();
+                    showFailedDialog();
                 }
             });
         } catch (JSONException ignored) {}
@@ -301,5 +316,14 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
 
     private void dismissLoader() {
         if (isViewAttached()) getView().dismissLoader();
+    }
+
+    private void showFailedDialog() {
+        Helper.showErrorDialog(context, ResourceManager.getString(
+                                               ResourceConstants.PAYMENT_TRANSFER_INTERNAL,
+                                               ResourceConstants.FAILED_DIALOG_TITLE),
+                                               ResourceManager.getString(
+                                               ResourceConstants.PAYMENT_TRANSFER_INTERNAL,
+                                               ResourceConstants.FAILED_DIALOG_MESSAGE));
     }
 }
