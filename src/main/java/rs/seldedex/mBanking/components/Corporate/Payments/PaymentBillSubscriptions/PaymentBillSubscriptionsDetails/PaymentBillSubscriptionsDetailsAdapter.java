@@ -181,6 +181,7 @@ public class PaymentBillSubscriptionsDetailsAdapter extends RecyclerView.Adapter
         try {
             fields = new ArrayList<>();
             allFields = new ArrayList<>();
+            creditAccount = null;
             // Invoice items arrive HTML-escaped, so they are unescaped before parsing as a JSON
             // array. Both lists are recreated first, so on a JSONException they stay empty: no
             // detail rows are shown and the PayBillEvent carries an empty list.
@@ -193,8 +194,8 @@ public class PaymentBillSubscriptionsDetailsAdapter extends RecyclerView.Adapter
 
                 allFields.add(billSubDetails);
 
-                // creditAccount is an adapter field and is not reset here, so once set it stays
-                // set after this call. The send click prefers it over the row's own credit
+                // creditAccount is reset at the start of this call, so it only holds this row's
+                // value. The send click prefers it over the row's own credit
                 // account.
                 if (billSubDetails.getFieldID().equals(StringLookup.get(38934)))
                     creditAccount = billSubDetails.getFieldValue();
@@ -208,13 +209,14 @@ public class PaymentBillSubscriptionsDetailsAdapter extends RecyclerView.Adapter
 
     /**
      * Marks the row expanded, reparses its items, and appends three views per shown field: name,
-     * bold value and a 1 px separator. For example, 4 shown fields add 12 children. It does not
-     * clear the container first.
+     * bold value and a 1 px separator. For example, 4 shown fields add 12 children. It clears
+     * the container first.
      */
     private void populateFields(PaymentBillSubscriptionsDetailsAdapterHolder holder, final int position) {
         list.set(position, true);
         mapFieldsData(position);
         holder.llFieldsContainer.setVisibility(View.VISIBLE);
+        holder.llFieldsContainer.removeAllViews();
         isOpen = true;
         for (int i = 0; i < fields.size(); i++) {
 

@@ -265,6 +265,7 @@ public class PaymentBillSubstrictionsDetailsAdapter extends RecyclerView.Adapter
     list.set(position, true);
     mapFieldsData(position);
     holder.llFieldsContainer.setVisibility(View.VISIBLE);
+    holder.llFieldsContainer.removeAllViews();
     isOpen = true;
     for (int i = 0; i < fields.size(); i++) {
       TextView tv = new TextView(context);

@@ -185,6 +185,7 @@ public class PaymentBillSubstrictionsQRPayAdapter extends RecyclerView.Adapter<P
         final PaymentBillSubscription invoiceData = data.get(position);
         LinearLayout.LayoutParams params;
         holder.llFieldsContainer.setVisibility(View.VISIBLE);
+        holder.llFieldsContainer.removeAllViews();
         isOpen = true;
 
 
