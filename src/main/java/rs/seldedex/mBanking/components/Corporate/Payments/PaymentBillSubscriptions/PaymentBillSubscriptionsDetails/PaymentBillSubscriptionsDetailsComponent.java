@@ -99,14 +99,17 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
 
     @Override
     public void setData(ArrayList<PaymentBillSubscription> data) {
-        // A null list would throw here. An empty list only reveals the no-bills text and leaves
-        // any earlier adapter in place. billSubscription must be set, because the adapter reads
+        // A null list would throw here. An empty list reveals the no-bills text and clears any
+        // earlier adapter. billSubscription must be set, because the adapter reads
         // its utility name and ID.
         if (data.size() > 0) {
             PaymentBillSubscriptionsDetailsAdapter mAdapter = new PaymentBillSubscriptionsDetailsAdapter(getActivity(), data, this.billSubscription.getUtilityName(), this.billSubscription.getUtilityId(), this);
             this.mData = data;
             billSubList.setAdapter(mAdapter);
+            tvNoBills.setVisibility(View.GONE);
         } else {
+            this.mData = data;
+            billSubList.setAdapter(null);
             tvNoBills.setVisibility(View.VISIBLE);
         }
     }
@@ -208,6 +211,12 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -269,6 +278,10 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
         // it. orderEnvelope kept here is the one later sent in onInputResult.
         orderID = s;
         orderEnvelope = generateOrderEnvelope();
+        if (orderEnvelope == null) {
+            showError(true, ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.PAYMENT_FAILED));
+            return;
+        }
         getPresenter().getCommissionForOrderSending(orderEnvelope);
     }
 
@@ -288,7 +301,7 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
 
     /**
      * Builds the order envelope by concatenating looked-up fragments with values. A JSONException
-     * from a missing key in data stops the build and returns the text gathered so far.
+     * from a missing key in data stops the build and returns null.
      * selectedProduct, billSubscription and Helper.legalEntity must be non-null, because a
      * NullPointerException here is not caught.
      */
@@ -385,6 +398,7 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
             tagStart += StringLookup.get(6513);
         } catch (JSONException je) {
             je.printStackTrace();
+            return null;
         }
         return tagStart;
     }
@@ -433,7 +447,7 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
 
             map.put(ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.COMMISSION_AMOUNT), provisionValue);
             // Unlike the provision, a missing key here throws to the outer catch. The dialog is
-            // then never shown, and the loader is already dismissed.
+            // then not shown, and an error dialog is shown instead.
             map.put(ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.CONVERTED_AMOUNT), response.getString(StringLookup.get(6526)) + paymentCurrency + response.getString(currencyCodeKey));
             map.put(ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.EXCHANGE_RATE), Helper.formatPriceWithFourDecimal(Double.valueOf(response.getString(StringLookup.get(6527))), getActivity()));
 
@@ -455,6 +469,7 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
             confirmationDialog.show(getActivity().getFragmentManager(), StringLookup.get(6533));
         } catch (Exception e) {
             e.printStackTrace();
+            showError(true, ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.PAYMENT_FAILED));
         }
     }
 
@@ -507,15 +522,16 @@ public class PaymentBillSubscriptionsDetailsComponent extends MvpLceFragment<Lin
 
     @Override
     public void onInputResult(JSONObject arguments) {
-        // Every exception is swallowed. If the plugin is null or preparation throws, no order is
-        // sent and nothing is shown.
+        // If the plugin is null or preparation throws, no order is sent and an error dialog is
+        // shown.
         try {
             paymentAuthenticationPlugin.prepareForAuthentication(orderType);
             paymentAuthenticationPlugin.prepareForCore(arguments, orderID, Helper.legalEntity.getFullName(), Helper.legalEntity.getUserId());
             // Sends orderEnvelope from onPreposessIDbyOrderType, not the envelope given to the
             // plugin.
             getPresenter().sendClientOrderV4(orderEnvelope, StringLookup.get(6536));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            showError(true, ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.PAYMENT_FAILED));
         }
     }
 }
