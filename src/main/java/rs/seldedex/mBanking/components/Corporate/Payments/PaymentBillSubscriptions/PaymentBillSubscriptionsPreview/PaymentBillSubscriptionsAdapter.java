@@ -143,7 +143,7 @@ public class PaymentBillSubscriptionsAdapter extends RecyclerView.Adapter<Paymen
         Drawable draw = ResourceManager.loadImage(moreIcon);
         if (SystemThemeUtil.isDarkMode(this.context))
             draw.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        holder.ivOptions.setImageDrawable(ResourceManager.loadImage(moreIcon));
+        holder.ivOptions.setImageDrawable(draw);
         holder.ivOptions.setOnClickListener(new View.OnClickListener() {
 
             @Override
