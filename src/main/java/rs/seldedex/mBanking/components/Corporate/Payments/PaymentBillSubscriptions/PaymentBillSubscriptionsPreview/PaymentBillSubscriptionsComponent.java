@@ -157,6 +157,7 @@ public class PaymentBillSubscriptionsComponent
                 .setCancelable(false)
                 .setPositiveButton(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.YES), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        edit = false;
                         showLoader();
                         getPresenter().getSubscribeBusinessCustomerToUtility(mData.get(position).getUtilityId(), mData.get(position).getUtilitySubscriberReference(), mData.get(position).getUtilitySubscriberName(), false, mData.get(position).getSubscriptionID());
                     }
@@ -246,6 +247,7 @@ public class PaymentBillSubscriptionsComponent
                 .setCancelable(false)
                 .setPositiveButton(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.YES), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        edit = false;
                         showLoader();
                         getPresenter().getSubscribeBusinessCustomerToUtility(mData.get(position).getUtilityId(), mData.get(position).getUtilitySubscriberReference(), mData.get(position).getUtilitySubscriberName(), false, mData.get(position).getSubscriptionID());
                     }
