@@ -148,9 +148,8 @@ public class PaymentBillSubscriptionsImpl extends MvpBasePresenter<PaymentBillSu
             service.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new String[]{t.a(89515), params.toString()});
 
-            // The done path does not check isViewAttached. requireNonNull throws if no view is
-            // present when the result arrives.
-            promise.done(result -> Objects.requireNonNull(getView()).showSuccessDialog()).fail(result -> {
+            // The done path shows the success dialog only while a view is attached.
+            promise.done(result -> { if (isViewAttached()) Objects.requireNonNull(getView()).showSuccessDialog(); }).fail(result -> {
                 dismissLoader();
                 // The leading marker is stripped only for this comparison. The error parse below
                 // uses the unstripped text.
