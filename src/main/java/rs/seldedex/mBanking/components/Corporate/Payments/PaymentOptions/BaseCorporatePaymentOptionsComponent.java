@@ -32,7 +32,6 @@ import de.greenrobot.event.EventBus;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -144,9 +143,6 @@ public abstract class BaseCorporatePaymentOptionsComponent
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sticky registration delivers already-posted events, such as a selected product or a
-        // repeat payment, straight away.
-        EventBus.getDefault().registerSticky(this);
 
         try {
             // Missing keys leave paymentTypes and predefinedCreditorsGridName null. A state that
@@ -283,7 +279,7 @@ public abstract class BaseCorporatePaymentOptionsComponent
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    PredefinedCreditor result = templateExists(actBeneficiaries.getText().toString());
+                    PredefinedCreditor result = templateExists(actTemplates.getText().toString());
                     if (result == null) {
                         if (actTemplates.getText().toString().isEmpty()) {
                             hidePaymentTypes();
@@ -318,6 +314,10 @@ public abstract class BaseCorporatePaymentOptionsComponent
             ScanQRDialog.getInstance().show(getActivity().getSupportFragmentManager(), StringLookup.get(8667));
 
         });
+
+        // Sticky registration delivers already-posted events, such as a selected product or a
+        // repeat payment, straight away.
+        EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -777,8 +777,7 @@ public abstract class BaseCorporatePaymentOptionsComponent
             // A pending repeat payment takes priority. Otherwise an account change reopens the
             // current template form, but only when both a creditor and a template ID are known.
             if (repeatPayment != null) {
-                // Sticky events can arrive before the view exists, so the form is built only once
-                // the views are bound.
+                // The form is built only once the views are bound.
                 if (actBeneficiaries != null) getFormForRepeatPayment(repeatPayment.getOrderType());
             } else {
 
@@ -896,20 +895,13 @@ public abstract class BaseCorporatePaymentOptionsComponent
         // The full list is kept so selectCreditor can gather every template row that shares the
         // chosen creditor's user order template ID.
         templateList = creditors;
-        // Keeps one creditor per user order template ID
-        Set<PredefinedCreditor> set = new TreeSet<>(new Comparator<PredefinedCreditor>() {
-            @Override
-            public int compare(PredefinedCreditor o1, PredefinedCreditor o2) {
-                if (o1.getUserOrderTemplateID().equalsIgnoreCase(o2.getUserOrderTemplateID())) {
-                    return 0;
-                }
-                return 1;
-            }
-        });
-
-        set.addAll(creditors);
-
-        final ArrayList<PredefinedCreditor> newList = new ArrayList<>(set);
+        // Keeps the first creditor per user order template ID, ignoring case, in arrival order
+        Set<String> set = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        final ArrayList<PredefinedCreditor> newList = new ArrayList<>();
+        for (PredefinedCreditor creditor : creditors) {
+            if (set.add(creditor.getUserOrderTemplateID()))
+                newList.add(creditor);
+        }
         creditorList = newList;
         // The dropdown adapter gets the full creditors list. The list dialog and the preselection
         // search use the reduced creditorList.
@@ -929,13 +921,13 @@ public abstract class BaseCorporatePaymentOptionsComponent
             // field. A form opens only when an account is already selected.
             if (preselectedBeneficiary.equals(StringLookup.get(8689)) || repeatPayment != null) {
                 actBeneficiaries.setText(preselectedBeneficiary);
-                if (selectedAccount != null)
+                if (selectedAccount != null && repeatPayment != null)
                     getFormForRepeatPayment(repeatPayment.getOrderType());
             } else {
                 // Matches on template ID, custom name or template name. The first match wins.
                 for (int i = 0; i < creditorList.size(); i++) {
                     if (creditorList.get(i).getUserOrderTemplateID().equals(this.preselectedBeneficiary) ||
-                            creditorList.get(i).getCustomName().equals(this.preselectedBeneficiary) ||
+                            this.preselectedBeneficiary.equals(creditorList.get(i).getCustomName()) ||
                             creditorList.get(i).getTemplateName().equals(this.preselectedBeneficiary)) {
                         selectedCreditor = creditorList.get(i);
                         selectCreditor(selectedCreditor);
