@@ -80,6 +80,8 @@ public class CorporatePredefinedCreditorTemplatesRecyclerAdapter extends Recycle
 
         // The steps run in order, so a failure stops the remaining ones. An empty custom name
         // fails at substring(0,1), and the account number is then not set.
+        holder.fontImage.setText("", 1);
+        holder.tvAccountNumber.setText("");
         try {
             holder.tvName.setText(template.getCustomName());
             // The badge is the name's first character in upper case, for example "north" gives
