@@ -316,13 +316,13 @@ public class PaymentsOverviewFilterDialog extends DialogFragment {
             // Text equal to this table string means no bound. Anything else has the grouping
             // separator stripped before parsing, so formatted values such as grouped thousands can
             // be parsed.
-            if (etFromAmount.getEditText().getText().toString().equals(StringTable.get(56112))) {
+            if (swShowAllAmounts.isChecked() || etFromAmount.getEditText().getText().toString().equals(StringTable.get(56112))) {
                 fromAmount = null;
             } else {
                 fromAmount = Double.parseDouble(etFromAmount.getEditText().getText().toString().replace(groupingSeparator, StringTable.get(56112)));
             }
 
-            if (etToAmount.getEditText().getText().toString().equals(StringTable.get(56112))) {
+            if (swShowAllAmounts.isChecked() || etToAmount.getEditText().getText().toString().equals(StringTable.get(56112))) {
                 toAmount =  null;
             } else {
                 toAmount = Double.parseDouble(etToAmount.getEditText().getText().toString().replace(groupingSeparator, StringTable.get(56112)));

@@ -345,13 +345,13 @@ public class PaymentsOverviewFilterDialog extends DialogFragment {
         final String emptyString= StringLookup.lookup(17167);
         String separator = StringLookup.lookup(17168);
         try {
-            if (etFromAmount.getEditText().getText().toString().equals(emptyString)) {
+            if (swShowAllAmounts.isChecked() || etFromAmount.getEditText().getText().toString().equals(emptyString)) {
                 fromAmount = null;
             } else {
                 fromAmount = Double.parseDouble(etFromAmount.getEditText().getText().toString().replace(separator, emptyString));
             }
 
-            if (etToAmount.getEditText().getText().toString().equals(emptyString)) {
+            if (swShowAllAmounts.isChecked() || etToAmount.getEditText().getText().toString().equals(emptyString)) {
                 toAmount = null;
             } else {
                 toAmount = Double.parseDouble(etToAmount.getEditText().getText().toString().replace(separator, emptyString));
