@@ -146,7 +146,9 @@ public class PaymentsOverviewV4Component extends MvpLceFragment<LinearLayout, Li
         invalidateSize(view);
         // Sticky registration also delivers the most recent sticky event of each handled type
         // straight away. This is undone in onDestroy.
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
         // The inflated layout goes into llContent, but the view returned is still the base LCE
         // view.
         llContent.addView(view);
@@ -419,7 +421,7 @@ public class PaymentsOverviewV4Component extends MvpLceFragment<LinearLayout, Li
             filterDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         MenuItem filter = menu.findItem(R.id.filter_item);
-        filter.setIcon(ResourceManager.loadImage(filterImagePath));
+        filter.setIcon(filterDrawable);
 
         // Every item follows showOptionsMenu, not only the filter item.
         for (int i = 0; i < menu.size(); i++) {

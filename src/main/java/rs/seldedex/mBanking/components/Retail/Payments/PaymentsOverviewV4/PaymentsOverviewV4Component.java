@@ -160,7 +160,9 @@ public class PaymentsOverviewV4Component extends MvpLceFragment<LinearLayout, Li
 
         // Registering for EventBus
 
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
 
         llContent.addView(layer1);
 
