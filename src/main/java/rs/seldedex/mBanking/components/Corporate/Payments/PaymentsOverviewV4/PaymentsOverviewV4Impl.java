@@ -202,20 +202,23 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
 
                                     FileOutputStream fos = new FileOutputStream(receiptFile);
                                     // A malformed Base64 string throws IllegalArgumentException,
-                                    // which the catch below swallows.
+                                    // which the catch below reports as no receipt.
                                     fos.write(Base64.decode(base64String, Base64.DEFAULT));
                                     fos.close();
 
                                     // The authority must match a FileProvider declared for this
                                     // app whose paths cover this folder under getFilesDir().
-                                    // Otherwise getUriForFile throws, the catch below swallows it,
-                                    // and showDetails is never called.
+                                    // Otherwise getUriForFile throws and the catch below passes
+                                    // the view a null Uri.
                                     Uri imageUri = FileProvider.getUriForFile(context, t.a(61204), receiptFile);
                                     getView().showDetails(imageUri);
                                 }
                             }
                             catch (Exception e) {
-
+                                e.printStackTrace();
+                                if (isViewAttached()) {
+                                    getView().showDetails(null);
+                                }
                             }
                         }
                     })
@@ -276,6 +279,9 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                             accounts.add(resultList.get(i));
                         }
 
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if(accounts.size() > 0){
                             getView().populateAccountsSpinner(accounts);
                         }
@@ -283,7 +289,7 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                             getView().populateAccountsSpinner(null);
                         }
                     } catch (JSONException e) {
-                        getView().populateAccountsSpinner(null);
+                        if (isViewAttached()) getView().populateAccountsSpinner(null);
                     }
                 }
             }).fail(new FailCallback() {
@@ -292,7 +298,7 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                      try {
                          JSONObject resultError = new JSONObject(rejection.toString());
                          Helper.showErrorDialog((FragmentActivity) context, resultError.getString(t.a(61196)));
-                         getView().populateAccountsSpinner(null);
+                         if (isViewAttached()) getView().populateAccountsSpinner(null);
                      } catch (JSONException e) {
                          e.printStackTrace();
                      }

@@ -217,7 +217,10 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                         Uri uri = FileProvider.getUriForFile(context, StringLookup.lookup(509), file);
                         getView().showDetails(uri);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().showDetails(null);
+                        }
                     }
                 }
             }).fail(new FailCallback() {
@@ -284,6 +287,9 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                             data.add((HashMap) mapped_jsonArray.get(i));
                         }
 
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if (data.size() > 0) {
                             getView().populateAccountsSpinner(data);
                         } else {
@@ -292,7 +298,7 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
 
                     } catch (JSONException ex) {
                         // A malformed response still reaches the view, as null.
-                        getView().populateAccountsSpinner(null);
+                        if (isViewAttached()) getView().populateAccountsSpinner(null);
                     }
                 }
             }).fail(new FailCallback() {
@@ -302,7 +308,7 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                         JSONObject jsonObject = new JSONObject(result.toString());
                         Helper.showErrorDialog((FragmentActivity) context, jsonObject.getString(StringLookup.lookup(415)));
 
-                        getView().populateAccountsSpinner(null);
+                        if (isViewAttached()) getView().populateAccountsSpinner(null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
