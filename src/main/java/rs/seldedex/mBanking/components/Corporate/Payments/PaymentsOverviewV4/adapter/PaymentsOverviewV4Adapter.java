@@ -98,10 +98,10 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
 
         // Every level of the nested path is checked; if any level is missing, the description
         // becomes the order-type label.
-        if (paymentDetails != null && paymentDetails.getJSONObject(rootKey) != null) {
-            if (paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey) != null) {
-                if (paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey) != null) {
-                    if (paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey).getJSONObject(detailsKey) != null) {
+        if (paymentDetails != null && paymentDetails.optJSONObject(rootKey) != null) {
+            if (paymentDetails.getJSONObject(rootKey).optJSONObject(transferKey) != null) {
+                if (paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).optJSONObject(sectionKey) != null) {
+                    if (paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey).optJSONObject(detailsKey) != null) {
                         JSONObject paymentInfoDetails = paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey).getJSONObject(detailsKey);
                         String descriptionKey = StringLookup.get(22450);
                         // Description priority: the explicit description field, then the debtor
@@ -130,9 +130,12 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
         // The amount must be a parseable number string; otherwise Double.valueOf throws
         // NumberFormatException.
         holder.tvAmount.setText(Helper.formatPriceWithDecimal(Double.valueOf(overview.getAmount()),context));
-        // From here on, successfully parsed content is expected to hold the full
+        // The currency is read only when the parsed content holds the full
         // root/transfer/section/details path.
-        if (paymentDetails != null) {
+        if (paymentDetails != null && paymentDetails.optJSONObject(rootKey) != null
+                && paymentDetails.getJSONObject(rootKey).optJSONObject(transferKey) != null
+                && paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).optJSONObject(sectionKey) != null
+                && paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey).optJSONObject(detailsKey) != null) {
             JSONObject paymentInfoDetails = paymentDetails.getJSONObject(rootKey).getJSONObject(transferKey).getJSONObject(sectionKey).getJSONObject(detailsKey);
             String currencyKey = StringLookup.get(22451);
             // Currency priority: currencyKey first, then currencyCodeKey unless it equals
@@ -222,15 +225,23 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
                     // domainCode under the default debit-account key.
                     switch (orderKind) {
                         case 0:
-                            domainCode = XML.toJSONObject(overview.getContent().toString()).getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(contentValueKey);
+                            try {
+                                domainCode = XML.toJSONObject(overview.getContent().toString()).getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(contentValueKey);
+                            } catch (Exception e) {
+                                return false;
+                            }
                             page = StringLookup.get(22432);
                             creditAccountKey = StringLookup.get(22433);
                             break;
                         case 3:
                             JSONObject paymentDetailsJSONObject;
-                            paymentDetailsJSONObject= XML.toJSONObject(overview.getContent().toString());
-                            extraValue = paymentDetailsJSONObject.getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(StringLookup.get(22429));
-                            domainCode = paymentDetailsJSONObject.getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(contentValueKey);
+                            try {
+                                paymentDetailsJSONObject= XML.toJSONObject(overview.getContent().toString());
+                                extraValue = paymentDetailsJSONObject.getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(StringLookup.get(22429));
+                                domainCode = paymentDetailsJSONObject.getJSONObject(contentRootKey).getJSONObject(contentChildKey).getJSONObject(contentSectionKey).getJSONObject(contentDetailsKey).getString(contentValueKey);
+                            } catch (Exception e) {
+                                return false;
+                            }
                             page = StringLookup.get(22430);
                             break;
                         case 2:
