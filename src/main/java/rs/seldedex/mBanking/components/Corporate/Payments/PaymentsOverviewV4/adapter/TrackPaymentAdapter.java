@@ -58,11 +58,9 @@ public class TrackPaymentAdapter extends RecyclerView.Adapter<TrackPaymentAdapte
     @Override
     public void onBindViewHolder(@NotNull PaymentViewHolder holder, int position) {
         // hide the top line of the first row
-        if (position == 0)
-            holder.lineTopView.setVisibility(View.GONE);
+        holder.lineTopView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         // hide the bottom line of the second row
-        if (position == 1)
-            holder.lineBottomView.setVisibility(View.GONE);
+        holder.lineBottomView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
         // both rows show the latest payment event
         holder.bind(payments.get(payments.size() - 1), position, debtorInfo, creditorInfo);
     }
