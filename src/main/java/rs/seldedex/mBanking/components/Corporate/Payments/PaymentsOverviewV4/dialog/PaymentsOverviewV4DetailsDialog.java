@@ -38,6 +38,10 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment{
     JSONObject orderData = null;
     ViewGroup tvDialogLayout;
 
+    public PaymentsOverviewV4DetailsDialog() {
+        super();
+    }
+
     public PaymentsOverviewV4DetailsDialog(PaymentsOverview paymentOverview) {
         super();
 
@@ -74,6 +78,10 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.transaction_details_dialog, container);
+        if(orderData == null) {
+            dismiss();
+            return view;
+        }
 
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
@@ -164,8 +172,8 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment{
      */
     private String readDynamicData(String item){
         if(orderData.getJSONObject(StringLookup.lookup(64024)).getJSONObject(StringLookup.lookup(64025)).getJSONObject(StringLookup.lookup(64026)).getJSONObject(StringLookup.lookup(64027)).has(StringLookup.lookup(64028)) && orderData.getJSONObject(StringLookup.lookup(64024)).getJSONObject(StringLookup.lookup(64025)).getJSONObject(StringLookup.lookup(64026)).getJSONObject(StringLookup.lookup(64027)).get(StringLookup.lookup(64028)) != null) {
-            JSONObject data = orderData.getJSONObject(StringLookup.lookup(64024)).getJSONObject(StringLookup.lookup(64025)).getJSONObject(StringLookup.lookup(64026)).getJSONObject(StringLookup.lookup(64027)).getJSONObject(StringLookup.lookup(64028));
-            if(data.has(item)){
+            JSONObject data = orderData.getJSONObject(StringLookup.lookup(64024)).getJSONObject(StringLookup.lookup(64025)).getJSONObject(StringLookup.lookup(64026)).getJSONObject(StringLookup.lookup(64027)).optJSONObject(StringLookup.lookup(64028));
+            if(data != null && data.has(item)){
                 return data.get(item).toString();
             }
         }
