@@ -179,7 +179,7 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
             icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        menuItem.setIcon(ResourceManager.loadImage(iconName));
+        menuItem.setIcon(icon);
 
         menuItem.setOnMenuItemClickListener(item -> {
             PendingAuthorizationPackagesFilterDialog.getInstance(initialDateFrom, initialDateTo, initialStatus, new OnPackageFilter() {
@@ -437,8 +437,9 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
         try {
          JSONObject jsonObject = new JSONObject(response);
           boolean packageAvailable = jsonObject.getBoolean(StringLookup.get(65863));
-          if(packageAvailable){
-             packageOrderXml = getPackageEnvelopeXml(jsonObject.getString(StringLookup.get(65864)));
+          String envelopeXml = packageAvailable ? getPackageEnvelopeXml(jsonObject.getString(StringLookup.get(65864))) : null;
+          if(envelopeXml != null){
+             packageOrderXml = envelopeXml;
              // Runs after every download and before every branch, so signing, deleting, removing
              // and the authorization-type request all work on the same compacted XML.
              packageOrderXml = packageOrderXml.replace(StringLookup.get(65865), StringLookup.get(65866));
@@ -466,6 +467,8 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
                       getPresenter().getPackageAuthorizationType(packageOrderXml, Helper.legalEntity.getTicket());
                    }
           } else {
+              toDelete = false;
+              toRemove = false;
               if (pendingAuthorizationOrdersDialog != null) {
                   pendingAuthorizationOrdersDialog.dismissLoader();
               }
@@ -482,6 +485,9 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
         // not handled as one.
         toDelete = false;
         toRemove = false;
+        if (pendingAuthorizationOrdersDialog != null) {
+            pendingAuthorizationOrdersDialog.dismissLoader();
+        }
         Helper.showDialog(getContext(), ResourceManager.getString(StringLookup.get(65860), StringLookup.get(65861)), message);
     }
 
@@ -490,6 +496,10 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
         // This must be assigned before the Cronto request, because the PIN dialog opened from its
         // response reads currentAuthenticationType.
         currentAuthenticationType = getAuthenticationType(getContext(), authenticationTypes);
+        if (currentAuthenticationType == null) {
+            onGetPackageAuthorizationTypeFailure(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
+            return;
+        }
         getPresenter().generatePackageCrontoSignatureRequest(packageOrderXml, Helper.legalEntity.getTicket());
     }
 
@@ -969,7 +979,7 @@ public class PendingAuthorizationComponent extends MvpFragment<PendingAuthorizat
     }
 
     private String getPackageEnvelopeXml(String content) {
-        // Empty content also returns null. The caller then passes that null on to replace().
+        // Empty content also returns null. The caller then treats the package as unavailable.
         if (!content.isEmpty()) {
             try {
                 content = content.replaceAll(StringLookup.get(65786), StringLookup.get(65787));
