@@ -114,7 +114,7 @@ public class PendingAuthorizationPackagesAdapter extends RecyclerView.Adapter<Pe
             authorizeButton = itemView.findViewById(R.id.authorizeButton);
             expandCollapseLayout = itemView.findViewById(R.id.expandCollapseLayout);
             arrow = itemView.findViewById(R.id.arrow);
-            // Rows start with the down arrow. Only the expand toggle switches it.
+            // Rows start with the down arrow. Each bind and the expand toggle switch it.
             arrow.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_arrow_down_default));
         }
 
@@ -122,6 +122,7 @@ public class PendingAuthorizationPackagesAdapter extends RecyclerView.Adapter<Pe
             // The position is captured at bind time, so the toggle flips the flag of the package
             // most recently bound to this holder.
             this.index = index;
+            updateDetailsViewState();
             name.setText(pendingAuthorization.getPackageName());
             // A count of exactly 1 selects the singular template. Any other value, 0 included,
             // selects the plural one, and both receive the count as the format argument.
@@ -201,8 +202,8 @@ public class PendingAuthorizationPackagesAdapter extends RecyclerView.Adapter<Pe
             // the new value.
             expandCollapseLayout.setOnClickListener(v -> {
                 expandedList.set(this.index, !expandedList.get(this.index));
-                updateDetailsViewState();
                 TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
+                updateDetailsViewState();
             });
         }
 
