@@ -95,6 +95,7 @@ public class PendingAuthorizationOrdersDialog extends DialogFragment {
         final Drawable x = ResourceManager.loadImage(StringLookup.get(52415));
         if (SystemThemeUtil.isDarkMode(getContext())) {
             x.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            filter.setImageDrawable(x);
         }
 
         // The filter dialog is given the current status, the current type and the caller's filter
