@@ -116,11 +116,13 @@ public class PendingAuthorizationOrdersFilterDialog extends DialogFragment {
     }
     /**
      * Maps an incoming status string to a spinner index. It compares against texts from a
-     * different lookup key than the displayed items. Any unmatched value selects index 0. The
-     * argument must not be null, because equals is called on it.
+     * different lookup key than the displayed items. Any unmatched value selects index 0. A
+     * null argument also selects index 0.
      */
     private void selectOrderStatus(String selectedStatus) {
-        if (selectedStatus.equals(ResourceManager.getString(StringLookup.get(14540), StringLookup.get(14539)))) {
+        if (selectedStatus == null) {
+            orderStatus.setSelectedItem(0);
+        } else if (selectedStatus.equals(ResourceManager.getString(StringLookup.get(14540), StringLookup.get(14539)))) {
             orderStatus.setSelectedItem(0);
         } else if (selectedStatus.equals(ResourceManager.getString(StringLookup.get(14540), StringLookup.get(14541)))) {
             orderStatus.setSelectedItem(1);
@@ -136,11 +138,13 @@ public class PendingAuthorizationOrdersFilterDialog extends DialogFragment {
     }
 
     /**
-     * Same mapping for type, with indexes 0 to 5. Unmatched values select 0, and null is not
-     * allowed.
+     * Same mapping for type, with indexes 0 to 5. Unmatched values select 0, and null also
+     * selects 0.
      */
     private void selectOrderType(String selectedType) {
-        if (selectedType.equals(ResourceManager.getString(StringLookup.get(14546), StringLookup.get(14545)))) {
+        if (selectedType == null) {
+            orderType.setSelectedItem(0);
+        } else if (selectedType.equals(ResourceManager.getString(StringLookup.get(14546), StringLookup.get(14545)))) {
             orderType.setSelectedItem(0);
         } else if (selectedType.equals(ResourceManager.getString(StringLookup.get(14546), StringLookup.get(14547)))) {
             orderType.setSelectedItem(1);
