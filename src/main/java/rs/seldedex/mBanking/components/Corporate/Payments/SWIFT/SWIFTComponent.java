@@ -358,7 +358,7 @@ public class SWIFTComponent extends MvpFragment<SWIFTView, SWIFTPresenter> imple
             drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        item.setIcon(ResourceManager.loadImage(imageName));
+        item.setIcon(drawable);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
