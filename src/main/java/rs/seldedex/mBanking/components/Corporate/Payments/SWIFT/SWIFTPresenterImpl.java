@@ -28,7 +28,7 @@ import stringpool.StringLookup;
 
 /**
  * Results arriving after the view detaches are dropped for the list and reference requests. The
- * accounts request calls getView() without that check.
+ * accounts request applies the same check.
  */
 public class SWIFTPresenterImpl extends MvpBasePresenter<SWIFTView> implements SWIFTPresenter {
 
@@ -124,7 +124,7 @@ public class SWIFTPresenterImpl extends MvpBasePresenter<SWIFTView> implements S
                         data.addAll(dataArray);
 
                         // The leading entry makes this true even when the response has no rows.
-                        if (data.size() > 0) {
+                        if (data.size() > 0 && isViewAttached()) {
                             getView().onGetAuthorizedAccountsForOrderPreviewSuccess(data);
                         }
                     } catch (JSONException e) {
@@ -137,7 +137,9 @@ public class SWIFTPresenterImpl extends MvpBasePresenter<SWIFTView> implements S
                         // The failure payload must be a JSON object carrying the message field.
                         // Any other payload is only logged, and the view is not told.
                         JSONObject object = new JSONObject(o.toString());
-                        getView().onGetAuthorizedAccountsForOrderPreviewFailure(object.getString(StringLookup.lookup(19936)));
+                        if (isViewAttached()) {
+                            getView().onGetAuthorizedAccountsForOrderPreviewFailure(object.getString(StringLookup.lookup(19936)));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
