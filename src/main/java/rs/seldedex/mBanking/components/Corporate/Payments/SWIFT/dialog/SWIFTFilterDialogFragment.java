@@ -188,7 +188,7 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
         swiftFilterDateFromButtonCalendarLabelText.getLabel().setTranslationZ(90);
         swiftFilterDateFromButtonCalendarLabelText.getLabel().setOutlineProvider(null);
 
-        swiftFilterDateFromButtonCalendarLabelText.getButton().setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceManager.loadImage(StringLookup.get(78250)), null);
+        swiftFilterDateFromButtonCalendarLabelText.getButton().setCompoundDrawablesWithIntrinsicBounds(null, null, dateIcon, null);
 
         // The anonymous listeners below can capture only an effectively final local, so style is
         // copied.
@@ -220,7 +220,7 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
         swiftFilterDateToButtonCalendarLabelText.getLabel().setTranslationZ(90);
         swiftFilterDateToButtonCalendarLabelText.getLabel().setOutlineProvider(null);
 
-        swiftFilterDateToButtonCalendarLabelText.getButton().setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceManager.loadImage(StringLookup.get(78250)), null);
+        swiftFilterDateToButtonCalendarLabelText.getButton().setCompoundDrawablesWithIntrinsicBounds(null, null, dateIcon, null);
         swiftFilterDateToButtonCalendarLabelText.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -367,19 +367,20 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
                 }
 
                 // The range is limited to six months: calendarFrom is moved forward six months,
-                // compared with calendarTo, then moved back six months in both branches so it
+                // compared with calendarTo, then restored in both branches so it
                 // holds the chosen date again. Example: from 10 Jan and to 11 Jul gives 10 Jul, so
                 // the "to" date is later and the alert is shown.
+                long chosenFrom = calendarFrom.getTimeInMillis();
                 calendarFrom.add(Calendar.MONTH, 6);
                 if (calendarTo.after(calendarFrom)) {
-                    calendarFrom.add(Calendar.MONTH, -6);
+                    calendarFrom.setTimeInMillis(chosenFrom);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(ResourceManager.getString(StringLookup.get(58801), StringLookup.get(58802)));
                     builder.setPositiveButton(ResourceManager.getString(StringLookup.get(58800), StringLookup.get(58799)), null);
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    calendarFrom.add(Calendar.MONTH, -6);
+                    calendarFrom.setTimeInMillis(chosenFrom);
                     // When the "to" amount equals the lookup text, the event is posted without the
                     // from/to amount comparison. The event carries the raw field texts, not the
                     // parsed numbers.

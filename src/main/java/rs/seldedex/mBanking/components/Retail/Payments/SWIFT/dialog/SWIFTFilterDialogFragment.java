@@ -316,17 +316,18 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
         }
 
         // Date Check
+        long chosenFrom = calendarFrom.getTimeInMillis();
         calendarFrom.add(Calendar.MONTH, 6);
 
         if (calendarTo.after(calendarFrom)) {
-          calendarFrom.add(Calendar.MONTH, -6);
+          calendarFrom.setTimeInMillis(chosenFrom);
 
           AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
           alert.setMessage(ResourceManager.getString(StringLookup.lookup(4773), StringLookup.lookup(4774)));
           alert.setPositiveButton(ResourceManager.getString(StringLookup.lookup(4772), StringLookup.lookup(4771)), null);
           alert.create().show();
         } else {
-          calendarFrom.add(Calendar.MONTH, -6);
+          calendarFrom.setTimeInMillis(chosenFrom);
 
           // Amount Check
           if (!swiftFilterAmountToLabelEditText.getText().equals(StringLookup.lookup(4769)) && swiftFilterAmountToLabelEditText.getText() != null) {
