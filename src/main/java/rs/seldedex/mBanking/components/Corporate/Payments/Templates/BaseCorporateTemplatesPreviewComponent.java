@@ -82,19 +82,20 @@ public class BaseCorporateTemplatesPreviewComponent extends MvpLceFragment<Linea
 
     @Override
     public void setData(ArrayList<PredefinedCreditor> creditorTms) {
-        // An empty result leaves the previous lists and adapter in place.
-        if (!creditorTms.isEmpty()) {
+        // An empty first result leaves the lists unset; an empty reload clears them.
+        if (!creditorTms.isEmpty() || templateList != null) {
             // templateList keeps every row, including several rows that share one template ID.
             // getCreditorTemplates reads from it.
             templateList = creditorTms;
 
-            // Keeps one row per template ID, ignoring case, in arrival order. The comparator never
-            // returns a negative value, so each new row sorts after the existing ones. A match is
-            // certain only for rows with the same ID that arrive one after another.
-            Set<PredefinedCreditor> hashSet = new TreeSet<>((o1, o2) -> o1.getUserOrderTemplateID().equalsIgnoreCase(o2.getUserOrderTemplateID()) ? 0 : 1);
-            hashSet.addAll(creditorTms);
+            // Keeps the first row per template ID, ignoring case, in arrival order.
+            Set<String> hashSet = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
 
-            creditorList = new ArrayList<>(hashSet);
+            creditorList = new ArrayList<>();
+            for (PredefinedCreditor creditorTm : creditorTms) {
+                if (hashSet.add(creditorTm.getUserOrderTemplateID()))
+                    creditorList.add(creditorTm);
+            }
 
             adapter = new TemplatesAdapter(getActivity(), creditorList);
             templates.setAdapter(adapter);
@@ -149,8 +150,8 @@ public class BaseCorporateTemplatesPreviewComponent extends MvpLceFragment<Linea
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -214,7 +215,7 @@ public class BaseCorporateTemplatesPreviewComponent extends MvpLceFragment<Linea
             thirdIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        menu.findItem(R.id.menu_template_search).setIcon(ResourceManager.loadImage(StringLookup.lookup(20791)));
+        menu.findItem(R.id.menu_template_search).setIcon(searchTemplateIcon);
         menu.findItem(R.id.menu_template_search).setTitle(ResourceManager.getString(ResourceConstants.BENEFICIARY, ResourceConstants.MENU_OPTIONS_TITLE));
 
         // Visibility and enabled state follow showOptionsMenu, which pause and resume toggle.
