@@ -99,7 +99,9 @@ public class BaseCorporateTemplatesPreviewPresenterImpl extends MvpBasePresenter
                     getView().showContent();
                 }
             } catch (JSONException e) {
-
+                if (isViewAttached()) {
+                    Objects.requireNonNull(getView()).showError(e.getMessage(), pullToRefresh);
+                }
             }
 
         }).fail((result) -> {
@@ -111,6 +113,9 @@ public class BaseCorporateTemplatesPreviewPresenterImpl extends MvpBasePresenter
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isViewAttached()) {
+                    Objects.requireNonNull(getView()).showError(e.getMessage(), pullToRefresh);
+                }
             }
         });
     }
