@@ -63,6 +63,8 @@ public class EditTemplateDialog extends DialogFragment {
 
     private ArrayList<PredefinedCreditor> creditorData;
 
+    private Drawable deleteDrawable;
+
     /**
      * Android recreates fragments through this constructor. An instance made this way has null
      * creditorData and callback.
@@ -171,7 +173,7 @@ public class EditTemplateDialog extends DialogFragment {
             }
         });
 
-        Drawable deleteDrawable= ResourceManager.loadImage(StringLookup.get(96967));
+        deleteDrawable= ResourceManager.loadImage(StringLookup.get(96967));
         if (SystemThemeUtil.isDarkMode(v.getContext())) {
             deleteDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
@@ -218,6 +220,7 @@ public class EditTemplateDialog extends DialogFragment {
             final int position = i;
 
             ivDelete =  (ImageView) mainContent.findViewById(R.id.ivDelete);
+            ivDelete.setImageDrawable(deleteDrawable);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

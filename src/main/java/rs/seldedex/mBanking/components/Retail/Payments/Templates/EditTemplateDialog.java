@@ -229,6 +229,7 @@ public class EditTemplateDialog extends DialogFragment {
             Drawable deleteIcon = ResourceManager.loadImage(StringLookup.lookup(81511));
             if (SystemThemeUtil.isDarkMode(view.getContext()))
                 deleteIcon.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP);
+            ivDelete.setImageDrawable(deleteIcon);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
