@@ -103,13 +103,13 @@ public class DepositDetailsPresenter extends BaseProductDetailsPresenter {
                 }
             }
         } catch (Exception e) {
-            // After any parse failure an empty list is shown, but the entries collected so far are
-            // still returned below.
+            // After any parse failure an empty list is shown and an empty list is returned.
             e.printStackTrace();
             showContent(new ArrayList<ProductDetailsEntry>());
+            return new ArrayList<ProductDetailsEntry>();
         }
         // The product code and status rows go to positions 0 and 1 only when the product code is
-        // non-empty. This happens even if parsing failed.
+        // non-empty.
         if (!TextUtils.isEmpty(selectedItem.getProductCode())) {
             data.add(0, new ProductDetailsEntry(StringLookup.get(6375), ResourceManager.getString(ResourceConstants.PRODUCT_DETAILS, StringLookup.get(6374) + selectedItem.getProductCode())));
             data.add(1, new ProductDetailsEntry(StringLookup.get(6377), ResourceManager.getString(ResourceConstants.PRODUCT_DETAILS, StringLookup.get(6376) + selectedItem.getStatus())));

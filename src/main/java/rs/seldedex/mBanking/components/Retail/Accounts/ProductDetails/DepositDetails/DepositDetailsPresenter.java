@@ -97,9 +97,9 @@ public class DepositDetailsPresenter extends BaseProductDetailsPresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // An empty list is shown at once, but the method carries on and may still prepend name
-            // and status to what was parsed.
+            // An empty list is shown and an empty list is returned.
             showContent(new ArrayList<ProductDetailsEntry>());
+            return new ArrayList<ProductDetailsEntry>();
         }
 
         // Name and status go to indices 0 and 1, ahead of all grid entries, only when a product id
