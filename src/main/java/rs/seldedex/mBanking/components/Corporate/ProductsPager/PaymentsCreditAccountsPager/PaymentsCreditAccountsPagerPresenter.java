@@ -27,7 +27,6 @@ public class PaymentsCreditAccountsPagerPresenter extends ProductsPagerPresenter
             // would remove the key instead.
             obj.put(StringLookup.get(1057), JSONObject.NULL);
             obj.put(StringLookup.get(1058), state.getOrderType());
-            obj.put(key, id);
             // An empty search term is left out of the request.
             if (!TextUtils.isEmpty(searchTerm))
                 obj.put(StringLookup.get(1059), searchTerm);
