@@ -56,11 +56,13 @@ public class AccountHistoryAdapter extends TransactionsAdapter {
 
         holder.label3.setText(ResourceManager.getString(ResourceConstants.ACCOUNT_HISTORY, StringLookup.get(76180)));
         // The presenter stores value3 in DATE_FORMAT, so it is parsed back with that format. On
-        // failure the field is left unchanged.
+        // failure the field is cleared.
         try {
             Date d = DATE_FORMAT.parse(entry.getValue3());
             holder.value3.setText(DateFormat.format(StringLookup.get(76181), d));
         } catch (Exception e) {
+            e.printStackTrace();
+            holder.value3.setText("");
         }
 
         // The total is shown in the original currency, and only debits get the sign prefix.

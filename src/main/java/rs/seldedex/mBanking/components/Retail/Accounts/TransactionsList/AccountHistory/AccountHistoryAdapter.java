@@ -37,8 +37,7 @@ public class AccountHistoryAdapter extends TransactionsNewAdapter
 	{
 		TransactionsEntry transaction = mTransactions.get(position);
 
-		// Any failure formatting the value date is swallowed, leaving the time text as it was on
-		// this holder.
+		// Any failure formatting the value date clears the time text on this holder.
 		try
 		{
 			SimpleDateFormat source = new SimpleDateFormat(StringLookup.lookup(13802));
@@ -47,6 +46,7 @@ public class AccountHistoryAdapter extends TransactionsNewAdapter
 		}
 		catch (Exception ignored)
 		{
+			holder.tvTime.setText("");
 		}
 
 		holder.ivIcon.setIcon(transaction.getDrawable());
