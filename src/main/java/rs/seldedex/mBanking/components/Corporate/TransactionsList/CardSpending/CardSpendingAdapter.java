@@ -59,13 +59,14 @@ public class CardSpendingAdapter extends TransactionsAdapter {
         holder.value2.setText(Helper.formatPriceWithDecimal(Double.parseDouble(entry.getValue2()), mContext) + StringLookup.get(80446) + entry.getOriginalCurrencyCode());
 
         holder.label3.setText(ResourceManager.getString(ResourceConstants.CARD_SPENDING, StringLookup.get(80447)));
-        // If value3 does not parse, only the stack trace is logged and value3 is not set for this
+        // If value3 does not parse, the stack trace is logged and value3 is cleared for this
         // row.
         try {
             Date parsedDate = dateFormatter.parse(entry.getValue3());
             holder.value3.setText(DateFormat.format(StringLookup.get(80448), parsedDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.value3.setText("");
         }
 
         // Iznos i valuta
