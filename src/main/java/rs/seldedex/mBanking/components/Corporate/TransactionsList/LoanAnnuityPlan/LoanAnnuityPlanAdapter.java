@@ -50,14 +50,16 @@ public class LoanAnnuityPlanAdapter extends TransactionsAdapter
 	  // Top view
 	  try
 	  {
-		  // Any failure here is only logged and binding continues. Day and month then keep
-		  // whatever text the holder had before.
+		  // Any failure here is only logged and binding continues. Day and month are then
+		  // cleared.
 		  holder.day.setText(DateFormat.format(StringLookup.lookup(87492), entry.getValueDate()));
 		  holder.month.setText(DateFormat.format(StringLookup.lookup(87493), entry.getValueDate()).toString().toUpperCase());
 	  }
 	  catch (Exception e)
 	  {
 	  	e.printStackTrace();
+	  	holder.day.setText("");
+	  	holder.month.setText("");
 	  }
 	  
 	  //// Description  ///
