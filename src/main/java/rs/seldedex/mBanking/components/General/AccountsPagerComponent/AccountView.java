@@ -276,10 +276,12 @@ public class AccountView extends LinearLayout {
         if (currentAccount.getCurrencyCode() != null)
             tvCurrency.setText(currentAccount.getCurrencyCode());
         tvAccountNumber.setText(currentAccount.getDisplayNumber());
+        tvAccountBalance.setVisibility(currentAccount.getBalance() != null ? View.VISIBLE : View.GONE);
         if (currentAccount.getBalance() != null)
             tvAccountBalanceValue.setText(Helper.formatPriceWithDecimal(currentAccount.getBalance(), getContext()));
         else
-            tvAccountBalance.setVisibility(View.GONE);
+            tvAccountBalanceValue.setText("");
+        tvAvailableBalance.setVisibility(currentAccount.getAvailableBalance() != null ? View.VISIBLE : View.GONE);
         if (currentAccount.getAvailableBalance() != null) {
             tvAvailableBalanceValue.setText(Helper.formatPriceWithDecimal(currentAccount.getAvailableBalance(), getContext()));
             // Zero is styled as positive.
@@ -289,7 +291,7 @@ public class AccountView extends LinearLayout {
                 ResourceManager.setStyle(tvAvailableBalanceValue, CSSProperties.AVAILABLE_BALANCE_NEGATIVE_VALUE);
         }
         else
-            tvAvailableBalance.setVisibility(View.GONE);
+            tvAvailableBalanceValue.setText("");
 
         // With invalidateData false, only the view changes and no event is posted.
         if (invalidateData)
