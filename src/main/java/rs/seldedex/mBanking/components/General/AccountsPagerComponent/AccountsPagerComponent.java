@@ -61,6 +61,9 @@ public class AccountsPagerComponent extends BaseComponent {
         llContent = superView.findViewById(R.id.llContent);
         View view = inflater.inflate(R.layout.fragment_component_accounts_pager, llContent, false);
 
+        // A recreated view replaces the earlier pager, so its listeners are removed first.
+        if (accountsPager != null)
+            accountsPager.removeListeners();
         accountsPager = (AccountsPager)view.findViewById(R.id.accountsPager);
         progressBar = view.findViewById(R.id.progressBar);
 

@@ -184,6 +184,8 @@ public class PaymentTransferExternalComponent extends BaseComponent implements I
             }
         });
 
+        if (accountsPager != null)
+            accountsPager.removeListeners();
         accountsPager = (AccountsPager) rootView.findViewById(R.id.accountsPager);
 
         // Sizing or layout-parameter errors are only logged. The content is still added below.
