@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components.General.AccountsPagerComponent;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import rs.seldedex.mBanking.models.AccountPagerData;
 public class AccountsViewPagerAdapter extends PagerAdapter {
     private ArrayList<List<AccountPagerData>> accounts;
     private List<AccountView> views = new ArrayList<>();
+    private SparseArray<AccountView> viewsByPosition = new SparseArray<>();
     private Context context;
     private int type;
 
@@ -35,9 +37,10 @@ public class AccountsViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup collection, int position) {
         AccountView addItem = new AccountView(context, accounts.get(position), type, position);
 
-        // Pages are recorded in creation order and destroyItem never removes them. getView indexes
-        // this list, not the current pager positions.
+        // Live pages are recorded here and by pager position; destroyItem removes them. getView
+        // looks up the current pager position.
         views.add(addItem);
+        viewsByPosition.put(position, addItem);
         collection.addView(addItem);
 
         return addItem;
@@ -48,7 +51,7 @@ public class AccountsViewPagerAdapter extends PagerAdapter {
      */
     public AccountView getView(int position) {
         try {
-            return views.get(position);
+            return viewsByPosition.get(position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -58,9 +61,13 @@ public class AccountsViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {
         try {
-            // The page to dispose is looked up by index among the container's children, not from
-            // the passed object. A failure is logged and the removal below still runs.
-            AccountView accountView = (AccountView) collection.getChildAt(position);
+            // The page to dispose is the passed object. A failure is logged and the removal
+            // below still runs.
+            AccountView accountView = (AccountView) view;
+            views.remove(accountView);
+            if (viewsByPosition.get(position) == accountView) {
+                viewsByPosition.remove(position);
+            }
             if (accountView != null) {
                 accountView.dispose();
             }
