@@ -72,6 +72,7 @@ public class SpinnerAccountCurrenciesAdapter extends ArrayAdapter<String> {
         if(item == null) {
             holder.tvCurrency.setVisibility(View.GONE);
         } else {
+            holder.tvCurrency.setVisibility(View.VISIBLE);
             holder.tvCurrency.setText(data.get(position));
         }
 
