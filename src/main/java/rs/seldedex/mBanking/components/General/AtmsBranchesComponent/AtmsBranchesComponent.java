@@ -114,8 +114,17 @@ public class AtmsBranchesComponent extends MvpFragment<AtmsBranchesView, AtmsBra
 
     @Override
     public void onDestroyView() {
+        if (mapFragment != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
+        }
         super.onDestroyView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -253,17 +262,13 @@ public class AtmsBranchesComponent extends MvpFragment<AtmsBranchesView, AtmsBra
     public void gotClosestBranches(ArrayList<Branch> branchesList) {
         this.branchesList = branchesList;
         markers = new HashMap<>();
-        // This only ranks the first type code before the second; every other pair compares as
-        // equal.
+        // Ranks the first type code before any other code, and other codes before the second.
         Collections.sort(branchesList, (branches1, branches2) -> {
             String firstTypeCode = StringLookup.get(13715);
             String secondTypeCode = StringLookup.get(13716);
-            if (branches1.getBranchTypeCode().equals(firstTypeCode) && branches2.getBranchTypeCode().equals(secondTypeCode))
-                return -1;
-            else if (branches1.getBranchTypeCode().equals(secondTypeCode) && branches2.getBranchTypeCode().equals(firstTypeCode)) {
-                return 1;
-            } else
-                return 0;
+            int rank1 = branches1.getBranchTypeCode().equals(firstTypeCode) ? 0 : branches1.getBranchTypeCode().equals(secondTypeCode) ? 2 : 1;
+            int rank2 = branches2.getBranchTypeCode().equals(firstTypeCode) ? 0 : branches2.getBranchTypeCode().equals(secondTypeCode) ? 2 : 1;
+            return Integer.compare(rank1, rank2);
         });
         for (Branch branches : branchesList) {
             // The key is latitude + separator + longitude. getInfoContents rebuilds it from the
