@@ -58,7 +58,7 @@ public class CurrencyCalculatorComponent extends MvpFragment<CurrencyCalculatorV
     String currencyTo;
     /**
      * Set while the currencies are being swapped so the spinner listeners do not start a
-     * calculation of their own; only setOutputAmount clears it.
+     * calculation of their own; setOutputAmount clears it, or the swap itself when it sends nothing.
      */
     Boolean isReplace = false;
     private ViewGroup llCurrencyCalculator;
@@ -219,10 +219,12 @@ public class CurrencyCalculatorComponent extends MvpFragment<CurrencyCalculatorV
 
 
     /**
-     * Expects both spinners to have reported a selection; the codes are read from the
+     * Does nothing until the input spinner has reported a selection; the codes are read from the
      * listener-updated fields.
      */
     private void calculateAmount() {
+        if (selectedInputCurrency == null)
+            return;
         if (!selectedInputCurrency.equals(selectedOutputCurrency)) {
             Double inputAmount = 0.0;
 
@@ -270,11 +272,16 @@ public class CurrencyCalculatorComponent extends MvpFragment<CurrencyCalculatorV
                     spOutputCurrencies.setSelection(i);
                 }
             }
+            // The listeners report the swapped codes later; they are swapped here too, so a
+            // listener that runs after isReplace is cleared never sees one code twice.
+            String inputCurrency = selectedInputCurrency;
+            selectedInputCurrency = selectedOutputCurrency;
+            selectedOutputCurrency = inputCurrency;
         }
 
 
-        // When the output still shows this lookup string, nothing is sent and isReplace stays true
-        // until a later setOutputAmount.
+        // When the output still shows this lookup string, nothing is sent and isReplace is
+        // cleared at once.
         if (!tvOutputAmount.getText().toString().equals(StringLookup.lookup(31551))) {
             Double inputAmount = null;
 
@@ -292,6 +299,8 @@ public class CurrencyCalculatorComponent extends MvpFragment<CurrencyCalculatorV
                     ((Currency) spInputCurrencies.getSelectedItem()).getCurrencyCode(),
                     inputAmount,
                     ((Currency) spOutputCurrencies.getSelectedItem()).getCurrencyCode());
+        } else {
+            isReplace = false;
         }
     }
 
