@@ -111,6 +111,16 @@ public class SpinnerCurrencyCodeAdapter extends ArrayAdapter<Object> {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
     static class ViewHolder {
         TextView tvCurrency;
         ImageView ivArrow;
