@@ -36,6 +36,16 @@ public class SpinnerDashboardCurrencyCodeAdapter extends ArrayAdapter<Object> {
         this.data = objects;
     }
 
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
