@@ -31,7 +31,7 @@ public class CurrencyExchangeComponent extends MvpLceFragment<LinearLayout, List
     private RecyclerView cardList;
     private List<CurrencyRetail> data, currencies;
     private CurrencyExchangeAdapter adapter;
-    private List<String> currenciesCode;
+    private List<String> currenciesCode = new ArrayList<>();
 
     @Override
     public CurrencyExchangePresenter createPresenter() {
@@ -74,7 +74,7 @@ public class CurrencyExchangeComponent extends MvpLceFragment<LinearLayout, List
     /**
      * The key is looked up before super.onCreate, and the codes are read from the widget
      * instance's JSON state. If the state is not valid JSON, or has no array under the key, the
-     * codes are left unset.
+     * codes are left empty.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
