@@ -167,6 +167,12 @@ public abstract class DashboardComponent extends BaseComponent implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		mUnbinder.unbind();
 		super.onDestroy();
@@ -235,7 +241,7 @@ public abstract class DashboardComponent extends BaseComponent implements
 			}
 
 			menu.findItem(R.id.message_item)
-					.setIcon(ResourceManager.loadImage(messageIconName));
+					.setIcon(drawableMessage);
 		}
 
 		if (mState.showOffers != null && mState.showOffers) {
@@ -252,7 +258,7 @@ public abstract class DashboardComponent extends BaseComponent implements
 			}
 
 			menu.findItem(R.id.offers_item)
-					.setIcon(ResourceManager.loadImage(offersIconName));
+					.setIcon(drawableOffers);
 		}
 
 		// Every item follows showOptionsMenu, so while paused the menu is hidden and disabled even
