@@ -47,16 +47,7 @@ public class DashboardPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
-        try {
-            DashboardChartView view = (DashboardChartView) container.getChildAt(position);
-            if (view != null) {
-                view.dispose();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        // Removal uses the page object, so it runs even if dispose failed.
+        // The page is kept and re-added by instantiateItem, so it is only removed, not disposed.
         container.removeView((LinearLayout) object);
     }
 
