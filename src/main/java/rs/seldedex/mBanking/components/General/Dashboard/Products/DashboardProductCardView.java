@@ -181,7 +181,7 @@ public class DashboardProductCardView extends CardView {
                 // code, so each code needs its own style entry.
                 if (mProductCard.getProductCardType().equalsIgnoreCase(StringLookup.get(21803))) {
 
-                    mTransactionIndicatorColor = mStyle.getString(StringLookup.get(21801) + mProductCard.getProductCode().toUpperCase());
+                    mTransactionIndicatorColor = mStyle.optString(StringLookup.get(21801) + mProductCard.getProductCode().toUpperCase(), null);
 
                     mRenameLabel.setText(ResourceManager
                             .getString(ResourceConstants.DASHBOARD_PRODUCT,
