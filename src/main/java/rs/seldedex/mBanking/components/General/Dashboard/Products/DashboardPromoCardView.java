@@ -81,10 +81,18 @@ public class DashboardPromoCardView extends CardView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mUnbinder == null)
+			mUnbinder = ButterKnife.bind(this, mRootView);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		// Nulls the bound views. The binding can be released once, so a second unbind without a
 		// new bind throws.
 		mUnbinder.unbind();
+		mUnbinder = null;
 		super.onDetachedFromWindow();
 	}
 
