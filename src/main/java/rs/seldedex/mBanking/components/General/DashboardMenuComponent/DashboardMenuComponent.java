@@ -92,7 +92,7 @@ public class DashboardMenuComponent extends BaseComponent {
 
         // Only this one exact value selects the full Menu.pages; any other layoutType uses the
         // anonymous pages.
-        if (layoutType.equals(StringLookup.lookup(72761))) {
+        if (StringLookup.lookup(72761).equals(layoutType)) {
             pages = Menu.pages;
         } else {
             pages = Menu.anonymousPages;
