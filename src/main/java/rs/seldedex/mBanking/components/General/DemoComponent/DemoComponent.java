@@ -171,8 +171,8 @@ public class DemoComponent extends BaseComponent implements IThemeAcquired {
                                 pages.add(new Page(jsonPages.getJSONObject(i)));
                             }
 
-                            // An exception before this point skips the dismiss and the Menu.pages
-                            // assignment, but getAppTheme below still runs.
+                            // An exception before this point skips the Menu.pages assignment, and
+                            // the catch below stops loading before getAppTheme.
                             dismissProgressDialog();
 
                             // Menu.pages is replaced only after every page has parsed, so one bad
@@ -183,6 +183,9 @@ public class DemoComponent extends BaseComponent implements IThemeAcquired {
                             setMetaData(metaData);
                         } catch (Exception e) {
                             Helper.logError(StringLookup.lookup(12242), e);
+                            Constants.setConfigurationByClientType(true, false);
+                            dismissProgressDialog();
+                            return;
                         }
 
                         getAppTheme(false);
