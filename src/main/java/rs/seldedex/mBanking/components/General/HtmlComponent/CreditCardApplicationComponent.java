@@ -64,6 +64,9 @@ public class CreditCardApplicationComponent extends BaseComponent {
         getCustomerID.enqueue(new GetCustomerID.Listener() {
             @Override
             public void onResponse(String id) {
+                if (baseUrl == null) {
+                    return;
+                }
                 WebView webView = componentView.findViewById(R.id.wvHtml);
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
