@@ -38,7 +38,7 @@ public class HtmlDeepLinkComponent extends BaseComponent {
     View componentView = null;
     private String holosUrl = StringLookup.lookup(74293);
     private String url;
-    private ArrayList<String> applications;
+    private ArrayList<String> applications = new ArrayList<>();
     private WebView wvHtml;
 
     @Override
