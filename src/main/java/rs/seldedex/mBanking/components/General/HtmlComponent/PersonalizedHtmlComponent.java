@@ -35,7 +35,7 @@ import StringLookup.StringLookup;
 public class PersonalizedHtmlComponent extends BaseComponent {
     private WebView wvHtml;
     private String url;
-    private ArrayList<String> applications;
+    private ArrayList<String> applications = new ArrayList<>();
 
     private LinearLayout llContent = null;
     private View superView = null;
@@ -206,9 +206,9 @@ public class PersonalizedHtmlComponent extends BaseComponent {
                 StringLookup.get(5140),
                 jsonParams.toString()
         );
-        myRegistrationPromise.done(new DoneCallback() {
+        myRegistrationPromise.fail(new FailCallback() {
             @Override
-            public void onDone(Object o) {
+            public void onFail(Object o) {
                 try {
                     JSONObject object = new JSONObject(o.toString());
 
@@ -218,9 +218,9 @@ public class PersonalizedHtmlComponent extends BaseComponent {
                     e.printStackTrace();
                 }
             }
-        }).fail(new FailCallback() {
+        }).done(new DoneCallback() {
             @Override
-            public void onFail(Object o) {
+            public void onDone(Object o) {
                 url = Helper.strReplace(
                         new String[]{StringLookup.get(46536), StringLookup.get(46535),"\0"},
                         new String[]{StringLookup.get(46537), StringLookup.get(46537), StringLookup.get(46537)},
