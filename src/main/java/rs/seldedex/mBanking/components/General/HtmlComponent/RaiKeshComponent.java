@@ -1,5 +1,8 @@
 package rs.seldedex.mBanking.components.General.HtmlComponent;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,12 +85,22 @@ public class RaiKeshComponent extends BaseComponent {
                 webView.getSettings().setAllowFileAccess(true);
                 webView.loadUrl(fullUrl);
 
-                // This client replaces the one set above. Every later navigation is loaded in this
-                // same WebView.
+                // This client replaces the one set above. Later navigations on the base URL host are
+                // loaded in this same WebView; any other link is handed to an external app.
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        view.loadUrl(request.getUrl().toString());
+                        String allowedHost = Uri.parse(baseUrl).getHost();
+                        if (allowedHost != null && allowedHost.equalsIgnoreCase(request.getUrl().getHost()))
+                            view.loadUrl(request.getUrl().toString());
+                        else {
+                            // A link that no app can open stays where it is.
+                            try {
+                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         return true;
 
                     }
