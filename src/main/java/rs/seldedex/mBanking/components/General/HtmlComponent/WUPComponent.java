@@ -38,7 +38,7 @@ import StringLookup.StringLookup;
  */
 public class WUPComponent extends BaseComponent {
     private WebView wvHtml;
-    private ArrayList<String> applications;
+    private ArrayList<String> applications = new ArrayList<>();
 
     private LinearLayout llContent = null;
     private View superView = null;
