@@ -443,6 +443,7 @@ public class LoginComponent extends BaseComponent implements IThemeAcquired, IPi
                             String errorMessage = StringLookup.get(18695);
                             // ###END### - constants
 
+                            dismissProgressDialog();
                             Helper.logError(errorMessage, e);
                         }
 
@@ -1513,7 +1514,7 @@ public class LoginComponent extends BaseComponent implements IThemeAcquired, IPi
                     String isFinancialString = StringLookup.get(49619);
                     // ###END### - constants
 
-                    Boolean isFinancial = jsonObject.getJSONObject(resultStringKey).getBoolean(isFinancialString);
+                    Boolean isFinancial = !jsonObject.has(errorStringKey) && jsonObject.getJSONObject(resultStringKey).getBoolean(isFinancialString);
 
                     if (jsonObject.has(errorStringKey)) {
                         resetPin();
