@@ -1465,6 +1465,7 @@ public class PinLoginComponent extends BaseComponent implements IThemeAcquired, 
             @Override
             public void onFail(OneReject reject) {
                 resetCredentials();
+                dismissProgressDialog();
                 try {
                     JSONObject errorJson = new JSONObject(reject.getReject().toString());
                     String error = errorJson.getString(t.a(87437));
