@@ -232,6 +232,7 @@ public class LoginUsernamePasswordComponent extends BaseComponent implements ITh
 
                         getLegalEntities();
                     } catch (Exception e) {
+                        dismissProgressDialog();
                         Helper.logError(StringLookup.lookup(84227), e);
                     }
                 }
@@ -392,7 +393,7 @@ public class LoginUsernamePasswordComponent extends BaseComponent implements ITh
                     dismissProgressDialog();
                     try {
                         JSONObject resultJson = new JSONObject((String) result);
-                        Boolean isPrincipal = resultJson.getJSONObject(StringLookup.lookup(84428)).getBoolean(StringLookup.lookup(84429));
+                        Boolean isPrincipal = resultJson.has(StringLookup.lookup(84427)) ? null : resultJson.getJSONObject(StringLookup.lookup(84428)).getBoolean(StringLookup.lookup(84429));
 
                         if(resultJson.has(StringLookup.lookup(84427))){
                             Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), resultJson.getString(StringLookup.lookup(84427)));
@@ -494,6 +495,7 @@ public class LoginUsernamePasswordComponent extends BaseComponent implements ITh
 
 
                 } catch (JSONException e) {
+                    dismissProgressDialog();
                     e.printStackTrace();
                 }
             }
@@ -604,7 +606,7 @@ public class LoginUsernamePasswordComponent extends BaseComponent implements ITh
                     public void onFail(Object reject) {
                         dismissProgressDialog();
                         try {
-                            JSONObject result = new JSONObject(reject.toString());
+                            JSONObject result = new JSONObject(((OneReject) reject).getReject().toString());
                             Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), result.getString(StringLookup.lookup(57222)));
                         } catch (JSONException e) {
                             e.printStackTrace();
