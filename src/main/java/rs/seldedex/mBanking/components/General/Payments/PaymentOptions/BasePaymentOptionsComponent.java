@@ -321,7 +321,7 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
 
                     //user entered template name, not selected from the dropdown
                     //check if exists in templates list
-                    PredefinedCreditor template = templateExists(actBeneficiaries.getText().toString());
+                    PredefinedCreditor template = templateExists(actTemplates.getText().toString());
                     // An unmatched name sets isCreateTemplate, so the next payment type tap starts
                     // a form that is saved under this name.
                     if (template == null) {
@@ -355,6 +355,8 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
 
         ibBeneficiaries.setImageDrawable(ResourceManager.loadImage(StringLookup.get(35369)));
         ibTemplates.setImageDrawable(ResourceManager.loadImage(StringLookup.get(35370)));
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().registerSticky(this);
 
     }
 
@@ -754,9 +756,8 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
             public void onDone(Object result) {
                 try {
                     JSONArray mJsonArray = new JSONArray(result.toString());
-                    // An empty response array does nothing: no type is activated and no screen
-                    // opens. The fail and always callbacks do nothing either.
-                    if (mJsonArray.length() > 0) {
+                    // An empty response array selects the type at once, as a non-WISE tap does.
+                    // A failed request shows an error dialog.
                         List<HashMap<String, String>> hashMapList = new ArrayList<>();
                         ArrayList<AccountPreviewAlt> resultList = new ArrayList<>();
                         for (int j = 0; j < mJsonArray.length(); j++) {
@@ -790,7 +791,6 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
                             // LoginActivity.SESSION_EXPIRED is used as the request code.
                             getActivity().startActivityForResult(intent, LoginActivity.SESSION_EXPIRED);
                         }
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -798,7 +798,7 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
-
+                Helper.showErrorDialog(getContext(), StringLookup.get(35372), String.valueOf(result));
             }
         }).always(new AlwaysCallback() {
             @Override
@@ -940,15 +940,15 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
         Set<PredefinedCreditor> creditors = new TreeSet<PredefinedCreditor>(new Comparator<PredefinedCreditor>() {
             @Override
             public int compare(PredefinedCreditor o1, PredefinedCreditor o2) {
-                if (o1.getUserOrderTemplateID().equalsIgnoreCase(o2.getUserOrderTemplateID())) {
-                    return 0;
-                }
-                return 1;
+                return o1.getUserOrderTemplateID().compareToIgnoreCase(o2.getUserOrderTemplateID());
             }
         });
 
-        creditors.addAll(creditorsList);
-        creditorList = new ArrayList<>(creditors);
+        // The first row of each ID is kept, in the order the server sent them.
+        creditorList = new ArrayList<>();
+        for (PredefinedCreditor creditor : creditorsList)
+            if (creditors.add(creditor))
+                creditorList.add(creditor);
         creditorsAdapter = new PredefinedCreditorsAdapter(getActivity(), creditorList);
         actBeneficiaries.setAdapter(creditorsAdapter);
 
@@ -963,9 +963,9 @@ public abstract class BasePaymentOptionsComponent extends MvpFragment<PaymentOpt
             // the text.
             if (!preselectedBeneficiary.equals(StringLookup.get(35371)) && repeatPayment == null) {
                 //find predefined creditor by id or name
-                for (int i = 0; i < creditorList.size(); i++) {
+                for (int i = 0; creditorList != null && i < creditorList.size(); i++) {
                     if (creditorList.get(i).getUserOrderTemplateID().equals(this.preselectedBeneficiary) ||
-                            creditorList.get(i).getCustomName().equals(this.preselectedBeneficiary) ||
+                            this.preselectedBeneficiary.equals(creditorList.get(i).getCustomName()) ||
                             creditorList.get(i).getTemplateName().equals(this.preselectedBeneficiary)) {
                         selectedCreditor = creditorList.get(i);
                         selectCreditor(creditorList.get(i));
