@@ -71,7 +71,11 @@ public class BasePaymentOptionsPresenterImpl extends MvpBasePresenter<PaymentOpt
                                 }
                             }
                         }
-                    } catch (JSONException e) {}
+                    } catch (JSONException e) {
+                        if (isViewAttached()) {
+                            getView().showError(e.getMessage());
+                        }
+                    }
 
                 }
             }).fail(new FailCallback() {
@@ -91,7 +95,11 @@ public class BasePaymentOptionsPresenterImpl extends MvpBasePresenter<PaymentOpt
 
                 }
             });
-        } catch (JSONException e) {}
+        } catch (JSONException e) {
+            if (isViewAttached()) {
+                getView().showError(e.getMessage());
+            }
+        }
     }
 
     /**
