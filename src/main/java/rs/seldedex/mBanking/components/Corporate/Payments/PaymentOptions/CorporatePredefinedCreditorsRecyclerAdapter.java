@@ -69,10 +69,11 @@ public class CorporatePredefinedCreditorsRecyclerAdapter extends RecyclerView.Ad
         // The tag lets code holding only the row view get back to its creditor.
         holder.itemView.setTag(template);
 
-        // The template name must be non-empty, because the badge takes its first character in
-        // upper case, for example "rent" gives "R".
+        // The badge takes the template name's first character in upper case, for example "rent"
+        // gives "R"; an empty name leaves it blank.
         holder.tvName.setText(template.getTemplateName());
-        holder.fontImage.setText(holder.tvName.getText().toString().substring(0,1).toUpperCase(), 1);
+        String name = holder.tvName.getText().toString();
+        holder.fontImage.setText(name.isEmpty() ? "" : name.substring(0,1).toUpperCase(), 1);
 
         // A new listener is set on every bind, so a tap reports the creditor bound to this row
         // now.

@@ -110,9 +110,9 @@ public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.Temp
 
 		templatesAdapterHolder.tvName.setText(creditor.getTemplateName());
 
-		// The initial comes from the text just set, so the template name must not be empty;
-		// substring(0, 1) throws on an empty string.
-		templatesAdapterHolder.fontImage.setText(templatesAdapterHolder.tvName.getText().toString().substring(0, 1).toUpperCase(), 1);
+		// The initial comes from the text just set; an empty template name leaves it blank.
+		String name = templatesAdapterHolder.tvName.getText().toString();
+		templatesAdapterHolder.fontImage.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase(), 1);
 		templatesAdapterHolder.ivOptions.setImageDrawable(ResourceManager.loadImage(StringLookup.get(6923)));
 
 		templatesAdapterHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -71,9 +71,9 @@ public class PredefinedCreditorsRecyclerAdapter extends RecyclerView.Adapter<Pre
 
         holder.tvName.setText(template.getTemplateName());
 
-        // A null or empty template name leaves the text empty, and substring(0, 1) then throws;
-        // nothing here catches it.
-        holder.fontImage.setText(holder.tvName.getText().toString().substring(0, 1).toUpperCase(), 1);
+        // A null or empty template name leaves the text empty, and the avatar letter is then left blank.
+        String name = holder.tvName.getText().toString();
+        holder.fontImage.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase(), 1);
 
         // The listener must be non-null; it receives the creditor captured for this position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -108,8 +108,9 @@ public class TemplatesAdapter extends RecyclerView.Adapter<TemplatesAdapter.Temp
         // The tag is how onMenuItemClick finds the creditor, so it must be set on every bind.
         holder.itemView.setTag(predefinedCreditor);
         holder.tvName.setText(predefinedCreditor.getTemplateName());
-        // Initial of the template name. An empty name would make substring throw.
-        holder.fontImage.setText(holder.tvName.getText().toString().substring(0,1).toUpperCase(), Typeface.BOLD);
+        // Initial of the template name. An empty name leaves it blank.
+        String name = holder.tvName.getText().toString();
+        holder.fontImage.setText(name.isEmpty() ? "" : name.substring(0,1).toUpperCase(), Typeface.BOLD);
         holder.ivOptions.setImageDrawable(ResourceManager.loadImage(StringLookup.lookup(77721)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
