@@ -23,7 +23,6 @@ import de.greenrobot.event.EventBus;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -83,34 +82,27 @@ public class BaseTemplatesPreviewComponent extends MvpLceFragment<LinearLayout, 
     }
 
     /**
-     * An empty result is ignored, so the previous list and adapter stay on screen. templateList
-     * keeps every row, while creditorList keeps one row per UserOrderTemplateID for display and
-     * search.
+     * An empty first result is ignored; a later empty result replaces the list on screen.
+     * templateList keeps every row, while creditorList keeps one row per UserOrderTemplateID for
+     * display and search.
      */
     @Override
     public void setData(ArrayList<PredefinedCreditor> data) {
-        if (!data.isEmpty()) {
+        if (!data.isEmpty() || templateList != null) {
             templateList = data;
-            // The comparator never returns a negative value, so rows keep the order of data. An ID
-            // equal to one met during insertion (ignoring case) compares as 0, and TreeSet then
-            // drops the later entry.
-            Set<PredefinedCreditor> set = new TreeSet<>(new Comparator<PredefinedCreditor>() {
-                @Override
-                public int compare(PredefinedCreditor o1, PredefinedCreditor o2) {
-                    if (o1.getUserOrderTemplateID().equalsIgnoreCase(o2.getUserOrderTemplateID())) {
-                        return 0;
-                    }
-                    return 1;
-                }
-            });
-
-            set.addAll(data);
-            creditorList = new ArrayList<>(set);
+            // One row per UserOrderTemplateID, ignoring case: the first one met, in the order of
+            // data.
+            Set<String> ids = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            creditorList = new ArrayList<>();
+            for (PredefinedCreditor creditor : data) {
+                if (ids.add(creditor.getUserOrderTemplateID()))
+                    creditorList.add(creditor);
+            }
 
             adapter = new TemplatesAdapter(getActivity(), creditorList);
             templates.setAdapter(adapter);
 
-            // Runs on every non-empty load, after the new adapter is attached.
+            // Runs on every load that updates the list, after the new adapter is attached.
             registerForContextMenu(templates);
         }
     }
@@ -118,12 +110,12 @@ public class BaseTemplatesPreviewComponent extends MvpLceFragment<LinearLayout, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration lasts from onCreate to onDestroyView, which unregisters.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registration lasts from onCreateView to onDestroyView, which unregisters.
+        EventBus.getDefault().register(this);
         superView = super.onCreateView(inflater, container, savedInstanceState);
         llContent = superView.findViewById(R.id.llContent);
         View view = inflater.inflate(R.layout.fragment_component_templates, llContent, false);
@@ -216,7 +208,7 @@ public class BaseTemplatesPreviewComponent extends MvpLceFragment<LinearLayout, 
             image.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        menu.findItem(R.id.menu_template_search).setIcon(ResourceManager.loadImage(iconPath));
+        menu.findItem(R.id.menu_template_search).setIcon(image);
         menu.findItem(R.id.menu_template_search).setTitle(ResourceManager.getString(ResourceConstants.BENEFICIARY, ResourceConstants.MENU_OPTIONS_TITLE));
 
         // Every item follows showOptionsMenu, so the menu is both hidden and disabled while the
