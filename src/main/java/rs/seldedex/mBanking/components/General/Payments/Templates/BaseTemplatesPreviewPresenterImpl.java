@@ -98,6 +98,10 @@ public class BaseTemplatesPreviewPresenterImpl extends MvpBasePresenter<Template
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (isViewAttached()) {
+                        getView().showError(e.getMessage(), pullToRefresh);
+                    }
                 }
             }
         }).fail(new FailCallback<Object>() {
