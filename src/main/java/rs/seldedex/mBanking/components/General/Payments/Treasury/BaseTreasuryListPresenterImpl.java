@@ -34,7 +34,7 @@ public class BaseTreasuryListPresenterImpl extends MvpBasePresenter<TreasuryList
     }
 
     @Override
-    public void getTreasuryList(String view, String method, Boolean pullToRefresh) {
+    public void getTreasuryList(String view, String method, final Boolean pullToRefresh) {
 
         // The grid name is the only parameter sent.
         JSONObject treasuryParams = new JSONObject();
@@ -80,6 +80,9 @@ public class BaseTreasuryListPresenterImpl extends MvpBasePresenter<TreasuryList
                         getView().showContent();
                     }
                 } catch (JSONException e) {
+                    if (isViewAttached()) {
+                        getView().showError(e.getMessage(), pullToRefresh);
+                    }
                 }
             }
         }).fail(new FailCallback() {
@@ -87,14 +90,17 @@ public class BaseTreasuryListPresenterImpl extends MvpBasePresenter<TreasuryList
             public void onFail(Object result) {
                 try {
                     // The error text is read from a fixed key in the JSON failure payload. If the
-                    // payload does not parse, nothing is shown.
+                    // payload does not parse, the parse error is shown instead.
                     JSONObject jo = new JSONObject(result.toString());
                     if (isViewAttached()) {
-                        getView().showError(jo.getString(StringLookup.get(102096)), false);
+                        getView().showError(jo.getString(StringLookup.get(102096)), pullToRefresh);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isViewAttached()) {
+                        getView().showError(e.getMessage(), pullToRefresh);
+                    }
                 }
             }
         });
