@@ -51,7 +51,9 @@ public class SignUpImpl extends MvpBasePresenter<SignUpView> implements SignUpPr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    getView().onLogoutFailure(StringLookup.get(21915));
+                    if (isViewAttached()) {
+                        getView().onLogoutFailure(StringLookup.get(21915));
+                    }
                 }
             }
         });
@@ -66,7 +68,9 @@ public class SignUpImpl extends MvpBasePresenter<SignUpView> implements SignUpPr
         promise.done(new DoneCallback<Object>() {
             @Override
             public void onDone(Object result) {
-                getView().onLogoutSuccess();
+                if (isViewAttached()) {
+                    getView().onLogoutSuccess();
+                }
             }
         }).fail(new FailCallback() {
             @Override
@@ -79,6 +83,10 @@ public class SignUpImpl extends MvpBasePresenter<SignUpView> implements SignUpPr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isViewAttached()) {
+                        getView().dismissLoader();
+                        getView().onLogoutFailure(StringLookup.get(21915));
+                    }
                 }
             }
         });
