@@ -277,6 +277,8 @@ public class TokenOnlineActivationComponent extends BaseComponent implements IPi
 		}
 		catch (Exception e)
 		{
+			Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_ONLINE_ACTIVATION, ResourceConstants.TOKEN_BINDING_FAILED));
+			VascoController.getInstance().clearStorage(getActivity());
 		}
 	}
 
@@ -294,9 +296,10 @@ public class TokenOnlineActivationComponent extends BaseComponent implements IPi
 		promise.done(new DoneCallback() {
 			@Override
 			public void onDone(Object result) {
+				progressDialog.dismiss();
 				// The server time is trimmed, the listed characters and NUL are removed, and the
-				// rest must parse as a long. If it does not, the exception is only printed, no
-				// dialog is shown and bindToken is not called.
+				// rest must parse as a long. If it does not, the binding error is shown, the
+				// activation is cleared and bindToken is not called.
 				String resultString = result.toString().trim();
 
 				if (resultString != null && !resultString.equals(StringLookup.get( 91749 ))){
@@ -310,7 +313,10 @@ public class TokenOnlineActivationComponent extends BaseComponent implements IPi
 						bindToken(serialNumber);
 
 					} catch(java.lang.NumberFormatException e)
-					{ e.printStackTrace();}
+					{ e.printStackTrace();
+						Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_ONLINE_ACTIVATION, ResourceConstants.TOKEN_BINDING_FAILED));
+						VascoController.getInstance().clearStorage(getActivity());
+					}
 				}
 
 
@@ -331,8 +337,8 @@ public class TokenOnlineActivationComponent extends BaseComponent implements IPi
 		}).always(new AlwaysCallback() {
 			@Override
 			public void onAlways(Promise.State state, Object o, Object o1) {
-				// The dialog is dismissed whether the request succeeded or failed.
-				if (progressDialog.isShowing()) {
+				// On success the dialog was dismissed in onDone; bindToken may have shown it again.
+				if (state != Promise.State.RESOLVED && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 			}
@@ -413,11 +419,11 @@ public class TokenOnlineActivationComponent extends BaseComponent implements IPi
 				try {
 					org.json.JSONObject result = new org.json.JSONObject(failResponse.toString());
 					Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), result.getString(StringLookup.get( 91768 )));
-					// The stored activation is cleared here only when the failure body parses as
-					// JSON.
 					VascoController.getInstance().clearStorage(getActivity());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_ONLINE_ACTIVATION, ResourceConstants.TOKEN_BINDING_FAILED));
+					VascoController.getInstance().clearStorage(getActivity());
 				}
 			}
 		}).always(new AlwaysCallback() {

@@ -366,6 +366,16 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
 
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Helper.showErrorDialog(getContext(),
+                    ResourceManager.getString(
+                            ResourceConstants.GENERAL,
+                            ResourceConstants.ERROR),
+                    ResourceManager.getString(
+                            ResourceConstants.TOKEN_ONLINE_ACTIVATION,
+                            ResourceConstants.TOKEN_BINDING_FAILED)
+            );
+            VascoController.getInstance().clearStorage(getContext());
         }
 
     }
@@ -437,8 +447,8 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
             @Override
             public void onFail(Object result) {
                 try {
-                    // If the failure body is not JSON, the JSONException skips both the dialog and
-                    // clearing the storage.
+                    // If the failure body is not JSON, a generic binding error is shown and the
+                    // storage is cleared.
                     JSONObject res = new JSONObject(result.toString());
                     Helper.showDialog(getContext(),
                             ResourceManager.getString(
@@ -450,6 +460,15 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showErrorDialog(getContext(),
+                            ResourceManager.getString(
+                                    ResourceConstants.GENERAL,
+                                    ResourceConstants.ERROR),
+                            ResourceManager.getString(
+                                    ResourceConstants.TOKEN_ONLINE_ACTIVATION,
+                                    ResourceConstants.TOKEN_BINDING_FAILED)
+                    );
+                    VascoController.getInstance().clearStorage(getContext());
                 }
             }
         }).always(new AlwaysCallback() {
@@ -543,11 +562,12 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
         promise.done(new DoneCallback() {
             @Override
             public void onDone(Object result) {
+                dismissLoader();
                 // Two substrings and NUL characters are replaced before parsing, e.g. a body that
                 // reduces to "12345" parses to 12345L.
                 String descline = result.toString().trim();
                 String replacement = t.a(33935);
-                if (descline != null && descline != replacement) {
+                if (descline != null && !descline.equals(replacement)) {
                     try {
                         long serverTime = Long.parseLong(Helper.strReplace(new String[]{t.a(33936), t.a(33937), "\0"}, new String[]{replacement, replacement, replacement}, descline));
 
@@ -566,6 +586,15 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
                         bindToken(tokenSerialNumber);
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
+                        Helper.showErrorDialog(getContext(),
+                                ResourceManager.getString(
+                                        ResourceConstants.GENERAL,
+                                        ResourceConstants.ERROR),
+                                ResourceManager.getString(
+                                        ResourceConstants.TOKEN_ONLINE_ACTIVATION,
+                                        ResourceConstants.TOKEN_BINDING_FAILED)
+                        );
+                        VascoController.getInstance().clearStorage(getContext());
                     }
 
                 }
@@ -588,7 +617,7 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
         }).always(new AlwaysCallback() {
             @Override
             public void onAlways(Promise.State state, Object resolved, Object rejected) {
-                if (progressDialog.isShowing()) {
+                if (state != Promise.State.RESOLVED && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
