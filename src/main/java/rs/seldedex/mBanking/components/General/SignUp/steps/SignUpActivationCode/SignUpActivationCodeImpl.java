@@ -110,9 +110,8 @@ public class SignUpActivationCodeImpl extends MvpBasePresenter<SignUpActivationC
                         json = new JSONObject(result.toString());
                         // A non-empty message inside the nested object is a business error even on
                         // transport success: the dialog is shown and there is no advance.
-                        // getJSONObject throws when the object is absent, so such a response ends
-                        // in the catch and the view is never told.
-                        if (json.getJSONObject(StringLookup.get(104338)) != null && json.getJSONObject(StringLookup.get(104338)).has(StringLookup.get(104337)) && !json.getJSONObject(StringLookup.get(104338)).getString(StringLookup.get(104337)).isEmpty()) {
+                        // When the object is absent, the response is passed on to the view.
+                        if (json.optJSONObject(StringLookup.get(104338)) != null && json.getJSONObject(StringLookup.get(104338)).has(StringLookup.get(104337)) && !json.getJSONObject(StringLookup.get(104338)).getString(StringLookup.get(104337)).isEmpty()) {
                             Helper.showErrorDialog((FragmentActivity) context, ResourceManager.getString(StringLookup.get(104339), json.getJSONObject(StringLookup.get(104338)).getString(StringLookup.get(104337))));
                         } else {
                             getView().onExternalAuthorization(json);
