@@ -53,6 +53,12 @@ public class SubMenuCorporateComponent extends BaseComponent {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         String stateProperty = StringLookup.lookup(35820);
         superView = super.onCreateView(inflater, container,  savedInstanceState);
