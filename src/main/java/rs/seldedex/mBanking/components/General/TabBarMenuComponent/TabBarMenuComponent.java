@@ -59,6 +59,7 @@ public class TabBarMenuComponent extends BaseComponent implements IBackPressed {
 
     private LinearLayout llContent = null;
     private View superView = null;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public TabBarMenuComponent(ViewGroup mainContent) {
         this.mainContent = mainContent;
@@ -113,12 +114,13 @@ public class TabBarMenuComponent extends BaseComponent implements IBackPressed {
             }
 
         });
-        vto.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 invalidateScrollPosition();
             }
-        });
+        };
+        vto.addOnScrollChangedListener(scrollChangedListener);
 
         populateMenu(inflater);
 
@@ -582,6 +584,20 @@ public class TabBarMenuComponent extends BaseComponent implements IBackPressed {
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window here, so the listener is removed from the
+        // window's observer, which took it over when the view was attached.
+        if (getActivity() != null && scrollChangedListener != null) {
+            ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollChangedListener);
+            }
+            scrollChangedListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
