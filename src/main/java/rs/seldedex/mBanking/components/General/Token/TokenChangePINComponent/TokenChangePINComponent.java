@@ -226,10 +226,19 @@ public class TokenChangePINComponent extends BaseTokenComponent implements IPinE
                         getActivity().onBackPressed();
                     } catch (DeviceBindingSDKException e) {
                         e.printStackTrace();
+                        Helper.showDialog(getActivity(),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                     } catch (SecureStorageSDKException e) {
                         e.printStackTrace();
+                        Helper.showDialog(getActivity(),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Helper.showDialog(getActivity(),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR),
+                                ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
                     }
                 } else {
                     Helper.showDialog(getActivity(),
