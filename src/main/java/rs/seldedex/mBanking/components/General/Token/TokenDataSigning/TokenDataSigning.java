@@ -253,7 +253,11 @@ public class TokenDataSigning extends BaseTokenComponent implements IPinEntered,
      * Check if all editTexts are valid
      */
     private boolean allFieldsValid() {
-        // Every field is checked with no early exit. With no fields, this returns true.
+        // Every field is checked with no early exit. With an empty field list, this returns true.
+        // Without a field list (no type data), this returns false.
+        if (fields == null) {
+            return false;
+        }
         boolean isValid = true;
         for (int i = 0; i < fields.size(); i ++) {
             if (fields.get(i).isValid() == false){
@@ -272,7 +276,7 @@ public class TokenDataSigning extends BaseTokenComponent implements IPinEntered,
     public void onPinEntered(PinControl pinControl) {
         // Moves focus from the PIN to the first data field. Nothing happens when there are no
         // fields.
-        if (fields.size() > 0 ) {
+        if (fields != null && fields.size() > 0 ) {
             fields.get(0).requestFocus();
         }
     }
