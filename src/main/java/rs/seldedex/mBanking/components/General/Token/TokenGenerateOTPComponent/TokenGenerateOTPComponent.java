@@ -214,6 +214,8 @@ public class TokenGenerateOTPComponent extends BaseTokenComponent implements IPi
         progressBar.setProgress(0);
         // The duration is converted from seconds to milliseconds with one tick per second. For
         // example, 30 gives 30000 ms and about 30 ticks.
+        if(codeTimer != null)
+            codeTimer.cancel();
         codeTimer = new CodeTimer((otpDurationTime * 1000), 1000);
         // progress starts at 1, so the first tick already shows one step of otpDurationTime.
         progress = 1;
@@ -293,6 +295,13 @@ public class TokenGenerateOTPComponent extends BaseTokenComponent implements IPi
             if(getActivity() != null && isAdded())
                 setProgress(progress, otpDurationTime);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(codeTimer != null)
+            codeTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
