@@ -137,7 +137,7 @@ public class TokenInfoComponent extends BaseTokenComponent {
                 // A non-zero return code shows an error containing the code and leaves the screen.
                 // No rows are built.
                 if (rv != 0) {
-                    Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR + StringLookup.get(76484) + rv));
+                    Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR) + StringLookup.get(76484) + rv);
                     getActivity().onBackPressed();
                 } else {
                     DigipassPropertiesResponse.Application[] applications = digipassPropertiesResponse.getApplications();
@@ -175,10 +175,13 @@ public class TokenInfoComponent extends BaseTokenComponent {
                 }
             } catch (DeviceBindingSDKException e) {
                 e.printStackTrace();
+                Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
             } catch (SecureStorageSDKException e) {
                 e.printStackTrace();
+                Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
             } catch (Exception e){
                 e.printStackTrace();
+                Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR));
             }
         } else {
             tvSerialNumberValue.setText(StringLookup.get(76488));
