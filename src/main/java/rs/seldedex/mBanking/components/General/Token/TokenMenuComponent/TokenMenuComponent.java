@@ -138,7 +138,9 @@ public class TokenMenuComponent extends BaseComponent {
 
         // Stays registered until onDestroy, so refresh events are handled for as long as the
         // fragment lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return superView;
     }
@@ -198,6 +200,7 @@ public class TokenMenuComponent extends BaseComponent {
                         if (typeCode == null) {
                             createMenuData(vascoType1, getPage().getChildPages().get(i), null);
                             adapter = new TokenMenuRecyclerViewAdapter(getActivity(), tokenMenuData);
+                            rvTokenMenu.setAdapter(adapter);
                         }
                     }
                 }
