@@ -86,10 +86,13 @@ public class TokenMenuRecyclerViewAdapter extends RecyclerView.Adapter<TokenMenu
         RelativeLayout rlContentContainer;
         @BindView(R.id.rlContentContainerButton)
         LinearLayout rlContentContainerButton;
+        private final int[] iconMargins;
 
         public TokenMenuViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) ivIcon.getLayoutParams();
+            iconMargins = new int[]{iconParams.leftMargin, iconParams.topMargin, iconParams.rightMargin, iconParams.bottomMargin};
         }
 
         /**
@@ -99,6 +102,10 @@ public class TokenMenuRecyclerViewAdapter extends RecyclerView.Adapter<TokenMenu
         public void bind(final VascoData vascoData, int position) {
 
             tvTitle.setText(vascoData.getTitle());
+
+            LinearLayout.LayoutParams defaultIconParams = (LinearLayout.LayoutParams) ivIcon.getLayoutParams();
+            defaultIconParams.setMargins(iconMargins[0], iconMargins[1], iconMargins[2], iconMargins[3]);
+            ivIcon.setLayoutParams(defaultIconParams);
 
             int spanCount = 2;
             // Highlighted style, in either of two cases. One is the first activation URL when a
