@@ -140,7 +140,7 @@ public class TokenSynchronizationComponent extends BaseTokenComponent {
                 // check.
                 String temp = result.toString().trim();
                 String replacement = StringLookup.lookup(94511);
-                if(temp != null && temp != replacement) {
+                if(temp != null && !temp.equals(replacement)) {
                     try {
                         // After substitution the reply must parse as a long. If it does not, the
                         // NumberFormatException is only logged, no shift is saved and the screen
