@@ -56,7 +56,7 @@ public class WizardViewPagerAdapter extends PagerAdapter
     // Any failure while disposing is logged, so the page is still removed below.
     try
     {
-      WizardItemView child = (WizardItemView) container.getChildAt(position);
+      WizardItemView child = (WizardItemView) object;
       if(child != null)
       {
         child.dispose();
