@@ -41,8 +41,15 @@ public class SingleChoiceDialogFragment extends DialogFragment {
      * @param mListener The listener for dialog events.
      */
     public SingleChoiceDialogFragment(SingleChoiceListener mListener) {
-        // Both buttons call mListener without a null check, so it must be non-null.
+        // Both buttons skip mListener when it is null, as after the fragment is recreated.
         this.mListener = mListener;
+    }
+
+    /**
+     * Constructs a new SingleChoiceDialogFragment without a listener, as used by the framework
+     * when it recreates the fragment.
+     */
+    public SingleChoiceDialogFragment() {
     }
 
     /**
@@ -77,14 +84,18 @@ public class SingleChoiceDialogFragment extends DialogFragment {
                                 SystemThemeUtil.saveThemeModeSettings(getContext(), mode);
                                 AppCompatDelegate.setDefaultNightMode(mode);
                                 ResourceManager.darkModeReset();
-                                mListener.onPositiveButtonClicked(SystemThemeUtil.getThemeModeList(), position);
+                                if (mListener != null) {
+                                    mListener.onPositiveButtonClicked(SystemThemeUtil.getThemeModeList(), position);
+                                }
                             }
                         })
                 .setNegativeButton(ResourceManager.getString(ResourceConstants.GENERAL,
                                 ResourceConstants.CANCEL),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                mListener.onNegativeButtonClicked();
+                                if (mListener != null) {
+                                    mListener.onNegativeButtonClicked();
+                                }
                             }
                         });
         return builder.create();
