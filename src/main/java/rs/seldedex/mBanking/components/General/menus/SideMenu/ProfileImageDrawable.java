@@ -161,7 +161,7 @@ public class ProfileImageDrawable extends ShapeDrawable {
         if (mTextSize != -1 && mText != null && !mText.equals(StringLookup.get(25350))) {
             int width = getIntrinsicWidth() < 0 ? r.width() : getIntrinsicWidth();
             int height = getIntrinsicHeight() < 0 ? r.height() : getIntrinsicHeight();
-            int fontSize = mTextSize < 0 ? (Math.min(width, height) / 2) : mTextSize;
+            int fontSize = mTextSize <= 0 ? (Math.min(width, height) / 2) : mTextSize;
             mTextPaint.setTextSize(fontSize);
             // x is the centre because the paint aligns CENTER. The baseline is moved by half of
             // ascent plus descent to centre the glyphs vertically. With ascent -30 and descent 8
