@@ -459,7 +459,7 @@ public class SideMenuComponent extends Fragment implements INavigationMenuAction
 
     /**
      * Returns at most two characters. A retail user gives the first letters of the first and last
-     * name, and a fixed string if either name is null. A legal entity gives the first letter of
+     * name, and a fixed string if either name is null or empty. A legal entity gives the first letter of
      * each non-empty part of its full name, so parts "Alpha", "Beta" and "Gamma" give "AB".
      * Without a user or entity, the result is an empty string.
      */
@@ -468,7 +468,8 @@ public class SideMenuComponent extends Fragment implements INavigationMenuAction
 
         if (!isCorporate) {
             if (Helper.retailUser != null) {
-                if (Helper.retailUser.getFirstName() == null || Helper.retailUser.getLastName() == null) {
+                if (Helper.retailUser.getFirstName() == null || Helper.retailUser.getLastName() == null
+                        || Helper.retailUser.getFirstName().isEmpty() || Helper.retailUser.getLastName().isEmpty()) {
                     return StringLookup.lookup(35680);
                 }
                 fullName = new StringBuilder(Helper.retailUser.getFirstName().substring(0, 1));
@@ -899,7 +900,9 @@ public class SideMenuComponent extends Fragment implements INavigationMenuAction
      */
     private void clearDortevikParameters() {
         SdkManager sdkManager = ((MyApplication) getActivity().getApplication()).getSdkManager();
-        sdkManager.clearSessionData();
+        if (sdkManager != null) {
+            sdkManager.clearSessionData();
+        }
     }
 
 }
