@@ -271,7 +271,7 @@ public class SideMenuExpandableListAdapter extends BaseExpandableListAdapter {
                     CSSProperties.SIDEMENU_ACTIVE_SUB_ITEM);
         } else {
             ResourceManager.setStyle(holder.tvChildPageTitle,
-                    CSSProperties.SIDEMENU_INACTIVE_ITEM);
+                    CSSProperties.SIDEMENU_SUB_ITEM_TITLE);
         }
         return convertView;
     }
