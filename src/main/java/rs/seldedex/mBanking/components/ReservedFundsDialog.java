@@ -119,7 +119,11 @@ public class ReservedFundsDialog extends Dialog implements SwipeRefreshLayout.On
      * expanded state then comes from the new items' selected flags.
      */
     protected void processResponse(ArrayList<ReservedFund> reservedFunds) {
+        if (mLoadingView == null) {
+            return;
+        }
         mLoadingView.setVisibility(View.INVISIBLE);
+        mErrorView.setVisibility(View.INVISIBLE);
 
         mAdapter = new ReservedFundsAdapter(mContext, reservedFunds);
         mReservedFundsList.setAdapter(mAdapter);
@@ -129,6 +133,9 @@ public class ReservedFundsDialog extends Dialog implements SwipeRefreshLayout.On
      * The message text is not displayed. Only the generic error view is shown.
      */
     protected void processFailure(String errorMessage) {
+        if (mLoadingView == null) {
+            return;
+        }
         mLoadingView.setVisibility(View.INVISIBLE);
         mErrorView.setVisibility(View.VISIBLE);
     }
@@ -189,6 +196,8 @@ public class ReservedFundsDialog extends Dialog implements SwipeRefreshLayout.On
                 holder.month.setText(month);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.day.setText("");
+                holder.month.setText("");
             }
 
             holder.description.setText(reservedFund.getNote());
@@ -202,6 +211,7 @@ public class ReservedFundsDialog extends Dialog implements SwipeRefreshLayout.On
             try {
                 holder.value2.setText(DateFormat.format(dateformat, reservedFund.getExpiryDate()));
             } catch (Exception e) {
+                holder.value2.setText("");
             }
 
             // reservation date
@@ -209,6 +219,7 @@ public class ReservedFundsDialog extends Dialog implements SwipeRefreshLayout.On
             try {
                 holder.value3.setText(DateFormat.format(dateformat, reservedFund.getReservationDate()));
             } catch (Exception e) {
+                holder.value3.setText("");
             }
 
             // amount
