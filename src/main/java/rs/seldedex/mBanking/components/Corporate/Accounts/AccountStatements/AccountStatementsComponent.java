@@ -295,10 +295,10 @@ public class AccountStatementsComponent extends MvpLceFragment<LinearLayout, Arr
                 }
                 File newFile = new File(dir, name + StringTable.get(70927));
 
-                FileOutputStream os = new FileOutputStream(newFile);
-                byte[] pdfAsBytes = Base64.decode(data, 0);
-                os.write(pdfAsBytes);
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(newFile)) {
+                    byte[] pdfAsBytes = Base64.decode(data, 0);
+                    os.write(pdfAsBytes);
+                }
                 // The authority and directory must match a FileProvider declared for the app, or
                 // getUriForFile throws IllegalArgumentException.
                 return FileProvider.getUriForFile(getContext(), StringTable.get(70928), newFile);

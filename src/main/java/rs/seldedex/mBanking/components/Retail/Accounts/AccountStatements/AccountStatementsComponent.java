@@ -290,10 +290,10 @@ public class AccountStatementsComponent extends MvpLceFragment<LinearLayout, Arr
                 String curTime = new Date().toString();
                 String file = fileName != null && !fileName.equals(t.a(23635)) ? this.fileName : curTime;
                 File pdfFile = new File(pdfDir, file + t.a(23636));
-                FileOutputStream os = new FileOutputStream(pdfFile);
-                byte[] pdfAsBytes = Base64.decode(pdfBytes, 0);
-                os.write(pdfAsBytes);
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(pdfFile)) {
+                    byte[] pdfAsBytes = Base64.decode(pdfBytes, 0);
+                    os.write(pdfAsBytes);
+                }
                 // The authority must match a provider in the manifest whose paths cover this
                 // directory, or getUriForFile throws IllegalArgumentException.
                 return FileProvider.getUriForFile(getContext(), t.a(23637), pdfFile);
