@@ -92,7 +92,7 @@ public abstract class BaseProductDetailsPresenter extends MvpBasePresenter<Produ
                 try
                 {
                     // A JSON array means success. Anything else is tried as an error object, and a
-                    // body that is neither leaves the view unchanged.
+                    // body that is neither shows empty content.
                     JSONArray jsonArray = new JSONArray(jsonResponse);
                     displayResult(activity, jsonArray, response);
                 }
@@ -104,7 +104,17 @@ public abstract class BaseProductDetailsPresenter extends MvpBasePresenter<Produ
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         displayError(activity, jsonObject, pullToRefresh);
                     }
-                    catch (Exception ex) { }
+                    catch (Exception ex)
+                    {
+                        activity.runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                showContent(new ArrayList<ProductDetailsEntry>());
+                            }
+                        });
+                    }
                 }
 
                 return response.getProductId();
