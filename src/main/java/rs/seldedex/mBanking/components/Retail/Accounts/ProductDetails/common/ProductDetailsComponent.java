@@ -135,7 +135,10 @@ public abstract class ProductDetailsComponent extends MvpLceFragment<LinearLayou
      * attached yet.
      */
     public void onEvent(ProductSelectedEvent event) {
-        if (event.isFrom(mWidgetState.getDataSourceWidgetName())) {
+        if (mWidgetState == null) {
+            initState();
+        }
+        if (mWidgetState != null && event.isFrom(mWidgetState.getDataSourceWidgetName())) {
             mSelectedProduct = event.getSelectedProduct();
             mAdapter.setSelectedProduct(mSelectedProduct);
             if (getPresenter() == null) {
