@@ -28,8 +28,6 @@ public class CreditAccountsPagerPresenter extends ProductsPagerPresenterImpl {
         try {
             params.put(StringLookup.lookup(54569), state.getGridName());
             params.put(StringLookup.lookup(54570), state.getOrderType());
-            // A null orderType makes JSONObject.put remove the key rather than store a null.
-            params.put(StringLookup.lookup(54568), orderType);
 
             if (!TextUtils.isEmpty(accountStatus)) {
                 params.put(StringLookup.lookup(54571), accountStatus);
