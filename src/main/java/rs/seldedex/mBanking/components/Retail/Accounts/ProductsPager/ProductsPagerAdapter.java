@@ -52,7 +52,10 @@ public class ProductsPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The index argument is passed to ProductLayout, but its constructor does not use it.
 		ProductLayout productItem = new ProductLayout(mContex, mState, mData.get(position), position);
-		mViews.add(productItem);
+		while (mViews.size() <= position) {
+			mViews.add(null);
+		}
+		mViews.set(position, productItem);
 		container.addView(productItem);
 		return productItem;
 	}
@@ -77,9 +80,12 @@ public class ProductsPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		try {
-			ProductLayout view = (ProductLayout) container.getChildAt(position);
+			ProductLayout view = (ProductLayout) object;
 			if (view != null) {
 				view.dispose();
+			}
+			if (position < mViews.size() && mViews.get(position) == object) {
+				mViews.set(position, null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
