@@ -301,15 +301,15 @@ public class ProductsPagerComponent extends MvpLceFragment<LinearLayout, ArrayLi
 
     /**
      * A null id does nothing. Moves the page indicator to the position of the matching id in the
-     * data field, and the last match wins.
+     * adapter's list, and the last match wins.
      */
     public void preselectProduct(String productId) {
           if (productId == null) {
               return;
           }
 
-          for (int i=0; i<data.size(); i++) {
-            if (productId.equals(data.get(i).getProductId())) {
+          for (int i=0; i<mProductsPagerAdapter.getCount(); i++) {
+            if (productId.equals(mProductsPagerAdapter.getData(i).getProductId())) {
                 if (mPageIndicator != null) {
                     mPageIndicator.setCurrentItem(i);
                 }

@@ -248,7 +248,7 @@ public class InvestmentFundsPagerComponent extends MvpLceFragment<LinearLayout, 
                     }
                 }
                 // From here, data is the filtered list. this.data keeps the full list, which the
-                // buy button and preselectProduct use.
+                // buy button uses.
                 data = productsToList;
             }
 
@@ -285,13 +285,13 @@ public class InvestmentFundsPagerComponent extends MvpLceFragment<LinearLayout, 
     }
 
     /**
-     * Moves the indicator to the matching index in this.data. A null id is ignored, and if several
-     * products match, the last one wins.
+     * Moves the indicator to the matching index in the adapter's list. A null id is ignored, and
+     * if several products match, the last one wins.
      */
     public void preselectProduct(String productID) {
         if (productID != null) {
-            for (int i = 0; i < data.size(); i++) {
-                if (productID.equals(data.get(i).getProductId()))
+            for (int i = 0; i < mProductsPagerAdapter.getCount(); i++) {
+                if (productID.equals(mProductsPagerAdapter.getData(i).getProductId()))
                     if (mPageIndicator != null) {
                         mPageIndicator.setCurrentItem(i);
                     }

@@ -198,7 +198,7 @@ public class TopUpPagerComponent extends MvpLceFragment<LinearLayout,
 
     @Override
     public void setData(ArrayList<ProductResponse> value) {
-        // Keeps the unfiltered list; preselectProduct searches this list, not the filtered one.
+        // Keeps the unfiltered list.
         data = value;
 
         mProductsPagerAdapter = new TopUpPagerAdapter(getActivity(), mWidgetState, value);
@@ -253,8 +253,8 @@ public class TopUpPagerComponent extends MvpLceFragment<LinearLayout,
      */
     public void preselectProduct(String productId) {
         if(productId != null ) {
-            for(int i  = 0; i < data.size(); i++) {
-                if(productId.equals(data.get(i).getProductId())) {
+            for(int i  = 0; i < mProductsPagerAdapter.getCount(); i++) {
+                if(productId.equals(mProductsPagerAdapter.getData(i).getProductId())) {
                     if(mPageIndicator != null) {
                         mPageIndicator.setCurrentItem(i);
                     }
