@@ -28,8 +28,7 @@ public class ProductsPagerPresenterImpl extends MvpBasePresenter<ProductsPagerVi
 
     @Override
     public void getProducts(final ProductWidgetState state, String masterProductId, String categoryCode, final boolean pullToRefresh) {
-        // The callbacks read mState when they run, so they parse with the state of the most recent
-        // call.
+        // The callbacks parse with the state passed to this call, not with the most recent one.
         this.mState = state;
         JSONObject params = provideMethodParameters(mState, masterProductId, categoryCode);
         if (isViewAttached())
@@ -44,7 +43,7 @@ public class ProductsPagerPresenterImpl extends MvpBasePresenter<ProductsPagerVi
         promise.done(new DoneCallback<Object>() {
             @Override
             public void onDone(Object result) {
-                ArrayList<ProductResponse> products = processResult(mState, result.toString());
+                ArrayList<ProductResponse> products = processResult(state, result.toString());
 
                 if (isViewAttached()) {
                     getView().setData(products);
@@ -54,14 +53,16 @@ public class ProductsPagerPresenterImpl extends MvpBasePresenter<ProductsPagerVi
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
-                // The failure payload must be a JSON object carrying the message field. A payload
-                // that is not JSON is only logged, and no error is shown.
+                // The failure payload should be a JSON object carrying the message field. A payload
+                // that is not JSON is logged and shown as the error text.
                 try {
                     JSONObject resultJSON = new JSONObject(result.toString());
                     if (isViewAttached())
                         getView().showError(resultJSON.getString(StringLookup.get(85323)), pullToRefresh);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isViewAttached())
+                        getView().showError(result.toString(), pullToRefresh);
                 }
             }
         });
