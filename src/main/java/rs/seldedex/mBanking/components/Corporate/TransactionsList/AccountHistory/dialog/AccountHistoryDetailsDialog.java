@@ -136,9 +136,10 @@ public class AccountHistoryDetailsDialog extends DialogFragment {
 
         // Datum valute
         tvValueDate = view.findViewById(R.id.tvValueDate);
-        // Unlike the processing date, this is not guarded, so the entry must carry a value date
-        // here.
-        tvValueDate.setText(modifiedFormat.format(initialTransactionsEntry.getValueDate()));
+        // The value date is left empty when it is missing.
+        if (initialTransactionsEntry.getValueDate() != null) {
+            tvValueDate.setText(modifiedFormat.format(initialTransactionsEntry.getValueDate()));
+        }
 
         // Iznos i valuta
         tvAmount = view.findViewById(R.id.tvAmount);

@@ -85,8 +85,10 @@ public class AccountStatementsDetailsDialog extends DialogFragment {
 
         // Value date
         tvValueDate = v.findViewById(R.id.tvValueDate);
-        String valueDateFormat = sdf.format(transactionsEntry.getValueDate());
-        tvValueDate.setText(valueDateFormat);
+        if (transactionsEntry.getValueDate() != null) {
+            String valueDateFormat = sdf.format(transactionsEntry.getValueDate());
+            tvValueDate.setText(valueDateFormat);
+        }
         // Amount
         tvAmount = v.findViewById(R.id.tvAmount);
         String currencySeparator = StringLookup.get(83148);

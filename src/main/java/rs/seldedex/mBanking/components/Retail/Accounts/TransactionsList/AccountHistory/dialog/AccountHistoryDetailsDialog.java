@@ -92,7 +92,9 @@ public class AccountHistoryDetailsDialog extends DialogFragment {
         }
 
         tvValueDate = v.findViewById(R.id.tvValueDate);
-        tvValueDate.setText(simpleDateFormat.format(transactionsEntry.getValueDate()));
+        if (transactionsEntry.getValueDate() != null) {
+            tvValueDate.setText(simpleDateFormat.format(transactionsEntry.getValueDate()));
+        }
 
         tvAmount = v.findViewById(R.id.tvAmount);
         // Only one amount is shown, picked by isDebitTransaction. The text is the formatted
