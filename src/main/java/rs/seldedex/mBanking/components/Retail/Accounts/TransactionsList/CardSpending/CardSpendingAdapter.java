@@ -32,12 +32,12 @@ public class CardSpendingAdapter extends TransactionsNewAdapter {
         TransactionsEntry item = mTransactions.get(position);
 
         // The value date is formatted with a looked-up pattern. If formatting throws, tvTime is
-        // left as it was.
+        // cleared.
         try {
             String formatedDate = new SimpleDateFormat(StringLookup.lookup(98140)).format(item.getValueDate());
             holder.tvTime.setText(formatedDate);
         } catch (Exception e) {
-
+            holder.tvTime.setText("");
         }
         holder.ivIcon.setIcon(item.getDrawable());
         holder.tvTitle.setText(item.getDescription());
