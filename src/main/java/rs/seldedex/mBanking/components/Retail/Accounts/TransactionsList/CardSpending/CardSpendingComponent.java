@@ -129,6 +129,8 @@ public class CardSpendingComponent extends TransactionsNewComponent implements T
                new GetClaimTransaction(transactionId).enqueue(new GetClaimTransaction.Listener() {
                     @Override
                     public void onResponse(final String disputeId, final String disputeStatus) {
+                        if (getActivity() == null)
+                            return;
 
                         if (devTestMode) {
 
@@ -145,6 +147,8 @@ public class CardSpendingComponent extends TransactionsNewComponent implements T
                             new GetCustomersInfoForBrarotro().enqueue(new GetCustomersInfoForBrarotro.Listener() {
                                 @Override
                                 public void onResponse(CustomersInfoForBrarotro customersInfoForBrarotro) {
+                                    if (getActivity() == null)
+                                        return;
                                     detailsDialog = new CardSpendingDetailsDialog(entry, disputeId, disputeStatus,
                                             customersInfoForBrarotro.getPhoneNumber(), customersInfoForBrarotro.getEmail(), true);
                                     detailsDialog.show(getActivity().getFragmentManager(), StringLookup.lookup(66104));
@@ -181,6 +185,8 @@ public class CardSpendingComponent extends TransactionsNewComponent implements T
                     new GetCustomersInfoForBrarotro().enqueue(new GetCustomersInfoForBrarotro.Listener() {
                         @Override
                         public void onResponse(CustomersInfoForBrarotro customersInfoForBrarotro) {
+                            if (getActivity() == null)
+                                return;
                             String disputeId = StringLookup.lookup(19488);
                             String disputeStatus = StringLookup.lookup(19489);
                             detailsDialog = new CardSpendingDetailsDialog(entry, disputeId, disputeStatus,
