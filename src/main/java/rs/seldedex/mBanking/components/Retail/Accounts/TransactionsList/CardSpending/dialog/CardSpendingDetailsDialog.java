@@ -109,9 +109,10 @@ public class CardSpendingDetailsDialog extends DialogFragment {
         }
 
         tvValueDate = (StyleableTextView) v.findViewById(R.id.tvValueDate);
-        // There is no guard here, unlike the processing date, so this line expects a non-null
-        // value date.
-        tvValueDate.setText(sdf1.format(transactionsEntry.getValueDate()));
+        // The value date is left empty when it is missing.
+        if (transactionsEntry.getValueDate() != null) {
+            tvValueDate.setText(sdf1.format(transactionsEntry.getValueDate()));
+        }
 
         tvOriginalAmount = (StyleableTextView) v.findViewById(R.id.tvOriginalAmount);
         String amountText = Helper.priceWithDecimal(transactionsEntry.getOriginalCurrencyAmount());
