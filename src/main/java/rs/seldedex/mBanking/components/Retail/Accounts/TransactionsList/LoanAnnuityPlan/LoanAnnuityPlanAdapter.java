@@ -42,13 +42,15 @@ public class LoanAnnuityPlanAdapter extends TransactionsAdapter {
         SimpleDateFormat inputFormatter = new SimpleDateFormat(StringLookup.lookup(81514));
         Date date;
         holder.dataSection.setVisibility(View.VISIBLE);
-        // Any failure here, such as a missing value date, is printed and leaves day and month
-        // untouched.
+        // Any failure here, such as a missing value date, is printed and day and month show the
+        // placeholder.
         try {
             holder.day.setText(DateFormat.format(StringLookup.lookup(81515), entry.getValueDate()));
             holder.month.setText(DateFormat.format(StringLookup.lookup(81516), entry.getValueDate()).toString().toUpperCase());
         } catch (Exception e1) {
             e1.printStackTrace();
+            holder.day.setText(na);
+            holder.month.setText(na);
         }
 
         holder.description.setText(ResourceManager.getString(ResourceConstants.LOAN_ANNUITY_PLAN, StringLookup.lookup(81517)));
