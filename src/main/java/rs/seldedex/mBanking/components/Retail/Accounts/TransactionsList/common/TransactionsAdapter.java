@@ -71,6 +71,8 @@ public abstract class TransactionsAdapter extends RecyclerView.Adapter<Transacti
      * copy. Headers are built from the same order, so header positions match adapter positions.
      */
     public void update(ArrayList<TransactionsEntry> transactions) {
+        unselectPrevious();
+        mSelectedIndex = -1;
         mTransactions.clear();
         mTransactions.addAll(transactions);
         mHeaders = new Headers(transactions);
