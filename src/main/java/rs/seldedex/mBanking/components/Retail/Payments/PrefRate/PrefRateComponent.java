@@ -256,7 +256,7 @@ public class PrefRateComponent extends MvpLceFragment<SwipeRefreshLayout, ArrayL
      * before.
      */
     public void onEvent(ProductSelectedEvent event) {
-        if (event.isFrom(mWidgetState.getDataSource())) {
+        if (mWidgetState != null && event.isFrom(mWidgetState.getDataSource())) {
             if (getPresenter() == null) {
                 setPresenter(createPresenter());
             }

@@ -119,7 +119,7 @@ public abstract class TransactionsComponent extends MvpLceFragment<SwipeRefreshL
     public void onEvent(ProductSelectedEvent event) {
         // Only events from the data source named in the widget state are handled. Lists tied to
         // other sources ignore them.
-        if (event.isFrom(mWidgetState.getDataSource())) {
+        if (mWidgetState != null && event.isFrom(mWidgetState.getDataSource())) {
             if (getPresenter() == null) {
                 setPresenter((TransactionsPresenter) createPresenter());
             }

@@ -127,7 +127,7 @@ public abstract class TransactionsNewComponent extends MvpLceFragment<SwipeRefre
      * one for the new product, dropping earlier filter choices.
      */
     public void onEvent(ProductSelectedEvent productSelectedEvent) {
-        if (productSelectedEvent.isFrom(mWidgetState.getDataSource())) {
+        if (mWidgetState != null && productSelectedEvent.isFrom(mWidgetState.getDataSource())) {
             if (getPresenter() == null) {
                 setPresenter(createPresenter());
             }
