@@ -259,7 +259,7 @@ public class TransactionsFilter {
 	}
 
 	/**
-	 * Clears hour, minute and second only; milliseconds are kept.
+	 * Clears hour, minute, second and millisecond.
 	 */
 	private Date trimTime(Date date) {
 		Calendar calendar = Calendar.getInstance();
@@ -267,6 +267,7 @@ public class TransactionsFilter {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTime();
 	}
 
