@@ -10,6 +10,11 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +22,7 @@ import java.util.List;
 import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.CountlyConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,8 @@ import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.CustomControls.Wizard.Wizard;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardData;
 import rs.seldedex.mBanking.CustomControls.Wizard.WizardStep;
+import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpActivationCode.SignUpActivationCodeImpl;
+import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpActivationCode.SignUpActivationCodeView;
 import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpBasicData.SignUpBasicData;
 import rs.seldedex.mBanking.components.General.SignUp.steps.SignUpUserData.SignUpUserData;
 import rs.seldedex.mBanking.CustomControls.LabelEditText;
@@ -130,5 +138,40 @@ public class GeneralSignUpStepTest {
         password.setText("secret");
         CharSequence shown = password.getTransformationMethod().getTransformation(password.getText(), password);
         assertEquals('\u2022', shown.subSequence(1, 3).charAt(0));
+    }
+
+    // The activation-code step's external authorization: a reply that carries no message object (no business error)
+    // reaches the view, which moves the wizard on. (The bank server stand-in has no such call: a plain server answers.)
+    @Test public void externalAuthorizationWithoutAMessageReachesTheView() throws Exception {
+        JSONObject reply = new JSONObject().put(StringLookup.get(70387), "user-id").put(StringLookup.get(70389), "ticket");
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        try {
+            BankServer.pointAppAt("http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/");
+            FragmentActivity activity = ComponentHost.activity();
+            List<JSONObject> told = new ArrayList<>();
+            SignUpActivationCodeImpl presenter = new SignUpActivationCodeImpl(activity);
+            SignUpActivationCodeView view = new SignUpActivationCodeView() {
+                @Override public void onError(String err) { }
+                @Override public void onSecurityTicket(String ticket) { }
+                @Override public void onExternalAuthorization(JSONObject ticket) { told.add(ticket); }
+                @Override public void showLoader() { }
+                @Override public void dismissLoader() { }
+                @Override public void onGenerateVirtualRO() { }
+            };
+            presenter.attachView(view);
+            presenter.externalAuthorization("security-ticket");
+            ComponentHost.await(() -> told.size() == 1);
+            assertEquals(1, told.size());
+            assertEquals("ticket", told.get(0).getString(StringLookup.get(70389)));
+        } finally {
+            http.stop(0);
+        }
     }
 }
