@@ -77,6 +77,21 @@ public class CorporatePaymentsOverviewTest {
         assertFalse(new File(receipt.getParentFile(), refused.id + ypncmcas.t.a(61203)).exists());
     }
 
+    // The page comes back from the back stack: the overview's view is made again (detached, then attached) and it
+    // stays subscribed to the row menu's events.
+    @Test public void overviewShownAgainAfterItsViewIsMadeAgain() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.login(server);
+        String state = new JSONObject().put(StringLookup.get(34391), "1").put(StringLookup.get(34390), "domestic").toString();
+        Page page = ComponentHost.page("payments-overview", state);
+        PaymentsOverviewV4Component overview = ComponentHost.add(activity, new PaymentsOverviewV4Component(), page, ComponentHost.element(page));
+
+        activity.getSupportFragmentManager().beginTransaction().detach(overview).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(overview).commitNow();
+        ComponentHost.idle();
+        assertTrue(overview.getView() != null && EventBus.getDefault().isRegistered(overview));
+    }
+
     private static PaymentsOverview order(String type, String coreNumber) {
         HashMap<String, String> row = new HashMap<>();
         row.put(StringLookup.lookup(29899), type);
