@@ -112,6 +112,17 @@ public class GeneralMenusTest {
         assertSame(b, shell.pages.get(0).getPage());
     }
 
+    // Arguments without a layout type list the anonymous pages.
+    @Test public void dashboardMenuWithoutLayoutTypeListsTheAnonymousPages() throws Exception {
+        Page login = GeneralHost.page("login");
+        Menu.anonymousPages = new ArrayList<>(List.of(login));
+        AppCompatActivity activity = GeneralHost.activity(false);
+
+        GridView grid = dashboardMenu(activity, true, null).getView().findViewById(R.id.gvMenu);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertSame(login, grid.getAdapter().getItem(0));
+    }
+
     /** What SlidingUpMenuComponent does for its menu; the argument keys are hidden strings, given here as the menu reads them. */
     private DashboardMenuComponent dashboardMenu(AppCompatActivity activity, boolean showDefault, String layoutType) {
         Bundle arguments = new Bundle();
