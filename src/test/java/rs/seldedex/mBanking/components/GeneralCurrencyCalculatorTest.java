@@ -3,6 +3,8 @@ package rs.seldedex.mBanking.components;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +22,7 @@ import bankserver.BankServer;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.General.CurrencyCalculatorComponent.CurrencyCalculatorComponent;
 import rs.seldedex.mBanking.models.Page;
+import rs.seldedex.mBanking.util.Helper;
 
 /**
  * The anonymous currency calculator against the bank server stand-in. Its own calculateAmount asks the presenter and
@@ -54,6 +57,22 @@ public class GeneralCurrencyCalculatorTest {
         calculator.getPresenter().currencyCalculatedAmount("RSD", 11650.0, "EUR");
         ComponentHost.await(() -> "98.81".equals(output.getText().toString()));
         assertEquals("98.81", output.getText().toString());
+    }
+
+    // No currencies to offer, so no spinner reports one: Done on an amount sends nothing.
+    @Test public void doneWithoutCurrenciesSendsNothing() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.anonymous(server);
+        Helper.anonymousSystemParameters.remove(StringLookup.get(39303));
+        Page page = ComponentHost.page("calculator", "{}");
+        CurrencyCalculatorComponent calculator = ComponentHost.add(activity, new CurrencyCalculatorComponent(), page, ComponentHost.element(page));
+        EditText input = calculator.getView().findViewById(R.id.etInputAmount);
+        TextView output = calculator.getView().findViewById(R.id.tvOutputAmount);
+
+        input.setText("100");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ComponentHost.idle();
+        assertEquals("", output.getText().toString());
     }
 
     // A currency the exchange office does not deal in: the server's refusal is shown and the last sum stays.
