@@ -1,12 +1,15 @@
 package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import bankserver.BankServer;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.api.domain.ReservedFund;
 
 // An account's reserved funds, as the product details open them. A held amount stops at ReservedFund's date
 // pattern (a hidden string), so the list is shown here for an account with none held.
@@ -42,5 +46,22 @@ public class RetailReservedFundsDialogTest {
 
         ReservedFundsDialog other = open(activity, "RS35105008123123123999");
         assertEquals(View.VISIBLE, other.findViewById(R.id.reserved_funds_error_view).getVisibility());
+    }
+
+    // The back button closes the dialog before the reply arrives; the reply then finds the dialog closed.
+    @Test public void replyAfterTheDialogIsClosedIsDropped() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.login(server);
+
+        boolean[] replied = new boolean[1];
+        ReservedFundsDialog dialog = new ReservedFundsDialog(activity, "RS35105008123123123173") {
+            @Override protected void processResponse(ArrayList<ReservedFund> funds) {
+                super.processResponse(funds);
+                replied[0] = true;
+            }
+        };
+        dialog.findViewById(R.id.btnBack).performClick();
+        ComponentHost.await(() -> replied[0]);
+        assertTrue(replied[0]);
     }
 }
