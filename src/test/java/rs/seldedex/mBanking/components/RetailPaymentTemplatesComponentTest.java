@@ -47,4 +47,22 @@ public class RetailPaymentTemplatesComponentTest {
         TemplatesAdapter adapter = (TemplatesAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
     }
+
+    // Once the last template is deleted, the reload empties the list instead of keeping the deleted one on screen.
+    @Test public void reloadAfterTheLastTemplateIsDeletedEmptiesTheList() throws Exception {
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.login(server);
+        String state = new JSONObject().put(StringLookup.get(92822), new JSONArray().put(1)).toString();
+        Page page = ComponentHost.page("templates", state);
+
+        TemplatesPreviewComponent templates = ComponentHost.add(activity, new TemplatesPreviewComponent(), page, ComponentHost.element(page));
+        RecyclerView list = templates.getView().findViewById(R.id.contentView);
+        ComponentHost.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        PaymentCalls.of(server).templates.clear();
+        templates.deleteBeneficiaryCompleted();
+        ComponentHost.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
