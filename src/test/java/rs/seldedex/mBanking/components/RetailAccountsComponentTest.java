@@ -2,14 +2,17 @@ package rs.seldedex.mBanking.components;
 
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,11 @@ import org.robolectric.annotation.Config;
 import bankserver.BankServer;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.AccountsPager.AccountsPagerComponent;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductWidgetState;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerAdapter;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerPresenterImpl;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerView;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.WidgetInstance;
 
@@ -48,5 +55,22 @@ public class RetailAccountsComponentTest {
         assertEquals("RSD", adapter.getData(0).getCurrency());
         assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.circleIndicator).getVisibility());
         assertEquals("RS35105008123123123173", pager.getSelectedProduct().getProductId());
+    }
+
+    // A products call that the bank answers with no JSON (here a method it does not know) ends the loading with an error.
+    @Test public void aReplyThatIsNoJsonShowsAnError() throws Exception {
+        BankServer.pointAppAt(server.start(0));
+        String[] error = new String[1];
+        ProductsPagerPresenterImpl presenter = new ProductsPagerPresenterImpl();
+        presenter.attachView(new ProductsPagerView() {
+            @Override public void showLoading(boolean pullToRefresh) { }
+            @Override public void showContent() { }
+            @Override public void showError(String message, boolean pullToRefresh) { error[0] = String.valueOf(message); }
+            @Override public void setData(ArrayList<ProductResponse> data) { }
+            @Override public void loadData(boolean pullToRefresh) { }
+        });
+        presenter.getProducts(new ProductWidgetState("accounts", "noSuchMethod", new JSONObject()), null, null, false);
+        ComponentHost.await(() -> error[0] != null);
+        assertNotNull(error[0]);
     }
 }
