@@ -19,14 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import StringLookup.StringLookup;
 import bankserver.BankServer;
+import de.greenrobot.event.EventBus;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.AccountsPager.AccountsPagerComponent;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductSelectedEvent;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductWidgetState;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerAdapter;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerPresenterImpl;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductsPagerView;
+import rs.seldedex.mBanking.events.PreselectedAccountEvent;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.WidgetInstance;
 
@@ -55,6 +59,25 @@ public class RetailAccountsComponentTest {
         assertEquals("RSD", adapter.getData(0).getCurrency());
         assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.circleIndicator).getVisibility());
         assertEquals("RS35105008123123123173", pager.getSelectedProduct().getProductId());
+    }
+
+    // A pager that leaves out its master account's currency shows the preselected account, not the page at its place in the full list.
+    @Test public void preselectedAccountIsShownAfterTheMastersCurrencyIsLeftOut() throws Exception {
+        String state = new JSONObject().put(StringLookup.get(26060), "id").put(StringLookup.get(26066), "currency")
+                .put(StringLookup.get(26069), StringLookup.get(76917)).put(StringLookup.get(26055), "from")
+                .put(StringLookup.get(26056), "to").put(StringLookup.get(26068), false).toString();
+        ProductWidgetState widgetState = new ProductWidgetState(null, null, new JSONObject(state));
+        ArrayList<ProductResponse> accounts = new ArrayList<>();
+        for (String[] a : new String[][] { {"A1", "RSD"}, {"A2", "RSD"}, {"A3", "EUR"}, {"A4", "USD"} })
+            accounts.add(new ProductResponse(new JSONObject().put("id", a[0]).put("currency", a[1]), widgetState));
+        Page page = ComponentHost.page("to", state);
+        AccountsPagerComponent pager = ComponentHost.add(ComponentHost.activity(), new AccountsPagerComponent(), page, ComponentHost.element(page));
+
+        EventBus.getDefault().post(new ProductSelectedEvent("from", accounts.get(0)));
+        EventBus.getDefault().postSticky(new PreselectedAccountEvent(accounts.get(2)));
+        pager.setData(accounts);
+        ViewPager viewPager = pager.getView().findViewById(R.id.viewPager);
+        assertEquals("A3", ((ProductsPagerAdapter) viewPager.getAdapter()).getData(viewPager.getCurrentItem()).getProductId());
     }
 
     // A products call that the bank answers with no JSON (here a method it does not know) ends the loading with an error.
