@@ -76,8 +76,7 @@ public class JSONObject extends org.json.JSONObject {
 
     @Override
     public JSONObject optJSONObject(String key) {
-        Object value = opt(key) == null ? null : get(key);
-        return value instanceof JSONObject ? (JSONObject) value : null;
+        return opt(key) instanceof org.json.JSONObject ? getJSONObject(key) : null;
     }
 
     @Override
