@@ -66,7 +66,7 @@ public abstract class TransactionsPresenterImpl extends MvpBasePresenter<Transac
                 displayLoadingProgress(activity, pullToRefresh);
                 String response = provideService().executeSynchronously(state.getMethodName(), provideMethodParams.toString());
                 // A JSON array is treated as a result. Otherwise the response is read as an error
-                // object, and if neither parses, nothing is displayed.
+                // object, and if neither parses, the account-history error is displayed.
                 try {
                     JSONArray resultArray = new JSONArray(response);
                     displayResult(activity, resultArray, state, pullToRefresh);
@@ -75,6 +75,14 @@ public abstract class TransactionsPresenterImpl extends MvpBasePresenter<Transac
                         JSONObject json = new JSONObject(response);
                         displayError(activity, json, pullToRefresh);
                     } catch (Exception ignored) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isViewAttached()) {
+                                    getView().showError(ResourceManager.getString(ResourceConstants.ACCOUNT_HISTORY, Strings.get(85303)), pullToRefresh);
+                                }
+                            }
+                        });
                     }
                 }
                 return filter.getProductId();
