@@ -102,6 +102,9 @@ public class BrarotroComponent extends BaseComponent {
         // and personalizeUser reads customersInfoForBrarotro.
         this.customersInfoForBrarotro = customersInfoForBrarotro;
         this.jwtToken = jwt;
+        if (getActivity() == null) {
+            return;
+        }
 
         // The JWT provider is registered before personalize is called.
         authenticateJWT();
