@@ -58,9 +58,9 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
         View view = inflater.inflate(R.layout.fragment_component_dashboard_digital_commerce, llContent, false);
         ResourceManager.setStyle(view, CSSProperties.GRAY_BACKGROUND);
 
-        // This is a static field, so it keeps referring to this fragment's context until it is
-        // assigned again.
-        Helper.digitalCommerceContext = getContext();
+        // This is a static field, so it is given the application context, which keeps no
+        // activity alive.
+        Helper.digitalCommerceContext = getContext().getApplicationContext();
         ComposeView composeView = view.findViewById(R.id.compose_view);
 
         try {
@@ -95,13 +95,7 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
 
     @Override
     public void showLoader() {
-        if (progressDialog != null) {
-            try {
-                progressDialog.dismiss();
-                progressDialog = null;
-            } catch (Exception e) {
-            }
-        }
+        showProgressDialog();
     }
 
     @Override

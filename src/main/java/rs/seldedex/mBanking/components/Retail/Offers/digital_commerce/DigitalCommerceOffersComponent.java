@@ -57,9 +57,9 @@ public class DigitalCommerceOffersComponent extends MvpLceFragment<LinearLayout,
         View view = inflater.inflate(R.layout.fragment_component_digital_commerce_offers, llContent, false);
         ResourceManager.setStyle(view, CSSProperties.GRAY_BACKGROUND);
 
-        // Overwritten on every onCreateView, so this static field holds the context of the most
-        // recently created instance.
-        Helper.digitalCommerceContext = getContext();
+        // Overwritten on every onCreateView; the application context keeps no activity alive in
+        // this static field.
+        Helper.digitalCommerceContext = getContext().getApplicationContext();
 
         ComposeView composeView = view.findViewById(R.id.compose_view);
 
