@@ -115,12 +115,14 @@ public class DashboardDigitalCommercePresenterImpl extends MvpBasePresenter<Dash
         new GetUserInfo().enqueue(new GetUserInfo.Listener() {
             @Override
             public void onResponse(UserInfo data) {
-                getView().onGetUserInfoSuccess(data);
+                if (isViewAttached())
+                    getView().onGetUserInfoSuccess(data);
             }
 
             @Override
             public void onFailure(String message) {
-                getView().onGetUserInfoFailure(message);
+                if (isViewAttached())
+                    getView().onGetUserInfoFailure(message);
             }
         });
     }
