@@ -118,7 +118,9 @@ public class DashboardOffersComponent extends MvpLceFragment<LinearLayout, List<
         super.onViewCreated(view, savedInstanceState);
 
         // Needed for the onEvent handlers below to receive events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rlWidget = view.findViewById(R.id.rlWidget);
         offersList = view.findViewById(R.id.recyclerView);
@@ -163,13 +165,14 @@ public class DashboardOffersComponent extends MvpLceFragment<LinearLayout, List<
                 String jsonData = jsonProductCodes.toString().replace(StringLookup.lookup(10866), StringLookup.lookup(10864)).replace(StringLookup.lookup(10867), StringLookup.lookup(10864)).replace(StringLookup.lookup(10868), StringLookup.lookup(10864));
                 // The object's JSON text is rewritten by string replacement, then split into
                 // entries, and each entry into key and value. A repeated key keeps the last value.
-                // An entry without the second separator throws ArrayIndexOutOfBoundsException,
-                // which the JSONException catch does not cover.
+                // An entry without the second separator is skipped.
                 String[] listJsonData = jsonData.split(StringLookup.lookup(10869));
                 for (String itemCode: listJsonData)
                 {
                     String[] items = itemCode.split(StringLookup.lookup(10870));
-                    productCodes.put(items[0], items[1]);
+                    if (items.length > 1) {
+                        productCodes.put(items[0], items[1]);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -243,15 +246,7 @@ public class DashboardOffersComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void showLoader() {
-        if (progressDialog != null) {
-            try {
-                progressDialog.dismiss();
-                progressDialog = null;
-            } catch (Exception ex) {
-
-            }
-        }
-
+        showProgressDialog();
     }
 
     @Override
@@ -287,6 +282,7 @@ public class DashboardOffersComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }
