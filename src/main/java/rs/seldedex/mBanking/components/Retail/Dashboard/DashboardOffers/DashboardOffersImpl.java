@@ -107,11 +107,13 @@ public class DashboardOffersImpl extends MvpBasePresenter<DashboardOffersView> i
         getUserInfo.enqueue(new GetUserInfo.Listener() {
             @Override
             public void onResponse(UserInfo response) {
-                getView().onGetUserInfoSuccess(response);
+                if (isViewAttached())
+                    getView().onGetUserInfoSuccess(response);
             }
             @Override
             public void onFailure(String error) {
-                getView().onGetUserInfoFailure(error);
+                if (isViewAttached())
+                    getView().onGetUserInfoFailure(error);
             }
         });
 
