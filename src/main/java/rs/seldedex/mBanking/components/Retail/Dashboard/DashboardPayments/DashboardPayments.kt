@@ -41,7 +41,7 @@ import rs.seldedex.mBanking.util.json_java.XML
 import strings.StringLookup
 
 /**
- * Draws one card with a header and four payment rows. Each row is built from the entry at the same
+ * Draws one card with a header and up to four payment rows. Each row is built from the entry at the same
  * index in recentPayments. A null list makes every field take its StringLookup fallback.
  */
 @Composable
@@ -119,8 +119,8 @@ fun DashboardPaymentsWidget(
                             intent.putExtra(StringLookup.get(66549), StringLookup.get(66550))
                             activity.startActivityForResult(intent, LoginActivity.SESSION_EXPIRED)
                         }))
-                    // Shows the four most recent payments
-                    for (i in 0..3) {
+                    // Shows up to the four most recent payments
+                    for (i in 0 until minOf(4, recentPayments?.size ?: 4)) {
                         // The payment content is XML, converted to JSON here. All later fields are
                         // read from one object four levels deep in that JSON.
                         val decodedXmlString = recentPayments?.get(i)?.content ?: StringLookup.get(66533)
