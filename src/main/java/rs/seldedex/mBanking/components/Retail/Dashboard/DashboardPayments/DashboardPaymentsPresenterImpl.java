@@ -39,7 +39,7 @@ public class DashboardPaymentsPresenterImpl extends MvpBasePresenter<DashboardPa
             for(int i=0; i < states.size(); i++){
                 jsonStateList.put(states.get(i));
             }
-            jsonRequest.put(StringLookup.lookup(59808), JSONObject.NULL);
+            jsonRequest.put(StringLookup.lookup(59808), jsonStateList);
 
             SimpleDateFormat sdf = new SimpleDateFormat(StringLookup.lookup(59809));
 
