@@ -78,7 +78,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                                     AccountPreview accountPreview = new AccountPreview(preview.get(i));
                                     data.add(accountPreview);
                                 }
-                                getView().populateSpinner(data);
+                                if(isViewAttached()) getView().populateSpinner(data);
                             }
 
                         } catch (JSONException e) {
@@ -87,19 +87,19 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
 
                         // dismissLoader also runs in always(). The second call is a no-op because
                         // the view guards on isShowing.
-                        getView().dismissLoader();
+                        if(isViewAttached()) getView().dismissLoader();
                     }
                 })
                 .fail(new FailCallback<Object>() {
                     @Override
                     public void onFail(Object error) {
                         // populateSpinner ignores null, so the spinner keeps any earlier accounts.
-                        getView().populateSpinner(null);
+                        if(isViewAttached()) getView().populateSpinner(null);
                         try {
                             JSONObject responseError = new JSONObject(error.toString());
                             // The error must be a JSON object holding the message field. Otherwise
                             // the error is only logged and nothing is shown.
-                            getView().showError(responseError.getString(StringLookup.get(94563)), false);
+                            if(isViewAttached()) getView().showError(responseError.getString(StringLookup.get(94563)), false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -108,7 +108,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                 .always(new AlwaysCallback<Object, Object>() {
                     @Override
                     public void onAlways(Promise.State state, Object resolved, Object rejected) {
-                        getView().dismissLoader();
+                        if(isViewAttached()) getView().dismissLoader();
                     }
                 }
             );
@@ -179,7 +179,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                                 }
                             } else {
                                 // Only an empty outer array is reported to the user as an error.
-                                getView().showError(ResourceManager.getString(StringLookup.get(94503), StringLookup.get(94504)), false);
+                                if(isViewAttached()) getView().showError(ResourceManager.getString(StringLookup.get(94503), StringLookup.get(94504)), false);
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
@@ -205,7 +205,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                     public void onAlways(Promise.State state, Object resolved, Object rejected) {
                         // Runs after either done or fail, so the loader is dismissed on both
                         // paths.
-                        getView().dismissLoader();
+                        if(isViewAttached()) getView().dismissLoader();
                     }
                 });
     }
