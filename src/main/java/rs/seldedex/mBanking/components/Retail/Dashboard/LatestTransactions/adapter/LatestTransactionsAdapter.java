@@ -59,12 +59,13 @@ public class LatestTransactionsAdapter extends RecyclerView.Adapter<LatestTransa
         final AccountTurnover trunverData = data.get(position);
 
         // If formatting throws, for example on a null processed date, the row is still bound and
-        // tvTime is simply left as it was.
+        // tvTime is cleared.
         try {
                 String date = new SimpleDateFormat(StringLookup.get(58157)).format(trunverData.getProcessedDate());
                 holder.tvTime.setText(date);
 
         } catch (Exception e){
+            holder.tvTime.setText("");
 
         }
 
