@@ -61,6 +61,15 @@ public class InvestmentDetailsComponent extends MvpLceFragment<LinearLayout, Lis
         if (SystemThemeUtil.isDarkMode(getContext())) {
             llInvestment.setBackgroundColor(getResources().getColor(R.color.cardBackgroundColor));
         }
+        // registerSticky immediately delivers the latest sticky event of each subscribed type, so
+        // a selection posted before this fragment's view was created is still handled.
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
     /**
      * NO_DATA hides the content. The sticky event is removed for every type, so it is not
@@ -91,9 +100,6 @@ public class InvestmentDetailsComponent extends MvpLceFragment<LinearLayout, Lis
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // registerSticky immediately delivers the latest sticky event of each subscribed type, so
-        // a selection posted before this fragment was created is still handled.
-        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -118,6 +124,7 @@ public class InvestmentDetailsComponent extends MvpLceFragment<LinearLayout, Lis
             mData = data;
         }
         else{
+            detailsList.setAdapter(null);
             tvNoBills.setVisibility(View.VISIBLE);
         }
 
