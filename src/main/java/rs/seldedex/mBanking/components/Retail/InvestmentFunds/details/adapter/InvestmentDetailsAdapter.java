@@ -87,7 +87,8 @@ public class InvestmentDetailsAdapter extends RecyclerView.Adapter<InvestmentDet
         InvestmentDetails investmentDetails = data.get(i);
 
         // If any step fails (non-numeric amount, null balance, unparsable date), every later step
-        // is skipped. The affected views keep whatever text the row showed before.
+        // is skipped. The affected views stay blank.
+        for (TextView tv : new TextView[]{investmentDetailsAdapterHolder.tvAccountType, investmentDetailsAdapterHolder.tvUnitPrice, investmentDetailsAdapterHolder.tvNetReturn, investmentDetailsAdapterHolder.tvCurrency, investmentDetailsAdapterHolder.tvBalance, investmentDetailsAdapterHolder.tvNumOfUnits, investmentDetailsAdapterHolder.tvDate}) tv.setText("");
         try{
 
             investmentDetailsAdapterHolder.tvAccountType.setText(investmentDetails.getFundType());
