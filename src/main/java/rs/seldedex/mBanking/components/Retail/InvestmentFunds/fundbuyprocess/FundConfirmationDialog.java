@@ -65,9 +65,38 @@ public class FundConfirmationDialog extends DialogFragment {
         this.callback = callback;
     }
 
+    public FundConfirmationDialog() {
+        this.callback = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("toAccountNumber", toAccountNumber);
+        outState.putString("fromAccountNumber", fromAccountNumber);
+        outState.putString("accountBalance", accountBalance);
+        outState.putString("fundAmount", fundAmount);
+        outState.putString("convertedAmount", convertedAmount);
+        outState.putString("unitPrice", unitPrice);
+        outState.putString("fundPerformance", fundPerformance);
+        outState.putString("fundType", fundType);
+        outState.putString("exchangeRateVal", exchangeRateVal);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            toAccountNumber = savedInstanceState.getString("toAccountNumber");
+            fromAccountNumber = savedInstanceState.getString("fromAccountNumber");
+            accountBalance = savedInstanceState.getString("accountBalance");
+            fundAmount = savedInstanceState.getString("fundAmount");
+            convertedAmount = savedInstanceState.getString("convertedAmount");
+            unitPrice = savedInstanceState.getString("unitPrice");
+            fundPerformance = savedInstanceState.getString("fundPerformance");
+            fundType = savedInstanceState.getString("fundType");
+            exchangeRateVal = savedInstanceState.getString("exchangeRateVal");
+        }
         // STYLE_NO_FRAME together with the FullScreenDialog theme drops the default dialog frame
         // and background.
         int style = DialogFragment.STYLE_NO_FRAME, theme = R.style.FullScreenDialog;
