@@ -79,7 +79,8 @@ public class SelectFundPreferencesPresenterImpl extends MvpBasePresenter<SelectF
                     }
 
                 } catch (JSONException e) {
-                    getView().errorGettingInvestmentDetails(StringLookup.get(45718));
+                    if(isViewAttached())
+                        getView().errorGettingInvestmentDetails(StringLookup.get(45718));
                 }
 
             }).fail(mobileException -> {
@@ -92,7 +93,8 @@ public class SelectFundPreferencesPresenterImpl extends MvpBasePresenter<SelectF
                         getView().errorGettingInvestmentDetails(errorObject.getString(StringLookup.get(45719)));
 
                 } catch (JSONException e) {
-                    getView().errorGettingInvestmentDetails(StringLookup.get(45720));
+                    if(isViewAttached())
+                        getView().errorGettingInvestmentDetails(StringLookup.get(45720));
                 }
 
             }).always((state, resolve, reject) -> dismissLoader());
@@ -144,7 +146,8 @@ public class SelectFundPreferencesPresenterImpl extends MvpBasePresenter<SelectF
                     if (investmentDetailsList != null && isViewAttached())
                         getView().populateViewWithDetails(investmentDetailsList);
                 } catch (JSONException e) {
-                    getView().clearViewAndShowErrorGettingDetails();
+                    if(isViewAttached())
+                        getView().clearViewAndShowErrorGettingDetails();
                 }
             }).fail(mobileException -> {
                 try{
@@ -152,7 +155,8 @@ public class SelectFundPreferencesPresenterImpl extends MvpBasePresenter<SelectF
                     if(isViewAttached())
                         getView().errorGettingInvestmentDetails(errorObject.getString(StringLookup.get(45715)));
                 } catch (JSONException e) {
-                    getView().clearViewAndShowErrorGettingDetails();
+                    if(isViewAttached())
+                        getView().clearViewAndShowErrorGettingDetails();
                 }
             }).always((state, resolve, reject) -> {
 
@@ -234,6 +238,8 @@ public class SelectFundPreferencesPresenterImpl extends MvpBasePresenter<SelectF
 
     @Override
     public void onBase64ForUploadedAttachment(String payload) {
+        dismissLoader();
+
         if(isViewAttached()) getView().onBase64ForUploadedAttachment(payload);
     }
 
