@@ -79,9 +79,6 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     public void onCreate(Bundle savedInstanceState) {
         String merchantParametersStr = StringLookup.lookup(82332);
         super.onCreate(savedInstanceState);
-        // Registration is sticky, so an EmptyStateEvent posted before this fragment existed still
-        // reaches onEvent.
-        EventBus.getDefault().registerSticky(this);
 
         // Stays empty when the key is missing, its value is empty or the widget state is not valid
         // JSON.
@@ -116,8 +113,17 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registration is sticky, so an EmptyStateEvent posted before this view existed still
+        // reaches onEvent.
+        EventBus.getDefault().registerSticky(this);
 
         monthGridView = (GridView) view.findViewById(R.id.month_gridView);
         tvNoData = (StyleableTextView)view.findViewById(R.id.tvNoData);
@@ -159,13 +165,14 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
         // Must run before the request below, because it sets mSelectedMonth to the first button.
         initGridView();
         // The month text must be an integer string, or Integer.parseInt throws.
-        getPresenter().getUnitPriceHistory(Integer.parseInt(mSelectedMonth.getMonth()));
+        if (mSelectedMonth != null) {
+            getPresenter().getUnitPriceHistory(Integer.parseInt(mSelectedMonth.getMonth()));
+        }
 
     }
 
     /**
-     * Builds the month buttons and preselects the first. Needs at least one entry, since get(0)
-     * throws on an empty list.
+     * Builds the month buttons and preselects the first. With no entries nothing is preselected.
      */
     private void initGridView() {
         monthGridView.setEnabled(true);
@@ -175,6 +182,9 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
 
         monthGridView.setAdapter(monthAdapter);
 
+        if (monthList.isEmpty()) {
+            return;
+        }
         monthList.get(0).setSelected(true);
         mSelectedMonth = monthList.get(0);
 
@@ -220,8 +230,7 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     }
 
     /**
-     * One model per JSON entry, kept in the same order. An entry that fails to parse is still
-     * added, with its month unset.
+     * One model per JSON entry, kept in the same order. An entry that fails to parse is skipped.
      */
     private List<MonthWrapperModel> getWrapperModelList(JSONArray buttonsMonth) {
         List<MonthWrapperModel> monthList = new ArrayList<>();
@@ -234,6 +243,7 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
                 monthWrapperModel.setMonth(jsonObject.getString(StringLookup.lookup(82329)));
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             monthList.add(monthWrapperModel);
@@ -273,7 +283,7 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     private ArrayList<Entry> setPensionsValues(){
         ArrayList<Entry> yVals1 = new ArrayList<>();
         for (int i = 0; i < graphData.size(); i++) {
-            yVals1.add(new Entry(Integer.parseInt(graphData.get(i).getPensionsUnitPrice()), i));
+            yVals1.add(new Entry(i, Integer.parseInt(graphData.get(i).getPensionsUnitPrice())));
         }
         return yVals1;
     }
@@ -284,7 +294,7 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     private ArrayList<Entry> setPrestigeValues(){
         ArrayList<Entry> yVals2 = new ArrayList<>();
         for (int i = 0; i < graphData.size(); i++) {
-            yVals2.add(new Entry(Integer.parseInt(graphData.get(i).getPrestigeUnitPrice()), i));
+            yVals2.add(new Entry(i, Integer.parseInt(graphData.get(i).getPrestigeUnitPrice())));
         }
         return yVals2;
     }
@@ -295,7 +305,7 @@ public class InvestmentFundsGraphComponent extends MvpFragment<InvestmentFundsGr
     private ArrayList<Entry> setInvestValues(){
         ArrayList<Entry> yVals3 = new ArrayList<>();
         for (int i = 0; i < graphData.size(); i++) {
-            yVals3.add(new Entry(Integer.parseInt(graphData.get(i).getInvestUnitPrice()), i));
+            yVals3.add(new Entry(i, Integer.parseInt(graphData.get(i).getInvestUnitPrice())));
         }
         return yVals3;
     }
