@@ -39,7 +39,7 @@ public class InvestmentFundsPagerImpl extends MvpBasePresenter<InvestmentFundsPa
         // set before the request is started.
         mState = state;
 
-        JSONObject methodParams = new JSONObject();
+        JSONObject methodParams = provideMethodParameters(state, productName, productTypes);
         try {
             methodParams.put(StringLookup.lookup(97596), state.getGridName());
         } catch (JSONException e) {
