@@ -135,6 +135,8 @@ public class InvestmentTurnoverComponent extends MvpLceFragment<LinearLayout, Li
                 String previousDate = sdf.format(calendar.getTime());
                 // Kept so the filter dialog opens with the range that was actually loaded.
                 dateFrom = previousDate;
+                dateTo = Helper.getServerTime();
+                type = StringLookup.lookup(51140);
                 // Both ends of the range come from server time, not the device clock.
                 getPresenter().getInvestmentAccountTurnover(selectedProduct.getProductId(), previousDate, Helper.getServerTime(), StringLookup.lookup(51140));
             } catch (Exception e) {
@@ -181,6 +183,12 @@ public class InvestmentTurnoverComponent extends MvpLceFragment<LinearLayout, Li
         EventBus.getDefault().register(this);
         llContent.addView(view);
         return superView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
