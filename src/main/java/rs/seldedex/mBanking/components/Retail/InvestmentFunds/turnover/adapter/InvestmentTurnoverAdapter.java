@@ -185,6 +185,8 @@ public class InvestmentTurnoverAdapter extends RecyclerView.Adapter<InvestmentTu
                 holder.rlBalanceColor.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
             }
 
+            holder.llMoreDetails.setVisibility(list.get(position) ? View.VISIBLE : View.GONE);
+
             // Toggle the details section of the tapped item
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
