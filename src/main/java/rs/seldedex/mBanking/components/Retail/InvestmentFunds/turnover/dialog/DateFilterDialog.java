@@ -147,8 +147,8 @@ public class DateFilterDialog extends DialogFragment {
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(), style, datePickerFrom, calendarFrom.get(Calendar.YEAR), calendarFrom.get(Calendar.MONTH),
                         calendarFrom.get(Calendar.DAY_OF_MONTH));
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // The start cannot be later than today; it has no lower bound.
-                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                // The start cannot be later than today or the end date; it has no lower bound.
+                dialog.getDatePicker().setMaxDate(Math.min(System.currentTimeMillis(), calendarTo.getTimeInMillis()));
                 dialog.show();
             }
         });
