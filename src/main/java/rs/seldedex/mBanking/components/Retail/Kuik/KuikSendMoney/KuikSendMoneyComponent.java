@@ -197,7 +197,7 @@ public class KuikSendMoneyComponent extends MvpFragment<KuikSendMoneyView, KuikS
         if (initialValue != -1) {
             kuikSendMoneyAmountEditText.setText(String.valueOf(initialValue));
         }
-        kuikSendMoneyAmountEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_CLASS_NUMBER);
+        kuikSendMoneyAmountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         kuikSendMoneyAmountEditText.setHint(StringLookup.get(6105));
 
         kuikSendMoneyMessageEditText = view.findViewById(R.id.kuik_send_money_message_editText);
@@ -293,6 +293,7 @@ public class KuikSendMoneyComponent extends MvpFragment<KuikSendMoneyView, KuikS
                     paymentInfo.setAmount(kuikSendMoneyAmountEditText.getText().toString());
                     paymentInfo.setMessage(kuikSendMoneyMessageEditText.getText().toString());
                     paymentInfo.setRequesterMsisdn(userMsisdn);
+                    isRequest = false;
                     // Sticky posts let the recipient dialog shown next receive the partial payment
                     // info and this component even if it registers after the post.
                     EventBus.getDefault().postSticky(new PartialPaymentInfoEvent(paymentInfo));
