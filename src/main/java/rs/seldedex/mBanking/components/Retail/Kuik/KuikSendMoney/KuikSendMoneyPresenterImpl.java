@@ -42,12 +42,15 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
         new GetKuikCustomer(Helper.retailUser.getSocialIdentityNumber(), 27).enqueue(new GetKuikCustomer.Listener() {
             @Override
             public void onResponse(KuikCustomer customer) {
-                KuikSendMoneyPresenterImpl.this.getView().onGetKuikCustomerSuccess(customer);
+                dismissLoader();
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().onGetKuikCustomerSuccess(customer);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
                 dismissLoader();
             }
         });
@@ -60,13 +63,15 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
             @Override
             public void onResponse(KuikCustomer customer) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().onRegisterKuikCustomerSuccess(customer);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().onRegisterKuikCustomerSuccess(customer);
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
             }
         });
     }
@@ -78,13 +83,15 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
             @Override
             public void onResponse(KuikPendingTransaction pendingTransaction) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().onGetKuikPendingTransactionSuccess(pendingTransaction);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().onGetKuikPendingTransactionSuccess(pendingTransaction);
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
             }
         });
     }
@@ -100,7 +107,8 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
             public void onResponse(ContactInfo[] contactInfo) {
                 if (show)
                     dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().onContactSynchronizationKuikSuccess(contactInfo);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().onContactSynchronizationKuikSuccess(contactInfo);
             }
 
             @Override
@@ -109,7 +117,8 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
                 // view.
                 if (show) {
                     dismissLoader();
-                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                    if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                        KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
                 }
             }
         });
@@ -122,13 +131,15 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
             @Override
             public void onResponse(String response) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().onPostKuikRequestForMoneySuccess(response);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().onPostKuikRequestForMoneySuccess(response);
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
             }
         });
     }
@@ -169,7 +180,8 @@ public class KuikSendMoneyPresenterImpl extends MvpBasePresenter<KuikSendMoneyVi
             @Override
             public void onFailure(String errorMessage) {
                 dismissLoader();
-                KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
+                if (KuikSendMoneyPresenterImpl.this.isViewAttached())
+                    KuikSendMoneyPresenterImpl.this.getView().showError(errorMessage,false);
 
             }
         });
