@@ -58,8 +58,8 @@ public class TransactionsFilterDialogFragment extends DialogFragment
 	 * date listeners read them later. Each calendar holds the last picked date and is the date its
 	 * picker opens on.
 	 */
-	private static Calendar calendarFrom;
-	private static Calendar calendarTo;
+	private static Calendar calendarFrom = Calendar.getInstance();
+	private static Calendar calendarTo = Calendar.getInstance();
 	private static String    initialDateFrom;
 	private static String    initialDateTo;
 	private static String    initialAmountFrom;
