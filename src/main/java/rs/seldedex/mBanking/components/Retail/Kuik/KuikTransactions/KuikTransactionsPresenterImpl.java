@@ -18,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsFilter;
 import rs.seldedex.mBanking.components.Retail.Payments.PaymentsOverviewV4.model.PaymentsOverview;
 import rs.seldedex.mBanking.mvp.MvpBasePresenter;
@@ -132,7 +134,11 @@ public class KuikTransactionsPresenterImpl extends MvpBasePresenter<KuikTransact
                         }
 
                     } catch (JSONException e) {
-
+                        e.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().showContent();
+                            Helper.showErrorDialog((FragmentActivity) context, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+                        }
                     }
                 }
             }).fail(new FailCallback() {
@@ -243,7 +249,11 @@ public class KuikTransactionsPresenterImpl extends MvpBasePresenter<KuikTransact
                         }
 
                     } catch (JSONException e) {
-
+                        e.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().showContent();
+                            Helper.showErrorDialog((FragmentActivity) context, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+                        }
                     }
 
                 }
