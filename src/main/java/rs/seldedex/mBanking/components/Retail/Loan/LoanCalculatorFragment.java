@@ -160,6 +160,7 @@ public class LoanCalculatorFragment extends Fragment {
         // This adds AmountSliderStep to the current progress once, e.g. 100000 + 5000 = 105000,
         // clamped to the maximum. It does not make dragging snap to steps.
         amountSeekbar.incrementProgressBy((int)AmountSliderStep);
+        amount.setText(String.valueOf(amountSeekbar.getProgress()));
         amountSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar amountSeekbar, int progress, boolean fromUser) {
@@ -186,6 +187,7 @@ public class LoanCalculatorFragment extends Fragment {
         monthsSeekBar.setProgress(6);
         monthsSeekBar.setMin(6);
         monthsSeekBar.incrementProgressBy(1);
+        tenorValue = monthsSeekBar.getProgress();
 
         monthsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -245,7 +247,7 @@ public class LoanCalculatorFragment extends Fragment {
         });
 
         view.findViewById(R.id.cancel_btn).setOnClickListener(v->{
-
+            ((LoanMActivity)(requireActivity())).onCancelClickButton();
         });
 
         continuebtn.setOnClickListener(new View.OnClickListener() {
@@ -292,6 +294,10 @@ public class LoanCalculatorFragment extends Fragment {
     // AsyncTasks on the default serial executor.
     service.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.a(49385),loanCalcRequest.toString());
         pm.done(response -> {
+                if (getContext() == null) {
+                    dismissLoader();
+                    return;
+                }
                 DecimalFormat decimalFormat = new DecimalFormat(t.a(49386));
                 String resourceGroup = t.a(49387);
                 try {
