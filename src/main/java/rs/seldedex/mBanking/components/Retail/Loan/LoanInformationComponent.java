@@ -70,6 +70,9 @@ public class LoanInformationComponent extends DialogFragment {
     private ProgressDialog progressDialog;
 
 
+    public LoanInformationComponent() {
+    }
+
     public LoanInformationComponent(final NewLoanActionListener listener) {
         addedActionListener = listener;
     }
@@ -119,8 +122,8 @@ public class LoanInformationComponent extends DialogFragment {
     }
 
     private void setUpView(View view){
-        // The loader covers the pending offer request. In this class only the matching-offer
-        // branch of the done callback dismisses it.
+        // The loader covers the pending offer request. The done and fail callbacks of that
+        // request dismiss it.
         showProgressDialog();
 
         ImageView go = (ImageView) view.findViewById(R.id.loan_image);
@@ -214,6 +217,7 @@ public class LoanInformationComponent extends DialogFragment {
                 @Override
                 public void onDone(Object o) {
 
+                    dismissLoader();
                     String separator = StringLookup.lookup(41351);
                     String key = StringLookup.lookup(41352);
                     String group = StringLookup.lookup(41353);
@@ -268,6 +272,7 @@ public class LoanInformationComponent extends DialogFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        confirmBtn.setEnabled(false);
                     }
 
                 }
@@ -276,6 +281,7 @@ public class LoanInformationComponent extends DialogFragment {
                 @Override
                 public void onFail(Object e) {
 
+                    dismissLoader();
                     // A null failure is ignored. Any other failure is parsed as JSON, and parse or
                     // lookup errors are only printed.
                     if (e == null) return;
