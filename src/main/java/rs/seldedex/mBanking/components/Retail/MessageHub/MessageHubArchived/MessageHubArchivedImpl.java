@@ -160,7 +160,7 @@ public class MessageHubArchivedImpl extends MvpBasePresenter<MessageHubArchivedV
                         resultJson = new JSONObject(result.toString());
                         // The list is reloaded only when the response lacks this key. A response
                         // that has it, or is not a JSON object, leaves the list as is.
-                        if(!resultJson.has(StringLookup.lookup(7405))) {
+                        if(!resultJson.has(StringLookup.lookup(7405)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     } catch (JSONException jsonEx) {
@@ -212,7 +212,7 @@ public class MessageHubArchivedImpl extends MvpBasePresenter<MessageHubArchivedV
                     try {
                         resultJson = new JSONObject(result.toString());
                         // Same rule as in getUpdateStatus, checked against a different key.
-                        if(!resultJson.has(StringLookup.lookup(7337))) {
+                        if(!resultJson.has(StringLookup.lookup(7337)) && isViewAttached()) {
                             getView().refreshList();
                         }
                     } catch (JSONException jsonEx) {
@@ -480,7 +480,8 @@ public class MessageHubArchivedImpl extends MvpBasePresenter<MessageHubArchivedV
                 result = result.toString().substring(1, result.toString().length() - 1);
                 try {
                     resultJsonState = new JSONArray(result.toString());
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -494,7 +495,8 @@ public class MessageHubArchivedImpl extends MvpBasePresenter<MessageHubArchivedV
                     // The failure payload is parsed as states too, so the filter is populated on
                     // either outcome.
                     resultJsonState = new JSONArray(result.toString());
-                    getView().populateFilterCategory(resultJsonType, resultJsonState);
+                    if (isViewAttached())
+                        getView().populateFilterCategory(resultJsonType, resultJsonState);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
