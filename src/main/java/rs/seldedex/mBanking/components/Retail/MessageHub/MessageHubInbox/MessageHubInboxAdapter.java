@@ -110,8 +110,12 @@ public class MessageHubInboxAdapter extends RecyclerView.Adapter<MessageHubInbox
     public void onBindViewHolder(final MessageHubInboxAdapterHolder holder, final int position) {
 
         final MessageHub messageHub = data.get(position);
+        holder.threadID = String.valueOf(messageHub.getThreadID());
+        holder.postID = String.valueOf(messageHub.getPostID());
         if (messageHub.getSubject() != null) {
             holder.tvName.setText(Html.fromHtml(data.get(position).getSubject()));
+        } else {
+            holder.tvName.setText("");
         }
 
         // Keeps only the first 10 characters. A null value or one shorter than 10 characters
@@ -280,7 +284,7 @@ public class MessageHubInboxAdapter extends RecyclerView.Adapter<MessageHubInbox
         @Override
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             // Only the archive entry is added, with item id 1.
-            menu.add(0, 1, 0, DIALOG_ITEM[CONTEXT_MENU_ARCHIVE]).setOnMenuItemClickListener(this);
+            menu.add(0, 1, 0, DIALOG_ITEM[CONTEXT_MENU_ARCHIVE - 1]).setOnMenuItemClickListener(this);
         }
 
         @Override
