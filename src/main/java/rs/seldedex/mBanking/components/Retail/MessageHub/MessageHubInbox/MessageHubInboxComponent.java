@@ -336,6 +336,9 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (isPromotionsWidget) {
+            return;
+        }
         // Kept for refreshMenuState. Clearing first stops repeated calls from adding duplicate
         // items.
         this.menu = menu;
@@ -472,7 +475,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     @Override
     public void onFilteredMessages(String categoryState, int categoryType, String dateFrom, String dateTo) {
         MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
-        presenter.getThreadListPreview(dateFrom, dateTo, categoryState, categoryState, StringLookup.get(95127));
+        presenter.getThreadListPreview(dateFrom, dateTo, categoryState, String.valueOf(categoryType), StringLookup.get(95127));
     }
 
     @Override
