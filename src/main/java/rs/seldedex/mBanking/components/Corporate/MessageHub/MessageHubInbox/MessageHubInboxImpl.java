@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -377,7 +378,13 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
                     String errorJson = error.toString().replace(StringLookup.get(1957), StringLookup.get(1958)).replace(StringLookup.get(1959), StringLookup.get(1960));
                     // strip the enclosing array brackets to parse the single message
                     errorJson = errorJson.substring(1, errorJson.length() - 1);
-                    MessageHub errorModel = new Gson().fromJson(errorJson, MessageHub.class);
+                    MessageHub errorModel;
+                    try {
+                        errorModel = new Gson().fromJson(errorJson, MessageHub.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        return;
+                    }
 
                     ArrayList<MessageHub> questionList = new ArrayList<>();
                     questionList.add(errorModel);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -366,8 +367,8 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
 
     /**
      * Fetches the messages of one thread for the preview dialog. The body is trimmed and handed
-     * straight to Gson without a JSONArray step, so a JsonSyntaxException from Gson is not caught
-     * here.
+     * straight to Gson without a JSONArray step. A JsonSyntaxException from Gson is caught on the
+     * failure path only.
      */
     @Override
     public void getThreadPreviewWithFilter(String threadID) {
@@ -420,7 +421,13 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
 
                     Type type = new TypeToken<ArrayList<MessageHub>>() {
                     }.getType();
-                    List<MessageHub> mssg_list = new Gson().fromJson(result1, type);
+                    List<MessageHub> mssg_list;
+                    try {
+                        mssg_list = new Gson().fromJson(result1, type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        return;
+                    }
 
                     if (mssg_list != null) {
 
