@@ -138,6 +138,8 @@ public class MessageHubInboxAdapter extends RecyclerView.Adapter<MessageHubInbox
         // The label comes from the post date but is shown only when the thread date is non-null.
         if (messageHub.getThreadCreatedDateTime() != null) {
             holder.tvTime.setText(displayText);
+        } else {
+            holder.tvTime.setText("");
         }
 
         holder.itemView.setClickable(true);

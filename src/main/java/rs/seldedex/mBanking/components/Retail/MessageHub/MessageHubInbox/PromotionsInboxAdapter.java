@@ -81,10 +81,11 @@ public class PromotionsInboxAdapter extends RecyclerView.Adapter<PromotionsInbox
             SimpleDateFormat sdf = new SimpleDateFormat(sdfFormat, Locale.US);
             String df = StringLookup.get(54937);
             SimpleDateFormat df_1 = new SimpleDateFormat(df, Locale.US);
+            tvDate.setText("");
             try {
                 // The value's toString() text is parsed with sdf and then reformatted with df_1,
                 // so the sdf pattern must match that text. On null or a parse failure, tvDate is
-                // not set here.
+                // left empty.
                 if (inboxMessage.sendDateUtc() != null) {
                     Date d_date = sdf.parse(inboxMessage.sendDateUtc().toString());
                     if (d_date != null) {
