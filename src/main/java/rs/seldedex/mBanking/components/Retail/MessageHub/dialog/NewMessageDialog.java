@@ -180,7 +180,7 @@ public class NewMessageDialog extends DialogFragment implements AttachmentView.A
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
                         String permission = StringLookup.get(66344);
                         if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 107);
+                            requestPermissions(new String[]{permission}, 107);
                         } else {
                             createIntent();
                         }
@@ -312,9 +312,13 @@ public class NewMessageDialog extends DialogFragment implements AttachmentView.A
                 if (fileName == null || fileName.isEmpty()) {
                     fileName = StringLookup.get(61524);
                 }
+                this.fileName = fileName;
                 String mimeType = documentFile.getType();
 
                 long fileSize = documentFile.length();
+                if (fileSize > sMaxFileSize || NewMessageDialog.fileSize + (int) fileSize > sMaxFileSize) {
+                    return;
+                }
                 // The URI is read twice: here for base64 and again when copying to the cache.
                 String fileBase64 = RzbFileUtil.getFileBase64EncodeToString(context.getContentResolver(), mUri);
 
