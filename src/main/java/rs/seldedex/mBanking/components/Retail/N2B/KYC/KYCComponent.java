@@ -134,6 +134,12 @@ public class KYCComponent extends MvpFragment<KYCView, KYCPresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
