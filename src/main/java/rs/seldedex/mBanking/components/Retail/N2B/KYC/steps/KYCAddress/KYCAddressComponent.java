@@ -88,7 +88,7 @@ public class KYCAddressComponent extends WizardStep<KYCAddressView, KYCAddressPr
         this.fatherNameEditText.getLabel().setText(ResourceManager.getString(StringLookup.get(73237), StringLookup.get(73236)));
         this.fatherNameEditText.setStyle(CSSProperties.TRANSFER_EDIT_TEXT);
         this.fatherNameEditText.getEditText().setSingleLine(true);
-        this.fatherNameEditText.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.fatherNameEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.fatherNameEditText.setValidationRules(validators);
         ResourceManager.setStyle(this.fatherNameEditText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
 
@@ -96,7 +96,7 @@ public class KYCAddressComponent extends WizardStep<KYCAddressView, KYCAddressPr
         this.yourAddressEditText.getLabel().setText(ResourceManager.getString(StringLookup.get(73237), StringLookup.get(73238)));
         this.yourAddressEditText.setStyle(CSSProperties.TRANSFER_EDIT_TEXT);
         this.yourAddressEditText.getEditText().setSingleLine(true);
-        this.yourAddressEditText.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.yourAddressEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.yourAddressEditText.setValidationRules(validators);
         ResourceManager.setStyle(this.yourAddressEditText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
 
@@ -104,7 +104,7 @@ public class KYCAddressComponent extends WizardStep<KYCAddressView, KYCAddressPr
         this.transactionEditText.getLabel().setText(ResourceManager.getString(StringLookup.get(73237), StringLookup.get(73239)));
         this.transactionEditText.setStyle(CSSProperties.TRANSFER_EDIT_TEXT);
         this.transactionEditText.getEditText().setSingleLine(true);
-        this.transactionEditText.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.transactionEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.transactionEditText.setValidationRules(validators);
         ResourceManager.setStyle(this.transactionEditText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
 

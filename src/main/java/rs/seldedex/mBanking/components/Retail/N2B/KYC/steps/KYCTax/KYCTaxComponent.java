@@ -78,7 +78,7 @@ public class KYCTaxComponent extends WizardStep<KYCTaxView,KYCTaxPresenter> impl
         taxIdEditText.getLabel().setText(ResourceManager.getString(StringLookup.lookup(45689), StringLookup.lookup(45688)));
         taxIdEditText.setStyle(CSSProperties.TRANSFER_EDIT_TEXT);
         taxIdEditText.getEditText().setSingleLine(true);
-        taxIdEditText.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        taxIdEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         taxIdEditText.setValidationRules(validationRules);
         ResourceManager.setStyle(taxIdEditText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
 
