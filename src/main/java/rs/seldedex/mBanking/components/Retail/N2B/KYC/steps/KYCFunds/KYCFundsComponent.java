@@ -51,7 +51,7 @@ public class KYCFundsComponent extends WizardStep<KYCFundsView, KYCFundsPresente
      * Filled in onResponse alongside fundList, and the two share indexes: box i stands for
      * fundList entry i.
      */
-    private List<CheckBox> checkBoxList;
+    private List<CheckBox> checkBoxList = new ArrayList<>();
     private List<Codebook> fundList;
 
     // Static setup for this class's strings
@@ -106,7 +106,7 @@ public class KYCFundsComponent extends WizardStep<KYCFundsView, KYCFundsPresente
                     labels.add(fundList.get(i).getName());
                 }
 
-                for (int i = 0; i < 10; i++){
+                for (int i = 0; i < fundList.size(); i++){
                     CheckBox checkBox = new CheckBox(getContext());
                     // Ids start at 10000 so each box can serve as the anchor of the next. For
                     // example, box 3 gets id 10003 and sits below box 10002.
