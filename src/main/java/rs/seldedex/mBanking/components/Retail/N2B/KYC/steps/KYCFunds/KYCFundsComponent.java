@@ -76,6 +76,7 @@ public class KYCFundsComponent extends WizardStep<KYCFundsView, KYCFundsPresente
         continueButton.setOnClickListener(v -> {
             // Walks the boxes by index, so each checked box maps to the code of the codebook entry
             // at the same position.
+            sourceOfFunds = new ArrayList<>();
             for(int i = 0; i < checkBoxList.size(); i++){
                 if (checkBoxList.get(i).isChecked())
                     sourceOfFunds.add(fundList.get(i).getCode());

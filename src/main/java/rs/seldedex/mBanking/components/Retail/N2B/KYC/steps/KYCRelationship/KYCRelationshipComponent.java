@@ -49,7 +49,7 @@ public class KYCRelationshipComponent extends WizardStep<KYCRelationshipView, KY
      * Built in onResponse together with relationshipList. Position i in both lists refers to the
      * same entry.
      */
-    private List<CheckBox> checkBoxList;
+    private List<CheckBox> checkBoxList = new ArrayList<>();
     private List<Codebook> relationshipList;
 
     // Static setup for this class's strings
@@ -75,6 +75,7 @@ public class KYCRelationshipComponent extends WizardStep<KYCRelationshipView, KY
         continueButton.setOnClickListener(v -> {
             // Index-based so a ticked box at position i yields the code of relationshipList entry
             // i.
+            relationshipWithBank = new ArrayList<>();
             for(int i = 0; i < checkBoxList.size(); i++){
                 if (checkBoxList.get(i).isChecked())
                     relationshipWithBank.add(relationshipList.get(i).getCode());
@@ -104,7 +105,7 @@ public class KYCRelationshipComponent extends WizardStep<KYCRelationshipView, KY
                     labels.add(relationshipList.get(i).getName());
                 }
 
-                for (int i = 0; i < 10; i++){
+                for (int i = 0; i < labels.size(); i++){
                     CheckBox checkBox = new CheckBox(getContext());
                     // Ids start at 20000, which keeps them apart from the 10000-based ids of the
                     // funds step. Each box is looked up by id as the anchor for the next. For
