@@ -315,7 +315,7 @@ public class KYCTaxComponent extends WizardStep<KYCTaxView,KYCTaxPresenter> impl
                         countryList.get(stateSpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         nationalityList.get(nationalitySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         documentList.get(documentSpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
-                        countryList.get(countrySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
+                        nationalityList.get(countrySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         termsCheckBox.isChecked());
         // Both outcomes close the wizard. A failure shows its message first and offers no retry.
         insertCustomerAdditionalInformation.enqueue(new InsertCustomerAdditionalInformation.Listener() {
