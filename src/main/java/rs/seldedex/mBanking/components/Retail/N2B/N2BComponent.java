@@ -369,6 +369,12 @@ public class N2BComponent extends MvpFragment<N2BView, N2BPresenter> implements 
         refreshCustomerStatus(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
 
     /**
