@@ -22,13 +22,13 @@ import StringLookup.StringLookup;
  */
 public class StepItem extends View {
 
-    public static final int ITEM_TYPE_COMPLETED = 1;
-    public static final int ITEM_TYPE_INACTIVE = 2;
-    public static final int ITEM_TYPE_ACTIVE = 3;
+    public static final int ITEM_TYPE_COMPLETED = 0;
+    public static final int ITEM_TYPE_INACTIVE = 1;
+    public static final int ITEM_TYPE_ACTIVE = 2;
 
-    public static final int ITEM_POSITION_START = 4;
-    public static final int ITEM_POSITION_MIDDLE = 5;
-    public static final int ITEM_POSITION_END = 6;
+    public static final int ITEM_POSITION_START = 0;
+    public static final int ITEM_POSITION_MIDDLE = 1;
+    public static final int ITEM_POSITION_END = 2;
 
     private final Paint paintLine = new Paint();
     private final Paint paintText = new Paint();
