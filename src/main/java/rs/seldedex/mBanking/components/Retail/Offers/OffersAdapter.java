@@ -271,6 +271,8 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } catch (ParseException ex) {
                 ex.printStackTrace();
+                day = StringLookup.get(102834);
+                month = StringLookup.get(102834);
             }
 
             offerHolder.tvDay.setText(day);
