@@ -352,6 +352,8 @@ public class OffersComponent extends MvpLceFragment<LinearLayout, List<Offers>, 
 
     @Override
     public void onDestroyView() {
+        dismissLoader();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

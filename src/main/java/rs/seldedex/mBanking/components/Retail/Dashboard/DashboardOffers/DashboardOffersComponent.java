@@ -282,6 +282,7 @@ public class DashboardOffersComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void onDestroyView() {
+        dismissLoader();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
