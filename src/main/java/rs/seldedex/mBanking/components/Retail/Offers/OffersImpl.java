@@ -119,12 +119,14 @@ public class OffersImpl extends MvpBasePresenter<OffersView>
         getUserInfo.enqueue(new GetUserInfo.Listener() {
             @Override
             public void onResponse(UserInfo userInfo) {
-                getView().onGetUserInfoSuccess(userInfo);
+                if(isViewAttached())
+                    getView().onGetUserInfoSuccess(userInfo);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                getView().onGetUserInfoFailure(errorMessage);
+                if(isViewAttached())
+                    getView().onGetUserInfoFailure(errorMessage);
             }
         });
     }
