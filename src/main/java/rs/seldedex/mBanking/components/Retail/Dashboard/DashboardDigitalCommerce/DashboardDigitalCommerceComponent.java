@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.components.Retail.Dashboard.DashboardDigitalCommerc
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,8 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
         ComposeView composeView = view.findViewById(R.id.compose_view);
 
         try {
-            // If the widget state is not valid JSON, setComposableContent is skipped and the
-            // ComposeView stays empty. The view is still sized and added below.
+            // If the widget state is not valid JSON, the catch logs the error and sets the
+            // composable content with the default state value.
             JSONObject jsonObject = new JSONObject(getWidgetInstance().getState());
 
             // The fixed prefix comes directly before the retail customer id, with no separator
@@ -78,6 +79,8 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
             }
             ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceBannerWidget, getActivity(), stateValue, prefixedCustomerId);
         } catch (JSONException e) {
+            Log.e("DashboardDigitalCommerce", "Invalid widget state", e);
+            ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceBannerWidget, getActivity(), StringLookup.get(79707), prefix + Helper.customerIdRetail);
         }
 
         // invalidate the screen size

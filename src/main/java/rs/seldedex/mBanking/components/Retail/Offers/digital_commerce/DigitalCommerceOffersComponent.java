@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.components.Retail.Offers.digital_commerce;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,8 @@ public class DigitalCommerceOffersComponent extends MvpLceFragment<LinearLayout,
 
         JSONObject obj = null;
         try {
-            // If the widget state is not valid JSON, the catch swallows the error and no
-            // composable content is set, leaving the compose view empty.
+            // If the widget state is not valid JSON, the catch logs the error and sets the
+            // composable content with the default widget name.
             obj = new JSONObject(getWidgetInstance().getState());
             String customerId = customerIdPrefix + Helper.customerIdRetail;
             String widgetName = StringLookup.get(102081);
@@ -76,6 +77,8 @@ public class DigitalCommerceOffersComponent extends MvpLceFragment<LinearLayout,
             }
             ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceOffersListWidget, getActivity(), widgetName, customerId);
         } catch (JSONException e) {
+            Log.e("DigitalCommerceOffers", "Invalid widget state", e);
+            ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceOffersListWidget, getActivity(), StringLookup.get(102081), customerIdPrefix + Helper.customerIdRetail);
         }
         invalidateSize(view);
         llContent.addView(view);
