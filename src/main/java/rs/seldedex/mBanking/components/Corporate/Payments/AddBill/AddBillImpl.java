@@ -65,8 +65,8 @@ public class AddBillImpl extends MvpBasePresenter<AddBillView> implements AddBil
 
                     try {
                         // A success body must be a JSON array; each element is mapped to
-                        // TreasuryData with Gson. A body that does not parse is dropped in the
-                        // catch, and the view is left unchanged.
+                        // TreasuryData with Gson. A body that does not parse shows an empty
+                        // list in the catch.
                         JSONArray resultJsonArray = new JSONArray(result.toString());
                         Gson gson = new Gson();
 
@@ -85,6 +85,11 @@ public class AddBillImpl extends MvpBasePresenter<AddBillView> implements AddBil
                         }
 
                     } catch (JSONException ex) {
+                        ex.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().setData(new ArrayList<TreasuryData>());
+                            getView().showContent();
+                        }
                     }
                 }
 

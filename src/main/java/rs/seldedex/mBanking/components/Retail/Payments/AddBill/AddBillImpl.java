@@ -69,7 +69,12 @@ public class AddBillImpl extends MvpBasePresenter<AddBillView> implements AddBil
                             getView().setData(treasuryDataList);
                             getView().showContent();
                         }
-                    } catch (JSONException ignored) {
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().setData(new ArrayList<TreasuryData>());
+                            getView().showContent();
+                        }
                     }
                 }
             }).fail(new FailCallback() {
@@ -114,7 +119,7 @@ public class AddBillImpl extends MvpBasePresenter<AddBillView> implements AddBil
                 public void onDone(Object result) {
                     // Success is a substring match on the raw response. Any other reply shows no
                     // dialog, though the loader is still dismissed.
-                    if (result.toString().contains(StringLookup.get(7406))) {
+                    if (result.toString().contains(StringLookup.get(7406)) && isViewAttached()) {
                         getView().showSuccessDialog();
                     }
                 }
