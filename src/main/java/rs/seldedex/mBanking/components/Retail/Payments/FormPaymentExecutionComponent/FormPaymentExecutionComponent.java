@@ -102,9 +102,11 @@ public class FormPaymentExecutionComponent extends MvpFragment<FormPaymentExecut
                 data = event.getData().getJSONObject(t.a(8211));
                 orderType = data.getString(ORDER_TYPE_KEY);
                 accountData = event.getData().getJSONObject(t.a(8212));
+                additionalData = null;
+                beneficiaryData = null;
                 try {
                     // Additional data is optional. When it is absent, additionalData and
-                    // beneficiaryData keep their values from an earlier event.
+                    // beneficiaryData stay null.
                     additionalData = event.getData().getJSONObject(ADDITIONAL_DATA_KEY);
                     if (additionalData.has(BENEFICIARY_DATA_KEY)) {
                         beneficiaryData = new JSONObject(event.getData().getJSONObject(ADDITIONAL_DATA_KEY).getString(BENEFICIARY_DATA_KEY));
@@ -429,7 +431,7 @@ public class FormPaymentExecutionComponent extends MvpFragment<FormPaymentExecut
             JSONArray creditorkeys = new JSONArray();
             JSONObject creditorkey = new JSONObject();
 
-            creditor.put(ACCOUNT_KEY, beneficiaryData != null && beneficiaryData.has(ACCOUNT_KEY) ? beneficiaryData.getString(ACCOUNT_KEY) : data.has(NAME_KEY) ? data.getString(NAME_KEY) : FALLBACK_VALUE);
+            creditor.put(ACCOUNT_KEY, beneficiaryData != null && beneficiaryData.has(ACCOUNT_KEY) ? beneficiaryData.getString(ACCOUNT_KEY) : data.has(t.a(8136)) ? data.getString(t.a(8136)) : FALLBACK_VALUE);
             creditor.put(NAME_KEY, beneficiaryData != null && beneficiaryData.has(NAME_KEY) ? beneficiaryData.getString(NAME_KEY) : data.has(NAME_KEY) ? data.getString(NAME_KEY) : FALLBACK_VALUE);
             if (data.has(DUE_KEY)) creditor.put(t.a(8174), data.getString(DUE_KEY));
             creditor.put(ADDRESS_KEY, beneficiaryData != null && beneficiaryData.has(ADDRESS_KEY) ? beneficiaryData.getString(ADDRESS_KEY) : FALLBACK_VALUE);
@@ -509,7 +511,7 @@ public class FormPaymentExecutionComponent extends MvpFragment<FormPaymentExecut
                 creditorAccount = t.a(8138);
             }
 
-            if (additionalData.has(TEMPLATES_KEY)) {
+            if (additionalData != null && additionalData.has(TEMPLATES_KEY)) {
                 for (int i = 0; i < additionalData.getJSONArray(TEMPLATES_KEY).length(); i++) {
                     if (creditorAccount.equals(additionalData.getJSONArray(TEMPLATES_KEY).getString(i))) {
                         return true;
