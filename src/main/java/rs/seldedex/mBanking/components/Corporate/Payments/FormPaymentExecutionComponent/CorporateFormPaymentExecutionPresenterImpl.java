@@ -113,7 +113,10 @@ public class CorporateFormPaymentExecutionPresenterImpl extends MvpBasePresenter
       try {
          map.put(this.orderType, StringLookup.lookup(72218));
          request.put(StringLookup.lookup(72219), Helper.legalEntity.getTicket());
-         params.put(StringLookup.lookup(72220), generateEnvelopeForCreateTemplate(fields));
+         String envelope = generateEnvelopeForCreateTemplate(fields);
+         if (envelope == null)
+            return;
+         params.put(StringLookup.lookup(72220), envelope);
          params.put(StringLookup.lookup(72221), fields.getJSONObject(StringLookup.lookup(72222)).getString(StringLookup.lookup(72223)));
          params.put(StringLookup.lookup(72224), orderType);
          request.put(StringLookup.lookup(72225), params);
@@ -143,9 +146,9 @@ public class CorporateFormPaymentExecutionPresenterImpl extends MvpBasePresenter
    }
 
    /**
-    * Builds an envelope string from the first element of the items array in responseJSON. result
-    * starts as the value that is both returned when that element cannot be parsed and compared
-    * against the element's ok field.
+    * Builds an envelope string from the first element of the items array in responseJSON. null
+    * is returned when that element cannot be parsed, and the caller then sends nothing. result
+    * starts as the value compared against the element's ok field.
     */
    private String generateEnvelopeForCreateTemplate(JSONObject responseJSON) {
       rs.seldedex.mBanking.util.json_java.JSONObject xmlJSONObj;
@@ -163,7 +166,7 @@ public class CorporateFormPaymentExecutionPresenterImpl extends MvpBasePresenter
                  .getString(StringLookup.lookup(72183)));
          txt = StringLookup.lookup(72184);
       } catch (JSONException jSONException) {
-         return result;
+         return null;
       }
       boolean isOK;
       try {

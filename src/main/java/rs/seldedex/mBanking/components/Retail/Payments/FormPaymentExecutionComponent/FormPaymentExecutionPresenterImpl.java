@@ -106,9 +106,13 @@ public class FormPaymentExecutionPresenterImpl extends MvpBasePresenter<FormPaym
             // JSONException catch below does not handle.
             request.put(StringLookup.lookup(22025), Helper.retailUser.getTicket());
 
-            // The envelope is built first. If building fails it yields a fallback or partial
-            // string, and the request is still sent with it.
-            paymentOrder.put(StringLookup.lookup(22026), generateEnvelopeForCreateTemplate(predefinedCreditor));
+            // The envelope is built first. If the design-table entry cannot be read nothing is
+            // sent; other failures yield a fallback or partial string that is still sent.
+            String envelope = generateEnvelopeForCreateTemplate(predefinedCreditor);
+            if (envelope == null) {
+                return;
+            }
+            paymentOrder.put(StringLookup.lookup(22026), envelope);
             // A missing nested object or field throws JSONException, so nothing is sent.
             paymentOrder.put(StringLookup.lookup(22027), predefinedCreditor.getJSONObject(StringLookup.lookup(22028)).getString(StringLookup.lookup(22029)));
             paymentOrder.put(StringLookup.lookup(22030), this.orderType);
@@ -137,7 +141,7 @@ public class FormPaymentExecutionPresenterImpl extends MvpBasePresenter<FormPaym
         }
     }
 
-    // Builds the XML envelope for the template; on a JSON error a fallback or the part built so far is returned
+    // Builds the XML envelope for the template; on a JSON error null, a fallback or the part built so far is returned
     private String generateEnvelopeForCreateTemplate(JSONObject xmlData) {
         String XML_ATTRIBUTE_NAME = StringLookup.lookup(21983);
         String XML_ATTRIBUTE_DISPLAY_NAME = StringLookup.lookup(21984);
@@ -157,8 +161,8 @@ public class FormPaymentExecutionPresenterImpl extends MvpBasePresenter<FormPaym
             errorSign = StringLookup.lookup(21990);
         } catch (JSONException e) {
             e.printStackTrace();
-            // On failure xmlSign still holds its first lookup value, and that value is returned.
-            return xmlSign;
+            // On failure null is returned, so the caller sends nothing.
+            return null;
         }
         boolean sameCode;
         try {
