@@ -83,6 +83,10 @@ public class PaymentConfirmationDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (data == null) {
+            dismiss();
+            return;
+        }
         // getDialog() is null when the fragment is not shown as a dialog. The full-screen size is
         // applied here because the window exists by onStart.
         if (getDialog() != null)
@@ -121,9 +125,11 @@ public class PaymentConfirmationDialog extends DialogFragment {
 
         llDataContainer = (LinearLayout) v.findViewById(R.id.llDataContainer);
         // LinkedHashMap keeps insertion order, so rows appear in the order the caller added them.
-        // A null map throws here.
-        for(Map.Entry entry : data.entrySet()) {
-            populateForm(entry, CSSProperties.PAYMENT_CONFIRMATION_DIALOG_VALUES);
+        // A null map adds no rows and the dialog is dismissed in onStart.
+        if (data != null) {
+            for(Map.Entry entry : data.entrySet()) {
+                populateForm(entry, CSSProperties.PAYMENT_CONFIRMATION_DIALOG_VALUES);
+            }
         }
 
         ImageView ProductFrom = (ImageView) v.findViewById(R.id.ivProductFrom);
