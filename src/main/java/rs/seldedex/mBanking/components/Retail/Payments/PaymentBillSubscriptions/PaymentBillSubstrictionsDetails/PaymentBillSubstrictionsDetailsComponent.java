@@ -68,8 +68,8 @@ public class PaymentBillSubstrictionsDetailsComponent extends MvpLceFragment<Lin
     private View superView = null;
     @Override
     public void setData(ArrayList<PaymentBillSubscription> data) {
-        // An empty list only reveals the no-bills text; mData keeps its previous contents in that
-        // case.
+        // An empty list clears the shown bills and reveals the no-bills text; mData keeps its
+        // previous contents in that case.
         if (data.size() > 0) {
 
             // The adapter gets this fragment as its ICallMethod, so choosing a bill comes back
@@ -77,7 +77,9 @@ public class PaymentBillSubstrictionsDetailsComponent extends MvpLceFragment<Lin
             PaymentBillSubstrictionsDetailsAdapter adapter = new PaymentBillSubstrictionsDetailsAdapter(getActivity(), data, billSubscription.getUtilityName(), billSubscription.getUtilityId(), this);
             mData = data;
             billSubList.setAdapter(adapter);
+            tvNoBills.setVisibility(View.GONE);
         } else {
+            billSubList.setAdapter(null);
             tvNoBills.setVisibility(View.VISIBLE);
         }
     }
@@ -179,6 +181,11 @@ public class PaymentBillSubstrictionsDetailsComponent extends MvpLceFragment<Lin
     public void onDestroyView() {
         super.onDestroyView();
 
+    }
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     @Override
     public void onPause() {
@@ -356,6 +363,9 @@ public class PaymentBillSubstrictionsDetailsComponent extends MvpLceFragment<Lin
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoader();
+            showError(true, ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3,
+                    ResourceConstants.PAYMENT_FAILED));
         }
     }
 
