@@ -101,6 +101,7 @@ public class PaymentBillSubscriptionsComponent extends MvpLceFragment<LinearLayo
         if (paymentBillSubscriptions.size() > 0) {
             PaymentBillSubscriptionsAdapter adapter = new PaymentBillSubscriptionsAdapter(getActivity(), paymentBillSubscriptions,this);
             mData = paymentBillSubscriptions;
+            rlNoBills.setVisibility(View.GONE);
             llList.setVisibility(View.VISIBLE);
             treasuryList.setAdapter(adapter);
         } else {
@@ -228,6 +229,7 @@ public class PaymentBillSubscriptionsComponent extends MvpLceFragment<LinearLayo
                 .setPositiveButton(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.YES), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         showLoader();
+                        edit = false;
                         getPresenter().getSubscribeRetailCustomerToUtility(mData.get(position).getUtilityId(), mData.get(position).getUtilitySubscriberReference(), mData.get(position).getUtilitySubscriberName(), 0, mData.get(position).getSubscriptionID());
                     }
                 })
