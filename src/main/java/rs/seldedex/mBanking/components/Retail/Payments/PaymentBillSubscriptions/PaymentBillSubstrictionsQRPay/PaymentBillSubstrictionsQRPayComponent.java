@@ -153,7 +153,7 @@ public class PaymentBillSubstrictionsQRPayComponent extends MvpLceFragment<Linea
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Sticky registration means a QRPaymentEvent or ProductSelectedEvent posted before this
-        // view existed is still delivered here. The matching unregister is in onDestroy.
+        // view existed is still delivered here. The matching unregister is in onDestroyView.
         EventBus.getDefault().registerSticky(this);
         billSubList = (RecyclerView) view.findViewById(R.id.contentView);
 
@@ -173,6 +173,7 @@ public class PaymentBillSubstrictionsQRPayComponent extends MvpLceFragment<Linea
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -271,7 +272,7 @@ public class PaymentBillSubstrictionsQRPayComponent extends MvpLceFragment<Linea
         String TAG = StringLookup.get(62135);
         try {
             // Any exception in this block, such as a missing converted amount or exchange rate
-            // key, is only printed, and no confirmation dialog appears.
+            // key, is printed and shown as a payment failure, and no confirmation dialog appears.
             commissionData = new GsonBuilder().serializeNulls().create().fromJson(result.toString(), CommissionData.class);
             // The plugin gets the bare order body, not the wrapped envelope that was sent for the
             // commission.
@@ -315,6 +316,7 @@ public class PaymentBillSubstrictionsQRPayComponent extends MvpLceFragment<Linea
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Helper.showErrorDialog(getActivity(), ResourceManager.getString(PAYMENT_ORDER_V3, PAYMENT_FAILED), ResourceManager.getString(PAYMENT_ORDER_V3, PAYMENT_FAILED));
         }
     }
 
@@ -481,7 +483,6 @@ public class PaymentBillSubstrictionsQRPayComponent extends MvpLceFragment<Linea
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
 
