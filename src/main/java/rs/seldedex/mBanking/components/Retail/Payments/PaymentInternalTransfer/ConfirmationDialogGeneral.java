@@ -156,12 +156,14 @@ public class ConfirmationDialogGeneral extends DialogFragment {
         final String ivProductResult = lookup(26624);
         // One row is made per entry. populateForm appends a row and then a separator, so the list
         // always ends with a separator.
-        Iterator it = data.entrySet().iterator();
-        while (it.hasNext()) {
+        if (data != null) {
+            Iterator it = data.entrySet().iterator();
+            while (it.hasNext()) {
 
-            Map.Entry<String, String> pair = (Map.Entry) it.next();
+                Map.Entry<String, String> pair = (Map.Entry) it.next();
 
-            populateForm(pair, CSSProperties.PAYMENT_CONFIRMATION_DIALOG_VALUES);
+                populateForm(pair, CSSProperties.PAYMENT_CONFIRMATION_DIALOG_VALUES);
+            }
         }
 
         ImageView ivProductFrom = (ImageView) rootView.findViewById(R.id.ivProductFrom);
