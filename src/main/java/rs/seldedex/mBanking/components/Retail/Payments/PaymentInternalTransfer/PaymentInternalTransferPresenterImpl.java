@@ -116,7 +116,9 @@ public class PaymentInternalTransferPresenterImpl extends MvpBasePresenter<Payme
             @Override
             public void onFail(Object o) {
                 try {
-                    getView().onError();
+                    if (isViewAttached()) {
+                        getView().onError();
+                    }
 
                     JSONObject jsonObject = new JSONObject(o.toString());
 
