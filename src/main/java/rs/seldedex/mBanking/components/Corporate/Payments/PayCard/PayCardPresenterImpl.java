@@ -299,8 +299,15 @@ public class PayCardPresenterImpl extends MvpBasePresenter<PayCardView>
             public void onFail(Object result) {
                 try {
                     JSONObject object = new JSONObject(result.toString());
+                    if (isViewAttached())
+                        Helper.showErrorDialog(context, ResourceManager.getString(
+                                                                  ResourceConstants.PAYMENT_TRANSFER_INTERNAL,
+                                                                  ResourceConstants.FAILED_DIALOG_TITLE),
+                                                                  object.getString(StringLookup.lookup(23421)));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isViewAttached())
+                        showFailedDialog();
                 }
             }
         });

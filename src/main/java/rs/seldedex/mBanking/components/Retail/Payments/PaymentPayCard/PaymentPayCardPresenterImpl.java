@@ -89,6 +89,15 @@ public class PaymentPayCardPresenterImpl extends MvpBasePresenter<PaymentPayCard
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
+                String message = String.valueOf(result);
+                try {
+                    message = new JSONObject(message).getString(Strings.get(79464));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (isViewAttached())
+                    showError(message);
             }
         });
 
