@@ -451,6 +451,8 @@ public class PaymentTransferExternalComponent extends BaseComponent implements I
                         getCommissionForOrderSending(validationType, jsonObject.getString(idKey));
                     } catch (JSONException e) {
                         dismissProgressDialog();
+                        Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+                        Helper.logError(TAG, e);
                     }
                 }
             }).fail(new FailCallback() {
@@ -501,6 +503,8 @@ public class PaymentTransferExternalComponent extends BaseComponent implements I
                             showPaymentConfirmationDialog(jsonObject);
                         }
                     } catch (JSONException e) {
+                        Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+                        Helper.logError(TAG, e);
                     }
                 }
             }).fail(new FailCallback() {
@@ -578,6 +582,8 @@ public class PaymentTransferExternalComponent extends BaseComponent implements I
             Helper.showPaymentConfirmationDialog(getActivity(), payment, this);
 
         } catch (JSONException e) {
+            Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+            Helper.logError(TAG, e);
         }
 
     }
