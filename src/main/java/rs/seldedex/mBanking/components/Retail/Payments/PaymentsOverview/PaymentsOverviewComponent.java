@@ -173,6 +173,7 @@ public class PaymentsOverviewComponent extends TransactionsComponent implements 
                             }
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }).fail(new FailCallback() {
