@@ -468,15 +468,15 @@ public class PaymentsOverviewV4Component extends MvpLceFragment<LinearLayout, Li
             JSONObject xmlJSONObj = XML.toJSONObject(paymentsOverview.getContent());
             String keyMain = StringLookup.get(10980);
             String str;
-            if (xmlJSONObj.getJSONObject(keyMain) != null
-                    && xmlJSONObj.getJSONObject(keyMain).getJSONObject(
+            if (xmlJSONObj.optJSONObject(keyMain) != null
+                    && xmlJSONObj.getJSONObject(keyMain).optJSONObject(
                     StringLookup.get(10981)) != null
                     && xmlJSONObj.getJSONObject(keyMain).getJSONObject(
-                    StringLookup.get(10981)).getJSONObject(StringLookup.get(10982)) != null
+                    StringLookup.get(10981)).optJSONObject(StringLookup.get(10982)) != null
                     &&
                     xmlJSONObj.getJSONObject(keyMain).getJSONObject(
                             StringLookup.get(10981)).getJSONObject(StringLookup.get(10982))
-                            .getJSONObject(StringLookup.get(10983)) != null
+                            .optJSONObject(StringLookup.get(10983)) != null
                     &&
                     xmlJSONObj.getJSONObject(keyMain).getJSONObject(
                             StringLookup.get(10981)).getJSONObject(StringLookup.get(10982))
