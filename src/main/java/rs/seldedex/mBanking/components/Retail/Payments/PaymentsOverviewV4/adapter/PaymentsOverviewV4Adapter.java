@@ -89,12 +89,12 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
         if (paymentsOverview.getOrderType().equals(StringLookup.get(71922))) {
             holder.tvDescription.setText(StringLookup.get(71927));
         }
-        else if (jsonObject != null && jsonObject.getJSONObject(StringLookup.get(71926)) != null) {
-            if (jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925)) != null) {
+        else if (jsonObject != null && jsonObject.optJSONObject(StringLookup.get(71926)) != null) {
+            if (jsonObject.getJSONObject(StringLookup.get(71926)).optJSONObject(StringLookup.get(71925)) != null) {
                 if (jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
-                        .getJSONObject(StringLookup.get(71924)) != null) {
+                        .optJSONObject(StringLookup.get(71924)) != null) {
                     if (jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
-                            .getJSONObject(StringLookup.get(71924)).getJSONObject(StringLookup.get(71923)) != null) {
+                            .getJSONObject(StringLookup.get(71924)).optJSONObject(StringLookup.get(71923)) != null) {
                         if (jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
                                 .getJSONObject(StringLookup.get(71924)).getJSONObject(StringLookup.get(71923)).has(StringLookup.get(71928))) {
                             holder.tvDescription.setText(jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
@@ -132,6 +132,7 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
 
         // Three currency keys are tried in order. If none is present, tvCurrency keeps whatever
         // text it already had.
+        try {
         if (jsonObject != null && jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
                 .getJSONObject(StringLookup.get(71924)).getJSONObject(StringLookup.get(71923)).has(StringLookup.get(71930))) {
             holder.tvCurrency.setText(jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
@@ -147,6 +148,7 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
             holder.tvCurrency.setText(jsonObject.getJSONObject(StringLookup.get(71926)).getJSONObject(StringLookup.get(71925))
                     .getJSONObject(StringLookup.get(71924)).getJSONObject(StringLookup.get(71923)).getString(StringLookup.get(71932)));
         }
+        } catch (Exception e) { }
 
 
         // Input and output use the same pattern, so the text is only normalised through a parse
@@ -210,9 +212,13 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
                     case 0:
                         // The content is parsed again here at click time, independent of the
                         // jsonObject built during binding. A parse or missing-key exception from
-                        // this chain is not caught inside the listener.
-                        contentValue = XML.toJSONObject(paymentsOverview.getContent().toString()).getJSONObject(rootKey)
-                                .getJSONObject(sectionKey).getJSONObject(groupKey).getJSONObject(itemKey).getString(fieldKey);
+                        // this chain ends the click without navigating.
+                        try {
+                            contentValue = XML.toJSONObject(paymentsOverview.getContent().toString()).getJSONObject(rootKey)
+                                    .getJSONObject(sectionKey).getJSONObject(groupKey).getJSONObject(itemKey).getString(fieldKey);
+                        } catch (Exception e) {
+                            return;
+                        }
                         PageToGoTo = StringLookup.get(13069);
                         creditorAccount = StringLookup.get(13070);
                         break;
@@ -226,11 +232,15 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
                     // Case 3 reads both the extra value and the content value from the same item
                     // node, and keeps the default debtor key and page.
                     case 3: {
-                        JSONObject contentJson = XML.toJSONObject(paymentsOverview.getContent().toString());
-                        extraValue = contentJson.getJSONObject(rootKey).getJSONObject(sectionKey).getJSONObject(groupKey)
-                                .getJSONObject(itemKey).getString(StringLookup.get(13066));
-                        contentValue = contentJson.getJSONObject(rootKey).getJSONObject(sectionKey).getJSONObject(groupKey)
-                                .getJSONObject(itemKey).getString(fieldKey);
+                        try {
+                            JSONObject contentJson = XML.toJSONObject(paymentsOverview.getContent().toString());
+                            extraValue = contentJson.getJSONObject(rootKey).getJSONObject(sectionKey).getJSONObject(groupKey)
+                                    .getJSONObject(itemKey).getString(StringLookup.get(13066));
+                            contentValue = contentJson.getJSONObject(rootKey).getJSONObject(sectionKey).getJSONObject(groupKey)
+                                    .getJSONObject(itemKey).getString(fieldKey);
+                        } catch (Exception e) {
+                            return;
+                        }
                         PageToGoTo = StringLookup.get(13067);
                         break;
                     }
