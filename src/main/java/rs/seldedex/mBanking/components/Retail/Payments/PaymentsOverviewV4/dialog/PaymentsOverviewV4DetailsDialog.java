@@ -86,7 +86,7 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment {
 		// four-level path. The last key is read without a has() check.
 		if (orderCheck) {
 			tvFromAccount.setText(paymentsOverview.getDebitAccount());
-        } else
+        } else if (orderData != null)
 			if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97706)))
 
 			{
@@ -122,10 +122,10 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment {
         String markerKey = StringLookup.get(97712);
 		if (val2) {
 			tvRecepientName.setText(matchedTypeText);
-		} else if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(markerKey)
+		} else if (orderData != null && orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(markerKey)
 				&& orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).get(markerKey).equals(markerValue)) {
 			tvRecepientName.setText(readDynamicData(StringLookup.get(97713)));
-		} else if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97714))) {
+		} else if (orderData != null && orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97714))) {
 			tvRecepientName
 					.setText(orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).get(StringLookup.get(97714)).toString());
 		} else if (paymentsOverview.getCreditorName() != null) {
@@ -142,17 +142,17 @@ public class PaymentsOverviewV4DetailsDialog extends DialogFragment {
 		tvDescription = (StyleableTextView) rootView.findViewById(R.id.tvDescription);
 		if (paymentsOverview.getOrderType().equals(matchedOrderType)) {
 			tvDescription.setText(matchedTypeText);
-        } else if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(markerKey)
+        } else if (orderData != null && orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(markerKey)
 				&& orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).get(markerKey).equals(markerValue))
 
 		{
 			tvDescription.setText(readDynamicData(StringLookup.get(97716)));
-        } else if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97717)))
+        } else if (orderData != null && orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97717)))
 
 		{
 			tvDescription
 					.setText(orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).get(StringLookup.get(97717)).toString());
-        } else if (orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97718)))
+        } else if (orderData != null && orderData.getJSONObject(level1Key).getJSONObject(level2Key).getJSONObject(level3Key).getJSONObject(level4Key).has(StringLookup.get(97718)))
 
 		{
 			tvDescription
