@@ -86,7 +86,7 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
         try { jsonObject = XML.toJSONObject(paymentsOverview.getContent()); } catch (Exception e) { }
 
         // This order type always gets the fixed text, whatever the content holds.
-        if (paymentsOverview.getOrderType().equals(StringLookup.get(71922))) {
+        if (StringLookup.get(71922).equals(paymentsOverview.getOrderType())) {
             holder.tvDescription.setText(StringLookup.get(71927));
         }
         else if (jsonObject != null && jsonObject.optJSONObject(StringLookup.get(71926)) != null) {
@@ -103,7 +103,7 @@ public class PaymentsOverviewV4Adapter extends RecyclerView.Adapter<PaymentsOver
                         else {
                             // Only this order type shows the debtor name when the description
                             // field is absent.
-                            if (paymentsOverview.getOrderType().equals(StringLookup.get(71929)))
+                            if (StringLookup.get(71929).equals(paymentsOverview.getOrderType()))
                                 holder.tvDescription.setText(paymentsOverview.getDebtorName());
                             else
                                 holder.tvDescription.setText(ResourceManager.getString(ResourceConstants.PAYMENT_OVERVIEW, paymentsOverview.getOrderType()));

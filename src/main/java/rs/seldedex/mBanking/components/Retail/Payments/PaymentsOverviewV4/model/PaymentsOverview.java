@@ -249,6 +249,10 @@ public class PaymentsOverview implements Serializable {
      * the list gets the repeat button.
      */
     public boolean showRepeatBtn() {
+        // Without an order type the repeat has no type to map, so the button stays hidden.
+        if (getOrderType() == null) {
+            return false;
+        }
         return !getOrderType().equals(StringLookup.get(67330))
                 && !getOrderType().equals(StringLookup.get(67331))
                 && !getOrderType().equals(StringLookup.get(67332))
@@ -302,15 +306,16 @@ public class PaymentsOverview implements Serializable {
         if (content != null) {
             // The XML is parsed again on every call. Nothing from it is cached.
             JSONObject details = XML.toJSONObject(content);
-            if (!getOrderType().equals(StringLookup.get(67308))) {
+            if (!StringLookup.get(67308).equals(getOrderType())) {
                 // For all other order types, name and detail text are replaced only when their
                 // keys exist under the four-level path. Otherwise the previous values stay.
-                if (details.getJSONObject(StringLookup.get(67309)).getJSONObject(StringLookup.get(67310)).getJSONObject(StringLookup.get(67311)).getJSONObject(StringLookup.get(67312)).has(StringLookup.get(67313))) {
-                    creditorName = details.getJSONObject(StringLookup.get(67309)).getJSONObject(StringLookup.get(67310)).getJSONObject(StringLookup.get(67311)).getJSONObject(StringLookup.get(67312)).getString(StringLookup.get(67313));
+                JSONObject node = optPath(details, StringLookup.get(67309), StringLookup.get(67310), StringLookup.get(67311), StringLookup.get(67312));
+                if (node != null && node.has(StringLookup.get(67313))) {
+                    creditorName = node.getString(StringLookup.get(67313));
                 }
 
-                if (details.getJSONObject(StringLookup.get(67309)).getJSONObject(StringLookup.get(67310)).getJSONObject(StringLookup.get(67311)).getJSONObject(StringLookup.get(67312)).has(StringLookup.get(67314))) {
-                    detailText = details.getJSONObject(StringLookup.get(67309)).getJSONObject(StringLookup.get(67310)).getJSONObject(StringLookup.get(67311)).getJSONObject(StringLookup.get(67312)).getString(StringLookup.get(67314));
+                if (node != null && node.has(StringLookup.get(67314))) {
+                    detailText = node.getString(StringLookup.get(67314));
                 }
             } else {
                 // For this one order type, the debtor's name is shown in place of the creditor's,
@@ -319,6 +324,16 @@ public class PaymentsOverview implements Serializable {
             }
         }
         return TransactionalDetailsDrawableMapper.map(orderType, creditAccount, creditorName, detailText);
+    }
+
+    private static JSONObject optPath(JSONObject obj, String... keys) {
+        for (String key : keys) {
+            if (obj == null) {
+                return null;
+            }
+            obj = obj.optJSONObject(key);
+        }
+        return obj;
     }
 
 }
