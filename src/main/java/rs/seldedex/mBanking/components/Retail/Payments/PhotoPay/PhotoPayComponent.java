@@ -309,15 +309,15 @@ public class PhotoPayComponent extends MvpFragment<PhotoPayView, PhotoPayPresent
 
         // The first two completions resume scanning after a 200 ms delay. Because mScansDone is
         // never reset, every completion from the third on takes this branch, and scanning stays
-        // paused here.
+        // paused here once a result is extracted.
         if (mScansDone >= 3) {
             // the recognition results are saved into an intent that is not passed on
             Intent intent = new Intent();
             recognizerBundle.saveToIntent(intent);
             ArrayList<Recognizer> multipleResults = new ArrayList<>();
             for (Recognizer<Recognizer.Result> r : recognizerBundle.getRecognizers()) {
-                // If every recognizer is Empty, nothing is extracted and scanning stays paused,
-                // because this branch never resumes it.
+                // If every recognizer is Empty, nothing is extracted and scanning resumes after
+                // the same 200 ms delay.
                 if (r.getResult().getResultState() != Recognizer.Result.State.Empty) {
                     multipleResults.add(r);
                 }
@@ -338,6 +338,13 @@ public class PhotoPayComponent extends MvpFragment<PhotoPayView, PhotoPayPresent
                         EventBus.getDefault().postSticky(createPhotoPayEvent(extractedData));
                     }
                 });
+            } else {
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecognizerRunnerView.resumeScanning(true);
+                    }
+                }, 200);
             }
         } else {
             // resume scanning after some time
