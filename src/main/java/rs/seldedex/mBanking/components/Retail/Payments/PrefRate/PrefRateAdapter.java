@@ -139,6 +139,7 @@ public class PrefRateAdapter extends RecyclerView.Adapter<PrefRateItemViewHolder
             holder.confirmBtn.setVisibility(View.INVISIBLE);
         } else{
             // status is different so give repeat option
+            holder.confirmBtn.setVisibility(View.VISIBLE);
             holder.remainingTimeTv.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(16414) + entry.getStatus().toUpperCase()));
             holder.confirmBtn.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(16428)));
             holder.confirmBtn.setBackgroundColor(mContext.getResources().getColor(R.color.lighterGrayColor));
