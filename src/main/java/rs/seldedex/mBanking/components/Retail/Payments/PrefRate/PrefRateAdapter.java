@@ -113,7 +113,7 @@ public class PrefRateAdapter extends RecyclerView.Adapter<PrefRateItemViewHolder
             holder.remainingTimeTv.setTextColor(Color.parseColor(StringLookup.string(16424)));
         }
 
-        long remainingTime = entry.getValidationTime().getTime() - serverTime;
+        long remainingTime = (entry.getValidationTime() != null ? entry.getValidationTime().getTime() : 0L) - serverTime;
 
         // Confirm is offered only for one status while the validity time is still ahead. Expiry is
         // judged at bind time, so the button stays until the row is bound again.

@@ -338,8 +338,8 @@ public class PrefRateComponent extends MvpLceFragment<SwipeRefreshLayout, ArrayL
 
     @Override
     public void onContainerItemClick(PrefRateEntry prefRateEntry) {
-        // Requires a validation time on the entry. That field stays unset when it is missing from
-        // the response or fails to parse in initFromResponse.
+        // The validation time stays unset when it is missing from the response or fails to parse
+        // in initFromResponse; zero is passed in that case.
         PrefDetailsBottomFragment.newInstance(
                 prefRateEntry.getAmount(),
                 prefRateEntry.getCurrencyCode(),
@@ -347,7 +347,7 @@ public class PrefRateComponent extends MvpLceFragment<SwipeRefreshLayout, ArrayL
                 prefRateEntry.getConvertedCurrencyCode(),
                 prefRateEntry.getDebitAccount(),
                 prefRateEntry.getCreditAccount(),
-                prefRateEntry.getValidationTime().getTime(),
+                prefRateEntry.getValidationTime() != null ? prefRateEntry.getValidationTime().getTime() : 0L,
                 prefRateEntry.getStatus(),
                 prefRateEntry.getOrderId(),
                 prefRateEntry.getOrderType()

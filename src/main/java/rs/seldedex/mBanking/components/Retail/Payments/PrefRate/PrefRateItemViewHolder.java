@@ -98,7 +98,7 @@ public class PrefRateItemViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Milliseconds left until the validation time; zero or negative once it has passed.
-        long remainingTime = entry.getValidationTime().getTime() - Calendar.getInstance().getTimeInMillis();
+        long remainingTime = (entry.getValidationTime() != null ? entry.getValidationTime().getTime() : 0L) - Calendar.getInstance().getTimeInMillis();
         if (timer != null) {
             timer.cancel();
         }
