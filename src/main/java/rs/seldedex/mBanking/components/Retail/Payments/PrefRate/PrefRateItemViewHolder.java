@@ -80,7 +80,7 @@ public class PrefRateItemViewHolder extends RecyclerView.ViewHolder {
                 , entry.getStatus().equalsIgnoreCase(StringLookup.lookup(98358))
                         ? StringLookup.lookup(98359) : entry.getConvertedCurrencyCode()));
         SimpleDateFormat dateFormat = new SimpleDateFormat(StringLookup.lookup(98360), Locale.getDefault());
-        issuedDateTv.setText(dateFormat.format(entry.getProcessedDateCore()));
+        issuedDateTv.setText(entry.getProcessedDateCore() != null ? dateFormat.format(entry.getProcessedDateCore()) : "");
 
         // Rate is the converted amount per one unit of the source, e.g. 100 converted to 11700
         // gives 117.
