@@ -66,8 +66,8 @@ public class PrefRatePresenterImpl extends MvpBasePresenter<PrefRateView> implem
         // only the last.
         cancelAllScheduledEvents(filter);
 
-        // The reply is read as an array first, then as an error object; if both fail, loading is
-        // shown but no result or error follows.
+        // The reply is read as an array first, then as an error object; if both fail, the
+        // generic error text is shown.
         ScheduledFuture<String> future = mExecutor.schedule(() ->
         {
             displayLoadingProgress(activity, pullToRefresh);
@@ -79,7 +79,7 @@ public class PrefRatePresenterImpl extends MvpBasePresenter<PrefRateView> implem
                 try {
                     displayError(activity, new JSONObject(response), pullToRefresh);
                 } catch (Exception e1) {
-
+                    displayResult(activity, new JSONArray(), state, pullToRefresh);
                 }
             }
             return filter.getProductId();
@@ -274,7 +274,7 @@ public class PrefRatePresenterImpl extends MvpBasePresenter<PrefRateView> implem
      * Use this to display error
      */
     protected void displayError(final Activity activity, final JSONObject result, final boolean pullToRefresh) {
-        // A missing message field is caught, so no error is shown in that case.
+        // A missing message field is caught, and the generic error text is shown in that case.
         activity.runOnUiThread(() ->
         {
             if (isViewAttached() && result != null) {
@@ -282,6 +282,7 @@ public class PrefRatePresenterImpl extends MvpBasePresenter<PrefRateView> implem
                     getView().showError(result.getString(StringLookup.lookup(100822)), pullToRefresh);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getView().showError(ResourceManager.getString(ResourceConstants.ACCOUNT_HISTORY, StringLookup.lookup(100823)), pullToRefresh);
                 }
             }
         });
