@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
@@ -144,6 +145,14 @@ public class PreferentialRateAdapter extends TransactionsAdapter {
             holder.timer.setVisibility(View.VISIBLE);
             holder.timer.setText(TimeUtils.formatMillisToDuration(diff));
 
+            // A recycled view may still be held by the timer of the order it showed before.
+            Iterator<ValidationTimer> it = mTimers.values().iterator();
+            while (it.hasNext()) {
+                if (it.next().timerValue == holder.timer) {
+                    it.remove();
+                }
+            }
+
             // Rebinding the same order replaces its timer, so ticks always write to the TextView
             // currently showing that order.
             mTimers.put(entry.getOrderId(), new ValidationTimer(holder.timer, entry.getValidationTime(), position));
@@ -177,7 +186,6 @@ public class PreferentialRateAdapter extends TransactionsAdapter {
             ValidationTimer validationTimer = mTimers.get(id);
 
             long diff = validationTimer.validationTime.getTime() - realTime;
-            realTime += 1000;
 
             if (diff > 0) {
                 validationTimer.timerValue.setText(TimeUtils.formatMillisToDuration(diff));
@@ -188,6 +196,8 @@ public class PreferentialRateAdapter extends TransactionsAdapter {
                 changedList.add(validationTimer.position);
             }
         }
+
+        realTime += 1000;
 
         for (Integer index : changedList) {
             notifyItemChanged(index);
