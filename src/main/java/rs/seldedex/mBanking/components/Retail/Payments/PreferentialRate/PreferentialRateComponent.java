@@ -224,7 +224,7 @@ public class PreferentialRateComponent extends TransactionsComponent {
         Date date1;
         try {
             date1 = format.parse(Helper.getServerTime());
-            offset = (date1.getTime() - System.currentTimeMillis() / 1000) * 1000;
+            offset = date1.getTime() - System.currentTimeMillis();
 
         } catch (ParseException e) {
             e.printStackTrace();
