@@ -248,7 +248,7 @@ public class SWIFTComponent extends MvpFragment<SWIFTView, SWIFTPresenter> imple
             } else {
                 displayDownloadPDFReaderDialog(getActivity());
             }
-        } else {
+        } else if (!TextUtils.isEmpty(swiftByReference.get(0).getFileDetail())) {
             showErrorDialog(ResourceManager.getString(StringLookup.lookup(98864), StringLookup.lookup(98865)));
         }
     }
@@ -270,8 +270,11 @@ public class SWIFTComponent extends MvpFragment<SWIFTView, SWIFTPresenter> imple
 
                 File file = new File(directory, paymentReference + StringLookup.lookup(98845));
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(Base64.decode(s, Base64.DEFAULT));
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(Base64.decode(s, Base64.DEFAULT));
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 // The authority must match a declared FileProvider whose paths cover this
                 // directory. Otherwise getUriForFile throws IllegalArgumentException.

@@ -241,7 +241,7 @@ public class SWIFTComponent
             } else {
                 displayDownloadPDFReaderDialog(getActivity());
             }
-        } else {
+        } else if (!TextUtils.isEmpty(swiftByReference.get(0).getFileDetail())) {
             showErrorDialog(ResourceManager.getString(StringLookup.get(94936), StringLookup.get(94937)));
         }
     }
@@ -259,8 +259,11 @@ public class SWIFTComponent
                 pdfFolder.mkdirs();
                 File file = new File(pdfFolder, paymentReference + StringLookup.get(94917));
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(Base64.decode(base64, Base64.DEFAULT));
-                fos.close();
+                try {
+                    fos.write(Base64.decode(base64, Base64.DEFAULT));
+                } finally {
+                    fos.close();
+                }
                 // The authority must match a FileProvider declared for this app, and the folder
                 // must be in its paths. Otherwise getUriForFile throws IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(getContext(), StringLookup.get(94918), file);
