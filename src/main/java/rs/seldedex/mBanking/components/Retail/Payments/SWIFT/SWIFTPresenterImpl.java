@@ -131,7 +131,7 @@ extends MvpBasePresenter<SWIFTView>
                             data.add(responseList.get(i));
                         }
 
-                        if (data.size() > 0) {
+                        if (data.size() > 0 && isViewAttached()) {
                             getView().onGetAuthorizedAccountsForOrderPreviewSuccess(data);
                         }
                     } catch (JSONException e) { }
@@ -143,8 +143,10 @@ extends MvpBasePresenter<SWIFTView>
                         // The failure must be a JSON object carrying the message under the 5216
                         // key. Any other payload is only logged and the view is not told.
                         JSONObject errorPayload = new JSONObject(result.toString());
-                        getView().onGetAuthorizedAccountsForOrderPreviewFailure(
-                                errorPayload.getString(StringLookup.get(5216)));
+                        if (isViewAttached()) {
+                            getView().onGetAuthorizedAccountsForOrderPreviewFailure(
+                                    errorPayload.getString(StringLookup.get(5216)));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
