@@ -87,7 +87,7 @@ public class SearchBranchesDialog extends DialogFragment {
                 // Back is always consumed, even with no callback, so the Back key alone never
                 // closes this dialog.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                    if (callback != null) {
+                    if (callback != null && event.getAction() == KeyEvent.ACTION_UP) {
                         callback.dismissDialog();
                     }
                     return true;

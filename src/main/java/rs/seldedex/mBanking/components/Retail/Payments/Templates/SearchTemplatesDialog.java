@@ -103,7 +103,7 @@ public class SearchTemplatesDialog extends DialogFragment {
 				boolean result = true;
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK: //if back button is clicked
-					if (callback != null) callback.dismissDialog();
+					if (callback != null && event.getAction() == KeyEvent.ACTION_UP) callback.dismissDialog();
 					break;
 				default:
 					result = false;
