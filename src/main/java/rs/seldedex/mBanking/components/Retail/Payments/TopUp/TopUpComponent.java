@@ -148,9 +148,6 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
                 orderType = jsonObject.getString(StringLookup.get(40161));
             }
         } catch (JSONException e) {}
-        // Sticky registration delivers events posted before this fragment existed, such as the
-        // repeat-payment and product events. It is paired with unregister in onDestroyView.
-        EventBus.getDefault().registerSticky(this);
     }
 
 
@@ -281,6 +278,7 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
             // Needs amountList and amountAdapter to be built, which happens in initGridView.
             @Override
             public void afterTextChanged(Editable s) {
+                if (amountList == null || amountAdapter == null) return;
                 unselectedAmount();
                 for (int i = 0; i < amountList.size(); i++) {
                     if (s.toString().equals(amountList.get(i).getAmount())) {
@@ -326,6 +324,9 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
         selectAmount = (StyleableTextView) view.findViewById(R.id.selectAmount);
 
         initDarkUI();
+        // Sticky registration delivers events posted before this fragment existed, such as the
+        // repeat-payment and product events. It is paired with unregister in onDestroyView.
+        EventBus.getDefault().registerSticky(this);
         getPresenter().getListOfMobileProviders();
     }
 
@@ -369,7 +370,7 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
             // The amount text is parsed only after its separator is swapped through the lookup
             // strings, so a value typed with that separator still reaches Double.valueOf.
             if (etAmount.getEditText().getText().toString().equals(StringLookup.get(40110)) ||
-                    (amountConverted.doubleValue() < Double.valueOf(etAmount.getEditText().getText().toString()
+                    (amountConverted == null || amountConverted.doubleValue() < Double.valueOf(etAmount.getEditText().getText().toString()
                             .replace(StringLookup.get(40113), StringLookup.get(40110))).doubleValue())) {
 
                 if (etAmount.getEditText().getText().toString().equals(StringLookup.get(40110))) {
@@ -460,6 +461,7 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
                     phones.moveToFirst();
                     this.cNumber = phones.getString(phones
                             .getColumnIndex(StringLookup.get(40150)));
+                    phones.close();
                 }
                 etPhoneNumber.getEditText().setText(empty);
                 etNameOfRecipient.getEditText().setText(empty);
@@ -489,6 +491,7 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
                     etNameOfRecipient.getEditText().setText(cName);
                 }
             }
+            cursor.close();
         }
     }
 
@@ -557,7 +560,7 @@ public class TopUpComponent extends MvpFragment<TopUpView, TopUpPresenter> imple
 
         // This runs last so that a repeated payment's values replace the defaults set above.
         // transactionsEntry can already be set because the sticky event is delivered at
-        // registration in onCreate, before the providers arrive.
+        // registration in onViewCreated, before the providers arrive.
         if (transactionsEntry != null) {
             populateFields();
         }
