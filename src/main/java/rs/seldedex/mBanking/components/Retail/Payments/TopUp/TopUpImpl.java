@@ -303,7 +303,9 @@ public class TopUpImpl extends MvpBasePresenter<TopUpView> implements TopUpPrese
                 @Override
                 public void onDone(Object result) {
                     // Any successful response counts as deleted; the body is not inspected.
-                    getView().onDeleteTemplate();
+                    if (isViewAttached()) {
+                        getView().onDeleteTemplate();
+                    }
 
                 }
             }).fail(new FailCallback() {
@@ -353,7 +355,9 @@ public class TopUpImpl extends MvpBasePresenter<TopUpView> implements TopUpPrese
                 @Override
                 public void onDone(Object result) {
                     // As with delete, any successful response is treated as modified.
-                    getView().onModifyTemplate();
+                    if (isViewAttached()) {
+                        getView().onModifyTemplate();
+                    }
                 }
             }).fail(new FailCallback() {
                 @Override
