@@ -62,12 +62,14 @@ public class ProviderAdapter extends BaseAdapter{
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        // Only two provider codes get a logo. A code matching neither leaves the ImageView
-        // untouched, so a recycled view keeps the logo it last showed.
+        // Only two provider codes get a logo. A code matching neither clears the ImageView,
+        // so a recycled view drops the logo it last showed.
         if (mobileProvider.getProviderCode().equalsIgnoreCase(StringLookup.get(73074))) {
             holder.ivProviderLogo.setImageDrawable(ResourceManager.loadImage(StringLookup.get(73075)));
         } else if (mobileProvider.getProviderCode().equalsIgnoreCase(StringLookup.get(73076))) {
             holder.ivProviderLogo.setImageDrawable(ResourceManager.loadImage(StringLookup.get(73077)));
+        } else {
+            holder.ivProviderLogo.setImageDrawable(null);
         }
         // Both branches set a background so that a recycled container drops the previous row's
         // selected or unselected look.
