@@ -52,8 +52,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
     List<MobileProvider> providerList;
     IChooseTemplate iChooseTemplate;
     /**
-     * These are shared by all rows. The last bind or spinner selection wins, and Save uses
-     * whatever they hold at click time.
+     * These are shared by all rows. The last bind or spinner selection wins, and Save reloads
+     * them from its own row's spinner at click time.
      */
     String providerName, providerCode;
     /**
@@ -127,6 +127,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                 .getJSONObject(StringLookup.get(13342));
         try {
             holder.tvName.setText(templateList.get(position).getCreditorTemplateName());
+            holder.id = String.valueOf(templateList.get(position).getUserOrderTemplateID());
             holder.ivOptions.setImageDrawable(ResourceManager.loadImage(StringLookup.get(13343)));
 
             if (!object.get(StringLookup.get(13340)).toString().equals(StringLookup.get(13344))) {
@@ -202,13 +203,14 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             holder.btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the normalised copy is validated; the raw field text is what goes into
-                    // the envelope.
+                    // The normalised copy is both validated and sent in the envelope.
                     if (isValid(holder.etPhoneNumber.getEditText().getText().toString().replace(StringLookup.get(7822), StringLookup.get(7823)))) {
+                        providerName = holder.spnProvider.getSpinner().getSelectedItem().toString();
+                        getProviderCode();
                         // The template XML is parsed again from its content at click time.
                         ModifyTemplateEvent event = new ModifyTemplateEvent(generateEnvelopeForModifyTemplate(XML.toJSONObject(templateList.get(position).getContent())
                                 .getJSONObject(StringLookup.get(7824)).getJSONObject(StringLookup.get(7825)),
-                                holder.etPhoneNumber.getEditText().getText().toString()),
+                                holder.etPhoneNumber.getEditText().getText().toString().replace(StringLookup.get(7822), StringLookup.get(7823))),
                                 templateList.get(position).getUserOrderTemplateID(),
                                 templateList.get(position).getUserOrderTemplateDetailID());
                         EventBus.getDefault().post(event);
@@ -237,6 +239,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             });
 
         } catch (JSONException ex) {
+            holder.etPhoneNumber.getEditText().setText("");
+            holder.spnProvider.getSpinner().setOnItemSelectedListener(null);
+            holder.btnSave.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
+            holder.ivOptions.setOnClickListener(null);
         }
 
     }
@@ -349,6 +356,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                 ClickOnContextMenuEvent clickOnContextMenuEvent = new ClickOnContextMenuEvent(StringLookup.get(16969), item.getItemId(), id);
                 EventBus.getDefault().post(clickOnContextMenuEvent);
                 llEditFields.setVisibility(View.GONE);
+                mSparseBooleanArray.put(this.getAdapterPosition(), false);
             } else {
                 // Expand this row's edit fields and collapse any other expanded row
                 mSparseBooleanArray.put(this.getAdapterPosition(), true);
