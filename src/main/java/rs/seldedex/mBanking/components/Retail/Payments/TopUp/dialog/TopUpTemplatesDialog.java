@@ -48,6 +48,10 @@ public class TopUpTemplatesDialog extends DialogFragment
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialogX);
     }
 
+    public TopUpTemplatesDialog()
+    {
+    }
+
     public TopUpTemplatesDialog(IChooseTemplate callback, List<TopUpTemplate> templateList,
                                 List<MobileProvider> providerList)
     {
