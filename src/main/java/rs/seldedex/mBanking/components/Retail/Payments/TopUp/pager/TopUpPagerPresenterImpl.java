@@ -48,6 +48,12 @@ public class TopUpPagerPresenterImpl extends MvpBasePresenter<TopUpPagerView> im
         try {
             params.put(StringTable.get(28703), Helper.retailUser.getSocialIdentityNumber());
             params.put(StringTable.get(28704), productWidgetState.getGridName());
+            if (!TextUtils.isEmpty(paymentCycleIds)) {
+                params.put(StringTable.get(28708), paymentCycleIds);
+            }
+            if (!TextUtils.isEmpty(selectedAccount)) {
+                params.put(StringTable.get(28709), selectedAccount);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
