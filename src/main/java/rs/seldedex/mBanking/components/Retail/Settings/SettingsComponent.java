@@ -109,8 +109,9 @@ public class SettingsComponent extends BaseComponent {
 
     private String localToken = StringLookup.StringLookup(100444);
     /**
-     * Set by a failed activation or deactivation so that the switch change that follows does not
-     * send a deactivate request. Only a successful activatePush sets it back to false.
+     * Set by a failed activation or registration so that the switch change that follows does not
+     * send a deactivate request. A successful activatePush or a failed deactivation sets it back
+     * to false.
      */
     boolean isFail = false;
 
@@ -126,7 +127,9 @@ public class SettingsComponent extends BaseComponent {
             String responseCode = intent.getStringExtra(StringLookup.StringLookup(62037)); // Ako token nije uspesno registrovan vraca se poruka
             String expectedCode = StringLookup.StringLookup(62038);
             if (!expectedCode.equals(responseCode)) {
+                isFail = true;
                 mSwitchPushNotification.setChecked(false);
+                isFail = false;
                 Helper.showErrorDialog(getContext(), expectedCode, responseCode);
 
             } else {
@@ -471,7 +474,10 @@ public class SettingsComponent extends BaseComponent {
     }
 
     private void removeLocalToken() {
-        SharedPreferences pref = getContext().getSharedPreferences(StringLookup.StringLookup(100461), Context.MODE_PRIVATE);
+        // A detached fragment has no context, so the stored preference is left for the next check.
+        Context context = getContext();
+        if (context == null) return;
+        SharedPreferences pref = context.getSharedPreferences(StringLookup.StringLookup(100461), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.remove(StringLookup.StringLookup(100462));
         editor.apply();
@@ -592,9 +598,8 @@ public class SettingsComponent extends BaseComponent {
             }).fail(new FailCallback() { // Server error
                 @Override
                 public void onFail(Object errMessage) {
-                    // isFail stays true after this, so later switch-offs skip deactivation until
-                    // an activation succeeds.
-                    isFail = true;
+                    // isFail is cleared, so later switch-offs send a deactivate request again.
+                    isFail = false;
                     // Re-checking re-enters the switch listener's checked branch, which records
                     // the enable event.
                     mSwitchPushNotification.setChecked(true);
