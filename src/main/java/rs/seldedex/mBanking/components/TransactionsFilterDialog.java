@@ -64,7 +64,7 @@ public class TransactionsFilterDialog extends Dialog {
     private DatePickerDialog toDatePickerDialog;
     private AlertDialog mTypeDialog;
     /**
-     * Starts at 0, not at the filter's type, so the picker preselects the first entry until a
+     * Set from the filter's type in initValues, so the picker preselects the stored type until a
      * choice is confirmed or cancelled.
      */
     private int selectedType = 0;
@@ -160,6 +160,7 @@ public class TransactionsFilterDialog extends Dialog {
         // The stored transaction type is used directly as an index, so it must lie within
         // TYPE_LABELS.
         mType.setText(TransactionsFilter.TYPE_LABELS[mFilter.getTransactionType()]);
+        selectedType = mFilter.getTransactionType();
     }
 
     private void setEnabledCustomAmountFilters(boolean b)
@@ -204,7 +205,7 @@ public class TransactionsFilterDialog extends Dialog {
                     Double fromAmount = parseAmountValue(mFromAmount.getText().toString());
                     Double toAmount = parseAmountValue(mToAmount.getText().toString());
                     // Empty bounds are replaced by sentinels and stored back as null
-                    fromAmount = fromAmount != null ? fromAmount : Double.MIN_VALUE;
+                    fromAmount = fromAmount != null ? fromAmount : -Double.MAX_VALUE;
                     toAmount = toAmount != null ? toAmount : Double.MAX_VALUE;
                     // Written as a negation so that a NaN on either side also takes the rejection
                     // branch, because every comparison with NaN is false.
@@ -220,7 +221,7 @@ public class TransactionsFilterDialog extends Dialog {
                     } else {
                         // The boxed value unboxes for this numeric compare, so a typed value
                         // exactly equal to the sentinel is also stored as null.
-                        mFilter.setFromAmount(fromAmount == Double.MIN_VALUE ? null : fromAmount);
+                        mFilter.setFromAmount(fromAmount == -Double.MAX_VALUE ? null : fromAmount);
                         mFilter.setToAmount(toAmount == Double.MAX_VALUE ? null : toAmount);
 
                         // The listener receives the same instance this dialog mutated, or the
@@ -241,7 +242,7 @@ public class TransactionsFilterDialog extends Dialog {
             new DatePickerDialog.OnDateSetListener() {
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     // Only year, month and day are set, so the stored date keeps the time of day
-                    // at which it was picked. datesAreValid compares these full timestamps.
+                    // at which it was picked. datesAreValid compares calendar days only.
                     Calendar newDate = Calendar.getInstance();
                     newDate.set(year, monthOfYear, dayOfMonth);
                     // The new from date must not be after the current to date. On failure both the
@@ -458,8 +459,15 @@ public class TransactionsFilterDialog extends Dialog {
     }
 
     private boolean datesAreValid(Date from, Date to) {
-        // Equal dates count as valid. A null date throws here.
-        return from.compareTo(to) <= 0;
+        // Equal days count as valid, whatever the time of day. A null date throws here.
+        Calendar fromDay = Calendar.getInstance();
+        fromDay.setTime(from);
+        Calendar toDay = Calendar.getInstance();
+        toDay.setTime(to);
+        if (fromDay.get(Calendar.YEAR) != toDay.get(Calendar.YEAR)) {
+            return fromDay.get(Calendar.YEAR) < toDay.get(Calendar.YEAR);
+        }
+        return fromDay.get(Calendar.DAY_OF_YEAR) <= toDay.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
