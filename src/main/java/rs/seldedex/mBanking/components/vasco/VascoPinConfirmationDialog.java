@@ -159,7 +159,7 @@ public class VascoPinConfirmationDialog extends DialogFragment implements IPinEn
 
         mFingerprintTitle = (TextView) view.findViewById(R.id.st_fingerprint_title);
         mFingerprintTitle.setText(ResourceManager.getString(ResourceConstants.PAYMENT_ORDER_V3, ResourceConstants.VASCO_FINGERPRINT_MESSAGE_TITLE));
-        ResourceManager.setStyle(tvMessage, CSSProperties.VASCO_PIN_CONFIRMATION_DIALOG_MESSAGE);
+        ResourceManager.setStyle(mFingerprintTitle, CSSProperties.VASCO_PIN_CONFIRMATION_DIALOG_MESSAGE);
 
         mFingerprintContainer = (RelativeLayout) view.findViewById(R.id.rl_fingerprintContainer);
         mPinContainer = (RelativeLayout) view.findViewById(R.id.rl_pin_container);
