@@ -119,7 +119,9 @@ public class PaymentController implements ISmsEntered {
                                }
                            }
                            setAuthenticationType();
-                       } catch (JSONException e) { }
+                       } catch (JSONException e) {
+                           Helper.showErrorDialog((FragmentActivity) ctx, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+                       }
                    }
                }
         ).fail(new FailCallback() {
@@ -216,8 +218,9 @@ public class PaymentController implements ISmsEntered {
                                    observer.onPrePossessIDbyOrderType(PaymentController.this.orderID);
                                } catch (JSONException e) {
                                    // Only a parse failure closes the dialog here. The observer is
-                                   // not told.
+                                   // not told; the user sees the generic error.
                                    dismissProgressDialog();
+                                   Helper.showErrorDialog((FragmentActivity) ctx, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
                                }
                            }
                        }
@@ -271,6 +274,7 @@ public class PaymentController implements ISmsEntered {
 
                            } catch (JSONException e) {
                                e.printStackTrace();
+                               Helper.showErrorDialog((FragmentActivity) ctx, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
                            }
                        }
                    }
@@ -342,6 +346,7 @@ public class PaymentController implements ISmsEntered {
                                }
                            } catch (JSONException e) {
                                Helper.logError(StringLookup.get(472), e);
+                               Helper.showErrorDialog((FragmentActivity) ctx, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
                            }
                        }
                    }
@@ -432,6 +437,7 @@ public class PaymentController implements ISmsEntered {
                                }
                            } catch (JSONException e) {
                                Helper.logError(StringLookup.get(68735), e);
+                               Helper.showErrorDialog((FragmentActivity) ctx, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
                            }
                        }
 
