@@ -84,7 +84,9 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 						orderID = response.getString(StringLookup.get(10207));
 						
 						observer.onPreposessIDForOrderCreatingV4(orderID);
-					}catch(JSONException e) {}
+					}catch(JSONException e) {
+						showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			})
 			.fail(new FailCallback() {
@@ -135,7 +137,9 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 						{
 							observer.onCommissionForOrderSendingV4(response);						
 						}
-					}catch (JSONException e) {}
+					}catch (JSONException e) {
+						showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			})
 			.fail(new FailCallback() {
@@ -193,8 +197,8 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 						TransactionResult transactionResult = null;
 						
 						JSONObject systemMessage = new JSONObject(resultObj.toString());
-						// If this array is missing, getJSONArray throws and the call ends without
-						// any message. Only its first row is mapped; with zero rows
+						// If this array is missing, getJSONArray throws and the generic error is
+						// shown. Only its first row is mapped; with zero rows
 						// transactionResult stays null.
 						JSONArray parameters = systemMessage.getJSONArray(StringLookup.get(10284));
 						
@@ -237,7 +241,9 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 							showErrorMessage(true, createErrorList(resultObj.getJSONObject(errorsKey)));
 						}
 						
-					}catch (JSONException e) {}
+					}catch (JSONException e) {
+						showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			})
 			.fail(new FailCallback() {

@@ -135,6 +135,7 @@ public class PaymentControllerV4 extends CommonPaymentController
 					observer.onPrePossessIDbyOrderType(orderID);
 				}catch(JSONException e) {
 					e.printStackTrace();
+					showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
 				}
 			})
 			.fail(failure -> {
@@ -206,7 +207,9 @@ public class PaymentControllerV4 extends CommonPaymentController
 					{
 						observer.onCommissionForOrderSending(result);
 					}
-				}catch (JSONException e) {}
+				}catch (JSONException e) {
+					showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+				}
 			})
 			.fail(failure -> {
 				try
@@ -304,7 +307,7 @@ public class PaymentControllerV4 extends CommonPaymentController
 					TransactionResult transactionResult = null;
 					
 					JSONObject systemMessage = new JSONObject(resultObj.toString());
-					// If this array is missing the call ends silently. Only the first row is
+					// If this array is missing the generic error is shown. Only the first row is
 					// mapped. With zero rows transactionResult is null and the observer may
 					// receive null.
 					JSONArray resultParameters = systemMessage.getJSONArray(StringLookup.get(40663));
@@ -356,7 +359,9 @@ public class PaymentControllerV4 extends CommonPaymentController
 						showErrorMessage(true, createErrorList(resultObj.getJSONObject(errorsArrayName)));
 					}
 					
-				}catch (JSONException e) {}
+				}catch (JSONException e) {
+					showErrorMessage(true, ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+				}
 			})
 			.fail(failure -> 
 				{
