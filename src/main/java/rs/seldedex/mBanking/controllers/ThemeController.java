@@ -205,6 +205,13 @@ public class ThemeController {
 					Helper.logError(StringLookup.a(18363), e);
 				}
 			}
+		}).fail(new FailCallback() {
+			@Override
+			public void onFail(Object result) {
+				// A failed manifest download is reported like a failed theme download;
+				// showErrorMsg also closes the dialog.
+				showErrorMsg(2);
+			}
 		});
 	}
 
