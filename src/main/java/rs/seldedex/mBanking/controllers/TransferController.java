@@ -99,6 +99,9 @@ public class TransferController {
 						observer.onPreposessIDbyOrderType(orderID);
 					} catch (JSONException e) {
 						dismissProgressDialog();
+						e.printStackTrace();
+						Helper.showErrorDialog((FragmentActivity)ctx, 
+							ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
 					}
 				}
 			}).fail(new FailCallback() {
@@ -145,7 +148,11 @@ public class TransferController {
 						}
 						
 					}
-					catch (JSONException e) {}
+					catch (JSONException e) {
+						e.printStackTrace();
+						Helper.showErrorDialog((FragmentActivity)ctx, 
+							ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			}).fail(new FailCallback() {
 				@Override
