@@ -59,11 +59,13 @@ public class TransferControllerV4 {
 				public void onDone(Object result) {
 					try {
 						// A response that is not JSON or lacks the ID leaves orderID null and the
-						// observer is not called.
+						// generic error is shown.
 						JSONObject json = new JSONObject(result.toString());
 						orderID = json.getString(StringLookup.lookup(54917));
 						observer.onPreposessIDbyOrderType(orderID);
-					} catch (JSONException e) {}
+					} catch (JSONException e) {
+						showErrorMessage(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			}).fail(new FailCallback() {
 				@Override
@@ -95,11 +97,15 @@ public class TransferControllerV4 {
 					try {
 						JSONObject json = new JSONObject(result.toString());
 						// The observer is told only when both keys are present. Any other response
-						// is dropped without showing an error.
+						// shows the generic error.
 						if (json.has(StringLookup.lookup(55093)) && json.has(StringLookup.lookup(55094))) {
 							observer.onCommissionForOrderSending(json);
+						} else {
+							showErrorMessage(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
 						}
-					} catch (JSONException e) {}
+					} catch (JSONException e) {
+						showErrorMessage(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.GENERIC_ERROR));
+					}
 				}
 			}).fail(new FailCallback() {
 				@Override
@@ -181,11 +187,11 @@ public class TransferControllerV4 {
 						TransactionResult result = null;
 						JSONObject json = new JSONObject(response.toString());
 						JSONObject json1 = new JSONObject(json.toString());
-						JSONArray array = json1.getJSONArray(StringLookup.lookup(56460));
+						JSONArray array = json1.optJSONArray(StringLookup.lookup(56460));
 						HashMap<String, String> mappedValues = null;
 						// Only the first row is mapped. With an empty array the observer is still
 						// told of success, with a null result.
-						if (array.length() > 0) {
+						if (array != null && array.length() > 0) {
 							mappedValues = Helper.mapArrayWithGridDefinitions(gridName, Helper.systemParameters, array.getJSONArray(0));
 							result = new TransactionResult(mappedValues);
 						}
