@@ -20,6 +20,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 import rbal.transactiondisputedata.data.TransactionDisputeBlockCardResult
@@ -46,8 +47,8 @@ import ypncmcas.t
 class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource {
 
     /**
-     * Every failure, whether network, parsing or mapping, becomes an Error with code 0, so this
-     * never throws to the caller.
+     * Every failure, whether network, parsing or mapping, becomes an Error with code 0. Only
+     * coroutine cancellation is rethrown to the caller.
      */
     override suspend fun getCardDetails(transactionId: String): TransactionDisputeCardDetailsResult = try {
         val cardDetails = JSONObject().apply {
@@ -99,6 +100,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
 
     } catch (t: Throwable) {
         // Inside this block, t names the caught Throwable, not the imported t.
+        if (t is CancellationException) throw t
         TransactionDisputeCardDetailsResult.Error(0, message = t.message)
     }
 
@@ -129,6 +131,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         }
 
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         TransactionDisputeBlockCardResult.Error(0, message = t.message)
     }
 
@@ -184,6 +187,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
                 transactions = mapToTransactions(returnedTransactionsListResponse.flatten())
             )
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             TransactionDisputeTransactionListResult.Error(0, message = t.message)
         }
     }
@@ -235,6 +239,7 @@ class TransactionDisputeDataSourceImplementation : TransactionDisputeDataSource 
         }
 
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         TransactionDisputeSubmitClaimResult.Error(0, message = t.message)
     }
 }
@@ -295,37 +300,44 @@ private fun createNetworkClient(): NetworkClient {
  */
 private fun createXmlData(cardId: String): String {
     val sb = StringBuffer(StringLookup.lookup(71332))
-    sb.append(StringBuilder(StringLookup.lookup(71333)).append(Helper.retailUser.getFirstName()).append(StringLookup.lookup(71334)).toString())
+    sb.append(StringBuilder(StringLookup.lookup(71333)).append(escapeXml(Helper.retailUser.getFirstName())).append(StringLookup.lookup(71334)).toString())
         .append(
-            StringBuilder(StringLookup.lookup(71335)).append(Helper.retailUser.getLastName()).append(StringLookup.lookup(71336)).toString()
+            StringBuilder(StringLookup.lookup(71335)).append(escapeXml(Helper.retailUser.getLastName())).append(StringLookup.lookup(71336)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71337)).append(Helper.retailUser.getBirthDate()).append(StringLookup.lookup(71338)).toString()
+            StringBuilder(StringLookup.lookup(71337)).append(escapeXml(Helper.retailUser.getBirthDate())).append(StringLookup.lookup(71338)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71339)).append(Helper.retailUser.getAddress()).append(StringLookup.lookup(71340)).toString()
+            StringBuilder(StringLookup.lookup(71339)).append(escapeXml(Helper.retailUser.getAddress())).append(StringLookup.lookup(71340)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71341)).append(Helper.retailUser.getPhoneNumber()).append(StringLookup.lookup(71342)).toString()
+            StringBuilder(StringLookup.lookup(71341)).append(escapeXml(Helper.retailUser.getPhoneNumber())).append(StringLookup.lookup(71342)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71343)).append(cardId)
+            StringBuilder(StringLookup.lookup(71343)).append(escapeXml(cardId))
                 .append(StringLookup.lookup(71344)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71345)).append(cardId)
+            StringBuilder(StringLookup.lookup(71345)).append(escapeXml(cardId))
                 .append(StringLookup.lookup(71346)).toString()
         )
         .append(
-            StringBuilder(StringLookup.lookup(71347)).append(Helper.retailUser.getSocialIdentityNumber()).append(StringLookup.lookup(71348)).toString()
+            StringBuilder(StringLookup.lookup(71347)).append(escapeXml(Helper.retailUser.getSocialIdentityNumber())).append(StringLookup.lookup(71348)).toString()
         )
         .append(StringLookup.lookup(71349))
         .append(
-            StringBuilder(StringLookup.lookup(71350)).append(Helper.retailUser.sessionID).append(StringLookup.lookup(71351)).toString()
+            StringBuilder(StringLookup.lookup(71350)).append(escapeXml(Helper.retailUser.sessionID)).append(StringLookup.lookup(71351)).toString()
         )
         .append(StringLookup.lookup(71352))
     return sb.toString()
 }
+private fun escapeXml(value: Any?): String = value.toString()
+    .replace("&", "&amp;")
+    .replace("<", "&lt;")
+    .replace(">", "&gt;")
+    .replace("\"", "&quot;")
+    .replace("'", "&apos;")
+
 private fun getCurrentTimestamp(): String {
     // Formats in UTC whatever the device zone is.
     val formatter = DateTimeFormatter.ofPattern(StringLookup.lookup(71354)).withZone(ZoneOffset.UTC)
