@@ -44,6 +44,7 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -88,7 +89,8 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     jsonParams.put(t.a(23012),request.beneficiaryId)
                 } else {
                     // Without a beneficiary id, a fixed placeholder value is sent in its place,
-                    // and the stored beneficiaryId keeps its earlier value.
+                    // and the stored beneficiaryId is cleared.
+                    beneficiaryId = null
                     jsonParams.put(t.a(23012),t.a(23013))
                 }
                 jsonParams.put(t.a(23014),Helper.mapLanguageCode(Helper.getCurrentLanguage(Helper.paymentsContext)))
@@ -125,8 +127,9 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
      */
     override suspend fun execute(workflowLink: WorkflowLink, request: Any?): Result<Workflow<*>> {
         // Unlike the other methods, failures here keep their original exception. Any Throwable
-        // ends as Result.failure and clears Helper.wiseOrderId. This includes a null or wrongly
-        // typed request failing the cast to the type a step expects.
+        // other than a rethrown cancellation ends as Result.failure and clears Helper.wiseOrderId.
+        // This includes a null or wrongly typed request failing the cast to the type a step
+        // expects.
         return try {
             // A null result is handled by the last branch.
             val workflowId = workflowLink.id.toWorkflowId()
@@ -496,6 +499,8 @@ class ForeignPaymentNetworkClientImpl() : ForeignPaymentsNetworkClient  {
                     return Result.failure(Exception(t.a(22982)))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Helper.wiseOrderId=null
             Result.failure(e)
