@@ -25,13 +25,13 @@ internal class SelectableItemDeserializer : JsonDeserializer<SelectableItem> {
         val jsonObject = json.asJsonObject
 
         // Try the primary field first, then the fallback field
-        val id = jsonObject.get(StringLookup.lookup(27608))?.asString
-            ?: jsonObject.get(StringLookup.lookup(27610))?.asString
+        val id = jsonObject.get(StringLookup.lookup(27608))?.takeIf { !it.isJsonNull }?.asString
+            ?: jsonObject.get(StringLookup.lookup(27610))?.takeIf { !it.isJsonNull }?.asString
             ?: StringLookup.lookup(27609)
 
         // Try the primary field first, then the fallback field
-        val label = jsonObject.get(StringLookup.lookup(27611))?.asString
-            ?: jsonObject.get(StringLookup.lookup(27612))?.asString
+        val label = jsonObject.get(StringLookup.lookup(27611))?.takeIf { !it.isJsonNull }?.asString
+            ?: jsonObject.get(StringLookup.lookup(27612))?.takeIf { !it.isJsonNull }?.asString
             ?: StringLookup.lookup(27609)
 
         // Optional description — tolerate explicit JSON null
