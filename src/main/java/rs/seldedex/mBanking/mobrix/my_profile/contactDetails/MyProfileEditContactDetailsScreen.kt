@@ -146,15 +146,19 @@ fun MyProfileEditContactDetailsScreen(
         // Result codes are 1 for an email change, 2 for a phone change, and 3 for any error. Any
         // other action sends no result.
         ScreenState.SuccessModifyUserDetails -> {
-            if (commonViewModel.action == EMAIL_ADDRESS) {
-                onResult(1)
-            } else if (commonViewModel.action == PHONE_NUMBER) {
-                onResult(2)
+            LaunchedEffect(state) {
+                if (commonViewModel.action == EMAIL_ADDRESS) {
+                    onResult(1)
+                } else if (commonViewModel.action == PHONE_NUMBER) {
+                    onResult(2)
+                }
             }
         }
 
         is ScreenState.Error -> {
-            onResult(3)
+            LaunchedEffect(state) {
+                onResult(3)
+            }
         }
 
         ScreenState.SuccessGenerateSmsState -> {
