@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,7 +70,12 @@ class MyProfileLandingViewModel(application: Application) : AndroidViewModel(app
                 val data = response.data
 
                 val details = runCatching { Gson().fromJson(data, UserDetails::class.java) }.getOrNull()
-                userDetails.value = details!!
+                if (details == null) {
+                    _getUserDetailsState.value =
+                        GetUserDetailsState.Error(JsonParseException("Invalid user details response"))
+                    return@launch
+                }
+                userDetails.value = details
                 // Previews are requested only after the details have been parsed. If this request
                 // fails, the state becomes Error even though userDetails already holds the new
                 // data.
@@ -102,7 +108,14 @@ class MyProfileLandingViewModel(application: Application) : AndroidViewModel(app
             is Result.Success -> {
                 val data = response.data
                 val listType = object : com.google.gson.reflect.TypeToken<List<DocumentTypeUploadPreview>>() {}.type
-                val previews: List<DocumentTypeUploadPreview> = com.google.gson.Gson().fromJson(data, listType)
+                val previews: List<DocumentTypeUploadPreview>? = runCatching {
+                    com.google.gson.Gson().fromJson<List<DocumentTypeUploadPreview>>(data, listType)
+                }.getOrNull()
+                if (previews == null) {
+                    _getUserDetailsState.value =
+                        GetUserDetailsState.Error(JsonParseException("Invalid document previews response"))
+                    return@launch
+                }
                 documentTypeUploadPreviews.value = previews
 
                 // Success is published only after both the details and the previews requests
