@@ -28,11 +28,10 @@ import ypncmcas.t
 class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
     override suspend fun checkEligibility(applicationId: String): EligibilityData {
         val languageCode = t.a(8577)
-        // Building, sending and parsing all sit inside this try, so callers never see an exception
-        // from this method, only EligibilityData(false, languageCode).
-        return try {
-            // One nested object holds a fixed value, the application id and the language code; the
-            // same language code is also used in the fallback result.
+        // A failure in building, sending or parsing reaches the caller as an exception, so it is
+        // not reported as not eligible.
+        return run {
+            // One nested object holds a fixed value, the application id and the language code.
             val requestBody = JSONObject().apply {
                 put(t.a(8583), JSONObject().apply {
                     put(t.a(8579), t.a(8580))
@@ -59,11 +58,6 @@ class NetworkEligibilityCheckImpl : EligibilityCheckDataSource {
             // The anonymous TypeToken subclass keeps the generic type EligibilityData at runtime
             // so Gson can deserialize into it.
             networkClient.executeRequest(networkRequest, object : TypeToken<EligibilityData>() {})
-        } catch (
-            e: Throwable
-        ) {
-            // Any failure is reported as not eligible
-            EligibilityData(false, languageCode)
         }
     }
 
