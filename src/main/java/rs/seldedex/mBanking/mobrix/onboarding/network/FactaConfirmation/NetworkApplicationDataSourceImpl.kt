@@ -73,9 +73,9 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
         request: PersonalData
     ): PatchApplicationResponse {
 
-        // Any Throwable from building, sending or parsing ends in a default
-        // PatchApplicationResponse. Callers see that empty object, never an exception.
-        return try {
+        // A Throwable from building, sending or parsing reaches the caller, so a failed request is
+        // not taken for a saved one.
+        return run {
             val jsonBody = JSONObject().apply {
 
                 val payLoad = JSONObject().apply {
@@ -108,8 +108,6 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             // deserialize into PatchApplicationResponse.
             val type = object : TypeToken<PatchApplicationResponse>() {}
             networkClient.executeRequest<PatchApplicationResponse>(networkRequest, type)
-        } catch (e: Throwable) {
-            PatchApplicationResponse()
         }
     }
 
@@ -117,7 +115,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
         applicationId: String,
         request: FACTAConfirmationData
     ): PatchApplicationResponse {
-        return try {
+        return run {
             val jsonBody = JSONObject().apply {
 
                 val payLoad = JSONObject().apply {
@@ -146,8 +144,6 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             val networkClient = createNetworkClient()
             val type = object : TypeToken<PatchApplicationResponse>() {}
             networkClient.executeRequest<PatchApplicationResponse>(networkRequest, type)
-        } catch (e: Throwable) {
-            PatchApplicationResponse()
         }
     }
 
@@ -183,7 +179,7 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
         applicationId: String, data: ResidencyBodyRequestData
     ): PatchApplicationResponse {
 
-        return try {
+        return run {
             val jsonBody = JSONObject().apply {
 
                 val payLoad = JSONObject().apply {
@@ -215,8 +211,6 @@ class NetworkApplicationDataSourceImpl : ApplicationDataSource {
             val networkClient = createNetworkClient()
             val type = object : TypeToken<PatchApplicationResponse>() {}
             networkClient.executeRequest<PatchApplicationResponse>(networkRequest, type)
-        } catch (e: Throwable) {
-            PatchApplicationResponse()
         }
     }
 
