@@ -15,6 +15,8 @@ import com.garmeren.mobrix.network.request.NetworkRequest
 import com.garmeren.mobrix.network.request.NetworkTimeout
 import com.garmeren.mobrix.onboardingData.dataSource.PackageSelectionDataSource
 import com.garmeren.mobrix.onboardingData.domain.PackagesData
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import rs.seldedex.mBanking.components.Retail.Offers.digital_commerce.HolosNetworkInterceptor
 import rs.seldedex.mBanking.mobrix.onboarding.network.PackageSelection.model.PackageDataModified
@@ -26,8 +28,8 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
     override suspend fun packagesData(): List<PackagesData> {
         // The same looked-up value fills two separate keys of the filter below.
         val requestId = StringLookup.lookup(19618)
-        // Any failure here, including a thrown error, gives an empty list, so callers cannot tell
-        // a failed call from having no packages.
+        // Any failure here is passed on to the caller as an IOException, the error its view model
+        // catches, so a failed call is not mistaken for having no packages.
         return try {
             val vCardModel = JSONObject()
             val searchFilter = JSONObject()
@@ -61,12 +63,13 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             packagesModel.items
 
         } catch (e: Throwable) {
-            emptyList()
+            if (e is CancellationException) throw e
+            throw IOException(e)
         }
     }
 
     /**
-     * Errors are swallowed, so the caller gets no signal whether the server recorded the
+     * Errors are passed on, so the caller learns when the server did not record the
      * selection.
      */
     override suspend fun selectPackageData(code: String) {
@@ -93,14 +96,15 @@ class NetworkPackageSelectionImpl : PackageSelectionDataSource {
             )
             val networkClient = createNetworkClient()
 
-            // The response body is never read; only whether the call throws matters, and that is
-            // ignored too.
+            // The response body is never read; only whether the call throws matters.
             val responseType = object : TypeToken<Any>() {}
 
             networkClient.executeRequest<Any>(networkRequest, responseType)
 
         } catch (e: Throwable) {
-            // Failures are ignored; the selection simply completes.
+            // Failures are passed on to the caller as an IOException, which its view model catches.
+            if (e is CancellationException) throw e
+            throw IOException(e)
         }
     }
 

@@ -4,7 +4,7 @@ import com.garmeren.mobrix.onboardingData.domain.PackagesData
 import com.garmeren.mobrix.onboardingData.repos.PackageSelectionDataRepo
 
 /**
- * Forwards directly to the network source, so a failed fetch reaches callers as an empty list.
+ * Forwards directly to the network source, so a failed fetch reaches callers as its IOException.
  */
 class PackageSelectionRepoImpl(private val networkData: NetworkPackageSelectionImpl) :
     PackageSelectionDataRepo {
