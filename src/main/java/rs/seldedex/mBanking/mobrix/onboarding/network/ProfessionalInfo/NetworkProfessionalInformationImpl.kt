@@ -15,6 +15,8 @@ import com.garmeren.mobrix.network.request.NetworkRequest
 import com.garmeren.mobrix.network.request.NetworkTimeout
 import com.garmeren.mobrix.onboardingData.dataSource.ProfessionalInformationDataSource
 import com.garmeren.mobrix.onboardingData.domain.ProfessionalInformationData
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.Interceptor
 import org.json.JSONObject
 import rs.seldedex.mBanking.components.Retail.Offers.digital_commerce.HolosNetworkInterceptor
@@ -23,8 +25,8 @@ import rs.seldedex.mBanking.util.Constants
 import strings.StringLookup
 
 /**
- * Each fetch builds a new client per call and turns every failure into an empty list, so callers
- * cannot tell a failed request from an answer with no items.
+ * Each fetch builds a new client per call and passes every failure on as an IOException, the error
+ * its view model catches, so a failed request is not taken for an answer with no items.
  */
 class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
     override suspend fun martialStatusesData(): List<ProfessionalInformationData> {
@@ -52,8 +54,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             // build ProfessionalInformationDataModified; only its items are returned.
             val type = object : TypeToken<ProfessionalInformationDataModified>() {}
             networkClient.executeRequest(request, type).items
-        } catch (ignored: Throwable) {
-            emptyList()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            throw IOException(e)
         }
     }
 
@@ -80,8 +83,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             val networkClient = createNetworkClient()
             val type = object : TypeToken<ProfessionalInformationDataModified>() {}
             networkClient.executeRequest(request, type).items
-        } catch (ignored: Throwable) {
-            emptyList()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            throw IOException(e)
         }
     }
 
@@ -108,8 +112,9 @@ class NetworkProfessionalInformationImpl : ProfessionalInformationDataSource {
             val networkClient = createNetworkClient()
             val type = object : TypeToken<ProfessionalInformationDataModified>() {}
             networkClient.executeRequest(request, type).items
-        } catch (ignored: Throwable) {
-            emptyList()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            throw IOException(e)
         }
     }
     /**

@@ -5,7 +5,7 @@ import com.garmeren.mobrix.onboardingData.repos.ProfessionalInformationDataRepo
 
 /**
  * Plain delegation with no caching, so every call sends a new request; failures already arrive
- * here as empty lists.
+ * here as IOExceptions.
  */
 class ProfessionalInformationRepoImpl(private val networkData: NetworkProfessionalInformationImpl) :
     ProfessionalInformationDataRepo {
