@@ -29,6 +29,7 @@ import eu.newfrontier.iBanking.mobile.RZBKS.R
 
 import java.util.ArrayList
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import rs.seldedex.mBanking.api.domain.AccountPreviewAlt
@@ -142,7 +143,7 @@ class ParkingPrishtinaEntryActivity : AppCompatActivity() {
         GetAllAccounts().enqueue(object : GetAllAccounts.Listener {
             override fun onResponse(filteredProducts: ArrayList<AccountPreviewAlt>) {
                 // The first returned account becomes the default.
-                Helper.defaultAccount = filteredProducts[0]
+                filteredProducts.firstOrNull()?.let { Helper.defaultAccount = it }
             }
 
             override fun onFailure(message: String?) {
@@ -202,7 +203,7 @@ class ParkingPrishtinaEntryActivity : AppCompatActivity() {
             } else {
                 navController.navigateToPayment(false, false)
             }
-        }
+        } ?: navController.navigateToPayment(false, false)
     }
 
     private fun persistOrderInCoreSystem(orderType: String, orderEnvelopeBody: String, otp: String) {
@@ -216,10 +217,14 @@ class ParkingPrishtinaEntryActivity : AppCompatActivity() {
             .enqueue(object : PersistOrderInCoreSystem.Listener {
                 override fun onResponse(response: String?) {
                     // Payment success is read from a boolean field of the JSON reply.
-                    val jsonObject = JSONObject(response.toString())
-                    if (jsonObject.getBoolean(t.a(68919))) {
-                        navController.navigateToPayment(true, false)
-                    } else {
+                    try {
+                        val jsonObject = JSONObject(response.toString())
+                        if (jsonObject.getBoolean(t.a(68919))) {
+                            navController.navigateToPayment(true, false)
+                        } else {
+                            navController.navigateToPayment(false, false)
+                        }
+                    } catch (e: JSONException) {
                         navController.navigateToPayment(false, false)
                     }
                 }
