@@ -92,6 +92,8 @@ class PaymentSuccessViewModel(application: Application) : AndroidViewModel(appli
                             _saveTemplateState.value = SaveTemplateState.Success
                             return@launch
                         }
+
+                        _saveTemplateState.value = SaveTemplateState.Error(Exception())
                     }
 
                     is Result.Error -> {
