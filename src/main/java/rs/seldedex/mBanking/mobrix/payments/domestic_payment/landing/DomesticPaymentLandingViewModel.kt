@@ -125,12 +125,13 @@ class DomesticPaymentLandingViewModel(
                         parsed
                     }
                         .getOrDefault(emptyList())
-                    // When the list is empty, the state is not updated and stays at Loading.
-                    if (resultList.isNotEmpty()) _validateIbanInCoreState.value =
+                    // When the list is empty, the account is reported as not valid with no bank name.
+                    _validateIbanInCoreState.value = if (resultList.isNotEmpty())
                         ValidateIbanInCoreState.Success(
                             resultList[0].valid == true && beneficiaryAccount.length == 16,
                             resultList[0].bankName.toString()
                         )
+                    else ValidateIbanInCoreState.Success(false, "")
                 }
 
                 is Result.Error -> {
@@ -145,7 +146,7 @@ class DomesticPaymentLandingViewModel(
      * order built from them. Failures of either step are reported on paymentExecutionState.
      */
     fun preposessIDByOrderType(paymentInfo: PaymentInfo) {
-        _validateIbanInCoreState.value = ValidateIbanInCoreState.Loading
+        _paymentExecutionState.value = PaymentExecutionState.Loading
 
         PreposessIDByOrderType(t.a(68452)).enqueue(object : PreposessIDByOrderType.Listener {
             override fun onResponse(model: PreposessIDByOrderTypeModel?) {
@@ -168,7 +169,7 @@ class DomesticPaymentLandingViewModel(
         orderType: String,
         paymentInfo: PaymentInfo
     ) {
-        _validateIbanInCoreState.value = ValidateIbanInCoreState.Loading
+        _paymentExecutionState.value = PaymentExecutionState.Loading
         // The body is built once and used both inside the envelope and on its own in Success. This
         // keeps what was sent identical to what is stored.
         val xmlOrderEnvelopeBody = generateOrderEnvelopeBody(orderId, orderType, paymentInfo)
