@@ -139,11 +139,15 @@ fun DomesticPaymentSummaryScreen(
         }
         is PaymentExecutionState.Success -> {
             viewModel.showWidget = false
-            onSuccess()
+            LaunchedEffect(Unit) {
+                onSuccess()
+            }
         }
         is PaymentExecutionState.Error -> {
             viewModel.showWidget = false
-            onError()
+            LaunchedEffect(Unit) {
+                onError()
+            }
         }
         is PaymentExecutionState.ToPin -> {
             // Navigation runs inside an effect so that it fires once when this state is entered.
@@ -258,7 +262,7 @@ fun DomesticPaymentSummaryScreen(
                                 label = RichText(localization.amount.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
-                                title = info?.amount?.formatAmount(localContext) + amountSeparator + info?.amountCurrency
+                                title = (info?.amount?.formatAmount(localContext) ?: fallbackText) + amountSeparator + (info?.amountCurrency ?: fallbackText)
                             ),
                             showDivider = true
                         )
@@ -267,7 +271,7 @@ fun DomesticPaymentSummaryScreen(
                                 label = RichText(localization.commissionAmount.getString())
                             ),
                             trailing = ListCellUDSTrailing.Label(
-                                title = data?.commissionAmount?.formatAmount(localContext) + amountSeparator + data?.commissionCurrencyCode
+                                title = (data?.commissionAmount?.formatAmount(localContext) ?: fallbackText) + amountSeparator + (data?.commissionCurrencyCode ?: fallbackText)
                             ),
                             showDivider = true
                         )
