@@ -129,11 +129,13 @@ fun DomesticPaymentLandingScreen(
     // A valid account also fills in the beneficiary's bank.
     when (val state = viewModel.validateIbanInCoreState().collectAsStateWithLifecycle().value) {
         is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Success -> {
-            viewModel.beneficiaryAccountNumberError = !state.valid
-            viewModel.beneficiaryAccountNumberValid = state.valid
-            if (state.valid) {
-                viewModel.beneficiaryBankName = state.bankName
-                viewModel.beneficiaryBankNameValid = true
+            LaunchedEffect(state) {
+                viewModel.beneficiaryAccountNumberError = !state.valid
+                viewModel.beneficiaryAccountNumberValid = state.valid
+                if (state.valid) {
+                    viewModel.beneficiaryBankName = state.bankName
+                    viewModel.beneficiaryBankNameValid = true
+                }
             }
         }
 

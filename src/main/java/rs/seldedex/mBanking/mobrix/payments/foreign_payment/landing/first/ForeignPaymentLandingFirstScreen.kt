@@ -137,14 +137,19 @@ fun ForeignPaymentLandingFirstScreen(
     // This branches during composition. Success shows the form, and Error hides it and returns to
     // the landing screen. Loading and Nothing leave showWidget as it was, so before the first
     // Success nothing on this screen is drawn.
-    when (vm.countriesCodebookState.collectAsStateWithLifecycle().value) {
+    val countriesCodebookState = vm.countriesCodebookState.collectAsStateWithLifecycle().value
+    LaunchedEffect(countriesCodebookState) {
+        if (vm.countriesCodebookState.value is ForeignPaymentLandingFirstViewModel.GetCountriesCodebookState.Error) {
+            navigateToLanding()
+        }
+    }
+    when (countriesCodebookState) {
         is ForeignPaymentLandingFirstViewModel.GetCountriesCodebookState.Success -> {
             vm.showWidget = true
         }
 
         is ForeignPaymentLandingFirstViewModel.GetCountriesCodebookState.Error -> {
             vm.showWidget = false
-            navigateToLanding()
         }
 
         is ForeignPaymentLandingFirstViewModel.GetCountriesCodebookState.Loading -> {}
@@ -158,13 +163,15 @@ fun ForeignPaymentLandingFirstScreen(
         is ForeignPaymentLandingFirstViewModel.ValidateIbanInCoreState.Success -> {
             vm.showWidget = true
 
-            val value = validateIbanState.valid
-            if(value){
-                vm.beneficiaryAccountNumberError = false
-                vm.beneficiaryAccountNumberValid = true
-            }else{
-                vm.beneficiaryAccountNumberError = true
-                vm.beneficiaryAccountNumberValid = false
+            LaunchedEffect(validateIbanState) {
+                val value = validateIbanState.valid
+                if(value){
+                    vm.beneficiaryAccountNumberError = false
+                    vm.beneficiaryAccountNumberValid = true
+                }else{
+                    vm.beneficiaryAccountNumberError = true
+                    vm.beneficiaryAccountNumberValid = false
+                }
             }
         }
         is ForeignPaymentLandingFirstViewModel.ValidateIbanInCoreState.Error ->{
@@ -369,9 +376,9 @@ fun ForeignPaymentLandingFirstScreen(
                         scope.launch { expandBottomSheet(bottomSheetState) }
                     },
                 )
-                // The focus flag set below drives the core IBAN effect. Typing sets the valid flag
-                // from the local comparison alone. The core check that follows blur then
-                // overwrites both the valid and error flags.
+                // The focus flag set below drives the core IBAN effect. Typing clears the valid
+                // flag. The core check that follows blur then sets both the valid and error
+                // flags.
                 TextInputUDS(
                     label = localization.beneficiaryAccountNumber.getString(),
                     inputFilters = listOf(PaymentDetailsInputFilter()),
@@ -392,7 +399,7 @@ fun ForeignPaymentLandingFirstScreen(
                     backgroundColor = TextInputBackgroundColor.OnBaseline,
                     onValueChange = {
                         vm.beneficiaryAccountNumber = it
-                        vm.beneficiaryAccountNumberValid = it != StringLookup.get(84865)
+                        vm.beneficiaryAccountNumberValid = false
                     },
                     enabled = true,
                     mandatory = true,
