@@ -130,8 +130,9 @@ class ForeignPaymentLandingFirstViewModel(
                                 TypeToken<ArrayList<GetCountriesCodebookResult>?>() {}.type
                         )
                     } catch (e: Throwable) {
-                        // A parse failure becomes an empty list. The state then stays at Loading
-                        // and the existing countries are kept.
+                        // A parse failure is reported as Error and becomes an empty list, so the
+                        // existing countries are kept.
+                        _getCountriesCodebookState.value = GetCountriesCodebookState.Error(e)
                         emptyList()
                     }
                 if (parsedList.isNotEmpty()) {
@@ -156,12 +157,12 @@ class ForeignPaymentLandingFirstViewModel(
                         // This must run after availableCountries is filled, because the lookup
                         // searches that list.
                         selectedBeneficiaryCountry = getEnglishNameByCountryCode(beneficiaryCountryISO)
-                        selectedBeneficiaryCountryValid = true
+                        selectedBeneficiaryCountryValid = selectedBeneficiaryCountry.isNotEmpty()
                         
                         val bankCountryISO = repeatPayment.orderContent?.getDataFieldValue(StringLookup.get(32912))
                             ?: StringLookup.get(32910)
                         selectedBeneficiaryBankCountry = getEnglishNameByCountryCode(bankCountryISO)
-                        selectedBeneficiaryBankCountryValid = true
+                        selectedBeneficiaryBankCountryValid = selectedBeneficiaryBankCountry.isNotEmpty()
                     }
                 }
             } else if (result is Result.Error) {
@@ -171,9 +172,8 @@ class ForeignPaymentLandingFirstViewModel(
     }
 
     private fun getEnglishNameByCountryCode(countryCode: String): String {
-        // An unknown code, or a match with no englishName, yields the literal string "null"
-        // through toString.
-        return availableCountries.find { it.countryCodeISO03166Numeric == countryCode }?.englishName.toString()
+        // An unknown code, or a match with no englishName, yields an empty string.
+        return availableCountries.find { it.countryCodeISO03166Numeric == countryCode }?.englishName.orEmpty()
     }
 
     sealed class ValidateIbanInCoreState {
@@ -220,7 +220,7 @@ class ForeignPaymentLandingFirstViewModel(
                         emptyList()
                     }
 
-                // An empty or unparseable response leaves the state at Loading.
+                // An empty or unparseable response is reported as Error.
                 if (parsedListofAccount.isNotEmpty()) {
                     // Only the first entry is used. A null valid counts as invalid, and missing
                     // SWIFT code or bank name get the fallback string.
@@ -229,6 +229,9 @@ class ForeignPaymentLandingFirstViewModel(
                     val bankName = parsedListofAccount[0].bankName ?: StringLookup.get(55996)
                     _validateIbanInCoreState.value =
                         ValidateIbanInCoreState.Success(ibanValid, swiftCode, bankName)
+                } else {
+                    _validateIbanInCoreState.value =
+                        ValidateIbanInCoreState.Error(IllegalStateException("Empty IBAN validation response"))
                 }
             } else if (result is Result.Error) {
                 _validateIbanInCoreState.value = ValidateIbanInCoreState.Error(result.exception)
