@@ -344,7 +344,7 @@ fun DomesticPaymentLandingScreen(
                         units = AmountUnits.Units(units = viewModel.currency),
                         onValueChange = {
                             viewModel.amount = it
-                            viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
+                            viewModel.amountValid = viewModel.amount?.compareTo(BigDecimal.ZERO) != 0
                         },
                         alignment = AmountInputAlignment.LEFT_ALIGN,
                     )

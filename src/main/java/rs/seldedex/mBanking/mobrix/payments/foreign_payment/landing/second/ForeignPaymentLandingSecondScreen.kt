@@ -118,7 +118,9 @@ fun ForeignPaymentLandingSecondScreen(
 	when (val state = viewModel.currencyCodeCodebookState.collectAsStateWithLifecycle().value) {
 		is GetCurrencyCodeCodebookState.Error -> {
 			viewModel.showWidget = false
-			onError()
+			LaunchedEffect(state) {
+				onError()
+			}
 		}
 
 		is GetCurrencyCodeCodebookState.Loading -> Unit
@@ -222,13 +224,13 @@ fun ForeignPaymentLandingSecondScreen(
 						size = ListSubHeaderSize.Large
 					)
 
-					// `amountValid` is recomputed on every change. A value equal to
+					// `amountValid` is recomputed on every change. A value numerically equal to
 					// `BigDecimal.ZERO` disables Continue.
 					AmountInputUDS(
 						decimal = viewModel.amount,
 						onValueChange = {
 							viewModel.amount = it
-							viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
+							viewModel.amountValid = viewModel.amount?.compareTo(BigDecimal.ZERO) != 0
 						},
 						units = AmountUnits.Units(viewModel.currency),
 						alignment = AmountInputAlignment.LEFT_ALIGN
