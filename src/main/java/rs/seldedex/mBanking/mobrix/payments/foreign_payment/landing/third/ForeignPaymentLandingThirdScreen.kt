@@ -106,8 +106,10 @@ internal fun ForeignPaymentLandingThirdScreen(
         is ForeignPaymentLandingThirdViewModel.GetCodebookState.Error -> {
             // The form is hidden before the failure callback so it is not drawn behind whatever
             // onFailure shows.
-            viewModel.showWidget = false
-            onFailure()
+            LaunchedEffect(Unit){
+                viewModel.showWidget = false
+                onFailure()
+            }
         }
         is ForeignPaymentLandingThirdViewModel.GetCodebookState.Success -> {
             viewModel.showWidget = true
@@ -119,8 +121,11 @@ internal fun ForeignPaymentLandingThirdScreen(
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Loading -> {}
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Nothing -> {}
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Error -> {
-            viewModel.showWidget = false
-            onFailure()
+            LaunchedEffect(Unit){
+                viewModel.resetPaymentExecutionState()
+                viewModel.showWidget = false
+                onFailure()
+            }
         }
         is ForeignPaymentLandingThirdViewModel.PaymentExecutionState.Success -> {
             // None of the calls below suspend, so all of them run before the next recomposition
@@ -170,11 +175,11 @@ internal fun ForeignPaymentLandingThirdScreen(
                                 // paymentInfo before the amount request, so the request sees them.
                                 paymentInfo?.selectedTransferPurpose = viewModel.selectedTransferPurpose
                                 paymentInfo?.selectedTransactionCode = viewModel.selectedTransactionCode
-                                // Both intermediary bank values are copied whether or not the
-                                // checkbox is ticked, so text typed earlier is kept after
-                                // unticking.
-                                paymentInfo?.intermediaryBankSwift = viewModel.intermediaryBankSwift
-                                paymentInfo?.intermediaryBankName = viewModel.intermediaryBankName
+                                // The intermediary bank values are copied only while the checkbox
+                                // is ticked; otherwise they are cleared in paymentInfo, while text
+                                // typed earlier stays in the inputs.
+                                paymentInfo?.intermediaryBankSwift = if (viewModel.intermediaryBank) viewModel.intermediaryBankSwift else ""
+                                paymentInfo?.intermediaryBankName = if (viewModel.intermediaryBank) viewModel.intermediaryBankName else ""
                                 viewModel.getCurrencyCalculatedAmount(
                                     paymentInfo?.amount ?: t.a(37561),
                                     paymentInfo?.amountCurrency ?: t.a(37561),
