@@ -110,13 +110,17 @@ fun ForeignPaymentSummaryScreen(
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Success -> {
             // The summary is hidden before the callback so that it is not drawn again under
             // whatever the callback shows.
-            viewModel.showWidget = false
-            onSuccess()
+            LaunchedEffect(paymentExecutionState) {
+                viewModel.showWidget = false
+                onSuccess()
+            }
         }
 
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Error -> {
-            viewModel.showWidget = false
-            onError()
+            LaunchedEffect(paymentExecutionState) {
+                viewModel.showWidget = false
+                onError()
+            }
         }
 
         is ForeignPaymentSummaryViewModel.PaymentExecutionState.Loading -> {
