@@ -167,7 +167,10 @@ class InternalPaymentLandingViewModel(
                     }
                     // An empty list maps to NoData rather than Success, so collectors can tell "no
                     // accounts" apart from a result to show.
-                    if (response!!.isNotEmpty())
+                    if (response == null)
+                        _getAuthorizedCreditAccountsState.value =
+                            GetAuthorizedCreditAccountsState.Error(IllegalStateException())
+                    else if (response.isNotEmpty())
                         _getAuthorizedCreditAccountsState.value =
                             GetAuthorizedCreditAccountsState.Success(response)
                     else _getAuthorizedCreditAccountsState.value =
