@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -95,7 +96,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
             // The flag is cleared before handing off, so the summary does not draw again after the
             // payment has failed.
             viewModel.showWidget = false
-            onError()
+            LaunchedEffect(paymentExecutionState) { onError() }
         }
         is InternalPaymentSummaryViewModel.PaymentExecutionState.Loading -> {
             // While the order is being persisted, only the spinner is shown. Hiding the summary
@@ -113,7 +114,7 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
             // The flag is cleared before onSuccess, so the summary is not drawn after the payment
             // has gone through.
             viewModel.showWidget = false
-            onSuccess()
+            LaunchedEffect(paymentExecutionState) { onSuccess() }
         }
     }
 
