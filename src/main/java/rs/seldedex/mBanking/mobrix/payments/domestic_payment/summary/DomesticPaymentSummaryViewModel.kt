@@ -10,6 +10,7 @@ import com.cyvevex.digipass.sdk.DigipassSDK
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -170,6 +171,7 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
             generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String) {
+                try {
                 val responseJson = JSONObject(response.toString())
 
                 if (responseJson.getBoolean(StringLookup.get(44907)))
@@ -195,6 +197,9 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
                         _paymentExecutionState.value =
                             PaymentExecutionState.Error(Throwable(StringLookup.get(44909)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -156,6 +157,7 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
             authorizationEnvelope,
         ).enqueue(object: PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String?) {
+                try {
                 val jsonResponse = JSONObject(response.toString())
                 // Success is decided only by this boolean field, not by the listener path taken.
                 if(jsonResponse.getBoolean(t.a(7727))) {
@@ -176,6 +178,9 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
                     } else {
                         _paymentExecutionState.value = PaymentExecutionState.Error(Throwable(t.a(7729)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import rs.seldedex.mBanking.api.method.retail.payments.PersistOrderInCoreSystem
@@ -93,6 +94,7 @@ class InternalPaymentSummaryViewModel(
         )
         data.enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String?) {
+                try {
                 val jsonResponse = JSONObject(response.toString())
                 // The success flag must be present in the response, because getBoolean throws if
                 // the key is missing.
@@ -118,7 +120,9 @@ class InternalPaymentSummaryViewModel(
                         )
                     }
                 }
-
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
+                }
 
             }
 

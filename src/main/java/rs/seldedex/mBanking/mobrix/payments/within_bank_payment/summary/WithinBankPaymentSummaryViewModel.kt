@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -149,6 +150,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
             generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(responseXML: String?) {
+                try {
                 val json = JSONObject(responseXML.toString())
                 if (json.getBoolean(StringLookup.a(33715))) {
                     _paymentExecutionState.value = PaymentExecutionState.Success
@@ -169,6 +171,9 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
                     } else {
                         PaymentExecutionState.Error(Throwable(StringLookup.a(33717)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 
