@@ -1,6 +1,5 @@
 package rs.seldedex.mBanking.mobrix.payments.payment_templates.edit
 
-import android.app.Activity
 import android.app.Application
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -82,10 +81,8 @@ fun PaymentTemplatesEditScreen(
         }
 
         is PaymentTemplateEditSaveState.Error -> {
-            // OK finishes the hosting Activity instead of calling onBack. If LocalContext is not
-            // an Activity itself, such as a wrapped context, the safe cast gives null and the
-            // button does nothing. The message falls back to a fixed string when the exception has
-            // none.
+            // OK clears the error state and returns to the form. The message falls back to a
+            // fixed string when the exception has none.
             DialogUDS(
                 title = RichText(localization.error.getString()),
                 caption = RichText(saveState.exception.message ?: t.a(76329)),
@@ -95,9 +92,9 @@ fun PaymentTemplatesEditScreen(
                             text = localization.ok.getString(),
                             style = ButtonStyle.Contained,
                             onClick =
-                                remember(context) {
+                                remember(model) {
                                     {
-                                        (context as? Activity)?.finish()
+                                        model.clearSaveState()
                                     }
                                 }
                         )
