@@ -42,9 +42,9 @@ class PaymentTemplatesEditViewModel(application: Application, currentTemplate: T
     var beneficiaryAccountNumberValid by mutableStateOf(true)
 
     init {
-        templateName = getXmlValue(currentTemplate?.content.toString(), StringLookup.get(90840))?:StringLookup.get(90839)
+        templateName = currentTemplate?.content?.let { getXmlValue(it.toString(), StringLookup.get(90840)) }?:StringLookup.get(90839)
         beneficiaryName = currentTemplate?.templateName?:StringLookup.get(90839)
-        beneficiaryAccountNumber = getXmlValue(currentTemplate?.content.toString(), StringLookup.get(90841))?:StringLookup.get(90839)
+        beneficiaryAccountNumber = currentTemplate?.content?.let { getXmlValue(it.toString(), StringLookup.get(90841)) }?:StringLookup.get(90839)
 
         if(templateName.isNotEmpty())
             beneficiaryNameValid = true
@@ -62,9 +62,14 @@ class PaymentTemplatesEditViewModel(application: Application, currentTemplate: T
         return viewModelScope.launch {
             _uiSaveState.value = PaymentTemplateEditSaveState.Loading
 
-            val content = updateXmlField(currentTemplate?.content.toString(), StringLookup.get(16649), savingTemplateName)
-            // Rewrites the output of the first pass, so the saved content carries both new values.
-            val finalContent = updateXmlField(content, StringLookup.get(16650), savingBeneficiaryNumber)
+            val finalContent = try {
+                val content = updateXmlField(currentTemplate?.content.toString(), StringLookup.get(16649), savingTemplateName)
+                // Rewrites the output of the first pass, so the saved content carries both new values.
+                updateXmlField(content, StringLookup.get(16650), savingBeneficiaryNumber)
+            } catch (e: Exception) {
+                _uiSaveState.value = PaymentTemplateEditSaveState.Error(e)
+                return@launch
+            }
 
             val contentJson = JSONObject()
             contentJson.put(currentTemplate?.userOrderTemplateDetailID.toString(), finalContent)
