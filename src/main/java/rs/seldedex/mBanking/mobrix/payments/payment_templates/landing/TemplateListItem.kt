@@ -45,7 +45,7 @@ class TemplateListItem(
                 placeHolderText = getInitials(input = template.templateName ?: StringLookup.getString(71111))
             ),
             minHeight = ListCellUDSDefaults.largeMinHeight,
-            showDivider = (index != templates.lastIndex),
+            showDivider = (index != items.lastIndex),
             onClick = {
                 /* Item details bottom sheet - start */
                 viewModel.selectedTemplate = template
