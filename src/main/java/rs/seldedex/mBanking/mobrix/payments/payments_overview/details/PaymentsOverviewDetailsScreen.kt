@@ -605,10 +605,11 @@ private fun PdfRender(
     }
 
     // When the screen leaves composition, the saved flag and the file reference are cleared. The
-    // temp file itself stays in cacheDir.
+    // temp file is deleted from cacheDir.
     DisposableEffect(Unit) {
         onDispose {
             defaultPdfSaved.value = false
+            file.value?.delete()
             file.value = null
         }
     }
@@ -635,10 +636,15 @@ private fun PdfRender(
                                             // createTempFile picks a new unique name in cacheDir
                                             // on each call, so every decode writes its own file.
                                             val pdfFile = File.createTempFile("payment", ".pdf", context.cacheDir)
-                                            // A null or malformed base64 throws here. The catch
-                                            // below turns that into a null result and the Failure
-                                            // alert, and file.value stays null.
-                                            pdfFile.writeBytes(Base64.decode(base64, Base64.DEFAULT))
+                                            // A null or malformed base64 throws here; the file is
+                                            // deleted and the catch below turns that into a null
+                                            // result and the Failure alert, and file.value stays null.
+                                            try {
+                                                pdfFile.writeBytes(Base64.decode(base64, Base64.DEFAULT))
+                                            } catch (e: Exception) {
+                                                pdfFile.delete()
+                                                throw e
+                                            }
                                             file.value = pdfFile
                                             pdfAlert.value = PdfAlert.Success
                                             pdfFile
