@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 import rs.seldedex.mBanking.services.RetailService
@@ -50,10 +51,14 @@ class PaymentsOverviewDetailsViewModel(application: Application) : AndroidViewMo
             val data = result.data as String
             // The response is expected to be a JSON array whose first element is the base64 PDF.
             // An empty array makes getString throw a JSONException.
-            val obj = JSONArray(data)
-            val base64 = obj.getString(0)
-            _base64.value = base64
-            _pdfState.value = PaymentsOverviewDetailsPdfState.Success(base64)
+            try {
+                val obj = JSONArray(data)
+                val base64 = obj.getString(0)
+                _base64.value = base64
+                _pdfState.value = PaymentsOverviewDetailsPdfState.Success(base64)
+            } catch (e: JSONException) {
+                _pdfState.value = PaymentsOverviewDetailsPdfState.Error(e)
+            }
         } else if (result is Result.Error) {
             _pdfState.value = PaymentsOverviewDetailsPdfState.Error(result.exception)
         }
