@@ -65,11 +65,11 @@ internal class PaymentItemContent(
             item.receiveDate?.formatDate() ?: fallbackText
         )
 
-        // The amount goes through Double before formatting, and stays null when there is no
-        // amount.
+        // The amount goes through Double before formatting, and falls back to the placeholder
+        // when there is no amount.
         val currency = item.amount?.let {
             it.toDouble().toString().formatAmount(context)
-        }
+        } ?: fallbackText
 
         // An unrecognised state is shown as its raw text; the placeholder is used only when the
         // state is null.
