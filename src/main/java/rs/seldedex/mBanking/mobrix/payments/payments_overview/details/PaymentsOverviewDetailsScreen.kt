@@ -149,10 +149,12 @@ fun PaymentsOverviewDetailsScreen(
         PaymentsOverviewDetailsPdfState.Loading -> {
         }
         is PaymentsOverviewDetailsPdfState.Success -> {
-            // This branch runs during composition, so it repeats on every recomposition that still
-            // sees Success. The reset is called before the base64 is handed to onPdfReady.
-            detailsViewModel.resetPaymentExecutionState()
-            onPdfReady(pdfState.base64)
+            // Runs once per Success value, not on every recomposition. The reset is called before
+            // the base64 is handed to onPdfReady.
+            LaunchedEffect(pdfState) {
+                detailsViewModel.resetPaymentExecutionState()
+                onPdfReady(pdfState.base64)
+            }
         }
         PaymentsOverviewDetailsPdfState.Nothing -> {
         }

@@ -169,10 +169,11 @@ fun PaymentsOverviewLandingScreen(
     when (pdfState) {
         is PaymentsOverviewLandingPdfState.Success -> {
             val ps = pdfState as PaymentsOverviewLandingPdfState.Success
-            // This runs during composition, so it repeats on any recomposition while the state is
-            // still Success.
-            viewModel.resetPaymentExecutionState()
-            onPdfReady(ps.base64)
+            // Runs once per Success value, not on every recomposition.
+            LaunchedEffect(ps) {
+                viewModel.resetPaymentExecutionState()
+                onPdfReady(ps.base64)
+            }
         }
         is PaymentsOverviewLandingPdfState.Error -> {
             val es = pdfState as PaymentsOverviewLandingPdfState.Error
@@ -313,10 +314,10 @@ private fun PdfRender(
         }
     }
 
-    // Only drops the reference when the screen leaves composition; the file on disk is not touched
-    // here.
+    // Deletes the file and drops the reference when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
+            pdfFile?.delete()
             pdfFile = null
         }
     }
@@ -429,7 +430,12 @@ fun savePdfToFile(
     onAlert: (PdfAlert) -> Unit,
 ): File? = try {
     val pdfFile = File.createTempFile("payment", ".pdf", context.cacheDir)
-    pdfFile.writeBytes(android.util.Base64.decode(base64, android.util.Base64.DEFAULT))
+    try {
+        pdfFile.writeBytes(android.util.Base64.decode(base64, android.util.Base64.DEFAULT))
+    } catch (e: Exception) {
+        pdfFile.delete()
+        throw e
+    }
     onFile(pdfFile)
     onAlert(PdfAlert.Success)
     pdfFile
