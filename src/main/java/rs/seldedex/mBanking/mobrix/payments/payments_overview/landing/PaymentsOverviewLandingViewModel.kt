@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 import rs.seldedex.mBanking.mobrix.payments.payments_overview.model.FilterData
@@ -199,9 +200,13 @@ class PaymentsOverviewLandingViewModel(application: Application, filterData: Fil
         val result = base64Result.await().handleResponse()
         if (result is Result.Success) {
             // Only the first element of the returned array is used as the base64 document.
-            result.data.let { JSONArray(it).let { jsonArray -> jsonArray.getString(0) } }.let {
-                _base64.value = it
-                _pdfState.value = PaymentsOverviewLandingPdfState.Success(it)
+            try {
+                result.data.let { JSONArray(it).let { jsonArray -> jsonArray.getString(0) } }.let {
+                    _base64.value = it
+                    _pdfState.value = PaymentsOverviewLandingPdfState.Success(it)
+                }
+            } catch (e: JSONException) {
+                _pdfState.value = PaymentsOverviewLandingPdfState.Error(e)
             }
         } else if (result is Result.Error) {
             _pdfState.value = PaymentsOverviewLandingPdfState.Error(result.exception)
