@@ -129,17 +129,15 @@ fun DomesticPaymentLandingScreen(
     // A valid account also fills in the beneficiary's bank.
     when (val state = viewModel.validateIbanInCoreState().collectAsStateWithLifecycle().value) {
         is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Success -> {
-            LaunchedEffect(state) {
-                viewModel.beneficiaryAccountNumberError = !state.valid
-                viewModel.beneficiaryAccountNumberValid = state.valid
-                if (state.valid) {
-                    viewModel.beneficiaryBankName = state.bankName
-                    viewModel.beneficiaryBankNameValid = true
-                }
+            viewModel.beneficiaryAccountNumberError = !state.valid
+            viewModel.beneficiaryAccountNumberValid = state.valid
+            if (state.valid) {
+                viewModel.beneficiaryBankName = state.bankName
+                viewModel.beneficiaryBankNameValid = true
             }
         }
 
-        is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Error -> navigateToFailure()
+        is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Error -> LaunchedEffect(state) { navigateToFailure() }
 
         else -> {}
     }
@@ -160,7 +158,7 @@ fun DomesticPaymentLandingScreen(
 
         is DomesticPaymentLandingViewModel.PaymentExecutionState.Error -> {
             viewModel.showWidget = false
-            navigateToFailure()
+            LaunchedEffect(state) { navigateToFailure() }
         }
 
         else -> {}
@@ -344,7 +342,7 @@ fun DomesticPaymentLandingScreen(
                         units = AmountUnits.Units(units = viewModel.currency),
                         onValueChange = {
                             viewModel.amount = it
-                            viewModel.amountValid = viewModel.amount?.compareTo(BigDecimal.ZERO) != 0
+                            viewModel.amountValid = viewModel.amount.compareTo(BigDecimal.ZERO) != 0
                         },
                         alignment = AmountInputAlignment.LEFT_ALIGN,
                     )

@@ -121,7 +121,7 @@ fun InternalPaymentLandingScreen(
         is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Success ->
             creditAccounts = state.getAuthorizedCreditAccountsModel
         is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.NoData -> LaunchedEffect(state) { showNoData = true }
-        is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Error -> navigateToFailure()
+        is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Error -> LaunchedEffect(state) { navigateToFailure() }
         else -> {}
     }
 
@@ -135,7 +135,7 @@ fun InternalPaymentLandingScreen(
         }
         is InternalPaymentLandingViewModel.PaymentExecutionState.Error -> {
             viewModel.showWidget = false
-            navigateToFailure()
+            LaunchedEffect(state) { navigateToFailure() }
         }
         else -> {}
     }

@@ -154,7 +154,9 @@ fun WithinBankPaymentLandingScreen(
             viewModel.showWidget = false
 
             // A failed codebook load hides the form before reporting.
-            onError()
+            LaunchedEffect(Unit) {
+                onError()
+            }
         }
 
         is WithinBankPaymentLandingViewModel.GetCurrencyCodeCodebookState.Loading,
@@ -185,7 +187,9 @@ fun WithinBankPaymentLandingScreen(
         is WithinBankPaymentLandingViewModel.ValidateIbanInCoreState.Error -> {
             viewModel.showWidget = true
 
-            onError()
+            LaunchedEffect(Unit) {
+                onError()
+            }
         }
 
         is WithinBankPaymentLandingViewModel.ValidateIbanInCoreState.Loading,
@@ -217,7 +221,9 @@ fun WithinBankPaymentLandingScreen(
             // A failed execution hides the form before reporting.
             viewModel.showWidget = false
 
-            onError()
+            LaunchedEffect(Unit) {
+                onError()
+            }
         }
 
         is WithinBankPaymentLandingViewModel.PaymentExecutionState.Loading,
@@ -435,7 +441,7 @@ fun WithinBankPaymentLandingScreen(
                         onValueChange = {
                             viewModel.amount = it
 
-                            viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
+                            viewModel.amountValid = viewModel.amount.compareTo(BigDecimal.ZERO) != 0
                         },
                         alignment = AmountInputAlignment.LEFT_ALIGN,
                     )
