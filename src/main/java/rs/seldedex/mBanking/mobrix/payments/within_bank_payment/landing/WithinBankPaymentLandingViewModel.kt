@@ -209,6 +209,10 @@ class WithinBankPaymentLandingViewModel(
                         val isValid = list[0].valid == true && beneficiaryAccount.length == 16
                         _validateIbanInCoreState.value =
                             ValidateIbanInCoreState.Success(isValid, list[0].bankName.toString())
+                    } else {
+                        _validateIbanInCoreState.value = ValidateIbanInCoreState.Error(
+                            IllegalStateException("Account validation response is empty or unreadable")
+                        )
                     }
 
                 } else if (result is Result.Error) {
