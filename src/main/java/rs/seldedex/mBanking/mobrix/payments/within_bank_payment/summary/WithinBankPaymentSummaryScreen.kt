@@ -112,7 +112,9 @@ fun WithinBankPaymentSummaryScreen(
     when (viewModel.paymentExecutionState().collectAsStateWithLifecycle().value) {
         is WithinBankPaymentSummaryViewModel.PaymentExecutionState.Error -> {
             viewModel.showWidget = false
-            onPaymentError()
+            LaunchedEffect(Unit) {
+                onPaymentError()
+            }
         }
 
         is WithinBankPaymentSummaryViewModel.PaymentExecutionState.Loading -> {
@@ -130,7 +132,9 @@ fun WithinBankPaymentSummaryScreen(
 
         is WithinBankPaymentSummaryViewModel.PaymentExecutionState.Success -> {
             viewModel.showWidget = false
-            onPaymentSuccess()
+            LaunchedEffect(Unit) {
+                onPaymentSuccess()
+            }
         }
 
         is WithinBankPaymentSummaryViewModel.PaymentExecutionState.Nothing -> {}
