@@ -143,10 +143,12 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
                 } else {
                     StringLookup.get(51152)
                 }
+                hasExecuted = false
                 _paymentExecutionState.value =
                     PaymentExecutionState.Error(Exception(errorMessage))
             }
         } else {
+            hasExecuted = false
             _paymentExecutionState.value =
                 PaymentExecutionState.Error(Exception(ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
         }

@@ -92,8 +92,8 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
     }
 
     fun initWithOrder(pinValidationResult: String?) {
-        // Runs at most once per ViewModel. Nothing resets hasExecuted, so later calls return
-        // silently even after a failed attempt.
+        // Runs at most once per ViewModel until an OTP generation fails, which resets hasExecuted
+        // so the PIN can be entered again.
         if (hasExecuted) return
         hasExecuted = true
         val authType = VascoUtil.getActivatedAuthenticationType(application, commissionData)
@@ -129,9 +129,11 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
                         message = t.a(38677)
                     }
                 }
+                hasExecuted = false
                 _paymentExecutionState.value = PaymentExecutionState.Error(Exception(message))
             }
         } else {
+            hasExecuted = false
             _paymentExecutionState.value = PaymentExecutionState.Error(Exception(ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
         }
     }

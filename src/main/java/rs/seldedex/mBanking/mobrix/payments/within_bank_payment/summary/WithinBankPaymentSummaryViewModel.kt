@@ -110,6 +110,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
             val response = VascoController.getInstance().generateOTP(getApplication(), pin, false, authenticationType.getAuthenticationApplicationIndex())
 
             if(response == null) {
+                hasExecuted = false
                 _paymentExecutionState.value = PaymentExecutionState.Error(Exception(
                     ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
             } else {
@@ -130,6 +131,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
                             message.ifEmpty { DigipassSDK.getMessageForReturnCode(response.returnCode) }
                         }
                     }
+                    hasExecuted = false
                     _paymentExecutionState.value =  PaymentExecutionState.Error(Exception(errorMessage))
                 }
             }
