@@ -52,7 +52,7 @@ fun SavingsAccountSuccessScreen(localization: ProductsLocalization.SavingsAccoun
             rightAction = BarAction.IconBarAction(
                 image = UdsIcon.Close.asset,
                 contentDescription = StringLookup.lookup(15234),
-                onClick = { (context as? Activity)?.finish() }
+                onClick = { context.getActivityOrNull()?.finish() }
             )
         ),
         bottomBar = ScaffoldFooter.StickyFooterUDS {

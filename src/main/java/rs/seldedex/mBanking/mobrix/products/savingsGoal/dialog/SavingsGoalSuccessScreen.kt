@@ -56,7 +56,7 @@ fun SavingsGoalSuccessScreen(localization: ProductsLocalization.SavingsGoalDialo
                 UdsIcon.Close.asset,
                 StringLookup.get(65308),
                 onClick = {
-                    (context as? Activity)?.finish()
+                    context.getActivityOrNull()?.finish()
                 }
             )
         ),
