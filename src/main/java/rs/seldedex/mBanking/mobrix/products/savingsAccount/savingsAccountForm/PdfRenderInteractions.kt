@@ -76,6 +76,11 @@ class PdfRenderInteractions(
                     .build()
                 // A blocking call, which is why the whole block runs on Dispatchers.IO.
                 val response = okHttpClient.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    pdfRenderSetShowError(showErrorDelegate, true)
+                    return@withContext null
+                }
                 val responseBody = response.body
                 responseBody?.byteStream()?.use { inputStream ->
                     FileOutputStream(pdfRenderGetFile(fileDelegate)!!).use { outputStream ->
@@ -117,6 +122,7 @@ class PdfRenderInteractions(
     }
 
     override fun onPdfErrorClosed() {
+        pdfRenderSetShowError(showErrorDelegate, false)
         onBack()
     }
 
