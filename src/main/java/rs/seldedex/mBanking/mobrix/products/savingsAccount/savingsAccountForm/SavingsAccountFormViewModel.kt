@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import rs.seldedex.mBanking.services.RetailService
@@ -54,8 +55,13 @@ class SavingsAccountFormViewModel(application: Application) : AndroidViewModel(a
             Result.Loading -> Unit
             is Result.Success -> {
                 // If this field is missing or is not a boolean, getBoolean throws JSONException,
-                // so no Error state is emitted.
-                val createSavingsAccountSuccess = JSONObject(result.data).getBoolean(StringLookup.lookup(71566))
+                // which is reported as an Error state.
+                val createSavingsAccountSuccess = try {
+                    JSONObject(result.data).getBoolean(StringLookup.lookup(71566))
+                } catch (e: JSONException) {
+                    _uiState.value = SavingsAccountFormState.Error(e)
+                    return@launch
+                }
                 // Success(false) means the request itself succeeded but the response flag was
                 // false. Transport and backend failures go to Error.
                 if (createSavingsAccountSuccess) {
