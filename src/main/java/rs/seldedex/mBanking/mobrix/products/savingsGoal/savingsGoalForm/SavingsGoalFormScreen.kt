@@ -142,8 +142,8 @@ fun SavingsGoalFormScreen(
     var plannedEndState: Boolean by remember { mutableStateOf(false) }
 
     // These when blocks run on every recomposition, so their side effects repeat while a state
-    // holds. For example, onError is called again on each recomposition while the state stays
-    // Error.
+    // holds. The onSuccess and onError callbacks run in effects keyed on the state, so once per
+    // state.
     when (val getSavingsAccountsStateValue =
         viewModel.savingsAccountsState.collectAsStateWithLifecycle().value) {
         is GetSavingsAccountsState.Success -> {
@@ -175,7 +175,9 @@ fun SavingsGoalFormScreen(
 
         is GetSavingsAccountsState.Error -> {
             isContentVisible = true
-            onError()
+            LaunchedEffect(getSavingsAccountsStateValue) {
+                onError()
+            }
         }
 
         GetSavingsAccountsState.Loading -> {
@@ -217,6 +219,10 @@ fun SavingsGoalFormScreen(
         }
 
         is CalculateSavingGoalDetailsState.Error -> {
+            calculatedAmountInput = ""
+            isCalculatedAmountValid = false
+            remainingTimeInput = ""
+            isRemainingTimeValid = false
         }
 
         is CalculateSavingGoalDetailsState.Loading -> {
@@ -238,13 +244,16 @@ fun SavingsGoalFormScreen(
     when (val createSavingGoalStateValue =
         viewModel.createSubmitSavingGoalState.collectAsStateWithLifecycle().value) {
         is CreateSubmitSavingGoalState.Success -> {
-            // onSuccess is called from composition, so it runs again on each recomposition while
-            // the state stays Success.
-            onSuccess()
+            // onSuccess runs once for each new Success state, not on every recomposition.
+            LaunchedEffect(createSavingGoalStateValue) {
+                onSuccess()
+            }
         }
 
         is CreateSubmitSavingGoalState.Error -> {
-            onError()
+            LaunchedEffect(createSavingGoalStateValue) {
+                onError()
+            }
         }
 
         is CreateSubmitSavingGoalState.Loading -> {
@@ -344,6 +353,7 @@ fun SavingsGoalFormScreen(
                                 hideBottomSheet(selectAccountBottomState)
                             }
                             selectedAccount = selectedAccountSheet
+                            accountChosen = true
                         }
                     )
                 },
@@ -369,11 +379,10 @@ fun SavingsGoalFormScreen(
                         label = localization.savingsAccount.getString(),
                         onClick = {
                             coroutineScope.launch {
-                                // accountChosen becomes true as soon as the sheet is opened,
-                                // before any account is picked.
+                                // accountChosen becomes true only when an account is picked
+                                // in the sheet.
                                 expandBottomSheet(selectAccountBottomState)
                             }
-                            accountChosen = true
                         },
                         enabled = true,
                         trailing = SelectInputTrailing.Picker,
