@@ -73,7 +73,10 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
                 val obj = JSONArray(jsonData).get(0).toString()
 
                 val listType = object : TypeToken<List<GetSavingsAccountsModel>>() {}.type
-                val mapConfigParameters = runCatching { Gson().fromJson<List<GetSavingsAccountsModel>>(obj, listType) }.getOrNull()!!
+                val mapConfigParameters = runCatching { Gson().fromJson<List<GetSavingsAccountsModel>>(obj, listType)!! }.getOrElse {
+                    _getSavingsAccountsState.value = GetSavingsAccountsState.Error(it)
+                    return@launch
+                }
 
                 // An empty list is reported as NoData rather than as a Success with nothing in it.
                 if (mapConfigParameters.isNotEmpty()) {
@@ -114,7 +117,10 @@ class SavingsGoalFormViewModel(application: Application) : AndroidViewModel(appl
 
                 val obj = JSONArray(jsonData).get(0).toString()
 
-                val details = runCatching { Gson().fromJson(obj, CalculateSavingGoalDetailsModel::class.java) }.getOrNull()!!
+                val details = runCatching { Gson().fromJson(obj, CalculateSavingGoalDetailsModel::class.java)!! }.getOrElse {
+                    _calculateSavingGoalDetailsState.value = CalculateSavingGoalDetailsState.Error(it)
+                    return@launch
+                }
 
                 _calculateSavingGoalDetailsState.value =
                     CalculateSavingGoalDetailsState.Success(details)
