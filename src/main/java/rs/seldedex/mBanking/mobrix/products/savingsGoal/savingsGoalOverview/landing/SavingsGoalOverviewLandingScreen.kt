@@ -223,7 +223,7 @@ private fun SavingsGoalOverviewLanding(
                             ),
                             trailing = ListCellUDSDualHorizontalItem(
                                 ListCellUDSTrailing.Label(
-                                    RichText(item.totalAmount?.toString()?.formatAmount(context) + StringLookup.lookup(40772) + item.currency)
+                                    RichText((item.totalAmount?.toString()?.formatAmount(context) ?: StringLookup.lookup(40771)) + StringLookup.lookup(40772) + (item.currency ?: StringLookup.lookup(40771)))
                                 ),
                                 ListCellUDSTrailing.Picker()
                             ),
