@@ -213,8 +213,8 @@ class StandingOrderEditScreenViewModel(
         // accepted.
         val startPaymentDayDate = paymentFormState.startPaymentDay.toDate()
         if (startPaymentDayDate != null) {
-            val endDate = paymentFormState.endPaymentDay.toDate()
-            if (startPaymentDayDate.after(endDate)) {
+            val endDate = runCatching { paymentFormState.endPaymentDay.toDate() }.getOrNull()
+            if (endDate != null && startPaymentDayDate.after(endDate)) {
                 // Stops the submit with a single dialog-style error instead of marking a field.
                 // The field errors keep whatever values they had.
                 paymentFormState =  paymentFormState.copy(
