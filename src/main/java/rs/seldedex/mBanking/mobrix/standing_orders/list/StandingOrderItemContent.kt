@@ -48,8 +48,8 @@ class StandingOrderItemContent(
             trailing = ListCellUDSDualHorizontalItem(
                 ListCellUDSTrailing.Label(RichText(
                     "${
-                        standingOrder.amount?.let { it.formatAmount(context) }
-                    }" + t.a(70576) + standingOrder.currencyCode
+                        standingOrder.amount?.let { it.formatAmount(context) } ?: t.a(70575)
+                    }" + t.a(70576) + (standingOrder.currencyCode ?: t.a(70575))
                 )),
                 ListCellUDSTrailing.Picker()
             ),
