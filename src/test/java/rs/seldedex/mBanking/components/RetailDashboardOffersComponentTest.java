@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -58,5 +59,18 @@ public class RetailDashboardOffersComponentTest {
         View widget = component.getView().findViewById(R.id.rlWidget);
         ComponentHost.await(() -> widget.getVisibility() == View.GONE);
         assertEquals(View.GONE, widget.getVisibility());
+    }
+
+    // The element's view made again (its page shown again) lists the offers again.
+    @Test public void offersAreListedWhenTheViewIsMadeAgain() throws Exception {
+        RetailCalls.of(server).offerLoan("demo", 150000, 7.5, 1.0, 0.5, 84);
+        DashboardOffersComponent component = show();
+        FragmentManager fragments = component.getParentFragmentManager();
+        fragments.beginTransaction().detach(component).commitNow();
+        fragments.beginTransaction().attach(component).commitNow();
+
+        RecyclerView list = component.getView().findViewById(R.id.recyclerView);
+        ComponentHost.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
