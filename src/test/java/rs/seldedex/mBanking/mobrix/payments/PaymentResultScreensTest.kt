@@ -95,6 +95,15 @@ class PaymentResultScreensTest {
         assertEquals("Name taken", (failed as SaveTemplateState.Error).exception.message)
     }
 
+    // An answer that names no saved template (an empty list) is a failed save, not one still in progress.
+    @Test fun anEmptyAnswerIsAFailedSave() {
+        server.enqueue(MockResponse().setBody(JSONArray().toString()))
+        val model = PaymentSuccessViewModel(app)
+        model.saveTemplate(t.a(98318), "Gym", "")
+        settle { model.saveTemplateState().value !is SaveTemplateState.Loading }
+        assertTrue(model.saveTemplateState().value is SaveTemplateState.Error)
+    }
+
     // The failure screen's exit closes the payments activity (with the logged-in customer's menu in place).
     @Test fun failureScreenExitClosesThePayments() {
         Menu.pages = ArrayList()
