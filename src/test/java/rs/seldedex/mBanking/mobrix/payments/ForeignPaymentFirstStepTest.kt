@@ -87,4 +87,13 @@ class ForeignPaymentFirstStepTest {
         idleUntil { model.validateIbanInCoreState().value is ValidateIbanInCoreState.Error }
         assertEquals("IBAN service down", (model.validateIbanInCoreState().value as ValidateIbanInCoreState.Error).exception.message)
     }
+
+    // An IBAN the bank answers with no verdict (an empty list) ends the check instead of leaving it loading.
+    @Test fun anIbanAnsweredWithNoVerdictEndsTheCheck() {
+        server.enqueue(MockResponse().setBody(JSONArray().toString()))
+        val model = ForeignPaymentLandingFirstViewModel(app, null, null)
+        model.validateIbanInCore("DE89370400440532013000")
+        idleUntil { model.validateIbanInCoreState().value !is ValidateIbanInCoreState.Loading }
+        assertTrue(model.validateIbanInCoreState().value is ValidateIbanInCoreState.Error)
+    }
 }
