@@ -6,8 +6,10 @@ import bankserver.BankServer
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,6 +96,27 @@ class InternalPaymentExchangeTest {
             val refused = review(InternalPaymentLandingViewModel(app, null)) as PaymentExecutionState.Error
             assertEquals("Rates closed", refused.exception.message)
             assertEquals(4, server.requestCount)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    // Own accounts answered as something other than a list are reported as a failure, not a crash.
+    @Test fun anUnreadableAccountListIsAFailure() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(JSONObject().put("Accounts", JSONArray()).toString()))
+        server.start()
+        try {
+            BankServer.pointAppAt(server.url("/").toString())
+            MyApplication.USER_AGENT = "test"
+            Helper.retailUser = RetailUser(JSONObject()).apply { setXHR("xhr") }
+            val model = InternalPaymentLandingViewModel(RuntimeEnvironment.getApplication(), null)
+            model.getAuthorizedCreditAccounts("P1", "")
+            for (i in 0 until 200) {
+                if (model.authorizedCreditAccountsState.value !is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Loading) break
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(model.authorizedCreditAccountsState.value is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Error)
         } finally {
             server.shutdown()
         }
