@@ -22,6 +22,7 @@ import rs.seldedex.mBanking.api.domain.AuthorizedDebitAccount
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel.PaymentExecutionState
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.model.PaymentInfo
+import rs.seldedex.mBanking.mobrix.payments.internal_payment.summary.InternalPaymentSummaryViewModel
 import rs.seldedex.mBanking.models.RetailUser
 import rs.seldedex.mBanking.util.Helper
 import ypncmcas.t
@@ -117,6 +118,29 @@ class InternalPaymentExchangeTest {
                 Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
             }
             assertTrue(model.authorizedCreditAccountsState.value is InternalPaymentLandingViewModel.GetAuthorizedCreditAccountsState.Error)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    // A core answer without its success flag ends the payment as a failure instead of leaving it loading.
+    @Test fun aCoreAnswerWithoutItsFlagFailsThePayment() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(JSONObject().toString()))
+        server.enqueue(MockResponse().setBody(JSONObject().toString()))
+        server.start()
+        try {
+            BankServer.pointAppAt(server.url("/").toString())
+            MyApplication.USER_AGENT = "test"
+            Helper.retailUser = RetailUser(JSONObject()).apply { setXHR("xhr") }
+            val model = InternalPaymentSummaryViewModel(RuntimeEnvironment.getApplication())
+            model.persistOrderInOurSystem("<Order/>")
+            for (i in 0 until 200) {
+                if (server.requestCount == 2 && model.paymentExecutionState().value !is InternalPaymentSummaryViewModel.PaymentExecutionState.Loading) break
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(2, server.requestCount)
+            assertTrue(model.paymentExecutionState().value is InternalPaymentSummaryViewModel.PaymentExecutionState.Error)
         } finally {
             server.shutdown()
         }
