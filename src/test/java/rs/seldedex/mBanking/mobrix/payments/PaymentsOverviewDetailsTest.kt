@@ -88,6 +88,17 @@ class PaymentsOverviewDetailsTest {
         assertEquals(null, pdf)
     }
 
+    // An order with no debit advice (an empty array) shows an error instead of a PDF.
+    @Test fun emptyAdviceShowsAnError() {
+        server.enqueue(MockResponse().setBody(JSONArray().toString()))
+        var pdf: String? = null
+        show(Payment(orderType = StringLookup.lookup(87275), orderNumberCore = "C-6", id = 41, amount = 5.0), onPdf = { pdf = it })
+        compose.onNodeWithText(localization.pdfButton.getString(app)).performClick()
+        val model = ViewModelProvider(compose.activity)[PaymentsOverviewDetailsViewModel::class.java]
+        settle { model.pdfState().value is PaymentsOverviewDetailsPdfState.Error }
+        assertEquals(null, pdf)
+    }
+
     // Which buttons a payment gets: repeat for the repeatable types only (no type, none), PDF only for the types
     // with advices and a core order number; a repeatable payment's button hands that payment back.
     @Test fun repeatAndPdfFollowOrderTypeAndCoreNumber() {
