@@ -13,8 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.mobrix.payments.payment_templates.edit.PaymentTemplatesEditViewModel
 import rs.seldedex.mBanking.mobrix.payments.payment_templates.landing.PaymentTemplateLandingListState
 import rs.seldedex.mBanking.mobrix.payments.payment_templates.landing.PaymentTemplatesLandingViewModel
+import StringLookup.StringLookup
 import ypncmcas.t
 
 // The payment templates landing (its screen refreshes the list on resume) with the bank server stand-in.
@@ -42,5 +44,12 @@ class PaymentTemplatesLandingTest {
         }
         val listed = model.uiState().value as PaymentTemplateLandingListState.Success
         assertEquals(listOf("Rent", "Gym"), listed.templates.map { it.templateName })
+    }
+
+    // The edit form opened with no template starts from its defaults instead of failing.
+    @Test fun editFormWithoutATemplateStartsEmpty() {
+        val model = PaymentTemplatesEditViewModel(RuntimeEnvironment.getApplication(), null)
+        assertEquals(StringLookup.get(90839), model.templateName)
+        assertEquals(StringLookup.get(90839), model.beneficiaryAccountNumber)
     }
 }
