@@ -105,6 +105,23 @@ public class RetailSettingsComponentTest {
         assertEquals("Unknown device", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
+    // After a switch-off the bank refused, the next switch-off asks the bank again and unregisters the device.
+    @Test public void switchOffAfterARefusedOneUnregistersTheDevice() throws Exception {
+        devices().add("device-1");
+        Switch push = open(ComponentHost.activity(), "device-1");
+        ComponentHost.await(push::isChecked);
+
+        devices().clear();
+        push.setChecked(false);
+        ComponentHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(push.isChecked());
+
+        devices().add("device-1");
+        push.setChecked(false);
+        ComponentHost.await(() -> devices().isEmpty());
+        assertTrue(devices().isEmpty());
+    }
+
     // The theme choice in the shell that hosts settings: picking dark shows a notice; closing it stores and applies
     // the mode, and the app starts again from the splash.
     @Test @Config(application = MainActivityTest.NoSdkApplication.class)
