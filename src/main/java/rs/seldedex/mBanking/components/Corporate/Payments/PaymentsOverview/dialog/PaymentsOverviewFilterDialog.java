@@ -154,10 +154,10 @@ public class PaymentsOverviewFilterDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 int style = SystemThemeUtil.isDarkMode(v.getContext()) ? AlertDialog.THEME_HOLO_DARK : android.R.style.Theme_Holo_Light_Dialog_MinWidth;
-                // The picker opens on the current start date and cannot go past today.
+                // The picker opens on the current start date and cannot go past the end date or today.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), style, datePickerFrom, calendarFrom.get(Calendar.YEAR), calendarFrom.get(Calendar.MONTH), calendarFrom.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                datePickerDialog.getDatePicker().setMaxDate(Math.min(System.currentTimeMillis(), calendarTo.getTimeInMillis()));
                 datePickerDialog.show();
             }
         });
@@ -173,8 +173,7 @@ public class PaymentsOverviewFilterDialog extends DialogFragment {
                 int style = SystemThemeUtil.isDarkMode(view.getContext()) ? AlertDialog.THEME_HOLO_DARK : android.R.style.Theme_Holo_Light_Dialog_MinWidth;
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), style, datePickerTo, calendarTo.get(Calendar.YEAR), calendarTo.get(Calendar.MONTH), calendarTo.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // The end date cannot be earlier than the start date or later than today. The
-                // start picker does not look at the end date.
+                // The end date cannot be earlier than the start date or later than today.
                 datePickerDialog.getDatePicker().setMinDate(calendarFrom.getTimeInMillis());
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();

@@ -173,8 +173,8 @@ public class PaymentsOverviewFilterDialog extends DialogFragment {
                         calendarFrom.get(Calendar.MONTH),
                         calendarFrom.get(Calendar.DAY_OF_MONTH));
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // The start date cannot be later than today.
-                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                // The start date cannot be later than the end date or today.
+                dialog.getDatePicker().setMaxDate(Math.min(System.currentTimeMillis(), calendarTo.getTimeInMillis()));
                 dialog.show();
             }
         });
