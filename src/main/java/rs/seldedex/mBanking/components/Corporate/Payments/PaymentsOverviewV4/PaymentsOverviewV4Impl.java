@@ -203,8 +203,11 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                                     FileOutputStream fos = new FileOutputStream(receiptFile);
                                     // A malformed Base64 string throws IllegalArgumentException,
                                     // which the catch below reports as no receipt.
-                                    fos.write(Base64.decode(base64String, Base64.DEFAULT));
-                                    fos.close();
+                                    try {
+                                        fos.write(Base64.decode(base64String, Base64.DEFAULT));
+                                    } finally {
+                                        fos.close();
+                                    }
 
                                     // The authority must match a FileProvider declared for this
                                     // app whose paths cover this folder under getFilesDir().

@@ -66,7 +66,7 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
             for (int i = 0; i < orderStatuses.size(); i++) {
                 jsonOrderStatuses.put(orderStatuses.get(i));
             }
-            params.put(StringLookup.lookup(78457), JSONObject.NULL);
+            params.put(StringLookup.lookup(78457), jsonOrderStatuses);
 
             // The pattern comes from the lookup table. SimpleDateFormat formats in the default
             // locale and time zone.
@@ -210,8 +210,11 @@ public class PaymentsOverviewV4Impl extends MvpBasePresenter<PaymentsOverviewV4V
                         rootPath.mkdirs();
                         final File file = new File(rootPath, orderID + StringLookup.lookup(508));
                         FileOutputStream outputStream = new FileOutputStream(file);
-                        outputStream.write(Base64.decode(encodedPDF, Base64.DEFAULT));
-                        outputStream.close();
+                        try {
+                            outputStream.write(Base64.decode(encodedPDF, Base64.DEFAULT));
+                        } finally {
+                            outputStream.close();
+                        }
                         // The authority and folder must match the FileProvider declared for the
                         // app, or getUriForFile throws.
                         Uri uri = FileProvider.getUriForFile(context, StringLookup.lookup(509), file);
