@@ -28,6 +28,7 @@ import de.greenrobot.event.EventBus;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,6 +180,11 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
 
         if (initialDateFrom != null) {
             swiftFilterDateFromButtonCalendarLabelText.getButton().setText(initialDateFrom);
+            try {
+                calendarFrom.setTime(sdf.parse(initialDateFrom));
+            } catch (ParseException e) {
+                // Not a formatted date; the calendar stays at today.
+            }
         } else {
             swiftFilterDateFromButtonCalendarLabelText.getButton().setText(ResourceManager.getString(StringLookup.get(78249), StringLookup.get(78251)));
         }
@@ -213,6 +219,11 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
         ResourceManager.setStyle(swiftFilterDateToButtonCalendarLabelText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
         if (initialDateTo != null) {
             swiftFilterDateToButtonCalendarLabelText.getButton().setText(initialDateTo);
+            try {
+                calendarTo.setTime(sdf.parse(initialDateTo));
+            } catch (ParseException e) {
+                // Not a formatted date; the calendar stays at today.
+            }
         } else {
             swiftFilterDateToButtonCalendarLabelText.getButton().setText(ResourceManager.getString(StringLookup.get(78249), StringLookup.get(78252)));
         }

@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -166,6 +167,11 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
     ResourceManager.setStyle(swiftFilterDateFromButtonCalendarLabelText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
     if (initialDateFrom != null) {
       swiftFilterDateFromButtonCalendarLabelText.getButton().setText(initialDateFrom);
+      try {
+        calendarFrom.setTime(sdf.parse(initialDateFrom));
+      } catch (ParseException e) {
+        // Not a formatted date; the calendar stays at today.
+      }
     } else {
       swiftFilterDateFromButtonCalendarLabelText.getButton().setText(ResourceManager.getString(StringLookup.lookup(37247), StringLookup.lookup(37249)));
     }
@@ -184,6 +190,11 @@ public class SWIFTFilterDialogFragment extends DialogFragment {
     ResourceManager.setStyle(swiftFilterDateToButtonCalendarLabelText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
     if (initialDateTo != null) {
       swiftFilterDateToButtonCalendarLabelText.getButton().setText(initialDateTo);
+      try {
+        calendarTo.setTime(sdf.parse(initialDateTo));
+      } catch (ParseException e) {
+        // Not a formatted date; the calendar stays at today.
+      }
     } else {
       swiftFilterDateToButtonCalendarLabelText.getButton().setText(ResourceManager.getString(StringLookup.lookup(37247), StringLookup.lookup(37250)));
     }
