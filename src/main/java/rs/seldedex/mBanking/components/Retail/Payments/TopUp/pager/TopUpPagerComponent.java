@@ -180,6 +180,12 @@ public class TopUpPagerComponent extends MvpLceFragment<LinearLayout,
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public TopUpPagerPresenter createPresenter() {
         return new TopUpPagerPresenterImpl();
     }
