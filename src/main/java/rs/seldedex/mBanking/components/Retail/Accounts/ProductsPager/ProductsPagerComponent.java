@@ -231,7 +231,7 @@ public class ProductsPagerComponent extends MvpLceFragment<LinearLayout, ArrayLi
 
             if (EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class) != null && EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct() != null) {
                 preselectProduct(EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct().getProductId());
-                selectedProduct = EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct();
+                selectedProduct = mProductsPagerAdapter.getData(mViewPager.getCurrentItem());
                 EventBus.getDefault().removeStickyEvent(PreselectedAccountEvent.class);
             }
 

@@ -182,6 +182,12 @@ public class InvestmentFundsPagerComponent extends MvpLceFragment<LinearLayout, 
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Remembers the product for the buy button before posting. The master product is attached only
      * for non-auto-loading widgets whose master pager is not lookup(92623).
@@ -268,7 +274,7 @@ public class InvestmentFundsPagerComponent extends MvpLceFragment<LinearLayout, 
                 ProductResponse productResponse = mProductsPagerAdapter.getData(0);
                 if (EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class) != null && EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct() != null) {
                     preselectProduct(EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct().getProductId());
-                    productResponse = EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct();
+                    productResponse = mProductsPagerAdapter.getData(mViewPager.getCurrentItem());
                     EventBus.getDefault().removeStickyEvent(PreselectedAccountEvent.class);
                 }
                 postProductSelectedEvent(productResponse);

@@ -246,7 +246,7 @@ public class TopUpPagerComponent extends MvpLceFragment<LinearLayout,
             if(EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class) != null
                   && EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct() != null) {
                 preselectProduct(EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct().getProductId());
-                product = EventBus.getDefault().getStickyEvent(PreselectedAccountEvent.class).getSelectedProduct();
+                product = mProductsPagerAdapter.getData(mViewPager.getCurrentItem());
                 EventBus.getDefault().removeStickyEvent(PreselectedAccountEvent.class);
             }
             postProductSelectedEvent(product);
