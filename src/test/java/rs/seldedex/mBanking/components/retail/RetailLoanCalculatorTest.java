@@ -76,4 +76,25 @@ public class RetailLoanCalculatorTest {
         assertEquals(String.valueOf(figures.total), kept.getString(t.a(58970), null));
         assertEquals(1, ((ViewPager2) loan.findViewById(R.id.view_pager)).getCurrentItem());
     }
+
+    // Continue with both sliders where they start: the bank gets the amount and tenor the sliders show.
+    @Test public void untouchedSlidersSendWhatTheSlidersShow() throws Exception {
+        android.app.Activity host = ComponentHost.activity();
+        ComponentHost.login(server);
+        RetailCalls calls = RetailCalls.of(server);
+        RetailCalls.LoanOffer offer = calls.offerLoan("demo", 300000, 7.5, 1.0, 0.5, 84);
+        Intent intent = new Intent(host, LoanMActivity.class)
+                .putExtra(t.a(49406), 5000.0).putExtra(t.a(49407), offer.insuranceRate).putExtra(t.a(49408), offer.interestRate)
+                .putExtra(t.a(49409), (double) offer.maxTenor).putExtra(t.a(49410), offer.feeRate)
+                .putExtra(t.a(49411), offer.maxAmount).putExtra(t.a(49412), offer.id);
+        LoanMActivity loan = Robolectric.buildActivity(LoanMActivity.class, intent).setup().visible().get();
+        ComponentHost.idle();
+        Fragment calculator = loan.getSupportFragmentManager().findFragmentByTag("f0");
+
+        calculator.getView().findViewById(R.id.continue_btn).performClick();
+        ComponentHost.await(() -> !calls.loanCalculations.isEmpty());
+        assertEquals(1, calls.loanCalculations.size());
+        assertEquals(105000, calls.loanCalculations.get(0).amount, 0);
+        assertEquals(((SeekBar) calculator.getView().findViewById(R.id.repayment_months)).getProgress(), calls.loanCalculations.get(0).tenor);
+    }
 }
