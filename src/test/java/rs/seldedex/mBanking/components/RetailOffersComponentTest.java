@@ -58,4 +58,22 @@ public class RetailOffersComponentTest {
         assertEquals(ResourceManager.getString(StringLookup.lookup(83547), StringLookup.lookup(83546)),
                 ((TextView) header.itemView.findViewById(R.id.tvHeader)).getText().toString());
     }
+
+    // The element's view is destroyed and made again (the page is left and come back to): the list loads again.
+    @Test public void offersLoadAgainWhenTheViewIsRecreated() throws Exception {
+        RetailCalls.of(server).offerLoan("demo", 150000, 7.5, 1.0, 0.5, 84);
+        FragmentActivity activity = ComponentHost.activity();
+        ComponentHost.login(server);
+        String state = new JSONObject().put(StringLookup.get(68835), ProductCalls.OFFERS_METHOD)
+                .put(StringLookup.get(68834), ProductCalls.OFFERS_METHOD).toString();
+        Page page = ComponentHost.page("offers", state);
+        page.setChildPages(new ArrayList<>(List.of(ComponentHost.page("apply", "{}"))));
+        OffersComponent component = ComponentHost.add(activity, new OffersComponent(), page, ComponentHost.element(page));
+        activity.getSupportFragmentManager().beginTransaction().detach(component).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(component).commitNow();
+
+        RecyclerView list = component.getView().findViewById(R.id.contentView);
+        ComponentHost.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
