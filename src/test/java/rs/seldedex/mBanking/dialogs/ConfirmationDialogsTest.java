@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -27,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import StringLookup.StringLookup;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
+import rs.seldedex.mBanking.components.Retail.Payments.FormPaymentExecutionComponent.PaymentConfirmationDialog;
 import rs.seldedex.mBanking.models.RaiPayRequestData;
 import rs.seldedex.mBanking.payment.plugins.SmsAuthenticationPlugin;
 import rs.seldedex.mBanking.util.Helper;
@@ -101,6 +104,27 @@ public class ConfirmationDialogsTest {
         assertEquals("Debit account: RS35-0001\nAmount: 300.00\nBeneficiary: ACME", shadowOf(dialog).getMessage().toString());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(confirmed[0]);
+    }
+
+    // A payment order's confirmation that the system re-creates (rotation) has lost its rows and its answer: it
+    // closes instead of taking the screen down.
+    @Test
+    public void recreatedPaymentConfirmationCloses() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        ResourceManager.ctx = c.setup().get();
+        // no rows: a row's label font is an asset named by a hidden string
+        PaymentConfirmationDialog confirmation = new PaymentConfirmationDialog(new LinkedHashMap<>(), () -> {});
+        Bundle arguments = new Bundle();
+        arguments.putString(StringLookup.lookup(37198), new JSONObject().put(StringLookup.lookup(37202), "Current").toString());
+        confirmation.setArguments(arguments);
+        confirmation.show(c.get().getFragmentManager(), "confirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.get().getFragmentManager().findFragmentByTag("confirm"));
+
+        FragmentActivity recreated = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recreated.getFragmentManager().findFragmentByTag("confirm"));
     }
 
     // The SMS plug-in asks for the code: an entered code reaches the payment's input listener, an empty one does not.
