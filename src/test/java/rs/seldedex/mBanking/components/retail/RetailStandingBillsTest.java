@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -109,5 +110,20 @@ public class RetailStandingBillsTest {
         Fragment error = activity.getSupportFragmentManager().findFragmentByTag(StringLookup.get(39499));
         assertEquals("Subscriber reference missing", error.getArguments().getString(StringLookup.get(39500)));
         assertEquals("15-0042", water.reference);
+    }
+
+    // A refused change leaves nothing to confirm: cancelling a bill afterwards brings no change confirmation.
+    @Test public void refusedChangeIsNotConfirmedByALaterCancel() throws Exception {
+        PaymentBillSubscriptionsComponent[] bills = new PaymentBillSubscriptionsComponent[1];
+        RecyclerView list = open(activity, bills);
+        bills[0].onCallMethod(edit(water, "Ana Demo", ""));
+        ComponentHost.await(() -> activity.getSupportFragmentManager().findFragmentByTag(StringLookup.get(39499)) != null);
+
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        EventBus.getDefault().post(new ClickOnContextPaymentSubEvent("menu", 2, "0", null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ComponentHost.await(() -> list.getAdapter() != before);
+        assertEquals(java.util.List.of(water), calls.bills);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog); // only the loader since the cancel question
     }
 }
