@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.components.Retail.Dashboard.DashboardDigitalCommerc
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +59,14 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
         View view = inflater.inflate(R.layout.fragment_component_dashboard_digital_commerce, llContent, false);
         ResourceManager.setStyle(view, CSSProperties.GRAY_BACKGROUND);
 
-        // This is a static field, so it keeps referring to this fragment's context until it is
-        // assigned again.
-        Helper.digitalCommerceContext = getContext();
+        // This is a static field, so it is given the application context, which keeps no
+        // activity alive.
+        Helper.digitalCommerceContext = getContext().getApplicationContext();
         ComposeView composeView = view.findViewById(R.id.compose_view);
 
         try {
-            // If the widget state is not valid JSON, setComposableContent is skipped and the
-            // ComposeView stays empty. The view is still sized and added below.
+            // If the widget state is not valid JSON, the catch logs the error and sets the
+            // composable content with the default state value.
             JSONObject jsonObject = new JSONObject(getWidgetInstance().getState());
 
             // The fixed prefix comes directly before the retail customer id, with no separator
@@ -78,6 +79,8 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
             }
             ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceBannerWidget, getActivity(), stateValue, prefixedCustomerId);
         } catch (JSONException e) {
+            Log.e("DashboardDigitalCommerce", "Invalid widget state", e);
+            ComposeViewManager.INSTANCE.setComposableContent(composeView, DigitalCommerceKt::DigitalCommerceBannerWidget, getActivity(), StringLookup.get(79707), prefix + Helper.customerIdRetail);
         }
 
         // invalidate the screen size
@@ -95,13 +98,7 @@ public class DashboardDigitalCommerceComponent extends MvpLceFragment<LinearLayo
 
     @Override
     public void showLoader() {
-        if (progressDialog != null) {
-            try {
-                progressDialog.dismiss();
-                progressDialog = null;
-            } catch (Exception e) {
-            }
-        }
+        showProgressDialog();
     }
 
     @Override

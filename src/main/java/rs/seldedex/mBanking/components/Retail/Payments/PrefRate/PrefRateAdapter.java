@@ -113,7 +113,7 @@ public class PrefRateAdapter extends RecyclerView.Adapter<PrefRateItemViewHolder
             holder.remainingTimeTv.setTextColor(Color.parseColor(StringLookup.string(16424)));
         }
 
-        long remainingTime = entry.getValidationTime().getTime() - serverTime;
+        long remainingTime = (entry.getValidationTime() != null ? entry.getValidationTime().getTime() : 0L) - serverTime;
 
         // Confirm is offered only for one status while the validity time is still ahead. Expiry is
         // judged at bind time, so the button stays until the row is bound again.
@@ -139,6 +139,7 @@ public class PrefRateAdapter extends RecyclerView.Adapter<PrefRateItemViewHolder
             holder.confirmBtn.setVisibility(View.INVISIBLE);
         } else{
             // status is different so give repeat option
+            holder.confirmBtn.setVisibility(View.VISIBLE);
             holder.remainingTimeTv.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(16414) + entry.getStatus().toUpperCase()));
             holder.confirmBtn.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(16428)));
             holder.confirmBtn.setBackgroundColor(mContext.getResources().getColor(R.color.lighterGrayColor));

@@ -137,7 +137,7 @@ fun DomesticPaymentLandingScreen(
             }
         }
 
-        is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Error -> navigateToFailure()
+        is DomesticPaymentLandingViewModel.ValidateIbanInCoreState.Error -> LaunchedEffect(state) { navigateToFailure() }
 
         else -> {}
     }
@@ -158,7 +158,7 @@ fun DomesticPaymentLandingScreen(
 
         is DomesticPaymentLandingViewModel.PaymentExecutionState.Error -> {
             viewModel.showWidget = false
-            navigateToFailure()
+            LaunchedEffect(state) { navigateToFailure() }
         }
 
         else -> {}
@@ -342,7 +342,7 @@ fun DomesticPaymentLandingScreen(
                         units = AmountUnits.Units(units = viewModel.currency),
                         onValueChange = {
                             viewModel.amount = it
-                            viewModel.amountValid = viewModel.amount != BigDecimal.ZERO
+                            viewModel.amountValid = viewModel.amount.compareTo(BigDecimal.ZERO) != 0
                         },
                         alignment = AmountInputAlignment.LEFT_ALIGN,
                     )

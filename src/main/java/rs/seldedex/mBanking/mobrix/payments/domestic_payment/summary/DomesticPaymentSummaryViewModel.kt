@@ -10,6 +10,7 @@ import com.cyvevex.digipass.sdk.DigipassSDK
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -142,10 +143,12 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
                 } else {
                     StringLookup.get(51152)
                 }
+                hasExecuted = false
                 _paymentExecutionState.value =
                     PaymentExecutionState.Error(Exception(errorMessage))
             }
         } else {
+            hasExecuted = false
             _paymentExecutionState.value =
                 PaymentExecutionState.Error(Exception(ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
         }
@@ -170,6 +173,7 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
             generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String) {
+                try {
                 val responseJson = JSONObject(response.toString())
 
                 if (responseJson.getBoolean(StringLookup.get(44907)))
@@ -195,6 +199,9 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
                         _paymentExecutionState.value =
                             PaymentExecutionState.Error(Throwable(StringLookup.get(44909)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -91,8 +92,8 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
     }
 
     fun initWithOrder(pinValidationResult: String?) {
-        // Runs at most once per ViewModel. Nothing resets hasExecuted, so later calls return
-        // silently even after a failed attempt.
+        // Runs at most once per ViewModel until an OTP generation fails, which resets hasExecuted
+        // so the PIN can be entered again.
         if (hasExecuted) return
         hasExecuted = true
         val authType = VascoUtil.getActivatedAuthenticationType(application, commissionData)
@@ -128,9 +129,11 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
                         message = t.a(38677)
                     }
                 }
+                hasExecuted = false
                 _paymentExecutionState.value = PaymentExecutionState.Error(Exception(message))
             }
         } else {
+            hasExecuted = false
             _paymentExecutionState.value = PaymentExecutionState.Error(Exception(ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
         }
     }
@@ -156,6 +159,7 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
             authorizationEnvelope,
         ).enqueue(object: PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String?) {
+                try {
                 val jsonResponse = JSONObject(response.toString())
                 // Success is decided only by this boolean field, not by the listener path taken.
                 if(jsonResponse.getBoolean(t.a(7727))) {
@@ -176,6 +180,9 @@ class ForeignPaymentSummaryViewModel(private val application: Application) : And
                     } else {
                         _paymentExecutionState.value = PaymentExecutionState.Error(Throwable(t.a(7729)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 

@@ -149,10 +149,12 @@ fun PaymentsOverviewDetailsScreen(
         PaymentsOverviewDetailsPdfState.Loading -> {
         }
         is PaymentsOverviewDetailsPdfState.Success -> {
-            // This branch runs during composition, so it repeats on every recomposition that still
-            // sees Success. The reset is called before the base64 is handed to onPdfReady.
-            detailsViewModel.resetPaymentExecutionState()
-            onPdfReady(pdfState.base64)
+            // Runs once per Success value, not on every recomposition. The reset is called before
+            // the base64 is handed to onPdfReady.
+            LaunchedEffect(pdfState) {
+                detailsViewModel.resetPaymentExecutionState()
+                onPdfReady(pdfState.base64)
+            }
         }
         PaymentsOverviewDetailsPdfState.Nothing -> {
         }
@@ -605,10 +607,11 @@ private fun PdfRender(
     }
 
     // When the screen leaves composition, the saved flag and the file reference are cleared. The
-    // temp file itself stays in cacheDir.
+    // temp file is deleted from cacheDir.
     DisposableEffect(Unit) {
         onDispose {
             defaultPdfSaved.value = false
+            file.value?.delete()
             file.value = null
         }
     }
@@ -635,10 +638,15 @@ private fun PdfRender(
                                             // createTempFile picks a new unique name in cacheDir
                                             // on each call, so every decode writes its own file.
                                             val pdfFile = File.createTempFile("payment", ".pdf", context.cacheDir)
-                                            // A null or malformed base64 throws here. The catch
-                                            // below turns that into a null result and the Failure
-                                            // alert, and file.value stays null.
-                                            pdfFile.writeBytes(Base64.decode(base64, Base64.DEFAULT))
+                                            // A null or malformed base64 throws here; the file is
+                                            // deleted and the catch below turns that into a null
+                                            // result and the Failure alert, and file.value stays null.
+                                            try {
+                                                pdfFile.writeBytes(Base64.decode(base64, Base64.DEFAULT))
+                                            } catch (e: Exception) {
+                                                pdfFile.delete()
+                                                throw e
+                                            }
                                             file.value = pdfFile
                                             pdfAlert.value = PdfAlert.Success
                                             pdfFile

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants
 import rs.seldedex.mBanking.ResourceManager.ResourceManager
@@ -109,6 +110,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
             val response = VascoController.getInstance().generateOTP(getApplication(), pin, false, authenticationType.getAuthenticationApplicationIndex())
 
             if(response == null) {
+                hasExecuted = false
                 _paymentExecutionState.value = PaymentExecutionState.Error(Exception(
                     ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR)))
             } else {
@@ -129,6 +131,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
                             message.ifEmpty { DigipassSDK.getMessageForReturnCode(response.returnCode) }
                         }
                     }
+                    hasExecuted = false
                     _paymentExecutionState.value =  PaymentExecutionState.Error(Exception(errorMessage))
                 }
             }
@@ -149,6 +152,7 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
             generateValidationXml(xmlOrderEnvelopeBody.toString(), otp)
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(responseXML: String?) {
+                try {
                 val json = JSONObject(responseXML.toString())
                 if (json.getBoolean(StringLookup.a(33715))) {
                     _paymentExecutionState.value = PaymentExecutionState.Success
@@ -169,6 +173,9 @@ class WithinBankPaymentSummaryViewModel(application: Application) : AndroidViewM
                     } else {
                         PaymentExecutionState.Error(Throwable(StringLookup.a(33717)))
                     }
+                }
+                } catch (e: JSONException) {
+                    _paymentExecutionState.value = PaymentExecutionState.Error(e)
                 }
             }
 

@@ -78,7 +78,7 @@ public class KYCTaxComponent extends WizardStep<KYCTaxView,KYCTaxPresenter> impl
         taxIdEditText.getLabel().setText(ResourceManager.getString(StringLookup.lookup(45689), StringLookup.lookup(45688)));
         taxIdEditText.setStyle(CSSProperties.TRANSFER_EDIT_TEXT);
         taxIdEditText.getEditText().setSingleLine(true);
-        taxIdEditText.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        taxIdEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         taxIdEditText.setValidationRules(validationRules);
         ResourceManager.setStyle(taxIdEditText.getLabel(), CSSProperties.TRANSFER_EDIT_TEXT_TITLE);
 
@@ -315,7 +315,7 @@ public class KYCTaxComponent extends WizardStep<KYCTaxView,KYCTaxPresenter> impl
                         countryList.get(stateSpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         nationalityList.get(nationalitySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         documentList.get(documentSpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
-                        countryList.get(countrySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
+                        nationalityList.get(countrySpinner.getSpinner().getSelectedItemPosition()-1).getCode(),
                         termsCheckBox.isChecked());
         // Both outcomes close the wizard. A failure shows its message first and offers no retry.
         insertCustomerAdditionalInformation.enqueue(new InsertCustomerAdditionalInformation.Listener() {
