@@ -48,8 +48,10 @@ class StandingOrdersListScreenViewModel(application: Application) : AndroidViewM
 
     private val _standingOrders = MutableStateFlow<List<StandingOrder>>(emptyList())
 
+    private var fetchJob: Job? = null
+
     init {
-        getStandingOrders()
+        fetchJob = getStandingOrders()
     }
 
     /**
@@ -87,7 +89,8 @@ class StandingOrdersListScreenViewModel(application: Application) : AndroidViewM
                 _sortType.value = event.sort
                 // Sort order is applied by the server, so only a sort change refetches. Search and
                 // filter changes do not.
-                getStandingOrders()
+                fetchJob?.cancel()
+                fetchJob = getStandingOrders()
             }
         }
     }
