@@ -506,12 +506,15 @@ internal fun StandingOrderBetweenCustomerAccounts(
                 val recurrenceMessage: TextInputMessage =
                     if (formState.endPaymentDayError != null) {
                         // Message priority for the recurrence field: an end-day error wins.
-                        // Otherwise the helper gets the computed payment dates when start, end and
-                        // recurrence are all filled. Otherwise the plain helper label is shown.
+                        // Otherwise the helper gets the computed payment dates when period, start,
+                        // end and recurrence are all filled and the recurrence fits an Int.
+                        // Otherwise the plain helper label is shown.
                         TextInputMessage.ErrorMessage(formState.endPaymentDayError, t.a(88811))
-                    } else if (formState.startPaymentDay != t.a(88811) &&
+                    } else if (formState.schedulePeriod != null &&
+                        formState.startPaymentDay != t.a(88811) &&
                         formState.endPaymentDay != t.a(88811) &&
-                        formState.recurrence != t.a(88811)
+                        formState.recurrence != t.a(88811) &&
+                        formState.recurrence.toIntOrNull() != null
                     ) {
                         val helperLabel = localizer.recurrenceHelperLabel.getString()
                         // The dates are recalculated on every recomposition from the period code,

@@ -126,21 +126,22 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
             }
             is StandingOrderBetweenCustomerAccountsFormEvent.RecurrenceChanged -> {
                 // Recurrence is capped per schedule period at 30, 52 or 12. Values above the cap
-                // are replaced by a fixed value for that period. The exempt value skips toInt; any
-                // other non-numeric input throws NumberFormatException. If no period code matches,
+                // are replaced by a fixed value for that period. The exempt value skips the parse;
+                // any other input that is no Int, such as a pasted number of more than ten digits,
+                // counts as above the cap. If no period code matches,
                 // including when no period is set, the event leaves recurrence unchanged.
                 if ((paymentFormState.schedulePeriod?.code).equals(t.a(50887))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 30)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 30)
                         paymentFormState.copy(recurrence = t.a(50889))
                     else
                         paymentFormState.copy(recurrence = event.value)
                 } else if ((paymentFormState.schedulePeriod?.code).equals(t.a(50890))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 52)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 52)
                         paymentFormState.copy(recurrence = t.a(50891))
                     else
                         paymentFormState.copy(recurrence = event.value)
                 } else if ((paymentFormState.schedulePeriod?.code).equals(t.a(50892))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 12)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 12)
                         paymentFormState.copy(recurrence = t.a(50893))
                     else
                         paymentFormState.copy(recurrence = event.value)
