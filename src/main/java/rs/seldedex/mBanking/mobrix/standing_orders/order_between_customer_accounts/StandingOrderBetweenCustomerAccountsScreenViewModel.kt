@@ -57,6 +57,8 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
 
     private val currencies = mutableListOf<String>()
 
+    private var creditAccountsJob: Job? = null
+
     private val validateMandatoryFieldUseCase = ValidateMandatoryFieldUseCase(localizer, application)
     private val validatePaymentDetailsFieldUseCase = ValidatePaymentDetailsFieldUseCase(localizer, application)
     private val validateAmountUseCase = ValidateAmountUseCase(localizer, application)
@@ -89,7 +91,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
                         // once getDebitAccounts has succeeded.
                         _uiState.value = (_uiState.value as OrderBetweenCustomerAccountsUiState.Success).copy(
                             creditAccounts = null,
-                            currencies = currencies
+                            currencies = currencies.toList()
                         )
                         getCreditAccounts(event.account.accountNumber, event.account.productCodeCore)
                     }
@@ -107,7 +109,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
                         }
 
                         _uiState.value = (_uiState.value as OrderBetweenCustomerAccountsUiState.Success).copy(
-                            currencies = currencies
+                            currencies = currencies.toList()
                         )
                     }
                 }
@@ -273,7 +275,8 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
 
     private fun getCreditAccounts(debitAccountNumber: String?, productCodeCore : String?) {
 
-        viewModelScope.launch {
+        creditAccountsJob?.cancel()
+        creditAccountsJob = viewModelScope.launch {
 
             val jsonObject = JSONObject()
             jsonObject.put(t.a(45055), t.a(45056))
