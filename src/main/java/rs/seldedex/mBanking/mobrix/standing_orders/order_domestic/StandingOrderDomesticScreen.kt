@@ -717,9 +717,11 @@ private fun StandingOrderDomesticFields(
                     )
                 }
 
-                // While any of the three schedule values still equals the shared fallback, only
-                // the helper text is shown, with no computed payment dates appended.
-                state.startPaymentDay == hash || state.endPaymentDay == hash || state.recurrence == hash -> {
+                // While any of the three schedule values still equals the shared fallback, no period
+                // is chosen or the recurrence is not an Int, only the helper text is shown, with no
+                // computed payment dates appended.
+                state.startPaymentDay == hash || state.endPaymentDay == hash || state.recurrence == hash ||
+                    state.schedulePeriod == null || state.recurrence.toIntOrNull() == null -> {
                     TextInputMessage.InfoMessage(
                         message = localizer.recurrenceHelperLabel.getString(),
                         icon = R.drawable.ui_ic_info
@@ -727,9 +729,9 @@ private fun StandingOrderDomesticFields(
                 }
 
                 else -> {
-                    // This branch is reached only when none of the three values equals `hash`, and
-                    // it assumes a selected period and a numeric recurrence: `!!` throws on a null
-                    // schedulePeriod, and toInt() throws on text that is not an Int.
+                    // This branch is reached only when none of the three values equals `hash`, a
+                    // period is selected and the recurrence is an Int, so neither `!!` nor toInt()
+                    // below throws.
                     TextInputMessage.InfoMessage(
                         message = localizer.recurrenceHelperLabel.getString() + StringLookup.get(101187) + calculatePaymentDates(
                             state.schedulePeriod!!.code,

@@ -112,20 +112,21 @@ class StandingOrderDomesticScreenViewModel(
                     paymentFormState.schedulePeriod?.code.equals(t.a(11219))
                 ) {
                     // The value compared first is stored as is, without parsing. Any other text
-                    // must be numeric, or `toInt()` throws. For example, "45" under this period is
-                    // above 30, so a fixed string is stored instead.
-                    paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && event.value.toInt() > 30) t.a(11221) else event.value)
+                    // that is no Int, such as a pasted number of more than ten digits, counts as
+                    // above the cap. For example, "45" under this period is above 30, so a fixed
+                    // string is stored instead.
+                    paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 30) t.a(11221) else event.value)
                 } else if (
                     paymentFormState.schedulePeriod?.code.equals(t.a(11222))
                     ) {
                         // Same rule with a limit of 52. For example, "60" is replaced and "40" is
                         // kept.
-                        paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && event.value.toInt() > 52) t.a(11223) else event.value)
+                        paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 52) t.a(11223) else event.value)
                 } else if (
                         paymentFormState.schedulePeriod?.code.equals(t.a(11224))
                     ) {
                     // Same rule with a limit of 12.
-                    paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && event.value.toInt() > 12) t.a(11225) else event.value)
+                    paymentFormState = paymentFormState.copy(recurrence = if (event.value != t.a(11220) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 12) t.a(11225) else event.value)
                 }
             }
 

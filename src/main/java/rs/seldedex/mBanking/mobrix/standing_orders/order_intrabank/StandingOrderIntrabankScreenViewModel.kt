@@ -152,14 +152,13 @@ class StandingOrderIntrabankScreenViewModel(
                 // branch and the typed recurrence is dropped. It is also dropped when the selected
                 // code matches none of the three below.
                 if (paymentFormState.schedulePeriod?.code.equals(t.a(22244))) {
-                    // Apart from the exempt value, input is parsed with Integer.parseInt, which
-                    // throws NumberFormatException on non-numeric or empty text. Callers must pass
-                    // digits.
+                    // Apart from the exempt value, input is parsed as an Int. Text that is no Int,
+                    // such as a pasted number of more than ten digits, counts as above the cap.
                     paymentFormState = if (event.value != t.a(22245)) {
                         // Each period code has its own cap: 30 here, 52 and 12 below. A value over
                         // the cap is replaced by a fixed value instead of being stored. For
                         // example, 45 is replaced while 30 is kept as typed.
-                        if (Integer.parseInt(event.value) > 30)
+                        if ((event.value.toIntOrNull() ?: Int.MAX_VALUE) > 30)
                             paymentFormState.copy(recurrence = t.a(22246))
                         else
                             paymentFormState.copy(recurrence = event.value)
@@ -168,7 +167,7 @@ class StandingOrderIntrabankScreenViewModel(
                     }
                 } else if (paymentFormState.schedulePeriod?.code.equals(t.a(22247))) {
                     paymentFormState = if (event.value != t.a(22245)) {
-                        if (Integer.parseInt(event.value) > 52)
+                        if ((event.value.toIntOrNull() ?: Int.MAX_VALUE) > 52)
                             paymentFormState.copy(recurrence = t.a(22248))
                         else
                             paymentFormState.copy(recurrence = event.value)
@@ -177,7 +176,7 @@ class StandingOrderIntrabankScreenViewModel(
                     }
                 } else if (paymentFormState.schedulePeriod?.code.equals(t.a(22249))) {
                     paymentFormState = if (event.value != t.a(22245)) {
-                        if (Integer.parseInt(event.value) > 12)
+                        if ((event.value.toIntOrNull() ?: Int.MAX_VALUE) > 12)
                             paymentFormState.copy(recurrence = t.a(22250))
                         else
                             paymentFormState.copy(recurrence = event.value)
