@@ -187,9 +187,11 @@ class StandingOrderDomesticScreenViewModel(
     private fun validateIbanInCore(): Job {
         return viewModelScope.launch {
             viewModelScope.launch {
-                val result = validateBeneficiaryAccountUseCase(paymentFormState.beneficiaryAccount)
+                val account = paymentFormState.beneficiaryAccount
+                val result = validateBeneficiaryAccountUseCase(account)
                 // The result is stored both as a message and as the flag that `submitData` checks
-                // after field validation.
+                // after field validation, only if the account has not changed meanwhile.
+                if (paymentFormState.beneficiaryAccount != account) return@launch
                 paymentFormState = paymentFormState.copy(
                     beneficiaryAccountError = result.errorMessage,
                     beneficiaryAccountNotValid = !result.success
@@ -319,7 +321,7 @@ class StandingOrderDomesticScreenViewModel(
                     orderName = paymentFormState.orderName,
                     amount = paymentFormState.amount,
                     paymentDetails = paymentFormState.paymentDetails,
-                    creditorName = Helper.retailUser.fullName,
+                    creditorName = paymentFormState.beneficiaryName,
                     recurrence = paymentFormState.recurrence,
                     startPaymentDate = paymentFormState.startPaymentDay,
                     endPaymentDate = paymentFormState.endPaymentDay,

@@ -246,8 +246,9 @@ class StandingOrderIntrabankScreenViewModel(
 
     private fun validateIbanInCore() = viewModelScope.launch {
         viewModelScope.launch {
+            val account = paymentFormState.beneficiaryAccount
             ibanInCoreValidation(
-                accountNumber = paymentFormState.beneficiaryAccount,
+                accountNumber = account,
                 onError = {
                     paymentFormState = paymentFormState.copy(
                         loading = false,
@@ -256,10 +257,11 @@ class StandingOrderIntrabankScreenViewModel(
                     )
                 },
                 onSuccess = {
+                    // An account changed while the check ran stays unchecked.
                     paymentFormState =
                         paymentFormState.copy(
                             loading = false,
-                            beneficiaryAccountNotValid = false,
+                            beneficiaryAccountNotValid = paymentFormState.beneficiaryAccount != account,
                             beneficiaryAccountError = null
                         )
                 },
