@@ -379,7 +379,7 @@ class StandingOrderIntrabankScreenViewModel(
         )
 
         // The order is stored in the form state before the call, so the non-null assertion on
-        // order below holds. ordering and beneficiary names are both taken from Helper.retailUser.
+        // order below holds. The ordering name is taken from Helper.retailUser.
         paymentFormState = paymentFormState.copy(
             order = IntrabankPaymentOrder(
                 orderData = paymentData,
@@ -389,7 +389,7 @@ class StandingOrderIntrabankScreenViewModel(
                 orderName = paymentFormState.orderName,
                 amount = paymentFormState.amount,
                 paymentDetails = paymentFormState.paymentDetails,
-                creditorName = Helper.retailUser.fullName,
+                creditorName = paymentFormState.beneficiaryName,
                 recurrence = paymentFormState.recurrence,
                 startPaymentDate = paymentFormState.startPaymentDay,
                 endPaymentDate = paymentFormState.endPaymentDay,
