@@ -156,6 +156,11 @@ internal fun PdfRender(
                                 .cacheControl(CacheControl.Builder().noCache().build())
                                 .build()
                         ).execute()
+                        if (!response.isSuccessful) {
+                            response.close()
+                            showError = true
+                            return@withContext null
+                        }
                         response.body?.byteStream()?.use { input ->
                             FileOutputStream(file).use { output ->
                                 input.copyTo(output)
