@@ -8,6 +8,7 @@ import com.nimbusds.jose.jwk.Curve
 import com.nimbusds.jose.jwk.ECKey
 import java.security.KeyPairGenerator
 import java.security.KeyStore
+import java.security.PrivateKey
 import java.security.interfaces.ECPrivateKey
 import java.security.interfaces.ECPublicKey
 import java.security.spec.ECGenParameterSpec
@@ -81,7 +82,7 @@ class DPoPKeyManager(private val context: Context) {
         val ks = KeyStore.getInstance(KEYSTORE).apply { load(null) }
 
         val publicKey = ks.getCertificate(alias).publicKey as ECPublicKey
-        val privateKey = ks.getKey(alias, null) as ECPrivateKey
+        val privateKey = ks.getKey(alias, null) as PrivateKey
 
         // A key pair without a stored id throws instead of building a JWK with no key id.
         val kid = prefs.getString(t.a(6029) + alias, null)

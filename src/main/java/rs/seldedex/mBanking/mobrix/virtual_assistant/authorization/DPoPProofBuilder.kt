@@ -31,7 +31,7 @@ class DPoPProofBuilder(private val keyManager: DPoPKeyManager) {
         nonce: String? = null
     ): String {
         val jwk = keyManager.getPublicJwk(alias)
-        val signer = ECDSASigner(jwk.toECPrivateKey())
+        val signer = ECDSASigner(jwk)
         // Truncated to whole seconds, so the issue time has no sub-second part.
         val now = Instant.now().epochSecond
 
