@@ -118,6 +118,7 @@ class RCFSAuthClient(
     private suspend fun OkHttpClient.await(request: Request): Response =
         suspendCancellableCoroutine { cont ->
             val call = this.newCall(request)
+            cont.invokeOnCancellation { call.cancel() }
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     if (!cont.isCancelled) cont.resumeWithException(e)
@@ -126,7 +127,7 @@ class RCFSAuthClient(
                 override fun onResponse(call: Call, response: Response) {
                     // A cancelled coroutine is never resumed, and a failure after cancellation is
                     // dropped.
-                    if (!cont.isCancelled) cont.resume(response) { }
+                    if (!cont.isCancelled) cont.resume(response) { response.close() } else response.close()
                 }
             })
         }
