@@ -42,10 +42,8 @@ public class AccountBalanceDetailsGeneral {
 		// constructor instead of being logged.
 		sdf = new SimpleDateFormat(StringLookup.lookup(35781));
 
-		// One outer try covers every field. A NumberFormatException from any amount stops reading
-		// at that point, and every field after it keeps its default. For example, a bad balance
-		// leaves the available balance, both dates and the currency code unset. Reordering these
-		// blocks changes which fields survive bad input.
+		// One outer try covers every field. Each amount is parsed on its own, so a bad amount is
+		// logged, that field keeps its default, and reading continues with the next field.
 		try {
 			// Simple Data Extraction
 			if (Helper.isValidParameter(gdDataMap, keyColumnaccId))
@@ -53,15 +51,15 @@ public class AccountBalanceDetailsGeneral {
 
 			// Balance
 			if (Helper.isValidParameter(gdDataMap, balanceaccId))
-				setBalance(Double.parseDouble(gdDataMap.get(balanceaccId)));
+				setBalance(parseAmount(gdDataMap.get(balanceaccId), getBalance()));
 
 			// Available balance
 			if (Helper.isValidParameter(gdDataMap, availableBalanceaccId))
-				setAvailableBalance(Double.parseDouble(gdDataMap.get(availableBalanceaccId)));
+				setAvailableBalance(parseAmount(gdDataMap.get(availableBalanceaccId), getAvailableBalance()));
 
 			// Last Payment Amount
 			if (Helper.isValidParameter(gdDataMap, lastPaymentAmountaccId))
-				setLastPaymentAmount(Double.parseDouble(gdDataMap.get(lastPaymentAmountaccId)));
+				setLastPaymentAmount(parseAmount(gdDataMap.get(lastPaymentAmountaccId), getLastPaymentAmount()));
 
 			// Last Payment Date
 			if (Helper.isValidParameter(gdDataMap, lastPaymentDateaccId)) {
@@ -78,7 +76,7 @@ public class AccountBalanceDetailsGeneral {
 
 			// Last payoff amount
 			if (Helper.isValidParameter(gdDataMap, lastPayoffAmountaccId))
-				setLastPayoffAmount(Double.parseDouble(gdDataMap.get(lastPayoffAmountaccId)));
+				setLastPayoffAmount(parseAmount(gdDataMap.get(lastPayoffAmountaccId), getLastPayoffAmount()));
 
 			// Last payoff date
 			if (Helper.isValidParameter(gdDataMap, lastPayoffDateaccId)) {
@@ -94,7 +92,7 @@ public class AccountBalanceDetailsGeneral {
 
 			// Reserved Funds
 			if (Helper.isValidParameter(gdDataMap, reservedFundsaccId))
-				setReservedFunds(Double.parseDouble(gdDataMap.get(reservedFundsaccId)));
+				setReservedFunds(parseAmount(gdDataMap.get(reservedFundsaccId), getReservedFunds()));
 
 			// Currency code
 			if (Helper.isValidParameter(gdDataMap, currencyCodeaccId))
@@ -106,6 +104,15 @@ public class AccountBalanceDetailsGeneral {
 			Helper.logError(StringLookup.lookup(35782), e);
 		}
 
+	}
+
+	protected double parseAmount(String value, double fallback) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			Helper.logError(StringLookup.lookup(35782), e);
+			return fallback;
+		}
 	}
 
 	/**

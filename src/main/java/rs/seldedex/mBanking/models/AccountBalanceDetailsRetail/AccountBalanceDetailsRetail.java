@@ -41,12 +41,12 @@ public class AccountBalanceDetailsRetail extends AccountBalanceDetailsGeneral {
 		this.orderedData = orderedData;
 		sdf = new SimpleDateFormat(StringLookup.lookup(29635));
 
-		// As in the superclass, a bad overdraft amount skips every field after it. The error is
-		// logged and the object is returned partly filled.
+		// As in the superclass, a bad overdraft amount is logged, that field keeps its default, and
+		// reading continues with the next field.
 		try {
 			// Overdraft amount
 			if (Helper.isValidParameter(gdDataMap, overdraftAmount))
-				setOverdraftAmount(Double.parseDouble(gdDataMap.get(overdraftAmount)));
+				setOverdraftAmount(parseAmount(gdDataMap.get(overdraftAmount), getOverdraftAmount()));
 
 			// Overdraft expiration date
 			if (Helper.isValidParameter(gdDataMap, overdraftExpirationDate)) {
