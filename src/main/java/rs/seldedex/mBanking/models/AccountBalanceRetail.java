@@ -131,6 +131,9 @@ public class AccountBalanceRetail implements Serializable {
 				// null rather than left untouched.
 				date = null;
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				date = null;
+				e.printStackTrace();
 			}
 			setLastChangeDate(date);
 		} 
