@@ -63,10 +63,10 @@ public class AccountPagerData {
 			setCurrencyCodeNumeric(data.get(currencyCodeNumeric));
 		} 
 		if(Helper.isValidParameter(data, currencyCodeNumber)) {
-			setCurrencyCodeNumeric(data.get(currencyCodeNumber));
+			setCurrencyCodeNumber(data.get(currencyCodeNumber));
 		} 
 		if(Helper.isValidParameter(data, currencyCodeNumeric)) {
-			setCurrencyCodeNumber(data.get(currencyCodeNumeric));
+			setCurrencyCodeNumeric(data.get(currencyCodeNumeric));
 		} 
 		try{
 			if(Helper.isValidParameter(data, availableBalance)) {
