@@ -135,6 +135,7 @@ public class CardBalance {
             jsonObject.put(StringLookup.get(11909), getCurrencyCode());
             jsonObject.put(StringLookup.get(11910), getBalance());
             jsonObject.put(StringLookup.get(11911), getKey());
+            jsonObject.put(StringLookup.get(11889), getReservedFunds());
         } catch (JSONException e) {
             e.printStackTrace();
         }
