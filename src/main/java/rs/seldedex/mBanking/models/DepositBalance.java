@@ -100,7 +100,7 @@ public class DepositBalance implements Serializable {
         JSONObject myJSON = new JSONObject();
         try {
             myJSON.put(StringLookup.get(102306), this.getKeyColumn());
-            myJSON.put(StringLookup.get(102307), this.getMinAmount());
+            myJSON.put(StringLookup.get(102307), this.minAmount);
             myJSON.put(StringLookup.get(102308), this.getDepositTypeDescription());
             myJSON.put(StringLookup.get(102309), this.getTenor());
             myJSON.put(StringLookup.get(102310), this.getTenorType());
@@ -147,7 +147,7 @@ public class DepositBalance implements Serializable {
     }
 
     public int getMinAmount() {
-        return minAmount;
+        return minAmount == null ? 0 : minAmount;
     }
 
     public void setMinAmount(int minAmount) {
