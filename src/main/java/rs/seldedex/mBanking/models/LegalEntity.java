@@ -26,7 +26,7 @@ public class LegalEntity {
     private LegalEntityInfo legalEntityInfo;
     private ArrayList<HashMap<String, String>> principalData;
     /**
-     * The constructor never fills this field; only setUsername assigns it.
+     * The constructor fills this field through setUsername when its key is present.
      */
     private String username;
     private String principalId;
@@ -92,10 +92,9 @@ public class LegalEntity {
             setPrincipalData(principalData);
         }
 
-        // setUserTypeId is also called for an earlier key. When both keys are present, this later
-        // value overwrites the first.
+        // This key holds the username, stored separately from the user type id read earlier.
         if (Helper.isValidParameter(jsonObject, StringLookup.lookup(101357)))
-            setUserTypeId(jsonObject.getString(StringLookup.lookup(101357)));
+            setUsername(jsonObject.getString(StringLookup.lookup(101357)));
 
         if (Helper.isValidParameter(jsonObject, StringLookup.lookup(101358)))
             setPrincipalId(jsonObject.getString(StringLookup.lookup(101358)));
