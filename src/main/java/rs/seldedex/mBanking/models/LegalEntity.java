@@ -419,15 +419,14 @@ public class LegalEntity {
     }
 
     /**
-     * Parses the ticket of Helper.legalEntity, not of this instance, as XML and walks three nested
-     * elements down to a string.
+     * Parses the ticket of this instance as XML and walks three nested elements down to a string.
      */
     public String getUserId()
     {
         // Any failure, such as a null or malformed ticket or a missing element, is caught here.
         // Callers then get a fixed lookup value instead of an exception.
         try {
-            return XML.toJSONObject(Helper.legalEntity.getTicket()).getJSONObject(StringLookup.lookup(101383)).getJSONObject(StringLookup.lookup(101384)).getJSONObject(StringLookup.lookup(101385)).getString(StringLookup.lookup(101386));
+            return XML.toJSONObject(this.getTicket()).getJSONObject(StringLookup.lookup(101383)).getJSONObject(StringLookup.lookup(101384)).getJSONObject(StringLookup.lookup(101385)).getString(StringLookup.lookup(101386));
         } catch (Exception e) {
             return StringLookup.lookup(101387);
         }

@@ -451,15 +451,14 @@ public class RetailUser
 	}
 
 	/**
-	 * Reads the ticket of the shared Helper.retailUser, not of this instance, so the result
-	 * depends on whichever user is stored there. The ticket is converted from XML to JSON, and
+	 * Reads the ticket of this instance. The ticket is converted from XML to JSON, and
 	 * three nested objects are walked to one string.
 	 */
 	public String getUserId()
 	{
 		try
 		{
-			return XML.toJSONObject(Helper.retailUser.getTicket()).getJSONObject(StringLookup.lookup(8962)).getJSONObject(StringLookup.lookup(8963)).getJSONObject(StringLookup.lookup(8964)).
+			return XML.toJSONObject(this.getTicket()).getJSONObject(StringLookup.lookup(8962)).getJSONObject(StringLookup.lookup(8963)).getJSONObject(StringLookup.lookup(8964)).
 					getString(StringLookup.lookup(8965));
 		}
 		catch (Exception e)
