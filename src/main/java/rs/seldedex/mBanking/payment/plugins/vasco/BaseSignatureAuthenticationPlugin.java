@@ -180,8 +180,7 @@ public class BaseSignatureAuthenticationPlugin extends VascoAuthenticationPlugin
 
         try {
             String tempF = getData()
-                    .getString(authenticationTypeDetail.getFieldName())
-                    .substring(0, 10);
+                    .getString(authenticationTypeDetail.getFieldName());
             if (tempF.length() > 0) {
                 tempDataField = tempF.replace(StringLookup.lookup(55211), (StringLookup.lookup(55210)))
                         .replaceAll(StringLookup.lookup(55212), (StringLookup.lookup(55210)))
