@@ -106,10 +106,12 @@ public class MyIncomingCallService extends MobrixChatIncomingCallService {
             }
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes notifications for the same target activity
-        // share one PendingIntent, so the newest extras, including the link, replace the older
-        // ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // ID is random in 1000..9998 (nextInt gives 0..8998, plus 1000), so notifications usually
+        // stack; two equal IDs replace each other.
+        int notificationId = new Random().nextInt(8999) + 1000;
+        // The notification ID is also the request code, so each notification keeps its own
+        // PendingIntent and its own extras, including the link.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder b = new Notification.Builder(this);
@@ -134,9 +136,7 @@ public class MyIncomingCallService extends MobrixChatIncomingCallService {
         Notification.BigTextStyle style = new Notification.BigTextStyle(b)
                 .bigText(message);
         Notification n = style.build();
-        // ID is random in 1000..9998 (nextInt gives 0..8998, plus 1000), so notifications usually
-        // stack; two equal IDs replace each other.
-        notificationManager.notify(new Random().nextInt(8999) + 1000, n);
+        notificationManager.notify(notificationId, n);
     }
 
     /**

@@ -77,8 +77,12 @@ public class MarketingCloudMessagesTest {
             push.putString(StringLookup.get(101866), "statement/2026-11");
             Robolectric.buildService(MyIncomingCallService.class).get().onMessageReceived(new RemoteMessage(push));
 
-            PendingIntent tap = PendingIntent.getActivity(app, 0, new Intent(app, SplashScreenActivity.class),
-                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            // the tap target's request code is the notification's random id, 1000..9998
+            PendingIntent tap = null;
+            for (int code = 1000; tap == null && code < 9999; code++) {
+                tap = PendingIntent.getActivity(app, code, new Intent(app, SplashScreenActivity.class),
+                        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            }
             assertNotNull(tap);
             assertEquals("statement/2026-11", shadowOf(tap).getSavedIntent().getStringExtra(StringLookup.get(101863)));
         } finally {
