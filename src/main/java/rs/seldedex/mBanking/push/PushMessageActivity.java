@@ -66,16 +66,18 @@ public class PushMessageActivity extends AppCompatActivity {
 							startActivity(createPushIntent(LoginActivity.class, message, true));
 							Helper.goToKuik = true;
 						}
-						// finish() runs only in the started-app branch; the launcher branches
-						// leave this activity open.
+						// finish() runs in every branch once the target screen is started, so
+						// this activity does not stay open.
 						finish();
 					} else {
 						startActivity(createPushIntent(getLauncherClass(), message, false));
 						Helper.goToKuik = true;
+						finish();
 					}
 				} else {
 					startActivity(createPushIntent(getLauncherClass(), message, false));
 					Helper.goToKuik = false;
+					finish();
 				}
 			}
 		}
