@@ -89,6 +89,7 @@ public class RzbPushRegistrationService extends IntentService {
                 // Success broadcast carries the real token under FCM_TOKEN, mirroring the failure
                 // broadcast's keys.
                 Intent intent = new Intent(TOKEN_UPDATED);
+                intent.setPackage(getPackageName());
                 intent.putExtra(FCM_TOKEN, token);
                 intent.putExtra(TOKEN_STATUS, DEFAULT_VALUE);
                 sendBroadcast(intent);
