@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.util;
 
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,11 +49,13 @@ public class AssetsUtil
 
     public static boolean copyAsset(AssetManager assetManager, String fromAssetPath, String toPath)
     {
+        InputStream in = null;
+        OutputStream out = null;
         try
         {
-            InputStream in = assetManager.open(fromAssetPath);
+            in = assetManager.open(fromAssetPath);
             new File(toPath).createNewFile();
-            OutputStream out = new FileOutputStream(toPath);
+            out = new FileOutputStream(toPath);
             copyFile(in, out);
             in.close();
             out.flush();
@@ -62,7 +65,22 @@ public class AssetsUtil
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out);
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException ignored)
+        {
         }
     }
 
