@@ -9,7 +9,7 @@ import android.util.Base64
 import java.io.ByteArrayOutputStream
 
 fun Uri.toBitmap(context: Context): Bitmap {
-    return BitmapFactory.decodeStream(context.contentResolver.openInputStream(this))
+    return context.contentResolver.openInputStream(this).use { BitmapFactory.decodeStream(it) }
 }
 
 /**
