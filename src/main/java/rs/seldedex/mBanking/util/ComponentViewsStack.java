@@ -28,6 +28,8 @@ public class ComponentViewsStack {
 			if(stack.get(i).getTag().equals(id)){
 				stack.remove(i);
 				ViewController.getInstance().removeFragmentsByPageId(id, frag);
+				// the next view has moved to index i
+				i--;
 			}
 		}
 
@@ -43,6 +45,8 @@ public class ComponentViewsStack {
 			if(stack_.get(i).getTag().equals(id)){
 				stack_.remove(i);
 				ViewController.getInstance().removeFragmentsByPageId(id, frag);
+				// the next view has moved to index i
+				i--;
 			}
 		}
 
