@@ -39,7 +39,7 @@ public class CookieManager {
 			return;
 		Headers headers = response.headers();
 		int size = headers.size();
-		for(int j=1;j<size;j++){
+		for(int j=0;j<size;j++){
 			
 			if(headers.name(j).equalsIgnoreCase(StringLookup.get(90248))){
 				String[] cookieData = headers.value(j).trim().split(StringLookup.get(90249));
@@ -66,7 +66,7 @@ public class CookieManager {
 			return;
 		okhttp3.Headers headers = response.headers();
 		int size = headers.size();
-		for(int j=1;j<size;j++){
+		for(int j=0;j<size;j++){
 			
 			if(headers.name(j).equalsIgnoreCase(StringLookup.get(90252))){
 				String[] cookieData = headers.value(j).trim().split(StringLookup.get(90253));
