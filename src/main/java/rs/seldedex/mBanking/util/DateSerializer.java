@@ -23,7 +23,9 @@ public class DateSerializer implements JsonSerializer<Date>{
 	@Override
 	public JsonElement serialize(Date paramT, Type paramType,
 			JsonSerializationContext paramJsonSerializationContext) {
-		return new JsonPrimitive(dateFormat.format(paramT));
+		synchronized (dateFormat) {
+			return new JsonPrimitive(dateFormat.format(paramT));
+		}
 	}
 
 }
