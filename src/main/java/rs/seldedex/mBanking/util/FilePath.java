@@ -45,8 +45,13 @@ public class FilePath {
 							+ StringLookup.get(43838) + split[1];
 			} else if (isDownloadsDocument(uri)) {
 				String id = DocumentsContract.getDocumentId(uri);
-				Uri contentUri = ContentUris.withAppendedId(
-						Uri.parse(StringLookup.get(43839)), Long.valueOf(id));
+				Uri contentUri;
+				try {
+					contentUri = ContentUris.withAppendedId(
+							Uri.parse(StringLookup.get(43839)), Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return getDataColumn(context, contentUri, null, null);
 			} else if (isMediaDocument(uri)) {
 				String docId = DocumentsContract.getDocumentId(uri);
