@@ -274,17 +274,24 @@ public class Helper {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // An insertion is kept whole if any one character matches. Otherwise, and for a
-            // deletion with an empty source, the looked-up string is returned as the replacement.
+            // An insertion is kept whole if every character matches, and otherwise only its
+            // matching characters are kept. If none match, and for a deletion with an empty
+            // source, the looked-up string is returned as the replacement.
             if (end > start) {
                 // The pattern is compiled again on every call.
                 Pattern pattern = Pattern.compile(StringLookup.get(7930));
+                StringBuilder kept = new StringBuilder();
                 for (int index = start; index < end; index++) {
                     char char_ = source.charAt(index);
-                    // the first matching character accepts the input as is
                     if (pattern.matcher(String.valueOf(char_)).matches()) {
-                        return null;
+                        kept.append(char_);
                     }
+                }
+                if (kept.length() == end - start) {
+                    return null;
+                }
+                if (kept.length() > 0) {
+                    return kept;
                 }
             }
             return StringLookup.get(7931);
@@ -674,10 +681,10 @@ public class Helper {
         view.measure(0, View.MeasureSpec.UNSPECIFIED);
         float columnsHeight = view.getMeasuredHeight();
         if (items > numColumns) {
-            // Integer division, so the row count is the whole rows plus one. For example, 7 items
-            // in 3 columns give 2 + 1 = 3 rows, each as tall as the first item. numColumns must be
-            // positive once items exceeds it.
-            float columnsSize = items / numColumns;
+            // Integer division of items - 1, plus one, rounds the row count up. For example, 7
+            // items in 3 columns give 2 + 1 = 3 rows, each as tall as the first item. numColumns
+            // must be positive once items exceeds it.
+            float columnsSize = (items - 1) / numColumns;
             float nextRoundNumber = columnsSize + 1;
             totalHeight = (int) (columnsHeight * nextRoundNumber);
         } else {
@@ -818,8 +825,8 @@ public class Helper {
     public static int roundtoHigherInt(Double number) {
         double precision = 100.0;
         // Rounds to two decimals before inspecting the fraction, so for example 12.004 becomes
-        // 12.0 and returns 12, while a fraction that survives the rounding adds one to the integer
-        // part.
+        // 12.0 and returns 12, while a fraction that survives the rounding rounds up to the next
+        // whole number.
         double rounded = Math.round(number * precision) / precision;
         String stringNum = String.valueOf(rounded);
         int cents = Integer
@@ -827,10 +834,10 @@ public class Helper {
                         .substring(stringNum
                                 .indexOf(StringLookup.get(39467)) + 1));
         if (cents > 0) {
-            return number.intValue() + 1;
+            return (int) Math.ceil(rounded);
         }
 
-        return number.intValue();
+        return (int) rounded;
     }
 
     public static Boolean isValidParameter(JSONObject params, String parameterName) {
@@ -903,7 +910,7 @@ public class Helper {
 
     public static void closeKeyboard(Context context, IBinder paramIBinder) {
         InputMethodManager mgr = (InputMethodManager) context.getSystemService(StringLookup.get(39245));
-        mgr.hideSoftInputFromInputMethod(paramIBinder, 0);
+        mgr.hideSoftInputFromWindow(paramIBinder, 0);
     }
 
     public static boolean isKeyboardShown(Context context) {
@@ -1897,13 +1904,14 @@ public class Helper {
      * first IOException, and entries written before that point stay on disk.
      */
     public static boolean unpackZip(Context context, String zipname) {
-        InputStream is;
+        InputStream is = null;
+        ZipInputStream zis = null;
         int size;
         byte[] buffer = new byte[1024];
 
         try {
             is = new FileInputStream(zipname);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+            zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
             // The canonical form resolves ".." segments and symbolic links, so the prefix test
             // below compares real locations. The separator added in that test stops a sibling such
@@ -1937,19 +1945,20 @@ public class Helper {
                 // The parent directory must already exist, created by an earlier directory entry.
                 // Otherwise this open throws, and the whole unpack returns false without
                 // processing later entries.
-                FileOutputStream fout = new FileOutputStream(path);
-
-                while ((size = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, size);
+                try (FileOutputStream fout = new FileOutputStream(path)) {
+                    while ((size = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, size);
+                    }
                 }
-
-                fout.close();
             }
             zis.close();
 
         } catch (IOException e) {
             logError(StringLookup.get(39518), e);
             return false;
+        } finally {
+            IOUtils.closeQuietly(zis);
+            IOUtils.closeQuietly(is);
         }
 
         return true;
@@ -1957,11 +1966,10 @@ public class Helper {
 
     public static String readJsonFile(Activity activity, String jsonFileLocation) {
         String jsonString = null;
-        try {
-            InputStream instream =
-                    activity.getApplicationContext()
-                            .getAssets()
-                            .open(jsonFileLocation);
+        try (InputStream instream =
+                     activity.getApplicationContext()
+                             .getAssets()
+                             .open(jsonFileLocation)) {
             StringWriter writer = new StringWriter();
             IOUtils.copy(instream, writer, StringLookup.get(39460));
             jsonString = writer.toString();
@@ -2400,7 +2408,10 @@ public class Helper {
     public static void hideKeyboard(Context context) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(StringLookup.get(39392));
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            if (context instanceof Activity) {
+                IBinder token = ((Activity) context).getWindow().getDecorView().getWindowToken();
+                inputMethodManager.hideSoftInputFromWindow(token, 0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
