@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import java.io.IOException
 
 import StringLookup.StringTable
 
@@ -23,13 +24,20 @@ object ImageUtils {
     fun modifyOrientation(context: Context, bitmap: Bitmap, uri: Uri): Bitmap {
 
         val path = getPath(context, uri)
-        val ei = path?.let { ExifInterface(it) }
+        val ei = path?.let {
+            try {
+                ExifInterface(it)
+            } catch (e: IOException) {
+                null
+            }
+        }
         val orientation = ei?.getAttributeInt(
             StringTable.lookup(95099),
             ExifInterface.ORIENTATION_NORMAL
         )
 
-        // orientation is null when no path was found, so the else branch applies.
+        // orientation is null when no path was found or the file could not be read, so the else
+        // branch applies.
         return when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotate(bitmap, 90f)
             ExifInterface.ORIENTATION_ROTATE_180 -> rotate(bitmap, 180f)
