@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
@@ -108,6 +109,11 @@ public class MyHttpHelper {
             if (response.header(StringLookup.get(104030)) != null) {
                 EventBus.getDefault().post(new UnauthorisedAccessEvent(StringLookup.get(104031)));
                 responseBody = StringLookup.get(104032);
+                try {
+                    response.body().close();
+                } catch (IOException e) {
+                    Helper.logError(StringLookup.get(104034), e);
+                }
             } else {
                 try {
                     responseBody = response.body().string();
@@ -180,7 +186,7 @@ public class MyHttpHelper {
             }
             requestBody = formBody.build();
         } catch (JSONException e) {
-            // ignore
+            throw new IOException(e);
         }
 
         Request request = new Request.Builder()
@@ -208,11 +214,12 @@ public class MyHttpHelper {
         }
 
         // The body is read without catching IOException, so read failures propagate to the caller.
-        String responseBody;
-        if (response.header(StringLookup.get(104008)) != null) {
+        String responseBody = StringLookup.get(103991);
+        if (response != null && response.header(StringLookup.get(104008)) != null) {
             EventBus.getDefault().post(new UnauthorisedAccessEvent(StringLookup.get(104009)));
             responseBody = StringLookup.get(104010);
-        } else {
+            response.body().close();
+        } else if (response != null) {
             responseBody = response.body().string();
             if (responseBody.contains(StringLookup.get(104011))) {
                 EventBus.getDefault().post(new UnauthorisedAccessEvent(StringLookup.get(104009)));
@@ -278,7 +285,9 @@ public class MyHttpHelper {
                     fileName = file.getName();
                     // The content type is guessed from the file URL, and the default is kept when
                     // that guess is null.
-                    String fileUrl2 = file.toURL().openConnection().getContentType();
+                    URLConnection connection = file.toURL().openConnection();
+                    String fileUrl2 = connection.getContentType();
+                    connection.getInputStream().close();
                     if (fileUrl2 != null) {
                         fileUrl = fileUrl2;
                     }
@@ -326,6 +335,7 @@ public class MyHttpHelper {
         if (response != null && response.header(StringLookup.get(103984)) != null) {
             EventBus.getDefault().post(new UnauthorisedAccessEvent(StringLookup.get(103983)));
             responseBody = StringLookup.get(103985);
+            response.body().close();
         } else if (response != null) {
             try {
                 responseBody = response.body().string();
@@ -356,6 +366,6 @@ public class MyHttpHelper {
     }
 
     public static String post(String url) throws IOException {
-        return post(url, null);
+        return post(url, "");
     }
 }
