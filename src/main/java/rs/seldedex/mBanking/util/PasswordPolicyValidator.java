@@ -144,18 +144,17 @@ public class PasswordPolicyValidator {
                     return false;
                 }
             } else if (jsonRule.getString(StringLookup.get(102132)).equals(StringLookup.get(102143))) {
-                // An empty password throws StringIndexOutOfBoundsException here instead of failing
-                // the rule.
-                if (Helper.isNumeric(password.substring(0, 1))) {
+                // An empty password fails the rule.
+                if (password.isEmpty() || Helper.isNumeric(password.substring(0, 1))) {
                     setErrorMessage(String.format(ResourceManager.getString(ResourceConstants.CHANGE_PASSWORD, ResourceConstants.PASSWORD_POLICY_FIRST_CHAR_UPPERCASE)));
                     return false;
                 }
             } else if (jsonRule.getString(StringLookup.get(102132)).equals(StringLookup.get(102144))) {
-                // Matches need not be adjacent. For "abca", the count for 'a' starting at position
-                // 0 is 2. The scan is quadratic in the password length.
+                // Only adjacent matches count. For "abca", the count for 'a' starting at position
+                // 0 is 1. The scan is quadratic in the password length.
                 Integer i = 0;
                 Integer maxNumber = 0;
-                // For each position, count occurrences of that character from there to the end
+                // For each position, count the run of that character starting there
                 for (int index2 = 0; index2 < password.length(); index2++) {
                     String character = password.substring(index2, index2 + 1);
                     i = 0;
@@ -163,6 +162,8 @@ public class PasswordPolicyValidator {
                     while (index3 < password.length()) {
                         if (password.substring(index3, index3 + 1).equals(character)) {
                             i++;
+                        } else {
+                            break;
                         }
                         index3++;
                     }
