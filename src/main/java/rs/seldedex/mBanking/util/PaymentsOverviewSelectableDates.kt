@@ -13,7 +13,7 @@ class PaymentsOverviewSelectableDates : SelectableDates {
     /**
      * Fixed when the object is built, so an instance kept past midnight still uses the old day.
      */
-    private val currentDateMillis = Helper.getCurrentTimeAtTheStartOfTheDay()
+    private val currentDateMillis = Helper.getCurrentTimeAtTheStartOfTheDay().let { it + java.util.TimeZone.getDefault().getOffset(it) }
     /**
      * 86,400,000 ms × 365 × 5 = 157,680,000,000 ms. Multiplying by 365L moves the math to Long
      * before it passes the Int range.
