@@ -46,12 +46,13 @@ public class RzbFileUtil {
     private static int sUniqueID = 99;
 
     public static String getDocumentFileExtension(DocumentFile document) {
-		if (document != null && document.getName() != null && document.getName().length() > 0) {
+		if (document != null && document.getName() != null && document.getName().length() > 0
+			&& document.getName().lastIndexOf(StringLookup.get(93419)) >= 0) {
 		    // The result keeps the separator character itself, because substring starts at its
 		    // index.
 		    return document.getName().substring(document.getName().lastIndexOf(StringLookup.get(93419)), document.getName().length());
 		}
-		// Returned for a null document or a null or empty name.
+		// Returned for a null document, a null or empty name, or a name without the separator.
 		return StringLookup.get(93420);
     }
 
@@ -78,9 +79,12 @@ public class RzbFileUtil {
 		    // overwrites it anyway.
 		    imageFile.createNewFile();
 		    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-		    fileOutputStream.write(data);
-		    fileOutputStream.flush();
-		    fileOutputStream.close();
+		    try {
+		    	fileOutputStream.write(data);
+		    	fileOutputStream.flush();
+		    } finally {
+		    	fileOutputStream.close();
+		    }
 		    MediaScannerConnection.scanFile(context, new String[] { imageFile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
 			public void onScanCompleted(String path, Uri uri) {
 			    Log.i(StringLookup.get(1804), StringLookup.get(1802) + path + StringLookup.get(1803));
@@ -186,6 +190,7 @@ public class RzbFileUtil {
 		    try {
 		    	InputStream inputStream = contentResolver.openInputStream(uri);
 		    	if (inputStream != null) {
+		    	    try {
 					ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream(1024);
 					int len = 0;
 					while ((len = inputStream.read()) != -1) {
@@ -193,8 +198,10 @@ public class RzbFileUtil {
 					}
 					String encodeString = Base64.encodeToString(byteBuffer.toByteArray(), 0);
 					byteBuffer.close();
-					inputStream.close();
 					return encodeString;
+		    	    } finally {
+					inputStream.close();
+		    	    }
 		    	}
 		    } catch (IOException exp) {
 		    }
@@ -210,6 +217,7 @@ public class RzbFileUtil {
 		try {
 		    InputStream inputStream = contentResolver.openInputStream(uri);
 		    if (inputStream != null) {
+		      try {
 		    	ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream(4096);
 				int len = 0;
 		    	while ((len = inputStream.read()) != -1) {
@@ -217,8 +225,10 @@ public class RzbFileUtil {
 		    	}
 				String encodeString = Base64.encodeToString(byteBuffer.toByteArray(), Base64.NO_WRAP);
 				byteBuffer.close();
-				inputStream.close();
 				return encodeString;
+		      } finally {
+				inputStream.close();
+		      }
 		    }
 		} catch (IOException exp) {}
 		return null;
