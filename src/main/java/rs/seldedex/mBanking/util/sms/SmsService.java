@@ -9,6 +9,7 @@ public class SmsService {
 
     private Context context;
     private SmsMessageRuleProvider smsMessageRuleProvider;
+    private IncomingSmsReceiver smsReceiver;
 
     public SmsService(Context context, SmsMessageRuleProvider smsMessageRuleProvider) {
         this.context = context;
@@ -19,7 +20,10 @@ public class SmsService {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringLookup.lookup(21326));
 
-        IncomingSmsReceiver smsReceiver = new IncomingSmsReceiver(smsHandler, smsMessageRuleProvider);
+        if (smsReceiver != null) {
+            context.unregisterReceiver(smsReceiver);
+        }
+        smsReceiver = new IncomingSmsReceiver(smsHandler, smsMessageRuleProvider);
         context.registerReceiver(smsReceiver, intentFilter);
     }
 }
