@@ -74,4 +74,22 @@ class StandingOrderIntrabankFormTest {
         assertEquals(t.a(3880) + "1509999999999999", model.paymentFormState.error)
         assertTrue(model.paymentFormState.beneficiaryAccountNotValid)
     }
+
+    // An account edited while the bank still checks the one typed before stays to be checked: the answer for the old
+    // account doesn't clear the new one for submit. (Submitting a half-typed account gives the field an error, which
+    // the bank's answer clears, so the test knows when it came.)
+    @Test fun accountChangedWhileTheBankChecksTheOldOneStaysUnchecked() {
+        val other = server.addUser("marko", "marko", "0202990710007", "Marko", "Other", "marko@example.com")
+        server.addAccount(other, "1501000012345678", "Current account", "RSD", 0.0)
+        val model = form()
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("15010000"))
+        model.onEvent(StandingOrderIntrabankFormEvent.Submit)
+        ComponentHost.await { model.paymentFormState.beneficiaryAccountError != null }
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("1501000012345678"))
+        model.onEvent(StandingOrderIntrabankFormEvent.ValidateIbanInCore)
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("1509999999999999"))
+        ComponentHost.await { model.paymentFormState.beneficiaryAccountError == null }
+        assertNull(model.paymentFormState.beneficiaryAccountError)
+        assertTrue(model.paymentFormState.beneficiaryAccountNotValid)
+    }
 }
