@@ -17,6 +17,7 @@ import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.api.domain.AuthorizedDebitAccount
 import rs.seldedex.mBanking.api.method.retail.GetAuthorizedDebitAccounts
 import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankFormEvent
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankScreenViewModel
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankScreenViewModel.OrderBetweenCustomerAccountsUiState
@@ -91,5 +92,17 @@ class StandingOrderIntrabankFormTest {
         ComponentHost.await { model.paymentFormState.beneficiaryAccountError == null }
         assertNull(model.paymentFormState.beneficiaryAccountError)
         assertTrue(model.paymentFormState.beneficiaryAccountNotValid)
+    }
+
+    // A number of more than ten digits pasted into the recurrence field, with a period chosen, is over the period's
+    // cap like any other big count: the form keeps the cap's value instead of failing on the number.
+    @Test fun anOverlongRecurrenceIsCappedLikeAnyCountOverTheCap() {
+        val model = form()
+        model.onEvent(StandingOrderIntrabankFormEvent.SchedulePeriodSelected(SchedulePeriod(t.a(22244), "Daily")))
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("45"))
+        val capped = model.paymentFormState.recurrence
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("7"))
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("12345678901"))
+        assertEquals(capped, model.paymentFormState.recurrence)
     }
 }
