@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -20,19 +22,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import bankserver.BankServer;
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import StringLookup.StringLookup;
 import rs.seldedex.mBanking.MyApplication;
 import rs.seldedex.mBanking.controllers.PaymentControllerV4;
 import rs.seldedex.mBanking.interfaces.IPaymentProcessObserver;
 import rs.seldedex.mBanking.models.AuthenticationType;
+import rs.seldedex.mBanking.models.AuthenticationTypeDetail;
 import rs.seldedex.mBanking.models.CommissionData;
 import rs.seldedex.mBanking.models.RetailUser;
 import rs.seldedex.mBanking.models.TransactionResult;
+import rs.seldedex.mBanking.payment.plugins.vasco.RetailSignatureAuthenticationPlugin;
 import rs.seldedex.mBanking.util.Helper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,31 @@ public class PaymentRulesTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    // The PIN dialog's fields to sign: a value shorter than ten characters is signed as it is, not dropped.
+    @Test
+    public void aShortPaymentFieldIsSignedAsItIs() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = host.setup().get();
+        AuthenticationTypeDetail amount = new AuthenticationTypeDetail();
+        amount.setFieldName("amount");
+        amount.setFieldCharMax(20);
+        CommissionData offered = commission(StringLookup.get(82817));
+        offered.getAuthenticationTypes().get(0).setAuthenticationTypeDetails(Arrays.asList(amount));
+        RetailSignatureAuthenticationPlugin plugin = RetailSignatureAuthenticationPlugin.builder()
+                .commissionData(offered)
+                .data(new JSONObject().put("amount", "100.00"))
+                .context(activity)
+                .build();
+        Helper.IS_DEMO = true;
+        try {
+            plugin.authenticate(new JSONObject());
+        } finally {
+            Helper.IS_DEMO = false;
+        }
+        assertEquals(Arrays.asList("100.00"), plugin.signFields);
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
