@@ -35,6 +35,7 @@ import de.greenrobot.event.EventBus;
 
 import StringLookup.StringLookup;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.MyApplication;
 import rs.seldedex.mBanking.ResourceManager.ResourceConstants;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.events.ChangeLanguageEvent;
@@ -45,6 +46,7 @@ import rs.seldedex.mBanking.events.UnauthorisedAccessEvent;
 import rs.seldedex.mBanking.models.LegalEntityInfo;
 import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.push.PushMessageActivity;
+import rs.seldedex.mBanking.push.model.MessageData;
 import rs.seldedex.mBanking.push.model.NotificationMessage;
 import rs.seldedex.mBanking.util.ComponentViewsStack;
 import rs.seldedex.mBanking.util.Helper;
@@ -172,6 +174,21 @@ public class ShellActivitiesTest {
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         NotificationMessage forwarded = next.getExtras().getParcelable(StringLookup.get(22873));
         assertEquals("body", forwarded.getMessage());
+    }
+
+    // A tapped generic push before the app has started opens the launcher and closes itself, leaving no blank screen.
+    @Test
+    @Config(application = MyApplication.class)
+    public void pushMessageActivityClosesAfterForwardingAGenericMessage() {
+        ArrayList<MessageData> data = new ArrayList<>();
+        data.add(MessageData.create(StringLookup.lookup(79081), StringLookup.lookup(79082)));
+        Bundle extras = new Bundle();
+        extras.putParcelable(StringLookup.get(22876), NotificationMessage.create("title", "body", data));
+        extras.putString(StringLookup.get(22877), SplashScreenActivity.class.getName());
+        Intent start = intent(PushMessageActivity.class).setAction(StringLookup.get(22875)).putExtras(extras);
+        Activity push = Robolectric.buildActivity(PushMessageActivity.class, start).setup().get();
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(push.isFinishing());
     }
 
     // DemoComponent starts the demo host; an unauthorised answer ends it with RESULT_OK, which LoginActivity's
