@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import StringLookup.StringLookup;
@@ -26,6 +29,7 @@ import rs.seldedex.mBanking.components.General.Mailbox.attachment.model.Attachme
 import rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox.MessageHubInboxImpl;
 import rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox.MessageHubInboxView;
 import rs.seldedex.mBanking.models.MessageHub;
+import rs.seldedex.mBanking.util.RzbFileUtil;
 
 /**
  * The message hub inbox's presenter, as MessageHubInboxComponent drives it. The component itself can't be run
@@ -180,5 +184,12 @@ public class RetailMessageHubTest {
         assertEquals("Unknown conversation", error.getArguments().getString(StringLookup.get(39500)));
         assertTrue(!inbox.sent);
         assertEquals(1, load(presenter).size());
+    }
+
+    // A file picked for a new message whose name has no extension (NewMessageDialog.createFormAttachment reads its
+    // content type from the name) gets the default type.
+    @Test public void attachmentNamedWithoutAnExtensionGetsTheDefaultType() {
+        File scan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan");
+        assertEquals(StringLookup.get(93420), RzbFileUtil.getDocumentFileExtension(DocumentFile.fromFile(scan)));
     }
 }
