@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import bankserver.BankServer
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.TimeZone
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -15,6 +18,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config
 import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.mobrix.payments.payments_overview.filter.PaymentsOverviewFilterScreen
 import rs.seldedex.mBanking.mobrix.payments.payments_overview.model.FilterData
+import rs.seldedex.mBanking.util.PaymentsOverviewSelectableDates
 import StringLookup.StringLookup
 
 // The payments overview's filter page, as the payments graph opens it from the overview, against a mock bank.
@@ -76,5 +82,20 @@ class PaymentsOverviewFilterTest {
         server.enqueue(MockResponse().setBody(JSONObject().put(StringLookup.get(54248), "Accounts unavailable").toString()))
         compose.setContent { UnifiedDesignSystemTheme { PaymentsOverviewFilterScreen(localization, {}, {}) } }
         settle { shown("Accounts unavailable") }
+    }
+
+    // The filter's date pickers ask with each day's UTC midnight: on a phone east of UTC the phone's today can be
+    // picked, tomorrow cannot.
+    @Test fun todayCanBePickedEastOfUtc() {
+        val saved = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Belgrade"))
+            val dates = PaymentsOverviewSelectableDates()
+            val today = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+            assertTrue(dates.isSelectableDate(today))
+            assertFalse(dates.isSelectableDate(today + 86400000L))
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 }
