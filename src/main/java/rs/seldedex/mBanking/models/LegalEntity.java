@@ -26,7 +26,7 @@ public class LegalEntity {
     private LegalEntityInfo legalEntityInfo;
     private ArrayList<HashMap<String, String>> principalData;
     /**
-     * The constructor never fills this field; only setUsername assigns it.
+     * The constructor fills this field through setUsername when its key is present.
      */
     private String username;
     private String principalId;
@@ -92,10 +92,9 @@ public class LegalEntity {
             setPrincipalData(principalData);
         }
 
-        // setUserTypeId is also called for an earlier key. When both keys are present, this later
-        // value overwrites the first.
+        // This key holds the username, stored separately from the user type id read earlier.
         if (Helper.isValidParameter(jsonObject, StringLookup.lookup(101357)))
-            setUserTypeId(jsonObject.getString(StringLookup.lookup(101357)));
+            setUsername(jsonObject.getString(StringLookup.lookup(101357)));
 
         if (Helper.isValidParameter(jsonObject, StringLookup.lookup(101358)))
             setPrincipalId(jsonObject.getString(StringLookup.lookup(101358)));
@@ -420,15 +419,14 @@ public class LegalEntity {
     }
 
     /**
-     * Parses the ticket of Helper.legalEntity, not of this instance, as XML and walks three nested
-     * elements down to a string.
+     * Parses the ticket of this instance as XML and walks three nested elements down to a string.
      */
     public String getUserId()
     {
         // Any failure, such as a null or malformed ticket or a missing element, is caught here.
         // Callers then get a fixed lookup value instead of an exception.
         try {
-            return XML.toJSONObject(Helper.legalEntity.getTicket()).getJSONObject(StringLookup.lookup(101383)).getJSONObject(StringLookup.lookup(101384)).getJSONObject(StringLookup.lookup(101385)).getString(StringLookup.lookup(101386));
+            return XML.toJSONObject(this.getTicket()).getJSONObject(StringLookup.lookup(101383)).getJSONObject(StringLookup.lookup(101384)).getJSONObject(StringLookup.lookup(101385)).getString(StringLookup.lookup(101386));
         } catch (Exception e) {
             return StringLookup.lookup(101387);
         }

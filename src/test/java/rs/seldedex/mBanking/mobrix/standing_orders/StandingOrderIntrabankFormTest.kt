@@ -17,6 +17,7 @@ import rs.seldedex.mBanking.MyApplication
 import rs.seldedex.mBanking.api.domain.AuthorizedDebitAccount
 import rs.seldedex.mBanking.api.method.retail.GetAuthorizedDebitAccounts
 import rs.seldedex.mBanking.components.ComponentHost
+import rs.seldedex.mBanking.mobrix.standing_orders.data.SchedulePeriod
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankFormEvent
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankScreenViewModel
 import rs.seldedex.mBanking.mobrix.standing_orders.order_intrabank.StandingOrderIntrabankScreenViewModel.OrderBetweenCustomerAccountsUiState
@@ -73,5 +74,35 @@ class StandingOrderIntrabankFormTest {
         ComponentHost.await { model.paymentFormState.error != null }
         assertEquals(t.a(3880) + "1509999999999999", model.paymentFormState.error)
         assertTrue(model.paymentFormState.beneficiaryAccountNotValid)
+    }
+
+    // An account edited while the bank still checks the one typed before stays to be checked: the answer for the old
+    // account doesn't clear the new one for submit. (Submitting a half-typed account gives the field an error, which
+    // the bank's answer clears, so the test knows when it came.)
+    @Test fun accountChangedWhileTheBankChecksTheOldOneStaysUnchecked() {
+        val other = server.addUser("marko", "marko", "0202990710007", "Marko", "Other", "marko@example.com")
+        server.addAccount(other, "1501000012345678", "Current account", "RSD", 0.0)
+        val model = form()
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("15010000"))
+        model.onEvent(StandingOrderIntrabankFormEvent.Submit)
+        ComponentHost.await { model.paymentFormState.beneficiaryAccountError != null }
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("1501000012345678"))
+        model.onEvent(StandingOrderIntrabankFormEvent.ValidateIbanInCore)
+        model.onEvent(StandingOrderIntrabankFormEvent.BeneficiaryAccountChanged("1509999999999999"))
+        ComponentHost.await { model.paymentFormState.beneficiaryAccountError == null }
+        assertNull(model.paymentFormState.beneficiaryAccountError)
+        assertTrue(model.paymentFormState.beneficiaryAccountNotValid)
+    }
+
+    // A number of more than ten digits pasted into the recurrence field, with a period chosen, is over the period's
+    // cap like any other big count: the form keeps the cap's value instead of failing on the number.
+    @Test fun anOverlongRecurrenceIsCappedLikeAnyCountOverTheCap() {
+        val model = form()
+        model.onEvent(StandingOrderIntrabankFormEvent.SchedulePeriodSelected(SchedulePeriod(t.a(22244), "Daily")))
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("45"))
+        val capped = model.paymentFormState.recurrence
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("7"))
+        model.onEvent(StandingOrderIntrabankFormEvent.RecurrenceChanged("12345678901"))
+        assertEquals(capped, model.paymentFormState.recurrence)
     }
 }

@@ -57,6 +57,8 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
 
     private val currencies = mutableListOf<String>()
 
+    private var creditAccountsJob: Job? = null
+
     private val validateMandatoryFieldUseCase = ValidateMandatoryFieldUseCase(localizer, application)
     private val validatePaymentDetailsFieldUseCase = ValidatePaymentDetailsFieldUseCase(localizer, application)
     private val validateAmountUseCase = ValidateAmountUseCase(localizer, application)
@@ -89,7 +91,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
                         // once getDebitAccounts has succeeded.
                         _uiState.value = (_uiState.value as OrderBetweenCustomerAccountsUiState.Success).copy(
                             creditAccounts = null,
-                            currencies = currencies
+                            currencies = currencies.toList()
                         )
                         getCreditAccounts(event.account.accountNumber, event.account.productCodeCore)
                     }
@@ -107,7 +109,7 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
                         }
 
                         _uiState.value = (_uiState.value as OrderBetweenCustomerAccountsUiState.Success).copy(
-                            currencies = currencies
+                            currencies = currencies.toList()
                         )
                     }
                 }
@@ -126,21 +128,22 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
             }
             is StandingOrderBetweenCustomerAccountsFormEvent.RecurrenceChanged -> {
                 // Recurrence is capped per schedule period at 30, 52 or 12. Values above the cap
-                // are replaced by a fixed value for that period. The exempt value skips toInt; any
-                // other non-numeric input throws NumberFormatException. If no period code matches,
+                // are replaced by a fixed value for that period. The exempt value skips the parse;
+                // any other input that is no Int, such as a pasted number of more than ten digits,
+                // counts as above the cap. If no period code matches,
                 // including when no period is set, the event leaves recurrence unchanged.
                 if ((paymentFormState.schedulePeriod?.code).equals(t.a(50887))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 30)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 30)
                         paymentFormState.copy(recurrence = t.a(50889))
                     else
                         paymentFormState.copy(recurrence = event.value)
                 } else if ((paymentFormState.schedulePeriod?.code).equals(t.a(50890))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 52)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 52)
                         paymentFormState.copy(recurrence = t.a(50891))
                     else
                         paymentFormState.copy(recurrence = event.value)
                 } else if ((paymentFormState.schedulePeriod?.code).equals(t.a(50892))) {
-                    paymentFormState = if (!(event.value == t.a(50888)) && event.value.toInt() > 12)
+                    paymentFormState = if (!(event.value == t.a(50888)) && (event.value.toIntOrNull() ?: Int.MAX_VALUE) > 12)
                         paymentFormState.copy(recurrence = t.a(50893))
                     else
                         paymentFormState.copy(recurrence = event.value)
@@ -272,7 +275,8 @@ class StandingOrderBetweenCustomerAccountsScreenViewModel(
 
     private fun getCreditAccounts(debitAccountNumber: String?, productCodeCore : String?) {
 
-        viewModelScope.launch {
+        creditAccountsJob?.cancel()
+        creditAccountsJob = viewModelScope.launch {
 
             val jsonObject = JSONObject()
             jsonObject.put(t.a(45055), t.a(45056))
