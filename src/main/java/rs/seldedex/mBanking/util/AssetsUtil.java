@@ -2,12 +2,13 @@ package rs.seldedex.mBanking.util;
 
 import android.content.res.AssetManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import org.apache.commons.io.IOUtils;
 
 import stringprotection.StringLookup;
 
@@ -65,22 +66,9 @@ public class AssetsUtil
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
-            closeQuietly(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
             return false;
-        }
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-            return;
-        try
-        {
-            c.close();
-        }
-        catch (IOException ignored)
-        {
         }
     }
 
