@@ -16,7 +16,6 @@ import android.widget.TextView;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import rs.seldedex.mBanking.MyApplication;
 import rs.seldedex.mBanking.ResourceManager.CSSProperties;
@@ -117,21 +116,21 @@ public class BranchDetailsDialog extends DialogFragment {
                 String workingHours = StringLookup.get(32840);
                 try {
                     // Needs entries 0 and 4 in dayWorkHours. The catch covers only JSONException.
-                    String dayMonday = ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32839));
+                    String dayMonday = branch.getDayWorkHours().get(0).getString(StringLookup.get(32839));
                     // Title-cases the day name, e.g. "aBC" becomes "Abc". The name must be
                     // non-empty.
                     dayMonday = dayMonday.substring(0, 1).toUpperCase() + dayMonday.substring(1).toLowerCase();
                     workingHours += dayMonday;
                     workingHours += StringLookup.get(32838);
-                    String dayFriday = ((JSONObject) branch.getDayWorkHours().get(4)).getString(StringLookup.get(32839));
+                    String dayFriday = branch.getDayWorkHours().get(4).getString(StringLookup.get(32839));
                     dayFriday = dayFriday.substring(0, 1).toUpperCase() + dayFriday.substring(1).toLowerCase();
                     workingHours += dayFriday;
                     workingHours += StringLookup.get(32837);
                     // Opening and closing times come from entry 0 only, so the range shows the
                     // first entry's hours.
-                    workingHours += ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32836));
+                    workingHours += branch.getDayWorkHours().get(0).getString(StringLookup.get(32836));
                     workingHours += StringLookup.get(32838);
-                    workingHours += ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32835));
+                    workingHours += branch.getDayWorkHours().get(0).getString(StringLookup.get(32835));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -140,19 +139,19 @@ public class BranchDetailsDialog extends DialogFragment {
             } else if (branch.getBranchTypeCode().equals(StringLookup.get(32841))) {
                 String workingHours = StringLookup.get(32840);
                 try {
-                    String dayMonday = ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32839));
+                    String dayMonday = branch.getDayWorkHours().get(0).getString(StringLookup.get(32839));
                     dayMonday = dayMonday.substring(0, 1).toUpperCase() + dayMonday.substring(1).toLowerCase();
                     workingHours += dayMonday;
                     workingHours += StringLookup.get(32838);
                     // This type takes its end day from entry 6, so it needs at least seven
                     // entries.
-                    String daySunday = ((JSONObject) branch.getDayWorkHours().get(6)).getString(StringLookup.get(32839));
+                    String daySunday = branch.getDayWorkHours().get(6).getString(StringLookup.get(32839));
                     daySunday = daySunday.substring(0, 1).toUpperCase() + daySunday.substring(1).toLowerCase();
                     workingHours += daySunday;
                     workingHours += StringLookup.get(32837);
-                    workingHours += ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32836));
+                    workingHours += branch.getDayWorkHours().get(0).getString(StringLookup.get(32836));
                     workingHours += StringLookup.get(32838);
-                    workingHours += ((JSONObject) branch.getDayWorkHours().get(0)).getString(StringLookup.get(32835));
+                    workingHours += branch.getDayWorkHours().get(0).getString(StringLookup.get(32835));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

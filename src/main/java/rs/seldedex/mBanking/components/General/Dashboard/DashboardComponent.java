@@ -129,7 +129,7 @@ public abstract class DashboardComponent extends BaseComponent implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		LayoutInflater li = (LayoutInflater) inflater;
+		LayoutInflater li = inflater;
 
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		llContent = (LinearLayout) rootView.findViewById(R.id.llContent);

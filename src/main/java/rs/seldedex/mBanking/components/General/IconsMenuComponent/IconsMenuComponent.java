@@ -71,7 +71,7 @@ public class IconsMenuComponent extends BaseComponent {
         for (int i = 0; i < menu.size(); i++) {
             if (menu.get(i).getChildPages().size() > 0) {
                 for (int j = 0; j < menu.get(i).getChildPages().size(); j++) {
-                    pageArrayList.add((Page)menu.get(i).getChildPages().get(j));
+                    pageArrayList.add(menu.get(i).getChildPages().get(j));
                 }
             } else {
                 pageArrayList.add(menu.get(i));

@@ -1649,8 +1649,8 @@ public class LoginComponent extends BaseComponent implements IThemeAcquired, IPi
         for (int i = 0; i < Menu.pages.size(); i++) {
             if (Menu.pages.get(i).getChildPages().size() > 0) {
                 for (int j = 0; j < Menu.pages.get(i).getChildPages().size(); j++) {
-                    if (((Page) Menu.pages.get(i).getChildPages().get(j)).getDisplayInMenu()) {
-                        menuItems.add((Page) Menu.pages.get(i).getChildPages().get(j));
+                    if (Menu.pages.get(i).getChildPages().get(j).getDisplayInMenu()) {
+                        menuItems.add(Menu.pages.get(i).getChildPages().get(j));
                     }
                 }
             } else {

@@ -2776,8 +2776,8 @@ public class PinLoginComponent extends BaseComponent implements IThemeAcquired, 
             if (Menu.pages.get(i).getChildPages().size() > 0) {
                 for (int j = 0; j < Menu.pages.get(i).getChildPages().size(); j++) {
 
-                    if (((Page) Menu.pages.get(i).getChildPages().get(j)).getDisplayInMenu())
-                        array.add((Page) Menu.pages.get(i).getChildPages().get(j));
+                    if (Menu.pages.get(i).getChildPages().get(j).getDisplayInMenu())
+                        array.add(Menu.pages.get(i).getChildPages().get(j));
                 }
             } else {
                 array.add(Menu.pages.get(i));

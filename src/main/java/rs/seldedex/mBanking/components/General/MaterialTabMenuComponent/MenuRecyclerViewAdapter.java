@@ -100,7 +100,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
 
     private boolean childPageActive(Page page) {
         for (int i = 0; i < page.getChildPages().size(); i++) {
-            if (((Page) page.getChildPages().get(i)).getIsActive() == true) {
+            if (page.getChildPages().get(i).getIsActive() == true) {
                 return true;
             }
         }
@@ -116,7 +116,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
             //mark the matching child page of the current page as active
             if (pages.get(i).getChildPages() != null && pages.get(i).getChildPages().size() > 0) {
                 for (int j = 0; j < pages.get(i).getChildPages().size(); j++) {
-                    ((Page) pages.get(i).getChildPages().get(j)).setIsActive(((Page) pages.get(i).getChildPages().get(j)).getPageId().equals(pageId));
+                    pages.get(i).getChildPages().get(j).setIsActive(pages.get(i).getChildPages().get(j).getPageId().equals(pageId));
                 }
             }
         }

@@ -102,7 +102,7 @@ public class NavigationDrawerMenu extends Fragment implements INavigationMenuAct
         TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
         ResourceManager.setStyle(tvTitle, CSSProperties.SIDEMENU_TITLE);
         tvTitle.setText(ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.SIDEMENU_TITLE));
-        View sectionDivider = (View) v.findViewById(R.id.separator);
+        View sectionDivider = v.findViewById(R.id.separator);
         ResourceManager.setStyle(sectionDivider, CSSProperties.SIDEMENU_SEPARATOR);
 
         RelativeLayout menu_header = (RelativeLayout) v.findViewById(R.id.navigationHeader);
@@ -491,7 +491,7 @@ public class NavigationDrawerMenu extends Fragment implements INavigationMenuAct
 
             for (int i = 0; i < page.getMetaProperties().size(); i++) {
 
-                MetaProperty metaProperty = (MetaProperty) page.getMetaProperties().get(i);
+                MetaProperty metaProperty = page.getMetaProperties().get(i);
 
                 if (metaProperty.getName().equals(StringLookup.lookup(39896)) && metaProperty.getValue().equals(StringLookup.lookup(39897))) {
                     isGroupPage = true;
@@ -517,7 +517,7 @@ public class NavigationDrawerMenu extends Fragment implements INavigationMenuAct
 
             for (int i = 0; i < page.getMetaProperties().size(); i++) {
 
-                MetaProperty metaProperty = (MetaProperty) page.getMetaProperties().get(i);
+                MetaProperty metaProperty = page.getMetaProperties().get(i);
 
                 if (metaProperty.getName().equals(StringLookup.lookup(39893)) && metaProperty.getValue().equals(StringLookup.lookup(39894))) {
                     showTitle = false;
@@ -551,8 +551,8 @@ public class NavigationDrawerMenu extends Fragment implements INavigationMenuAct
 
                 for (int j = 0; j < pageSections.get(i).getChildPages().size(); j++) {
 
-                    if (((Page) pageSections.get(i).getChildPages().get(j)).getDisplayInMenu())
-                        childPagesForTopLevelPage.add((Page) pageSections.get(i).getChildPages().get(j));
+                    if (pageSections.get(i).getChildPages().get(j).getDisplayInMenu())
+                        childPagesForTopLevelPage.add(pageSections.get(i).getChildPages().get(j));
                 }
 
                 childPages.put(pageSections.get(i).getPageId(), childPagesForTopLevelPage);

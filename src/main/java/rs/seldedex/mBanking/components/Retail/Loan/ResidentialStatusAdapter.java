@@ -60,7 +60,7 @@ public class ResidentialStatusAdapter extends ArrayAdapter<String> {
             if (accCur instanceof String) {
                 ResourceManager.setStyle(holder.tvCurrency, CSSProperties.ACCOUNT_CURRENCY_DROPDOWN_SELECTED_VALUE);
                 holder.ivArrow.setImageDrawable(ResourceManager.loadImage(StringLookup.lookup(83115)));
-                holder.tvCurrency.setText((String) accCur);
+                holder.tvCurrency.setText(accCur);
                 // Dark mode overrides the text and background colours set by the style above, so
                 // it has to run after setStyle.
                 if(SystemThemeUtil.isDarkMode(getContext())) {

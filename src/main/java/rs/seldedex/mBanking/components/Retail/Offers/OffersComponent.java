@@ -34,7 +34,6 @@ import rs.seldedex.mBanking.components.vasco.VascoController;
 import rs.seldedex.mBanking.events.EmptyStateEvent;
 import rs.seldedex.mBanking.interfaces.ISetupPin;
 import rs.seldedex.mBanking.models.Offers;
-import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.mvp.lce.MvpLceFragment;
 import rs.seldedex.mBanking.util.Helper;
 import rs.seldedex.mBanking.vasco.VascoDataEncryption;
@@ -173,7 +172,7 @@ public class OffersComponent extends MvpLceFragment<LinearLayout, List<Offers>, 
 
         // This assumes the page has at least one child page, since the first one is handed to the
         // adapter along with productCodes.
-        adapter = new OffersAdapter(getActivity(), newList, (Page) getPage().getChildPages().get(0), productCodes, getActivity());
+        adapter = new OffersAdapter(getActivity(), newList, getPage().getChildPages().get(0), productCodes, getActivity());
         offersList.setAdapter(adapter);
     }
 

@@ -479,7 +479,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     @Override
     public void attachList(List<MessageHub> hubs, String index) {
 
-        ((MessageHubInboxPresenter) getPresenter()).getAttachmentList(hubs, index, String.valueOf(hubs.get(0).getPostID()));
+        getPresenter().getAttachmentList(hubs, index, String.valueOf(hubs.get(0).getPostID()));
     }
 
     @Override

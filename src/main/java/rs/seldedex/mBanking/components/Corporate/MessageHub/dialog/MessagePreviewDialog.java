@@ -274,7 +274,7 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
         TextView tvMessage = new TextView(context);
         LinearLayout.LayoutParams llParam = null, linearParam = null;
         // The divider height is 8 raw pixels, while its margins are converted from dp.
-        llParam = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, 8);
+        llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 8);
         LinearLayout ll = new LinearLayout(context);
         llParam.topMargin = Helper.convertDpToPixel(20);
         llParam.bottomMargin = Helper.convertDpToPixel(10);

@@ -139,7 +139,7 @@ public class CurrencyExchangeCorporateAdapter extends BaseAdapter {
 		
 		// The flag image name is the currency code followed by a fixed suffix. A row without a
 		// code yields a name starting with "null".
-		String imageName = (String) data.get(position).get(StringLookup.lookup(17202)) + StringLookup.lookup(17203);
+		String imageName = data.get(position).get(StringLookup.lookup(17202)) + StringLookup.lookup(17203);
 		holder.ivCurrencyFlag.setImageDrawable(ResourceManager.loadImage(imageName));
 	
 		return convertView;

@@ -1150,7 +1150,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
         // Code points 97 and above are replaced by their value minus 87, so 'a' becomes 10 and 'z'
         // becomes 35. Anything below 97, uppercase letters included, is copied unchanged.
         for(int i = 0; i < result.length(); i++){
-            if((k = (int) result.codePointAt(i)) >= 97){
+            if((k = result.codePointAt(i)) >= 97){
                 _result += String.valueOf((k - 87));
             }else{
                 _result += result.charAt(i);
@@ -1195,7 +1195,7 @@ public class DomesticFreeOrderCorporateComponent extends BaseComponent implement
             // of any length. For the digits 1234 it steps through 1, 12, 26 (123 % 97) and 70 (264
             // % 97).
             for(int i = 0; i < referenceNumber.length(); i++){
-                digits = (digits * 10 + ((int) referenceNumber.codePointAt(i)) - 48) % 97;
+                digits = (digits * 10 + referenceNumber.codePointAt(i) - 48) % 97;
             }
 
             // Because digits is always in 0..96, only control values 2 to 98 can pass; a control

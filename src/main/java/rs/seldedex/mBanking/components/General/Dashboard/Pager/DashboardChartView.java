@@ -214,7 +214,7 @@ public class DashboardChartView extends LinearLayout {
         // Set chart diameter
         FrameLayout.LayoutParams newPieChartParams = new FrameLayout.LayoutParams(padding, padding);
         // offset pie chart
-        newPieChartParams.setMargins((int) (0), (int) (0), (int) (0), (int) (0));
+        newPieChartParams.setMargins(0, 0, 0, 0);
         mPieChart.setLayoutParams(newPieChartParams);
 
         // area container

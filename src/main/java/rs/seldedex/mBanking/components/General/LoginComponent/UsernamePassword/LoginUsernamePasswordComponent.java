@@ -666,8 +666,8 @@ public class LoginUsernamePasswordComponent extends BaseComponent implements ITh
         for (int i = 0; i < Menu.pages.size(); i++) {
             if (Menu.pages.get(i).getChildPages().size() > 0) {
                 for (int y = 0; y < Menu.pages.get(i).getChildPages().size(); y++) {
-                    if (((Page) Menu.pages.get(i).getChildPages().get(y)).getDisplayInMenu()) {
-                        pagesInDrawer.add((Page) Menu.pages.get(i).getChildPages().get(y));
+                    if (Menu.pages.get(i).getChildPages().get(y).getDisplayInMenu()) {
+                        pagesInDrawer.add(Menu.pages.get(i).getChildPages().get(y));
                     }
                 }
             } else {

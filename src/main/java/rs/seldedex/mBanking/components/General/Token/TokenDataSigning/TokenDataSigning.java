@@ -132,7 +132,7 @@ public class TokenDataSigning extends BaseTokenComponent implements IPinEntered,
             // Input order passed to the signature follows the field order of the type.
             numberOfFields = vascoData.getVascoType().getFields().size();
             for (int i = 0 ;i < numberOfFields; i ++) {
-                VascoTypeField vascoTypeField = (VascoTypeField) vascoData.getVascoType().getFields().get(i);
+                VascoTypeField vascoTypeField = vascoData.getVascoType().getFields().get(i);
 
                 String fieldName = vascoTypeField.getName();
                 if (ResourceManager.resourseKeyExists(ResourceConstants.TOKEN_DATA_SINGING, fieldName)) {

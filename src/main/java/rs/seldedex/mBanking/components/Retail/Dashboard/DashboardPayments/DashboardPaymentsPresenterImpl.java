@@ -105,7 +105,7 @@ public class DashboardPaymentsPresenterImpl extends MvpBasePresenter<DashboardPa
                         ArrayList<PaymentsOverview> paymentsOverview = new ArrayList<>();
 
                         for (int i = 0; i < abstractVOs.size(); i++) {
-                            paymentsOverview.add(new PaymentsOverview((HashMap)abstractVOs.get(i)));
+                            paymentsOverview.add(new PaymentsOverview(abstractVOs.get(i)));
                         }
 
                         // The fragment may be gone by the time the response arrives.

@@ -71,7 +71,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     // getJSONArray throws if any element is not an array, and the
                                     // whole list is then dropped.
-                                    preview.add(Helper.mapArrayWithGridDefinitions(gridName, Helper.systemParameters, (JSONArray) resultArray.getJSONArray(i)));
+                                    preview.add(Helper.mapArrayWithGridDefinitions(gridName, Helper.systemParameters, resultArray.getJSONArray(i)));
                                 }
 
                                 for (int i = 0; i < preview.size(); i++) {
@@ -163,7 +163,7 @@ public class LatestTransactionsImpl extends MvpBasePresenter<LatestTransactionsV
                                     List<HashMap<String, String>> preview = new ArrayList<>();
                                     List<AccountTurnover> data = new ArrayList<>();
                                     for (int i = 0; i < element.length(); i++) {
-                                        preview.add(Helper.mapArrayWithGridDefinitions(StringLookup.get(94502), Helper.systemParameters, (JSONArray) element.getJSONArray(i)));
+                                        preview.add(Helper.mapArrayWithGridDefinitions(StringLookup.get(94502), Helper.systemParameters, element.getJSONArray(i)));
                                     }
 
                                     for (int i = 0; i < preview.size(); i++) {

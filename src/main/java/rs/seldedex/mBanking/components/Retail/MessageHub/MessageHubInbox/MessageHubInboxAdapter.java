@@ -274,7 +274,7 @@ public class MessageHubInboxAdapter extends RecyclerView.Adapter<MessageHubInbox
             cbMessage = (CheckBox) v.findViewById(R.id.cbMessage);
             ivOptions = (ImageView) v.findViewById(R.id.ivOptions);
             ivAttachment = (ImageView) v.findViewById(R.id.ivAttachment);
-            separatorView = (View) v.findViewById(R.id.separatorView);
+            separatorView = v.findViewById(R.id.separatorView);
             v.setOnCreateContextMenuListener(this);
 
             if(SystemThemeUtil.isDarkMode(v.getContext())) {

@@ -132,7 +132,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
      */
     @Override
     public void loadData(boolean pullToRefresh) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getThreadListPreview(getInitialDateFrom(), getInitialDateTo(), null, null, StringLookup.get(95121));
     }
 
@@ -202,7 +202,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
         // Threads are loaded only after onRegisterUserSuccess. The promotions list is read once
         // from the SDK and not reloaded here.
         if (!isPromotionsWidget) {
-            MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+            MessageHubInboxPresenter presenter = getPresenter();
             presenter.registerUser();
         } else {
             // Promotions need no async load, so the content state is shown immediately.
@@ -306,7 +306,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     @Override
     public void showSuccessDialog() {
         newMessageDialog.dismiss();
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getThreadListPreview(getInitialDateFrom(), getInitialDateTo(), null, null, StringLookup.get(95139));
     }
 
@@ -390,7 +390,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
         List<String> ids = new ArrayList<>();
 
         if (id != null) {
-            MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+            MessageHubInboxPresenter presenter = getPresenter();
             presenter.getDeleteThread(id);
         } else {
             for (int i = 0; i < messageHubAdapter.getItemCount(); i++) {
@@ -422,7 +422,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
                 }
             }
             if (json.length() > 0) {
-                MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+                MessageHubInboxPresenter presenter = getPresenter();
                 presenter.getUpdatePostStatus(json);
             }
         } catch (JSONException e) {
@@ -446,7 +446,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
             }
 
             if (json.length() > 0) {
-                MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+                MessageHubInboxPresenter presenter = getPresenter();
                 presenter.getUpdatePostStatus(json);
             }
         } catch (JSONException e) {
@@ -474,13 +474,13 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void onFilteredMessages(String categoryState, int categoryType, String dateFrom, String dateTo) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getThreadListPreview(dateFrom, dateTo, categoryState, String.valueOf(categoryType), StringLookup.get(95127));
     }
 
     @Override
     public void sendMessage(Integer postTypeID, String title, String body, JSONObject o) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getSubmit(postTypeID, o, title, body);
     }
 
@@ -488,13 +488,13 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     public void previewMessage(String filters, String postID) {
         // Stored so the status update in the preview callbacks targets the post that was opened.
         this.postID = postID;
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getThreadPreviewWithFilter(filters);
     }
 
     @Override
     public void showPreviewMessageDialog(final List<MessageHub> messages, String postID) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         // Uses the stored postID from previewMessage, not the parameter.
         presenter.getUpdateStatus(this.postID);
 
@@ -504,7 +504,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void showPreviewMessageDialogWithAttach(final List<MessageHub> messages, String postID, List<AttachmentListResponse> list) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         // Same as showPreviewMessageDialog: the status update uses the stored postID.
         presenter.getUpdateStatus(this.postID);
 
@@ -514,7 +514,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void refreshList() {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getThreadListPreview(getInitialDateFrom(), getInitialDateTo(), null, null, StringLookup.get(95136));
         // The sticky post lets subscribers that register later still receive the refresh.
         messageHubAdapter.notifyDataSetChanged();
@@ -523,7 +523,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void attachList(List<MessageHub> m, String postID) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         // Takes the post id from the first message, so m must not be empty.
         presenter.getAttachmentList(m, postID, String.valueOf(m.get(0).getPostID()));
     }
@@ -537,7 +537,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void onRegisterUserSuccess() {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getPostTypeForFilter();
         presenter.getThreadListPreview(getInitialDateFrom(), getInitialDateTo(), null, null, StringLookup.get(95132));
     }
@@ -572,7 +572,7 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     @Override
     public void archivedMessage(String threadId) {
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getDeleteThread(threadId);
         messageHubAdapter.notifyDataSetChanged();
     }
@@ -585,14 +585,14 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
 
     private void saveAttachment(String id) {
         showProgressDialog();
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getAttachments(id);
     }
 
     @Override
     public void onDownloadAttachment(Integer attachmentID, Integer postID) {
         showProgressDialog();
-        MessageHubInboxPresenter presenter = (MessageHubInboxPresenter) getPresenter();
+        MessageHubInboxPresenter presenter = getPresenter();
         presenter.getAttachmentDownload(postID, attachmentID);
     }
 

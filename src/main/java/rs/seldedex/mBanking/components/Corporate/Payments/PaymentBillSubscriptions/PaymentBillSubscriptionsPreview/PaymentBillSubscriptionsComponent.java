@@ -33,7 +33,6 @@ import rs.seldedex.mBanking.events.PreselectedAccountEvent;
 import rs.seldedex.mBanking.interfaces.ICallMethod;
 import rs.seldedex.mBanking.interfaces.IOpenDialog;
 import rs.seldedex.mBanking.interfaces.ISetAccountsOnDetails;
-import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.PaymentBillSubscription;
 import rs.seldedex.mBanking.models.TreasuryData;
 import rs.seldedex.mBanking.mvp.lce.MvpLceFragment;
@@ -322,7 +321,7 @@ public class PaymentBillSubscriptionsComponent
         // Child page index 1 must be the details page. Both events are sticky so that page
         // receives them even if it registers after they are posted, and selectedProduct may still
         // be null when no product was chosen.
-        PageController.getInstance().goToPage((Page) this.getPage().getChildPages().get(1));
+        PageController.getInstance().goToPage(this.getPage().getChildPages().get(1));
         EventBus.getDefault().postSticky(new GoToBillSubDetailsEvent(StringLookup.get(57443), paymentBillSubscription));
         EventBus.getDefault().postSticky(new PreselectedAccountEvent(selectedProduct));
     }

@@ -172,7 +172,7 @@ public class AccountHistoryPresenter extends TransactionsPresenterImpl
 					array = array.getJSONArray(1);
 					for(int i = 0; i < array.length(); i++)
 					{
-						HashMap<String, String> entry = (HashMap<String, String>) Helper.mapArrayWithGridDefinitions(state.getGridName(), Helper.systemParameters,
+						HashMap<String, String> entry = Helper.mapArrayWithGridDefinitions(state.getGridName(), Helper.systemParameters,
 								array.getJSONArray(i));
 						result.add(entry);
 					}

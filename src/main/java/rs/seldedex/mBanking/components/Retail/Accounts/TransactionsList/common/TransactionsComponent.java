@@ -121,7 +121,7 @@ public abstract class TransactionsComponent extends MvpLceFragment<SwipeRefreshL
         // other sources ignore them.
         if (mWidgetState != null && event.isFrom(mWidgetState.getDataSource())) {
             if (getPresenter() == null) {
-                setPresenter((TransactionsPresenter) createPresenter());
+                setPresenter(createPresenter());
             }
             mSelectedProduct = event.getSelectedProduct();
             setVisibility(true);

@@ -32,7 +32,6 @@ import rs.seldedex.mBanking.events.GoToBillSubDetailsEvent;
 import rs.seldedex.mBanking.events.PreselectedAccountEvent;
 import rs.seldedex.mBanking.interfaces.ICallMethod;
 import rs.seldedex.mBanking.interfaces.ISetAccountsOnDetails;
-import rs.seldedex.mBanking.models.Page;
 import rs.seldedex.mBanking.models.PaymentBillSubscription;
 import rs.seldedex.mBanking.mvp.lce.MvpLceFragment;
 import rs.seldedex.mBanking.util.Helper;
@@ -290,7 +289,7 @@ public class PaymentBillSubscriptionsComponent extends MvpLceFragment<LinearLayo
         // Child page index 1 must exist, or get throws. The events are sticky, so the target page
         // receives them when it registers. selectedProduct is null if no product event has
         // arrived.
-        PageController.getInstance().goToPage((Page) getPage().getChildPages().get(1));
+        PageController.getInstance().goToPage(getPage().getChildPages().get(1));
         EventBus.getDefault().postSticky(new GoToBillSubDetailsEvent(StringLookup.lookup(37792), paymentBillSubscription));
         EventBus.getDefault().postSticky(new PreselectedAccountEvent(selectedProduct));
     }

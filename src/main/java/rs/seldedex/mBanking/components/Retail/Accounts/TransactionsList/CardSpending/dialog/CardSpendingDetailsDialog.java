@@ -180,8 +180,8 @@ public class CardSpendingDetailsDialog extends DialogFragment {
             }
         });
 
-        View basicDisputeLayout = (View)v.findViewById(R.id.basic_dispute_layout);
-        View extendedDisputeLayout = (View)v.findViewById(R.id.extended_dispute_layout);
+        View basicDisputeLayout = v.findViewById(R.id.basic_dispute_layout);
+        View extendedDisputeLayout = v.findViewById(R.id.extended_dispute_layout);
         TextView tvDisputeId = (TextView)v.findViewById(R.id.tvDisputeId);
         TextView tvDisputeStatus = (TextView)v.findViewById(R.id.tvDisputeStatus);
         // The null check comes first so a missing disputable value takes the basic layout instead
@@ -204,7 +204,7 @@ public class CardSpendingDetailsDialog extends DialogFragment {
             extendedDisputeLayout.setVisibility(View.GONE);
         }
 
-        View disputeSeparator = (View)v.findViewById(R.id.dispute_separator);
+        View disputeSeparator = v.findViewById(R.id.dispute_separator);
         // This only switches the dispute row on. When the flag is false, visibility stays whatever
         // the layout declares.
         if (enableCardDispute) {
