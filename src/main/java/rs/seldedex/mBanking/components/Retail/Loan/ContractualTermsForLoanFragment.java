@@ -129,10 +129,10 @@ public class ContractualTermsForLoanFragment extends Fragment {
         MaximumApplicableAmount = b.getDouble(StringLookup.get(42644));
         SelectedOfferId = b.getInt(StringLookup.get(42645));
 
-        // Mode 0 is MODE_PRIVATE. Absent string entries fall back to the same default lookup
+        // Absent string entries fall back to the same default lookup
         // value, and an absent tenor falls back to 0.
         SharedPreferences pref = requireActivity().getSharedPreferences(StringLookup.get(42646),
-                0);
+                Context.MODE_PRIVATE);
 
         LoanAmount = pref.getString(StringLookup.get(42647), StringLookup.get(42648));
         TenorValue = pref.getInt(StringLookup.get(42649), 0);
@@ -280,7 +280,7 @@ public class ContractualTermsForLoanFragment extends Fragment {
                 // This is a different preferences file from the one read in onCreate. clear()
                 // removes every entry in it before the repayment day is written.
                 SharedPreferences pref = context.getSharedPreferences(
-                        StringLookup.get(66073), 0);
+                        StringLookup.get(66073), Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
