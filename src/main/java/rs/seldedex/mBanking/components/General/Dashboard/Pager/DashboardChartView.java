@@ -326,7 +326,7 @@ public class DashboardChartView extends LinearLayout {
             Drawable mImg = ResourceManager.loadImage(iconFolder + iconFileName);
             // SRC_ATOP paints white only where the icon is opaque, keeping its shape.
             if (SystemThemeUtil.isDarkMode(getContext())) {
-                mImg.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+                mImg.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             }
 
             mProductIcon.setImageDrawable(mImg);

@@ -3,6 +3,7 @@ package rs.seldedex.mBanking.components.Retail.Payments.Templates;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public class EditTemplateDialog extends DialogFragment {
 
             Drawable deleteIcon = ResourceManager.loadImage(StringLookup.lookup(81511));
             if (SystemThemeUtil.isDarkMode(view.getContext()))
-                deleteIcon.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP);
+                deleteIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             ivDelete.setImageDrawable(deleteIcon);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
