@@ -506,14 +506,14 @@ public class PhotoPayComponent extends MvpFragment<PhotoPayView, PhotoPayPresent
     }
 
     /**
-     * i and i1 are width and height, and the margins are 7% of each. For example, 1080x1920 gives
+     * The margins are 7% of the width and height. For example, 1080x1920 gives
      * horizontal margins of 75 and vertical margins of 134.
      */
     @Override
-    public void onSizeChanged(int i, int i1) {
+    public void onSizeChanged(int width, int height) {
         // calculate horizontal and vertical margins for status text
-        int _85_percent_h = (int) (i * 0.07);
-        int _85_percent_v = (int) (i1 * 0.07);
+        int _85_percent_h = (int) (width * 0.07);
+        int _85_percent_v = (int) (height * 0.07);
 
         // update margins for status text
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mStatusTextView.getLayoutParams();
