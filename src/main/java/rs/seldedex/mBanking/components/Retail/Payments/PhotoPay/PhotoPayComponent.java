@@ -512,15 +512,15 @@ public class PhotoPayComponent extends MvpFragment<PhotoPayView, PhotoPayPresent
     @Override
     public void onSizeChanged(int width, int height) {
         // calculate horizontal and vertical margins for status text
-        int _85_percent_h = (int) (width * 0.07);
-        int _85_percent_v = (int) (height * 0.07);
+        int horizontalMargin = (int) (width * 0.07);
+        int verticalMargin = (int) (height * 0.07);
 
         // update margins for status text
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mStatusTextView.getLayoutParams();
         // Only the vertical margin is compared, so a width change alone leaves the margins as they
         // were.
-        if (layoutParams.bottomMargin != _85_percent_v) {
-            layoutParams.setMargins(_85_percent_h, _85_percent_v, _85_percent_h, _85_percent_v);
+        if (layoutParams.bottomMargin != verticalMargin) {
+            layoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
             mStatusTextView.setLayoutParams(layoutParams);
         }
     }
