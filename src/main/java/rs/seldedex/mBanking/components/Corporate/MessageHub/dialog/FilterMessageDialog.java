@@ -87,8 +87,8 @@ public class FilterMessageDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No frame, plus the full-screen style. onStart stretches the window to the stored screen
         // size.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
