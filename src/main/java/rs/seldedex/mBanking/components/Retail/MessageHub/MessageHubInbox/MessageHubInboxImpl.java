@@ -604,12 +604,12 @@ public class MessageHubInboxImpl extends MvpBasePresenter<MessageHubInboxView> i
      * body.
      */
     @Override
-    public void getAttachmentDownload(Integer tmEnd, Integer kwd) {
+    public void getAttachmentDownload(Integer postID, Integer attachmentID) {
         JSONObject obj = new JSONObject();
 
         try {
-            obj.put(StringLookup.get(60612), tmEnd);
-            obj.put(StringLookup.get(60613), kwd);
+            obj.put(StringLookup.get(60612), postID);
+            obj.put(StringLookup.get(60613), attachmentID);
 
             RetailService retailService = new RetailService();
             Promise promise = retailService.getPromise();

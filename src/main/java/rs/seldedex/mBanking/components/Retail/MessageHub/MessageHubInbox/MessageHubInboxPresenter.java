@@ -24,7 +24,7 @@ public interface MessageHubInboxPresenter extends MvpPresenter<MessageHubInboxVi
     public void getSubmit(Integer id, JSONObject value, String items, String title);
     public void getAttachmentList(List<MessageHub> mssg_list, String threadID, String previewID);
     public void getAttachments(String previewID);
-    public void getAttachmentDownload(Integer tmEnd, Integer kwd);
+    public void getAttachmentDownload(Integer postID, Integer attachmentID);
     public void getUpdatePostStatus(JSONObject scopeStates);
     public void getUpdateStatus(String id);
     public void registerUser();
