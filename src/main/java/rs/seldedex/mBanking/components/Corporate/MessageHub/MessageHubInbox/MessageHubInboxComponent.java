@@ -537,10 +537,10 @@ public class MessageHubInboxComponent extends MvpLceFragment<LinearLayout, List<
     }
 
     @Override
-    public void onDownloadAttachment(Integer postFileId, Integer position) {
+    public void onDownloadAttachment(Integer postFileId, Integer postID) {
 
         showProgressDialog();
-        getPresenter().getAttachmentDownload(position, postFileId);
+        getPresenter().getAttachmentDownload(postID, postFileId);
     }
 
     @Override

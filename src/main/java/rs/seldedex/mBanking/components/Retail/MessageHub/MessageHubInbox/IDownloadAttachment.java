@@ -1,8 +1,8 @@
 package rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox;
 
 /**
- * Callback that receives the thread and post whose attachment is requested.
+ * Callback that receives the attachment and post whose download is requested.
  */
 public interface IDownloadAttachment {
-    public void onDownloadAttachment(Integer threadID, Integer postID);
+    public void onDownloadAttachment(Integer attachmentID, Integer postID);
 }
