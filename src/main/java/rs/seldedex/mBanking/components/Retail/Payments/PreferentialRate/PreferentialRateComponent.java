@@ -74,9 +74,9 @@ public class PreferentialRateComponent extends TransactionsComponent {
         localCalendar.setTime(new Date());
         mFilter.setToDate(localCalendar.getTime());
 
-        // 2 is Calendar.MONTH, so the filter covers the last three months up to now. For example,
+        // The filter covers the last three months up to now. For example,
         // 15 May back to 15 February.
-        localCalendar.add(2, -3);
+        localCalendar.add(Calendar.MONTH, -3);
         mFilter.setFromDate(localCalendar.getTime());
 
         loadData(false);
