@@ -183,7 +183,7 @@ public class RegExEditText extends EditText {
         for (int i = 0; i < dividend.length(); i++)
         {
             // Non-digit characters give values outside 0..9 and are not rejected.
-            int digit = (int)dividend.codePointAt(i)-48;
+            int digit = dividend.codePointAt(i)-48;
             double sum = 10 * bigRemainder + digit;
             bigRemainder = sum % divisor;
         }

@@ -40,20 +40,20 @@ public class TokenHeader extends LinearLayout {
      */
     public TokenHeader(Activity context) {
         super(context);
-        mInflater = (LayoutInflater) LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         this.context=context;
         init();
     }
 
     public TokenHeader(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mInflater = (LayoutInflater) LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         init();
     }
 
     public TokenHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mInflater = (LayoutInflater) LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         init();
     }
 

@@ -393,7 +393,7 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 		
 		while(errorNames.hasNext())
 		{
-			String errorName = (String) errorNames.next();
+			String errorName = errorNames.next();
 
 			try {
 				if(errorsArray.get(errorName) instanceof String)

@@ -478,7 +478,7 @@ public class PaymentControllerV4 extends CommonPaymentController
 		
 		while(errorNames.hasNext())
 		{
-			String errorName = (String) errorNames.next();
+			String errorName = errorNames.next();
 
 			try
 			{

@@ -295,7 +295,7 @@ public class TransferController {
 		// String values are appended in key iteration order and non-strings are skipped, e.g.
 		// {"a":"X","b":5} adds only "X". If nothing is appended, the generic error is returned.
 		while(iter.hasNext()) {
-			String key = (String)iter.next();
+			String key = iter.next();
 			try {
 				if(error.get(key) instanceof String){
 					errorMessage += error.get(key);

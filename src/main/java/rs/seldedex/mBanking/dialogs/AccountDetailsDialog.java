@@ -246,7 +246,7 @@ public class AccountDetailsDialog extends DialogFragment {
 					for (int i = 0; i < unusedChequesArray.length(); i++) {
 						HashMap<String, String> mappedValues = Helper.mapArrayWithGridDefinitions(StringLookup.lookup(5333), Helper.systemParameters, unusedChequesArray.getJSONArray(i));
 						// Only one column is kept per cheque. A row without it adds a null entry.
-						unusedCheques.add((String) mappedValues.get(StringLookup.lookup(5334)));
+						unusedCheques.add(mappedValues.get(StringLookup.lookup(5334)));
 					}
 
 					UnusedChequesAdapter adapter = new UnusedChequesAdapter(getActivity(), unusedCheques);

@@ -17,7 +17,7 @@ public class PageUtil {
         if(page.getMetaProperties() != null){
             MetaProperty metaProperty;
             for(int i=0; i < page.getMetaProperties().size(); i++) {
-                metaProperty = (MetaProperty) page.getMetaProperties().get(i);
+                metaProperty = page.getMetaProperties().get(i);
                 if(metaProperty.getName().equals(name)) {
 
                     value =  metaProperty.getValue();
@@ -44,7 +44,7 @@ public class PageUtil {
         if (page.getMetaProperties() != null){
             MetaProperty metaProperty;
             for (int i = 0; i < page.getMetaProperties().size(); i++) {
-                metaProperty = (MetaProperty) page.getMetaProperties().get(i);
+                metaProperty = page.getMetaProperties().get(i);
                 if (metaProperty.getName().equals(StringLookup.get(55916)) && metaProperty.getValue().equals(StringLookup.get(55917))){
                     isPageGroup = true;
                     break;
@@ -62,7 +62,7 @@ public class PageUtil {
         if (page.getMetaProperties() != null){
             MetaProperty metaProperty;
             for (int i = 0; i < page.getMetaProperties().size(); i++) {
-                metaProperty = (MetaProperty) page.getMetaProperties().get(i);
+                metaProperty = page.getMetaProperties().get(i);
                 if (metaProperty.getName().equals(StringLookup.get(55918)) && metaProperty.getValue().equals(StringLookup.get(55919))){
                     isToolbarLinkPage = true;
                     break;

@@ -55,7 +55,7 @@ public class FloatingMenuFactory {
         if (!isDialog)
             container.addView(rootView);
         else
-            ((ViewGroup) rootView).addView(container);
+            rootView.addView(container);
 
         final FrameLayout floatingMenuLayout = new FrameLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -147,9 +147,9 @@ public class FloatingMenuFactory {
             // Only child pages whose type matches become size-1 buttons in the menu. Other
             // children are skipped.
             for (int i = 0; i < data.getChildPages().size(); i++) {
-                String type = PageUtil.getPageType((Page) data.getChildPages().get(i));
+                String type = PageUtil.getPageType(data.getChildPages().get(i));
                 if (type != null && type.equals(StringLookup.lookup(83428))) {
-                    fabMenu.addButton(createFloatingButton(context, (Page) data.getChildPages().get(i), 1, ((Page) data.getChildPages().get(i)).getPageUrl() + CSSProperties.FLOATING_ACTION, fabMenu, componentsBaseComponents));
+                    fabMenu.addButton(createFloatingButton(context, data.getChildPages().get(i), 1, data.getChildPages().get(i).getPageUrl() + CSSProperties.FLOATING_ACTION, fabMenu, componentsBaseComponents));
                 }
             }
 

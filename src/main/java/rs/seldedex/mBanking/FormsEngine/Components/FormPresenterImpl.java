@@ -171,7 +171,7 @@ public class FormPresenterImpl extends MvpBasePresenter<FormView>
           if (data.errorOccured()) {
             // Only the first message is checked. If its resource key matches, the specific error
             // view is used; otherwise the generic one.
-            if (((Message) data.getMessages().get(0)).getResourceKey().equals(StringLookup.lookup(101099))) {
+            if (data.getMessages().get(0).getResourceKey().equals(StringLookup.lookup(101099))) {
               getView().showSpecificError(data.getTranslatedErrorMessage(), true);
             } else {
               getView().showError(data.getTranslatedErrorMessage(), true);

@@ -174,7 +174,7 @@ class DomesticPaymentSummaryViewModel(private val application: Application) : An
         ).enqueue(object : PersistOrderInCoreSystem.Listener {
             override fun onResponse(response: String) {
                 try {
-                val responseJson = JSONObject(response.toString())
+                val responseJson = JSONObject(response)
 
                 if (responseJson.getBoolean(StringLookup.get(44907)))
                     _paymentExecutionState.value = PaymentExecutionState.Success

@@ -42,9 +42,9 @@ class PaymentTemplatesEditViewModel(application: Application, currentTemplate: T
     var beneficiaryAccountNumberValid by mutableStateOf(true)
 
     init {
-        templateName = currentTemplate?.content?.let { getXmlValue(it.toString(), StringLookup.get(90840)) }?:StringLookup.get(90839)
+        templateName = currentTemplate?.content?.let { getXmlValue(it, StringLookup.get(90840)) }?:StringLookup.get(90839)
         beneficiaryName = currentTemplate?.templateName?:StringLookup.get(90839)
-        beneficiaryAccountNumber = currentTemplate?.content?.let { getXmlValue(it.toString(), StringLookup.get(90841)) }?:StringLookup.get(90839)
+        beneficiaryAccountNumber = currentTemplate?.content?.let { getXmlValue(it, StringLookup.get(90841)) }?:StringLookup.get(90839)
 
         if(templateName.isNotEmpty())
             beneficiaryNameValid = true

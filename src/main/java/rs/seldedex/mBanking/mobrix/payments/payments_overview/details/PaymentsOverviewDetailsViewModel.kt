@@ -48,7 +48,7 @@ class PaymentsOverviewDetailsViewModel(application: Application) : AndroidViewMo
         }
         val result = deferred.await().handleResponse()
         if (result is Result.Success) {
-            val data = result.data as String
+            val data = result.data
             // The response is expected to be a JSON array whose first element is the base64 PDF.
             // An empty array makes getString throw a JSONException.
             try {

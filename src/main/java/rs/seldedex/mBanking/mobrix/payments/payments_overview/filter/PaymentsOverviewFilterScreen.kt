@@ -465,7 +465,7 @@ fun BottomSheetAccountsContent(
                         ?: account.accountNumber
                         ?: StringLookup.get(97486)
                 ),
-                subtitle = RichText(account.accountNumber?.toString() ?: StringLookup.get(97486))
+                subtitle = RichText(account.accountNumber ?: StringLookup.get(97486))
             ),
             false,
             onClick = remember(account, onAccountSelected) { { onAccountSelected(account) } }

@@ -68,7 +68,7 @@ internal class PaymentItemContent(
         // The amount goes through Double before formatting, and falls back to the placeholder
         // when there is no amount.
         val currency = item.amount?.let {
-            it.toDouble().toString().formatAmount(context)
+            it.toString().formatAmount(context)
         } ?: fallbackText
 
         // An unrecognised state is shown as its raw text; the placeholder is used only when the

@@ -71,7 +71,7 @@ class WithinBankPaymentLandingViewModel(
             ?: StringLookup.get(57907)
     )
     var amount by mutableStateOf(
-        repeatPayment?.amount?.let { BigDecimal.valueOf(it.toDouble()) } ?: BigDecimal.ZERO
+        repeatPayment?.amount?.let { BigDecimal.valueOf(it) } ?: BigDecimal.ZERO
     )
     var currency by mutableStateOf(StringLookup.get(57907))
     var selectedCurrency by mutableStateOf(

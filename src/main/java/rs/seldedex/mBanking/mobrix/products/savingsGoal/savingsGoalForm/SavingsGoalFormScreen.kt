@@ -209,8 +209,8 @@ fun SavingsGoalFormScreen(
             ) {
                 // The amount is shown through Double.toString, so an integral 1500 becomes
                 // "1500.0".
-                val amount = calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.calculatedAmount!!.toDouble()
-                val frequency = calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.frequency!!.toInt()
+                val amount = calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.calculatedAmount!!
+                val frequency = calculateSavingGoalDetailsStateValue.calculateSavingGoalDetailsModel.frequency!!
                 calculatedAmountInput = amount.toString()
                 isCalculatedAmountValid = true
                 remainingTimeInput = frequency.toString()
