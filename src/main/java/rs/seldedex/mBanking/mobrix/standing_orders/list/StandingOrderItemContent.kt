@@ -20,7 +20,7 @@ import rs.seldedex.mBanking.util.formatDate
 import ypncmcas.t
 
 /**
- * Draws the order at index p2 of items as one list cell, and opens its details on click.
+ * Draws the order at the given index of items as one list cell, and opens its details on click.
  */
 class StandingOrderItemContent(
     private val items: List<StandingOrder>,
@@ -30,11 +30,11 @@ class StandingOrderItemContent(
 
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
+        itemScope: LazyItemScope,
+        index: Int,
     ) {
         // An index outside items throws IndexOutOfBoundsException.
-        val standingOrder = items[p2]
+        val standingOrder = items[index]
         // A missing name, account or maturity date falls back to the same placeholder text. The
         // click lambda is remembered, so it is rebuilt only when the order or the callback
         // changes.
