@@ -224,7 +224,7 @@ public class FormLabelDatePicker extends LinearLayout {
                 d.setLayout(inflate)
                         .setBackgroundColor(context.getResources().getColor(eu.newfrontier.iBanking.mobile.RZBKS.R.color.dark_gray))
                         .setLocationByAttachedView(iconInfo)
-                        .setGravity(1)
+                        .setGravity(EasyDialog.GRAVITY_BOTTOM)
                         .setAnimationAlphaShow(600, 0.0f, 1.0f)
                         .setAnimationAlphaDismiss(600, 1.0f, 0.0f)
                         .setTouchOutsideDismiss(true)

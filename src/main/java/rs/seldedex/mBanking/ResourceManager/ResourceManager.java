@@ -609,7 +609,7 @@ public class ResourceManager
                 {
                     // The typeface is reset to normal first, so an unknown fontStyle value gives
                     // normal text instead of keeping the previous style.
-                    editText.setTypeface(null, 0);
+                    editText.setTypeface(null, Typeface.NORMAL);
                     if (joStyle.getString(fontStyle).equals(StringLookup.get(30913)))
                     {
                         editText.setTypeface(null, Typeface.BOLD);
@@ -903,7 +903,7 @@ public class ResourceManager
             }
             if (Helper.isValidParameter(joStyle, fontStyle))
             {
-                ((TextView) view).setTypeface(null, 0);
+                ((TextView) view).setTypeface(null, Typeface.NORMAL);
                 if (joStyle.getString(fontStyle).equals(StringLookup.get(30805)))
                 {
                     ((TextView) view).setTypeface(null, Typeface.BOLD);

@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity implements
         }
 
         // Show N2B and Dortevik dialogs depending on the stored preferences
-        SharedPreferences preferences = getSharedPreferences( StringLookup.lookup( 88164 ), 0 );
+        SharedPreferences preferences = getSharedPreferences( StringLookup.lookup( 88164 ), Context.MODE_PRIVATE );
         boolean showN2B = preferences.getBoolean( StringLookup.lookup( 88165 ), false );
         boolean showDortevik = preferences.getBoolean( StringLookup.lookup( 88166 ), false );
         // A dialog is shown only while its stored flag is still false; N2B also requires

@@ -120,7 +120,7 @@ public class ThemeController {
 					final JSONObject currentVersion = jsonObj.getJSONObject(Integer.toString(ctx.getApplicationContext().
 							getPackageManager().getPackageInfo(ctx.getApplicationContext().getPackageName(), 0).versionCode));
 					
-					SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(18353), 0);
+					SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(18353), Context.MODE_PRIVATE);
 					final SimpleDateFormat dateFormatter = new SimpleDateFormat(StringLookup.a(18354));
 					String versionDateKeyName = "";
 					String themePathKeyName = "";
@@ -159,7 +159,7 @@ public class ThemeController {
 									// The date and path are committed before reset and the
 									// callback, so the next check treats this version as already
 									// processed.
-									SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(12987), 0);
+									SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(12987), Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = themeStatus.edit();
 									editor.putString(storageVersionDateKey, currentVersion.getString(StringLookup.a(12988)));
 									editor.putString(storageThemePathKey, fullThemePath);
@@ -274,28 +274,28 @@ public class ThemeController {
 	 * the same.
 	 */
 	public static void cachePages(JSONArray pages) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87155), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87155), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87156), pages.toString());
 		editor.commit();
 	}
 	
 	public static void cacheMetadata(JSONArray metadata) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87153), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87153), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87154), metadata.toString());
 		editor.commit();
 	}
 	
 	public static void cacheAnonymousMenuType(String menuType) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87151), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87151), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87152), menuType);
 		editor.commit();
 	}
 	
 	public static String loadCachedAnonymousMenuType() {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87181), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87181), Context.MODE_PRIVATE);
 		return status.getString(StringLookup.a(87182), StringLookup.a(87183));
 	}
 	
@@ -303,14 +303,14 @@ public class ThemeController {
 	 * System parameters are pageID and pageQuery to fetch each page
 	 * */
 	public static void cacheSystemParameters(JSONObject systemParameters) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87157), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87157), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87158), systemParameters.toString());
 		editor.commit();
 	}
 	
 	public static void cacheVascoTypes(JSONArray vascoTypes) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87159), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87159), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87160), vascoTypes.toString());
 		editor.commit();
@@ -320,14 +320,14 @@ public class ThemeController {
 	 * This takes its own Context instead of the static ctx, so it works before getTheme has run.
 	 */
 	public static void saveCurrentThemePath(Context ctx, String themePath) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87203), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87203), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(StringLookup.a(87204), themePath);
 		editor.commit();
 	}
 	
 	public static String getThemePath(Context ctx, String key) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87179), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87179), Context.MODE_PRIVATE);
 		return status.getString(key, StringLookup.a(87180));
 	}
 	
@@ -338,13 +338,13 @@ public class ThemeController {
 	
 	/** Returns current theme path without URL */
 	public static String loadCurrentThemePath() {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87200), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87200), Context.MODE_PRIVATE);
 		return status.getString(StringLookup.a(87201), StringLookup.a(87202));
 	}
 	
 	public static JSONArray loadCachedVascoTypes() {
 		String key = StringLookup.a(87196);
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87197), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87197), Context.MODE_PRIVATE);
 		try {
 			// Returns null when the stored value or the default is not a valid array; only the key
 			// is logged.
@@ -359,7 +359,7 @@ public class ThemeController {
 	
 	public static JSONObject loadCachedSystemParameters() {
 		String key = StringLookup.a(87192);
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87193), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87193), Context.MODE_PRIVATE);
 		try {
 			JSONObject systemParameters = new JSONObject(status.getString(key, StringLookup.a(87194)));
 			return systemParameters;
@@ -372,7 +372,7 @@ public class ThemeController {
 	
 	public static JSONArray loadCachedPages() {
 		String key = StringLookup.a(87188);
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87189), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87189), Context.MODE_PRIVATE);
 		try {
 			JSONArray pages = new JSONArray(status.getString(key, StringLookup.a(87190)));
 			return pages;
@@ -385,7 +385,7 @@ public class ThemeController {
 	
 	public static JSONArray loadCachedMetadata() {
 		String key = StringLookup.a(87184);
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87185), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87185), Context.MODE_PRIVATE);
 		try {
 			JSONArray metadata = new JSONArray(status.getString(key, StringLookup.a(87186)));
 			return metadata;
@@ -449,7 +449,7 @@ public class ThemeController {
 			JSONObject currentVersion = jsonObj.getJSONObject(Integer.toString(ctx.getApplicationContext().
 					getPackageManager().getPackageInfo(ctx.getApplicationContext().getPackageName(), 0).versionCode));
 			
-			SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(87166), 0);
+			SharedPreferences themeStatus= ctx.getSharedPreferences(StringLookup.a(87166), Context.MODE_PRIVATE);
 			final SimpleDateFormat dateFormatter = new SimpleDateFormat(StringLookup.a(87167));
 			
 			String versionDateKeyName = "";
@@ -488,7 +488,7 @@ public class ThemeController {
 	 * be read either way.
 	 */
 	public static void saveThemePath(String fileName, String themePath) {
-		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87205), 0);
+		SharedPreferences status = ctx.getSharedPreferences(StringLookup.a(87205), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = status.edit();
 		editor.putString(fileName, themePath);
 		editor.putString(StringLookup.a(87206), themePath);

@@ -892,7 +892,7 @@ public class FormComponent extends MvpLceFragment<ScrollView, FormData, FormView
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             // Below API 33 the runtime permission is checked and requested with code 107; from 33
             // on the picker opens directly.
-            if (currentapiVersion < 33) {
+            if (currentapiVersion < android.os.Build.VERSION_CODES.TIRAMISU) {
                 if (ActivityCompat.checkSelfPermission(getContext(), t.a(50830)) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{t.a(50830)}, 107);
                 } else {

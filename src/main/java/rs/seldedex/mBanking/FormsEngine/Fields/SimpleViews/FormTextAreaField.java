@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.FormsEngine.Fields.SimpleViews;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class FormTextAreaField extends FormFieldView {
             textField.setErrorMessageKey(ResourceConstants.FORMS_ENGINE);
             textField.setErrorMessage(ResourceConstants.REQUIRED_FIELD);
         }
-        textField.setInputType(131073);
+        textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // The box shows two lines.
         textField.setLines(2);
 
