@@ -2788,7 +2788,7 @@ public class Helper {
 
     public static int getThemeMode(Context context) {
         // Default NO
-        int defaultThemeMode = 16;
+        int defaultThemeMode = Configuration.UI_MODE_NIGHT_NO;
         return context.getSharedPreferences(StringLookup.get(39376),
                 Context.MODE_PRIVATE).getInt(StringLookup.get(39377),
                 defaultThemeMode);
