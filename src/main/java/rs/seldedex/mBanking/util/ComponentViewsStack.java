@@ -97,8 +97,7 @@ public class ComponentViewsStack {
 	 * Throws on an empty stack instead of returning null.
 	 */
 	public static View getLastOnStack(){
-		View ret = stack.get(stack.size()-1);
-		return ret;
+		return stack.get(stack.size()-1);
 	}
 	
 	/**

@@ -2345,8 +2345,7 @@ public class Helper {
 
     public static String getPhoneNumber(Context context) {
         TelephonyManager manager = ((TelephonyManager) context.getSystemService(StringLookup.get(39346)));
-        String result = manager.getLine1Number();
-        return result;
+        return manager.getLine1Number();
     }
 
     public static JSONObject createPageDetails(String pageId, long sessionDuration) {

@@ -126,7 +126,6 @@ public class ScreenUtil {
 		display.getSize(size);
 		int width = size.x;
 		int height = size.y;
-		String result = String.format(StringLookup.get(34433), String.valueOf(width), String.valueOf(height));
-		return result;
+		return String.format(StringLookup.get(34433), String.valueOf(width), String.valueOf(height));
     }
 }

@@ -151,8 +151,7 @@ public class FormDatePickerTypeControl extends FormFieldView {
         if (getField().getCompositeValidator() != null) {
             CompositeValidationResult rule = getField().validateRules(textField.getEditText().getText().toString());
             textField.setErrorMessage(rule.getMessage());
-            boolean value = textField.validate(rule);
-            return value;
+            return textField.validate(rule);
         }
 
         return true;

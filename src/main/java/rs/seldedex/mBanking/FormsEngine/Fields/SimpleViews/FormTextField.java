@@ -67,8 +67,7 @@ public class FormTextField extends FormFieldView {
     @Override
     public String getInputedValue() {
         // The returned value is the text after Helper.convertToBigDecimal, not the raw input.
-        String string = Helper.convertToBigDecimal(textField.getText().toString());
-        return string;
+        return Helper.convertToBigDecimal(textField.getText().toString());
     }
 
     @Override

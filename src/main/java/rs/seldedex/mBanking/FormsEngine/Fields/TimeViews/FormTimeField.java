@@ -150,8 +150,7 @@ public class FormTimeField extends FormFieldView {
     public String getInputedValue() {
         // Returns the displayed text as it stands, so callers get the formatted time, not separate
         // hour and minute.
-        String value = textField.getText().toString();
-        return value;
+        return textField.getText().toString();
     }
 
     @Override
