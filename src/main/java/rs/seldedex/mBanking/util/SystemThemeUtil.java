@@ -52,8 +52,7 @@ public class SystemThemeUtil {
 			case 0:
 				return MODE_NIGHT_NO;
 			default:
-				// -1 equals AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM.
-				return -1;
+				return MODE_NIGHT_FOLLOW_SYSTEM;
 		}
 
 	}
