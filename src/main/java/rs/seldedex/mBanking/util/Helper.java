@@ -464,9 +464,9 @@ public class Helper {
             MessageDigest digest = MessageDigest.getInstance(StringLookup.get(39423));
             digest.update(plainText.getBytes(StringLookup.get(39424)));
             byte[] sha1Bytes = digest.digest();
-            // Base64 flag 0 is DEFAULT, which ends the output with a line terminator. The trim on
+            // Base64.DEFAULT ends the output with a line terminator. The trim on
             // return strips it.
-            hash = new String(Base64.encodeToString(sha1Bytes, 0));
+            hash = new String(Base64.encodeToString(sha1Bytes, Base64.DEFAULT));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -2027,9 +2027,9 @@ public class Helper {
                 // when the adapter reuses the view passed back as convertView.
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, WindowManager.LayoutParams.WRAP_CONTENT));
             }
-            // A height spec of 0 is UNSPECIFIED with size 0, so each row is measured at its
+            // An UNSPECIFIED height spec has size 0, so each row is measured at its
             // natural height.
-            listItem.measure(desiredWidth, 0);
+            listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 
             totalHeight += listItem.getMeasuredHeight();
         }
@@ -2064,7 +2064,7 @@ public class Helper {
             if (i == 0) {
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, WindowManager.LayoutParams.WRAP_CONTENT));
             }
-            listItem.measure(desiredWidth, 0);
+            listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
             itemCount++;
 
@@ -2075,7 +2075,7 @@ public class Helper {
                 if (j == 0) {
                     subItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, WindowManager.LayoutParams.WRAP_CONTENT));
                 }
-                subItem.measure(desiredWidth, 0);
+                subItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += subItem.getMeasuredHeight();
                 itemCount++;
             }
