@@ -196,7 +196,7 @@ public class RzbFileUtil {
 					while ((len = inputStream.read()) != -1) {
 					    byteBuffer.write(len);
 					}
-					String encodeString = Base64.encodeToString(byteBuffer.toByteArray(), 0);
+					String encodeString = Base64.encodeToString(byteBuffer.toByteArray(), Base64.DEFAULT);
 					byteBuffer.close();
 					return encodeString;
 		    	    } finally {
