@@ -477,10 +477,10 @@ fun NavGraphBuilder.addPaymentsGraph(
 private fun paymentsLanding(localization: PaymentsLocalization, config: PaymentsConfig, controller: NavController, scope: AnimatedContentScope, entry: NavBackStackEntry) {
     // Keyed on entry, so the lookup runs once per entry rather than on every recomposition.
     // getBackStackEntry throws if no entry with that route is on the back stack.
-    val entry1 = remember(entry) {
+    val parentEntry = remember(entry) {
         controller.getBackStackEntry(StringLookup.get(25661))
     }
-    val owner: ViewModelStoreOwner = entry1
+    val owner: ViewModelStoreOwner = parentEntry
     var extras: CreationExtras
     // Default extras are used only when the owner provides a default factory; otherwise the extras
     // are empty.
@@ -493,23 +493,23 @@ private fun paymentsLanding(localization: PaymentsLocalization, config: Payments
     // Clears any leftover repeat request when the landing screen is shown. The internal payment
     // landing reads repeatPayment to prefill, so a stale value would prefill the next payment.
     model.repeatPayment = null
-    val extras1: CreationExtras
-    if (owner is HasDefaultViewModelProviderFactory) extras1 =
-        (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else extras1 =
+    val templateExtras: CreationExtras
+    if (owner is HasDefaultViewModelProviderFactory) templateExtras =
+        (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else templateExtras =
         CreationExtras.Empty
     val templateModel = viewModel(
-        PaymentTemplatesSharedViewModel::class, owner, null, null, extras1
+        PaymentTemplatesSharedViewModel::class, owner, null, null, templateExtras
     )
     // Clears a previously chosen template for the same reason.
     templateModel.templatePayment = null
     val paymentsLandingLocalization = localization.paymentsLandingLocalization
-    val function = { controller.navigate(internalPaymentLandingPageRoute()) }
-    val function1 = { controller.navigate(withinBankPaymentLandingPageRoute()) }
-    val function2 = { controller.navigate(domesticPaymentLandingPageRoute()) }
+    val onWithinAccounts = { controller.navigate(internalPaymentLandingPageRoute()) }
+    val onWithinBank = { controller.navigate(withinBankPaymentLandingPageRoute()) }
+    val onDomestic = { controller.navigate(domesticPaymentLandingPageRoute()) }
     // The foreignPaymentsRoute branch, with every argument null, is taken only when wiseEnabled is
     // non-null and equals the looked-up value. A null or any other value opens the foreign payment
     // first page.
-    val function3 = {
+    val onForeign = {
         if (config.wiseEnabled != null) {
             if (config.wiseEnabled == StringLookup.get(25663)) controller.navigate(
                 foreignPaymentsRoute(null, null, null, null, null)
@@ -518,20 +518,20 @@ private fun paymentsLanding(localization: PaymentsLocalization, config: Payments
             )
         } else controller.navigate(foreignPaymentLandingFirstPageRoute())
     }
-    val function4 = { controller.navigate(paymentsOverviewLandingPageRoute()) }
-    val function5 = { controller.navigate(paymentTemplatesLandingPageRoute()) }
+    val onPaymentsOverview = { controller.navigate(paymentsOverviewLandingPageRoute()) }
+    val onPaymentTemplates = { controller.navigate(paymentTemplatesLandingPageRoute()) }
     PaymentsLandingScreen(
-        paymentsLandingLocalization, config, function, function1, function2, function3, function4,
-        function5
+        paymentsLandingLocalization, config, onWithinAccounts, onWithinBank, onDomestic, onForeign, onPaymentsOverview,
+        onPaymentTemplates
     )
 }
 
 @Composable
 private fun internalPaymentsLanding(localization: PaymentsLocalization, accounts: List<AuthorizedDebitAccount>, controller: NavController, scope: AnimatedContentScope, entry: NavBackStackEntry) {
-    val entry1 = remember(entry) {
+    val parentEntry = remember(entry) {
         controller.getBackStackEntry(StringLookup.get(25669))
     }
-    val owner: ViewModelStoreOwner = entry1
+    val owner: ViewModelStoreOwner = parentEntry
     val extras: CreationExtras
     if (owner is HasDefaultViewModelProviderFactory) extras =
         (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else extras =
@@ -539,45 +539,45 @@ private fun internalPaymentsLanding(localization: PaymentsLocalization, accounts
     val internalModel = viewModel(
         InternalPaymentSharedViewModel::class, owner, null, null, extras
     )
-    val extras1: CreationExtras
-    if (owner is HasDefaultViewModelProviderFactory) extras1 =
-        (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else extras1 =
+    val overviewExtras: CreationExtras
+    if (owner is HasDefaultViewModelProviderFactory) overviewExtras =
+        (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else overviewExtras =
         CreationExtras.Empty
     val overviewModel = viewModel(
-        PaymentsOverviewSharedViewModel::class, owner, null, null, extras1
+        PaymentsOverviewSharedViewModel::class, owner, null, null, overviewExtras
     )
     val internalPaymentLandingLocalization = localization.internalPaymentLandingLocalization
-    val list1 = prepareAccounts(accounts, PaymentType.ALINTERNAL)
+    val debitAccounts = prepareAccounts(accounts, PaymentType.ALINTERNAL)
     val repeatPayment = overviewModel.repeatPayment
     // Stores the data in the shared model before navigating, because the summary screen receives
     // it only through InternalPaymentSharedViewModel. That works only if both screens resolve to
     // the same back stack entry.
-    val function =
+    val navigateToSummary =
         { info: PaymentInfo, xmlOrderEnvelope: String, commissionData: CommissionData? ->
             internalModel.paymentInfo = info
             internalModel.xmlOrderEnvelope = xmlOrderEnvelope
             internalModel.commissionData = commissionData
             controller.navigate(internalPaymentSummaryPageRoute())
         }
-    val function1 = { controller.navigate(failureRoute()) }
+    val navigateToFailure = { controller.navigate(failureRoute()) }
     // inclusive = false keeps the payments landing entry itself on the stack, and saveState =
     // false discards the state of the popped screens.
-    val function2: () -> Unit = {
+    val onBack: () -> Unit = {
         controller.popBackStack(
             paymentsLandingPageRoute(), false, false
         )
     }
     InternalPaymentLandingScreen(
-        internalPaymentLandingLocalization, list1, repeatPayment, function, function1, function2
+        internalPaymentLandingLocalization, debitAccounts, repeatPayment, navigateToSummary, navigateToFailure, onBack
     )
 }
 
 @Composable
 private fun internalPaymentSummary(localization: PaymentsLocalization, controller: NavController, context: Context, scope: AnimatedContentScope, entry: NavBackStackEntry) {
-    val entry1 = remember(entry) {
+    val parentEntry = remember(entry) {
         controller.getBackStackEntry(StringLookup.get(25772))
     }
-    val owner: ViewModelStoreOwner = entry1
+    val owner: ViewModelStoreOwner = parentEntry
     val extras: CreationExtras
     if (owner is HasDefaultViewModelProviderFactory) extras =
         (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else extras =
@@ -591,23 +591,23 @@ private fun internalPaymentSummary(localization: PaymentsLocalization, controlle
     val paymentInfo = internalModel.paymentInfo
     val xmlOrderEnvelope = internalModel.xmlOrderEnvelope
     val commissionData = internalModel.commissionData
-    val function = { navigateToSuccessFromInternalPayment(controller, internalModel) }
-    val function1 = { controller.navigate(failureRoute()) }
-    val function2: () -> Unit = {
+    val onSuccess = { navigateToSuccessFromInternalPayment(controller, internalModel) }
+    val onError = { controller.navigate(failureRoute()) }
+    val onBack: () -> Unit = {
         controller.popBackStack(
             internalPaymentLandingPageRoute(), false, false
         )
     }
     // finish() runs only when context is an Activity. Any other Context still switches the page
     // but leaves the activity open.
-    val function3 = {
+    val onLeave = {
         PageController.getInstance().goToPage(StringLookup.get(25775))
         val activity = context as? Activity
         if (activity != null) activity.finish()
     }
     InternalPaymentSummaryScreen(
         internalPaymentSummaryLocalization, paymentInfo, xmlOrderEnvelope, commissionData,
-        function, function1, function2, function3
+        onSuccess, onError, onBack, onLeave
     )
 }
 
