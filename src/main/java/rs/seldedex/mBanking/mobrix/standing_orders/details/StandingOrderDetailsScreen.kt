@@ -86,7 +86,7 @@ fun StandingOrderDetailsScreen(
     }
     // The instance is cached in the owner's store by class, so the factory runs only on first
     // request and later recompositions get the same model and its delete state.
-    val model2 =
+    val detailsViewModel =
         viewModel<StandingOrderDetailsScreenViewModel>(
             viewModelStoreOwner = owner,
             factory =
@@ -98,14 +98,14 @@ fun StandingOrderDetailsScreen(
                 },
         )
 
-    // The order comes from the shared list model, not from model2; model2 only carries the delete
+    // The order comes from the shared list model, not from detailsViewModel; it only carries the delete
     // flow's loading and success flags.
     val standingOrder =
         model
             .standingOrder()
             .collectAsStateWithLifecycle()
             .value
-    val uiState = model2.uiState().collectAsStateWithLifecycle().value
+    val uiState = detailsViewModel.uiState().collectAsStateWithLifecycle().value
     // While the shared model holds no order, nothing is drawn, not even the top bar or back
     // action.
     standingOrder?.let {
@@ -113,7 +113,7 @@ fun StandingOrderDetailsScreen(
             standingOrder = it,
             localizer = localizer,
             onBack = onBack,
-            onEvent = model2::onEvent,
+            onEvent = detailsViewModel::onEvent,
             onNavigateToOrdersListWithResult = onNavigateToOrdersListWithResult,
             state = uiState,
             onEdit = onEdit,
