@@ -198,7 +198,7 @@ fun AccountBalanceUDS(
                 if (state.pages.size > 1) {
                     IconButton(
                         type = IconButtonType.Right,
-                        enabled = if (isDefault) pagerState.currentPage < (state as AccountBalanceState.Default).pages.lastIndex else false,
+                        enabled = if (isDefault) pagerState.currentPage < state.pages.lastIndex else false,
                         onClick = {
                             val newPage = min(state.pages.lastIndex, pagerState.currentPage + 1)
                             scope.launch {

@@ -318,8 +318,7 @@ private fun StoryUDSInternal(
     // A video story starts paused unless it plays automatically
     LaunchedEffect(intValue) {
         if (isVideo) {
-            // The cast holds because isVideo was checked just above.
-            val autoPlay = (story.media as StoryVideo).let { it.autoPlay }
+            val autoPlay = story.media.let { it.autoPlay }
             isPressed.value = !autoPlay
         } else {
             // This clears a pause carried over from a previous video or press.
@@ -349,7 +348,7 @@ private fun StoryUDSInternal(
                 // reset when the index changes, so the mute choice carries over to later videos.
                 StoryFullScreenContentUDS(
                     story.copy(
-                        media = if (isVideo) (story.media as StoryVideo).copy(isMuted = isMuted.value)
+                        media = if (isVideo) story.media.copy(isMuted = isMuted.value)
                         else story.media
                     )
                 )

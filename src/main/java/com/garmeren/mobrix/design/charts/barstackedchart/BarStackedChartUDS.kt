@@ -480,15 +480,15 @@ private fun setupAnimation(
                 // animation.
                 animationConfiguration.xAxisAnimDurationInMillis != null && animationConfiguration.yAxisAnimDurationInMillis != null -> {
                     barChart.animateXY(
-                        animationConfiguration.xAxisAnimDurationInMillis.toInt(),
-                        animationConfiguration.yAxisAnimDurationInMillis.toInt()
+                        animationConfiguration.xAxisAnimDurationInMillis,
+                        animationConfiguration.yAxisAnimDurationInMillis
                     )
                 }
                 animationConfiguration.xAxisAnimDurationInMillis != null -> {
-                    barChart.animateX(animationConfiguration.xAxisAnimDurationInMillis.toInt())
+                    barChart.animateX(animationConfiguration.xAxisAnimDurationInMillis)
                 }
                 animationConfiguration.yAxisAnimDurationInMillis != null -> {
-                    barChart.animateY(animationConfiguration.yAxisAnimDurationInMillis.toInt())
+                    barChart.animateY(animationConfiguration.yAxisAnimDurationInMillis)
                 }
             }
         }
@@ -657,7 +657,7 @@ private fun BarStackedChartLoading(
                     verticalMockChartValues.forEach { value ->
                         Box(
                             modifier = Modifier
-                                .fillMaxHeight((value.toFloat() / 100f))
+                                .fillMaxHeight((value / 100f))
                                 .weight(1f)
                                 .background(color = loadingBarColor())
                                 .shimmer(
@@ -703,7 +703,7 @@ private fun BarStackedChartLoading(
                     horizontalMockChartValues.reversed().forEach { value ->
                         Box(
                             modifier = Modifier
-                                .fillMaxWidth(value.toFloat() / 100f)
+                                .fillMaxWidth(value / 100f)
                                 .weight(1f)
                                 .background(color = loadingBarColor())
                                 .shimmer(

@@ -7,7 +7,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
 import com.github.mikephil.charting.utils.Utils
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -41,7 +40,7 @@ internal fun CombinedChart.drawLineMaxMin(
 
     for ((index, max) in maxMin.withIndex()) {
         if (max == null) continue
-        val dataSet = chartData.dataSets.getOrNull(index) as? IBarLineScatterCandleBubbleDataSet<*> ?: continue
+        val dataSet = chartData.dataSets.getOrNull(index) ?: continue
 
         val textPaddingPixel = Utils.convertDpToPixel(4f)
         val backgroundPaddingPixel = Utils.convertDpToPixel(8f)

@@ -56,7 +56,7 @@ modifier = Modifier
                 contentAlignment = cell.contentAlignment ?: currentAlignment,
             ) {
                 // Header cells only support label content
-                (cell.content as TableCellUDSContent.Label).content()
+                cell.content.content()
                     .invoke(true, currentAlignment.toHorizontalAlignment(), t.a(76514))
             }
         }
