@@ -10,28 +10,28 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
  * These composables are used for different carousel examples in the UI.
  */
 internal object ComposableSingletonsCarouselUDS {
-  val `lambda$1425753512`: @Composable (() -> Unit) = {
+  val carouselExample: @Composable (() -> Unit) = {
       CarouselUDSExample()
   }
 
   /**
    * Wraps the example in a Surface so it draws on the theme's baseline surface colour.
    */
-  val `lambda$1232721037`: @Composable (() -> Unit) = {
-      Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = ComposableSingletonsCarouselUDS.`lambda$1425753512`)
+  val carouselExampleSurface: @Composable (() -> Unit) = {
+      Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = ComposableSingletonsCarouselUDS.carouselExample)
   }
 
   /**
    * Three pages, opening on page 0 with no offset, so the first page starts fully aligned.
    */
-  val `lambda$-941426756`: @Composable (() -> Unit) = {
+  val threePageCarousel: @Composable (() -> Unit) = {
       CarouselUDS(state = rememberPagerState(pageCount = {3}, initialPage = 0, initialPageOffsetFraction = 0f))
   }
 
   /**
    * Same baseline Surface wrapper, used here for the pager-state example.
    */
-  val `lambda$1022741815`: @Composable (() -> Unit) = {
-      Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = ComposableSingletonsCarouselUDS.`lambda$-941426756`)
+  val threePageCarouselSurface: @Composable (() -> Unit) = {
+      Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = ComposableSingletonsCarouselUDS.threePageCarousel)
   }
 }

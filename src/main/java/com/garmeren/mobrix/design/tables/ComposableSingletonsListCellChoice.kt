@@ -26,7 +26,7 @@ internal object ComposableSingletonsListCellChoice {
      * text is kept with remember, so it survives recomposition but resets when this lambda leaves
      * the composition.
      */
-    internal val `lambda$722531403`: @Composable (Boolean, Boolean) -> Unit = composableLambdaInstance(
+    internal val searchBar: @Composable (Boolean, Boolean) -> Unit = composableLambdaInstance(
         722531403, false,
         @Composable { _: Boolean, enabled: Boolean ->
             var searchText: String by remember {
@@ -60,20 +60,20 @@ internal object ComposableSingletonsListCellChoice {
         }
     ) as @Composable (Boolean, Boolean) -> Unit
 
-    internal val `lambda$1514002476`: @Composable () -> Unit = composableLambdaInstance(
+    internal val listCellChoiceExample: @Composable () -> Unit = composableLambdaInstance(
         1514002476, false,
         @Composable {
             ListCellChoiceUDSExample()
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$-175036953`: @Composable () -> Unit = composableLambdaInstance(
+    internal val listCellChoiceExampleSurface: @Composable () -> Unit = composableLambdaInstance(
         -175036953, false,
         @Composable {
             // Puts the example on the baseline surface colour.
             Surface(
                 color = UnifiedDesignSystemTheme.colors.surfaceBaseline,
-                content = ComposableSingletonsListCellChoice.`lambda$1514002476`,
+                content = ComposableSingletonsListCellChoice.listCellChoiceExample,
             )
         }
     ) as @Composable () -> Unit
