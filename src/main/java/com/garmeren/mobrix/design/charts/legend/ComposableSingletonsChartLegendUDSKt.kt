@@ -22,7 +22,7 @@ internal object ChartLegendUDSPreviewContents {
     /**
      * Seven entries, one for each GRAPH_n_TINT colour in order, laid out centred.
      */
-    internal val `lambda$-1300171578`: @Composable () -> Unit = {
+    internal val legend: @Composable () -> Unit = {
         val list = listOf(LegendData(StringLookup.lookup(47067), ChartColors.GRAPH_1_TINT.getColor()), LegendData(StringLookup.lookup(47068), ChartColors.GRAPH_2_TINT.getColor()), LegendData(StringLookup.lookup(47069), ChartColors.GRAPH_3_TINT.getColor()), LegendData(StringLookup.lookup(47070), ChartColors.GRAPH_4_TINT.getColor()), LegendData(StringLookup.lookup(47071), ChartColors.GRAPH_5_TINT.getColor()), LegendData(StringLookup.lookup(47072), ChartColors.GRAPH_6_TINT.getColor()), LegendData(StringLookup.lookup(47073), ChartColors.GRAPH_7_TINT.getColor()))
         ChartLegendUDS(list, alignment = ChartLegendAlignment.CENTER)
     }
@@ -30,21 +30,21 @@ internal object ChartLegendUDSPreviewContents {
      * Every wrapper puts its legend on the surfaceBaseline colour, so all variants share one
      * background.
      */
-    internal val `lambda$249992385`: @Composable () -> Unit = {
-        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1300171578`)
+    internal val legendSurface: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = legend)
     }
     /**
      * Same seven colours as the first legend, but each entry also gets a third string argument, so
      * the two legends can be compared.
      */
-    internal val `lambda$-649524034`: @Composable () -> Unit = {
+    internal val titleAndValueLegend: @Composable () -> Unit = {
         val list = listOf(LegendData(StringLookup.lookup(47097), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47098)), LegendData(StringLookup.lookup(47099), ChartColors.GRAPH_2_TINT.getColor(), StringLookup.lookup(47100)), LegendData(StringLookup.lookup(47101), ChartColors.GRAPH_3_TINT.getColor(), StringLookup.lookup(47102)), LegendData(StringLookup.lookup(47103), ChartColors.GRAPH_4_TINT.getColor(), StringLookup.lookup(47104)), LegendData(StringLookup.lookup(47105), ChartColors.GRAPH_5_TINT.getColor(), StringLookup.lookup(47106)), LegendData(StringLookup.lookup(47107), ChartColors.GRAPH_6_TINT.getColor(), StringLookup.lookup(47108)), LegendData(StringLookup.lookup(47109), ChartColors.GRAPH_7_TINT.getColor(), StringLookup.lookup(47110)))
         ChartLegendUDS(list, alignment = ChartLegendAlignment.CENTER)
     }
-    internal val `lambda$-1112376157`: @Composable () -> Unit = {
-        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-649524034`)
+    internal val titleAndValueLegendSurface: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = titleAndValueLegend)
     }
-    internal val `lambda$-1858283302`: @Composable () -> Unit = {
+    internal val unselectedLegends: @Composable () -> Unit = {
         val list2 = listOf(LegendData(StringLookup.lookup(47088), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47089)))
         Column {
             // The first legend keeps whatever showValue the first entry was built with. The second
@@ -55,38 +55,38 @@ internal object ChartLegendUDSPreviewContents {
             ChartLegendUDS(list2.map { it.copy(value = null) })
         }
     }
-    internal val `lambda$2057501461`: @Composable () -> Unit = {
-        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1858283302`)
+    internal val unselectedLegendsSurface: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = unselectedLegends)
     }
-    internal val `lambda$-1804675608`: @Composable () -> Unit = {
+    internal val loadingLegend: @Composable () -> Unit = {
         val list = listOf(LegendData(StringLookup.lookup(47082), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47083)))
         ProvideSkeleton(true, defaultSkeletonDescription) {
             ChartLegendUDS(list)
         }
     }
-    internal val `lambda$554653069`: @Composable () -> Unit = {
-        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1804675608`)
+    internal val loadingLegendSurface: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = loadingLegend)
     }
-    internal val `lambda$-1587180881`: @Composable () -> Unit = {
+    internal val longTextLegend: @Composable () -> Unit = {
         val list = listOf(LegendData(StringLookup.lookup(47078), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47079)))
         ChartLegendUDS(list)
     }
-    internal val `lambda$-1462435926`: @Composable () -> Unit = {
-        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = `lambda$-1587180881`)
+    internal val longTextLegendSurface: @Composable () -> Unit = {
+        Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = longTextLegend)
     }
 }
 
 @Composable
-internal fun ChartLegendPreviewContent() = ChartLegendUDSPreviewContents.`lambda$249992385`()
+internal fun ChartLegendPreviewContent() = ChartLegendUDSPreviewContents.legendSurface()
 
 @Composable
-internal fun ChartLegendTitleAndValuePreviewContent() = ChartLegendUDSPreviewContents.`lambda$-1112376157`()
+internal fun ChartLegendTitleAndValuePreviewContent() = ChartLegendUDSPreviewContents.titleAndValueLegendSurface()
 
 @Composable
-internal fun ChartLegendUnselectedPreviewContent() = ChartLegendUDSPreviewContents.`lambda$2057501461`()
+internal fun ChartLegendUnselectedPreviewContent() = ChartLegendUDSPreviewContents.unselectedLegendsSurface()
 
 @Composable
-internal fun ChartLegendLoadingPreviewContent() = ChartLegendUDSPreviewContents.`lambda$554653069`()
+internal fun ChartLegendLoadingPreviewContent() = ChartLegendUDSPreviewContents.loadingLegendSurface()
 
 @Composable
-internal fun ChartLegendLongTextPreviewContent() = ChartLegendUDSPreviewContents.`lambda$-1462435926`()
+internal fun ChartLegendLongTextPreviewContent() = ChartLegendUDSPreviewContents.longTextLegendSurface()
