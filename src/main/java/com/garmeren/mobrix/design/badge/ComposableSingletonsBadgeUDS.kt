@@ -19,7 +19,7 @@ object ComposableSingletonsBadgeUDS {
      * Kept as a single value in the object, so every caller shares one lambda instance instead of
      * building a new one.
      */
-    internal val lambda: @Composable (() -> Unit) =
+    internal val badgeExamplesRow: @Composable (() -> Unit) =
         @Composable {
             Row(
                 modifier = Modifier.background(UnifiedDesignSystemTheme.colors.surfaceInverted),
