@@ -22,7 +22,7 @@ import ypncmcas.t
  * time.
  */
 object ComposableSingletonsScaffoldUDS {
-    internal val lambda_1556586089: @Composable () -> Unit = {
+    internal val scaffoldSample: @Composable () -> Unit = {
         ScaffoldUDSSample()
     }
 
@@ -30,16 +30,16 @@ object ComposableSingletonsScaffoldUDS {
      * The progress value is fixed at 0.6f, so this bar never advances; it spans the full width
      * with square corners.
      */
-    internal val lambda1605741259: @Composable () -> Unit = {
+    internal val progressBar: @Composable () -> Unit = {
         ProgressBarUDS(0.6f, Modifier.fillMaxWidth(), RectangleShape)
     }
 
     // Placeholder scrollable content: an empty column.
-    internal val lambda_905108241: @Composable BoxScope.(ScrollState) -> Unit = { _ ->
+    internal val emptyColumnContent: @Composable BoxScope.(ScrollState) -> Unit = { _ ->
         Column { }
     }
 
-    internal val lambda60254023: @Composable () -> Unit = {
+    internal val scaffoldWithBottomsheetSample: @Composable () -> Unit = {
         ScaffoldUDSWithBottomsheetSample()
     }
 
@@ -47,7 +47,7 @@ object ComposableSingletonsScaffoldUDS {
      * The label is the text from t.a(71487) with the row index appended, so row 3 ends in "3".
      * Tapping the cell does nothing.
      */
-    internal val lambda_854035036: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val bottomSheetPickerCell: @Composable LazyItemScope.(Int) -> Unit = { index ->
         ListCellUDS(
             label =
                 ListCellUDSLabel.Label(
@@ -62,14 +62,14 @@ object ComposableSingletonsScaffoldUDS {
         )
     }
 
-    internal val lambda_833719806: @Composable ColumnScope.() -> Unit = {
+    internal val bottomSheetPickerCells: @Composable ColumnScope.() -> Unit = {
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             // Ten rows, so the indices passed in run from 0 to 9.
-            items(10, itemContent = lambda_854035036)
+            items(10, itemContent = bottomSheetPickerCell)
         }
     }
 
-    internal val lambda_1109064019: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val contentPickerCell: @Composable LazyItemScope.(Int) -> Unit = { index ->
         ListCellUDS(
             label =
                 ListCellUDSLabel.Label(
@@ -87,34 +87,34 @@ object ComposableSingletonsScaffoldUDS {
     /**
      * The ScrollState is ignored because LazyColumn scrolls on its own.
      */
-    internal val lambda952765583: @Composable BoxScope.(ScrollState) -> Unit = { _ ->
+    internal val contentPickerCells: @Composable BoxScope.(ScrollState) -> Unit = { _ ->
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(10, itemContent = lambda_1109064019)
+            items(10, itemContent = contentPickerCell)
         }
     }
 
     /**
      * These empty slots render nothing.
      */
-    internal val lambda758620577: @Composable () -> Unit = { }
+    internal val emptySlot1: @Composable () -> Unit = { }
 
-    internal val lambda_562423569: @Composable () -> Unit = { }
+    internal val emptySlot2: @Composable () -> Unit = { }
 
-    internal val lambda_1116410779: @Composable () -> Unit = { }
+    internal val emptySlot3: @Composable () -> Unit = { }
 
-    internal val lambda1343474611: @Composable () -> Unit = { }
+    internal val emptySlot4: @Composable () -> Unit = { }
 }
 
 // A scaffold whose content is a list of ten picker cells.
 @Composable
-private fun ScaffoldUDSSample() = ScaffoldUDS(content = ComposableSingletonsScaffoldUDS.lambda952765583)
+private fun ScaffoldUDSSample() = ScaffoldUDS(content = ComposableSingletonsScaffoldUDS.contentPickerCells)
 
 // The same scaffold with a bottom sheet of ten picker cells below its empty content.
 @Composable
 private fun ScaffoldUDSWithBottomsheetSample() = ScaffoldUDS(
-    content = ComposableSingletonsScaffoldUDS.lambda_905108241,
+    content = ComposableSingletonsScaffoldUDS.emptyColumnContent,
     bottomSheetConfig = BottomSheetConfig(
-        bottomSheetContent = ComposableSingletonsScaffoldUDS.lambda_833719806,
+        bottomSheetContent = ComposableSingletonsScaffoldUDS.bottomSheetPickerCells,
         bottomSheetScaffoldState = rememberBottomSheetScaffoldStateUDS(),
         bottomSheetBackgroundColor = com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme.colors.surfaceModal,
         bottomSheetBackgroundOverlayColor = com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme.colors.surfaceBackdrop,
