@@ -7,7 +7,7 @@ internal object ComposableSingletons {
         /**
          * Shows the static example first, then the dynamic one, together.
          */
-        internal val lambda1048407156: @Composable (() -> Unit) =  {
+        internal val staticAndDynamicExamples: @Composable (() -> Unit) =  {
             PasswordInputUDSExample()
             PasswordInputDynamicUDSExample()
         }

@@ -255,6 +255,6 @@ fun dpToPx(context: Context, dp: Dp): Int {
 @Composable
 fun LocationPinUDSPreview() {
     AllThemesColumnUDS {
-        LocationPinSingletons.lambda()
+        LocationPinSingletons.samplePins()
     }
 }

@@ -21,7 +21,7 @@ import StringLookup.StringLookup
  */
 object LocationPinSingletons {
     // Sample pins, rendered once per highlight state
-    internal val lambda: @Composable () -> Unit = {
+    internal val samplePins: @Composable () -> Unit = {
         Column {
             // The highlighted row comes first, then the plain row, so every variant is shown in
             // both states.

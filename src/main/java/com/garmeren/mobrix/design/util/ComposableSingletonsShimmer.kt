@@ -23,7 +23,7 @@ object ComposableSingletonsShimmer {
     /**
      * Both lambdas capture nothing, so each is built once here and reused.
      */
-    internal val lambda_342632684 = androidx.compose.runtime.internal.composableLambdaInstance(
+    internal val shimmerBoxes = androidx.compose.runtime.internal.composableLambdaInstance(
         key = 342632684,
         tracked = false,
         block = @Composable {
@@ -61,7 +61,7 @@ object ComposableSingletonsShimmer {
         }
     )
 
-    internal val lambda_731174554 = androidx.compose.runtime.internal.composableLambdaInstance(
+    internal val textSkeletons = androidx.compose.runtime.internal.composableLambdaInstance(
         key = -731174554,
         tracked = false,
         block = @Composable {

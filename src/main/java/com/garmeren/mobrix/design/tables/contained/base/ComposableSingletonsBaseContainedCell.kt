@@ -21,7 +21,7 @@ internal object ComposableSingletonsBaseContainedCell {
   /**
    * Header text is resolved through StringLookup by integer key.
    */
-  val `lambda-1`: @Composable RowScope.() -> Unit = {
+  val headerText: @Composable RowScope.() -> Unit = {
     Text(text = StringLookup.lookup(28241), style = UnifiedDesignSystemTheme.typography.body2)
   }
 
@@ -29,7 +29,7 @@ internal object ComposableSingletonsBaseContainedCell {
    * contentDescription null makes accessibility services skip the icon, so it must stay
    * decorative; size comes from theme spacing tokens, not fixed dp.
    */
-  val `lambda-2`: @Composable () -> Unit = {
+  val settingsIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(UdsIcon.SettingsOutlined.asset),
       contentDescription = null,
@@ -39,7 +39,7 @@ internal object ComposableSingletonsBaseContainedCell {
     )
   }
 
-  val `lambda-3`: @Composable () -> Unit = {
+  val goRightIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(UdsIcon.GoRight.asset),
       contentDescription = null,
@@ -53,12 +53,12 @@ internal object ComposableSingletonsBaseContainedCell {
    * References the three lambdas above rather than inline blocks, so every invocation receives the
    * same instances; the empty onClick means taps do nothing.
    */
-  val `lambda-4`: @Composable () -> Unit = {
+  val containedCellSample: @Composable () -> Unit = {
     BaseContainedCellUDS(
       onClick = {},
-      content = `lambda-1`,
-      leadingIcon = `lambda-2`,
-      trailingIcon = `lambda-3`,
+      content = headerText,
+      leadingIcon = settingsIcon,
+      trailingIcon = goRightIcon,
       containerColor = Color.Red,
       contentColor = Color.Black,
       border = BorderStroke(1.dp, Color.Black),
