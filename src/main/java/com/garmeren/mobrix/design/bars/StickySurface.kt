@@ -14,10 +14,10 @@ enum class StickySurface(
     internal val colorMode: ColorMode,
     private val darkIcons: Boolean?,
 ) {
-    StickyOnBackground(StickySurface1, StickySurface2, ColorMode.DEFAULT, null),
-    StickyOnBaseline(StickySurface3, StickySurface4, ColorMode.DEFAULT, null),
-    Transparent(StickySurfaceTransparent1, StickySurfaceTransparent2, ColorMode.DEFAULT, null),
-    TransparentDark(StickySurfaceTransparentDark1, StickySurfaceTransparentDark2, ColorMode.LIGHT, false);
+    StickyOnBackground(StickyOnBackgroundRestingColor, StickyOnBackgroundScrolledColor, ColorMode.DEFAULT, null),
+    StickyOnBaseline(StickyOnBaselineRestingColor, StickyOnBaselineScrolledColor, ColorMode.DEFAULT, null),
+    Transparent(TransparentRestingColor, TransparentScrolledColor, ColorMode.DEFAULT, null),
+    TransparentDark(TransparentDarkRestingColor, TransparentDarkScrolledColor, ColorMode.LIGHT, false);
 
     /** The surface color; the scrolled (sticky) one when [isScrollingBelowTop] or [selected] is set. */
     @Composable

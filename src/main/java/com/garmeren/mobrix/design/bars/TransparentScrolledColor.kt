@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.bars
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal val StickySurfaceTransparentDark2: @Composable () -> Color =
+internal val TransparentScrolledColor: @Composable () -> Color =
     @Composable
     {
         // Always transparent; does not read the theme.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-internal val StickySurface2: @Composable () -> Color =
+internal val StickyOnBackgroundScrolledColor: @Composable () -> Color =
     @Composable
     {
         // Read at call time inside composition, so the color follows the active theme.

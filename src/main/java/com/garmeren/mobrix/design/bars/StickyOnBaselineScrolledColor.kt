@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-internal val StickySurface4: @Composable () -> Color =
+internal val StickyOnBaselineScrolledColor: @Composable () -> Color =
     @Composable
     {
         // Read inside composition, so a theme change is picked up on recomposition.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-internal val StickySurface1: @Composable () -> Color =
+internal val StickyOnBackgroundRestingColor: @Composable () -> Color =
     @Composable
     {
         // A composable lambda, so it must be invoked during composition to read the theme color.

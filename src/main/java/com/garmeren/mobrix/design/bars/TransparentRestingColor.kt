@@ -3,7 +3,7 @@ package com.garmeren.mobrix.design.bars
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal val StickySurfaceTransparentDark1: @Composable () -> Color =
+internal val TransparentRestingColor: @Composable () -> Color =
     @Composable
     {
         // Always transparent, whatever the theme.

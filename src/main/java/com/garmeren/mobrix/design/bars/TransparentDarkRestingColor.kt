@@ -3,9 +3,9 @@ package com.garmeren.mobrix.design.bars
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal val StickySurfaceTransparent2: @Composable () -> Color =
+internal val TransparentDarkRestingColor: @Composable () -> Color =
     @Composable
     {
-        // Always transparent; does not read the theme.
+        // Always transparent, whatever the theme.
         Color.Transparent
     }

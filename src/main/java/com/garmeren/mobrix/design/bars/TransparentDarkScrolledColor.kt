@@ -3,9 +3,9 @@ package com.garmeren.mobrix.design.bars
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal val StickySurfaceTransparent1: @Composable () -> Color =
+internal val TransparentDarkScrolledColor: @Composable () -> Color =
     @Composable
     {
-        // Always transparent, whatever the theme.
+        // Always transparent; does not read the theme.
         Color.Transparent
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 
-internal val StickySurface3: @Composable () -> Color =
+internal val StickyOnBaselineRestingColor: @Composable () -> Color =
     @Composable
     {
         // Must be invoked from a composable because it reads theme colors.
