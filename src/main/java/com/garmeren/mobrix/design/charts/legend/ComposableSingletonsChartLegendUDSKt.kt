@@ -45,14 +45,14 @@ internal object ChartLegendUDSPreviewContents {
         Surface(color = UnifiedDesignSystemTheme.colors.surfaceBaseline, content = titleAndValueLegend)
     }
     internal val unselectedLegends: @Composable () -> Unit = {
-        val list2 = listOf(LegendData(StringLookup.lookup(47088), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47089)))
+        val list = listOf(LegendData(StringLookup.lookup(47088), ChartColors.GRAPH_1_TINT.getColor(), StringLookup.lookup(47089)))
         Column {
             // The first legend keeps whatever showValue the first entry was built with. The second
             // legend below it is the only one that forces showValue off.
-            ChartLegendUDS(list2)
+            ChartLegendUDS(list)
             Spacer(Modifier.height(UnifiedDesignSystemTheme.spaces.padding_2_0))
             // Same entries with the boolean flag switched off
-            ChartLegendUDS(list2.map { it.copy(value = null) })
+            ChartLegendUDS(list.map { it.copy(value = null) })
         }
     }
     internal val unselectedLegendsSurface: @Composable () -> Unit = {
