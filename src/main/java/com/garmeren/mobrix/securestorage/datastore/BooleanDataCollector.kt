@@ -24,7 +24,7 @@ class BooleanDataCollector(
             when(Boolean::class) {
                 // The when subject is Boolean::class, so this branch is taken; null is emitted
                 // when key has no entry.
-                Boolean::class -> value[booleanKey(key)] as Boolean?
+                Boolean::class -> value[booleanKey(key)]
                 Long::class    -> value[longKey(key)] as Boolean?
                 Int::class     -> value[intKey(key)] as Boolean?
                 Float::class   -> value[floatKey(key)] as Boolean?

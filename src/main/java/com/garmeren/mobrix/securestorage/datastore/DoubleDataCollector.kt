@@ -28,7 +28,7 @@ class DoubleDataCollector(
                 Long::class    -> value[longKey(key)] as Double?
                 Int::class     -> value[intKey(key)] as Double?
                 Float::class   -> value[floatKey(key)] as Double?
-                Double::class  -> value[doubleKey(key)] as Double?
+                Double::class  -> value[doubleKey(key)]
                 String::class  -> value[stringKey(key)] as Double?
                 else           -> error(EncodedStrings.decode(46202))
             }

@@ -29,7 +29,7 @@ internal class GetStringCollector(
             Int::class -> value[intPreferencesKey(key)] as String?
             Float::class -> value[floatPreferencesKey(key)] as String?
             Double::class -> value[doublePreferencesKey(key)] as String?
-            String::class -> value[stringPreferencesKey(key)] as String?
+            String::class -> value[stringPreferencesKey(key)]
             else -> throw IllegalStateException(StringLookup.get(56879).toString())
         }
         // Emits even when result is null, so an absent key is passed downstream rather than

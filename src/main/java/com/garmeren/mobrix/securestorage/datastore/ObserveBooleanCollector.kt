@@ -24,7 +24,7 @@ internal class ObserveBooleanCollector(
         // The subject is fixed to Boolean, so the boolean-typed key for this name is read. A
         // missing key yields null.
         val result = when (Boolean::class) {
-            Boolean::class -> value[booleanPreferencesKey(key)] as Boolean?
+            Boolean::class -> value[booleanPreferencesKey(key)]
             Long::class -> value[longPreferencesKey(key)] as Boolean?
             Int::class -> value[intPreferencesKey(key)] as Boolean?
             Float::class -> value[floatPreferencesKey(key)] as Boolean?

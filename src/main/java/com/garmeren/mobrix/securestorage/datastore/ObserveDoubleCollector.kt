@@ -28,7 +28,7 @@ internal class ObserveDoubleCollector(
             Long::class -> value[longPreferencesKey(key)] as Double?
             Int::class -> value[intPreferencesKey(key)] as Double?
             Float::class -> value[floatPreferencesKey(key)] as Double?
-            Double::class -> value[doublePreferencesKey(key)] as Double?
+            Double::class -> value[doublePreferencesKey(key)]
             String::class -> value[stringPreferencesKey(key)] as Double?
             else -> throw IllegalStateException(StringLookup.get(98291).toString())
         }

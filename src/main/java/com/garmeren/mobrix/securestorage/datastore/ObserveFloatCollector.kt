@@ -27,7 +27,7 @@ internal class ObserveFloatCollector(
             Boolean::class -> value[booleanPreferencesKey(key)] as Float?
             Long::class -> value[longPreferencesKey(key)] as Float?
             Int::class -> value[intPreferencesKey(key)] as Float?
-            Float::class -> value[floatPreferencesKey(key)] as Float?
+            Float::class -> value[floatPreferencesKey(key)]
             Double::class -> value[doublePreferencesKey(key)] as Float?
             String::class -> value[stringPreferencesKey(key)] as Float?
             else -> throw IllegalStateException(StringLookup.get(25348).toString())

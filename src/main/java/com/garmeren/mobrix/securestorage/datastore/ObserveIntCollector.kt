@@ -28,7 +28,7 @@ internal class ObserveIntCollector<T>(
         when (type) {
             Boolean::class -> preferences[booleanKey(key)] as Int?
             Long::class -> preferences[longKey(key)] as Int?
-            Int::class -> preferences[intKey(key)] as Int?
+            Int::class -> preferences[intKey(key)]
             Float::class -> preferences[floatKey(key)] as Int?
             Double::class -> preferences[doubleKey(key)] as Int?
             String::class -> preferences[stringKey(key)] as Int?

@@ -27,7 +27,7 @@ internal class ObserveLongCollector<T>(
         // A key that is absent yields null, which is passed downstream rather than skipped.
         when (type) {
             Boolean::class -> preferences[booleanKey(key)] as Long?
-            Long::class -> preferences[longKey(key)] as Long?
+            Long::class -> preferences[longKey(key)]
             Int::class -> preferences[intKey(key)] as Long?
             Float::class -> preferences[floatKey(key)] as Long?
             Double::class -> preferences[doubleKey(key)] as Long?

@@ -30,7 +30,7 @@ internal class ObservedDoubleFlow(
                             byteArrayValue.toByteArray(store.charset),
                             ivValue.toByteArray(store.charset)
                         )
-                    ).toString().toDoubleOrNull()
+                    ).toDoubleOrNull()
             } else null
             collector.emit(decrypted)
         }

@@ -32,7 +32,7 @@ internal class ObservedFloatFlow(
                                 byteArrayValue.toByteArray(store.charset),
                                 ivValue.toByteArray(store.charset)
                             )
-                        ).toString().toFloatOrNull()
+                        ).toFloatOrNull()
                 } else {
                     // A value without its iv entry, or the reverse, counts as absent.
                     null
