@@ -206,9 +206,7 @@ fun NavGraphBuilder.addForeignPaymentsGraph(
             // and country are seeded here from the flow type. These setters run on every
             // composition of this destination, not once.
             if (dependencies.flowType is PaymentFlowType.NewPaymentWithBeneficiary) {
-                // The cast is repeated because the `is` check does not smart-cast the property
-                // read.
-                val flowType = dependencies.flowType as PaymentFlowType.NewPaymentWithBeneficiary
+                val flowType = dependencies.flowType
                 val sharedViewModel = getForeignPaymentsNavigationViewModel(
                     backStackEntry = it,
                     navController = navController,
@@ -721,7 +719,7 @@ private fun BeneficiariesScreenRoute(
                             if (navigationItem.response is Workflow<*>) {
                                 // Only a Workflow response yields an id; null data gives a null
                                 // id. Data of another type throws on the cast.
-                                val beneficiaryId = ((navigationItem.response as Workflow<*>).data as DynamicFormResponse?)?.id
+                                val beneficiaryId = (navigationItem.response.data as DynamicFormResponse?)?.id
                                 sharedViewModel.setSelectedBeneficiaryId(beneficiaryId = beneficiaryId)
                             }
                             handleNavigation(

@@ -46,7 +46,7 @@ class BeneficiariesScreenViewModel(
         response.data?.map { item ->
             Recipient(
                 beneficiaryId = item.id,
-                fullName = item.accountHolderName.toString(),
+                fullName = item.accountHolderName,
                 avatarPlaceholder = item.placeHolderText,
                 accountNumber = item.accountNumber,
                 paymentCount = item.transactionCount

@@ -515,7 +515,7 @@ internal class DynamicFormScreenViewModel(
                         beneficiaryId,
                         request
                     )?.onSuccess { wf ->
-                        val dynamicFormResponse = wf.data as? DynamicFormResponse
+                        val dynamicFormResponse = wf.data
                         _dynamicElements.value = dynamicFormResponse?.dynamicForm ?: emptyList()
                         addMissingInputValues(_dynamicElements.value)
                         updateButtonStateIfAllInputsAreValid()

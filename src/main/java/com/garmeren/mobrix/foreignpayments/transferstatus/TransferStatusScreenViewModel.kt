@@ -77,7 +77,7 @@ class TransferStatusScreenViewModel(
                 _transferStatusScreenData.update { data ->
                     data.copy(
                         data = getFormattedScreenData(
-                            mcproWorkflow.data as PaymentStatusResponse?,
+                            mcproWorkflow.data,
                             mcproWorkflow.beneficiaryId,
                             accounts
                         ),

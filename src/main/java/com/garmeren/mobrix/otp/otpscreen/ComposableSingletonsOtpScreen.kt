@@ -78,7 +78,7 @@ fun OtpScreenContent() {
                                                         style = UnifiedDesignSystemTheme.typography.body2,
                                                         color = UnifiedDesignSystemTheme.colors.tintSecondary,
                                                     ),
-                                                textToSet = (emailPhone as EmailPhone.Email).run { this.email },
+                                                textToSet = emailPhone.run { this.email },
                                             ),
                                             RichTextAttribute(
                                                 attributeType =

@@ -172,7 +172,7 @@ fun AuthorisePinScreen(
             is PinAuthorizeState.PinAuthoriseError -> {
                 trackerViewModel?.sendEvents(EventTrackerViewModel.AuthorisationEventType.SCREEN_ENTRY_ERROR)
                 // A null error text falls back to the localized wrong-PIN message.
-                _message = (authoriseState as PinAuthorizeState.PinAuthoriseError).error
+                _message = authoriseState.error
                     ?: defaultError
                 _passwordInputState = PasswordInputStateUDS.Error
             }
