@@ -10,7 +10,7 @@ import com.garmeren.mobrix.onboarding.originOfFunds.OriginOfFundsScreen
  */
 internal object ComposableSingletonsOnboardingNavigationKt {
 	// destination content showing the origin of funds screen with no-op callbacks
-	val lambda478977019: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+	val originOfFundsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
 		OriginOfFundsScreen(onCancel = {}, onContinue = {})
 	}
 }

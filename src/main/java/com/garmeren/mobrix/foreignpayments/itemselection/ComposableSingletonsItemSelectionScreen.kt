@@ -12,7 +12,7 @@ import ypncmcas.t
 object ComposableSingletonsItemSelectionScreen {
 
     // Sample content: the item selection screen for countries with an empty list and a preselected item.
-    internal val `lambda$1524535881`: @Composable () -> Unit = {
+    internal val countrySelectionSample: @Composable () -> Unit = {
         ItemSelectionScreen(
             emptyList(),
             { emptyList() },

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * One shared lambda instance, created once, so callers never allocate a new one.
  */
 internal object ComposableSingletonsFilePickerSheet {
-    val lambda1433016854: @Composable () -> Unit =
+    val filePickerSheetSample: @Composable () -> Unit =
         @Composable { FilePickerSheetContent() }
 }

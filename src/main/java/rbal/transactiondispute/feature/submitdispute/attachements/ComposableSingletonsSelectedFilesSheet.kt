@@ -10,10 +10,10 @@ internal object ComposableSingletonsSelectedFilesSheet {
     /**
      * Renders the sheet content with its default arguments.
      */
-    val lambda210592045: @Composable () -> Unit =
+    val selectedFilesSheetSample: @Composable () -> Unit =
         @Composable { SelectedFilesSheetContent() }
 
-    val lambda387186368: @Composable () -> Unit =
+    val oneSelectedFileSheetSample: @Composable () -> Unit =
         @Composable {
             // Unlike the default variant, passes a state holding exactly one selected file, built
             // from a looked-up path.

@@ -13,7 +13,7 @@ import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 // Sample content for the info bottom sheet, shown on a full-size baseline surface.
 @Suppress("ClassName", "StaticFieldLeak", "PrivatePropertyName", "FieldName")
 object ComposableSingletonsFutureTrackInfoBottomSheet {
-  internal var `lambda$530667657`: @Composable () -> Unit = composableLambdaInstance(
+  internal var infoBottomSheetSample: @Composable () -> Unit = composableLambdaInstance(
 	  530667657, false,
 	  @Composable {
 	    Box(
