@@ -15,7 +15,7 @@ internal object ComposableSingletons {
      */
     internal object SummaryScreenSamples {
         // Preview content of the summary screen with sample data
-        internal val lambda: @Composable () -> Unit = {
+        internal val summaryScreenSample: @Composable () -> Unit = {
             SummaryScreenContent(
                 SummaryScreenLocalizer(),
                 StringLookup.lookup(77706),

@@ -8,7 +8,7 @@ import com.garmeren.mobrix.design.progress.ProgressBarUDS
  */
 internal object ComposableSingletonsConfirmationScreen {
   // Progress indicator shown on the confirmation screen
-  val lambda: @Composable () -> Unit = {
+  val progressBar: @Composable () -> Unit = {
     ProgressBarUDS(progress = 0.1f)
   }
 }

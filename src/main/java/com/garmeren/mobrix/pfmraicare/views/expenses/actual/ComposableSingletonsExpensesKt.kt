@@ -8,7 +8,7 @@ import ypncmcas.t
 
 // Sample content for previewing the Expenses screen.
 internal object ComposableSingletonsExpensesKt {
-  val `lambda-1`: @Composable () -> Unit = @Composable {
+  val expensesSample: @Composable () -> Unit = @Composable {
     val expensesLocalizer: ExpensesLocalizer = ExpensesLocalizer()
     val categoriesLocalizer: BudgetCategoriesLocalizer = BudgetCategoriesLocalizer()
     val closedLocalizer: ClosedBudgetWidgetLocalizer = ClosedBudgetWidgetLocalizer()

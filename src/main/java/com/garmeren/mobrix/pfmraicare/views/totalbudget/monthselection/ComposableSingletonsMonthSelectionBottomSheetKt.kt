@@ -10,7 +10,7 @@ import ypncmcas.t
 
 object ComposableSingletonsMonthSelectionBottomSheetKt {
   // Sample content showing the month selection bottom sheet with three months, the first one selected.
-  internal val lambda: @Composable () -> Unit = {
+  internal val monthSelectionSample: @Composable () -> Unit = {
     Box(Modifier.background(UnifiedDesignSystemTheme.colors.surfaceBackground)) {
       val firstMonth = t.a(97007)
       val allMonths = listOf(MonthListItem(firstMonth, true), MonthListItem(t.a(97008), false), MonthListItem(t.a(97009), false))
