@@ -163,8 +163,7 @@ class PermanentDataStore(
         if (e is IOException) {
             // After emitting, the flow completes, so an observer stops receiving updates after a
             // read error.
-            val empty = emptyPreferences()
-            emit(empty)
+            emit(emptyPreferences())
         } else {
             throw e
         }
