@@ -17,6 +17,8 @@ import com.garmeren.mobrix.virtualassistant.voice.remote.websocket.VambSocketFai
 import com.garmeren.mobrix.virtualassistant.voice.remote.websocket.VambWebSocketClient
 import com.garmeren.mobrix.virtualassistant.voice.remote.websocket.WebSocketClientListener
 
+import java.net.HttpURLConnection.HTTP_GATEWAY_TIMEOUT
+
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -146,7 +148,7 @@ class TTSSocketManager(
                     StringLookup.get(82984)
                 )
                 // Gateway timeout while text is still pending only counts as a retry
-                if (response?.code == 504 && remainsSsml.isNotEmpty()) {
+                if (response?.code == HTTP_GATEWAY_TIMEOUT && remainsSsml.isNotEmpty()) {
                     // Counted against the limit of 5 checked in checkForRemainsSsml.
                     retryCounter++
                     connect()
