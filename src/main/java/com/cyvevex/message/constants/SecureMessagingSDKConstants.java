@@ -51,16 +51,16 @@ public interface SecureMessagingSDKConstants {
 	char FORMATTED_TEXT_COLOR_GREEN = (char) 0x00;
 
 	/** The formatted text font table index central and east europe. */
-	int FORMATTED_TEXT_FONT_TABLE_INDEX_CENTRAL_AND_EAST_EUROPE = (int) 0x00;
+	int FORMATTED_TEXT_FONT_TABLE_INDEX_CENTRAL_AND_EAST_EUROPE = 0x00;
 	
 	/** The formatted text font table index iso 8859 15. */
-	int FORMATTED_TEXT_FONT_TABLE_INDEX_ISO_8859_15 = (int) 0x00;
+	int FORMATTED_TEXT_FONT_TABLE_INDEX_ISO_8859_15 = 0x00;
 	
 	/** The formatted text font table index greek. */
-	int FORMATTED_TEXT_FONT_TABLE_INDEX_GREEK = (int) 0x00;
+	int FORMATTED_TEXT_FONT_TABLE_INDEX_GREEK = 0x00;
 	
 	/** The formatted text font table index katakana. */
-	int FORMATTED_TEXT_FONT_TABLE_INDEX_KATAKANA = (int) 0x00;
+	int FORMATTED_TEXT_FONT_TABLE_INDEX_KATAKANA = 0x00;
 
 	/** The code page index windows 1250. */
 	int CODE_PAGE_INDEX_WINDOWS_1250 = 0;
@@ -81,5 +81,5 @@ public interface SecureMessagingSDKConstants {
 	int MESSAGE_TYPE_TRANSACTION = 0;
 
 	/** The message body maximum length. */
-	int MESSAGE_BODY_MAXIMUM_LENGTH = (int) 0x00;
+	int MESSAGE_BODY_MAXIMUM_LENGTH = 0x00;
 }
