@@ -31,8 +31,8 @@ public class Camera2Utils {
             for(int index = 0; index < count; ++index) {
                 String id = cameraIds[index];
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-                Integer facing = (Integer)characteristics.get(CameraCharacteristics.LENS_FACING);
-                Integer level = (Integer)characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
                 // Cameras that report no facing or no hardware level are skipped. Only the first
                 // camera with the requested facing decides the result; later cameras with the same
                 // facing are never checked.
@@ -64,7 +64,7 @@ public class Camera2Utils {
             for(int index = 0; index < count; ++index) {
                 String id = ids[index];
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-                Integer ori = (Integer)characteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer ori = characteristics.get(CameraCharacteristics.LENS_FACING);
                 if (ori != null && ori == facing) {
                     return facing;
                 }

@@ -134,7 +134,7 @@ open class BaseEvent(
     @Suppress("UNCHECKED_CAST")
     fun addRow(row: PayloadBuffer<Any>?) {
         if (row != null) {
-            rows.add(row.getItems<Any?>() as MutableList<Any?>)
+            rows.add(row.getItems<Any?>())
             sizes.add(row.getSize())
         }
     }

@@ -366,11 +366,11 @@ open class EventQueue @Inject constructor(
                 if (!stopped) {
                     // The delay is reread every cycle. stop only prevents the next reschedule; a
                     // run already posted still executes once.
-                    context.handler.postDelayed(flushTask!!, config.getRetryDelay().toLong())
+                    context.handler.postDelayed(flushTask!!, config.getRetryDelay())
                 }
             }
         }
-        context.handler.postDelayed(flushTask!!, config.getRetryDelay().toLong())
+        context.handler.postDelayed(flushTask!!, config.getRetryDelay())
     }
 
     fun stop() {

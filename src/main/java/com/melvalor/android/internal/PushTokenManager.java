@@ -113,9 +113,9 @@ class PushTokenManager {
         SafetyUtil.assertOnMain();
         // A disabled SDK clears the tokens; one that is merely not started keeps them for the next
         // start.
-        if (((MelvalorImpl) DependencyManager.lazyGetMelvalor().get()).isDisabled()) {
+        if (DependencyManager.lazyGetMelvalor().get().isDisabled()) {
             stop(true);
-        } else if (!((MelvalorImpl) DependencyManager.lazyGetMelvalor().get()).isStarted()) {
+        } else if (!DependencyManager.lazyGetMelvalor().get().isStarted()) {
             stop(false);
         }
     }
@@ -230,7 +230,7 @@ class PushTokenManager {
         if (!usePushNotifications() || !running || (pushToken == null && previousPushToken == null)) {
             return;
         }
-        JSONObject baseParams = ((MelvalorImpl) DependencyManager.lazyGetMelvalor().get()).buildBaseParams();
+        JSONObject baseParams = DependencyManager.lazyGetMelvalor().get().buildBaseParams();
         // Returning here leaves previousPushToken set, so the next call retries the same update.
         if (baseParams == null) {
             return;

@@ -210,7 +210,7 @@ public class BlinkCardEditActivity extends AppCompatActivity {
             throw new IllegalArgumentException(StringTable.get(70056));
         }
 
-        BlinkCardRecognizer.Result blinkCardResult = (BlinkCardRecognizer.Result) blinkCardRecognizer.getResult();
+        BlinkCardRecognizer.Result blinkCardResult = blinkCardRecognizer.getResult();
 
         // get all the edit views
         cardNumberField = findViewById(R.id.card_number_layout);

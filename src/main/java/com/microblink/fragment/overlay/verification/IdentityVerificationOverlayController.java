@@ -798,7 +798,7 @@ public class IdentityVerificationOverlayController implements ScanningOverlay, G
                         R.layout.mb_liveness_selfie_camera_overlay,
                         recognizerRunnerView, false);
 
-        ImageButton torchButton = ((View) livenessOverlayView.findViewById(R.id.torchContainer)).findViewById(R.id.torchButtonSelfie);
+        ImageButton torchButton = livenessOverlayView.findViewById(R.id.torchContainer).findViewById(R.id.torchButtonSelfie);
 
         if (!settings.shouldShowControlButtons()) {
             torchButton.setVisibility(View.GONE);
@@ -807,7 +807,7 @@ public class IdentityVerificationOverlayController implements ScanningOverlay, G
             setupTorchButton(torchButton);
         }
 
-        livenessInstructionsView = (View) livenessOverlayView.findViewById(R.id.livenessInstructions);
+        livenessInstructionsView = livenessOverlayView.findViewById(R.id.livenessInstructions);
         if (livenessHelpClickListener != null) {
             livenessInstructionsView.setOnClickListener(livenessHelpClickListener);
             livenessInstructionsView.setVisibility(View.VISIBLE);
