@@ -261,9 +261,9 @@ public class LivenessReport {
      * FileNotFoundException instead.
      */
     public static boolean writeFile(Context context, String filename, String data, boolean append) throws FileNotFoundException {
-        int mode = 0;  /*MODE: Context.MODE_PRIVATE */
+        int mode = Context.MODE_PRIVATE;
         if (append)
-            mode = 32768; /* MODE: Context.MODE_APPEND */
+            mode = Context.MODE_APPEND;
         FileOutputStream out = null;
         out = context.openFileOutput(filename, mode);
         OutputStreamWriter outWriter = new OutputStreamWriter(out);

@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -214,7 +215,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
 
     public final void initDisplay() {
         // DisplayManager exists from API 17. getDisplay(0) asks for the default display id.
-        if (this.sysWrapper.getSdkInt() >= 17) {
+        if (this.sysWrapper.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.initDisplayManager();
         } else {
             this.initWindowDisplay();
@@ -233,7 +234,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
     public final void initDisplayManager() {
         DisplayManager displayManager = (DisplayManager) this.context.getSystemService(StringLookup.get(82360));
         if (displayManager != null) {
-            this.display = displayManager.getDisplay(0);
+            this.display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
         }
 
     }
@@ -248,11 +249,11 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
             }
 
             public void onSensorChanged(SensorEvent event) {
-                if (event.sensor.getType() == 1) {
+                if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     this.accel = event.values;
                 }
 
-                if (event.sensor.getType() == 2) {
+                if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                     this.magnet = event.values;
                 }
 
@@ -283,8 +284,8 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
         };
         // Types 1 and 2 are the accelerometer and magnetic field sensors. One listener serves both
         // and tells them apart by event type.
-        this.registerSensor(1, motionListener);
-        this.registerSensor(2, motionListener);
+        this.registerSensor(Sensor.TYPE_ACCELEROMETER, motionListener);
+        this.registerSensor(Sensor.TYPE_MAGNETIC_FIELD, motionListener);
     }
 
     @Override
@@ -295,8 +296,8 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
         if (this.remoteConfig.isFeatureEnabled(EventType2.MOBILE_BIOMETRICS_LOGIN.key)) {
             this.clipboard = (ClipboardManager) this.context.getSystemService(StringLookup.get(82361));
             GlobalTouchService.addListener(this);
-            this.registerSensor(4, null);
-            this.registerSensor(5, null);
+            this.registerSensor(Sensor.TYPE_GYROSCOPE, null);
+            this.registerSensor(Sensor.TYPE_LIGHT, null);
             this.registerMotionSensors();
             return true;
         } else {
@@ -385,7 +386,7 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
             }
 
             this.sensorListeners.add(listener);
-            return this.sensorManager.registerListener(listener, sensors.get(0), 1, this.taskExecutor.getHandler());
+            return this.sensorManager.registerListener(listener, sensors.get(0), SensorManager.SENSOR_DELAY_GAME, this.taskExecutor.getHandler());
         } else {
             return false;
         }
@@ -406,8 +407,8 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
         // Left at 0 here. recordPair fills in the real interval.
         entry.interval = 0L;
         entry.timestamp = this.timeSync.getCurrentTime();
-        entry.primarySensor = this.readSensor(4);
-        entry.scalar = this.readSensor(5).x;
+        entry.primarySensor = this.readSensor(Sensor.TYPE_GYROSCOPE);
+        entry.scalar = this.readSensor(Sensor.TYPE_LIGHT).x;
         entry.secondarySensor = this.readSensor(1001);
         return entry;
     }

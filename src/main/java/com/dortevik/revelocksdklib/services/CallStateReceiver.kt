@@ -513,7 +513,7 @@ internal class CallStateReceiver @Inject constructor(
             activeCallState() ?: run {
                 systemWrapper.sdkInt()
 
-                val callStatus: Int = if (Build.VERSION.SDK_INT > 30) {
+                val callStatus: Int = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     if (context.checkSelfPermission(StringTable.get(17776))
                         != PackageManager.PERMISSION_GRANTED
                     ) {
@@ -548,7 +548,7 @@ internal class CallStateReceiver @Inject constructor(
         return try {
             systemWrapper.sdkInt()
 
-            val callStatus: Int = if (Build.VERSION.SDK_INT > 30) {
+            val callStatus: Int = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (context.checkSelfPermission(StringTable.get(17782))
                     != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -576,7 +576,7 @@ internal class CallStateReceiver @Inject constructor(
     }
 
     private fun ensureApiLevel() {
-        if (systemWrapper.sdkInt() >= 17) {
+        if (systemWrapper.sdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
             } catch (e: Exception) {
                 val message = e.message

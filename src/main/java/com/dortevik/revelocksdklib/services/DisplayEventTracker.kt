@@ -108,7 +108,7 @@ internal class DisplayEventTracker(
         lastEventName = ypncmcas.t.a(31394)
         // From API 30 an unmatched display is looked up in the system display manager; below that,
         // the activity's default display is used.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (display == null) {
                 // the wrapper does not know this display, ask the system display manager
                 val manager = context.getSystemService(ypncmcas.t.a(31395)) as DisplayManager

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -59,7 +60,7 @@ public class ScreenSecurity implements Monitor {
     public final boolean isDisplayFlagged() {
         final WindowManager windowManager = this.getWindowManager2();
         // Bit 1 is Display.FLAG_SUPPORTS_PROTECTED_BUFFERS. Without it, no window flag is changed.
-        return windowManager != null && (windowManager.getDefaultDisplay().getFlags() & 1) == 0x1;
+        return windowManager != null && (windowManager.getDefaultDisplay().getFlags() & Display.FLAG_SUPPORTS_PROTECTED_BUFFERS) == Display.FLAG_SUPPORTS_PROTECTED_BUFFERS;
     }
 
     public final Window getWindow2() {
@@ -73,7 +74,7 @@ public class ScreenSecurity implements Monitor {
     public final boolean hasSecureFlag() {
         if (this.isActivityContext()) {
             final Window window = this.getWindow2();
-            return (window == null) ? Boolean.TRUE : ((window.getAttributes().flags & 0x2000) != 0x0);
+            return (window == null) ? Boolean.TRUE : ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0x0);
         }
         return Boolean.TRUE;
     }
@@ -95,9 +96,9 @@ public class ScreenSecurity implements Monitor {
                     @Override
                     public void run() {
                         if (secure2) {
-                            window.addFlags(0x2000);
+                            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         } else {
-                            window.clearFlags(0x2000);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         }
                     }
                 };

@@ -200,7 +200,7 @@ class PushTokenManager {
         }
 
         // Extra permission check on API 33 and later
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Checks this process's own pid and uid, which tests whether the app itself holds the
             // permission. Below API 33 this check is skipped.
             int pid = android.os.Process.myPid();
