@@ -58,22 +58,22 @@ public class ScreenSecurity implements Monitor {
     }
 
     public final boolean isDisplayFlagged() {
-        final WindowManager windowManager = this.getWindowManager2();
+        final WindowManager windowManager = this.getWindowManager();
         // Bit 1 is Display.FLAG_SUPPORTS_PROTECTED_BUFFERS. Without it, no window flag is changed.
         return windowManager != null && (windowManager.getDefaultDisplay().getFlags() & Display.FLAG_SUPPORTS_PROTECTED_BUFFERS) == Display.FLAG_SUPPORTS_PROTECTED_BUFFERS;
     }
 
-    public final Window getWindow2() {
+    public final Window getWindow() {
         return ((Activity) this.context).getWindow();
     }
 
-    public final WindowManager getWindowManager2() {
+    public final WindowManager getWindowManager() {
         return ((Activity) this.context).getWindowManager();
     }
 
     public final boolean hasSecureFlag() {
         if (this.isActivityContext()) {
-            final Window window = this.getWindow2();
+            final Window window = this.getWindow();
             return (window == null) ? Boolean.TRUE : ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0x0);
         }
         return Boolean.TRUE;
@@ -88,14 +88,14 @@ public class ScreenSecurity implements Monitor {
         return this.active;
     }
 
-    public final void setSecureFlag(final boolean secure2) {
+    public final void setSecureFlag(final boolean secure) {
         if (this.isActivityContext() && this.isDisplayFlagged()) {
-            final Window window = this.getWindow2();
+            final Window window = this.getWindow();
             if (window != null) {
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (secure2) {
+                        if (secure) {
                             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         } else {
                             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
