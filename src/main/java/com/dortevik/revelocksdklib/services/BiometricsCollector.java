@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -118,13 +119,13 @@ public class BiometricsCollector implements CallEventSource, GlobalTouchService.
         // takes the default branch.
         int rotation = this.display != null ? this.display.getRotation() : -1;
         switch (rotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 return StringLookup.get(82346);
-            case 2:
+            case Surface.ROTATION_180:
                 return StringLookup.get(82345);
-            case 3:
+            case Surface.ROTATION_270:
                 return StringLookup.get(82344);
-            case 0:
+            case Surface.ROTATION_0:
                 return StringLookup.get(82347);
             default:
                 return StringLookup.get(82343);

@@ -529,9 +529,9 @@ internal class CallStateReceiver @Inject constructor(
                 // 0, 1 and 2 are TelephonyManager's CALL_STATE_IDLE, CALL_STATE_RINGING and
                 // CALL_STATE_OFFHOOK. Any other value, or any exception, gives the fallback.
                 when (callStatus) {
-                    0 -> StringTable.get(17780)
-                    1 -> StringTable.get(17779)
-                    2 -> StringTable.get(17778)
+                    TelephonyManager.CALL_STATE_IDLE -> StringTable.get(17780)
+                    TelephonyManager.CALL_STATE_RINGING -> StringTable.get(17779)
+                    TelephonyManager.CALL_STATE_OFFHOOK -> StringTable.get(17778)
                     else -> StringTable.get(17775)
                 }
             }
@@ -560,9 +560,9 @@ internal class CallStateReceiver @Inject constructor(
             }
 
             when (callStatus) {
-                0 -> StringTable.get(17786)
-                1 -> StringTable.get(17785)
-                2 -> StringTable.get(17784)
+                TelephonyManager.CALL_STATE_IDLE -> StringTable.get(17786)
+                TelephonyManager.CALL_STATE_RINGING -> StringTable.get(17785)
+                TelephonyManager.CALL_STATE_OFFHOOK -> StringTable.get(17784)
                 else -> StringTable.get(17781)
             }
         } catch (e: Exception) {

@@ -325,7 +325,7 @@ public class BluetoothManager {
             if (audioStateAction) {
                 // A missing extra yields -1 and falls to the default case.
                 switch (intent.getIntExtra(stateExtra, -1)) {
-                    case 10:
+                    case BluetoothHeadset.STATE_AUDIO_DISCONNECTED:
                         // The sticky broadcast replayed on registration carries an old state, not
                         // a new disconnect.
                         if (isInitialStickyBroadcast()) {
@@ -333,12 +333,12 @@ public class BluetoothManager {
                         }
                         handleAudioDisconnected();
                         break;
-                    case 11:
+                    case BluetoothHeadset.STATE_AUDIO_CONNECTING:
                         // Set even when startScoAudio did not start the link, so
                         // handleAudioConnected will accept the later connected value.
                         bluetoothState = State.SCO_CONNECTING;
                         break;
-                    case 12:
+                    case BluetoothHeadset.STATE_AUDIO_CONNECTED:
                         handleAudioConnected();
                         break;
                     default:
@@ -347,13 +347,13 @@ public class BluetoothManager {
             } else if (action.equals(StringLookup.get(59982))) {
                 final int state = intent.getIntExtra(stateExtra, -1);
                 switch (state) {
-                    case 0:
+                    case BluetoothProfile.STATE_DISCONNECTED:
                         listener.onBluetoothHeadsetDisconnected();
                         break;
-                    case 1:
+                    case BluetoothProfile.STATE_CONNECTING:
                         bluetoothState = State.SCO_CONNECTING;
                         break;
-                    case 2:
+                    case BluetoothProfile.STATE_CONNECTED:
                         // Only a preceding case 1 (SCO_CONNECTING) leads to HEADSET_AVAILABLE and
                         // a notification.
                         if (bluetoothState == State.SCO_CONNECTING) {
@@ -361,7 +361,7 @@ public class BluetoothManager {
                             listener.onBluetoothHeadsetConnected();
                         }
                         break;
-                    case 3:
+                    case BluetoothProfile.STATE_DISCONNECTING:
                         bluetoothState = State.SCO_DISCONNECTING;
                         break;
                     default:
