@@ -176,7 +176,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
      * 290). Odd crop sizes lose one pixel to integer division.
      */
     private Bitmap toBitmap(byte[] image, int width, int height, int crop_width, int crop_height, int quality) {
-        YuvImage yuv_image = new YuvImage(image, 17, width, height, null);
+        YuvImage yuv_image = new YuvImage(image, android.graphics.ImageFormat.NV21, width, height, null);
         Rect rect = new Rect(width / 2 - crop_width / 2, height / 2 - crop_height / 2, width / 2 + crop_width / 2, height / 2 + crop_height / 2);
         ByteArrayOutputStream output_stream = new ByteArrayOutputStream();
         yuv_image.compressToJpeg(rect, quality, output_stream);
@@ -311,7 +311,7 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
         int resolution = 50;
         for (int index = 0; index < rawFrames.size(); index++) {
             byte[] frame = rawFrames.get(index);
-            YuvImage yuv_image = new YuvImage(frame, 17, width, height, null);
+            YuvImage yuv_image = new YuvImage(frame, android.graphics.ImageFormat.NV21, width, height, null);
             // Samples a 50x50 patch around the image centre. For 640x480 that is Rect(295, 215,
             // 345, 265).
             Rect rect = new Rect(width / 2 - (resolution / 2), height / 2 - (resolution / 2), width / 2 + (resolution / 2), height / 2 + (resolution / 2));

@@ -1499,8 +1499,8 @@ class InAppMessage {
                     // 1<<24 is View.MEASURED_STATE_TOO_SMALL. It is added only when some line is
                     // ellipsized, which tells a measuring parent that this view got less width
                     // than its text needs. The height state is left unchanged.
-                    if (layout.getEllipsisCount(i) > 0 && xStretch < 1<<24) {
-                        xStretch = 1<<24;
+                    if (layout.getEllipsisCount(i) > 0 && xStretch < View.MEASURED_STATE_TOO_SMALL) {
+                        xStretch = View.MEASURED_STATE_TOO_SMALL;
                         setMeasuredDimension(getMeasuredWidthAndState() | xStretch, getMeasuredHeightAndState() | yStretch);
                         break; // further inspection (and mutational ops like this) unnecessary
                     }
