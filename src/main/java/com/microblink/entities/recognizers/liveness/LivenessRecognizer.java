@@ -46,8 +46,8 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
             }
 
             @Override
-            public LivenessRecognizer[] newArray(int i) {
-                return new LivenessRecognizer[i];
+            public LivenessRecognizer[] newArray(int size) {
+                return new LivenessRecognizer[size];
             }
         };
     }
@@ -112,13 +112,13 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
     }
 
     @Override
-    protected void deserialize(byte[] bArr) {
-        nativeDeserialize(getNativeContext(), bArr);
+    protected void deserialize(byte[] data) {
+        nativeDeserialize(getNativeContext(), data);
     }
 
     @Override
-    protected void destruct(long j) {
-        nativeDestruct(j);
+    protected void destruct(long nativeContext) {
+        nativeDestruct(nativeContext);
     }
 
     @Override
@@ -195,53 +195,53 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
      * Every native call below that takes a long gets this recognizer's native context as that
      * argument.
      */
-    private static native boolean encodeFaceImageNativeGet(long j);
+    private static native boolean encodeFaceImageNativeGet(long nativeContext);
 
-    private static native void encodeFaceImageNativeSet(long j, boolean z);
+    private static native void encodeFaceImageNativeSet(long nativeContext, boolean encode);
 
-    private static native float[] faceRoiNativeGet(long j);
+    private static native float[] faceRoiNativeGet(long nativeContext);
 
-    private static native void faceRoiNativeSet(long j, float f, float f2, float f3, float f4);
+    private static native void faceRoiNativeSet(long nativeContext, float x, float y, float width, float height);
 
-    private static native float faceSaturationThresholdNativeGet(long j);
+    private static native float faceSaturationThresholdNativeGet(long nativeContext);
 
-    private static native void faceSaturationThresholdNativeSet(long j, float f);
+    private static native void faceSaturationThresholdNativeSet(long nativeContext, float threshold);
 
-    private static native float frameQualityThresholdNativeGet(long j);
+    private static native float frameQualityThresholdNativeGet(long nativeContext);
 
-    private static native void frameQualityThresholdNativeSet(long j, float f);
+    private static native void frameQualityThresholdNativeSet(long nativeContext, float threshold);
 
     private static native String licenseKeyNativeGet(long j);
 
     private static native void licenseKeyNativeSet(Context context, String str);
 
-    private static native void livenessCallbackNativeSet(long j, InternalLivenessCallback internalLivenessCallback);
+    private static native void livenessCallbackNativeSet(long nativeContext, InternalLivenessCallback internalLivenessCallback);
 
     private static native long nativeConstruct();
 
-    private static native void nativeConsumeResult(long j, long j2);
+    private static native void nativeConsumeResult(long nativeContext, long nativeResultContext);
 
-    private static native long nativeCopy(long j);
+    private static native long nativeCopy(long nativeContext);
 
-    private static native void nativeDeserialize(long j, byte[] bArr);
+    private static native void nativeDeserialize(long nativeContext, byte[] data);
 
-    private static native void nativeDestruct(long j);
+    private static native void nativeDestruct(long nativeContext);
 
-    private static native byte[] nativeSerialize(long j);
+    private static native byte[] nativeSerialize(long nativeContext);
 
-    private static native int numMsBeforeTimeoutNativeGet(long j);
+    private static native int numMsBeforeTimeoutNativeGet(long nativeContext);
 
-    private static native void numMsBeforeTimeoutNativeSet(long j, int i);
+    private static native void numMsBeforeTimeoutNativeSet(long nativeContext, int ms);
 
-    private static native void resourcesPathNativeSet(long j, String str);
+    private static native void resourcesPathNativeSet(long nativeContext, String path);
 
-    private static native boolean returnFaceImageNativeGet(long j);
+    private static native boolean returnFaceImageNativeGet(long nativeContext);
 
-    private static native void returnFaceImageNativeSet(long j, boolean z);
+    private static native void returnFaceImageNativeSet(long nativeContext, boolean returnFaceImage);
 
-    private static native float trackingQualityThresholdNativeGet(long j);
+    private static native float trackingQualityThresholdNativeGet(long nativeContext);
 
-    private static native void trackingQualityThresholdNativeSet(long j, float f);
+    private static native void trackingQualityThresholdNativeSet(long nativeContext, float threshold);
 
     /**
      * Holds the liveness outcome, face image and signature, all read from native result state on
@@ -262,8 +262,8 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
                 }
 
                 @Override
-                public Result[] newArray(int i) {
-                    return new Result[i];
+                public Result[] newArray(int size) {
+                    return new Result[size];
                 }
             };
         }
@@ -324,25 +324,25 @@ public final class LivenessRecognizer extends com.microblink.entities.recognizer
             return nativeSerialize(getNativeContext());
         }
 
-        private static native boolean aliveNativeGet(long j);
+        private static native boolean aliveNativeGet(long nativeContext);
 
-        private static native byte[] digitalSignatureNativeGet(long j);
+        private static native byte[] digitalSignatureNativeGet(long nativeContext);
 
-        private static native long digitalSignatureVersionNativeGet(long j);
+        private static native long digitalSignatureVersionNativeGet(long nativeContext);
 
-        private static native byte[] encodedFaceImageNativeGet(long j);
+        private static native byte[] encodedFaceImageNativeGet(long nativeContext);
 
-        private static native long faceImageNativeGet(long j);
+        private static native long faceImageNativeGet(long nativeContext);
 
         private static native long nativeConstruct();
 
-        private static native long nativeCopy(long j);
+        private static native long nativeCopy(long nativeContext);
 
-        private static native void nativeDeserialize(long j, byte[] bArr);
+        private static native void nativeDeserialize(long nativeContext, byte[] data);
 
-        private static native void nativeDestruct(long j);
+        private static native void nativeDestruct(long nativeContext);
 
-        private static native byte[] nativeSerialize(long j);
+        private static native byte[] nativeSerialize(long nativeContext);
 
         @Override
         public String toString() {

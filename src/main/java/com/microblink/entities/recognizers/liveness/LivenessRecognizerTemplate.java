@@ -48,17 +48,17 @@ class LivenessRecognizerTemplate {
         livenessCallbackNativeSet(0, this.internalCallback);
     }
 
-    private static native float[] faceRoiNativeGet(long j);
+    private static native float[] faceRoiNativeGet(long nativeContext);
 
-    private static native void faceRoiNativeSet(long j, float f, float f2, float f3, float f4);
+    private static native void faceRoiNativeSet(long nativeContext, float x, float y, float width, float height);
 
     private static native String licenseKeyNativeGet(long j);
 
     private static native void licenseKeyNativeSet(Context context, String str);
 
-    private static native void livenessCallbackNativeSet(long j, InternalLivenessCallback internalLivenessCallback);
+    private static native void livenessCallbackNativeSet(long nativeContext, InternalLivenessCallback internalLivenessCallback);
 
-    private static native void resourcesPathNativeSet(long j, String str);
+    private static native void resourcesPathNativeSet(long nativeContext, String path);
 
     static class Result {
         @Override
