@@ -19,8 +19,8 @@ public final class LivenessRecognizerTransferable extends IntentTransferableEnti
         }
 
         @Override
-        public LivenessRecognizerTransferable[] newArray(int i) {
-            return new LivenessRecognizerTransferable[i];
+        public LivenessRecognizerTransferable[] newArray(int size) {
+            return new LivenessRecognizerTransferable[size];
         }
     };
 

@@ -83,8 +83,8 @@ public final class JordanCombinedRecognizer extends Recognizer<JordanCombinedRec
             }
 
             @Override
-            public Result[] newArray(int i) {
-                return new Result[i];
+            public Result[] newArray(int size) {
+                return new Result[size];
             }
         };
 

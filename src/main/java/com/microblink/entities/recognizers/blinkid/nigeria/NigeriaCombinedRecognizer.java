@@ -389,8 +389,8 @@ public final class NigeriaCombinedRecognizer extends Recognizer<NigeriaCombinedR
                 }
 
                 @Override
-                public NigeriaCombinedRecognizer[] newArray(int i) {
-                    return new NigeriaCombinedRecognizer[i];
+                public NigeriaCombinedRecognizer[] newArray(int size) {
+                    return new NigeriaCombinedRecognizer[size];
                 }
             };
 

@@ -82,9 +82,9 @@ public final class SloveniaCombinedRecognizer extends Recognizer<SloveniaCombine
             }
 
             @Override
-            public Result[] newArray(int i) {
+            public Result[] newArray(int size) {
                 // Elements start as null; newArray only sizes the array.
-                return new Result[i];
+                return new Result[size];
             }
         };
 
@@ -911,9 +911,9 @@ public final class SloveniaCombinedRecognizer extends Recognizer<SloveniaCombine
             }
 
             @Override
-            public SloveniaCombinedRecognizer[] newArray(int i) {
+            public SloveniaCombinedRecognizer[] newArray(int size) {
                 // Elements start as null; newArray only sizes the array.
-                return new SloveniaCombinedRecognizer[i];
+                return new SloveniaCombinedRecognizer[size];
             }
         };
     }

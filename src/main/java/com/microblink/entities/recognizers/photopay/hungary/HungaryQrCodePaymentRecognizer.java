@@ -283,8 +283,8 @@ public final class HungaryQrCodePaymentRecognizer extends Recognizer<HungaryQrCo
 
             /** {@inheritDoc} */
             @Override
-            public Result[] newArray(int n) {
-                return new Result[n];
+            public Result[] newArray(int size) {
+                return new Result[size];
             }
         };
 

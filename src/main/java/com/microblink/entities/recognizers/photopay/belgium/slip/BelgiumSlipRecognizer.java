@@ -64,8 +64,8 @@ public class BelgiumSlipRecognizer extends BaseLegacyRecognizerWrapper<BelgianSl
         }
 
         @Override
-        public BelgiumSlipRecognizer[] newArray(int i) {
-            return new BelgiumSlipRecognizer[i];
+        public BelgiumSlipRecognizer[] newArray(int size) {
+            return new BelgiumSlipRecognizer[size];
         }
     }
 
