@@ -1793,11 +1793,11 @@ public class LivenessCaptureManager extends CameraAdapter implements ICaptureCal
         this.frameDataListAlt.clear();
         this.cumulativeScoring = LivenessConfig.getInstance().isCumulativeScoring();
         this.hasRealtimeScoring = LivenessConfig.getInstance().isRealtimeScoring();
-        boolean z = false;
+        boolean hasWindow = false;
         if (LivenessConfig.getInstance().getWindowSeconds() > 0) {
-            z = true;
+            hasWindow = true;
         }
-        this.hasWindow = z;
+        this.hasWindow = hasWindow;
         String profileNameNext = StringLookup.get(40505);
         this.profileNameCurrent = profileNameNext;
         ArrayList<String> profiles = LivenessConfig.getInstance().getProfileNames();

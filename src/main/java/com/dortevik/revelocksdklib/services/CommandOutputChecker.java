@@ -21,20 +21,20 @@ public class CommandOutputChecker implements Callable<Boolean> {
         if (readCommandOutput == null) {
             return false;
         }
-        boolean b = false;
+        boolean found = false;
         // Lines with fewer than four fields are skipped. Field 1 is matched against the
         // RemoteConfig labels ignoring case, and field 3 is split into options.
-        for (final String s : readCommandOutput) {
-            final String[] split = s.split(StringLookup.get(48495));
+        for (final String line : readCommandOutput) {
+            final String[] split = line.split(StringLookup.get(48495));
             if (split.length >= 4) {
-                final String s2 = split[1];
-                final String s3 = split[3];
-                for (final String s4 : RemoteConfig.getLabelKeys()) {
-                    if (s2.equalsIgnoreCase(s4)) {
-                        final String[] split2 = s3.split(StringLookup.get(48496));
-                        for (int j = 0; j < split2.length; ++j) {
-                            if (split2[j].equalsIgnoreCase(StringLookup.get(48497))) {
-                                b = true;
+                final String label = split[1];
+                final String optionList = split[3];
+                for (final String labelKey : RemoteConfig.getLabelKeys()) {
+                    if (label.equalsIgnoreCase(labelKey)) {
+                        final String[] options = optionList.split(StringLookup.get(48496));
+                        for (int j = 0; j < options.length; ++j) {
+                            if (options[j].equalsIgnoreCase(StringLookup.get(48497))) {
+                                found = true;
                                 // This leaves only the option loop. Remaining lines and labels are
                                 // still scanned, but the result stays true.
                                 break;
@@ -44,6 +44,6 @@ public class CommandOutputChecker implements Callable<Boolean> {
                 }
             }
         }
-        return b;
+        return found;
     }
 }

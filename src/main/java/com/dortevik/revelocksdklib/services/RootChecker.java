@@ -84,15 +84,15 @@ public class RootChecker {
      *
      * @return a Callable that returns true if any matching package is installed
      */
-    public Callable<Boolean> createPackageCheck(final String[] a) {
+    public Callable<Boolean> createPackageCheck(final String[] extraPackages) {
         return (Callable<Boolean>) new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // Copied into an ArrayList because Arrays.asList is fixed-size and addAll would
                 // throw on it.
                 final List<String> list = new ArrayList<>(Arrays.asList(RemoteConfig.getHeaderKeys()));
-                if (a != null && a.length > 0) {
-                    list.addAll(Arrays.asList(a));
+                if (extraPackages != null && extraPackages.length > 0) {
+                    list.addAll(Arrays.asList(extraPackages));
                 }
                 return RootChecker.this.hasInstalledPackage(list);
             }
@@ -103,10 +103,10 @@ public class RootChecker {
      * Synchronously run additional package checks by merging RemoteConfig query keys
      * with the provided list and verify whether any are installed.
      */
-    public boolean checkPackages(final String[] a) {
+    public boolean checkPackages(final String[] extraPackages) {
         final List<String> list = new ArrayList<>(Arrays.asList(RemoteConfig.getQueryKeys()));
-        if (a != null && a.length > 0) {
-            list.addAll(Arrays.asList(a));
+        if (extraPackages != null && extraPackages.length > 0) {
+            list.addAll(Arrays.asList(extraPackages));
         }
         return hasInstalledPackage(list);
     }
@@ -173,14 +173,14 @@ public class RootChecker {
      */
     public final boolean checkFilePaths() {
         final String[] pathKeys = RemoteConfig.getPathKeys();
-        boolean b = false;
+        boolean found = false;
         // Every path is checked, even after a hit. The result is true if any path exists.
-        for (final String str : pathKeys) {
-            if (this.fileFinder.exists2(str)) {
-                b = true;
+        for (final String path : pathKeys) {
+            if (this.fileFinder.exists2(path)) {
+                found = true;
             }
         }
-        return b;
+        return found;
     }
 
     /**

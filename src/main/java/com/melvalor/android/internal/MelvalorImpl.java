@@ -1419,12 +1419,12 @@ final class MelvalorImpl extends Melvalor {
             warnings.add(StringLookup.lookup(20070));
         }
 
-        String s2 = HostAppUtil.packageName();
-        if (StringUtil.isValid(s2)) ret.add(s2);
+        String packageName = HostAppUtil.packageName();
+        if (StringUtil.isValid(packageName)) ret.add(packageName);
         else warnings.add(StringLookup.lookup(20071));
 
-        String s3 = HostAppUtil.appVersionName();
-        if (StringUtil.isValid(s3)) ret.add(s3);
+        String appVersionName = HostAppUtil.appVersionName();
+        if (StringUtil.isValid(appVersionName)) ret.add(appVersionName);
         else warnings.add(StringLookup.lookup(20072));
 
         // The last entry is always added.
