@@ -74,8 +74,7 @@ public class LegacyCameraUtils {
 
     public static boolean hasCamera(Context context) {
         // Check if the device has a camera.
-        boolean x = context.getPackageManager().hasSystemFeature(StringLookup.get(93242));
-        return x;
+        return context.getPackageManager().hasSystemFeature(StringLookup.get(93242));
     }
 
     public static int findCameraIdByFacing(int cameraFacing) {

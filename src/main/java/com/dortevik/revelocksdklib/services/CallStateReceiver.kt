@@ -571,8 +571,7 @@ internal class CallStateReceiver @Inject constructor(
     }
 
     fun getSimOperatorName(): String {
-        val operatorName: String = telephonyManager.simOperatorName
-        return operatorName
+        return telephonyManager.simOperatorName
     }
 
     private fun ensureApiLevel() {
@@ -604,13 +603,11 @@ internal class CallStateReceiver @Inject constructor(
     }
 
     fun getNetworkCountryIso(): String {
-        val countryIso: String = telephonyManager.networkCountryIso
-        return countryIso
+        return telephonyManager.networkCountryIso
     }
 
     fun getSimCountryIso(): String {
-        val countryIso: String = telephonyManager.simCountryIso
-        return countryIso
+        return telephonyManager.simCountryIso
     }
 
     fun getSimStateName(): String? {

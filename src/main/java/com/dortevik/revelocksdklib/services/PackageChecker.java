@@ -22,7 +22,6 @@ public class PackageChecker implements Callable<Boolean> {
         if (this.packageNames != null && this.packageNames.length > 0) {
             list.addAll(Arrays.asList(this.packageNames));
         }
-        Boolean b = this.rootChecker.hasInstalledPackage(list);
-        return b;
+        return this.rootChecker.hasInstalledPackage(list);
     }
 }

@@ -198,8 +198,7 @@ public class DeviceUtils {
                     processedServices.add(service);
                 }
             }
-            String[] ret = (String[]) processedServices.toArray(new String[0]);
-            return ret;
+            return (String[]) processedServices.toArray(new String[0]);
         } catch (Exception e) {
             return new String[0];
         }
