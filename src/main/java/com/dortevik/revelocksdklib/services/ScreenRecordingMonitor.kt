@@ -3,6 +3,7 @@ package com.dortevik.revelocksdklib.services
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.view.WindowManager
 import com.dortevik.revelocksdklib.models.PayloadBuffer
 import com.dortevik.revelocksdklib.utils.DeviceUtils
 import stringlookup.StringTable
@@ -38,7 +39,7 @@ class ScreenRecordingMonitor(
             val notVisibleState = StringTable.getString(30400)
             val visibleState = StringTable.getString(30401)
 
-            if (state == 1) { // Recording started
+            if (state == WindowManager.SCREEN_RECORDING_STATE_VISIBLE) { // Recording started
                 // The first event, or a flip from the last one, is recorded; a repeated start is
                 // dropped. A null or any state other than 1 counts as stopped.
                 if((events.isEmpty()) || (events.last().eventName == notVisibleState)) {
@@ -127,7 +128,7 @@ class ScreenRecordingMonitor(
             )
             // The callback is not invoked on registration, so the returned current state is fed in
             // by hand. Without an Activity this becomes 0, which records a stop.
-            callback.accept(initialState ?: 0)
+            callback.accept(initialState ?: WindowManager.SCREEN_RECORDING_STATE_NOT_VISIBLE)
         }
 
         // Returns true even when permission is missing and nothing is registered.
