@@ -37,7 +37,7 @@ public class ActivitySessionTest {
                         });
             }
         };
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(manager);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(manager);
         manager.startProtection();
 
         ActivityController<ComponentActivity> screen = Robolectric.buildActivity(ComponentActivity.class).setup();
