@@ -65,7 +65,7 @@ public final class AsyncRetry {
     /**
      * The amount of attempts that have been made to execute the given {@link Runnable}. This value
      * is incremented right before each execution has been scheduled and reset to 0 when either
-     * the execution has been successful or, with a failure callback set, errored out after reaching maxAttempts attempts.
+     * the execution has been successful or errored out after reaching maxAttempts attempts.
      * Its value is also reset to 0 when an execution fails after {@link #cancel()} has been invoked.
      */
     private final AtomicLong attempt;
@@ -219,10 +219,10 @@ public final class AsyncRetry {
                 if (attempt.get() != this.maxAttempts) {
                     scheduleExecution(runnable);
                 } else {
-                    // Without a failure callback the count stays at maxAttempts, so later
-                    // execute() calls are discarded.
+                    // The count returns to 0 with or without a failure callback, so
+                    // waitForCompletion returns and a later execute() runs again.
+                    attempt.set(0);
                     if (Objects.nonNull(failureCallback)) {
-                        attempt.set(0);
                         failureCallback.run();
                     }
                 }
