@@ -524,7 +524,7 @@ public abstract class DefaultBrarotroRTC implements BrarotroRTC {
         // Older clients send internal data mixed into the custom data
         if (internalCustomData == null) {
             customData = LegacyCustomDataUtil.extractClientCustomData(customData);
-            internalCustomData = LegacyCustomDataUtil.extractInternalCustomData(customData);
+            internalCustomData = LegacyCustomDataUtil.extractInternalCustomData(event.getCustomData());
         }
         String internalValue = internalCustomData.get(StringLookup.get(50108));
         // Events whose internal marker is absent or does not match are ignored: no call is stored
