@@ -89,7 +89,8 @@ public class LivenessSession {
 
 
     /**
-     * appContext stays null here, yet initialize() and start2() both use it.
+     * appContext stays null here until start2() keeps the context it is given, so initialize()
+     * can check assets only after start2().
      */
     public LivenessSession() {
         moduleTag=StringLookup.get(96276);
@@ -197,12 +198,15 @@ public class LivenessSession {
 
     /**
      * Start the liveness session with the given parameters
-     * @param context The context used to configure the camera
+     * @param context The context used to configure the camera, also kept by a session made without one
      * @param camera The capture setting name passed to the camera configuration
      * @param quality JSON settings applied to the capture thresholds, may be null
      * @throws LivenessException if the configured workflow is not supported
      * */
     public void start2(Context context,String camera,String quality) throws LivenessException {
+        if(appContext==null) {
+            appContext=context;
+        }
         // The direction read here must be non-null, since equals is called on it.
         String verboseDir=ServerConfig.getInstance().getDirection();
         if(verboseDir.equals(StringLookup.get(96350))) {
