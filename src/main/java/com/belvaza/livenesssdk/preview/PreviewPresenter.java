@@ -176,7 +176,7 @@ public final class PreviewPresenter
             session.setLastError(error);
             throw error;
         }
-        if (LivenessConfig.getInstance().getWorkflow() == StringLookup.get(96739)) {
+        if (StringLookup.get(96739).equals(LivenessConfig.getInstance().getWorkflow())) {
             LivenessException error = new LivenessException(LivenessException.ErrorCode.WorkflowInvalid);
             session.setLastError(error);
             throw error;
