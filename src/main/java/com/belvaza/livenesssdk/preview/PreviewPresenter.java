@@ -442,7 +442,7 @@ public final class PreviewPresenter
 
         if (!useNewCamera) {
             if (facing == LivenessSession.CameraDirection.REARWARD) {
-                cameraId = com.belvaza.cameracommon.image.LegacyCameraUtils.getFrontCameraId();
+                cameraId = com.belvaza.cameracommon.image.LegacyCameraUtils.getBackCameraId();
                 if (cameraId == -1) {
                     // The legacy lookup returns -1 when nothing is found, and id 0 is used then.
                     cameraId = 0;
