@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.garmeren.mobrix.design.pill.PillIntent
-import com.garmeren.mobrix.design.pill.PillSize
 import com.garmeren.mobrix.design.pill.PillStyle
 import com.garmeren.mobrix.design.pill.PillStyleUDS
 import com.garmeren.mobrix.design.pill.PillUDS
@@ -129,7 +128,7 @@ data class CardPill(
                 ),
             intent = intent ?: PillIntent.Default,
             style = style,
-            size = PillSize.Small
+            size = size.pillSize
         )
     }
 }
