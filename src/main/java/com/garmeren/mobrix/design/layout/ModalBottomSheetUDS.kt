@@ -102,8 +102,8 @@ public fun defaultModalBottomSheetConfig(
     bottomSheetBackgroundOverlayColor: Color = defaultBottomsheetBackgroundOverlayColor()
 ): ModalBottomSheetConfig = ModalBottomSheetConfig(
     bottomSheetContent,
-    bottomSheetHeader,
     bottomSheetFooter,
+    bottomSheetHeader,
     bottomSheetState,
     onBackPressedOnBottomSheet,
     closeBottomSheetOnBackPressed,
