@@ -65,11 +65,11 @@ import ypncmcas.t
 /**
  * Read by storyPress: the longest press in milliseconds that still counts as a tap.
  */
-const val PRESS_THRESHOLD_TIME = 0
+const val PRESS_THRESHOLD_TIME = 200
 /**
  * Read by storyPress: the divisor of the width that marks the area for going back.
  */
-const val PRESS_AREA_DIVIDER = 0
+const val PRESS_AREA_DIVIDER = 4
 
 /**
  * It defaults to false, so content composed outside a story player reads as not pressed.
