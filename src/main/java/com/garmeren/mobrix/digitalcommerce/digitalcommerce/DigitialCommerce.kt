@@ -156,8 +156,8 @@ public fun DigitalCommerceInternal(
             is BannersState.BannersReady -> Banners(
                 ui = bannersTypesUI(state.list, state.list.first().type),
                 events = events,
-                onUrlAction = onTapAction,
-                onTapAction = onUrlAction,
+                onUrlAction = onUrlAction,
+                onTapAction = onTapAction,
                 listState = listState,
                 onVisible = onVisible,
                 onDismiss = onDismiss,

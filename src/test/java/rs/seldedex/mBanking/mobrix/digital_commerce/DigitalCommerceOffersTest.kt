@@ -7,6 +7,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.garmeren.mobrix.digitalCommerceData.domain.Action
+import com.garmeren.mobrix.digitalCommerceData.domain.ActionType
 import com.garmeren.mobrix.digitalCommerceData.domain.Banner
 import com.garmeren.mobrix.digitalCommerceData.domain.BannerId
 import com.garmeren.mobrix.digitalCommerceData.domain.BannerType
@@ -14,6 +18,7 @@ import com.garmeren.mobrix.digitalCommerceData.domain.OfferDetailContent
 import com.garmeren.mobrix.digitalCommerceData.usecase.DigitalCommerceUseCase
 import com.garmeren.mobrix.digitalcommerce.digitalcommerce.DigitalCommerceAnalyticsEvents
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.digitalcommerce.digitalcommerce.BannerActionsCallback
 import com.garmeren.mobrix.digitalcommerce.digitalcommerce.BannersState
 import com.garmeren.mobrix.digitalCommerceDataImplementation.repositories.DigitalCommerceRepository
 import com.garmeren.mobrix.digitalCommerceDataImplementation.usecases.DigitalCommerceLoaderUseCase
@@ -160,6 +165,30 @@ class DigitalCommerceOffersTest {
         assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("Cash loan")).fetchSemanticsNodes().isEmpty())
         val gone = DigitalCommerceAnalyticsEvents().bannerDisappeared.name
         assertTrue(DemoEventTracker.events.value.any { it.name == gone && it.customParams[StringLookup.get(21897)] == "LOAN-7" })
+    }
+
+    // A tap on a listed offer goes to the URL-action callback, the one for banner taps; the tap-action callback
+    // is for the banner's button.
+    @Test fun aTapOnAListedOfferGoesToTheUrlActionCallback() {
+        val taps = mutableListOf<String>()
+        fun callback(name: String) = object : BannerActionsCallback {
+            override fun onDismiss(id: BannerId) { taps += "$name dismiss" }
+            override fun onTap(id: BannerId) { taps += "$name tap ${id.code}" }
+            override fun onUrl(id: BannerId, url: String) { taps += "$name url" }
+        }
+        val useCase = object : DigitalCommerceUseCase {
+            override suspend fun getBanners(contentZone: String) =
+                listOf(listBanner("LOAN-7", "Cash loan").copy(action = Action(ActionType.None, null, null, null)))
+            override suspend fun getOfferDetails(contentZone: String, offerId: String): OfferDetailContent = error("unused")
+        }
+        compose.setContent {
+            UnifiedDesignSystemTheme {
+                DigitalCommerce(useCase, "offers", onUrlAction = callback("url"), onTapAction = callback("button"))
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Cash loan")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Cash loan").performClick()
+        assertEquals(listOf("url tap LOAN-7"), taps)
     }
 
     private fun listBanner(code: String, title: String) = Banner(BannerId("C-1", code, "T-1", "offers", "X-$code"),
