@@ -58,10 +58,11 @@ fun Double.formatRateValue(locale: Locale = Locale.getDefault()): String {
     val formatterSymbols = DecimalFormatSymbols(locale)
     val decimalSeparatorChar = formatterSymbols.decimalSeparator
 
-    val doubleRepresentation = this.toString()
+    val doubleRepresentation = BigDecimal.valueOf(this).stripTrailingZeros().toPlainString()
 
-    // Whole values lose the ".0" from toString(), so 2.0 becomes "2". Other values keep all their
-    // digits, so 1.25 becomes "1,25" in a comma locale.
+    // The plain form has no exponent, so 0.0001 stays "0.0001" and 1.0E7 is "10000000". Whole
+    // values lose the ".0", so 2.0 becomes "2". Other values keep all their digits, so 1.25
+    // becomes "1,25" in a comma locale.
     var rateString = if (this % 1.0 == 0.0) {
         doubleRepresentation.substringBefore('.')
     } else {

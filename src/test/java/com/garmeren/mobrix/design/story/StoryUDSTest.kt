@@ -2,8 +2,10 @@ package com.garmeren.mobrix.design.story
 
 import android.app.Application
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performTouchInput
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import org.junit.Assert.assertEquals
