@@ -187,4 +187,18 @@ class AuthenticatorTokenFlowTest {
         }
         assertEquals(SetupBiometricsResult.ErrorTooManyRequests, setupBiometryWithPin(locked, context))
     }
+
+    // The set-up dialog's result, as the biometrics graph hands it on: only Success is reported as done, and a
+    // failure comes back as it is, so the graph shows its error screen.
+    @Test fun biometrySetUpIsDoneOnlyWhenItSucceeded() = kotlinx.coroutines.runBlocking {
+        val dependencies = AuthenticatorNavigationDependencies(
+            pinDependencies = PinAuthenticatorDependencies(), onLoginForgetPassword = {}, onAuthorisationForgetPassword = {},
+            onSetTokenDone = {}, onGetTokenDone = { _, _ -> }, onTokenAuthorisationDone = { _, _ -> },
+            onSetupBiometryDone = { events += "biometry $it" }, onSetupBiometryHelp = {}, onAllRetriesFinished = {},
+        )
+        assertEquals(SetupBiometricsResult.ErrorTooManyRequests, setupBiometryDone(dependencies, SetupBiometricsResult.ErrorTooManyRequests))
+        assertEquals(SetupBiometricsResult.Error, setupBiometryDone(dependencies, SetupBiometricsResult.Error))
+        assertEquals(SetupBiometricsResult.Success(Unit), setupBiometryDone(dependencies, SetupBiometricsResult.Success(Unit)))
+        assertEquals(listOf("biometry true"), events)
+    }
 }
