@@ -9,7 +9,7 @@ import com.garmeren.mobrix.design.util.Localizer
 data class PackageSelectionLocalization(
     val navigationTitle: Localizer = Localizer.Res(R.string.package_selection_navigation_title),
     val title: Localizer = Localizer.Res(R.string.package_selection_title),
-    val description: Localizer = Localizer.Res(R.string.package_selection_title),
+    val description: Localizer = Localizer.Res(R.string.package_selection_desc),
     val info: Localizer = Localizer.Res(R.string.package_selection_info_title),
     val selectPackage: Localizer = Localizer.Res(R.string.package_selection_select_btn),
     val selectButton: Localizer = Localizer.Res(R.string.package_selection_select_btn),
