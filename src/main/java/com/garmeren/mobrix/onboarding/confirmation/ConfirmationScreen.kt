@@ -185,23 +185,23 @@ fun Confirmation(
 
                             ListCellUDS(
                                 label = ListCellUDSLabel.Label(RichText(localization.listCellIsAdult.getString())),
-                                trailing = if (state.isFACTA) ListCellUDSTrailing.Icon(
+                                trailing = if (state.isAdult) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
                                 ) else ListCellUDSTrailing.None,
                                 showDivider = true,
-                                onClick = onFactaChanged
+                                onClick = onAdultChanged
                             )
 
                             // This is the last cell in the widget, so it omits the divider the
                             // cells above it draw.
                             ListCellUDS(
                                 label = ListCellUDSLabel.Label(RichText(localization.listCellIsFacta.getString())),
-                                trailing = if (state.isAdult) ListCellUDSTrailing.Icon(
+                                trailing = if (state.isFACTA) ListCellUDSTrailing.Icon(
                                     painter = painterResource(UdsIcon.CheckmarkOutlined),
                                     contentDescription = localization.listCellContentDesc.getString()
                                 ) else ListCellUDSTrailing.None,
-                                onClick = onAdultChanged
+                                onClick = onFactaChanged
                             )
                         }
                     }
