@@ -137,11 +137,12 @@ class AccountOpeningViewModel(
             _accountOpeningSubmissionState.value = AccountOpeningSubmissionState.Loading
 
             // Reads each selection's current value when the click happens. The arguments are
-            // positional and must follow AccountPurposesData's parameter order.
+            // positional and must follow AccountPurposesData's parameter order. The opening reason
+            // fills both its code and its text; the payload has no field for the product.
             val data = AccountPurposesData(
                 openingReason.value,
                 openingReason.value,
-                StringLookup.lookup(42792),
+                transactions.value,
                 StringLookup.lookup(42793),
                 bank.value,
                 StringLookup.lookup(42794),
