@@ -42,6 +42,13 @@ public class AccountStatementsDetailsDialog  extends DialogFragment {
     View separator1, separator2, separator3, separator4, separator5, separator6;
 
     /**
+     * Android recreates the fragment through this constructor. The entry cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public AccountStatementsDetailsDialog() {
+    }
+
+    /**
      * The entry is kept here and only read later, in onCreateView.
      */
     public AccountStatementsDetailsDialog(TransactionsEntry transactionsEntry)
@@ -54,6 +61,8 @@ public class AccountStatementsDetailsDialog  extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (transactionsEntry == null)
+            dismiss();
     }
 
     @Override
@@ -68,6 +77,8 @@ public class AccountStatementsDetailsDialog  extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (transactionsEntry == null)
+            return null;
         View v = inflater.inflate(R.layout.account_transaction_details_dialog, container);
         ResourceManager.setStyle(v, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
