@@ -68,6 +68,11 @@ public class TrackPaymentDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After the process was killed the static data is gone, so the restored dialog closes.
+        if (initialData == null) {
+            dismiss();
+            return;
+        }
         initUI(view);
     }
 
