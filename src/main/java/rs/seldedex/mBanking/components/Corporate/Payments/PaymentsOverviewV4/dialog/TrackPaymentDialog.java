@@ -139,7 +139,7 @@ public class TrackPaymentDialog extends DialogFragment {
 
         // The lookups are chained: debtor, then creditor from the debtor's onResponse, then the
         // adapter. The adapter therefore always gets both codes. If either call fails, an error is
-        // shown and the list stays empty.
+        // shown while the dialog is still open and the list stays empty.
         getDebtorInfo();
     }
 
@@ -153,7 +153,9 @@ public class TrackPaymentDialog extends DialogFragment {
 
             @Override
             public void onFailure(String errorMessage) {
-                Helper.showErrorDialog((FragmentActivity) getContext(), errorMessage);
+                // A dialog closed before the answer came has no activity left to show it on.
+                if (getContext() != null)
+                    Helper.showErrorDialog((FragmentActivity) getContext(), errorMessage);
             }
         });
     }
@@ -168,7 +170,8 @@ public class TrackPaymentDialog extends DialogFragment {
 
             @Override
             public void onFailure(String errorMessage) {
-                Helper.showErrorDialog((FragmentActivity) getContext(), errorMessage);
+                if (getContext() != null)
+                    Helper.showErrorDialog((FragmentActivity) getContext(), errorMessage);
             }
         });
     }
