@@ -31,7 +31,7 @@ public class PendingAuthorizationSignaturesDialog extends DialogFragment {
     /**
      * These are static, so each getInstance call overwrites them for every instance of this
      * dialog. They are not saved in arguments, so a recreated fragment reads whatever the last
-     * call left here.
+     * call left here, or null after the process was killed.
      */
     private static String initialPackageName;
     private static List<Signature> initialSignatures;
@@ -69,6 +69,11 @@ public class PendingAuthorizationSignaturesDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // After the process was killed the static list is gone, so the restored dialog closes.
+        if (initialSignatures == null) {
+            dismiss();
+            return;
+        }
         initUI(view);
     }
 
