@@ -67,7 +67,7 @@ public class EditTemplateDialog extends DialogFragment {
 
     /**
      * Android recreates fragments through this constructor. An instance made this way has null
-     * creditorData and callback.
+     * creditorData and callback, so it closes itself in onCreate and shows no view.
      */
     public EditTemplateDialog() {
 
@@ -86,6 +86,8 @@ public class EditTemplateDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.MaterialFullScreenDialog);
+        if (creditorData == null)
+            dismiss();
     }
 
     @Override
@@ -114,6 +116,8 @@ public class EditTemplateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (creditorData == null)
+            return null;
         View v = inflater.inflate(R.layout.dialog_edit_template, container);
         ResourceManager.setStyle(v, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
