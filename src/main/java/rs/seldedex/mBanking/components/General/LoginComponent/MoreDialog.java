@@ -36,9 +36,20 @@ public class MoreDialog extends BottomSheetDialogFragment {
     private RecyclerView recyclerView;
     private MoreAdapter adapter;
     private List<Page> pages;
+    private static final String ARG_PAGES = "pages";
+
+    /**
+     * Android re-creates the sheet through this constructor; the pages come back from the
+     * arguments.
+     */
+    public MoreDialog() {
+    }
 
     public MoreDialog(List<Page> pages) {
         this.pages = pages;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PAGES, new ArrayList<>(pages));
+        setArguments(args);
     }
 
 
@@ -51,6 +62,7 @@ public class MoreDialog extends BottomSheetDialogFragment {
         llmanager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llmanager);
         List<Page> more_pages = new ArrayList<>();
+        pages = (List<Page>) getArguments().getSerializable(ARG_PAGES);
 
         // Pages are copied from index 5 on. With eight pages, indices 5, 6 and 7 give three rows.
         // With five or fewer, the list is empty.

@@ -1,0 +1,71 @@
+package rs.seldedex.mBanking.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
+import rs.seldedex.mBanking.components.General.LoginComponent.MoreDialog;
+import rs.seldedex.mBanking.models.Page;
+
+// Sheets, dialogs and the enrollment of the login and tab menu screens when the system re-creates them (rotation,
+// process restore).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginDialogsRecreateTest {
+
+    private ActivityController<FragmentActivity> host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        ResourceManager.ctx = host.setup().get();
+    }
+
+    private FragmentActivity recreate() {
+        FragmentActivity activity = host.recreate().get();
+        ResourceManager.ctx = activity;
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    // The tab menu's "more" sheet lists the pages past the first five, also once re-created.
+    @Test
+    public void recreatedMoreSheetListsTheSamePages() {
+        List<Page> pages = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            Page page = new Page();
+            page.setPageTitle("Page " + i);
+            page.setIconCssClass("icon");
+            pages.add(page);
+        }
+        new MoreDialog(pages).show(host.get().getSupportFragmentManager(), "more");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MoreDialog sheet = (MoreDialog) recreate().getSupportFragmentManager().findFragmentByTag("more");
+        RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Page 6", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+    }
+}
