@@ -1,6 +1,8 @@
 package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +26,8 @@ import org.robolectric.annotation.Config;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.General.LoginComponent.MoreDialog;
+import rs.seldedex.mBanking.components.General.LoginComponent.SavePinDialog;
+import rs.seldedex.mBanking.interfaces.ISetupPin;
 import rs.seldedex.mBanking.models.Page;
 
 // Sheets, dialogs and the enrollment of the login and tab menu screens when the system re-creates them (rotation,
@@ -67,5 +71,20 @@ public class LoginDialogsRecreateTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals("Page 6", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    // A re-created PIN setup dialog has lost its callback, so it closes. (Kept detached: its PinControl gets its
+    // inflater through a hidden service name that the tokens don't give.)
+    @Test
+    public void recreatedPinSetupDialogCloses() {
+        SavePinDialog dialog = new SavePinDialog(new ISetupPin() {
+            @Override public void onSetupPin(String pin) { }
+            @Override public void onCancel() { }
+        }, "Choose a PIN");
+        host.get().getFragmentManager().beginTransaction().add(dialog, "pin").detach(dialog).commit();
+        host.get().getFragmentManager().executePendingTransactions();
+        assertNotNull(host.get().getFragmentManager().findFragmentByTag("pin"));
+
+        assertNull(recreate().getFragmentManager().findFragmentByTag("pin"));
     }
 }

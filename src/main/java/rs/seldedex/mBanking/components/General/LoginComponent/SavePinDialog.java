@@ -44,6 +44,13 @@ public class SavePinDialog extends DialogFragment {
     private TextView tvMessage;
 
 
+    /**
+     * Android re-creates the dialog through this constructor, without the caller's callback, so
+     * such an instance closes itself in onCreate.
+     */
+    public SavePinDialog() {
+    }
+
     public SavePinDialog(ISetupPin callback, String title) {
         this.callback = callback;
         this.title = title;
@@ -56,6 +63,9 @@ public class SavePinDialog extends DialogFragment {
         // Not cancelable, so the back key does nothing. Cancel is the only way out without a valid
         // PIN.
         this.setCancelable(false);
+        if (savedInstanceState != null && callback == null) {
+            dismiss();
+        }
     }
 
     @Nullable
