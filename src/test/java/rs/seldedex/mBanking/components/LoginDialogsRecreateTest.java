@@ -27,6 +27,7 @@ import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.General.LoginComponent.MoreDialog;
 import rs.seldedex.mBanking.components.General.LoginComponent.SavePinDialog;
+import rs.seldedex.mBanking.components.General.LoginComponent.UssPassDialog;
 import rs.seldedex.mBanking.interfaces.ISetupPin;
 import rs.seldedex.mBanking.models.Page;
 
@@ -86,5 +87,15 @@ public class LoginDialogsRecreateTest {
         assertNotNull(host.get().getFragmentManager().findFragmentByTag("pin"));
 
         assertNull(recreate().getFragmentManager().findFragmentByTag("pin"));
+    }
+
+    // A re-created username and password dialog has lost its callback, so it closes.
+    @Test
+    public void recreatedUsernamePasswordDialogCloses() {
+        new UssPassDialog((username, password) -> { }).show(host.get().getFragmentManager(), "uss");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.get().getFragmentManager().findFragmentByTag("uss"));
+
+        assertNull(recreate().getFragmentManager().findFragmentByTag("uss"));
     }
 }

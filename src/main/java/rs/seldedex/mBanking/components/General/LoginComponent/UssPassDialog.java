@@ -44,6 +44,9 @@ public class UssPassDialog extends DialogFragment {
         // setCancelable is never called, so the default applies and the dialog can be cancelled. A
         // cancel reaches no callback.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            dismiss();
+        }
     }
 
     @Nullable
@@ -88,6 +91,13 @@ public class UssPassDialog extends DialogFragment {
             }
         });
         return v;
+    }
+
+    /**
+     * Android re-creates the dialog through this constructor, without the callback, so such an
+     * instance closes itself in onCreate.
+     */
+    public UssPassDialog() {
     }
 
     public UssPassDialog(IUssPassLogin callback) {
