@@ -9,7 +9,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.General.LoginComponent.MoreDialog;
 import rs.seldedex.mBanking.components.General.LoginComponent.SavePinDialog;
 import rs.seldedex.mBanking.components.General.LoginComponent.UssPassDialog;
+import rs.seldedex.mBanking.components.General.SignUp.SignUpComponent;
 import rs.seldedex.mBanking.interfaces.ISetupPin;
 import rs.seldedex.mBanking.models.Page;
 
@@ -97,5 +100,18 @@ public class LoginDialogsRecreateTest {
         assertNotNull(host.get().getFragmentManager().findFragmentByTag("uss"));
 
         assertNull(recreate().getFragmentManager().findFragmentByTag("uss"));
+    }
+
+    // A re-created enrollment keeps the IV and the terms link that its steps get. (Kept at CREATED: its PIN step's
+    // PinControl and the wizard's progress colour need hidden strings that the tokens don't give.)
+    @Test
+    public void recreatedSignUpKeepsItsIvAndTermsLink() {
+        SignUpComponent signUp = new SignUpComponent("IV-7", "https://bank.example/terms");
+        host.get().getSupportFragmentManager().beginTransaction().add(signUp, "signup")
+                .setMaxLifecycle(signUp, Lifecycle.State.CREATED).commitNow();
+
+        Fragment recreated = recreate().getSupportFragmentManager().findFragmentByTag("signup");
+        assertEquals("IV-7", recreated.getArguments().getString("iv"));
+        assertEquals("https://bank.example/terms", recreated.getArguments().getString("termsAndConditionsLink"));
     }
 }

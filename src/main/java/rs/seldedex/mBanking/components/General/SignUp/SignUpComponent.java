@@ -61,15 +61,28 @@ public class SignUpComponent extends MvpFragment<SignUpView, SignUpPresenter> im
     }
 
     private ProgressDialog progressDialog;
+    private static final String ARG_IV = "iv";
+    private static final String ARG_TERMS_LINK = "termsAndConditionsLink";
 
     /**
-     * iv goes to the PIN step and the terms link goes to the basic-data step. Both are read in
-     * onCreateView, so they must be set here.
+     * Android re-creates the fragment through this constructor; iv and the terms link come back
+     * from the arguments.
+     */
+    public SignUpComponent() {
+    }
+
+    /**
+     * iv goes to the PIN step and the terms link goes to the basic-data step. Both are kept in the
+     * arguments and read back in onCreateView, so they must be set here.
      */
     public SignUpComponent(String iv, String termsAndConditionsLink) {
         super();
         this.staticVector = iv;
         this.termsAndConditionsLink = termsAndConditionsLink;
+        Bundle args = new Bundle();
+        args.putString(ARG_IV, iv);
+        args.putString(ARG_TERMS_LINK, termsAndConditionsLink);
+        setArguments(args);
 
     }
 
@@ -81,6 +94,8 @@ public class SignUpComponent extends MvpFragment<SignUpView, SignUpPresenter> im
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View parentView = super.onCreateView(inflater, container, savedInstanceState);
+        staticVector = getArguments().getString(ARG_IV);
+        termsAndConditionsLink = getArguments().getString(ARG_TERMS_LINK);
         LinearLayout llContent = (LinearLayout) parentView.findViewById(R.id.llContent);
         inflatedView = inflater.inflate(R.layout.component_sign_up, llContent, false);
         wizard = (Wizard) inflatedView.findViewById(R.id.wizard);
