@@ -7,6 +7,7 @@ import com.garmeren.mobrix.network.model.LogLevel
 import com.garmeren.mobrix.network.model.NetworkConfig
 import com.garmeren.mobrix.network.model.SocketConfig
 import com.garmeren.mobrix.virtualassistant.common.remote.websocket.WebSocketRetryConfig
+import com.garmeren.mobrix.virtualassistant.voice.remote.domain.voiceEvents.server.AudioCancelledEvent
 import com.garmeren.mobrix.virtualassistant.voice.stt.STTError
 import com.garmeren.mobrix.virtualassistant.voice.stt.STTEvent
 import com.garmeren.mobrix.virtualassistant.voice.stt.STTEventListener
@@ -14,6 +15,7 @@ import com.garmeren.mobrix.virtualassistant.voice.stt.STTSocketManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -41,7 +43,7 @@ class STTSocketMessagesTest {
     private val events = CopyOnWriteArrayList<STTEvent>()
     private lateinit var manager: STTSocketManager
 
-    @After fun stop() { manager.disconnect(); server.shutdown() }
+    @After fun stop() { if (::manager.isInitialized) manager.disconnect(); server.shutdown() }
 
     private fun connect(beforeOpen: (STTSocketManager) -> Unit = {}): WebSocket {
         server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
@@ -96,5 +98,12 @@ class STTSocketMessagesTest {
         socket.close(1000, "done")
 
         assertEquals(listOf(1, 1), listOf("Zmlyc3Q=", "c2Vjb25k").map { c -> received.count { c in it } })
+    }
+
+    // A cancelled event carries its status as the other server events do: a numeric code and a text message.
+    @Test fun cancelledEventKeepsItsStatusCodeAndMessage() {
+        val text = """{"statusCode":499,"statusMessage":"cancelled"}"""
+        val json = Json { ignoreUnknownKeys = true }
+        assertEquals(text, json.encodeToString(AudioCancelledEvent.serializer(), json.decodeFromString<AudioCancelledEvent>(text)))
     }
 }

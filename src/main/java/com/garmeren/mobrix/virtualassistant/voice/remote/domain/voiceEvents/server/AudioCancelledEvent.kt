@@ -6,7 +6,8 @@ import StringLookup.StringLookup
 @Serializable
 data class AudioCancelledEvent(
     val eventType: String = StringLookup.lookup(40987),
-    val statusMessage: Int = 0,
+    val statusCode: Int = 0,
+    val statusMessage: String? = null,
     val message: String? = null
 ){
     override fun toString(): String {
