@@ -290,13 +290,16 @@ class TTSSocketManager(
                 }
             }
         } else {
-            // No bytes arrived for this item, so both buffers are reset and an Error is returned
-            // instead of empty audio.
+            // No bytes arrived for this item, so an Error is returned instead of empty audio. With
+            // more items pending, the head is dropped and the next is sent, keeping earlier audio;
+            // otherwise both buffers are reset.
             tempMessage.clear()
-            voiceMessage.clear()
             event = TTSEvent.Error(AudioErrorEvent(eventSource = StringLookup.get(17), errorCode = 0))
             if (remainsSsml.size > 1) {
+                removeSavedVoice()
                 checkForRemainsSsml()
+            } else {
+                voiceMessage.clear()
             }
         }
         // Null only when audio was buffered for a non-final item or nothing was pending; onMessage
