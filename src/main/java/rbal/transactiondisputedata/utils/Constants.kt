@@ -6,4 +6,4 @@ import StringLookup.StringLookup
 private val stringLookupInit = StringLookup.initClass(object {}.javaClass.enclosingClass, 2254)
 
 /** The maximum number of files a user can attach */
-const val MAX_NUMBER_OF_FILES = 0
+const val MAX_NUMBER_OF_FILES = 20
