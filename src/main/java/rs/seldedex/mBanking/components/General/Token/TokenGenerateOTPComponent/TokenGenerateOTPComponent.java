@@ -68,7 +68,7 @@ public class TokenGenerateOTPComponent extends BaseTokenComponent implements IPi
     @Override
     public void init() {
         // vascoData is only filled when event data is present. The generate click reads the
-        // application index from it.
+        // application index from it, and without it leaves generateOTP to its default index.
         Gson gson = new Gson();
         if(getEventData() != null)
             vascoData = gson.fromJson(getEventData(), VascoData.class);
@@ -146,7 +146,7 @@ public class TokenGenerateOTPComponent extends BaseTokenComponent implements IPi
                 if(!pinControl.isValidPin()){
                     Helper.showDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_PIN_LENGTH_ERROR));
                 } else {
-                        GenerationResponse response = VascoController.getInstance().generateOTP(getActivity(), pinControl.getPin(), true, vascoData.getVascoType().getApplicationIndex());
+                        GenerationResponse response = VascoController.getInstance().generateOTP(getActivity(), pinControl.getPin(), true, vascoData != null && vascoData.getVascoType() != null ? vascoData.getVascoType().getApplicationIndex() : null);
                         if(response != null){
                             // -4030 and 0 both yield a usable OTP
                             if(response.getReturnCode() == -4030 || response.getReturnCode() == 0){
