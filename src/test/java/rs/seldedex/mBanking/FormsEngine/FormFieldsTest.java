@@ -26,9 +26,12 @@ import rs.seldedex.mBanking.FormsEngine.Fields.PickerViews.FormPlainPicker;
 import rs.seldedex.mBanking.FormsEngine.Fields.SimpleViews.FormRadioButton;
 import rs.seldedex.mBanking.FormsEngine.Models.FormField;
 import rs.seldedex.mBanking.FormsEngine.controls.FormCheckBoxControl;
+import rs.seldedex.mBanking.FormsEngine.controls.FormFloatTypeControl;
 import rs.seldedex.mBanking.FormsEngine.controls.FormFloatTypeControlTooltip;
 import rs.seldedex.mBanking.FormsEngine.controls.FormPlainPickerTypeControl;
 import rs.seldedex.mBanking.components.ComponentHost;
+
+import StringLookup.StringLookup;
 
 /**
  * Form field views as FormFieldViewFactory creates them for FormComponent.addField: what they show, check and send.
@@ -99,5 +102,18 @@ public class FormFieldsTest {
         FormFloatTypeControlTooltip amount = new FormFloatTypeControlTooltip(ComponentHost.activity(), field);
         amount.getTextField().setText("400");
         assertTrue(amount.validate());
+    }
+
+    // A suffixed amount with a postback is read twice when it loses focus, and keeps its value without the suffix.
+    @Test
+    public void suffixedAmountWithPostbackLosesFocus() throws Exception {
+        FormField field = field("amount");
+        field.setPreselectedValue("");
+        field.setSuffix("EUR");
+        field.setHasPostBack(true);
+        FormFloatTypeControl amount = new FormFloatTypeControl(ComponentHost.activity(), field);
+        amount.getTextField().setText("100" + StringLookup.lookup(39580) + "EUR");
+        amount.getTextField().getOnFocusChangeListener().onFocusChange(amount.getTextField(), false);
+        assertEquals("100", amount.getInputedValue());
     }
 }

@@ -149,9 +149,9 @@ public class FormFloatTypeControl extends FormFieldView {
     @Override
     public String getInputedValue() {
         // Cuts the shown text at the first lookup 39580 separator, which also removes the suffix
-        // from the display. If the separator is absent, indexOf gives -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        if (getField().getSuffix() != null && !getField().getSuffix().isEmpty() && !textField.getText().equals(StringLookup.lookup(39579))) {
+        // from the display. Text without the separator (already cut by an earlier read, or typed
+        // without a suffix) is read as it is.
+        if (getField().getSuffix() != null && !getField().getSuffix().isEmpty() && !textField.getText().equals(StringLookup.lookup(39579)) && textField.getText().contains(StringLookup.lookup(39580))) {
             textField.setText(textField.getText().substring(0, textField.getText().indexOf(StringLookup.lookup(39580))));
         }
         // Every occurrence of one looked-up string is replaced before the value is returned.
