@@ -36,18 +36,20 @@ public class WupTokenGenerate {
         );
 
         promise.done(new DoneCallback() {
-            // The success path does nothing, so a resolved promise never reaches the listener.
             @Override
             public void onDone(Object result) {
+                mListener.onResponse(result.toString());
             }
         }).fail(new FailCallback() {
             @Override
             public void onFail(Object result) {
-                // the generated token is delivered through the fail path
-                if (result != null) {
+                // the generated token is delivered through the fail path: a reply that is no JSON
+                // (the token text) is rejected as the raw string
+                if (result instanceof String) {
                     mListener.onResponse(result.toString());
                 } else {
-                    // Only a null rejection counts as failure. It gets a fixed looked-up message.
+                    // A server error (the JSON object with the error key) or a null rejection is a
+                    // failure. It gets a fixed looked-up message.
                     mListener.onFailure(StringLookup.get(2780));
                 }
             }
