@@ -14,8 +14,8 @@ import StringLookup.StringLookup
 
 object KotlinBiometricHelper {
     suspend fun authenticate(activity: FragmentActivity): Boolean {
-        // Suspends until the prompt reports its first result. Returns true only on a successful
-        // strong biometric match, and false on any error, cancel or rejected attempt.
+        // Suspends until the prompt reports its result. Returns true only on a successful strong
+        // biometric match, and false on any error or cancel.
         return suspendCancellableCoroutine { continuation ->
             val executor = ContextCompat.getMainExecutor(activity)
 
@@ -44,8 +44,7 @@ object KotlinBiometricHelper {
                     BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 .build()
 
-            // The prompt can report several results (e.g. a failed attempt followed by a cancel),
-            // but the continuation may only be resumed once.
+            // The prompt can report several results, but the continuation may only be resumed once.
             val biometricPrompt = BiometricPrompt(activity, executor, object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     if (continuation.isActive) {
@@ -61,12 +60,9 @@ object KotlinBiometricHelper {
                     }
                 }
 
-                // This is reported for each rejected attempt while the prompt stays open, and it
-                // also resolves the result as false.
+                // This is reported for each rejected attempt while the prompt stays open for
+                // another try, so it resolves nothing: a later match or error ends the wait.
                 override fun onAuthenticationFailed() {
-                    if (continuation.isActive) {
-                        continuation.resume(false) {}
-                    }
                 }
             })
 
