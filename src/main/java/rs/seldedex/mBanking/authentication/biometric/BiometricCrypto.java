@@ -130,13 +130,14 @@ public class BiometricCrypto {
         }
     }
 
-    public static Cipher getInitializedCipherForDecryption() {
+    public static Cipher getInitializedCipherForDecryption(byte[] initializationVector) {
         Cipher cipher = getCipher();
         SecretKey secretKey = getOrCreateSecretKey();
 
         try {
+            // GCM decrypts only with the IV that encryption produced (EncryptedData.getInitializationVector()).
             cipher.init(Cipher.DECRYPT_MODE, secretKey,
-                    new GCMParameterSpec(128, getRandomIV().getIV()));
+                    new GCMParameterSpec(128, initializationVector));
             return cipher;
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
