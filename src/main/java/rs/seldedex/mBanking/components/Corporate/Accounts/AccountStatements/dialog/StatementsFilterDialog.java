@@ -196,9 +196,12 @@ public class StatementsFilterDialog extends DialogFragment {
                     alertDialog.create().show();
                 } else {
                     calendarFrom.add(Calendar.MONTH, -12);
-                    // The callback gets the field texts, which are still the placeholder when no
-                    // date was chosen.
-                    initialCallback.onFilterClick(dateFrom.getText(), dateTo.getText());
+                    // The callback gets the field texts. A field still showing its placeholder (no
+                    // initial date and none chosen) sends null, the caller's "no date".
+                    String placeholderFrom = ResourceManager.getString(StringLookup.lookup(18181), StringLookup.lookup(18182));
+                    String placeholderTo = ResourceManager.getString(StringLookup.lookup(18181), StringLookup.lookup(18183));
+                    initialCallback.onFilterClick(dateFrom.getText().equals(placeholderFrom) ? null : dateFrom.getText(),
+                            dateTo.getText().equals(placeholderTo) ? null : dateTo.getText());
                     dismiss();
                 }
             }
