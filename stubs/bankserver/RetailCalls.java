@@ -135,6 +135,8 @@ public final class RetailCalls {
     public final Map<String, String> chatTokens = new ConcurrentHashMap<>();
     /** The virtual assistant's (Maia's) sign-in tokens, by user name. */
     public final Map<String, String> maiaTokens = new ConcurrentHashMap<>();
+    /** The WUP page's generated tokens, by user name. */
+    public final Map<String, String> wupTokens = new ConcurrentHashMap<>();
     /** Standing bills: utility bills paid from the user's account every month. */
     public final List<Bill> bills = new CopyOnWriteArrayList<>();
     /** The receivers' answers to requests for money, by request id. */
@@ -183,6 +185,7 @@ public final class RetailCalls {
         server.secured(retail + StringLookup.get(14941), retailError, calls::chatCustomer);
         server.secured(retail + StringLookup.get(90654), retailError, calls::chatToken);
         server.secured(retail + StringLookup.get(60179), retailError, calls::maiaToken);
+        server.secured(retail + StringLookup.get(65302), retailError, calls::wupToken);
         server.secured(retail + BILL_FORMS_METHOD, retailError, calls::billForms);
         server.secured(retailMobile + BILLS_METHOD, mobileError, calls::bills);
         server.secured(retailMobile + StringLookup.lookup(36811), mobileError, calls::changeBill);
@@ -673,6 +676,9 @@ public final class RetailCalls {
 
     /** The virtual assistant's (Maia's) sign-in token for the customer, answered as the chat's. */
     private Object maiaToken(BankServer.Session s, JsonObject b) { return signIn(s, "maia", maiaTokens); }
+
+    /** The WUP page's generated token for the customer (WupTokenGenerate), answered as the chat's. */
+    private Object wupToken(BankServer.Session s, JsonObject b) { return signIn(s, "wup", wupTokens); }
 
     private Object signIn(BankServer.Session s, String audience, Map<String, String> tokens) {
         java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
