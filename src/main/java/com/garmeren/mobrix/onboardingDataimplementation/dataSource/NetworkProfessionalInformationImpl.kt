@@ -8,9 +8,7 @@ import StringLookup.StringLookup
 class NetworkProfessionalInformationImpl: ProfessionalInformationDataSource {
 
      /**
-      * Six entries. The fifth reverses its key order (70120, 70119), and the sixth reuses 70120 as
-      * its first argument. So the fifth and sixth share a first value and differ only in the
-      * second.
+      * Six entries pairing code and name. The sixth reuses 70120, the fifth's name, as its code.
       */
      override suspend fun employmentStatusesData(): List<ProfessionalInformationData> {
           return listOf(
@@ -18,7 +16,7 @@ class NetworkProfessionalInformationImpl: ProfessionalInformationDataSource {
                ProfessionalInformationData(StringLookup.lookup(70113), StringLookup.lookup(70114)),
                ProfessionalInformationData(StringLookup.lookup(70115), StringLookup.lookup(70116)),
                ProfessionalInformationData(StringLookup.lookup(70117), StringLookup.lookup(70118)),
-               ProfessionalInformationData(StringLookup.lookup(70120), StringLookup.lookup(70119)),
+               ProfessionalInformationData(StringLookup.lookup(70119), StringLookup.lookup(70120)),
                ProfessionalInformationData(StringLookup.lookup(70120), StringLookup.lookup(70121)),
           )
      }

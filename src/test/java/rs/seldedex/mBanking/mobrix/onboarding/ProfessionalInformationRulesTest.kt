@@ -8,6 +8,7 @@ import com.garmeren.mobrix.onboardingData.domain.PersonalData
 import com.garmeren.mobrix.onboardingData.domain.ProfessionalInformationData
 import com.garmeren.mobrix.onboardingData.useCases.PersonalDataUseCase
 import com.garmeren.mobrix.onboardingData.useCases.ProfessionalInformationUseCase
+import com.garmeren.mobrix.onboardingDataimplementation.dataSource.NetworkProfessionalInformationImpl
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -69,5 +70,11 @@ class ProfessionalInformationRulesTest {
         reject = true
         model.onContinueClicked("APP-1")
         assertTrue(model.submissionState.value is SubmissionState.Error)
+    }
+
+    // Each employment status offered has its own code, so a pick sends the status it shows.
+    @Test fun employmentStatusesHaveTheirOwnCodes() = runTest {
+        val codes = NetworkProfessionalInformationImpl().employmentStatusesData().map { it.code }
+        assertEquals(codes.size, codes.toSet().size)
     }
 }
