@@ -15,7 +15,7 @@ fun FeedbackError(modifier: Modifier = Modifier, title: Int? = null, icon: Int =
     FeedbackIconUDS(
         title,
         icon,
-        UnifiedDesignSystemTheme.colors.solidSuccess,
-        UnifiedDesignSystemTheme.colors.surfaceSuccess,
+        UnifiedDesignSystemTheme.colors.solidDanger,
+        UnifiedDesignSystemTheme.colors.surfaceDanger,
         modifier,
     )
