@@ -293,14 +293,14 @@ private fun PaymentScreen(
                                         onValueChange = {},
                                         enabled = false,
                                         readOnly = true,
-                                        label = localizer.parkingTimeframe.getString(),
+                                        label = localizer.parkingCost.getString(),
                                     )
                                     TextInputUDS(
                                         value = it.timeframe,
                                         onValueChange = {},
                                         enabled = false,
                                         readOnly = true,
-                                        label = localizer.parkingCost.getString(),
+                                        label = localizer.parkingTimeframe.getString(),
                                     )
                                 }
                             }

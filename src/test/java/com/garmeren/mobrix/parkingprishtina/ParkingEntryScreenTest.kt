@@ -1,7 +1,9 @@
 package com.garmeren.mobrix.parkingprishtina
 
 import android.app.Application
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,9 +12,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.parkingPrishtina.ActiveParkingViewModel
+import com.garmeren.mobrix.parkingPrishtina.ParkingPayScreen
+import com.garmeren.mobrix.parkingPrishtina.ParkingPayViewModel
+import com.garmeren.mobrix.parkingPrishtina.PrishtinaParkingLocalizer
 import com.garmeren.mobrix.parkingPrishtina.navigation.addPrishtinaParkingComponent
 import com.garmeren.mobrix.parkingPrishtina.navigation.newComponentRoutePrishtina
 import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingPaymentData
+import com.garmeren.mobrix.parkingPrishtinaData.domain.ParkingZoneData
+import com.garmeren.mobrix.parkingPrishtinaData.domain.PrefillData
 import com.garmeren.mobrix.parkingPrishtinaData.domain.PrishtinaParkingData
 import com.garmeren.mobrix.parkingPrishtinaData.useCases.ParkingDataUseCase
 import com.garmeren.mobrix.parkingPrishtinaData.useCases.ParkingZoneUseCase
@@ -96,5 +103,17 @@ class ParkingEntryScreenTest {
         open { throw IOException("offline") }
         compose.waitForIdle()
         compose.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.payment_response_not_successfully_text)).assertExists()
+    }
+
+    // The chosen zone's fee shows under the cost label and its time under the time label.
+    @Test fun theChosenZoneShowsItsFeeAndTimeUnderTheirLabels() {
+        val zones = object : ParkingZoneUseCase { override suspend fun getParkingZone() = listOf(ParkingZoneData("1", "Zone A", 0.5, "", "", "EUR", "1h")) }
+        compose.setContent { UnifiedDesignSystemTheme {
+            ParkingPayScreen(PrishtinaParkingLocalizer(), {}, { _, _, _, _, _ -> }, zones, PrefillData("PR123AB", "Zone A", 0.5, "EUR", "1h"), ParkingPayViewModel(zones))
+        } }
+        compose.waitForIdle()
+        val field = { label: Int, value: String -> hasAnyChild(hasText(RuntimeEnvironment.getApplication().getString(label))) and hasAnyChild(hasText(value)) }
+        compose.onNode(field(R.string.mobrix_prishtina_parking_cost_label, "0.5")).assertExists()
+        compose.onNode(field(R.string.mobrix_prishtina_parking_time_label, "1h")).assertExists()
     }
 }
