@@ -2,17 +2,24 @@ package com.garmeren.mobrix.pin
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.garmeren.mobrix.design.bars.NavigationBarUDS
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
+import com.garmeren.mobrix.icons.base.UdsIcon
 import com.garmeren.mobrix.pin.ui.PinAuthorisationDependencies
 import com.garmeren.mobrix.pin.ui.PinAuthorizationInteractionInterface
 import com.garmeren.mobrix.pin.ui.PinAuthorizationResult
 import com.garmeren.mobrix.pin.ui.PinDependencies
+import com.garmeren.mobrix.pin.ui.PinScaffold
+import com.garmeren.mobrix.pin.ui.authorise.BrandHeaderContent
+import com.garmeren.mobrix.pin.ui.authorise.PinAuthorisationDecoration
+import com.garmeren.mobrix.pin.ui.localization.PinLocalization
 import com.garmeren.mobrix.pin.ui.TopBarNavigationType
 import com.garmeren.mobrix.pin.ui.addPinAuthorizationGraph
 import com.garmeren.mobrix.pin.ui.navigateToAuthorisePin
@@ -21,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,4 +87,22 @@ class PinAuthorisationScreenTest {
         compose.waitForIdle()
         assertEquals(listOf("1123", "1490", "success", "authorised"), events)
     }
+
+    // The PIN screen with a branded header, as the host's decoration draws it.
+    private fun branded(animated: Boolean, onBack: (() -> Unit)? = null) = compose.setContent {
+        UnifiedDesignSystemTheme {
+            PinScaffold(NavigationBarUDS(), 4, UdsIcon.Back.asset, "PIN", null, null, {}, PinLocalization(),
+                PinAuthorisationDecoration.BrandedHeader(animated, false, BrandHeaderContent.ImageHeaderContent(UdsIcon.Back.asset, "logo")),
+                onBackClick = onBack, showBiometry = false, onPinLengthChanged = null)
+        }
+    }
+
+    // The branded header keeps the caller's back action, also as the plain bar of a phone-height screen.
+    @Config(qualifiers = "w411dp-h700dp")
+    @Test fun theBrandedHeaderGoesBack() {
+        branded(animated = false) { events += "back" }
+        compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(com.garmeren.mobrix.design.R.string.ui_icon_navigate_back_description)).performClick()
+        assertEquals(listOf("back"), events)
+    }
+
 }

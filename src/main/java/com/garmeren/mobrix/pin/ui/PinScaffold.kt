@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.garmeren.mobrix.design.bars.NavigationBarUDS
 import com.garmeren.mobrix.design.bars.TopAppbar
+import com.garmeren.mobrix.design.bars.backArrowAppBarAction
 import com.garmeren.mobrix.design.button.ButtonStackUDS
 import com.garmeren.mobrix.design.button.ButtonStackUDSContent
 import com.garmeren.mobrix.design.button.ButtonState
@@ -249,7 +250,8 @@ private fun PinBrandedHeader(
                         rawRes = content.animationRiveRaw,
                         isAnimated = content.isAnimated
                     )
-                }
+                },
+                leftAction = onBackClick?.let { backArrowAppBarAction(onClick = it) }
             ),
             uds2 = uds,
             title = title,
@@ -292,8 +294,8 @@ private fun BrandedHeaderContent(
     }
     val scrollState = rememberScrollState()
     // Only tall windows show the branded header as the app bar. Smaller ones fall back to a plain
-    // navigation bar without the illustration.
-    val appbar: TopAppbar = if (isBig) uds else NavigationBarUDS()
+    // navigation bar without the illustration, keeping the header's back action.
+    val appbar: TopAppbar = if (isBig) uds else NavigationBarUDS(leftAction = uds.leftAction)
     val footer: ScaffoldFooter = if (onForgetPin == null) {
         if (maxLength == null) {
             ScaffoldFooter.DefaultScaffoldFooterUDS(UnifiedDesignSystemTheme.colors.surfaceBackground)
