@@ -1,10 +1,12 @@
 package com.garmeren.mobrix.pin
 
 import android.app.Application
+import androidx.compose.ui.test.assertTopPositionInRootIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -105,4 +107,11 @@ class PinAuthorisationScreenTest {
         assertEquals(listOf("back"), events)
     }
 
+    // On a dense screen the splash logo still starts centred in the screen's height: (470 - 134) / 2 dp from the top.
+    @Config(qualifiers = "xxhdpi")
+    @Test fun theSplashLogoStartsCentredOnADenseScreen() {
+        compose.mainClock.autoAdvance = false
+        branded(animated = true)
+        compose.onNodeWithContentDescription("logo").assertTopPositionInRootIsEqualTo(168.dp)
+    }
 }

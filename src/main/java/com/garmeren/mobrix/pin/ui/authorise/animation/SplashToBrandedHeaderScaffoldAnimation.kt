@@ -87,7 +87,7 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
         onAnimationFinished?.invoke()
     }
 
-    val containerHeight = (LocalConfiguration.current.screenHeightDp * LocalDensity.current.density).dp
+    val containerHeight = LocalConfiguration.current.screenHeightDp.dp
 
     SplashTransition(
         animate = animationPending,
