@@ -41,6 +41,13 @@ public class AccountStatementsDetailsDialog extends DialogFragment {
 
     TransactionsEntry transactionsEntry;
 
+    /**
+     * Android recreates the fragment through this constructor. The entry cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public AccountStatementsDetailsDialog() {
+    }
+
     public AccountStatementsDetailsDialog(TransactionsEntry transactionsEntry){
         this.transactionsEntry = transactionsEntry;
     }
@@ -49,6 +56,8 @@ public class AccountStatementsDetailsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (transactionsEntry == null)
+            dismiss();
     }
 
     @Override
@@ -62,6 +71,8 @@ public class AccountStatementsDetailsDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (transactionsEntry == null)
+            return null;
         View v = inflater.inflate(R.layout.account_transaction_details_dialog, container);
         ResourceManager.setStyle(v, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
