@@ -60,6 +60,13 @@ public class CardSpendingDetailsDialog extends DialogFragment {
     View separator6;
     View separator7;
 
+    /**
+     * Android recreates the fragment through this constructor. The entry cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public CardSpendingDetailsDialog() {
+    }
+
     public CardSpendingDetailsDialog(TransactionsEntry entry, String disputeId, String disputeStatus,
                                      String phoneNumber, String email, boolean enableCardDispute) {
         this.transactionsEntry = entry;
@@ -76,10 +83,14 @@ public class CardSpendingDetailsDialog extends DialogFragment {
         // setStyle has to run before the dialog is created, so it belongs in onCreate. AppTheme
         // makes the dialog a normal themed window instead of a small floating box.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
+        if (transactionsEntry == null)
+            dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (transactionsEntry == null)
+            return null;
         View v = inflater.inflate(R.layout.card_transaction_details_dialog, container);
 
         ResourceManager.setStyle(v, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
