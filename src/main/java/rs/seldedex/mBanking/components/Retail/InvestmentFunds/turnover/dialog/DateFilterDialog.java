@@ -89,9 +89,20 @@ public class DateFilterDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Frameless full-screen style; onStart also stretches the window to the screen size.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (iFilteredDate == null) {
+            dismiss();
+            return;
+        }
         // sdf is created here, before onCreateView and the pickers use it. Locale.US keeps the
         // button text, which is what the callback receives, independent of the device locale.
         sdf = new SimpleDateFormat(t.a(68782), Locale.US);
+    }
+
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public DateFilterDialog() {
     }
 
     public DateFilterDialog(Context context, String type, String dateFrom, String dateTo, IFilteredDate iFilteredDate) {
@@ -107,6 +118,8 @@ public class DateFilterDialog extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (iFilteredDate == null)
+            return null;
         final View view = inflater.inflate(R.layout.date_filter_dialog, container);
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
