@@ -93,6 +93,14 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     private ISendMessage iSendMessage;
     boolean isArchived;
 
+    /**
+     * Android recreates the fragment through this constructor. The messages and callbacks cannot be
+     * kept in the arguments, so an instance made this way closes itself in onCreate and shows no
+     * view.
+     */
+    public MessagePreviewDialog() {
+    }
+
     public MessagePreviewDialog(Context context, List<MessageHub> list, String threadID, IArchivedMessage iArchivedMessage, IReplyMessage iReplyMessage) {
         this.context = context;
         this.list = list;
@@ -135,10 +143,14 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
         // attachment events only while the dialog is open.
         EventBus.getDefault().register(this);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (list == null)
+            dismiss();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (list == null)
+            return null;
 
         View view = inflater.inflate(R.layout.fragment_component_preview_message, container);
 
