@@ -27,7 +27,7 @@ public class PromotionDetailsDialog extends DialogFragment {
 
     /**
      * Static and not stored in arguments, so every instance shows the promotion from the latest
-     * getInstance call.
+     * getInstance call, or none after the process was killed.
      */
     private static Promotion initialPromotion;
 
@@ -56,6 +56,11 @@ public class PromotionDetailsDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After the process was killed the static promotion is gone, so the restored dialog closes.
+        if (initialPromotion == null) {
+            dismiss();
+            return;
+        }
         initUI(view);
     }
 
