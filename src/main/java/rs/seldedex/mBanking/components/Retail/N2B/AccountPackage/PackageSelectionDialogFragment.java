@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rs.seldedex.mBanking.CustomControls.StyleableImageView;
@@ -32,9 +33,11 @@ import StringLookup.StringLookup;
  */
 public class PackageSelectionDialogFragment extends DialogFragment {
 
+    private static final String ARG_PRODUCTS = "kycProducts";
     /**
-     * Static and set only by getInstance. It must hold at least three products, since initUI reads
-     * indexes 0 to 2 without checking the size.
+     * Static; getInstance sets it and keeps a copy in the arguments, which onViewCreated reads back,
+     * so a dialog restored after the process was killed still has it. It must hold at least three
+     * products, since initUI reads indexes 0 to 2 without checking the size.
      */
     private static List<KYCProduct> initialKycProducts;
     private Toolbar packageSelectionToolbar;
@@ -52,8 +55,11 @@ public class PackageSelectionDialogFragment extends DialogFragment {
 
     public static PackageSelectionDialogFragment getInstance(List<KYCProduct> kycProducts) {
         initialKycProducts = kycProducts;
-
-        return new PackageSelectionDialogFragment();
+        PackageSelectionDialogFragment dialog = new PackageSelectionDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PRODUCTS, new ArrayList<>(kycProducts));
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -71,6 +77,7 @@ public class PackageSelectionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initialKycProducts = (List<KYCProduct>) getArguments().getSerializable(ARG_PRODUCTS);
 
         initUI(view);
     }
