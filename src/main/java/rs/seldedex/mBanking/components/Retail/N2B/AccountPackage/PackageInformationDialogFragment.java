@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
@@ -23,13 +24,14 @@ import StringLookup.StringLookup;
 
 /**
  * Full-screen dialog showing the name, description and details link of the first three products in
- * the list last passed to getInstance.
+ * the list passed to getInstance.
  */
 public class PackageInformationDialogFragment extends DialogFragment {
 
+    private static final String ARG_PRODUCTS = "kycProducts";
     /**
-     * Static and set only by getInstance, so every instance reads whichever list was passed most
-     * recently.
+     * Static; getInstance sets it and keeps a copy in the arguments, which onViewCreated reads back,
+     * so each instance shows its own list, also when restored after the process was killed.
      */
     private static List<KYCProduct> initialKycProducts;
     private TextView packageInformationTitle1, packageInformationText1, packageInformationTitle2, packageInformationText2,
@@ -41,8 +43,11 @@ public class PackageInformationDialogFragment extends DialogFragment {
      */
     public static PackageInformationDialogFragment getInstance(List<KYCProduct> kycProducts) {
         initialKycProducts = kycProducts;
-
-        return new PackageInformationDialogFragment();
+        PackageInformationDialogFragment dialog = new PackageInformationDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PRODUCTS, new ArrayList<>(kycProducts));
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -61,6 +66,7 @@ public class PackageInformationDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initialKycProducts = (List<KYCProduct>) getArguments().getSerializable(ARG_PRODUCTS);
 
         initUI(view);
     }
