@@ -56,8 +56,11 @@ public class EditTemplateDialog extends DialogFragment {
     private List<HashMap<EditText, EditText>> accountsList = new ArrayList<>();
     private ViewGroup dialogEditTemplateLayout;
 
+    /**
+     * Android recreates the fragment through this constructor. An instance made this way has null
+     * creditorData and callback, so it closes itself in onCreate and shows no view.
+     */
     public EditTemplateDialog() {
-        //Empty constructor is required for DialogFragment
     }
 
     /**
@@ -74,6 +77,8 @@ public class EditTemplateDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.MaterialFullScreenDialog);
+        if (creditorData == null)
+            dismiss();
     }
 
     @Override
@@ -109,6 +114,8 @@ public class EditTemplateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (creditorData == null)
+            return null;
         View view = inflater.inflate(R.layout.dialog_edit_template, container);
 
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
