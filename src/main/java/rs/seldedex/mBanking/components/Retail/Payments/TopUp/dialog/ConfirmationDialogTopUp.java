@@ -64,6 +64,16 @@ public class ConfirmationDialogTopUp extends DialogFragment
         // setStyle has to run in onCreate, before the dialog is built, for the frameless
         // full-screen theme to take effect.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (callback == null)
+            dismiss();
+    }
+
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public ConfirmationDialogTopUp()
+    {
     }
 
     public ConfirmationDialogTopUp(IConfirmPayment callback, ProductResponse productFrom, LinkedHashMap<String, String> data)
@@ -105,6 +115,8 @@ public class ConfirmationDialogTopUp extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (callback == null)
+            return null;
         View view = inflater.inflate(R.layout.dialog_payment_confirmation_top_up, container);
 
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
