@@ -51,10 +51,14 @@ public class AddBillDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (callback == null)
+			dismiss();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+		if (callback == null)
+			return null;
 		final View view = inflater.inflate(R.layout.dialog_add_bill, container);
 
 		tvContinue = view.findViewById(R.id.tvContinue);
@@ -130,6 +134,13 @@ public class AddBillDialog extends DialogFragment {
 
 		return view;
 	}
+
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public AddBillDialog() {
+    }
 
     public AddBillDialog(TreasuryData data, int position, ICallMethod callback){
         this.data = data;
