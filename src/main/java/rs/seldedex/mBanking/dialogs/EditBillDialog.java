@@ -52,10 +52,14 @@ public class EditBillDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (callback == null)
+			dismiss();
 
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+		if (callback == null)
+			return null;
 		final View view = inflater.inflate(R.layout.dialog_edit_bill, container);
 
 		tvContinue = view.findViewById(R.id.tvContinue);
@@ -145,6 +149,13 @@ public class EditBillDialog extends DialogFragment {
 
 		return view;
 	}
+
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public EditBillDialog() {
+    }
 
     public EditBillDialog(PaymentBillSubscription data, int position, ICallMethod callback){
         this.data = data;
