@@ -1,0 +1,174 @@
+package rs.seldedex.mBanking.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
+import rs.seldedex.mBanking.api.domain.KYCProduct;
+import rs.seldedex.mBanking.components.Retail.Accounts.AccountStatements.dialog.AccountStatementsDetailsDialog;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
+import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.CardSpending.dialog.CardSpendingDetailsDialog;
+import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsEntry;
+import rs.seldedex.mBanking.components.Retail.InvestmentFunds.turnover.dialog.DateFilterDialog;
+import rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox.model.Promotion;
+import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.MessagePreviewDialog;
+import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.PromotionDetailsDialog;
+import rs.seldedex.mBanking.components.Retail.N2B.AccountPackage.PackageInformationDialogFragment;
+import rs.seldedex.mBanking.components.Retail.N2B.AccountPackage.PackageSelectionDialogFragment;
+import rs.seldedex.mBanking.components.Retail.Payments.Templates.EditTemplateDialog;
+import rs.seldedex.mBanking.components.Retail.Payments.TopUp.dialog.ConfirmationDialogTopUp;
+import rs.seldedex.mBanking.dialogs.AddBillDialog;
+import rs.seldedex.mBanking.dialogs.EditBillDialog;
+import rs.seldedex.mBanking.models.MessageHub;
+import rs.seldedex.mBanking.models.PaymentBillSubscription;
+import rs.seldedex.mBanking.models.TreasuryData;
+
+// Retail dialogs that the system restores (rotation, process restore): those whose callback or data can't be kept
+// close instead of taking the screen down; those whose data goes into the arguments show it again. As in
+// CorporateDialogsRecreateTest, a dialog is saved before it is laid out in the first host.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailDialogsRecreateTest {
+
+    /** Saves the first host with its dialog and starts a new host from that state, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T restore(ActivityController<T> first) {
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        ActivityController<T> next = Robolectric.buildActivity((Class<T>) first.get().getClass());
+        next.get().setTheme(R.style.AppTheme);
+        ResourceManager.ctx = next.get();
+        T activity = next.setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A host not yet created: a framework dialog added now is kept, but not laid out. */
+    private static ActivityController<Activity> frameworkHost(android.app.DialogFragment dialog) {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class);
+        dialog.show(c.get().getFragmentManager(), "dialog");
+        c.get().getFragmentManager().executePendingTransactions();
+        return c;
+    }
+
+    /** A created host: a dialog added now is created, but not laid out. */
+    private static ActivityController<FragmentActivity> host(androidx.fragment.app.DialogFragment dialog) {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        dialog.show(c.create().get().getSupportFragmentManager(), "dialog");
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        return c;
+    }
+
+    private static void assertRestoredFrameworkDialogCloses(android.app.DialogFragment dialog) {
+        assertNull(restore(frameworkHost(dialog)).getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    /** The killed process takes a static field with it. */
+    private static void forget(Class<?> owner, String staticField) throws Exception {
+        Field f = owner.getDeclaredField(staticField);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static List<KYCProduct> products() {
+        List<KYCProduct> products = new ArrayList<>();
+        for (String name : new String[] {"Basic", "Plus", "Premium"}) {
+            KYCProduct product = new KYCProduct();
+            product.setName(name);
+            product.setCode(name.toUpperCase());
+            products.add(product);
+        }
+        return products;
+    }
+
+    @Test
+    public void restoredAccountStatementDetailsClose() {
+        assertRestoredFrameworkDialogCloses(new AccountStatementsDetailsDialog(new TransactionsEntry()));
+    }
+
+    @Test
+    public void restoredCardSpendingDetailsClose() {
+        assertRestoredFrameworkDialogCloses(new CardSpendingDetailsDialog(new TransactionsEntry(), "D-1", "OPEN", "0601234567", "ana@bank.example", false));
+    }
+
+    @Test
+    public void restoredFundTurnoverDateFilterCloses() {
+        assertRestoredFrameworkDialogCloses(new DateFilterDialog(RuntimeEnvironment.getApplication(), null, null, null, (from, to, type) -> { }));
+    }
+
+    @Test
+    public void restoredMessagePreviewCloses() {
+        List<MessageHub> thread = new ArrayList<>();
+        thread.add(new MessageHub());
+        assertRestoredFrameworkDialogCloses(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false));
+    }
+
+    @Test
+    public void restoredPromotionDetailsClose() {
+        ActivityController<FragmentActivity> first = host(PromotionDetailsDialog.getInstance(
+                new Promotion("Summer offer", "Lower fees", "01.06.2024", "https://bank.example/offer")));
+        PromotionDetailsDialog.getInstance(null); // the killed process took the static promotion with it
+        assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void restoredPackageSelectionListsItsProducts() throws Exception {
+        ActivityController<FragmentActivity> first = host(PackageSelectionDialogFragment.getInstance(products()));
+        forget(PackageSelectionDialogFragment.class, "initialKycProducts");
+        Fragment dialog = restore(first).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("Premium", ((TextView) dialog.getView().findViewById(R.id.package_selection_name_3)).getText().toString());
+    }
+
+    @Test
+    public void restoredPackageInformationListsItsProducts() throws Exception {
+        ActivityController<FragmentActivity> first = host(PackageInformationDialogFragment.getInstance(products()));
+        forget(PackageInformationDialogFragment.class, "initialKycProducts");
+        Fragment dialog = restore(first).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("Premium", ((TextView) dialog.getView().findViewById(R.id.package_information_title_3)).getText().toString());
+    }
+
+    @Test
+    public void restoredEditTemplateCloses() {
+        assertRestoredFrameworkDialogCloses(new EditTemplateDialog(new ArrayList<>(), null));
+    }
+
+    @Test
+    public void restoredTopUpConfirmationCloses() {
+        assertRestoredFrameworkDialogCloses(new ConfirmationDialogTopUp(() -> { }, new ProductResponse(), new LinkedHashMap<>()));
+    }
+
+    @Test
+    public void restoredAddBillCloses() {
+        assertRestoredFrameworkDialogCloses(new AddBillDialog(new TreasuryData(), 0, bundle -> { }));
+    }
+
+    @Test
+    public void restoredEditBillCloses() {
+        assertRestoredFrameworkDialogCloses(new EditBillDialog(new PaymentBillSubscription(new java.util.HashMap<>()), 0, bundle -> { }));
+    }
+}
