@@ -190,9 +190,10 @@ public class PrefDetailsBottomFragment extends BottomSheetDialogFragment {
         // The label joins two localized parts with a separator between them.
         confirmBtn.setText(ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(17672))+StringLookup.string(17673)+
                 ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(17674)));
-        // Repeat runs onEvent directly, without the bus. It is hidden when the status matches
+        // Repeat runs onEvent directly, without the bus, with this order's accounts, amount and
+        // currency, as the list's repeat button sends them. It is hidden when the status matches
         // either of two values, compared case-insensitively.
-        view.findViewById(R.id.repeat_btn).setOnClickListener(view1 -> onEvent(new PrefRateEvent()));
+        view.findViewById(R.id.repeat_btn).setOnClickListener(view1 -> onEvent(new PrefRateEvent(fromAmount, fromAccount, toAccount, true, fromCurrency)));
         ((StyleableButton)view.findViewById(R.id.repeat_btn)).setVisibility((status.equalsIgnoreCase(StringLookup.string(17675)) || status.equalsIgnoreCase(StringLookup.string(17676)))?View.GONE:View.VISIBLE);
         ((StyleableButton)view.findViewById(R.id.confirm_btn)).setVisibility(View.GONE);
 
