@@ -64,8 +64,6 @@ public class UtilityListComponent extends MvpFragment<UtilityListView, UtilityLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for ProductSelectedEvent, the only source of selectedAccount.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -83,6 +81,9 @@ public class UtilityListComponent extends MvpFragment<UtilityListView, UtilityLi
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before acletUtilityList is read below.
         mUnbinder = ButterKnife.bind(this, view);
+        // Registers for ProductSelectedEvent, the only source of selectedAccount, each time the
+        // view is created, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // The list arrives asynchronously through showUtilityList; until then adapter stays null
         // and the field shows no suggestions.
         getPresenter().getUtilityList(getMethodName(), getGridName());
@@ -171,7 +172,7 @@ public class UtilityListComponent extends MvpFragment<UtilityListView, UtilityLi
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
-        // Pairs with the register call in onCreate.
+        // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 }
