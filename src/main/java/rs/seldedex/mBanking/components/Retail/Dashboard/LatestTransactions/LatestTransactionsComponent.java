@@ -181,11 +181,10 @@ public class LatestTransactionsComponent extends MvpLceFragment<LinearLayout, Li
     @Override
     public void setData(List<AccountTurnover> data) {
         this.data = data;
-        // An empty list keeps the previous adapter, so earlier rows stay on screen.
-        if (data.size() > 0) {
-            LatestTransactionsAdapter mAdapter = new LatestTransactionsAdapter(getActivity(), this.data);
-            transactionList.setAdapter(mAdapter);
-        }
+        // Every list gets a new adapter, so an account without turnover shows no rows rather than
+        // the previous account's.
+        LatestTransactionsAdapter mAdapter = new LatestTransactionsAdapter(getActivity(), this.data);
+        transactionList.setAdapter(mAdapter);
     }
 
     @Override
