@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyComponent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyPresenterImpl;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.KuikSendMoneyView;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.dialog.SecondScreenWizardDialogFragment;
+import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.dialog.ThirdScreenWizardDialogFragment;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.BlockContactEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.PartialPaymentInfoEvent;
 import rs.seldedex.mBanking.components.Retail.Kuik.KuikSendMoney.event.UserInfoSendEvent;
@@ -220,5 +223,32 @@ public class RetailKuikSendMoneyTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("500", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getAmount());
         assertEquals("Lunch", EventBus.getDefault().getStickyEvent(PartialPaymentInfoEvent.class).getPaymentInfo().getMessage());
+    }
+
+    // A wizard page closes a second after the next one opens: the second page on a tap also when the app is left in
+    // that second; the third page's back icon followed by a turn of the screen leaves the app running.
+    @Test public void wizardPageClosesWhenTheAppIsLeftOrTurnedWithinTheSecond() throws Exception {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> c = org.robolectric.Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        c.setup();
+        rs.seldedex.mBanking.ResourceManager.ResourceManager.ctx = c.get();
+        androidx.fragment.app.FragmentManager fm = c.get().getSupportFragmentManager();
+        SecondScreenWizardDialogFragment second = SecondScreenWizardDialogFragment.getInstance();
+        second.show(fm, "second");
+        ComponentHost.idle();
+        second.getView().findViewById(R.id.kuik_wizard_second_screen_layout).performClick();
+        c.pause().stop(); // the app is left
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        c.start().resume();
+        ComponentHost.idle();
+        assertFalse(second.isAdded());
+        ThirdScreenWizardDialogFragment third = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) if (f instanceof ThirdScreenWizardDialogFragment) third = (ThirdScreenWizardDialogFragment) f;
+        assertTrue(third.isAdded());
+
+        third.getView().findViewById(R.id.kuik_wizard_third_screen_back_imageView).performClick();
+        c.recreate(); // the screen turns
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(third.isAdded());
     }
 }

@@ -62,8 +62,9 @@ public class FirstScreenWizardDialogFragment extends DialogFragment {
         kuikWizardFirstScreenLayout.setOnClickListener((View view1) -> {
             SecondScreenWizardDialogFragment.getInstance().show(getFragmentManager(), StringLookup.lookup(99518));
             // The second page is shown first and this one is dismissed 1000 ms later, so the
-            // screen is never left empty between pages.
-            new Handler().postDelayed(() -> FirstScreenWizardDialogFragment.this.dismiss(), 1000);
+            // screen is never left empty between pages. The dismissal allows a saved state, as the
+            // app may be left in that second, and skips an instance the system has destroyed.
+            new Handler().postDelayed(() -> { if (isAdded()) dismissAllowingStateLoss(); }, 1000);
         });
 
         TextView kuikWizard1TextView = view.findViewById(R.id.kuik_wizard_first_screen_textView);
@@ -118,7 +119,7 @@ public class FirstScreenWizardDialogFragment extends DialogFragment {
                     // right to left swipe
                     if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                         SecondScreenWizardDialogFragment.getInstance().show(getFragmentManager(), StringLookup.lookup(8455));
-                        new Handler().postDelayed(() -> FirstScreenWizardDialogFragment.this.dismiss(), 1000);
+                        new Handler().postDelayed(() -> { if (isAdded()) dismissAllowingStateLoss(); }, 1000);
 
                     } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 

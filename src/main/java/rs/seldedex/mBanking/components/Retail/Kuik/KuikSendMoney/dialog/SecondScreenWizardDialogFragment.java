@@ -75,9 +75,11 @@ public class SecondScreenWizardDialogFragment extends DialogFragment {
             // DIALOG DISMISS ON 1 SECOND
             final Handler handler = new Handler();
             // The next page is shown first, and this one stays open for 1000 ms more, so both are
-            // on screen during that second.
+            // on screen during that second. If the app is left in that second, the page is still
+            // removed after its state was saved; an instance the system has since destroyed is
+            // left alone.
             handler.postDelayed(() -> {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }, 1000);
         });
 
@@ -89,7 +91,7 @@ public class SecondScreenWizardDialogFragment extends DialogFragment {
             // DIALOG DISMISS ON 1 SECOND
             final Handler handler = new Handler();
             handler.postDelayed(() -> {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }, 1000);
         });
 
@@ -138,7 +140,7 @@ public class SecondScreenWizardDialogFragment extends DialogFragment {
                         // DIALOG DISMISS ON 1 SECOND
                         final Handler handler = new Handler();
                         handler.postDelayed(() -> {
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                         }, 1000);
                     } else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) { // LEFT TO RIGHT SWIPE
                         FirstScreenWizardDialogFragment.getInstance().show(getFragmentManager(), StringLookup.get(35134));
@@ -146,7 +148,7 @@ public class SecondScreenWizardDialogFragment extends DialogFragment {
                         // DIALOG DISMISS ON 1 SECOND
                         final Handler handler = new Handler();
                         handler.postDelayed(() -> {
-                            dismiss();
+                            if (isAdded()) dismissAllowingStateLoss();
                         }, 1000);
                     }
                 } catch (Exception e) {

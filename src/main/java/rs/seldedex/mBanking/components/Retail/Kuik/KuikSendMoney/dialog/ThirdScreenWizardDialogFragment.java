@@ -72,12 +72,13 @@ public class ThirdScreenWizardDialogFragment extends DialogFragment {
         AppCompatResources.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ico_back));
     kuikWizardThirdScreenBackImageView.setOnClickListener(view1 -> {
       // The second page is shown first, and this one is dismissed a second later, so the second
-      // page is already on top when this one goes away.
+      // page is already on top when this one goes away. The dismissal allows a saved state, as
+      // the app may be left in that second, and skips an instance the system has destroyed.
       SecondScreenWizardDialogFragment.getInstance().show(getFragmentManager(), StringLookup.get(73058));
 
       Handler handler = new Handler();
 
-      handler.postDelayed(() -> dismiss(), 1000);
+      handler.postDelayed(() -> { if (isAdded()) dismissAllowingStateLoss(); }, 1000);
     });
 
     TextView kuikWizardThirdScreenTextView = view.findViewById(R.id.kuik_wizard_third_screen_textView);
@@ -139,7 +140,7 @@ public class ThirdScreenWizardDialogFragment extends DialogFragment {
 
             Handler handler = new Handler();
 
-            handler.postDelayed(() -> dismiss(), 1000);
+            handler.postDelayed(() -> { if (isAdded()) dismissAllowingStateLoss(); }, 1000);
           }
 
         } catch (Exception e) {
