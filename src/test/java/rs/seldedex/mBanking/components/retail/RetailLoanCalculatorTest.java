@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.components.retail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -31,9 +32,8 @@ import rs.seldedex.mBanking.components.Retail.Loan.LoanMActivity;
 import ypncmcas.t;
 
 /**
- * The loan application's first step (LoanMActivity, LoanCalculatorFragment). The offer's values come in the
- * activity's extras; they are put under the keys the calculator reads (the offer dialog, LoanInformationComponent,
- * puts them under other hidden names).
+ * The loan application (LoanMActivity): its first step (LoanCalculatorFragment) and the contractual terms. The offer's values come in the activity's extras; they are put under the keys the calculator reads (the
+ * offer dialog, LoanInformationComponent, puts them under other hidden names).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,5 +96,33 @@ public class RetailLoanCalculatorTest {
         assertEquals(1, calls.loanCalculations.size());
         assertEquals(105000, calls.loanCalculations.get(0).amount, 0);
         assertEquals(((SeekBar) calculator.getView().findViewById(R.id.repayment_months)).getProgress(), calls.loanCalculations.get(0).tenor);
+    }
+
+    /** The loan form for a pre-approved offer of the logged-in customer, turned to the given step. */
+    private LoanMActivity openAt(int step) throws Exception {
+        android.app.Activity host = ComponentHost.activity();
+        ComponentHost.login(server);
+        RetailCalls.LoanOffer offer = RetailCalls.of(server).offerLoan("demo", 300000, 7.5, 1.0, 0.5, 84);
+        Intent intent = new Intent(host, LoanMActivity.class).putExtra(t.a(49411), offer.maxAmount).putExtra(t.a(49412), offer.id);
+        LoanMActivity loan = Robolectric.buildActivity(LoanMActivity.class, intent).setup().visible().get();
+        ((ViewPager2) loan.findViewById(R.id.view_pager)).setCurrentItem(step, false);
+        ComponentHost.idle();
+        return loan;
+    }
+
+    // The contractual terms step sends the request and goes on only once its terms check box is ticked.
+    @Test public void contractualTermsGoOnOnlyOnceAccepted() throws Exception {
+        LoanMActivity loan = openAt(3);
+        Fragment terms = loan.getSupportFragmentManager().findFragmentByTag("f3");
+        ((SeekBar) terms.getView().findViewById(R.id.repayment_day_seekbar)).setProgress(15); // the day is chosen
+        terms.getView().findViewById(R.id.continue_btn).performClick();
+        ComponentHost.idle();
+        assertEquals(3, ((ViewPager2) loan.findViewById(R.id.view_pager)).getCurrentItem());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // no request: its loader never showed
+
+        terms.getView().findViewById(R.id.accept_cnd).performClick();
+        terms.getView().findViewById(R.id.continue_btn).performClick();
+        ComponentHost.idle();
+        assertEquals(4, ((ViewPager2) loan.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

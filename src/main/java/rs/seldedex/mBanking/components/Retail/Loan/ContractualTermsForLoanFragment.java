@@ -33,7 +33,8 @@ import StringLookup.StringLookup;
 
 /**
  * Final loan terms screen. It shows offer values from the intent extras and shared preferences,
- * lets the user pick a repayment day from 1 to 31 and sends the offer request on Continue.
+ * lets the user pick a repayment day from 1 to 31 and sends the offer request on Continue once the
+ * terms check box is ticked.
  */
 public class ContractualTermsForLoanFragment extends Fragment {
 
@@ -276,6 +277,8 @@ public class ContractualTermsForLoanFragment extends Fragment {
 
         btnContinue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // Nothing is sent and the flow stays here until the terms are accepted.
+                if (!((CheckBox) view.findViewById(R.id.accept_cnd)).isChecked()) return;
 
                 // This is a different preferences file from the one read in onCreate. clear()
                 // removes every entry in it before the repayment day is written.
