@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -28,11 +29,13 @@ import bankserver.BankServer;
 import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.components.ComponentHost;
+import rs.seldedex.mBanking.components.Retail.Loan.ApplicationSubmittedBottomFragment;
 import rs.seldedex.mBanking.components.Retail.Loan.LoanMActivity;
 import ypncmcas.t;
 
 /**
- * The loan application (LoanMActivity): its first step (LoanCalculatorFragment) and the contractual terms. The offer's values come in the activity's extras; they are put under the keys the calculator reads (the
+ * The loan application (LoanMActivity): its first step (LoanCalculatorFragment), the contractual terms and the
+ * review. The offer's values come in the activity's extras; they are put under the keys the calculator reads (the
  * offer dialog, LoanInformationComponent, puts them under other hidden names).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +127,16 @@ public class RetailLoanCalculatorTest {
         terms.getView().findViewById(R.id.continue_btn).performClick();
         ComponentHost.idle();
         assertEquals(4, ((ViewPager2) loan.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    // The review step shows the application as submitted only once the bank takes it; the bank has no such call
+    // and refuses it.
+    @Test public void refusedApplicationIsNotShownAsSubmitted() throws Exception {
+        LoanMActivity loan = openAt(4);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long sent = pool.getCompletedTaskCount();
+        loan.getSupportFragmentManager().findFragmentByTag("f4").getView().findViewById(R.id.continue_btn).performClick();
+        ComponentHost.await(() -> pool.getCompletedTaskCount() > sent); // the answer is in
+        for (Fragment f : loan.getSupportFragmentManager().getFragments()) assertFalse(f instanceof ApplicationSubmittedBottomFragment);
     }
 }

@@ -94,7 +94,7 @@ public class LoanReviewFragment extends Fragment {
 
     /**
      * The empty Bundle matters: onCreate creates applicationSubmittedBottomFragment only when
-     * getArguments() is non-null, and the continue button shows that fragment.
+     * getArguments() is non-null, and the bank's answer to the continue button shows that fragment.
      */
     public static LoanReviewFragment newInstance() {
         LoanReviewFragment fragment = new LoanReviewFragment();
@@ -259,17 +259,16 @@ public class LoanReviewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The request runs asynchronously and this call returns at once. The bottom sheet
-                // is therefore shown before any response arrives, whether the request succeeds or
-                // fails.
+                // is shown once the bank has taken the application.
                 SubmitLoanApplication();
-                applicationSubmittedBottomFragment.show(getActivity().getSupportFragmentManager(), StringLookup.get(61753));
             }
         });
     }
 
     /**
      * Builds the contract payload from fixed values plus the stored amount, tenor, interest rate,
-     * fee rate and offer id, then posts it. The response is only logged.
+     * fee rate and offer id, then posts it. The response is logged and shows the submitted sheet; a
+     * failure shows nothing.
      */
     private void SubmitLoanApplication() {
         // this key is written twice below; the second value replaces the first
@@ -348,6 +347,10 @@ public class LoanReviewFragment extends Fragment {
                             ignore) {
 
                     }
+                    // The app may have been left or the screen turned while the bank answered: the
+                    // sheet is added allowing a saved state, and a page no longer shown adds none.
+                    if (isAdded()) getActivity().getSupportFragmentManager().beginTransaction()
+                            .add(applicationSubmittedBottomFragment, StringLookup.get(61753)).commitAllowingStateLoss();
                 }
         ).fail(new FailCallback<Object>() {
             @Override
