@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -28,14 +29,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import bankserver.BankServer;
 import bankserver.RetailCalls;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.CustomControls.ProgressLabelTextView;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.components.Retail.Loan.ApplicationSubmittedBottomFragment;
 import rs.seldedex.mBanking.components.Retail.Loan.LoanMActivity;
 import ypncmcas.t;
 
 /**
- * The loan application (LoanMActivity): its first step (LoanCalculatorFragment), the contractual terms and the
- * review. The offer's values come in the activity's extras; they are put under the keys the calculator reads (the
+ * The loan application (LoanMActivity): its first step (LoanCalculatorFragment), the personal info's documents,
+ * the contractual terms and the review. The offer's values come in the activity's extras; they are put under the keys the calculator reads (the
  * offer dialog, LoanInformationComponent, puts them under other hidden names).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +140,37 @@ public class RetailLoanCalculatorTest {
         loan.getSupportFragmentManager().findFragmentByTag("f4").getView().findViewById(R.id.continue_btn).performClick();
         ComponentHost.await(() -> pool.getCompletedTaskCount() > sent); // the answer is in
         for (Fragment f : loan.getSupportFragmentManager().getFragments()) assertFalse(f instanceof ApplicationSubmittedBottomFragment);
+    }
+
+    /** The document picker's file: an empty one (within the size limit) under its display name. */
+    public static final class PickedDocument extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(columns);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) values[i] = android.provider.OpenableColumns.DISPLAY_NAME.equals(columns[i]) ? "id-card.pdf" : null;
+            row.addRow(values);
+            return row;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // A file picked for the personal ID row is taken like the certificates' (every pick is shown on the certificate
+    // bar).
+    @Test public void personalIdFileIsTaken() throws Exception {
+        LoanMActivity loan = openAt(1);
+        Robolectric.setupContentProvider(PickedDocument.class, "picker");
+        android.net.Uri picked = android.net.Uri.parse("content://picker/document/1");
+        shadowOf(loan.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[0]));
+        Fragment personal = loan.getSupportFragmentManager().findFragmentByTag("f1");
+        ((ProgressLabelTextView) personal.getView().findViewById(R.id.personal_id_plt)).getEndImg().performClick();
+        shadowOf(loan).receiveResult(shadowOf(loan).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(picked));
+        ComponentHost.idle();
+        ProgressLabelTextView bar = personal.getView().findViewById(R.id.fam_cert_plt);
+        assertEquals("id-card.pdf", bar.getMainTextView().getText().toString());
     }
 }

@@ -67,8 +67,8 @@ public class PersonalInfoForLoanFragment extends Fragment implements AttachmentV
     public static int sMaxFileCount;
     public static int sMaxFileSize;
     /**
-     * onActivityResult handles only this request code, which is 0. The income and personal ID
-     * pickers send 1 and 2.
+     * The family and income certificate pickers send this request code, 1, and the personal ID
+     * picker sends 2; onActivityResult handles both.
      */
     private static final int FILE_SELECT_CODE = 1;
     private static final int FILE_SELECT_CODE_1 = 2;
@@ -378,9 +378,9 @@ public class PersonalInfoForLoanFragment extends Fragment implements AttachmentV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Processed only for FILE_SELECT_CODE with RESULT_OK. Other codes and cancelled picks
+        // Processed only for the pickers' codes with RESULT_OK. Other codes and cancelled picks
         // return after the super call.
-        if (requestCode == FILE_SELECT_CODE && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == FILE_SELECT_CODE || requestCode == FILE_SELECT_CODE_1) && resultCode == Activity.RESULT_OK) {
             if (data == null || data.getData() == null)
                 return;
 
