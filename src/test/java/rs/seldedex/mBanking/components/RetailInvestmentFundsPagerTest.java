@@ -1,6 +1,7 @@
 package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.View;
@@ -19,8 +20,12 @@ import org.robolectric.annotation.Config;
 
 import StringLookup.StringLookup;
 import bankserver.BankServer;
+import de.greenrobot.event.EventBus;
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
+import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductSelectedEvent;
 import rs.seldedex.mBanking.components.Retail.InvestmentFunds.details.InvestmentDetailsComponent;
+import rs.seldedex.mBanking.components.Retail.InvestmentFunds.fundbuyprocess.SelectFundPreferencesComponent;
 import rs.seldedex.mBanking.components.Retail.InvestmentFunds.pager.InvestmentFundsPagerAdapter;
 import rs.seldedex.mBanking.components.Retail.InvestmentFunds.pager.InvestmentFundsPagerComponent;
 import rs.seldedex.mBanking.models.Page;
@@ -33,7 +38,10 @@ import rs.seldedex.mBanking.util.Helper;
 public class RetailInvestmentFundsPagerTest {
     private final BankServer server = new BankServer();
 
-    @After public void stop() { server.stop(); }
+    @After public void stop() {
+        server.stop();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     private InvestmentFundsPagerComponent pager(FragmentActivity activity) throws Exception {
         ComponentHost.login(server);
@@ -82,5 +90,15 @@ public class RetailInvestmentFundsPagerTest {
         View widget = pager.getView().findViewById(R.id.products_pager_widget);
         ComponentHost.await(() -> widget.getVisibility() == View.GONE);
         assertEquals(View.GONE, widget.getVisibility());
+    }
+
+    // The buy form opened after an account was selected (a sticky selection) takes that account: its amount is reset,
+    // so continue waits for a new amount.
+    @Test public void fundPreferencesTakeAnAccountSelectedBeforeThem() throws Exception {
+        BankServer.pointAppAt(server.start(0));
+        EventBus.getDefault().postSticky(new ProductSelectedEvent("accounts", new ProductResponse()));
+        Page page = ComponentHost.page("buy", "{}");
+        SelectFundPreferencesComponent form = ComponentHost.add(ComponentHost.activity(), new SelectFundPreferencesComponent(), page, ComponentHost.element(page));
+        assertFalse(form.getView().findViewById(R.id.btn_continue).isEnabled());
     }
 }

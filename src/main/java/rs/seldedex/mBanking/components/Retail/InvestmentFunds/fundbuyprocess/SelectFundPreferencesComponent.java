@@ -173,9 +173,6 @@ public class SelectFundPreferencesComponent
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sticky registration also delivers the last ProductSelectedEvent posted before this
-        // fragment registered.
-        EventBus.getDefault().registerSticky(this);
         paymentController = new PaymentControllerV4();
 
         // A JSONException anywhere leaves the remaining settings at their defaults. A malformed
@@ -341,6 +338,10 @@ public class SelectFundPreferencesComponent
         mUnBinder = ButterKnife.bind(this, view);
         fragmentView = view;
         setUpView(view);
+        // Registered once the views and the presenter exist, and again for each new view after
+        // onDestroyView unregisters. Sticky registration also delivers the last
+        // ProductSelectedEvent posted with postSticky before this fragment registered.
+        EventBus.getDefault().registerSticky(this);
 
         Drawable calendarDr = ResourceManager.loadImage(StringLookup.get(21251));
         if (SystemThemeUtil.isDarkMode(getContext())) {
