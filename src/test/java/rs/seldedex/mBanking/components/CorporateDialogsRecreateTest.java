@@ -28,6 +28,7 @@ import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.d
 import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.model.Signature;
 import rs.seldedex.mBanking.components.Corporate.Payments.Templates.EditTemplateDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsEntry;
+import rs.seldedex.mBanking.components.vasco.VascoPinConfirmationDialog;
 
 // Corporate dialogs that the system restores after it killed the process have lost what their caller gave them:
 // they close instead of taking the screen down. The dialog is saved before it is laid out in the first host, as
@@ -91,6 +92,12 @@ public class CorporateDialogsRecreateTest {
         signatures.add(new Signature("Ana", "1", "token", "42", "01.02.2024", "signed", true));
         ActivityController<FragmentActivity> first = host(PendingAuthorizationSignaturesDialog.getInstance("Package 1", signatures));
         PendingAuthorizationSignaturesDialog.getInstance(null, null); // the killed process took the static list with it
+        assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void restoredTokenPinConfirmationCloses() {
+        ActivityController<FragmentActivity> first = host(new VascoPinConfirmationDialog(null, otp -> { }));
         assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

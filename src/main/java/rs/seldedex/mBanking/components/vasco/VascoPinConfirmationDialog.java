@@ -38,6 +38,7 @@ import rs.seldedex.mBanking.activities.FaceIdActivity;
 import rs.seldedex.mBanking.authentication.faceId.FaceIdUtil;
 import rs.seldedex.mBanking.authentication.fingerprint.FingerprintAuthentication;
 import rs.seldedex.mBanking.authentication.fingerprint.FingerprintUtil;
+import rs.seldedex.mBanking.components.vasco.util.VascoUtil;
 import rs.seldedex.mBanking.events.LogoutEvent;
 import rs.seldedex.mBanking.interfaces.IPinEntered;
 import rs.seldedex.mBanking.interfaces.IVascoPinVerified;
@@ -88,7 +89,8 @@ public class VascoPinConfirmationDialog extends DialogFragment implements IPinEn
 
     /**
      * The framework uses this constructor when it re-creates the fragment. data, callback and the
-     * other constructor-set fields stay null or default in that case.
+     * other constructor-set fields stay null or default in that case, so such an instance closes
+     * itself in onCreate.
      */
     public VascoPinConfirmationDialog() {
     }
@@ -138,7 +140,14 @@ public class VascoPinConfirmationDialog extends DialogFragment implements IPinEn
 
         // The style must be set in onCreate, before the dialog is built, for it to take effect.
         this.setStyle(STYLE_NO_FRAME, R.style.MaterialFullScreenDialog);
-
+        if (savedInstanceState != null && callback == null) {
+            dismiss();
+        }
+        // The CommissionData constructor's type is the commission's activated one, which needs a
+        // context.
+        if (commissionData != null) {
+            authenticationType = VascoUtil.getActivatedAuthenticationType(getContext(), commissionData);
+        }
 
     }
 
@@ -239,9 +248,9 @@ public class VascoPinConfirmationDialog extends DialogFragment implements IPinEn
                         if (pinControl.isValidPin()) {
 
 
-                            // Without an authenticationType, a valid PIN produces no generation,
-                            // callback or dismissal. The CommissionData constructor never sets
-                            // one.
+                            // Without an authenticationType (the two-argument constructor, or a
+                            // commission with no activated type) the generic OTP error is shown
+                            // and the dialog stays open.
                             if (authenticationType != null) {
 
                                 String authenticatorApplicationIndex = authenticationType.getAuthenticationApplicationIndex();
@@ -349,6 +358,8 @@ public class VascoPinConfirmationDialog extends DialogFragment implements IPinEn
                                     Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR));
 
                                 }
+                            } else {
+                                Helper.showErrorDialog(getActivity(), ResourceManager.getString(ResourceConstants.GENERAL, ResourceConstants.ERROR), ResourceManager.getString(ResourceConstants.TOKEN_GENERAL, ResourceConstants.TOKEN_GENERATE_OTP_ERROR));
                             }
                         } else {
 
