@@ -4,8 +4,9 @@
  * the utility and treasury payees and the merchants whose QR invoices it pays, and answers the calls the corporate
  * components make: choosing one of the login ticket's user's legal entities (LegalEntityComponent, through
  * LoginCorporateService; the answer carries the login session's XHR and the entity's resident flag), an order's debit
- * advice (the payments overview), the payees (the treasury list), a scanned QR invoice (ScanQRDialog), all three
- * through CorporateMobileService, and the server's clock that a token synchronises with (AnonymousRetailLoginService).
+ * advice (the payments overview), the payees (the treasury list), a scanned QR invoice (ScanQRDialog), the XML document
+ * of an order's attachment (PaymentControllerCorporateV4), all four through CorporateMobileService, and the server's
+ * clock that a token synchronises with (AnonymousRetailLoginService).
  * Keys and method names are built with the same hidden-string calls that the app's code makes.
  */
 package bankserver;
@@ -73,6 +74,7 @@ public final class CorporateCalls {
         server.secured(corporate + ypncmcas.t.a(13404), marker, calls::debitAdvice);
         server.secured(corporate + TREASURY_METHOD, marker, calls::payees);
         server.secured(corporate + StringLookup.getString(61511), marker, (s, b) -> calls.qrInvoice(b));
+        server.secured(corporate + StringLookup.get(7346), marker, (s, b) -> calls.entityDictionaryDocument(b));
         server.anonymous(StringLookup.lookup(24703) + StringLookup.lookup(92071), StringLookup.lookup(24706), (s, b) -> calls.serverTime());
     }
 
@@ -160,6 +162,19 @@ public final class CorporateCalls {
         }
         JsonArray reply = new JsonArray();
         reply.add(invoice);
+        return reply;
+    }
+
+    /**
+     * The XML document that a payment order's attachment is sent with (PaymentControllerCorporateV4), built from the
+     * entity dictionary data the body carries: its id and data; a call without that data is refused.
+     */
+    private Object entityDictionaryDocument(JsonObject body) {
+        if (!body.has(StringLookup.get(40689)) || !body.get(StringLookup.get(40689)).isJsonObject())
+            return BankServer.error(StringLookup.lookup(69724), StringLookup.get(10165), "No entity data");
+        JsonObject reply = new JsonObject();
+        reply.addProperty(strings.StringLookup.get(30546), "DOC-" + server.ids.incrementAndGet());
+        reply.addProperty(strings.StringLookup.get(30545), "<EntityDictionary>" + body.get(StringLookup.get(40689)) + "</EntityDictionary>");
         return reply;
     }
 

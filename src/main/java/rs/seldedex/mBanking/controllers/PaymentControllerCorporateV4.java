@@ -312,6 +312,8 @@ public class PaymentControllerCorporateV4 extends CommonPaymentController
 		try
 		{
 			JSONObject parameters = new JSONObject();
+			// The body goes under the key that PaymentControllerV4 sends it with.
+			parameters.put(StringLookup.get(40689), dictionaryEntityData4Body);
 	        parameters.put(StringLookup.get(7345), Helper.legalEntity.getTicket());
 	        CorporateMobileService service = new CorporateMobileService();
 
