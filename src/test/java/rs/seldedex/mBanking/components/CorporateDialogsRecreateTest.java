@@ -39,7 +39,7 @@ public class CorporateDialogsRecreateTest {
 
     /** Saves the first host with its dialog and starts a new host from that state, as the system does. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T restore(ActivityController<T> first) {
+    static <T extends Activity> T restore(ActivityController<T> first) {
         Bundle state = new Bundle();
         first.saveInstanceState(state);
         ActivityController<T> next = Robolectric.buildActivity((Class<T>) first.get().getClass());
@@ -51,7 +51,7 @@ public class CorporateDialogsRecreateTest {
     }
 
     /** A host not yet created: a framework dialog added now is kept, but not laid out. */
-    private static ActivityController<Activity> frameworkHost(android.app.DialogFragment dialog) {
+    static ActivityController<Activity> frameworkHost(android.app.DialogFragment dialog) {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class);
         dialog.show(c.get().getFragmentManager(), "dialog");
         c.get().getFragmentManager().executePendingTransactions();
@@ -59,7 +59,7 @@ public class CorporateDialogsRecreateTest {
     }
 
     /** A created host: a dialog added now is created, but not laid out. */
-    private static ActivityController<FragmentActivity> host(androidx.fragment.app.DialogFragment dialog) {
+    static ActivityController<FragmentActivity> host(androidx.fragment.app.DialogFragment dialog) {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
         c.get().setTheme(R.style.AppTheme);
         dialog.show(c.create().get().getSupportFragmentManager(), "dialog");

@@ -2,12 +2,11 @@ package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.frameworkHost;
+import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.host;
+import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.restore;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,14 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
-import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.api.domain.KYCProduct;
 import rs.seldedex.mBanking.components.Retail.Accounts.AccountStatements.dialog.AccountStatementsDetailsDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
@@ -49,40 +46,10 @@ import rs.seldedex.mBanking.models.TreasuryData;
 
 // Retail dialogs that the system restores (rotation, process restore): those whose callback or data can't be kept
 // close instead of taking the screen down; those whose data goes into the arguments show it again. As in
-// CorporateDialogsRecreateTest, a dialog is saved before it is laid out in the first host.
+// CorporateDialogsRecreateTest, whose hosts this class uses, a dialog is saved before it is laid out in the first host.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RetailDialogsRecreateTest {
-
-    /** Saves the first host with its dialog and starts a new host from that state, as the system does. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T restore(ActivityController<T> first) {
-        Bundle state = new Bundle();
-        first.saveInstanceState(state);
-        ActivityController<T> next = Robolectric.buildActivity((Class<T>) first.get().getClass());
-        next.get().setTheme(R.style.AppTheme);
-        ResourceManager.ctx = next.get();
-        T activity = next.setup(state).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** A host not yet created: a framework dialog added now is kept, but not laid out. */
-    private static ActivityController<Activity> frameworkHost(android.app.DialogFragment dialog) {
-        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class);
-        dialog.show(c.get().getFragmentManager(), "dialog");
-        c.get().getFragmentManager().executePendingTransactions();
-        return c;
-    }
-
-    /** A created host: a dialog added now is created, but not laid out. */
-    private static ActivityController<FragmentActivity> host(androidx.fragment.app.DialogFragment dialog) {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
-        c.get().setTheme(R.style.AppTheme);
-        dialog.show(c.create().get().getSupportFragmentManager(), "dialog");
-        c.get().getSupportFragmentManager().executePendingTransactions();
-        return c;
-    }
 
     private static void assertRestoredFrameworkDialogCloses(android.app.DialogFragment dialog) {
         assertNull(restore(frameworkHost(dialog)).getFragmentManager().findFragmentByTag("dialog"));
