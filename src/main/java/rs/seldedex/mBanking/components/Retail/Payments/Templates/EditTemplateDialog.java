@@ -61,6 +61,7 @@ public class EditTemplateDialog extends DialogFragment {
      * creditorData and callback, so it closes itself in onCreate and shows no view.
      */
     public EditTemplateDialog() {
+        //Empty constructor is required for DialogFragment
     }
 
     /**
