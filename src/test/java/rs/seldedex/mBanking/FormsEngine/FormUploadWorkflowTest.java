@@ -3,6 +3,7 @@ package rs.seldedex.mBanking.FormsEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,6 +43,8 @@ import rs.seldedex.mBanking.FormsEngine.Controllers.FormParser;
 import rs.seldedex.mBanking.FormsEngine.Events.FormHideEvent;
 import rs.seldedex.mBanking.FormsEngine.Fields.FormFieldBaseView;
 import rs.seldedex.mBanking.FormsEngine.Models.FormData;
+import rs.seldedex.mBanking.FormsEngine.Models.FormField;
+import rs.seldedex.mBanking.FormsEngine.controls.FormFileTypeControl;
 import rs.seldedex.mBanking.FormsEngine.controls.FormUploadControl;
 import rs.seldedex.mBanking.components.ComponentHost;
 import rs.seldedex.mBanking.models.Page;
@@ -119,6 +123,26 @@ public class FormUploadWorkflowTest {
         assertEquals("statement.pdf", item.getString(strings.StringLookup.get(86826)));
         assertEquals("file:///storage/docs/statement.pdf", item.getString(strings.StringLookup.get(86829)));
         assertFalse(sent.getJSONObject(strings.StringLookup.get(86838)).has(upload.getField().getFieldName()));
+    }
+
+    // Of two file fields on a shown form, only the one whose chooser was opened (a tap on its icon) takes the file.
+    @Test
+    public void pickedFileGoesOnlyToTheFileFieldThatAskedForIt() throws Exception {
+        FragmentActivity activity = ComponentHost.activity(true);
+        FormComponent component = form(activity);
+        FormFileTypeControl[] files = new FormFileTypeControl[2];
+        for (int i = 0; i < 2; i++) {
+            FormField field = new FormField("file" + i, new JSONObject(), new JSONObject(), null, null, "en");
+            field.setPreselectedValue("");
+            files[i] = new FormFileTypeControl(activity, field, component);
+            activity.addContentView(files[i], new ViewGroup.LayoutParams(200, 100));
+        }
+        ComponentHost.idle();
+        editText(files[1]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 199, 10, 0));
+        component.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///storage/docs/id.pdf")));
+
+        assertNotNull(files[1].getInputedValue());
+        assertNull(files[0].getInputedValue());
     }
 
     // A finished workflow clears the form and tells its state message, or a default text when it has none.

@@ -40,6 +40,8 @@ public class FormFileTypeControl extends FormFieldView {
 
     private BaseComponent parent;
     private String value;
+    // Field name of the file control whose chooser is open; only that control takes the picked file.
+    private static String pickingFieldName;
 
     public FormFileTypeControl(Context context, FormField field, BaseComponent parent) {
         super(context, field);
@@ -47,8 +49,9 @@ public class FormFileTypeControl extends FormFieldView {
         this.context = context;
         this.parent = parent;
         setupField();
-        // Every registered instance receives each FilePickEvent. The registration is made in
-        // onAttachedToWindow and released in onDetachedFromWindow.
+        // Every registered instance receives each FilePickEvent; only the one whose chooser is open
+        // takes it. The registration is made in onAttachedToWindow and released in
+        // onDetachedFromWindow.
     }
 
     @Override
@@ -119,6 +122,7 @@ public class FormFileTypeControl extends FormFieldView {
         Intent i = new Intent(StringLookup.lookup(20464));
         i.setType(StringLookup.lookup(20465));
         i.addCategory(StringLookup.lookup(20466));
+        pickingFieldName = getField().getFieldName();
         parent.startActivityForResult(Intent.createChooser(i, StringLookup.lookup(20467)), 100);
     }
 
@@ -146,7 +150,8 @@ public class FormFileTypeControl extends FormFieldView {
      * last path segment for file URIs.
      */
     public void onEvent(FilePickEvent event) {
-        if (event != null) {
+        if (event != null && getField().getFieldName().equals(pickingFieldName)) {
+            pickingFieldName = null;
             Uri uri = event.getUri();
             if (uri != null) {
 
