@@ -102,6 +102,9 @@ public class FormFieldsTest {
         FormFloatTypeControlTooltip amount = new FormFloatTypeControlTooltip(ComponentHost.activity(), field);
         amount.getTextField().setText("400");
         assertTrue(amount.validate());
+        FormFloatTypeControl plain = new FormFloatTypeControl(ComponentHost.activity(), field);
+        plain.getTextField().setText("400");
+        assertTrue(plain.validate());
     }
 
     // A suffixed amount with a postback is read twice when it loses focus, and keeps its value without the suffix.

@@ -3,7 +3,9 @@ package rs.seldedex.mBanking.FormsEngine.controls;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +71,9 @@ public class FormFloatTypeControl extends FormFieldView {
             }
 
             // The maximum is checked only here, once, against the preselected value; typed edits
-            // never re-run it. Double.parseDouble throws NumberFormatException if either string is
-            // not a number.
+            // never re-run it, and any later change of the text clears its error (the TextWatcher
+            // below). Double.parseDouble throws NumberFormatException if either string is not a
+            // number.
             if (getField().getMaximum() != null && !getField().getMaximum().isEmpty()) {
                 maximum = Double.parseDouble(getField().getMaximum());
                 amount = Double.parseDouble(getField().getPreselectedValue());
@@ -136,6 +139,22 @@ public class FormFloatTypeControl extends FormFieldView {
                     EventBus.getDefault().post(postbackEvent);
                 }
                 return false;
+            }
+        });
+
+        textField.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The setup maximum error applies only to the preselected value.
+                isError = false;
             }
         });
 
