@@ -1,6 +1,6 @@
 package rs.seldedex.mBanking.ResourceManager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

@@ -67,7 +67,7 @@ public class DashboardPageActivity extends AppCompatActivity {
 
         mainContent = (RelativeLayout) findViewById(R.id.main_fragment);
         ResourceManager.ctx = this;
-        ResourceManager.styleActionBar(getActionBar(), CSSProperties.ACTION_BAR);
+        ResourceManager.styleActionBar(getSupportActionBar(), CSSProperties.ACTION_BAR);
         MyApplication.screenHeightOffset = Helper.getActionBarHeight(this) + 0f;
 
         // A fresh stack on every create, so no back history carries over from an earlier instance.

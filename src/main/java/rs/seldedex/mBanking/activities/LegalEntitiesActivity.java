@@ -79,7 +79,7 @@ public class LegalEntitiesActivity extends AppCompatActivity {
         ResourceManager.setStyle(mainContent, CSSProperties.PAGE_BACKGROUND);
         // From here on the static context in ResourceManager points at this activity.
         ResourceManager.ctx = this;
-        ResourceManager.styleActionBar(getActionBar(), CSSProperties.ACTION_BAR);
+        ResourceManager.styleActionBar(getSupportActionBar(), CSSProperties.ACTION_BAR);
         FragmentTransaction ft = null;
             LegalEntityComponent legalEntityComponent = new LegalEntityComponent();
             Bundle bundle = new Bundle();
