@@ -43,7 +43,8 @@ public class OrderSuccessDialogGeneral extends DialogFragment {
 
     /**
      * The framework uses this constructor when it recreates the fragment; data, title and callback
-     * are then null.
+     * are then null. The callback cannot be kept in the arguments, so such an instance closes
+     * itself in onCreate and shows no view.
      */
     public OrderSuccessDialogGeneral(){}
 
@@ -59,10 +60,14 @@ public class OrderSuccessDialogGeneral extends DialogFragment {
 
         // Custom height & top aligned
         setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (data == null)
+            dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (data == null)
+            return null;
         View rootView = inflater.inflate(R.layout.dialog_order_success_general, container);
 
         ResourceManager.setStyle(rootView, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);

@@ -40,6 +40,7 @@ import rs.seldedex.mBanking.components.Retail.Payments.Templates.EditTemplateDia
 import rs.seldedex.mBanking.components.Retail.Payments.TopUp.dialog.ConfirmationDialogTopUp;
 import rs.seldedex.mBanking.dialogs.AddBillDialog;
 import rs.seldedex.mBanking.dialogs.EditBillDialog;
+import rs.seldedex.mBanking.dialogs.OrderSuccessDialogGeneral;
 import rs.seldedex.mBanking.models.MessageHub;
 import rs.seldedex.mBanking.models.PaymentBillSubscription;
 import rs.seldedex.mBanking.models.TreasuryData;
@@ -137,5 +138,11 @@ public class RetailDialogsRecreateTest {
     @Test
     public void restoredEditBillCloses() {
         assertRestoredFrameworkDialogCloses(new EditBillDialog(new PaymentBillSubscription(new java.util.HashMap<>()), 0, bundle -> { }));
+    }
+
+    @Test
+    public void restoredOrderSuccessCloses() {
+        ActivityController<FragmentActivity> first = host(new OrderSuccessDialogGeneral(new LinkedHashMap<>(), () -> { }, "Done"));
+        assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
