@@ -1,5 +1,6 @@
 package rs.seldedex.mBanking.components;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +12,33 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import de.greenrobot.event.EventBus;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
 import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.components.Corporate.Accounts.AccountStatements.dialog.AccountStatementsDetailsDialog;
+import rs.seldedex.mBanking.components.Corporate.MessageHub.dialog.FilterMessageDialog;
+import rs.seldedex.mBanking.components.Corporate.MessageHub.dialog.MessagePreviewDialog;
 import rs.seldedex.mBanking.components.Corporate.Payments.PaymentsOverviewV4.dialog.TrackPaymentDialog;
 import rs.seldedex.mBanking.components.Corporate.Payments.PaymentsOverviewV4.model.TrackPaymentData;
+import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.dialog.PendingAuthorizationOrdersDialog;
+import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.dialog.PendingAuthorizationOrdersFilterDialog;
 import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.dialog.PendingAuthorizationSignaturesDialog;
 import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.model.Signature;
 import rs.seldedex.mBanking.components.Corporate.Payments.Templates.EditTemplateDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsEntry;
 import rs.seldedex.mBanking.components.vasco.VascoPinConfirmationDialog;
+import rs.seldedex.mBanking.models.MessageHub;
 
 // Corporate dialogs that the system restores after it killed the process have lost what their caller gave them:
 // they close instead of taking the screen down. The dialog is saved before it is laid out in the first host, as
@@ -92,6 +102,41 @@ public class CorporateDialogsRecreateTest {
         signatures.add(new Signature("Ana", "1", "token", "42", "01.02.2024", "signed", true));
         ActivityController<FragmentActivity> first = host(PendingAuthorizationSignaturesDialog.getInstance("Package 1", signatures));
         PendingAuthorizationSignaturesDialog.getInstance(null, null); // the killed process took the static list with it
+        assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void restoredMessageHubDialogsClose() {
+        List<MessageHub> thread = new ArrayList<>();
+        thread.add(new MessageHub());
+        Activity activity = restore(frameworkHost(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false)));
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        activity = restore(frameworkHost(new FilterMessageDialog(RuntimeEnvironment.getApplication(), null, new JSONArray(), new JSONArray(), true, 1)));
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    // Closed with the back key, the message preview no longer takes attachment events.
+    @Test
+    public void messagePreviewClosedByBackLeavesTheEventBus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceManager.ctx = activity;
+        MessageHub message = new MessageHub();
+        message.setCanReply(false);
+        MessagePreviewDialog dialog = new MessagePreviewDialog(activity, new ArrayList<>(List.of(message)), "T-1", true);
+        dialog.show(activity.getFragmentManager(), "dialog");
+        activity.getFragmentManager().executePendingTransactions();
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
+    }
+
+    @Test
+    public void restoredPendingOrdersAndTheirFilterClose() {
+        ActivityController<FragmentActivity> first = host(PendingAuthorizationOrdersDialog.getInstance(new ArrayList<>(), "All", "All", (status, type) -> { }, null));
+        PendingAuthorizationOrdersDialog.getInstance(null, null, null, null, null); // the killed process took the static list with it
+        assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
+        first = host(PendingAuthorizationOrdersFilterDialog.getInstance("All", "All", (status, type) -> { }));
+        PendingAuthorizationOrdersFilterDialog.getInstance(null, null, null); // and the static callback
         assertNull(restore(first).getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 

@@ -72,6 +72,12 @@ public class FilterMessageDialog extends DialogFragment {
     private Calendar calendarFrom = Calendar.getInstance();
     private Calendar calendarTo = Calendar.getInstance();
 
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public FilterMessageDialog() {
+    }
 
     /**
      * monthDiff greater than zero sets how many months back the default start date lies. Zero or
@@ -92,6 +98,10 @@ public class FilterMessageDialog extends DialogFragment {
         // No frame, plus the full-screen style. onStart stretches the window to the stored screen
         // size.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (iFilteredMessages == null) {
+            dismiss();
+            return;
+        }
         // Locale.US keeps the formatted dates independent of the device language, because the text
         // on the date buttons is passed on as the filter value.
         sdf = new SimpleDateFormat(StringLookup.get(53074), Locale.US);
@@ -100,6 +110,8 @@ public class FilterMessageDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (iFilteredMessages == null)
+            return null;
         String parameterString = StringLookup.get(53075);
         String systemParameters = StringLookup.get(53076);
         String allString = StringLookup.get(53077);

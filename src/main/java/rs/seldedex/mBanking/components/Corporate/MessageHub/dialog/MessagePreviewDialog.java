@@ -82,6 +82,14 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     private Button btnBack;
     boolean isArchived;
 
+    /**
+     * Android recreates the fragment through this constructor. The messages and callbacks cannot be
+     * kept in the arguments, so an instance made this way closes itself in onCreate and shows no
+     * view.
+     */
+    public MessagePreviewDialog() {
+    }
+
     public MessagePreviewDialog(Context context, List<MessageHub> list, String threadID,
                                 IArchivedMessage iArchivedMessage, IReplyMessage iReplyMessage) {
         this.context = context;
@@ -124,15 +132,20 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered only in dismiss(). This EventBus version delivers
-        // events to public methods named onEvent.
+        // Registered here and unregistered in onDestroy, which every way of closing reaches (a
+        // button, the back key, a touch outside). This EventBus version delivers events to public
+        // methods named onEvent.
         EventBus.getDefault().register(this);
         // The style must be set before the dialog is created, which is why it happens in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (list == null)
+            dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (list == null)
+            return null;
         View view = inflater.inflate(R.layout.fragment_component_preview_message, container);
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
 
@@ -399,8 +412,8 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -430,6 +443,9 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
             lPromise.done(new DoneCallback() {
                 @Override
                 public void onDone(Object result) {
+                    // Closed before the list arrived: there is no view or activity to add it to.
+                    if (!isAdded())
+                        return;
                     try {
 
                         JSONArray jsonArray = new JSONArray(result.toString());
