@@ -45,7 +45,8 @@ public class PendingAuthorizationOrdersDialog extends DialogFragment {
 
     /**
      * Arguments are kept in static fields rather than a Bundle. Every instance shares them, and
-     * the last call wins.
+     * the last call wins. After the process was killed they are gone, so a restored dialog closes
+     * itself in onCreate and shows no view.
      */
     public static PendingAuthorizationOrdersDialog getInstance(List<Order> orders, String orderStatus, String orderType,
                                                                OnOrderFilter callbackFilter, OnOrderAction callbackAction) {
@@ -64,12 +65,16 @@ public class PendingAuthorizationOrdersDialog extends DialogFragment {
         // The style must be set in onCreate, before the dialog window is built, for the app theme
         // to apply.
         setStyle(STYLE_NORMAL, R.style.AppTheme);
+        if (initialOrders == null)
+            dismiss();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (initialOrders == null)
+            return null;
 
         return inflater.inflate(R.layout.fragment_dialog_pending_authorization_orders_layout, container, false);
     }

@@ -35,6 +35,8 @@ public class PendingAuthorizationOrdersFilterDialog extends DialogFragment {
 
     /**
      * Arguments are kept in static fields, so all instances share them and the last call wins.
+     * After the process was killed the callback is gone, so a restored dialog closes itself in
+     * onCreate and shows no view.
      */
     public static PendingAuthorizationOrdersFilterDialog getInstance(String orderStatus, String orderType, OnOrderFilter callback) {
 
@@ -49,12 +51,16 @@ public class PendingAuthorizationOrdersFilterDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
+        if (initialCallback == null)
+            dismiss();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (initialCallback == null)
+            return null;
 
         return inflater.inflate(R.layout.fragment_dialog_pending_authorization_orders_filter_layout, container, false);
     }

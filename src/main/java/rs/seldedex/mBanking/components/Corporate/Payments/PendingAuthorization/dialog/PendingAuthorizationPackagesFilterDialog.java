@@ -33,7 +33,8 @@ import StringLookup.StringLookup;
 
 /**
  * Filter for packages by date range and status. The calendars and the picker bounds are static, so
- * they are shared by all instances.
+ * they are shared by all instances. After the process was killed they are gone, and with them the
+ * callback, so a restored dialog closes itself in onCreate and shows no view.
  */
 public class PendingAuthorizationPackagesFilterDialog extends DialogFragment {
     private static Calendar calendarFrom;
@@ -83,6 +84,10 @@ public class PendingAuthorizationPackagesFilterDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
+        if (initialCallback == null) {
+            dismiss();
+            return;
+        }
 
         // Locale.US keeps the formatted text independent of the device locale. This format is used
         // for dates chosen in the pickers.
@@ -93,6 +98,8 @@ public class PendingAuthorizationPackagesFilterDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (initialCallback == null)
+            return null;
 
         return inflater.inflate(R.layout.fragment_dialog_pending_authorization_filter_layout, container, false);
     }
