@@ -81,7 +81,7 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
 
         view = LayoutInflater.from(context).inflate(R.layout.pin_input, this);
         // Registration is what delivers BackToPinInputEvent to onEvent; only this constructor
-        // inflates the layout and registers.
+        // inflates the layout and registers. onDetachedFromWindow releases it.
         EventBus.getDefault().register(this);
 
         btnActivate = (StyleableButton) view.findViewById(R.id.btnActivate);
@@ -168,6 +168,16 @@ public class PinInput extends WizardStep<PinInputView, PinInputPresenter> implem
 
     public PinInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The step leaves its window when the sign-up dialog closes (each sign-up builds new steps),
+     * so the bus lets go of it here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
