@@ -2,6 +2,7 @@ package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import rs.seldedex.mBanking.components.Corporate.Payments.DomesticOrderCorporateComponent.DomesticOrderCorporateComponent;
 
-// The beneficiary account check of the corporate domestic order (modulo 97, control digits at the end).
+// The corporate domestic order: its beneficiary account check (modulo 97, control digits at the end) and its envelope.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CorporatePaymentValidationTest {
@@ -41,5 +42,11 @@ public class CorporatePaymentValidationTest {
         // too short to hold a control, or a control that is no number
         assertFalse(order.validateAccount("7"));
         assertFalse(order.validateAccount(body + "ab"));
+    }
+
+    // An order without template data lacks the template's part of the envelope: no envelope cut off there is handed
+    // on to be confirmed and sent.
+    @Test public void envelopeWithoutTemplateDataIsNotHandedOn() {
+        assertThrows(IllegalStateException.class, () -> order.generateOrderEnvelope("order-data", "signature"));
     }
 }

@@ -959,7 +959,8 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
     /**
      * Generate domestic order envelope
      *
-     * @return the envelope built so far, also when building fails
+     * @return the whole envelope; when building fails this throws instead, so no cut-off envelope
+     * is confirmed or sent
      */
     public String generateOrderEnvelope(String orderData, String orderSignature) {
         String doubleSpace = StringLookup.lookup(36436);
@@ -974,7 +975,7 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
             envelope += (StringLookup.lookup(36443));
             envelope += (StringLookup.lookup(36444));
             // This reads from the template data. If the data lacks this key, or joTemplateData was
-            // never set, this throws, and the returned envelope stops after the parts above.
+            // never set, this throws and no envelope is returned.
             envelope += (StringLookup.lookup(36445) + joTemplateData.getString(StringLookup.lookup(36446)) + StringLookup.lookup(36447));
             envelope += (StringLookup.lookup(36448));
             envelope += (StringLookup.lookup(36449) + Helper.legalEntity.getLegalEntityInfo().getCompanyIdentityNumber() + StringLookup.lookup(36450));
@@ -1006,6 +1007,7 @@ public class DomesticOrderCorporateComponent extends BaseComponent implements IP
 
         } catch (Exception ex) {
             Helper.logError(StringLookup.lookup(36484), ex);
+            throw new IllegalStateException(ex);
         }
         return envelope;
     }
