@@ -201,7 +201,7 @@ public class PrefRateAdapter extends RecyclerView.Adapter<PrefRateItemViewHolder
 
         // Checked against the device clock. Only the toast text differs between valid and expired
         // orders.
-        long remainingTime = preferentialRateEntry.getValidationTime().getTime() - Calendar.getInstance().getTimeInMillis();
+        long remainingTime = (preferentialRateEntry.getValidationTime() != null ? preferentialRateEntry.getValidationTime().getTime() : 0L) - Calendar.getInstance().getTimeInMillis();
         if (remainingTime>0) {
             Toast.makeText(mContext, String.valueOf(preferentialRateEntry.getConvertedAmount()) +
                     ResourceManager.getString(ResourceConstants.PREFERENTIAL_RATE, StringLookup.string(16429)), Toast.LENGTH_SHORT).show();
