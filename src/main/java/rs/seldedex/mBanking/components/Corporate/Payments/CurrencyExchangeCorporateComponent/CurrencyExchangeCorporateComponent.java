@@ -119,11 +119,12 @@ public class CurrencyExchangeCorporateComponent extends BaseComponent implements
                 tvCurrencyExchangeDate.setText(ResourceManager.getString(ResourceConstants.EXCHANGE_LIST, ResourceConstants.CHOSEN_DATE_LABEL) + StringLookup.lookup(12082) + selectedDate);
 
                 try {
-                    JSONObject jsonResult = new JSONObject(result.toString());
-
+                    // Dismissed before parsing, so a malformed payload does not leave it on screen.
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
+
+                    JSONObject jsonResult = new JSONObject(result.toString());
 
                     JSONArray arrResultTables = jsonResult.getJSONArray(StringLookup.lookup(12083));
                     // Rows are read from the second table (index 1). A response with fewer tables
