@@ -3,6 +3,7 @@ package rs.seldedex.mBanking.mobrix.payments
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -61,15 +62,19 @@ class PaymentResultScreensTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    // After a payment of a template type, the template button saves it once under the payment's name and note;
-    // pressed again it says the template is already saved and asks the bank nothing more.
+    // After a payment of a template type, the template button saves it once under the payment's name and note
+    // (the alert keeps saying so when the screen is recreated); pressed again it says the template is already saved
+    // and asks the bank nothing more.
     @Test fun successScreenSavesThePaymentAsATemplateOnce() {
         server.enqueue(MockResponse().setBody(JSONArray().put("17").toString()))
-        compose.setContent {
+        val restoration = StateRestorationTester(compose)
+        restoration.setContent {
             UnifiedDesignSystemTheme { PaymentSuccessScreen(localization, "Rent", "500 EUR", t.a(98317), "Rent", "Flat 3") }
         }
         compose.onNodeWithText(localization.templateButton.getString(app)).performClick()
         settle { shown(localization.templateSuccessMessage.getString(app)) }
+        restoration.emulateSavedInstanceStateRestore()
+        assertTrue(shown(localization.templateSuccessMessage.getString(app)))
         val meta = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONObject(StringLookup.lookup(92041))
         assertEquals(listOf(t.a(98317), "Rent", "Flat 3"), listOf(92036L, 92037L, 92038L).map { meta.getString(StringLookup.lookup(it)) })
 

@@ -249,8 +249,8 @@ fun PaymentSuccessScreen(
 
     // This AlertBoxUDS shows the result of saving the template
     if (viewModel.showTemplateMessage) {
-        // The text is taken from the type before the type is cleared below. NOTHING maps to a
-        // fixed fallback string.
+        // The type stays set while the alert is shown, so a recomposition keeps its text. NOTHING
+        // maps to a fixed fallback string.
         val message = when (viewModel.templateMessageType) {
             TemplateMessageType.SUCCESS -> localization.templateSuccessMessage.getString()
             TemplateMessageType.FAILURE -> localization.templateFailureMessage.getString()
@@ -258,10 +258,7 @@ fun PaymentSuccessScreen(
             TemplateMessageType.NOTHING -> t.a(98331)
         }
 
-        // Reset message type when showing
-        viewModel.templateMessageType = TemplateMessageType.NOTHING
-
-        // Closing the alert only hides it. The message type has already been set back to NOTHING.
+        // Closing the alert hides it and sets the message type back to NOTHING.
         AlertBoxUDS(
             message,
             style = AlertUDSDefaults.infoStyle(),
@@ -269,6 +266,8 @@ fun PaymentSuccessScreen(
             visible = true,
             onAlertDismissedCallback = {
                 viewModel.showTemplateMessage = false
+                // Reset message type once the alert is gone
+                viewModel.templateMessageType = TemplateMessageType.NOTHING
             }
         )
     }
