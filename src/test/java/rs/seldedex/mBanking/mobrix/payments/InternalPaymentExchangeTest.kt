@@ -2,7 +2,10 @@ package rs.seldedex.mBanking.mobrix.payments
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import bankserver.BankServer
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -10,6 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,7 @@ import rs.seldedex.mBanking.api.domain.AuthorizedDebitAccount
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.landing.InternalPaymentLandingViewModel.PaymentExecutionState
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.model.PaymentInfo
+import rs.seldedex.mBanking.mobrix.payments.internal_payment.summary.InternalPaymentSummaryScreen
 import rs.seldedex.mBanking.mobrix.payments.internal_payment.summary.InternalPaymentSummaryViewModel
 import rs.seldedex.mBanking.models.RetailUser
 import rs.seldedex.mBanking.util.Helper
@@ -33,6 +38,8 @@ import StringLookup.StringLookup
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InternalPaymentExchangeTest {
+    @get:Rule val compose = createComposeRule()
+
     @Test fun otherCurrencyIsConvertedAtTheBanksRateAndPricedWithItsCommission() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody(JSONObject().put(t.a(32757), 117.0).put(t.a(32758), 1.0).toString()))
@@ -63,6 +70,16 @@ class InternalPaymentExchangeTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    // The summary shows the amount converted into the chosen currency in that currency.
+    @Test fun summaryLabelsTheConvertedAmountWithTheCurrencyItWasConvertedInto() {
+        val info = PaymentInfo(AuthorizedDebitAccount().apply { currencyCode = "EUR" }, AuthorizedCreditAccount().apply { currencyCode = "RSD" },
+            "100", "EUR", "11700.0", "RSD", "117.0", "savings", "17.12.2026")
+        compose.setContent {
+            UnifiedDesignSystemTheme { InternalPaymentSummaryScreen(PaymentsLocalization().internalPaymentSummaryLocalization, info, "o-1", null, {}, {}, {}, {}) }
+        }
+        compose.onNodeWithText("RSD", substring = true).assertExists()
     }
 
     // In one currency the amount goes to the order unconverted; a refused rate request stops the payment with the

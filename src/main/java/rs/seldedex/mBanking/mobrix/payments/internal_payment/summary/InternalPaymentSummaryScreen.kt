@@ -185,16 +185,16 @@ fun InternalPaymentSummaryScreen(localization: PaymentsLocalization.InternalPaym
                         trailing = ListCellUDSTrailing.Label(RichText(data?.commissionAmount?.formatAmount(context)+StringLookup.get(54497)+data?.commissionCurrencyCode)),
                         showDivider = info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode,
                     )
-                    // The converted amount is shown in the account currency other than convertedAmountCurrency
+                    // The converted amount is shown in convertedAmountCurrency, the account currency
+                    // the amount was converted into
                     val currency = if(info?.selectedDebitAccount?.currencyCode != info?.selectedCreditAccount?.currencyCode) {
                         // With debit RSD, credit EUR and convertedAmountCurrency RSD, this branch
-                        // picks EUR. The converted amount is then labelled with the currency it
-                        // was not converted from. When the currencies match, the debit currency is
-                        // used, but that value is never shown.
+                        // picks RSD. When the currencies match, the debit currency is used, but
+                        // that value is never shown.
                         if(info?.convertedAmountCurrency == info?.selectedDebitAccount?.currencyCode) {
-                            info?.selectedCreditAccount?.currencyCode
-                        } else {
                             info?.selectedDebitAccount?.currencyCode
+                        } else {
+                            info?.selectedCreditAccount?.currencyCode
                         }
                     } else {
                         info?.selectedDebitAccount?.currencyCode
