@@ -4,7 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,6 +20,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.compose.rememberNavController
+import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import androidx.test.core.app.ActivityScenario
 import bankserver.BankServer
 import bankserver.SavingsCalls
@@ -46,7 +51,9 @@ import rs.seldedex.mBanking.models.MetaProperty
 import rs.seldedex.mBanking.models.Page
 import rs.seldedex.mBanking.util.Helper
 import rs.seldedex.mBanking.util.Menu
+import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormScreen
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormState
+import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountType
 import rs.seldedex.mBanking.mobrix.products.savingsAccount.savingsAccountForm.SavingsAccountFormViewModel
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.CreateSubmitSavingGoalState
 import rs.seldedex.mBanking.mobrix.products.savingsGoal.savingsGoalForm.GetSavingsAccountsState
@@ -199,6 +206,26 @@ class SavingsProductsTest {
         idleUntil { unnamed.uiState().value.let { it != SavingsAccountFormState.Nothing && it != SavingsAccountFormState.Loading } }
         assertEquals(SavingsAccountFormState.Success(false), unnamed.uiState().value)
         assertEquals(2, (goalFormAccounts() as GetSavingsAccountsState.Success).getSavingsAccountsModel.size)
+    }
+
+    // The account form's Continue waits for a currency picked in the sheet; a sheet closed with Back picks none.
+    @Test fun accountFormContinuesOnlyWithAPickedCurrency() {
+        ActivityScenario.launch(ComponentActivity::class.java).use {
+            it.onActivity { a -> a.setContent { UnifiedDesignSystemTheme {
+                SavingsAccountFormScreen(ProductsLocalization().savingsAccountFormScreenLocalization, rememberNavController(),
+                    SavingsAccountType.Regular, "", "", { _, _ -> }, {}, {}, {})
+            } } }
+            val continueButton = compose.onNodeWithText(app.getString(R.string.savings_account_form_continue))
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Holiday")
+            val currency = compose.onAllNodesWithText(app.getString(R.string.savings_account_form_currency)).onFirst()
+            currency.performClick()
+            compose.waitForIdle() // the sheet is up
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            continueButton.assertIsNotEnabled()
+            currency.performClick()
+            compose.onNodeWithText(StringLookup.lookup(963)).performClick()
+            continueButton.assertIsEnabled()
+        }
     }
 
     // A bank's refusal of an opening, with its message, is an error, which takes the form back to the landing.

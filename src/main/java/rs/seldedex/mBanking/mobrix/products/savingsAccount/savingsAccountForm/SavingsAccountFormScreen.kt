@@ -206,6 +206,7 @@ fun SavingsAccountFormScreen(
                         onClick = {
                             scope.launch { hideBottomSheet(bottomSheetScaffoldState) }
                             currencyCode.value = it
+                            isCurrencyValid.value = true
                         }
                     )
                 },
@@ -222,7 +223,6 @@ fun SavingsAccountFormScreen(
                         accountName = accountName,
                         accountNameFilled = accountNameFilled,
                         currencyCode = currencyCode,
-                        isCurrencyValid = isCurrencyValid,
                         showLeaveDialog = showLeaveDialog,
                         onLeave = onLeave
                     )
@@ -241,7 +241,6 @@ private fun Content(
     accountName: MutableState<String>,
     accountNameFilled: MutableState<Boolean>,
     currencyCode: MutableState<String>,
-    isCurrencyValid: MutableState<Boolean>,
     showLeaveDialog: MutableState<Boolean>,
     onLeave: () -> Unit
 ) {
@@ -284,7 +283,6 @@ private fun Content(
             color = TextInputBackgroundColor.OnBaseline,
             onClick = {
                 scope.launch { expandBottomSheet(bottomSheetScaffoldState) }
-                isCurrencyValid.value = true
             }
         )
     }
