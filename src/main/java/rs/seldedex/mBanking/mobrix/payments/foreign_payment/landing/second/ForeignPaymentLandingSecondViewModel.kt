@@ -146,7 +146,8 @@ class ForeignPaymentLandingSecondViewModel (
                             }
 
                         } catch (e: Throwable) {
-                            // An unparseable response leaves the currencies and the state unchanged
+                            // An unparseable response leaves the currencies unchanged and is reported as an error
+                            _getCurrencyCodeCodebookState.value = GetCurrencyCodeCodebookState.Error(e)
                         }
                     }
 
