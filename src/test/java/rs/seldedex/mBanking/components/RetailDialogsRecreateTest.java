@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,7 @@ import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.CardSpen
 import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsEntry;
 import rs.seldedex.mBanking.components.Retail.InvestmentFunds.turnover.dialog.DateFilterDialog;
 import rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox.model.Promotion;
+import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.FilterMessageDialog;
 import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.MessagePreviewDialog;
 import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.PromotionDetailsDialog;
 import rs.seldedex.mBanking.components.Retail.N2B.AccountPackage.PackageInformationDialogFragment;
@@ -90,10 +92,11 @@ public class RetailDialogsRecreateTest {
     }
 
     @Test
-    public void restoredMessagePreviewCloses() {
+    public void restoredMessageHubDialogsClose() {
         List<MessageHub> thread = new ArrayList<>();
         thread.add(new MessageHub());
         assertRestoredFrameworkDialogCloses(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false));
+        assertRestoredFrameworkDialogCloses(new FilterMessageDialog(RuntimeEnvironment.getApplication(), null, new JSONArray(), new JSONArray(), true, 1));
     }
 
     @Test

@@ -95,7 +95,12 @@ public class FilterMessageDialog extends DialogFragment {
      */
     private int monthDiff;
 
-
+    /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public FilterMessageDialog() {
+    }
 
     /**
      * monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged. The button text
@@ -138,6 +143,10 @@ public class FilterMessageDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // sdf must exist before onCreateView, which formats both default dates with it.
         setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog);
+        if (iFilteredMessages == null) {
+            dismiss();
+            return;
+        }
         String sdfFormat = StringLookup.get(76942);
         sdf = new SimpleDateFormat(sdfFormat, Locale.US);
 
@@ -145,7 +154,8 @@ public class FilterMessageDialog extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        if (iFilteredMessages == null)
+            return null;
         View view = inflater.inflate(R.layout.dialog_filter_message, container);
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
         //calculate date from/to for application settings
