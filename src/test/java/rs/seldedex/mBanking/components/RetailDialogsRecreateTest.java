@@ -1,12 +1,16 @@
 package rs.seldedex.mBanking.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.frameworkHost;
 import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.host;
 import static rs.seldedex.mBanking.components.CorporateDialogsRecreateTest.restore;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,15 +21,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import eu.newfrontier.iBanking.mobile.RZBKS.R;
+import rs.seldedex.mBanking.ResourceManager.ResourceManager;
 import rs.seldedex.mBanking.api.domain.KYCProduct;
 import rs.seldedex.mBanking.components.Retail.Accounts.AccountStatements.dialog.AccountStatementsDetailsDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.ProductsPager.ProductResponse;
@@ -97,6 +104,21 @@ public class RetailDialogsRecreateTest {
         thread.add(new MessageHub());
         assertRestoredFrameworkDialogCloses(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false));
         assertRestoredFrameworkDialogCloses(new FilterMessageDialog(RuntimeEnvironment.getApplication(), null, new JSONArray(), new JSONArray(), true, 1));
+    }
+
+    // Closed with the back key, the message preview no longer takes attachment events.
+    @Test
+    public void messagePreviewClosedByBackLeavesTheEventBus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceManager.ctx = activity;
+        MessageHub message = new MessageHub();
+        message.setCanReply(false);
+        MessagePreviewDialog dialog = new MessagePreviewDialog(activity, new ArrayList<>(List.of(message)), "T-1", true);
+        dialog.show(activity.getFragmentManager(), "dialog");
+        activity.getFragmentManager().executePendingTransactions();
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
     }
 
     @Test

@@ -139,8 +139,9 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per instance here and unregistered in dismiss, so onEvent receives
-        // attachment events only while the dialog is open.
+        // Registered once per instance here and unregistered in onDestroy, which every way of
+        // closing reaches (a button, the back key, a touch outside), so onEvent receives attachment
+        // events only while the dialog is open.
         EventBus.getDefault().register(this);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
         if (list == null)
@@ -450,10 +451,9 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        // Unregisters after the dialog is dismissed. This pairs with the register call in
-        // onCreate.
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters once the dialog is gone. This pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
 
@@ -474,7 +474,9 @@ public class MessagePreviewDialog extends DialogFragment implements AttachmentVi
             promise.done(new DoneCallback() {
                 @Override
                 public void onDone(Object o) {
-
+                    // Closed before the list arrived: there is no view or activity to add it to.
+                    if (!isAdded())
+                        return;
                     try {
                         // The response is expected to be a JSON array of attachment entries, which
                         // Gson maps to AttachmentListResponse.
