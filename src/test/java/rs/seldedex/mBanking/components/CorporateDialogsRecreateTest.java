@@ -38,6 +38,7 @@ import rs.seldedex.mBanking.components.Corporate.Payments.PendingAuthorization.m
 import rs.seldedex.mBanking.components.Corporate.Payments.Templates.EditTemplateDialog;
 import rs.seldedex.mBanking.components.Retail.Accounts.TransactionsList.common.TransactionsEntry;
 import rs.seldedex.mBanking.components.vasco.VascoPinConfirmationDialog;
+import rs.seldedex.mBanking.interfaces.IFilteredMessages;
 import rs.seldedex.mBanking.models.MessageHub;
 
 // Corporate dialogs that the system restores after it killed the process have lost what their caller gave them:
@@ -111,7 +112,10 @@ public class CorporateDialogsRecreateTest {
         thread.add(new MessageHub());
         Activity activity = restore(frameworkHost(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false)));
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
-        activity = restore(frameworkHost(new FilterMessageDialog(RuntimeEnvironment.getApplication(), null, new JSONArray(), new JSONArray(), true, 1)));
+        activity = restore(frameworkHost(new FilterMessageDialog(RuntimeEnvironment.getApplication(), new IFilteredMessages() {
+            public void onFilteredMessages(String s, int i, String f, String t) { }
+            public void onFilteredArchivedMessages(String s, int i, String f, String t) { }
+        }, new JSONArray(), new JSONArray(), true, 1)));
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
     }
 

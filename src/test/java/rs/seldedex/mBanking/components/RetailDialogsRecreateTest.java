@@ -42,6 +42,7 @@ import rs.seldedex.mBanking.components.Retail.InvestmentFunds.turnover.dialog.Da
 import rs.seldedex.mBanking.components.Retail.MessageHub.MessageHubInbox.model.Promotion;
 import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.FilterMessageDialog;
 import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.MessagePreviewDialog;
+import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.NewMessageDialog;
 import rs.seldedex.mBanking.components.Retail.MessageHub.dialog.PromotionDetailsDialog;
 import rs.seldedex.mBanking.components.Retail.N2B.AccountPackage.PackageInformationDialogFragment;
 import rs.seldedex.mBanking.components.Retail.N2B.AccountPackage.PackageSelectionDialogFragment;
@@ -50,6 +51,7 @@ import rs.seldedex.mBanking.components.Retail.Payments.TopUp.dialog.Confirmation
 import rs.seldedex.mBanking.dialogs.AddBillDialog;
 import rs.seldedex.mBanking.dialogs.EditBillDialog;
 import rs.seldedex.mBanking.dialogs.OrderSuccessDialogGeneral;
+import rs.seldedex.mBanking.interfaces.IFilteredMessages;
 import rs.seldedex.mBanking.models.MessageHub;
 import rs.seldedex.mBanking.models.PaymentBillSubscription;
 import rs.seldedex.mBanking.models.TreasuryData;
@@ -103,7 +105,11 @@ public class RetailDialogsRecreateTest {
         List<MessageHub> thread = new ArrayList<>();
         thread.add(new MessageHub());
         assertRestoredFrameworkDialogCloses(new MessagePreviewDialog(RuntimeEnvironment.getApplication(), thread, "T-1", false));
-        assertRestoredFrameworkDialogCloses(new FilterMessageDialog(RuntimeEnvironment.getApplication(), null, new JSONArray(), new JSONArray(), true, 1));
+        assertRestoredFrameworkDialogCloses(new FilterMessageDialog(RuntimeEnvironment.getApplication(), new IFilteredMessages() {
+            public void onFilteredMessages(String s, int i, String f, String t) { }
+            public void onFilteredArchivedMessages(String s, int i, String f, String t) { }
+        }, new JSONArray(), new JSONArray(), true, 1));
+        assertRestoredFrameworkDialogCloses(new NewMessageDialog(RuntimeEnvironment.getApplication(), (id, subject, description, json) -> { }));
     }
 
     // Closed with the back key, the message preview no longer takes attachment events.

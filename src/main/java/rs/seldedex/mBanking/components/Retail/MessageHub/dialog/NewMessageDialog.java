@@ -118,6 +118,13 @@ public class NewMessageDialog extends DialogFragment implements AttachmentView.A
     Integer threadId;
 
     /**
+     * Android recreates the fragment through this constructor. The callback cannot be kept in the
+     * arguments, so an instance made this way closes itself in onCreate and shows no view.
+     */
+    public NewMessageDialog() {
+    }
+
+    /**
      * New thread: threadId stays null and is sent as null.
      */
     public NewMessageDialog(Context context, ISendMessage iSendMessage) {
@@ -148,11 +155,16 @@ public class NewMessageDialog extends DialogFragment implements AttachmentView.A
         // No frame; onStart sizes the window to the full screen.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
         mFormAttachmentSparseArray = new SparseArray<>();
+        if (iSendMessage == null) {
+            dismiss();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (iSendMessage == null)
+            return null;
         View view = inflater.inflate(R.layout.fragment_component_new_message, container);
         ResourceManager.setStyle(view, CSSProperties.PAYMENT_ORDER_CONFIRMATION_DIALOG);
         relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
