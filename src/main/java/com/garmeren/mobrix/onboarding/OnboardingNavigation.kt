@@ -104,7 +104,7 @@ fun NavGraphBuilder.addOnBoardingNavigationGraph(
         // startOtp ignores its argument and always navigates to the same fixed route.
         packageSelectionGraph(
             navController = navController,
-            useCase = packageSelectionUseCase,localizer = PackageSelectionLocalization(),
+            useCase = packageSelectionUseCase,localizer = localization.packageSelectionScreen,
             onDone = { s -> navController.navigate(StringLookup.lookup(9878)) }
         )
         composable(StringLookup.lookup(9865)) {
