@@ -13,7 +13,7 @@ data class ProfessionalInformationLocalization(
     val continueButton: Localizer = Localizer.Res(R.string.mobrix_onboarding_continue),
     val widgetTitle: Localizer = Localizer.Res(R.string.mobrix_onboarding_professionalInfo_widget_title),
     val selectedJob: Localizer = Localizer.Res(R.string.mobrix_onboarding_professionalInfo_select_jobType),
-    val selectEmploymentStatus: Localizer = Localizer.Res(R.string.mobrix_onboarding_professionalInfo_select_martial_status),
+    val selectEmploymentStatus: Localizer = Localizer.Res(R.string.mobrix_onboarding_professionalInfo_select_),
     val selectedMartialStatus: Localizer = Localizer.Res(R.string.mobrix_onboarding_professionalInfo_select_martial_status),
 
 )
