@@ -732,9 +732,8 @@ private fun mapNetCashFlow(
     return {
         val cashflowOverviews = data.cashflowOverviews
         val budgetPlanOverviews = data.budgetPlanOverviews
-        if (cashflowOverviews != null && budgetPlanOverviews != null) {
-            // last() throws NoSuchElementException on an empty list, so both lists must hold at
-            // least one entry whenever they are non-null.
+        // Both lists need at least one entry; an empty one, as for a new user, renders nothing.
+        if (!cashflowOverviews.isNullOrEmpty() && !budgetPlanOverviews.isNullOrEmpty()) {
             val currentCashFlow = cashflowOverviews.last()
             val currentBudgetCashFlow = budgetPlanOverviews.last()
             // Months are compared by number only, so the year is ignored. When the newest actual
@@ -790,9 +789,9 @@ private fun mapHealthIndicators(
     bottomSheetContent: (data: BottomSheetData) -> Unit
 ): @Composable () -> Unit {
     return {
-        // Always uses the last indicator in the list, whatever month is selected. last() throws on
-        // an empty list. A null status renders nothing.
-        data.healthIndicators?.last()?.emergencyCashStatus?.let { status ->
+        // Always uses the last indicator in the list, whatever month is selected. An empty list or
+        // a null status renders nothing.
+        data.healthIndicators?.lastOrNull()?.emergencyCashStatus?.let { status ->
             HealthIndicator(
                 state = when (status) {
                     EmergencyCashStatus.EXCELLENT -> FinancialHealthState.Green

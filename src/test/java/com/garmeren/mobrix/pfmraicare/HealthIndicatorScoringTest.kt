@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.garmeren.mobrix.design.theme.UnifiedDesignSystemTheme
 import com.garmeren.mobrix.pfmRaicareData.domain.FinancialHealthResponse
 import com.garmeren.mobrix.pfmraicare.config.parseConfiguration
+import com.garmeren.mobrix.pfmraicare.financialhealth.DynamicView
 import com.garmeren.mobrix.pfmraicare.financialhealth.FinancialHealthLocalizer
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -56,5 +57,15 @@ class HealthIndicatorScoringTest {
         compose.waitForIdle()
         assertEquals(1, shown(R.string.morbix_pfmraicare_financial_health_indicator_red_title))
         assertEquals(1, shown(R.string.morbix_pfmraicare_budget_reduction_title))
+    }
+
+    // A new user's answer has no months, indicators or cashflow yet: the budgets tab still shows its widgets.
+    @Test fun anEmptyAnswerShowsTheBudgetsTab() {
+        val data = Gson().fromJson("""{"healthIndicators":[],"budgetPlanOverviews":[],"cashflowOverviews":[]}""", FinancialHealthResponse::class.java)
+        val zones = listOf("netCashFlow" to "SomeCarousel", "healthIndicators" to "HealthBadge", "consciousFinances" to "ConsciousFinances")
+            .joinToString(",") { (widget, zone) -> """{"zoneName":"$zone","widgets":["$widget"]}""" }
+        val config = parseConfiguration("""{"customerId":"C-7","predictionMonths":3,"newAverageGrowthMonths":3,"futureTrackGrowthValues":[],"tabs":[{"instance":"dashboard.budgetTab","widgetZones":[$zones]}]}""")
+        compose.setContent { UnifiedDesignSystemTheme { DynamicView(config, null, data, FinancialHealthLocalizer(), onClose = {}) } }
+        assertEquals(1, shown(R.string.morbix_pfmraicare_conscious_finances_banner_title))
     }
 }

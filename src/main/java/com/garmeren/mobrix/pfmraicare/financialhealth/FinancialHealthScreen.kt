@@ -245,11 +245,11 @@ internal fun DynamicView(
 
     // Plain remember, unlike the tab index below.
     val selectedMonthListItem = remember {
-        // Needs at least one month in the merged list; indexing lastIndex on an empty list throws.
-        // Starts on the latest month. Not keyed on response, so a new response keeps the old
-        // selection, and it resets to the latest month when the activity is recreated, while the
-        // tab index survives.
-        mutableStateOf(monthListItems.value[monthListItems.value.lastIndex])
+        // Starts on the latest month; with no months at all (no budget plan and no cashflow), an
+        // undated closed month that no widget finds data for. Not keyed on response, so a new
+        // response keeps the old selection, and it resets to the latest month when the activity is
+        // recreated, while the tab index survives.
+        mutableStateOf(monthListItems.value.lastOrNull() ?: MonthListItem("", false))
     }
 
     val selectedTab = rememberSaveable {
@@ -347,7 +347,7 @@ internal fun DynamicView(
                     configuration,
                     configuration1,
                     selectedMonthListItem.value,
-                    monthListItems.value.last(),
+                    monthListItems.value.lastOrNull() ?: selectedMonthListItem.value,
                     zone.zoneName,
                     { handleBudgetReductionClick(configuration) { selectedTab.intValue = it } },
                     onClose,
@@ -378,7 +378,7 @@ internal fun DynamicView(
                         configuration,
                         configuration1,
                         selectedMonthListItem.value,
-                        monthListItems.value.last(),
+                        monthListItems.value.lastOrNull() ?: selectedMonthListItem.value,
                         zone.zoneName,
                         { handleBudgetReductionClick(configuration) { selectedTab.intValue = it } },
                         onClose,
