@@ -18,13 +18,17 @@ import com.garmeren.mobrix.pin.ui.PinAuthorisationDependencies
 import com.garmeren.mobrix.pin.ui.PinAuthorizationInteractionInterface
 import com.garmeren.mobrix.pin.ui.PinAuthorizationResult
 import com.garmeren.mobrix.pin.ui.PinDependencies
+import com.garmeren.mobrix.pin.ui.PinLoginDependencies
 import com.garmeren.mobrix.pin.ui.PinScaffold
 import com.garmeren.mobrix.pin.ui.authorise.BrandHeaderContent
 import com.garmeren.mobrix.pin.ui.authorise.PinAuthorisationDecoration
+import com.garmeren.mobrix.pin.ui.authorise.PinHeaderType
 import com.garmeren.mobrix.pin.ui.localization.PinLocalization
 import com.garmeren.mobrix.pin.ui.TopBarNavigationType
 import com.garmeren.mobrix.pin.ui.addPinAuthorizationGraph
+import com.garmeren.mobrix.pin.ui.addPinLoginGraph
 import com.garmeren.mobrix.pin.ui.navigateToAuthorisePin
+import com.garmeren.mobrix.pin.ui.navigateToLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,7 +52,7 @@ class PinAuthorisationScreenTest {
             triesLeft--
             return PinAuthorizationResult(false, "Wrong PIN, $triesLeft tries left")
         }
-        override suspend fun onBiometricsClicked() = PinAuthorizationResult(false)
+        override suspend fun onBiometricsClicked(): PinAuthorizationResult { events += "biometrics"; return PinAuthorizationResult(false) }
         override fun onPinSuccess() { events += "success" }
         override fun onForgotPin() {}
     }
@@ -59,22 +63,22 @@ class PinAuthorisationScreenTest {
     }
 
     // Opened the way a payment's host opens it (navigateToAuthorisePin); four digits are checked at once,
-    // a wrong PIN shows the host's retry text, and a right one authorises.
-    private fun open() {
+    // a wrong PIN shows the host's retry text, and a right one authorises. The login opens as the login entry does.
+    private fun open(login: Boolean = false) {
+        val deps = PinDependencies(pinMaxChars = 4, topNavigationType = TopBarNavigationType.Back)
         lateinit var nav: NavHostController
         compose.setContent {
             UnifiedDesignSystemTheme {
                 nav = rememberNavController()
                 NavHost(nav, startDestination = "payment") {
                     composable("payment") {}
-                    addPinAuthorizationGraph(
-                        PinAuthorisationDependencies(PinDependencies(pinMaxChars = 4, topNavigationType = TopBarNavigationType.Back), host),
-                        onAuthorised = { events += "authorised" },
-                    )
+                    if (login) addPinLoginGraph(PinLoginDependencies(deps, host, PinHeaderType.BrandedHeaderWithAnimation(
+                        BrandHeaderContent.ImageHeaderContent(UdsIcon.Back.asset, "logo")), hasBiometricAccess = true))
+                    else addPinAuthorizationGraph(PinAuthorisationDependencies(deps, host), onAuthorised = { events += "authorised" })
                 }
             }
         }
-        compose.runOnUiThread { nav.navigateToAuthorisePin() }
+        compose.runOnUiThread { if (login) nav.navigateToLogin(isAnimated = true) else nav.navigateToAuthorisePin() }
         compose.waitForIdle()
     }
 
@@ -88,6 +92,14 @@ class PinAuthorisationScreenTest {
         compose.mainClock.advanceTimeBy(1_000)
         compose.waitForIdle()
         assertEquals(listOf("1123", "1490", "success", "authorised"), events)
+    }
+
+    // With biometrics set up, the login offers them once its animated header has settled.
+    @Test fun theAnimatedLoginOffersBiometrics() {
+        open(login = true)
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+        assertEquals(listOf("biometrics"), events)
     }
 
     // The PIN screen with a branded header, as the host's decoration draws it.

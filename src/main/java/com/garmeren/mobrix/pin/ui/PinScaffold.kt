@@ -70,6 +70,7 @@ public fun PinScaffold(
     onBackClick: (() -> Unit)? = null,
     showBiometry: Boolean,
     onPinLengthChanged: ((Boolean) -> Unit)?,
+    onAnimationFinished: (() -> Unit)? = null,
 ) {
     // containerSize is in pixels and is converted to dp before the check. For example, 2400 px at
     // density 2.75 is about 873dp, so the large layout is chosen.
@@ -118,7 +119,8 @@ public fun PinScaffold(
                 showBiometry = showBiometry,
                 onBackClick = onBackClick,
                 content = decoration.brandedHeaderContent,
-                onPinLengthChanged = onPinLengthChanged
+                onPinLengthChanged = onPinLengthChanged,
+                onAnimationFinished = onAnimationFinished
             )
         }
     }
@@ -224,13 +226,14 @@ private fun PinBrandedHeader(
     onBackClick: (() -> Unit)?,
     content: BrandHeaderContent,
     onPinLengthChanged: ((Boolean) -> Unit)?,
+    onAnimationFinished: (() -> Unit)?,
 ) {
     // The animated variant runs the header content through the splash transition
     val headerScaffold: @Composable (@Composable () -> Unit) -> Unit = if (isAnimated) {
         { brandedHeaderContent ->
             SplashToBrandedHeaderScaffoldAnimation(
                 content = content,
-                onAnimationFinished = null,
+                onAnimationFinished = onAnimationFinished,
                 innerContent = brandedHeaderContent
             )
         }

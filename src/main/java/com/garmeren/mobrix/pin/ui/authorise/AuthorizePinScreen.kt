@@ -196,5 +196,6 @@ fun AuthorisePinScreen(
         onConfirm = remember(model) { { model.sendPin(pin) } },
         showBiometry = isBiometricSecured,
         onPinLengthChanged = onToggle,
+        onAnimationFinished = { brandedHeadAnimationFinished = true },
     )
 }
