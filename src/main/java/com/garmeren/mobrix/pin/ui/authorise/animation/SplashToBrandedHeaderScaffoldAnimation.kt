@@ -74,15 +74,19 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
     // Image content starts pending, so its transition runs on first composition. Rive content
     // starts false and only becomes pending when its animation pauses.
     var animationPending by remember { mutableStateOf(content !is BrandHeaderContent.AnimatedHeaderContent) }
+    // Stays true once the transition has started, so the SplashTransition key does not change
+    // when animationPending is reset below.
+    var transitionStarted by remember { mutableStateOf(false) }
 
     // Keyed on the flag, so the effect restarts on every flip. A restart with false does nothing.
     LaunchedEffect(animationPending) {
         if (!animationPending) return@LaunchedEffect
+        transitionStarted = true
         // Fires 500 ms after the transition starts. The 300 ms tweens started with it have
-        // finished by then.
+        // finished by then; the width tween (300 to 600 ms) and the fade may still be running.
         delay(500L)
-        // Setting this back to false also flips the SplashTransition key. Its effects restart with
-        // false and return immediately.
+        // Setting this back to false leaves the SplashTransition key as it is, so its running
+        // effects are not cancelled.
         animationPending = false
         onAnimationFinished?.invoke()
     }
@@ -90,7 +94,7 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
     val containerHeight = LocalConfiguration.current.screenHeightDp.dp
 
     SplashTransition(
-        animate = animationPending,
+        animate = animationPending || transitionStarted,
         withStatusBar = splashAnimation,
         containerHeight = containerHeight,
     ) { iconSize, iconTopPadding, headerHeight, scaleFactor, width, alpha ->
@@ -158,9 +162,10 @@ internal fun SplashToBrandedHeaderScaffoldAnimation(
 
                                     // Starts the splash transition once the Rive animation pauses
                                     override fun notifyPause(animation: PlayableInstance) {
-                                        // Only a false-to-true change restarts the transition. A
-                                        // pause after the flag has been reset to false would start
-                                        // it again.
+                                        // Only a false-to-true change starts the transition. A
+                                        // pause after the flag has been reset to false runs the
+                                        // 500 ms wait and onAnimationFinished again, not the
+                                        // transition.
                                         if (!animationPending) {
                                             animationPending = true
                                         }
