@@ -3,9 +3,7 @@ package rs.seldedex.mBanking.FormsEngine.controls;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import rs.seldedex.mBanking.AfterTextWatcher;
 import rs.seldedex.mBanking.CustomControls.LabelEditText;
 import rs.seldedex.mBanking.CustomControls.RegExEditText;
 import rs.seldedex.mBanking.FormsEngine.Events.FormPostbackEvent;
@@ -142,17 +141,9 @@ public class FormFloatTypeControl extends FormFieldView {
             }
         });
 
-        textField.getEditText().addTextChangedListener(new TextWatcher() {
+        textField.getEditText().addTextChangedListener(new AfterTextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            protected void afterTextChanged(String s) {
                 // The setup maximum error applies only to the preselected value.
                 isError = false;
             }
